@@ -1,0 +1,4 @@
+package com.lorlebex.antivirus;
+
+public final class R {
+}

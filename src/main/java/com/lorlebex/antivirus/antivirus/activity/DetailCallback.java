@@ -1,0 +1,19 @@
+package com.lorlebex.antivirus.antivirus.activity;
+
+import com.lorlebex.antivirus.antivirus.bean.AntivirusBean;
+
+import unnamed.DetailDialogFragment;
+
+/**
+ * Holds the tapped row's bean and its ItemActionHandler for the detail dialog.
+ */
+public class DetailCallback implements DetailDialogFragment.DetailListener {
+
+    public final AntivirusBean bean;
+    public final ItemActionHandler handler;
+
+    public DetailCallback(ItemActionHandler handler, AntivirusBean bean) {
+        this.handler = handler;
+        this.bean = bean;
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorlebex.antivirus.data;
+
+import java.util.List;
+
+public class ItemGroup {
+	String title;
+	boolean expanded;
+	List<AppInfo> items;
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	/**
+	 * The list is kept by reference, so changes the caller makes show in the group.
+	 */
+	public void setItems(List<AppInfo> items) {
+		this.items = items;
+	}
+	
+	public List<AppInfo> getItems() {
+		return this.items;
+	}
+}

@@ -1,0 +1,23 @@
+package com.lorlebex.antivirus.data;
+
+import java.util.Comparator;
+
+public class ScoreDescComparator implements Comparator{
+	
+	@Override
+	public int compare(Object a, Object b) {
+		return compareByScoreDesc((AppInfo) a, (AppInfo) b);
+	}
+
+	/**
+	 * Orders by getLastUpdate, largest first. Equal values give -1, never 0.
+	 */
+	public int compareByScoreDesc(AppInfo app1, AppInfo app2) {
+		int ret = 1;
+		if (app1.getLastUpdate() >= app2.getLastUpdate()){
+			ret = -1;
+		} 
+		return ret;
+	}
+	
+}

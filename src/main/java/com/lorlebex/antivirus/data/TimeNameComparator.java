@@ -1,0 +1,27 @@
+package com.lorlebex.antivirus.data;
+
+import java.util.Comparator;
+
+public class TimeNameComparator implements Comparator{
+	
+	@Override
+	public int compare(Object a, Object b) {
+		return compareByTimeName((AppInfo) a, (AppInfo) b);
+	}
+
+	/**
+	 * Newest time first. Ties are broken by md5 and never return 0; equal hashes give -1.
+	 */
+	public int compareByTimeName(AppInfo app1, AppInfo app2) {
+		int ret = -1;
+		if (app1.getTime()>app2.getTime()){
+			ret = -1;
+		} else if (app1.getTime()<app2.getTime()){
+			ret = 1;
+		} else {
+			ret = app1.getMd5Hash().compareTo(app2.getMd5Hash()) > 0 ? 1 : -1;
+		}
+		return ret;
+	}
+	
+}

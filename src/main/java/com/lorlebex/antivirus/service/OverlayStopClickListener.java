@@ -1,0 +1,36 @@
+package com.lorlebex.antivirus.service;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+
+// Stops the overlay and opens the given fragment in ActivityLevel1.
+class OverlayStopClickListener implements View.OnClickListener {
+
+    final ServiceOverlayScreen service;
+    final int i;
+
+    OverlayStopClickListener(ServiceOverlayScreen mService, int position) {
+        service = mService;
+        i= position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The preference is written before the service stops.
+        AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);
+        service.stopSelf();
+        service.removeOverlay();
+        Log.d("AV","stopSelf");
+        Intent intent = new Intent(service, ActivityLevel1.class);
+        intent.putExtra("pref_key_current_fragment_index", i);
+        // NEW_TASK is needed to start an activity from a service context. CLEAR_TASK opens
+        // ActivityLevel1 on a fresh task at fragment i.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        service.startActivity(intent);
+    }
+
+}

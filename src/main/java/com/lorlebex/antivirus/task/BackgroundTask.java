@@ -1,0 +1,32 @@
+package com.lorlebex.antivirus.task;
+
+import android.util.Log;
+
+import com.lorlebex.antivirus.event.EventDispatcher;
+import com.lorlebex.antivirus.event.model.AppEvent;
+import com.lorlebex.antivirus.event.model.BaseEvent;
+
+/**
+ * All background task should extend this class to make sure no same task will run at the same time.
+ */
+public class BackgroundTask implements Runnable {
+
+    public String taskKey;
+    public int priority;
+    public BaseEvent event;
+    public long startTime;
+    public TaskState state;
+
+    public BackgroundTask() {
+        state = TaskState.RUNNING;
+    }
+
+    @Override
+    public void run() {
+        Log.e("AV", "Please implement your own code");
+    }
+
+    public void dispatch(AppEvent event) {
+        EventDispatcher.getInstance().dispatch(event);
+    }
+}

@@ -1,0 +1,9 @@
+package com.lorlebex.antivirus.task.CheckPaymentApp;
+
+import com.lorlebex.antivirus.event.model.BaseEvent;
+
+public class NamedPaymentEvent extends BaseEvent {
+    public NamedPaymentEvent(String eventName) {
+        super(eventName);
+    }
+}

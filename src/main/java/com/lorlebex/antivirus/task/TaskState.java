@@ -1,0 +1,6 @@
+package com.lorlebex.antivirus.task;
+
+public enum TaskState {
+    RUNNING,
+    COMPLETE;
+}

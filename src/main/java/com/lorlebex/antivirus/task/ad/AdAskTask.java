@@ -1,0 +1,139 @@
+package com.lorlebex.antivirus.task.ad;
+
+import android.util.Log;
+
+import com.c.a.af;
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.AdInfo;
+import com.lorlebex.antivirus.task.AppTask;
+import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.SizeFormatter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Asks the server for ads info and caches their images
+ *
+ */
+public class AdAskTask extends AppTask {
+
+    public AdAskTask(AdAskResult result) {
+        this.result = result;
+        key = "AdAskTask";
+    }
+
+    @Override
+    public void run() {
+        result.setMessage("AdAskTask Start");
+
+        // The stored expiration is in seconds. With none saved (0), the server is always asked.
+        if (PrefUtils.getLong("ADVERTISEMENT_OFFER_EXPIRATION", 0L) < System.currentTimeMillis() / 1000) {
+            String jsonResponse = SizeFormatter.requestAds(10);
+            List<AdInfo> ads = parseAds(jsonResponse);
+            Log.d("AV", "get new ads = " + ads.size());
+
+            // An empty parse result (unsuccessful reply, bad JSON, no ads) keeps the stored ads
+            // instead of wiping them.
+            if (ads.size() > 0) {
+                // Stored ads are replaced as a whole, never merged.
+                AntivirusApp.getDataManager().clearAds();
+                AntivirusApp.getDataManager().saveAds(ads);
+                // Image caching stays on unless the pref is explicitly false.
+                if (PrefUtils.getBoolean("ADVERTISEMENT_OFFER_CACHE", true))
+                    cacheAds(ads);
+            } else {
+                ads = AntivirusApp.getDataManager().getAds();
+            }
+
+            ((AdAskResult) result).setAds(ads);
+        } else {
+            Log.d("AV", "get saved ads");
+            List<AdInfo> ads = AntivirusApp.getDataManager().getAds();
+            ((AdAskResult) result).setAds(ads);
+        }
+
+        result.setMessage("AdAskTask Finish");
+        result.setFinished(true);
+        postResult(result);
+    }
+
+    /**
+     * Never returns null. Any error yields the ads parsed so far, possibly none.
+     */
+    private List<AdInfo> parseAds(String jsonResponse) {
+        List<AdInfo> ads = new ArrayList<AdInfo>();
+
+        try {
+            JSONObject json = new JSONObject(jsonResponse);
+            boolean success = json.getBoolean("success");
+            if (success) {
+                String topOffers = json.getString("topOffers");
+                // topOffers comes back as a string, so it is parsed a second time.
+                JSONObject json2 = new JSONObject(topOffers);
+                int count = json2.getInt("count");
+                String country = json2.getString("country");
+                // Expiration is saved before the ads are read. A later error here still postpones
+                // the next request.
+                PrefUtils.putLong("ADVERTISEMENT_OFFER_EXPIRATION", json2.getLong("expiration"));
+
+                JSONArray adArray = json2.getJSONArray("ads");
+                for (int i = 0; i < adArray.length(); ++i) {
+                    String id = adArray.getJSONObject(i).getString("id");
+                    String subject = adArray.getJSONObject(i).getString("subject");
+
+                    // Missing or null description and banner both fall back to an empty string.
+                    String description = "";
+                    if (!adArray.getJSONObject(i).isNull("description"))
+                        description = adArray.getJSONObject(i).getString("description");
+
+                    String iconUrl = adArray.getJSONObject(i).getString("image-icon");
+                    String link = adArray.getJSONObject(i).getString("link");
+
+                    String coverUrl = "";
+                    if (!adArray.getJSONObject(i).isNull("image-banner"))
+                        coverUrl = adArray.getJSONObject(i).getString("image-banner");
+
+                    ads.add(new AdInfo(id, subject, description, iconUrl, coverUrl, link, 4.5f));
+                }
+            } else {
+                String comment = json.getString("message");
+                Log.d("AV", comment);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return ads;
+    }
+
+    private void cacheAds(List<AdInfo> ads) {
+        // Every file already in the cache directory is deleted before new images are fetched.
+        clearCache();
+
+        for (AdInfo ad : ads) {
+            String url = ad.getImageUrl();
+            // The file name is the last URL path segment, e.g. ".../img/a.png" gives "a.png".
+            String fileName = url.substring(url.lastIndexOf('/') + 1);
+
+            AdImageCacheTarget target = new AdImageCacheTarget(this, fileName);
+            af.a(AntivirusApp.getAppContext()).a(url).a(target);
+        }
+    }
+
+    private void clearCache() {
+        File dir = new File(AntivirusApp.lorlebexDir + "cache/");
+        if (!dir.exists()) {
+            // mkdir creates only the last level, so lorlebexDir itself must already exist.
+            dir.mkdir();
+        } else {
+            File[] files = dir.listFiles();
+            for (int i = 0; i < files.length; ++i) {
+                files[i].delete();
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.lorlebex.antivirus.task.apk;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.NewAppInfo;
+import com.lorlebex.antivirus.task.BackgroundTask;
+import com.lorlebex.antivirus.utils.IgnoreListUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.PackageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ApkAskTask extends BackgroundTask {
+
+	public ApkAskTask(ApkAskData data) {
+		this.event = data;
+		this.taskKey = "ApkAskTask";
+	}
+
+	@Override
+	public void run() {
+
+		event.setMessage("ApkAskTask Start");
+
+		sendApkInfo(((ApkAskData) event).getApkInfo());
+
+		event.setMessage("ApkAskTask Finish");
+
+		event.setComplete(true);
+
+		dispatch(event);
+
+		IgnoreListUtils.logMessage("Apk ask finish");
+	}
+
+	/**
+	 * A null info sends every user app from AppDataHelper. The server's interest list replaces the
+	 * persisted one. Failures are only logged, and run still dispatches the event as complete.
+	 */
+	private void sendApkInfo(NewAppInfo info) {
+		try {
+			List<NewAppInfo> list = new ArrayList<NewAppInfo>();
+			if(info != null) {
+				list.add(info);
+			} else {
+				list = AppDataHelper.loadUserAppInfos();
+			}
+			
+			PackageUtils.persistInterestList(PackageUtils.parseAskResult(
+					PackageUtils.askServer(AntivirusApp.getDeviceId(), list)).getInterestList());
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,14 @@
+package com.lorlebex.antivirus.task.apk;
+
+import com.lorlebex.antivirus.bus.event.BaseEvent;
+
+/**
+ * Event with no payload; it only reports APK upload start and completion.
+ */
+public class ApkUploadData extends BaseEvent {
+
+	public ApkUploadData(String key) {
+		super(key);
+	}
+
+}

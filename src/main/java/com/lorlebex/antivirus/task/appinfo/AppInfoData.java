@@ -1,0 +1,12 @@
+package com.lorlebex.antivirus.task.appinfo;
+
+import com.lorlebex.antivirus.event.base.BaseEvent;
+
+/**
+ * Event for EnhanceAppLockTask. It holds nothing beyond the task id.
+ */
+public class AppInfoData extends BaseEvent {
+    public AppInfoData(String taskId) {
+        super(taskId);
+    }
+}

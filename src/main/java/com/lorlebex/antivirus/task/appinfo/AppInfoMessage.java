@@ -1,0 +1,12 @@
+package com.lorlebex.antivirus.task.appinfo;
+
+import com.lorlebex.antivirus.base.event.BaseEvent;
+
+/**
+ * Event for app-info tasks; it adds nothing to BaseEvent beyond its id.
+ */
+public class AppInfoMessage extends BaseEvent {
+    public AppInfoMessage(String id) {
+        super(id);
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorlebex.antivirus.task.appinfo;
+
+import com.lorlebex.antivirus.base.event.BaseEvent;
+
+/**
+ * Event that starts GenAppInfoTask; it adds nothing to BaseEvent beyond its id.
+ */
+public class AppInfoRequest extends BaseEvent {
+    public AppInfoRequest(String id) {
+        super(id);
+    }
+}

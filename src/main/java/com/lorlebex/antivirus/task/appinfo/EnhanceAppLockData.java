@@ -1,0 +1,12 @@
+package com.lorlebex.antivirus.task.appinfo;
+
+import com.lorlebex.antivirus.event.base.BaseEvent;
+
+/**
+ * Event for GenAppInfoTask. It holds nothing beyond the task id.
+ */
+public class EnhanceAppLockData extends BaseEvent {
+    public EnhanceAppLockData(String taskId) {
+        super(taskId);
+    }
+}

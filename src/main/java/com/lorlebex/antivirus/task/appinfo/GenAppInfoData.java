@@ -1,0 +1,13 @@
+package com.lorlebex.antivirus.task.appinfo;
+
+import com.lorlebex.antivirus.event.base.BaseEvent;
+
+/**
+ * Event for GenSystemAppInfoTask. It holds nothing beyond the task id.
+ */
+public class GenAppInfoData extends BaseEvent {
+
+    public GenAppInfoData(String taskId) {
+        super(taskId);
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorlebex.antivirus.task.appinfo;
+
+import com.lorlebex.antivirus.base.event.BaseEvent;
+
+/**
+ * Event that starts GenSystemAppInfoTask; it adds nothing to BaseEvent beyond its id.
+ */
+public class GenSystemAppRequest extends BaseEvent {
+    public GenSystemAppRequest(String id) {
+        super(id);
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorlebex.antivirus.task.avlscan;
+
+import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.data.NewAppInfo;
+
+import java.util.List;
+
+/**
+ * Input event for AvlScanTask. appInfos must be set before the task runs, because it is iterated
+ * without a null check.
+ */
+public class AvlScanResult extends BaseEvent {
+
+    List<NewAppInfo> appInfos;
+    public List<NewAppInfo> getAppInfos() {
+        return appInfos;
+    }
+
+    public void setAppInfos(List<NewAppInfo> appInfos) {
+        this.appInfos = appInfos;
+    }
+
+    public AvlScanResult(String name) {
+        super(name);
+    }
+}

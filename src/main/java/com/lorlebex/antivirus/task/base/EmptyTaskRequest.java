@@ -1,0 +1,13 @@
+package com.lorlebex.antivirus.task.base;
+
+import com.lorlebex.antivirus.bus.event.BaseEvent;
+
+/**
+ * Event with a null context for tasks that need no parameters. The constructor is protected, so
+ * only subclasses or this package can create one.
+ */
+public class EmptyTaskRequest extends BaseEvent {
+    protected EmptyTaskRequest() {
+        super(null);
+    }
+}

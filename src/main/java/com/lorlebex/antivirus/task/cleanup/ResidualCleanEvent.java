@@ -1,0 +1,39 @@
+package com.lorlebex.antivirus.task.cleanup;
+
+import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+
+public class ResidualCleanEvent extends BaseEvent {
+
+    /**
+     * Each path is appended directly to the external storage root with no separator added. A
+     * trailing ';' produces no empty entry when split.
+     */
+    String residualPaths; // separate by ;
+    /**
+     * Must be set before CleanResidualFilesTask runs, which calls trackScreenView on it for each
+     * path.
+     */
+    ActivityMain activity;
+
+
+    public ResidualCleanEvent(String taskName) {
+        super(taskName);
+    }
+
+    public void setResidualPaths(String p) {
+        this.residualPaths = p;
+    }
+
+    public String getResidualPaths() {
+        return this.residualPaths;
+    }
+
+    public void setActivity(ActivityMain a) {
+        this.activity = a;
+    }
+
+    public ActivityMain getActivity() {
+        return this.activity;
+    }
+}

@@ -1,0 +1,84 @@
+package com.lorlebex.antivirus.task.cloud;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.task.BackgroundTask;
+import com.lorlebex.antivirus.utils.IgnoreListUtils;
+import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.PackageUtils;
+import com.lorlebex.sdk.cloudscan.CloudScanClient;
+import com.lorlebex.sdk.data.AppInfo;
+import com.lorlebex.sdk.data.Region;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Scans one APK file by its archive package name and file MD5, then dispatches the ApkScanData
+ * event.
+ */
+public class ApkCloudScanTask extends BackgroundTask {
+
+    private String apkPath;
+
+    public ApkCloudScanTask(ApkScanData data) {
+        event = data;
+
+        taskKey = "ApkCloudScanTask";
+        apkPath = data.getApkPath();
+    }
+
+    @Override
+    public void run() {
+        
+        List<AppInfo> apps = new ArrayList<>();
+
+        // The MD5 is computed before parsing, even when the archive later turns out unreadable.
+        String md5 = PackageUtils.getFileMd5(new File(apkPath));
+
+        PackageManager pm = AntivirusApp.getAppContext().getPackageManager();
+        // getPackageArchiveInfo returns null when the file cannot be parsed as a package. The
+        // result is then left empty and no cloud request is made.
+        PackageInfo pi = pm.getPackageArchiveInfo(apkPath, 0);
+
+        if (pi == null) {
+            ((ApkScanData) event).setScanResult("");
+        } else {
+            apps.add(new AppInfo(pi.packageName, md5));
+
+            CloudScanClient client = new com.lorlebex.sdk.cloudscan.g()
+                    .a(AntivirusApp.getAppContext())
+                    .a(Region.INTL)
+                    .b(IgnoreListUtils.CALLER_NAME)
+                    .c(IgnoreListUtils.CALLER_SIGN)
+                    .a(AppUtils.getClientToken())
+                    .b(AppUtils.formatSourceInfo(AppUtils.getInstallSource(AntivirusApp.getAppContext())))
+                    .a(1)
+                    .d(1)
+                    .a();
+            List<AppInfo> results = client
+                    .a(PackageUtils.toSdkAppInfos(apps), false, false)
+                    .a();
+
+            // Only the first result is read, since exactly one app was sent. A result is kept only
+            // when t() is at least 6; otherwise the result stays empty.
+            if (results != null && results.get(0).t() >= 6) {
+                if (results.get(0).u() != null) {
+                    ((ApkScanData) event).setScanResult(results.get(0).u());
+                } else {
+                    ((ApkScanData) event).setScanResult("");
+                }
+            } else {
+                ((ApkScanData) event).setScanResult("");
+            }
+        }
+
+        // Both branches reach this point, so listeners receive the event exactly once.
+        event.setFinished(true);
+        event.setMessage("");
+        dispatch(event);
+    }
+}

@@ -1,0 +1,147 @@
+package com.lorlebex.antivirus.task.cloud;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.Risk;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.task.BackgroundTask;
+import com.lorlebex.antivirus.task.TaskState;
+import com.lorlebex.antivirus.utils.IgnoreListUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.PackageUtils;
+import com.lorlebex.sdk.cloudscan.CloudScanClient;
+import com.lorlebex.sdk.data.AppInfo;
+import com.lorlebex.sdk.data.Region;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Scans installed apps one per request so that progress and the current app name can be dispatched
+ * after each one.
+ */
+public class CloudScanProcessTask extends BackgroundTask {
+
+    public CloudScanProcessTask(CloudScanProgress data) {
+        event = data;
+        taskKey = "CloudScanProcessTask";
+    }
+
+    @Override
+    public void run() {
+        IgnoreListUtils.log("Cloud Scan Start");
+        // The task stays registered for the whole run and is unregistered only after the final
+        // dispatch.
+        AntivirusApp.getDataManager().registerTask(this);
+
+        CloudScanClient client = new com.lorlebex.sdk.cloudscan.g()
+                .a(AntivirusApp.getAppContext())
+                .a(Region.INTL)
+                .b(IgnoreListUtils.CALLER_NAME)
+                .c(IgnoreListUtils.CALLER_SIGN)
+                .a(AppUtils.getClientToken())
+                .b(AppUtils.formatSourceInfo(AppUtils.getInstallSource(AntivirusApp.getAppContext())))
+                .a(1)
+                .d(1)
+                .a();
+                
+        List<AppInfo> infos = AppDataHelper.loadAllAppInfos();
+        Log.d("AV", "deviceId: " + AppUtils.getDeviceId());
+        for (int i = 0; i < infos.size(); i++) {
+            // A stop request skips the remaining apps' work, but the loop still runs to the end,
+            // so the summary below is still computed and dispatched.
+            if (event.isStopped()) {
+                continue;
+            }
+            
+            List<AppInfo> list = new ArrayList<>();
+            list.add(infos.get(i));
+            Log.d("AV", "i = " + i);
+            // A null response skips saving, but progress is still updated and dispatched for this
+            // app.
+            List<AppInfo> results = client.a(PackageUtils.toSdkAppInfos(list), false, false).a();
+
+            if (results != null) {
+                AppDataHelper.saveAppInfoList(results, false);
+            }
+
+            // This is the share done before this app, in integer percent. With 4 apps the values
+            // are 0, 25, 50 and 75, so 100 is never sent from the loop.
+            int p = i * 100 / infos.size();
+            ((CloudScanProgress)event).setProgress(p);
+            
+            try {
+                String appName = "(unknown)";
+                // An app removed since the list was loaded throws NameNotFoundException. The event
+                // then keeps the previous app's name.
+                ApplicationInfo ai = AntivirusApp.getAppContext().getPackageManager().getApplicationInfo(infos.get(i).p(), 0);
+                if (ai != null) {
+                    appName = (String) AntivirusApp.getAppContext().getPackageManager().getApplicationLabel(ai);
+                }
+                ((CloudScanProgress)event).setAppName(appName);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+            
+            dispatch(event);
+        }
+        
+        // Each risk type is added even when its count is zero, and is then cleared for that type.
+        // Nonzero counts stay.
+        int virusCount = AntivirusApp.getDataManager().getMaliciousApps(8).size();
+        Risk virus = new Risk(RiskType.Virus, String.valueOf(virusCount));
+        AntivirusApp.getDataManager().addRisk(virus);
+        if (virusCount <= 0) AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+
+        int infyCount = 0;
+        infyCount += AntivirusApp.getDataManager().getPaymentRiskCount();
+
+        Risk payment = new Risk(RiskType.Payment, String.valueOf(infyCount));
+        AntivirusApp.getDataManager().addRisk(payment);
+        if (infyCount == 0) AntivirusApp.getDataManager().clearRisk(RiskType.Payment);
+
+        int grayware = AntivirusApp.getDataManager().getGraywareApps(7).size();
+        if (grayware > 0) {
+            Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(grayware));
+            AntivirusApp.getDataManager().addRisk(grayReport);
+        } else if (grayware == 0) {
+            Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(grayware));
+            AntivirusApp.getDataManager().addRisk(grayReport);
+            AntivirusApp.getDataManager().clearRisk(RiskType.Grayware);
+        }
+
+        int deepscanCount = 0;
+
+        // The total sums malicious, payment and grayware counts. Deep-scan grayware is added only
+        // when deep scan is enabled, e.g. 3 + 1 + 2 + 4 = 10.
+        int total = virusCount + infyCount + grayware;
+
+        if (AppDataHelper.isDeepScanEnabled()) {
+            int unknownReport = AntivirusApp.getDataManager().getGraywareApps(6).size();
+            deepscanCount += unknownReport;
+
+            if (unknownReport > 0) {
+                Risk report = new Risk(RiskType.NAGrayware, String.valueOf(unknownReport));
+                AntivirusApp.getDataManager().addRisk(report);
+            } else if (unknownReport == 0) {
+                Risk report = new Risk(RiskType.NAGrayware, String.valueOf(unknownReport));
+                AntivirusApp.getDataManager().addRisk(report);
+                AntivirusApp.getDataManager().clearRisk(RiskType.NAGrayware);
+            }
+            total += deepscanCount;
+        }
+        ((CloudScanProgress)event).setRiskCount(total);
+        
+        event.setFinished(true);
+        event.setMessage("Cloud found " + total + " risks");
+        dispatch(event);
+
+        state = TaskState.COMPLETE;
+        AntivirusApp.getDataManager().unregisterTask(this);
+        IgnoreListUtils.log("Cloud Scan Finish");
+    }
+}

@@ -1,0 +1,133 @@
+package com.lorlebex.antivirus.task.cloud;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.Risk;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.task.BackgroundTask;
+import com.lorlebex.antivirus.task.TaskState;
+import com.lorlebex.antivirus.utils.IgnoreListUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.PackageUtils;
+import com.lorlebex.sdk.cloudscan.CloudScanClient;
+import com.lorlebex.sdk.data.AppInfo;
+import com.lorlebex.sdk.data.Region;
+
+import java.util.List;
+
+/**
+ * Task to communicate with cloud for installed apps.
+ */
+public class CloudScanTask extends BackgroundTask {
+
+    public CloudScanTask(CloudScanData data) {
+        event = data;
+        taskKey = "CloudScanTask";
+    }
+
+    @Override
+    public void run() {
+        // When disabled, no cloud request is made. The event is finished and dispatched without a
+        // message.
+        if (!((CloudScanData)event).getEnabled()) {
+            IgnoreListUtils.log("Cloud Scan Disable");
+            event.setFinished(true);
+            dispatch(event);
+            state = TaskState.COMPLETE;
+            AntivirusApp.getDataManager().unregisterTask(this);
+            return;
+        }
+        try {
+            IgnoreListUtils.log("Cloud Scan Start");
+            AntivirusApp.getDataManager().registerTask(this);
+            CloudScanClient client = new com.lorlebex.sdk.cloudscan.g()
+                    .a(AntivirusApp.getAppContext())
+                    .a(Region.INTL)
+                    .b(IgnoreListUtils.CALLER_NAME)
+                    .c(IgnoreListUtils.CALLER_SIGN)
+                    .a(AppUtils.getClientToken())
+                    .b(AppUtils.formatSourceInfo(AppUtils.getInstallSource(AntivirusApp.getAppContext())))
+                    .a(1)
+                    .d(1)
+                    .a();
+
+            List<AppInfo> apps = AppDataHelper.loadAllAppInfos();
+
+            // All installed apps go in a single request, so unlike CloudScanProcessTask no per-app
+            // progress is dispatched.
+            List<AppInfo> list = client
+                    .a(PackageUtils.toSdkAppInfos(apps), false, false)
+                    .a();
+
+            // A null response skips saving, but the counts below are still read from the data
+            // manager.
+            if (list != null) {
+                AppDataHelper.saveAppInfoList(list, false);
+            }
+
+            int oldCount = 0, commonCount = 0;
+
+            oldCount = AntivirusApp.getDataManager().getGraywareApps(7).size();
+            if (oldCount > 0) {
+                Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(oldCount));
+                AntivirusApp.getDataManager().addRisk(grayReport);
+            } else if (oldCount == 0) {
+                Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(oldCount));
+                AntivirusApp.getDataManager().addRisk(grayReport);
+                AntivirusApp.getDataManager().clearRisk(RiskType.Grayware);
+            }
+
+            // With deep scan on, the Virus risk holds both grayware counts plus malicious apps.
+            // For example, 2 + 1 + 3 gives 6. virusCount is not set in this case.
+            if (AppDataHelper.isDeepScanEnabled()) {
+                int deepCount = AntivirusApp.getDataManager().getGraywareApps(6).size();
+                if (deepCount > 0) {
+                    Risk grayReport = new Risk(RiskType.NAGrayware, String.valueOf(deepCount));
+                    AntivirusApp.getDataManager().addRisk(grayReport);
+                } else if (deepCount == 0) {
+                    Risk grayReport = new Risk(RiskType.NAGrayware, String.valueOf(deepCount));
+                    AntivirusApp.getDataManager().addRisk(grayReport);
+                    AntivirusApp.getDataManager().clearRisk(RiskType.NAGrayware);
+                }
+                int total = deepCount + (oldCount + AntivirusApp.getDataManager().getMaliciousApps(8).size());
+                if (total > 0) {
+                    Risk report = new Risk(RiskType.Virus, String.valueOf(total));
+                    AntivirusApp.getDataManager().addRisk(report);
+                } else {
+                    Risk report = new Risk(RiskType.Virus, String.valueOf(total));
+                    AntivirusApp.getDataManager().addRisk(report);
+                    AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+                }
+                event.setMessage("Cloud found " + total + " total");
+            } else {
+                commonCount = AntivirusApp.getDataManager().getMaliciousApps(8).size();
+                ((CloudScanData)event).setVirusCount(commonCount);
+                if (commonCount > 0) {
+                    Risk report = new Risk(RiskType.Virus, String.valueOf(commonCount));
+                    AntivirusApp.getDataManager().addRisk(report);
+                } else {
+                    Risk report = new Risk(RiskType.Virus, String.valueOf(commonCount));
+                    AntivirusApp.getDataManager().addRisk(report);
+                    AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+                }
+
+                // The message has no separator after "virus", e.g. "Cloud found 3 virus2
+                // grayware".
+                event.setMessage("Cloud found " + commonCount + " virus" + oldCount + " grayware");
+            }
+            event.setFinished(true);
+            dispatch(event);
+            state = TaskState.COMPLETE;
+            AntivirusApp.getDataManager().unregisterTask(this);
+            IgnoreListUtils.log("Cloud Scan Finish");
+        } catch (Exception e) {
+            e.printStackTrace();
+            state = TaskState.COMPLETE;
+            AntivirusApp.getDataManager().unregisterTask(this);
+            event.setFinished(true);
+            event.setMessage("Cloud found 0 virus");
+            dispatch(event);
+        }
+
+    }
+}

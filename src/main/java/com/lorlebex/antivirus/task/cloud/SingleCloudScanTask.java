@@ -1,0 +1,150 @@
+package com.lorlebex.antivirus.task.cloud;
+
+import android.util.Log;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.Risk;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.task.BackgroundTask;
+import com.lorlebex.antivirus.utils.IgnoreListUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.PackageUtils;
+import com.lorlebex.sdk.cloudscan.m;
+import com.lorlebex.sdk.data.AppInfo;
+import com.lorlebex.sdk.data.Region;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Task to communicate with cloud for the apps given in its event.
+ */
+public class SingleCloudScanTask extends BackgroundTask {
+
+    private List<AppInfo> apps;
+    private boolean enabled;
+
+    /**
+     * apps and enabled are taken from the event at construction. apps is replaced by the cloud
+     * response when one is returned.
+     */
+    public SingleCloudScanTask(CloudScanResult data) {
+        event = data;
+        taskKey = "SingleCloudScanTask";
+        apps = data.getResults();
+        enabled = data.getCloudEnabled();
+    }
+
+    @Override
+    public void run() {
+        try {
+            m client = null;
+
+            if(!enabled) {
+                Log.d("AV", "SingleCloudScan disable");
+            } else {
+                client = new com.lorlebex.sdk.cloudscan.g()
+                .a(AntivirusApp.getAppContext())
+                .a(Region.INTL)
+                .b(IgnoreListUtils.CALLER_NAME)
+                .c(IgnoreListUtils.CALLER_SIGN)
+                .a(AppUtils.getClientToken())
+                .b(AppUtils.formatSourceInfo(AppUtils.getInstallSource(AntivirusApp.getAppContext())))
+                .a(1)
+                .d(1)
+                .a()
+                .a(PackageUtils.toSdkAppInfos(apps), false, false);
+            }
+
+            // A non-null response replaces the input list, so the loop reads cloud verdicts.
+            // Otherwise it reads the apps as given.
+            if(client.a() != null) {
+                apps = client.a();
+
+                AppDataHelper.saveAppInfoList(apps, false);
+            }
+
+            for (AppInfo i : apps) {
+                Log.d("AV", "notifySafe = " + i.w() + " " + Arrays.toString(i.y()));
+
+                // Safe notification needs w() equal to 1 and y() not printing as "[]".
+                // Arrays.toString yields "[]" for an empty array and "null" for a null one.
+                if(i.w() == 1) {
+                    if (!Arrays.toString(i.y()).equals("[]")) {
+                        ((CloudScanResult) event).setSafeNotified(true);
+                        event.setMessage(Arrays.toString(i.y()));
+                    }
+                }
+
+                // The t() checks are exclusive per app, highest level first, while the flags
+                // accumulate across all apps.
+                if (i.t() >= 8) {
+                    ((CloudScanResult) event).setMalicious(true);
+                    event.setMessage(Arrays.toString(i.x()));
+                } else if (i.t() == 7) {
+                    ((CloudScanResult) event).setSuspicious(true);
+                    event.setMessage(Arrays.toString(i.x()));
+                } else if (i.t() == 6) {
+                    ((CloudScanResult) event).setGrayware(true);
+                    event.setMessage(Arrays.toString(i.x()));
+                } else if (i.t() == -1) {
+                    ((CloudScanResult) event).setUnknown(true);
+                }
+            }
+
+            int oldCount = AntivirusApp.getDataManager().getGraywareApps(7).size();
+            if (oldCount > 0) {
+                Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(oldCount));
+                AntivirusApp.getDataManager().addRisk(grayReport);
+            } else if (oldCount == 0) {
+                Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(oldCount));
+                AntivirusApp.getDataManager().addRisk(grayReport);
+                AntivirusApp.getDataManager().clearRisk(RiskType.Grayware);
+            }
+
+            if (AppDataHelper.isDeepScanEnabled()) {
+                int commonCount = AntivirusApp.getDataManager().getGraywareApps(6).size();
+                if (commonCount > 0) {
+                    Risk grayReport = new Risk(RiskType.NAGrayware, String.valueOf(commonCount));
+                    AntivirusApp.getDataManager().addRisk(grayReport);
+                } else if (commonCount == 0) {
+                    Risk grayReport = new Risk(RiskType.NAGrayware, String.valueOf(commonCount));
+                    AntivirusApp.getDataManager().addRisk(grayReport);
+                    AntivirusApp.getDataManager().clearRisk(RiskType.NAGrayware);
+                }
+                // With deep scan on, the Virus risk holds both grayware counts plus malicious
+                // apps. For example, 2 + 1 + 3 gives 6.
+                oldCount += commonCount + AntivirusApp.getDataManager().getMaliciousApps(8).size();
+                if (oldCount > 0) {
+                    Risk report = new Risk(RiskType.Virus, String.valueOf(oldCount));
+                    AntivirusApp.getDataManager().addRisk(report);
+                } else {
+                    Risk report = new Risk(RiskType.Virus, String.valueOf(oldCount));
+                    AntivirusApp.getDataManager().addRisk(report);
+                    AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+                }
+            } else {
+                int commonCount = AntivirusApp.getDataManager().getMaliciousApps(8).size();
+                if (commonCount > 0) {
+                    Risk report = new Risk(RiskType.Virus, String.valueOf(commonCount));
+                    AntivirusApp.getDataManager().addRisk(report);
+                } else {
+                    Risk report = new Risk(RiskType.Virus, String.valueOf(commonCount));
+                    AntivirusApp.getDataManager().addRisk(report);
+                    AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+                }
+            }
+
+        } catch (Exception e) {
+            Log.e("AV", "cloud scan failure");
+            e.printStackTrace();
+        }
+
+        event.setFinished(true);
+        // This replaces any message set in the loop. The count is reread from the data manager
+        // rather than taken from this scan's results.
+        event.setMessage("found " + AntivirusApp.getDataManager().getMaliciousApps(8).size() + " virus");
+        dispatch(event);
+    }
+}

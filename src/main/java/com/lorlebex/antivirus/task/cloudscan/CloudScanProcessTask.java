@@ -1,0 +1,151 @@
+package com.lorlebex.antivirus.task.cloudscan;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.data.ThreatEntry;
+import com.lorlebex.antivirus.task.AppTask;
+import com.lorlebex.antivirus.task.TaskState;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
+import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.TaskHelper;
+import com.lorlebex.sdk.upload.b_2;
+import com.lorlebex.sdk.upload.d_2;
+import com.lorlebex.sdk.data.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Cloud scan that sends the stored app list one app per request, so progress can be posted after
+ * each app.
+ */
+public class CloudScanProcessTask extends AppTask {
+
+
+    public CloudScanProcessTask(ProcessScanParams params){
+        result = params;
+        key = "CloudScanProcessTask";
+    }
+
+    @Override
+    public void run() {
+        TaskHelper.logSectionHeader("Cloud Scan Start");
+        // The task stays registered with the data manager until the final result has been posted.
+        AntivirusApp.getDataManager().addTask(this);
+        b_2 client = new d_2()
+                .a(AntivirusApp.getAppContext())
+                .a(com.lorlebex.sdk.data.e.INTL)
+                .b(3000)
+                .c(5000)
+                .a(AntivirusUtils.getSlaClientKey())
+                .b(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
+                .a(1)
+                .d(1)
+                .a();
+
+        List<a_2> pendingResults = PrefUtils.getAppInfoList();
+        Log.d("AV","deviceId: " + AntivirusUtils.getDeviceId2());
+        // scans the apps one by one so that progress can be reported
+        for (int i = 0; i < pendingResults.size(); i++) {
+
+            // A cancelled task skips the remaining apps but still runs the summary below and posts
+            // a final result.
+            if(!result.isCanceled()){
+
+                List<a_2> appInfos = new ArrayList<a_2>();
+                appInfos.add(pendingResults.get(i));
+                Log.d("AV", "i = " + i);
+                List<a_2> response = client.a(SizeFormatter.toScanList(appInfos)).a();
+                if (response != null) {
+                    // Each response is saved as soon as it arrives rather than being collected
+                    // until the end.
+                    PrefUtils.saveScanResults(response, false);
+                }
+                ((ProcessScanParams) result).setProgress(i * 100 / pendingResults.size());
+                try {
+                    PackageManager pm = AntivirusApp.getAppContext().getPackageManager();
+                    // An unknown package throws NameNotFoundException. The app name then keeps the
+                    // previous value, and progress is still posted.
+                    ApplicationInfo app = pm.getApplicationInfo(pendingResults.get(i).p(), 0);
+                    String appName;
+                    if (app != null) {
+                        appName = (String) pm.getApplicationLabel(app);
+                    } else {
+                        appName = "(unknown)";
+                    }
+
+                    ((ProcessScanParams) result).setAppName(appName);
+
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+                postResult(result);
+            }
+        }
+
+
+        // Each threat type is added with its count and removed again by type when the count is
+        // zero.
+        int virus_size = AntivirusApp.getDataManager().getVirusApps(8).size();
+        ThreatEntry e = new ThreatEntry(RiskType.Virus, String.valueOf(virus_size));
+        AntivirusApp.getDataManager().addThreatEntry(e);
+
+        if(!(virus_size>0))
+            AntivirusApp.getDataManager().removeThreatEntry(RiskType.Virus);
+
+        int payment_size = AntivirusApp.getDataManager().getPaymentRiskCount();
+        ThreatEntry e2 = new ThreatEntry(RiskType.Payment, String.valueOf(payment_size));
+        AntivirusApp.getDataManager().addThreatEntry(e2);
+
+        if(payment_size==0)
+            if(!(payment_size>0))
+                AntivirusApp.getDataManager().removeThreatEntry(RiskType.Payment);
+
+        // The total adds viruses, payment risks and grayware, plus NA grayware only when that
+        // setting is on. For example, 2 + 1 + 3 = 6.
+        int totalRisks = virus_size + 0 + payment_size;
+
+        int grey_size = AntivirusApp.getDataManager().getGraywareApps(7).size();
+        if (grey_size > 0) {
+            ThreatEntry e3 = new ThreatEntry(RiskType.Grayware, String.valueOf(grey_size));
+            AntivirusApp.getDataManager().addThreatEntry(e3);
+        } else if (grey_size == 0) {
+            ThreatEntry e3 = new ThreatEntry(RiskType.Grayware, String.valueOf(grey_size));
+            AntivirusApp.getDataManager().addThreatEntry(e3);
+            AntivirusApp.getDataManager().removeThreatEntry(RiskType.Grayware);
+        }
+
+        totalRisks += grey_size;
+
+        if(PrefUtils.isNaGraywareEnabled()){
+            int na_grey_size = AntivirusApp.getDataManager().getGraywareApps(6).size();
+            if (na_grey_size > 0) {
+                ThreatEntry e3 = new ThreatEntry(RiskType.NAGrayware, String.valueOf(na_grey_size));
+                AntivirusApp.getDataManager().addThreatEntry(e3);
+            } else if (na_grey_size == 0) {
+                ThreatEntry e3 = new ThreatEntry(RiskType.NAGrayware, String.valueOf(na_grey_size));
+                AntivirusApp.getDataManager().addThreatEntry(e3);
+                AntivirusApp.getDataManager().removeThreatEntry(RiskType.NAGrayware);
+            }
+            totalRisks+=na_grey_size;
+        }
+
+        ((ProcessScanParams) result).setRiskCount(totalRisks);
+        ((ProcessScanParams) result).setFinished(true);
+        ((ProcessScanParams) result).setMessage("Cloud found " + totalRisks + " risks");
+        postResult(result);
+
+        // The task is marked complete and unregistered only after the final result is posted.
+        state = TaskState.COMPLETE;
+        AntivirusApp.getDataManager().removeTask(this);
+
+        TaskHelper.logSectionHeader("Cloud Scan Finish");
+    }
+
+
+}

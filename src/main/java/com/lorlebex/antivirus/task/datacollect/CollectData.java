@@ -1,0 +1,12 @@
+package com.lorlebex.antivirus.task.datacollect;
+
+import com.lorlebex.antivirus.event.base.BaseEvent;
+
+/**
+ * Carries no data of its own beyond the task id passed to BaseEvent.
+ */
+public class CollectData extends BaseEvent {
+    public CollectData(String taskId) {
+        super(taskId);
+    }
+}

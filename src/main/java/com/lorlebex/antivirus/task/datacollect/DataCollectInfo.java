@@ -1,0 +1,12 @@
+package com.lorlebex.antivirus.task.datacollect;
+
+import com.lorlebex.antivirus.base.event.BaseEvent;
+
+/**
+ * Event for a data-collection request; it adds nothing to BaseEvent beyond its id.
+ */
+public class DataCollectInfo extends BaseEvent {
+    public DataCollectInfo(String id) {
+        super(id);
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorlebex.antivirus.task.device;
+
+import com.lorlebex.antivirus.base.event.BaseEvent;
+
+/**
+ * Passes a null id to BaseEvent, so subclasses carry no id.
+ */
+public class BaseDeviceInfo extends BaseEvent {
+    protected BaseDeviceInfo() {
+        super(null);
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorlebex.antivirus.task.device;
+
+import com.lorlebex.antivirus.base.event.BaseEvent;
+
+/**
+ * Event for BindDeviceTask; it adds nothing to BaseEvent beyond its id.
+ */
+public class DeviceBindResult extends BaseEvent {
+    public DeviceBindResult(String id) {
+        super(id);
+    }
+}

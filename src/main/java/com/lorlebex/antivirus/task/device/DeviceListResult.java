@@ -1,0 +1,22 @@
+package com.lorlebex.antivirus.task.device;
+
+import com.lorlebex.antivirus.base.event.BaseEvent;
+
+/**
+ * success is true only when the server reported success and every list entry parsed.
+ */
+public class DeviceListResult extends BaseEvent {
+    boolean success;
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public DeviceListResult(String id) {
+        super(id);
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorlebex.antivirus.task.devicebind;
+
+import com.lorlebex.antivirus.event.base.BaseEvent;
+
+/**
+ * Trigger event for BindDeviceTask. It holds nothing besides the task id.
+ */
+public class DeviceBindRequest extends BaseEvent {
+    public DeviceBindRequest(String taskId) {
+        super(taskId);
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorlebex.antivirus.task.devicebind;
+
+import com.lorlebex.antivirus.event.base.BaseEvent;
+
+/**
+ * GetDeviceListTask sets bound to whether the device list fetch succeeded.
+ */
+public class DeviceBoundData extends BaseEvent {
+    boolean bound;
+
+    public DeviceBoundData(String taskId) {
+        super(taskId);
+    }
+
+    public void setBound(boolean bound) {
+        this.bound = bound;
+    }
+
+    public boolean isBound() {
+        return bound;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.lorlebex.antivirus.task.ignoredapps;
+
+import com.lorlebex.antivirus.bus.event.BaseEvent;
+
+/**
+ * Result event for PostIgnoredAppsTask. success is false when the server rejects the post or the
+ * reply is not parseable.
+ */
+public class IgnoredAppsTaskParams extends BaseEvent {
+    private boolean success;
+
+    public IgnoredAppsTaskParams(String context) {
+        super(context);
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorlebex.antivirus.task.logout;
+
+import com.lorlebex.antivirus.bus.event.BaseEvent;
+
+/**
+ * Result event for LogoutTask. loggedIn holds the server's first response value, or false on a
+ * null response.
+ */
+public class LogoutTaskParams extends BaseEvent {
+    private boolean loggedIn;
+
+
+    public LogoutTaskParams(String context) {
+        super(context);
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorlebex.antivirus.task.news;
+
+import android.util.Pair;
+
+import com.lorlebex.antivirus.data.AdvisoryInfo;
+import com.lorlebex.antivirus.task.BackgroundTask;
+import com.lorlebex.antivirus.utils.CloudServiceClient;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class NewsTask extends BackgroundTask {
+
+    ArrayList<AdvisoryInfo> advisories = new ArrayList<>();
+    int count = 0;
+
+    public NewsTask(NewsTaskParams task) {
+        this.event = task;
+        taskKey = "NewsTask";
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        Pair response = CloudServiceClient.fetchNews();
+        // response must be non-null, with a Collection in second and an Integer in first.
+        // Otherwise run throws and no finished event is dispatched.
+        advisories = new ArrayList<>((Collection) response.second);
+        count = (Integer) response.first;
+        ((NewsTaskParams) event).setCount(count);
+        ((NewsTaskParams) event).setAdvisories(advisories);
+        event.setFinished(true);
+        dispatch(event);
+    }
+}

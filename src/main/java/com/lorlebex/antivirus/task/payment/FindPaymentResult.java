@@ -1,0 +1,18 @@
+package com.lorlebex.antivirus.task.payment;
+
+import com.lorlebex.antivirus.base.event.BaseEvent;
+
+/**
+ * risky is set true by FindRiskPaymentAppTask when its payment-risk count is above zero.
+ */
+public class FindPaymentResult extends BaseEvent {
+    private boolean risky;
+
+    public void setRisky(boolean risky) {
+        this.risky = risky;
+    }
+
+    public FindPaymentResult(String id) {
+        super(id);
+    }
+}

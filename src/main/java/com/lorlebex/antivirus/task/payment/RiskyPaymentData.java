@@ -1,0 +1,18 @@
+package com.lorlebex.antivirus.task.payment;
+
+import com.lorlebex.antivirus.event.base.BaseEvent;
+
+/**
+ * FindRiskPaymentAppTask sets risky when it counts at least one risky payment app.
+ */
+public class RiskyPaymentData extends BaseEvent {
+    private boolean risky;
+
+    public void setRisky(boolean risky) {
+        this.risky = risky;
+    }
+
+    public RiskyPaymentData(String taskId) {
+        super(taskId);
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorlebex.antivirus.task.wifi;
+
+import com.lorlebex.antivirus.core.event.BaseEvent;
+
+/**
+ * Event with a null stage. The constructor is protected, so only this package or subclasses create
+ * it.
+ */
+public class DefaultWifiTask extends BaseEvent {
+    protected DefaultWifiTask() {
+        super(null);
+    }
+}

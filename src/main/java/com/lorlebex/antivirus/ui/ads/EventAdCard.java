@@ -1,0 +1,57 @@
+package com.lorlebex.antivirus.ui.ads;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import b.a.a.c_2;
+
+/**
+ * Base for cards filled by bus events. bind registers the card as a subscriber, then requests its
+ * ad, and onDestroy unregisters it.
+ */
+public abstract class EventAdCard extends AnimatedCardView {
+
+    public String eventTag = "cardAync";
+
+    public EventAdCard(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void bind(int cardId, ActionCallback callback, CardDismissCallback cardDismiss, Object data) {
+        super.bind(cardId, callback, cardDismiss, data);
+        // Registered before requestAd so a quickly posted result is not missed. The membership
+        // check keeps a repeated bind from registering twice.
+        registerEvents();
+        requestAd(rootView);
+    }
+
+    public abstract void requestAd(View view);
+
+    public void registerEvents() {
+        if (!c_2.a().b(this)) {
+            c_2.a().a(this);
+            Log.e("AV", "---> Register Event "+eventTag);
+        }
+    }
+
+    public void unregisterEvents() {
+        if (c_2.a().b(this)) {
+            c_2.a().c(this);
+            Log.e("AV", "---> Un-Register Event "+eventTag);
+        }
+    }
+
+    @Override
+    protected final View createView(Object savedInstanceState) {
+        rootView = inflater.inflate(layoutResId, null);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterEvents();
+    }
+}

@@ -1,0 +1,74 @@
+package com.lorlebex.antivirus.ui.card;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.h_2;
+import com.mobvista.msdk.out.MvNativeHandler;
+
+import java.util.Map;
+
+public class AdCard
+  extends CardAbstract
+{
+  Context context3;
+  private h_2 imageLoader;
+  MvNativeHandler nativeHandler;
+  
+  public AdCard(Context context)
+  {
+    super(context);
+    this.context3 = context;
+    this.imageLoader = f_2.b(context);
+  }
+  
+  @Override
+  protected View createView(Object data)
+  {
+    this.cardView = this.inflater.inflate(this.layoutRes, null);
+    this.cardView.setVisibility(View.GONE);
+    return this.cardView;
+  }
+  
+  public void loadAd(AdLoadCallback cb, PromoCard contingency, String unitId)
+  {
+    try
+    {
+      Map<String, Object> map = MvNativeHandler.getNativeProperties(unitId);
+      map.put("ad_num", Integer.valueOf(1));
+      
+      map.put("unit_id", unitId);
+      this.nativeHandler = new MvNativeHandler(map, this.context3);
+      
+      this.nativeHandler.setAdListener(new AdLoadListener(this, unitId, cb, contingency));
+      this.nativeHandler.load();
+    }
+    catch (Exception e)
+    {
+      cb.onAdLoadFailed(contingency);
+    }
+  }
+  
+  final void loadIcon(String url, ImageView view)
+  {
+    if ((this.imageLoader != null) && (url != null) && (view != null)) {
+      this.imageLoader.a(url).b().a(80, 80).a(view);
+    }
+  }
+  
+  final void loadImage(String url, ImageView view)
+  {
+    if ((this.imageLoader != null) && (url != null) && (view != null)) {
+      this.imageLoader.a(url).b().a(500, 225).a(view);
+    }
+  }
+  
+  public void release()
+  {
+    if (this.nativeHandler != null) {
+      this.nativeHandler.release();
+    }
+  }
+}

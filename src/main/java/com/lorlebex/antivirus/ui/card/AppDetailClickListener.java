@@ -1,0 +1,24 @@
+package com.lorlebex.antivirus.ui.card;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+
+class AppDetailClickListener implements View.OnClickListener {
+    final AppRiskCard card;
+
+    AppDetailClickListener(AppRiskCard card) {
+        this.card = card;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ActivityMain screen = ((ActivityMain) this.card.context);
+        final String path = "/"
+                + AVFragment.ScanResultScreen.gaScreenName
+                + "/" + this.card.getRiskLabel() + "/App Detail";
+        screen.trackScreenView(path);
+        this.card.dismiss();
+    }
+}

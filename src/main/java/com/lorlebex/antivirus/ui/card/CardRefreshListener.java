@@ -1,0 +1,5 @@
+package com.lorlebex.antivirus.ui.card;
+
+public interface CardRefreshListener {
+    void refresh();
+}

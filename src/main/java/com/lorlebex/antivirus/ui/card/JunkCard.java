@@ -1,0 +1,97 @@
+package com.lorlebex.antivirus.ui.card;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.ActionHistory;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.task.TaskExecutor;
+import com.lorlebex.antivirus.task.cleanup.CleanTask;
+import com.lorlebex.antivirus.task.cleanup.CleanupEvent;
+import com.lorlebex.antivirus.ui.common.CustomTextView;
+import com.lorlebex.antivirus.ui.screen.ScanResultFragment;
+import com.lorlebex.antivirus.utils.AppUtils;
+
+public class JunkCard extends RiskInfoCard
+{
+  View rootView;
+  ScanResultFragment screen;
+  
+  public JunkCard(Context context, ScanResultFragment sr)
+  {
+    super(context);
+    this.screen = sr;
+  }
+  
+  @Override
+  public void onBindView(View view)
+  {
+    this.rootView = view;
+    
+    CustomTextView infoView1 = (CustomTextView)this.rootView.findViewById(2131558649);
+    
+    String size = this.risk.getExtraInfo().substring(0, this.risk.getExtraInfo().indexOf(" "));
+    String unit = this.risk.getExtraInfo().substring(this.risk.getExtraInfo().indexOf(" ") + 1);
+    infoView1.setText(size);
+    
+    CustomTextView infoView2 = (CustomTextView)this.rootView.findViewById(2131558650);
+    infoView2.setText(unit);
+    
+    CustomTextView infoView3 = (CustomTextView)this.rootView.findViewById(2131558651);
+    infoView3.setText(String.valueOf(AppUtils.getJunkCount()));
+    
+    CustomTextView ignoreView = (CustomTextView)this.rootView.findViewById(2131558608);
+    
+    CustomTextView actionView = (CustomTextView)this.rootView.findViewById(2131558610);
+    actionView.setTextColor(this.context.getResources().getColor(2131493035));
+    actionView.setText(this.context.getString(2131165454).toUpperCase());
+    ignoreView.setTextColor(this.context.getResources().getColor(2131492984));
+    ignoreView.setText(this.context.getString(2131166200).toUpperCase());
+    
+    this.rootView.setOnClickListener(new JunkCardClickListener(this));
+    ignoreView.setOnClickListener(new JunkSkipClickListener(this));
+    actionView.setOnClickListener(new JunkBoostClickListener(this));
+  }
+  
+  @Override
+  public void refresh2()
+  {
+    CleanupEvent event= new CleanupEvent("");
+    CleanTask task = new CleanTask(event);
+    TaskExecutor.getInstance().submit(task);
+    AntivirusApp.getDataStore().clearRisk(RiskType.JunkFile);
+  }
+  
+  public void ignoreJunk()
+  {
+    AntivirusApp.getDataStore().clearRisk(RiskType.JunkFile);
+    ActionHistory h = new ActionHistory();
+    h.setAction(ActionHistory.Action.IgnoredBoostMemory);
+    
+    String size = this.risk.getExtraInfo().substring(0, this.risk.getExtraInfo().indexOf(" "));
+    String unit = this.risk.getExtraInfo().substring(this.risk.getExtraInfo().indexOf(" "));
+    h.setActionTargetDetail(size + " " + unit);
+    
+    this.screen.addActionHistory(h);
+    
+    bindViews(true);
+  }
+  
+  public void onEventMainThread(CleanupEvent event)
+  {
+    if (event.isSuccess())
+    {
+      ActionHistory h = new ActionHistory();
+      h.setAction(ActionHistory.Action.BoostedMemory);
+      
+      String size = this.risk.getExtraInfo().substring(0, this.risk.getExtraInfo().indexOf(" "));
+      String unit = this.risk.getExtraInfo().substring(this.risk.getExtraInfo().indexOf(" "));
+      h.setActionTargetDetail(size + " " + unit);
+      
+      this.screen.addActionHistory(h);
+      
+      bindViews(true);
+    }
+  }
+}

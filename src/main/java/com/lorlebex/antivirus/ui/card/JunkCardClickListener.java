@@ -1,0 +1,20 @@
+package com.lorlebex.antivirus.ui.card;
+
+import android.view.View;
+
+class JunkCardClickListener
+  implements View.OnClickListener
+{
+  final JunkCard card;
+  
+  JunkCardClickListener(JunkCard paramJunkCard)
+  {
+    this.card = paramJunkCard;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    this.card.dismiss();
+  }
+}

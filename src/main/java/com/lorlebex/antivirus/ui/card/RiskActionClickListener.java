@@ -1,0 +1,20 @@
+package com.lorlebex.antivirus.ui.card;
+
+import android.view.View;
+
+class RiskActionClickListener
+  implements View.OnClickListener
+{
+  final RiskActionCard card;
+  
+  RiskActionClickListener(RiskActionCard paramRiskActionCard)
+  {
+    this.card = paramRiskActionCard;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    this.card.dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package com.lorlebex.antivirus.ui.card;
+
+import android.content.Context;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class ViruspediaWebViewClient extends WebViewClient {
+    final ViruspediaCard card;
+    Context context = null;
+
+    public ViruspediaWebViewClient(ViruspediaCard card, Context context1) {
+        this.card = card;
+        this.context = context1;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+}

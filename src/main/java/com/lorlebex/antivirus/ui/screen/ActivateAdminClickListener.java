@@ -1,0 +1,27 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
+
+/**
+ * Activate button of the device-admin request dialog. Unlike cancel, it leaves the activity open.
+ */
+class ActivateAdminClickListener implements View.OnClickListener {
+    final ThemedMessageDialog dialog;
+    final ReActivateDeviceAdmin activity;
+
+    ActivateAdminClickListener(ReActivateDeviceAdmin admin, ThemedMessageDialog messageDialog){
+        this.activity = admin;
+        this.dialog = messageDialog;
+    }
+
+    public void onClick(View v) {
+        dialog.dismiss();
+        // activateAdmin runs before the click is logged.
+        activity.activateAdmin();
+        AntivirusUtils.logButtonClick((Context) activity, "/Dialog_Device_Admin_Permission_Request/Activate");
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import android.util.Log;
+
+import com.lorlebex.antivirus.ui.ads.CardDismissCallback;
+
+class CardDismissCardListener implements CardDismissCallback {
+    final RiskScreenFragment owner;
+    CardDismissCardListener(RiskScreenFragment f) { this.owner = f; }
+
+    /**
+     * Dismissal only writes a debug log; no state changes.
+     */
+    public void onDismiss() {
+        Log.d("AV", "onDismissCard");
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorlebex.antivirus.ui.screen;
+
+class DrawerRefreshTask implements Runnable {
+    final FragmentDrawer drawer;
+
+    DrawerRefreshTask(FragmentDrawer drawer) {
+        this.drawer = drawer;
+    }
+
+    @Override
+    public void run() {
+        // drawer.refresher is read when the task runs, not at construction, so it must be set by
+        // then.
+        drawer.refresher.refresh();
+    }
+}

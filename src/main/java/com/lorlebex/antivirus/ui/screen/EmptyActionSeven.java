@@ -1,0 +1,20 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import com.lorlebex.antivirus.ui.ads.ActionCallback;
+
+/**
+ * No-op ActionCallback; the fragment reference is kept but never read.
+ */
+class EmptyActionSeven implements ActionCallback {
+
+    final RiskScreenFragment screen;
+
+    EmptyActionSeven(RiskScreenFragment f) {
+        screen = f;
+    }
+
+    @Override
+    public void onAction() {
+        // EMPTY
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import android.animation.Animator;
+
+class HideIOnEndListener implements Animator.AnimatorListener {
+   final SpinScreenFragment fragment;
+
+   HideIOnEndListener(SpinScreenFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public void onAnimationCancel(Animator animator) {
+   }
+
+   /**
+    * Also runs after a cancel, so the files-scanned text ends up invisible either way; 4 keeps its
+    * layout space.
+    */
+   public void onAnimationEnd(Animator animator) {
+      this.fragment.filesScannedText.setVisibility(4);
+   }
+
+   public void onAnimationRepeat(Animator animator) {
+   }
+
+   public void onAnimationStart(Animator animator) {
+   }
+}

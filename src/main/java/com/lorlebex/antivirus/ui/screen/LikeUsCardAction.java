@@ -1,0 +1,34 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import android.util.Log;
+
+import com.lorlebex.antivirus.ui.ads.ActionCallback;
+import com.lorlebex.antivirus.ui.ads.ActionSheetBuilder;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
+
+/**
+ * Closes the sheet first, then tracks the tap and opens the social page.
+ */
+class LikeUsCardAction implements ActionCallback {
+
+    final RiskScreenFragment screen;
+    final ActionSheetBuilder sheet;
+
+    LikeUsCardAction(RiskScreenFragment fragment, ActionSheetBuilder bt) {
+        screen = fragment;
+        sheet = bt;
+    }
+
+    @Override
+    public void onAction() {
+
+        // remove the sheet
+        sheet.dismiss();
+
+        String gaScreenName = "/" + ToggleClickListener.RiskScreen.gaScreenName + "/Like Us";
+        Log.d("AV", "cardEvent = " + gaScreenName);
+        RiskScreenFragment.mainActivity.trackEvent(gaScreenName);
+
+        AntivirusUtils.openFacebookPage(RiskScreenFragment.mainActivity);
+    }
+}

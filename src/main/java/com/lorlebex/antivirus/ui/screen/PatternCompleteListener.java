@@ -1,0 +1,31 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.OnPasswordCompleteListener;
+import com.lorlebex.antivirus.utils.PrefUtils;
+
+class PatternCompleteListener implements OnPasswordCompleteListener {
+    final AppLockPatternActivity activity;
+
+    PatternCompleteListener(AppLockPatternActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onPasswordFinished(String pass) {
+        // The entered pattern is compared with the stored code. An empty stored code matches only
+        // an empty pattern.
+        if (pass.equals(PrefUtils.getString("pref_key_app_lock_pattern_code", ""))) {
+            PrefUtils.putString("pref_key_app_lock_active_app", activity.lockedPackageName);
+            // Appends the package with a ';' terminator, so "a;" plus "b" gives "a;b;". Duplicates
+            // are not checked.
+            PrefUtils.putString("pref_key_locked_apps", PrefUtils.getString("pref_key_locked_apps", "") + activity.lockedPackageName + ";");
+            activity.finish();
+        } else {
+            // A wrong pattern clears the drawing and shows the status text. There is no attempt
+            // limit here.
+            activity.lockView.clearPattern();
+            activity.statusText.setVisibility(View.VISIBLE);
+        }
+    }
+}

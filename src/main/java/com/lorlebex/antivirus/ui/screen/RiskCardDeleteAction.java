@@ -1,0 +1,24 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.ThreatEntry;
+import com.lorlebex.antivirus.ui.ads.CardDismissCallback;
+
+/**
+ * Dismissing the card removes the whole risk from the data manager.
+ */
+class RiskCardDeleteAction implements CardDismissCallback {
+
+    final RiskScreenFragment screen;
+    final ThreatEntry entry;
+
+    RiskCardDeleteAction(RiskScreenFragment fragment, ThreatEntry e) {
+        screen = fragment;
+        entry = e;
+    }
+
+    @Override
+    public void onDismiss() {
+        AntivirusApp.getDataManager().removeRisk(entry.getRisk());
+    }
+}

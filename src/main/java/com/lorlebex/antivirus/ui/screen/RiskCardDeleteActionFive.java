@@ -1,0 +1,24 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.ThreatEntry;
+import com.lorlebex.antivirus.ui.ads.CardDismissCallback;
+
+/**
+ * Dismissing this card removes its risk from the data manager, not just the card.
+ */
+class RiskCardDeleteActionFive implements CardDismissCallback {
+
+    final RiskScreenFragment screen;
+    final ThreatEntry entry;
+
+    RiskCardDeleteActionFive(RiskScreenFragment fragment, ThreatEntry e) {
+        screen = fragment;
+        entry = e;
+    }
+
+    @Override
+    public void onDismiss() {
+        AntivirusApp.getDataManager().removeRisk(entry.getRisk());
+    }
+}

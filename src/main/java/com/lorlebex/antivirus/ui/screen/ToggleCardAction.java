@@ -1,0 +1,24 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import com.lorlebex.antivirus.ui.ads.ActionCallback;
+import com.lorlebex.antivirus.ui.ads.CollapsingCard;
+import com.lorlebex.antivirus.ui.ads.ItemCard;
+
+/**
+ * The card must be a CollapsingCard, or the cast throws.
+ */
+class ToggleCardAction implements ActionCallback {
+
+    final RiskScreenFragment screen;
+    final ItemCard itemCard;
+
+    ToggleCardAction(RiskScreenFragment fragment, ItemCard card) {
+        screen = fragment;
+        itemCard = card;
+    }
+
+    @Override
+    public void onAction() {
+        ((CollapsingCard)itemCard).initViews(true);
+    }
+}

@@ -1,0 +1,130 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.a.a.EventBus;
+
+import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
+import com.lorlebex.antivirus.utils.PrefUtils;
+
+/**
+ * Last tutorial page. It shows the progress layout until app info is generated, then an enabled
+ * scan button.
+ */
+public class TutorialLastPageFragment
+  extends ToolbarFragment
+{
+  Activity activity;
+  boolean appInfoGenerated;
+  TextView disclaimerText;
+  TextView privacyPolicyLink;
+  LinearLayout progressLayout;
+  TextView scanButton;
+  TextView termsLink;
+  
+  @Override
+  public String getFragmentTag()
+  {
+    return FragmentScreen.TutorialScreen3.fragmentTag;
+  }
+  
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
+  {
+    this.activity = getActivity();
+    ViewGroup root = (ViewGroup)inflater.inflate(2130903182, parent, false);
+    this.progressLayout = ((LinearLayout)root.findViewById(2131624649));
+    this.scanButton = ((TextView)root.findViewById(2131624629));
+    this.scanButton.setOnClickListener(new TutorialScanClickListener(this));
+    this.disclaimerText = ((TextView)root.findViewById(2131624261));
+    String str = getResources().getString(2131166272);
+    this.disclaimerText.setText(Html.fromHtml(str));
+    this.privacyPolicyLink = ((TextView)root.findViewById(2131624650));
+    this.privacyPolicyLink.setOnClickListener(new PrivacyPolicyClickListener(this));
+    this.termsLink = ((TextView)root.findViewById(2131624615));
+    this.termsLink.setOnClickListener(new TermsClickListener(this));
+    // Starts from the stored flag, so a finish that came before this view existed still shows the
+    // button.
+    updateState(PrefUtils.getBoolean("GENERATE_APP_INFOR", false));
+    return root;
+  }
+  
+  /**
+   * Only received between onStart and onStop. A result that is not finished leaves the state
+   * unchanged.
+   */
+  public void onEventMainThread(AppInfoRequest request)
+  {
+    Log.e("AV", request.getEventName() + " " + request.isFinished());
+    if (request.isFinished())
+    {
+      this.appInfoGenerated = true;
+      updateState(this.appInfoGenerated);
+    }
+  }
+  
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+  }
+  
+  @Override
+  public void onStart()
+  {
+    EventBus.a().a(this);
+    super.onStart();
+  }
+  
+  @Override
+  public void onStop()
+  {
+    EventBus.a().c(this);
+    super.onStop();
+  }
+  
+  // Shows the scan button once app info is ready, the progress layout until then
+  public void updateState(boolean ready)
+  {
+    if (ready)
+    {
+      // The views are null before onCreateView runs. The checks turn an early call, as from
+      // SpinScreenFragment2, into a no-op.
+      if (this.progressLayout != null) {
+        // 4 is View.INVISIBLE and 0 is View.VISIBLE. Enabled always matches ready, so a hidden
+        // button is also disabled.
+        this.progressLayout.setVisibility(4);
+      }
+      if (this.scanButton != null)
+      {
+        this.scanButton.setVisibility(0);
+        this.scanButton.setEnabled(ready);
+      }
+    }
+    else
+    {
+      if (this.progressLayout != null) {
+        this.progressLayout.setVisibility(0);
+      }
+      if (this.scanButton != null)
+      {
+        this.scanButton.setVisibility(4);
+        this.scanButton.setEnabled(ready);
+      }
+    }
+  }
+}

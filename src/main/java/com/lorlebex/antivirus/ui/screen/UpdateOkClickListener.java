@@ -1,0 +1,44 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lorlebex.antivirus.AppConstants;
+import com.lorlebex.antivirus.task.TaskExecutor;
+import com.lorlebex.antivirus.task.update.SelfUpdateParams;
+import com.lorlebex.antivirus.task.update.SelfUpdateTask;
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.utils.AppUtils;
+
+/**
+ * Starts the self-update download from the given URL on the shared executor when storage
+ * permissions check out.
+ */
+class UpdateOkClickListener implements View.OnClickListener {
+    private final RiskFragment fragment;
+    private final String url;
+    private final ConfirmDialog dialog;
+
+    UpdateOkClickListener(RiskFragment riskFragment, String url, ConfirmDialog confirmDialog) {
+        fragment = riskFragment;
+        this.url = url;
+        dialog = confirmDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // When the check returns false, no update starts and nothing is tracked from this tap; 207
+        // identifies this permission request.
+        if (AppUtils.checkAndRequestPermissions(RiskFragment.mActivity, AppConstants.storagePermissions, 207)) {
+            Toast.makeText(fragment.getContext(), fragment.getString(2131166312), Toast.LENGTH_SHORT).show();
+            SelfUpdateParams params = new SelfUpdateParams("SelfUpdateEvent");
+            params.setUrl(url);
+            params.setActivity(RiskFragment.mActivity);
+            SelfUpdateTask task = new SelfUpdateTask(params);
+            TaskExecutor.getInstance().submit(task);
+            AppUtils.trackEvent(RiskFragment.mActivity, "/Dialog_New_Version_Available/OK");
+        }
+        // The dialog closes in both cases, so a failed check leaves no dialog open to retry from.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps link navigation inside the dialog's WebView.
+ */
+class AdupsWebViewClient extends WebViewClient {
+
+    final WhatIsAdupsClickListener owner;
+
+    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    {
+        // Loading the link here and returning true stops the system from handing it to a browser.
+        webview.loadUrl(s);
+        return true;
+    }
+
+    AdupsWebViewClient(WhatIsAdupsClickListener whatisadupslistener)
+    {
+        owner = whatisadupslistener;
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.screen.FragFactory;
+import com.lorlebex.antivirus.utils.AppUtils;
+
+/**
+ * Cancel on the location mode change request. The screen cannot work without the change, so the
+ * host activity is finished.
+ */
+class ChangeLocationModeCancelListener implements View.OnClickListener {
+	final ConfirmDialog dialog;
+	final DeviceScreenFragment screen;
+    ChangeLocationModeCancelListener( DeviceScreenFragment screen, ConfirmDialog dialog ) {
+        this.screen = screen;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.sendClickEvent((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Change_Location_Mode_Permission_Request/Cancel");
+
+        //finish this screen.
+        screen.activity.finish();
+        // Cancelled after finish(), the same order as PermissionRequestCancelListener.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.lorlebex.antivirus.data.AppInfo;
+
+class CheckBoxClickListener2 implements View.OnClickListener {
+
+	final VirusFragment fragment;
+	final AppInfo item;
+
+	CheckBoxClickListener2(VirusFragment fragment, AppInfo item) {
+		this.fragment = fragment;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		CheckBox cb = (CheckBox) v;
+		if (cb.isChecked()) {
+			item.setLocked(true);
+		} else {
+			item.setLocked(false);
+		}
+	}
+}

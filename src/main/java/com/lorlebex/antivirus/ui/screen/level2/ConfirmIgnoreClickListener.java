@@ -1,0 +1,31 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.screen.FragFactory;
+import com.lorlebex.antivirus.utils.AppUtils;
+
+class ConfirmIgnoreClickListener implements View.OnClickListener {
+    final ConfirmDialog dialog;
+    final GrayWareFragment fragment;
+
+    ConfirmIgnoreClickListener(GrayWareFragment fragment, ConfirmDialog dialog) {
+        super();
+        this.fragment = fragment;
+        this.dialog = dialog;
+        return;
+    }
+
+    /**
+     * This button only closes the dialog and records the "No" answer; nothing is ignored here.
+     */
+    public void onClick(android.view.View view) {
+        this.dialog.cancel();
+        // Logged after cancelling, with the fragment's activity as the context.
+        Context context = (Context) this.fragment.activity;
+        AppUtils.logEvent(context, new StringBuilder().append("/").append(FragFactory.AVFragment.NAGraywareScreen.gaScreenName).append("/Dialog_Ignore_NA_Gryware_Confirmation/No").toString());
+        return;
+    }
+}

@@ -1,0 +1,52 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
+import com.lorlebex.antivirus.utils.SizeFormatter;
+
+/**
+ * Runs when the count-up ends and replaces the interim figure set in onEventMainThread.
+ */
+class CountdownAnimatorListener implements Animator.AnimatorListener {
+
+    private final JunkFragment fragment;
+    private final int availableMemory;
+
+    CountdownAnimatorListener(JunkFragment fragment, int availableMemory) {
+        this.fragment = fragment;
+        this.availableMemory = availableMemory;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {}
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        long sizeArray = AntivirusUtils.getMemoryBytesPercent(fragment.memoryTotal - availableMemory);
+        // Zero or less means nothing was freed: the size is hidden and the already-optimized text
+        // is shown.
+        if (sizeArray > 0) {
+            String arraySize = SizeFormatter.formatSize(sizeArray);
+            // Assumes formatSize ends in a space and a two-letter unit; for example, "512 MB"
+            // splits into "512" and "MB".
+            fragment.sizeText.setText(arraySize.substring(0, arraySize.length() - 3));
+            fragment.statusText.setText(arraySize.substring(arraySize.length() - 2, arraySize.length()) + " " + fragment.activity.getResources().getString(R.string.mb_opt_word_3));
+        } else {
+            fragment.sizeText.setVisibility(View.GONE);
+            fragment.statusText.setText(fragment.activity.getResources().getString(R.string.already_optimized_text));
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+import com.lorlebex.antivirus.ui.screen.FragmentScreen;
+
+/**
+ * The title view serves as the delete button. It logs the action, then cleans the currently
+ * selected folders.
+ */
+final class DeleteClickListener2
+  implements View.OnClickListener
+{
+  final ResidualFilesFragment fragment;
+
+  DeleteClickListener2(ResidualFilesFragment paramResidualFilesFragment)
+  {
+    this.fragment = paramResidualFilesFragment;
+  }
+
+  public void onClick(View paramView)
+  {
+    ((ActivityMain)this.fragment.activity).trackAction("/" + FragmentScreen.ResidualScreen.gaScreenName + "/Delete");
+    this.fragment.cleanSelectedFiles();
+  }
+}

@@ -1,0 +1,84 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.data.ApkItem;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.data.ThreatEntry;
+
+import java.io.File;
+import java.util.Iterator;
+
+/**
+ * Removes checked entries from riskFiles, scannedFiles and the stored risk list. Files are deleted
+ * from disk only when deleteFromDisk is false.
+ */
+class DeleteFilesTask extends AsyncTask<Void, Void, String> {
+
+    final VirusScanFragment f;
+    boolean deleteFromDisk = false;
+
+    public DeleteFilesTask(VirusScanFragment f, boolean deleteFromDisk) {
+        this.f = f;
+        this.deleteFromDisk = deleteFromDisk;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        f.progressDialog = new ProgressDialog(f.activity);
+        f.progressDialog.setMessage(f.activity.getResources().getString(R.string.dialog_risk_cleaning_risk_msg));
+        f.progressDialog.show();
+    }
+
+    @Override
+    protected String doInBackground(Void... voids) {
+        // Removes through the iterator so the list can shrink during the loop without a
+        // ConcurrentModificationException.
+        Iterator<ApkItem> itr = f.riskFiles.iterator();
+        while (itr.hasNext()) {
+            ApkItem risk = itr.next();
+            if (risk.isChecked()) {
+                String filepath = risk.getFilePath();
+
+                if (!deleteFromDisk) {
+                    // The delete result is not checked, so the entry is dropped from the lists
+                    // even if the file remains.
+                    new File(filepath).delete();
+                    try {
+                        // Pauses 200 ms per deleted file, so a run of n files takes at least n*200
+                        // ms.
+                        Thread.sleep(200);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                itr.remove();
+                f.scannedFiles.remove(filepath);
+                AntivirusApp.getDataManager().removeSDRiskFile(filepath);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        f.progressDialog.dismiss();
+        // refreshView rebuilds riskFiles from the reduced scannedFiles before its size is used
+        // below. Unchecked entries survive and come back checked.
+        f.refreshView();
+
+        AntivirusApp.getDataManager().saveSDRiskFiles();
+        if (f.riskFiles.size() == 0)
+            AntivirusApp.getDataManager().removeRisk(RiskType.SDRisk);
+        else {
+            // The remaining file count is stored as text on the SD risk entry.
+            ThreatEntry threatEntry = new ThreatEntry(RiskType.SDRisk, String.valueOf(f.riskFiles.size()));
+            AntivirusApp.getDataManager().addRisk(threatEntry);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.animation.Animation;
+
+/**
+ * Used for icon 0 when all three icons animate. Its end alone starts the next round, while the
+ * other two only hide.
+ */
+class FirstIconAnimationListener
+  implements Animation.AnimationListener
+{
+  final ResidualFilesFragment fragment;
+  final int index;
+
+  FirstIconAnimationListener(ResidualFilesFragment paramResidualFilesFragment, int paramInt)
+  {
+    this.fragment = paramResidualFilesFragment;
+    this.index = paramInt;
+  }
+
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    this.fragment.iconViews[this.index].setVisibility(4);
+    this.fragment.startIconAnimations();
+  }
+
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  public void onAnimationStart(Animation paramAnimation)
+  {
+    this.fragment.iconViews[this.index].setVisibility(0);
+  }
+}

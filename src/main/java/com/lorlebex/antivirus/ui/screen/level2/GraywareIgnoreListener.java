@@ -1,0 +1,58 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.dispatch.EventDispatcher;
+import com.lorlebex.antivirus.data.NewAppInfo;
+import com.lorlebex.antivirus.task.label.LabeledTask;
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.IgnoreListUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class GraywareIgnoreListener implements View.OnClickListener {
+    final GrayWareDialogFragment owner;
+    final ConfirmDialog dialog;
+
+    GraywareIgnoreListener(final GrayWareDialogFragment owner, final ConfirmDialog dialog){this.owner =
+            owner;
+    this.dialog= dialog;}
+	@Override
+    public void onClick(View v) {
+
+        AppUtils.logClick(owner.activity, "/" + AVFragment.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/Yes");
+
+        dialog.dismiss();
+
+        List<NewAppInfo> apps = new ArrayList<>();
+        int count = 0;
+
+        // add to ignore list
+        for (NewAppInfo appInfo : owner.apps) {
+            if (appInfo.isFlagged()) {
+            	appInfo.setTrusted(true);
+                count++;
+                apps.add(appInfo);
+
+                LabeledTask task = new LabeledTask(appInfo.getName());
+                task.setIgnored(true);
+                EventDispatcher.getInstance().dispatch(task);
+            }
+        }
+        IgnoreListUtils.saveIgnoredApps(apps);
+        
+        
+        AntivirusApp.getDataStore().updateAppInfoList(owner.apps);
+        owner.populateList();
+
+        ((ActivityMain)owner.getActivity()).setResultData(1);
+        Intent intent = new Intent("COM.LORLEBEX.APP_IGNORED");
+        owner.activity.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+import com.lorlebex.antivirus.ui.screen.FragmentScreen;
+
+/**
+ * Logs the click, then asks for confirmation. Nothing is ignored until Yes.
+ */
+class IgnoreClickListener implements View.OnClickListener {
+    final GraywareFragment fragment;
+
+    IgnoreClickListener(GraywareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        ((ActivityMain) fragment.activity).trackButtonClick("/" + FragmentScreen.GraywareScreen.gaScreenName + "/Ignore");
+        fragment.showIgnoreDialog();
+    }
+}

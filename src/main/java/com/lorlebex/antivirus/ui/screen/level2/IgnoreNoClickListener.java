@@ -1,0 +1,31 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.ui.screen.FragFactory;
+
+class IgnoreNoClickListener implements View.OnClickListener {
+    final GrayWareDialogFragment fragment;
+
+    final ConfirmDialog dialog;
+
+    IgnoreNoClickListener(GrayWareDialogFragment fragment, ConfirmDialog dialog) {
+        super();
+
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Declining only closes the dialog; nothing about the grayware app changes.
+        this.dialog.cancel();
+        // The tracked path is "/" + GraywareScreen.gaScreenName +
+        // "/Dialog_Ignore_Gryware_Confirmation/No". Changing the label text starts a new series in
+        // the reports.
+        AppUtils.trackEvent((Context) this.fragment.activity, "/" + FragFactory.AVFragment.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/No");
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.data.AppInfo;
+
+class IgnoreToggleListener implements View.OnClickListener {
+    final AppListAdapter4 adapter;
+    final AppInfo app;
+
+    IgnoreToggleListener(AppListAdapter4 adapterVal, AppInfo appVal) {
+        adapter = adapterVal;
+        app = appVal;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Flips the locked flag, then updates the summary and redraws so the checkbox and progress
+        // bar match.
+        app.setLocked(!app.isLocked());
+        adapter.fragment.updateSummary();
+        adapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.ActionItem;
+import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+import com.lorlebex.antivirus.ui.screen.FragmentScreen;
+import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.TaskHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class IgnoreYesClickListener implements View.OnClickListener {
+
+	final VirusFragment fragment;
+	final ThemedMessageDialog dialog;
+
+	IgnoreYesClickListener(VirusFragment fragment, ThemedMessageDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String gaActionName = "/" + FragmentScreen.VirusScreen.gaScreenName
+				+ "/Dialog_Ignore_Virus_Confirmation/" + "Yes";
+		dialog.dismiss();
+		((ActivityMain)fragment.activity).trackAction(gaActionName);
+
+		List<AppInfo> items = new ArrayList<AppInfo>();
+		for (AppInfo z : fragment.virusList) {
+			if (z.isLocked()) {
+				z.setTrusted2(true);
+				AntivirusApp.getDataManager().recordAction(ActionItem.IgnoredVirus,
+						z.getMd5Hash());
+				items.add(z);
+			}
+			AntivirusApp.getDataManager().saveList(fragment.virusList);
+		}
+
+		if (PrefUtils.isDeepScanEnabled()) {
+			for (AppInfo z : fragment.riskList) {
+				if (z.isLocked()) {
+					z.setTrusted2(true);
+					AntivirusApp.getDataManager().recordAction(ActionItem.IgnoredVirus,
+							z.getMd5Hash());
+					items.add(z);
+				}
+				AntivirusApp.getDataManager().saveList(fragment.riskList);
+			}
+
+			for (AppInfo z : fragment.adwareList) {
+				if (z.isLocked()) {
+					z.setTrusted2(true);
+					AntivirusApp.getDataManager().recordAction(ActionItem.IgnoredVirus,
+							z.getMd5Hash());
+					items.add(z);
+				}
+				AntivirusApp.getDataManager().saveList(fragment.adwareList);
+			}
+		}
+
+
+		TaskHelper.postIgnoredAppsEvent(items);
+		fragment.refreshList();
+		((ActivityMain)fragment.getActivity()).setResultData(1);
+		Intent intent = new Intent("COM.LORLEBEX.APP_IGNORED");
+		fragment.activity.sendBroadcast(intent);
+	}
+}

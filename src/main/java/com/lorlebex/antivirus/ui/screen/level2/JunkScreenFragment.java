@@ -1,0 +1,289 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+import com.facebook.ads.NativeAd;
+import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.data.AdCollectorType;
+import com.lorlebex.antivirus.data.AdPlacementType;
+import com.lorlebex.antivirus.data.Risk;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.task.TaskExecutor;
+import com.lorlebex.antivirus.task.cleanup.CleanTask;
+import com.lorlebex.antivirus.task.cleanup.CleanupEvent;
+import com.lorlebex.antivirus.ui.card.AdCard;
+import com.lorlebex.antivirus.ui.card.AdmobCard;
+import com.lorlebex.antivirus.ui.card.ColoredCard;
+import com.lorlebex.antivirus.ui.card.NativeAdCard;
+import com.lorlebex.antivirus.ui.card.PromoCard;
+import com.lorlebex.antivirus.ui.card.RateCardView;
+import com.lorlebex.antivirus.ui.common.CustomTextView;
+import com.lorlebex.antivirus.ui.common.RiskViewContainer;
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
+import com.lorlebex.antivirus.ui.screen.FragFactory;
+import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.DataUtils;
+import com.lorlebex.antivirus.utils.MiscUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class JunkScreenFragment extends BaseScreenFragment {
+  Activity activity;
+  AdCard cleanCard;
+  int colorEnd;
+  int colorStart;
+  RiskViewContainer cardContainer;
+  AdmobCard adCard;
+  PromoCard boostCard;
+  CustomTextView countText;
+  DonutProgress progressDonut;
+  LinearInterpolator interpolator;
+  LayoutInflater inflater;
+  ImageView iconMiddle;
+  ImageView iconBottom;
+  ImageView iconTop;
+  int maxMemory;
+  CustomTextView titleText;
+  Toolbar toolbar;
+  CustomTextView unitText;
+  View rootView;
+  RotateAnimation rotateBottom;
+  RotateAnimation rotateMiddle;
+  RotateAnimation rotateTop;
+  long[] memSizeHolder = new long[1];
+  boolean animationStarted = false;
+  NativeAd nativeAd;
+
+  public String getFragmentTag() {
+    return FragFactory.AVFragment.JunkScreen.fragmentTag;
+  }
+
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+  }
+
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.memSizeHolder[0] = DataUtils.getLong("junk_scanned_mem_size", 0L);
+    this.maxMemory = AppUtils.getMemoryPercent();
+    this.colorStart = getActivity().getResources().getColor(R.color.toolbar_yellow);
+    this.colorEnd = getActivity().getResources().getColor(R.color.toolbar_green);
+    this.rotateTop = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+    this.rotateMiddle = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+    this.rotateBottom = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+    this.interpolator = new LinearInterpolator();
+  }
+
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    this.rootView = paramLayoutInflater.inflate(R.layout.fragment_junk_screen, paramViewGroup, false);
+    this.activity = getActivity();
+    this.toolbar = ((Toolbar)getActivity().findViewById(R.id.main_toolbar));
+    this.countText = ((CustomTextView)this.rootView.findViewById(R.id.count_text));
+    this.unitText = ((CustomTextView)this.rootView.findViewById(R.id.unit_text));
+    this.countText.setText(String.valueOf(MiscUtils.formatSize(this.memSizeHolder[0])));
+    this.unitText.setText(this.activity.getResources().getString(R.string.info_mem));
+    this.cardContainer = ((RiskViewContainer)this.rootView.findViewById(R.id.card_container));
+    this.iconTop = ((ImageView)this.rootView.findViewById(R.id.cache_top_icon));
+    this.iconMiddle = ((ImageView)this.rootView.findViewById(R.id.cache_middle_icon));
+    this.iconBottom = ((ImageView)this.rootView.findViewById(R.id.cache_bottom_icon));
+    this.rotateTop.setDuration(4000L);
+    this.rotateTop.setRepeatMode(1);
+    this.rotateTop.setRepeatCount(-1);
+    this.rotateTop.setInterpolator(this.interpolator);
+    this.iconTop.startAnimation(this.rotateTop);
+    this.rotateMiddle.setDuration(3000L);
+    this.rotateMiddle.setRepeatMode(1);
+    this.rotateMiddle.setRepeatCount(-1);
+    this.rotateMiddle.setInterpolator(this.interpolator);
+    this.iconMiddle.startAnimation(this.rotateMiddle);
+    this.rotateBottom.setDuration(6000L);
+    this.rotateBottom.setRepeatMode(1);
+    this.rotateBottom.setRepeatCount(-1);
+    this.rotateBottom.setInterpolator(this.interpolator);
+    this.iconBottom.startAnimation(this.rotateBottom);
+    this.titleText = ((CustomTextView)this.rootView.findViewById(R.id.cache_title_text));
+    this.titleText.setVisibility(View.GONE);
+    this.countText.setVisibility(View.GONE);
+    this.unitText.setText(this.activity.getResources().getString(R.string.info_scan_junk_caches));
+    CleanupEvent localCleanupEvent = new CleanupEvent("");
+    this.rotateTop.setDuration(400L);
+    this.rotateMiddle.setDuration(400L);
+    this.rotateBottom.setDuration(400L);
+    TaskExecutor.getInstance().execute(new CleanTask(localCleanupEvent));
+    AntivirusApp.getDataStore().getRisksByType(RiskType.JunkFile);
+    List<Risk> localList1 = AntivirusApp.getDataStore().getRisksByLevel(1);
+    Log.d("risk_list level 1", "" + localList1.size());
+    List<Risk> localList2 = AntivirusApp.getDataStore().getRisksByLevel(2);
+    Log.d("risk_list level 2", "" + localList2.size());
+    Iterator<Risk> localIterator = localList1.iterator();
+    Risk localRisk;
+    while (localIterator.hasNext()) {
+      localRisk = localIterator.next();
+      localRisk.getState();
+      localRisk.getDescription();
+      localRisk.getId();
+      localRisk.getTime();
+      localRisk.getTitle();
+      localRisk.getType();
+      Log.d("risk_list level 1", "{ risk_state: " + localRisk.getState() + ", risk_title: " + localRisk.getTitle() + ", risk_type: " + localRisk.getType()+ "rist_time:"+localRisk.getTime()+ " }");
+    }
+    localIterator = localList2.iterator();
+    while (localIterator.hasNext()) {
+      localRisk = localIterator.next();
+      localRisk.getState();
+      localRisk.getDescription();
+      localRisk.getId();
+      localRisk.getTime();
+      localRisk.getTitle();
+      localRisk.getType();
+      Log.d("risk_list level 2", "{ risk_state: " + localRisk.getState() + ", risk_title: " + localRisk.getTitle() + ", risk_type: " + localRisk.getType() + " }");
+    }
+    ((ActivityMain)getActivity()).setResultData(1);
+    this.progressDonut = ((DonutProgress)this.rootView.findViewById(R.id.donut_progress));
+    this.progressDonut.a(this.maxMemory);
+    this.inflater = paramLayoutInflater;
+    ((ActivityMain)getActivity()).setToolbarColor(this.colorEnd);
+    return this.rootView;
+  }
+
+  public void onDestroy() {
+    super.onDestroy();
+    if (this.cleanCard != null) {
+      this.cleanCard.release();
+    }
+  }
+
+  public void onDetach() {
+    super.onDetach();
+  }
+
+  public void onEventMainThread(CleanupEvent paramCleanupEvent) {
+    this.unitText.setText(this.activity.getResources().getString(R.string.info_scan_junk_caches) + "\n" + paramCleanupEvent.getCurrentProcess());
+    double d = this.maxMemory * (1.0D * (paramCleanupEvent.getTotalApps() - paramCleanupEvent.getProcessedCount()) / paramCleanupEvent.getTotalApps());
+    this.progressDonut.a((int)d);
+    if (paramCleanupEvent.isFinished()) {
+      this.countText.setVisibility(View.VISIBLE);
+      int i = paramCleanupEvent.getCurrentMemory();
+      this.countText.setText(this.maxMemory - i + "");
+      this.unitText.setText("% " + this.activity.getResources().getString(R.string.info_junk_caches_released));
+      this.rotateTop.setDuration(1000L);
+      this.rotateMiddle.setDuration(500L);
+      this.rotateBottom.setDuration(2000L);
+      ValueAnimator localValueAnimator = ValueAnimator.ofInt(new int[] { 0, paramCleanupEvent.getCurrentMemory()});
+      localValueAnimator.setDuration(750L);
+      localValueAnimator.addUpdateListener(new ProgressUpdateListener(this));
+      localValueAnimator.addListener(new ScanCountdownEndListener(this, i));
+      localValueAnimator.start();
+      new Handler().postDelayed(new ScanFinishRunnable(this), 2000L);
+    }
+  }
+
+  public void onStart() {
+    super.onStart();
+    EventBus.getDefault().a(this);
+  }
+
+  public void onStop() {
+    EventBus.getDefault().c(this);
+    super.onStop();
+  }
+
+  protected void updateScreen() {
+    super.updateScreen();
+  }
+
+  final void refreshCards() {
+    if (!AppUtils.isPremium()) {
+      Log.d("", "DataUtils.getCredit() = " + DataUtils.getCredit());
+      if ((DataUtils.getCredit() == 0) && (AppUtils.shouldShowAds(this.activity))) {
+    	  if(DataUtils.getCredit() == 0)
+    	  {
+    		  addBoostCard();
+    		  addRiskCard();
+    		  addCleanCard();
+    		  
+    	  }
+        loadAdCard();
+      }
+      else
+      {
+        loadGoogleAndFacebookCards();
+      }
+    }
+  }
+
+  private void loadAdCard() {
+    final NativeAdCard localNativeAdCard = new NativeAdCard(this.activity, true, AdPlacementType.memory_boost.name());
+    localNativeAdCard.init(R.layout.fb_main_card_view, null, null, this.nativeAd);
+    this.cardContainer.addCardView(localNativeAdCard.getCardView(), 500, false);
+    // reuse the cached ad if it was loaded less than an hour ago
+    if (cachedAdTime > 0L) {
+      if ((System.currentTimeMillis() - cachedAdTime < 3600000L) && (cachedNativeAd != null)) {
+        localNativeAdCard.bindNativeAd(cachedNativeAd);
+        return;
+      }
+      cachedAdTime = 0L;
+      cachedNativeAd = null;
+    }
+    this.nativeAd = new NativeAd(this.activity, this.activity.getResources().getString(R.string.ad_id_native_main));
+    this.nativeAd.setAdListener(new NativeAdListener(this,localNativeAdCard));
+    this.nativeAd.loadAd();
+    adRequestTime = System.currentTimeMillis();
+    if ((this.nativeAd != null) && (!localNativeAdCard.isReady())) {
+      MiscUtils.collectAdEvent(AdCollectorType.ad_display.name(), this.nativeAd.getId() + "", AdPlacementType.memory_boost.name());
+    }
+  }
+
+  private void loadGoogleAndFacebookCards() {
+    long l1 = DataUtils.getLong("Click_Count_Card_Google", 0L);
+    if ((AppUtils.shouldShowRateCards(this.activity)) && (System.currentTimeMillis() > l1)) {
+      RateCardView localRateCardView = new RateCardView(this.activity);
+      localRateCardView.init(R.layout.card_layout_action_two, new RateUsCallback(this), null, null);
+      this.cardContainer.addCardView(localRateCardView.getCardView(), 500, false);
+      // show the card again after 30 days
+      DataUtils.putLong("Click_Count_Card_Google", 2592000000L + System.currentTimeMillis());
+    }
+    l1 = DataUtils.getLong("Click_Count_Card_Facebook", 0L);
+    if ((AppUtils.shouldShowRateCards(this.activity)) && (System.currentTimeMillis() > l1)) {
+      ColoredCard localColoredCard = new ColoredCard(this.activity);
+      localColoredCard.init(R.layout.card_layout_action_two, new LikeUsCallback(this), null, null);
+      this.cardContainer.addCardView(localColoredCard.getCardView(), 500, false);
+      DataUtils.putLong("Click_Count_Card_Facebook", 2592000000L + System.currentTimeMillis());
+    }
+  }
+
+  private void addCleanCard() {
+    this.cleanCard = new AdCard(this.activity);
+    this.cleanCard.init(R.layout.admob_main_card_bg_view, null, null, null);
+    this.cardContainer.addCardView(this.cleanCard.getCardView(), 500, false);
+  }
+
+  private void addRiskCard() {
+    this.adCard = new AdmobCard(this.activity, true, FragFactory.AVFragment.JunkScreen.gaScreenName, this.activity.getResources().getString(R.string.ad_id_left_card));
+    this.adCard.init(R.layout.admob_main_card_view, null, null, null);
+    this.cardContainer.addCardView(this.adCard.getCardView(), 500, false);
+  }
+
+  private void addBoostCard() {
+    this.boostCard = new PromoCard(this.activity);
+    this.boostCard.init(R.layout.promo_main_card_view, null, null, null);
+    this.cardContainer.addCardView(this.boostCard.getCardView(), 500, false);
+  }
+ }

@@ -1,0 +1,19 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+/**
+ * Records the tab strip's laid-out height, which the tab animators use as their full height.
+ */
+class LayoutHeightMeasurer
+  implements Runnable
+{
+
+
+  public void run() {
+      f.tabHeight = f.tabLayout.getHeight();
+  }
+
+  LayoutHeightMeasurer(AppBackupTabsFragment ownerFragment){
+      f = ownerFragment;
+  }
+  final AppBackupTabsFragment f;
+}

@@ -1,0 +1,26 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import com.lorlebex.antivirus.ui.card.CardDismissListener;
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.utils.AppUtils;
+
+/**
+ * Runs when the Like Us card is dismissed. It records the click under the Junk screen path, then
+ * calls AppUtils.likeUs. card.activity must be an ActivityMain.
+ */
+class LikeUsCallback implements CardDismissListener {
+
+    final JunkScreenFragment card;
+
+    LikeUsCallback(JunkScreenFragment junkScreen) {
+        card = junkScreen;
+    }
+
+    @Override
+    public void dismiss() {
+        ((ActivityMain)card.activity).trackCardClick("/" + AVFragment.JunkScreen.gaScreenName + "/Like Us");
+        AppUtils.likeUs(card.activity);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.lorlebex.antivirus.data.BreachInfo;
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+
+class LinkClickListener implements View.OnClickListener {
+
+    LinkClickListener(ResultAdapter a, BreachInfo r) {
+        adapter = a;
+        risk = r;
+    }
+
+    final ResultAdapter adapter;
+    final BreachInfo risk;
+
+    /**
+     * Logs a "/<gaScreenName>/Change password" screen view before opening the link.
+     */
+    @Override
+    public void onClick(View v) {
+        ((ActivityMain) adapter.fragment.activity).trackScreenView("/" + AVFragment
+                .IDTheftScreen.gaScreenName + "/Change password");
+        String value = risk.getDomain();
+        if (!value.startsWith("http://") && !value.startsWith("https://")) {
+            value = "http://" + value;
+        }
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setData(Uri.parse(value));
+        adapter.fragment.startActivity(i);
+    }
+}

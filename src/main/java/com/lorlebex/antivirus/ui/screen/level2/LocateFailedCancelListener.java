@@ -1,0 +1,27 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.screen.FragFactory;
+import com.lorlebex.antivirus.utils.AppUtils;
+
+/**
+ * Cancel on the locate failed dialog. Unlike LocateFailedOkListener, it only closes the dialog and
+ * keeps the screen open.
+ */
+class LocateFailedCancelListener implements View.OnClickListener {
+	final ConfirmDialog dialog;
+	final DeviceScreenFragment screen;
+    LocateFailedCancelListener( DeviceScreenFragment screen, ConfirmDialog dialog ) {
+        this.screen = screen;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.sendClickEvent((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Locate_Failed/OK");
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+class MapCameraRefreshRunnable implements Runnable {
+    final MapReadyCallback callback;
+
+    MapCameraRefreshRunnable(MapReadyCallback mapreadycallback) {
+        callback = mapreadycallback;
+    }
+
+    @Override
+    public void run() {
+        if (callback.deviceFragment.lastRequestFailed) {
+            callback.deviceFragment.refreshLocation();
+        }
+    }
+}

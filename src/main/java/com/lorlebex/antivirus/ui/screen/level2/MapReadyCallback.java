@@ -1,0 +1,34 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.os.Handler;
+
+/**
+ * Stores the map on the screen, then creates mapHandler and mapRefreshRunnable. Code that posts
+ * refreshes must run after this.
+ */
+class MapReadyCallback implements com.google.android.gms.maps.l {
+
+    final DeviceScreenFragment screen;
+
+    MapReadyCallback( DeviceScreenFragment screen )
+    {
+        this.screen = screen;
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.c googleMap) {
+        screen.map = googleMap;
+        // normal map type
+        screen.map.a( 1 );
+        screen.map.a( true );
+        screen.map.d().a( false );
+        screen.map.d().c( true );
+        screen.map.d().b( true );
+        screen.map.d().e( true );
+        screen.map.d().d( true );
+
+        // A Handler created here is bound to the looper of the thread this callback runs on.
+        screen.mapHandler = new Handler();
+        screen.mapRefreshRunnable = new MapRefreshRunnable( this );
+    }
+}

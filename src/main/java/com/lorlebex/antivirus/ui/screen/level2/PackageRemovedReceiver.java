@@ -1,0 +1,28 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class PackageRemovedReceiver extends BroadcastReceiver {
+    final GraywareFragment fragment;
+
+    PackageRemovedReceiver(GraywareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context arg0, Intent arg1) {
+        try {
+            // Refreshes only after the first resume. Any failure clears resumed, so the next
+            // onResume rebuilds the list.
+            if (fragment.resumed) {
+                fragment.populateList();
+            }
+            else
+                fragment.resumed = false;
+        } catch (Exception e) {
+            fragment.resumed = false;
+        }
+    }
+}

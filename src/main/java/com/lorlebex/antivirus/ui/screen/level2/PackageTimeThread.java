@@ -1,0 +1,33 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.content.pm.PackageInfo;
+
+import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.utils.SizeFormatter;
+
+class PackageTimeThread extends Thread {
+    final AppBackupListFragment owner;
+
+    PackageTimeThread(AppBackupListFragment appbackuplistfragment)
+    {
+        super();
+        owner = appbackuplistfragment;
+    }
+
+    /**
+     * Fills each item's lastUpdate from its PackageInfo, away from the UI thread. A package that
+     * cannot be found gets 0.
+     */
+    public void run()
+    {
+        for(int i = 0; i < owner.appList.size(); i++)
+        {
+            PackageInfo packageinfo = SizeFormatter.getPackageInfo(owner.activity, ((AppInfo)owner.appList.get(i)).getPackageName());
+            if(packageinfo != null)
+                ((AppInfo)owner.appList.get(i)).setLastUpdate(packageinfo.lastUpdateTime);
+            else
+                ((AppInfo)owner.appList.get(i)).setLastUpdate(0L);
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.animation.Animation;
+
+/**
+ * The lead icon of a two-icon round. Its end alone starts the next round, whether or not the trail
+ * icon has finished.
+ */
+class PairLeadAnimationListener
+  implements Animation.AnimationListener
+{
+  final ResidualFilesFragment fragment;
+  final int index;
+
+  PairLeadAnimationListener(ResidualFilesFragment paramResidualFilesFragment, int paramInt)
+  {
+    this.fragment = paramResidualFilesFragment;
+    this.index = paramInt;
+  }
+
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    this.fragment.iconViews[this.index].setVisibility(4);
+    this.fragment.startIconAnimations();
+  }
+
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  public void onAnimationStart(Animation paramAnimation)
+  {
+    this.fragment.iconViews[this.index].setVisibility(0);
+  }
+}

@@ -1,0 +1,32 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.screen.FragFactory;
+import com.lorlebex.antivirus.utils.AppUtils;
+
+/**
+ * Cancel on the location permission request. Without the permission the screen cannot go on, so
+ * the host activity is closed.
+ */
+class PermissionRequestCancelListener implements View.OnClickListener {
+	final ConfirmDialog dialog;
+	final DeviceScreenFragment screen;
+    PermissionRequestCancelListener( DeviceScreenFragment screen, ConfirmDialog dialog ) {
+        this.screen = screen;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.sendClickEvent((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Permission_Request/Cancel");
+
+        //finish this screen.
+        screen.activity.finish();
+        // The dialog is cancelled after finish() is called; the activity still exists until the
+        // framework finishes tearing it down.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.graphics.PorterDuff;
+import android.widget.ProgressBar;
+
+/**
+ * Applies an opaque white MULTIPLY color filter to the progress bar's indeterminate drawable.
+ */
+class ProgressColorRunnable implements Runnable 
+{
+	final AppBackupListFragment screen;
+	final ProgressBar progressBar;
+	ProgressColorRunnable(AppBackupListFragment screen, ProgressBar progressBar) 
+	{
+		this.screen = screen;
+		this.progressBar = progressBar;
+	}
+
+	public void run() 
+	{
+		progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import com.lorlebex.antivirus.ui.ads.ActionCallback;
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+import com.lorlebex.antivirus.ui.screen.FragmentScreen;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
+
+/**
+ * Logs the card tap under the residual screen's name, then opens the rating dialog from the
+ * fragment's activity.
+ */
+class RateUsCallback2
+  implements ActionCallback
+{
+  final AdCardCallback callback;
+
+  RateUsCallback2(AdCardCallback paramAdCardCallback)
+  {
+    this.callback = paramAdCardCallback;
+  }
+
+  @Override
+  public void onCardAction()
+  {
+    ((ActivityMain)this.callback.fragment.activity).trackCardAction("/" + FragmentScreen.ResidualScreen.gaScreenName + "/Rate Us");
+    AntivirusUtils.showRatingDialog(this.callback.fragment.activity);
+  }
+}

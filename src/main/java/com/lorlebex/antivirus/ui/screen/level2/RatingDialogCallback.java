@@ -1,0 +1,29 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import com.lorlebex.antivirus.ui.ads.ActionSheetBuilder;
+import com.lorlebex.antivirus.ui.ads.RateCardView;
+import com.lorlebex.antivirus.ui.common.AnimationEndCallback;
+
+class RatingDialogCallback implements AnimationEndCallback {
+    final NAGraywareFragment screen;
+
+    RatingDialogCallback(NAGraywareFragment n) {
+        screen = n;
+    }
+
+    @Override
+    public void onComplete() {
+        // The animation can end after the fragment is detached, so the cards are added only while
+        // it is added.
+        if (screen.isAdded()) {
+            RateCardView rateUsCard = new RateCardView(screen.activity);
+            rateUsCard.bind(2130903258, new RateUsCallback(this), null, null);
+            screen.riskContainer.addCard(rateUsCard.getView(), 500, false);
+
+            ActionSheetBuilder likeUsCard = new ActionSheetBuilder(screen.activity);
+            // Bound with the same layout id as the rate card; only the callback differs.
+            likeUsCard.bind(2130903258, new LikeUsCallback(this), null, null);
+            screen.riskContainer.addCard(likeUsCard.getView(), 500, false);
+        }
+    }
+}

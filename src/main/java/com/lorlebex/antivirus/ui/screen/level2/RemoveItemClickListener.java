@@ -1,0 +1,19 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.data.AppInfo;
+
+class RemoveItemClickListener implements View.OnClickListener {
+	final VirusFragment fragment;
+	final AppInfo item;
+	RemoveItemClickListener(VirusFragment fragment, AppInfo item) {
+		this.fragment = fragment;
+		this.item = item;
+	}
+	@Override
+	public void onClick(View view) {
+		fragment.uninstallApp(item);
+	}
+
+}

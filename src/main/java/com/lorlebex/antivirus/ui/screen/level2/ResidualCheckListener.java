@@ -1,0 +1,29 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Removing before adding keeps the folder in selectedFolders at most once, and unchecking leaves
+ * it out.
+ */
+class ResidualCheckListener
+  implements View.OnClickListener
+{
+  final ResidualFilesFragment fragment;
+  final String folder;
+
+  ResidualCheckListener(ResidualFilesFragment paramResidualFilesFragment, String paramString)
+  {
+    this.fragment = paramResidualFilesFragment;
+    this.folder = paramString;
+  }
+
+  public void onClick(View paramView)
+  {
+    if (this.fragment.selectedFolders.contains(this.folder))
+      this.fragment.selectedFolders.remove(this.folder);
+    if (((CheckBox)paramView).isChecked())
+      this.fragment.selectedFolders.add(this.folder);
+  }
+}

@@ -1,0 +1,35 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.animation.Animation;
+
+/**
+ * Used when both two-icon draws hit the same icon. It acts like the single-icon case and restarts
+ * the cycle when it ends.
+ */
+class SameIconAnimationListener
+  implements Animation.AnimationListener
+{
+  final ResidualFilesFragment fragment;
+  final int index;
+
+  SameIconAnimationListener(ResidualFilesFragment paramResidualFilesFragment, int paramInt)
+  {
+    this.fragment = paramResidualFilesFragment;
+    this.index = paramInt;
+  }
+
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    this.fragment.iconViews[this.index].setVisibility(4);
+    this.fragment.startIconAnimations();
+  }
+
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  public void onAnimationStart(Animation paramAnimation)
+  {
+    this.fragment.iconViews[this.index].setVisibility(0);
+  }
+}

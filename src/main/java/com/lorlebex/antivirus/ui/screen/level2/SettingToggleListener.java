@@ -1,0 +1,28 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.lorlebex.antivirus.data.AppInfo;
+
+class SettingToggleListener implements View.OnClickListener{
+
+    final GraywareDialogFragment parent;
+    final AppInfo setting;
+    SettingToggleListener(GraywareDialogFragment p, AppInfo s) {
+        this.parent = p;
+        this.setting = s;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The view must be a CheckBox or the cast throws. Each click copies its checked state into
+        // the AppInfo item.
+        CheckBox cb = (CheckBox) v;
+        if (cb.isChecked()) {
+            setting.setChecked(true);
+        } else {
+            setting.setChecked(false);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+import android.widget.CheckBox;
+import com.lorlebex.antivirus.data.AppInfo;
+
+/**
+ * Toggles the locked flag of one AppInfo; the click listener must be attached to a CheckBox.
+ */
+class SettingToggleListener2 implements View.OnClickListener {
+
+    final NAGraywareFragment screen;
+
+    final AppInfo settings;
+
+    SettingToggleListener2(NAGraywareFragment n, AppInfo a) {
+        screen = n;
+        settings = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CheckBox cb = (CheckBox) v;
+        // Reads the box's state after the click has changed it.
+        if (cb.isChecked())
+            settings.setLocked(true);
+        else
+            settings.setLocked(false);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.utils.AppUtils;
+
+class ShareClickListener implements View.OnClickListener {
+
+    ShareClickListener(IdTheftFragment f) {
+        fragment = f;
+    }
+
+    IdTheftFragment fragment;
+
+    /**
+     * Logs a "/<gaScreenName>/Share" screen view and then opens sharing. fragment.activity must be
+     * an ActivityMain.
+     */
+    @Override
+    public void onClick(View v) {
+        ((ActivityMain) fragment.activity).trackScreenView("/" + AVFragment
+                .IDTheftScreen.gaScreenName + "/Share");
+        AppUtils.share(fragment.activity, R.string.share_content);
+    }
+}

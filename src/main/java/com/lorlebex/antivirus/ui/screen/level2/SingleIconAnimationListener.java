@@ -1,0 +1,35 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.animation.Animation;
+
+/**
+ * Used when only one icon is drawn. It shows the icon while moving, hides it after, then starts
+ * the next random round.
+ */
+class SingleIconAnimationListener
+  implements Animation.AnimationListener
+{
+  final ResidualFilesFragment fragment;
+  final int index;
+
+  SingleIconAnimationListener(ResidualFilesFragment paramResidualFilesFragment, int paramInt)
+  {
+    this.fragment = paramResidualFilesFragment;
+    this.index = paramInt;
+  }
+
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    this.fragment.iconViews[this.index].setVisibility(4);
+    this.fragment.startIconAnimations();
+  }
+
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  public void onAnimationStart(Animation paramAnimation)
+  {
+    this.fragment.iconViews[this.index].setVisibility(0);
+  }
+}

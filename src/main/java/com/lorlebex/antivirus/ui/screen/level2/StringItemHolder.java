@@ -1,0 +1,16 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import com.lorlebex.antivirus.ui.common.CustomTextView;
+
+/**
+ * Caches one row's text view for reuse by StringListAdapter.
+ */
+class StringItemHolder {
+    StringItemHolder(IdTheftFragment f) {
+        fragment = f;
+    }
+
+    IdTheftFragment fragment;
+
+    CustomTextView text;
+}

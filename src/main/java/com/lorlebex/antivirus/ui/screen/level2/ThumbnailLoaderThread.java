@@ -1,0 +1,47 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.util.Log;
+import android.view.Display;
+
+class ThumbnailLoaderThread extends Thread {
+    final DeviceFragment deviceFragment;
+    final int index;
+    Bitmap bitmap;
+
+    ThumbnailLoaderThread(DeviceFragment fragment, int i) {
+        super();
+        bitmap = null;
+        deviceFragment = fragment;
+        index = i;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (deviceFragment.bitmapCache.get(index) == null) {
+                Bitmap bitmap1 = com.c.a.af.a(deviceFragment.activity).a((new StringBuilder()).append("http://my.example").append(deviceFragment.devices.get(index).getImagePath()).toString()).b();
+                int i = bitmap1.getWidth();
+                int j = bitmap1.getHeight();
+                Display display = deviceFragment.activity.getWindowManager().getDefaultDisplay();
+                Point point = new Point();
+                display.getSize(point);
+                // Target height is a sixth of the screen width; the width keeps the aspect ratio
+                int k = point.x / 6;
+                int l = ((Double)((double)i * (Double)((double)k / (double)j))).intValue();
+                bitmap = Bitmap.createScaledBitmap(bitmap1, l, k, false);
+                deviceFragment.bitmapCache.put(index, bitmap);
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        catch (Error error) {
+            if (error != null) {
+                Log.e("AV", error.getMessage());
+            }
+        }
+        deviceFragment.uiHandler.sendEmptyMessage(0);
+    }
+}

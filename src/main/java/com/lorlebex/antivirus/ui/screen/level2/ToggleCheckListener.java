@@ -1,0 +1,22 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.data.AppInfo;
+
+/**
+ * The checked state lives in isLocked, which the uninstall and ignore buttons read.
+ */
+class ToggleCheckListener implements View.OnClickListener {
+    final AppManagerAdapter adapter;
+    final AppInfo app;
+
+    ToggleCheckListener(AppManagerAdapter adapter, AppInfo app) {
+        this.adapter = adapter;
+        this.app = app;
+    }
+    @Override
+    public void onClick(View view) {
+        app.setLocked(!app.isLocked());
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.screen.FragFactory;
+import com.lorlebex.antivirus.utils.AppUtils;
+
+/**
+ * Cancel on the turn-Wi-Fi-on dialog: logs the choice, closes the dialog, then finishes the whole
+ * host activity, not just this screen.
+ */
+class WifiCancelClickListener implements View.OnClickListener {
+	final WifiFragment owner;
+	final ConfirmDialog dialog;
+
+	WifiCancelClickListener(WifiFragment owner, ConfirmDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AppUtils.sendGaScreen(owner.activity,
+				"/" + FragFactory.AVFragment.WIFIScreen.gaScreenName + "/Dialog_Turn_Wifi_On/Cancel");
+		dialog.dismiss();
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,28 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.InputDialog;
+import com.lorlebex.antivirus.ui.screen.ActivityMain;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.utils.AppUtils;
+
+class WifiDisableListener implements View.OnClickListener {
+    final WifiFragment owner;
+    final int position;
+    final InputDialog dialog;
+
+    WifiDisableListener(final WifiFragment owner, final int position, final InputDialog dialog){
+        this.owner = owner;
+        this.position = position;
+        this.dialog = dialog;
+    }
+	@Override
+    public void onClick(View v) {
+        String gaScreenName = "/" + AVFragment.WIFIScreen.gaScreenName + "/Dialog_Connect_Wifi/Disable";
+        ((ActivityMain)owner.activity).trackScreen(gaScreenName);
+        AppUtils.disableWifiNetwork(owner.wifiList.get(position).getPackageName());
+        owner.wifiList.get(position).setFlagged(false);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorlebex.antivirus.ui.screen.level3;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+
+/**
+ * Cancel on the data clear dialog: closes the dialog, then finishes DataClearActivity, so
+ * declining also leaves the screen.
+ */
+class DataClearCancelListener implements View.OnClickListener {
+    final DataClearActivity activity;
+    final ConfirmDialog dialog;
+
+    DataClearCancelListener(DataClearActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.cancel();
+        this.activity.finish();
+    }
+}

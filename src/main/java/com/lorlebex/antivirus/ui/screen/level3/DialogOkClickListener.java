@@ -1,0 +1,30 @@
+package com.lorlebex.antivirus.ui.screen.level3;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.screen.FragFactory;
+import com.lorlebex.antivirus.utils.AppUtils;
+
+/**
+ * OK on the forgot password result dialog. After a match the whole activity closes; after no match
+ * only the dialog closes, so another email can be tried.
+ */
+class DialogOkClickListener implements View.OnClickListener {
+    final ForgotPasswordFragment fragment;
+    final ConfirmDialog dialog;
+    DialogOkClickListener(ForgotPasswordFragment fragment, ConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.trackEvent((Context) fragment.activity, "/" + FragFactory.AVFragment.ForgotPasswordScreen.gaScreenName + "/Dialog_Forgot_Password/OK");
+        if (fragment.emailSent) {
+            fragment.activity.finish();
+        }
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorlebex.antivirus.ui.screen.shortcut;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorlebex.antivirus.ui.screen.ActivityAnalytics;
+import com.lorlebex.antivirus.utils.SizeFormatter;
+
+class RiskyPaymentItemClickListener implements AdapterView.OnItemClickListener {
+    final RiskyPaymentFragment fragment;
+
+    RiskyPaymentItemClickListener(RiskyPaymentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+
+        ((ActivityAnalytics)fragment.getActivity()).trackButtonClick(
+                "/"+ fragment.getFragmentTag() + "/app/"
+                        + fragment.appList.get(position).getPackageName());
+        SizeFormatter.openAppDetails(fragment.getActivity(), fragment.appList.get(position));
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorlebex.antivirus.utils;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+
+/**
+ * Listener of "OK" button clicked at Permission request popup for target 23.
+ */
+final class PermissionTarget23OkListener implements View.OnClickListener {
+    final Activity activity;
+    final ConfirmDialog dialog;
+
+
+    PermissionTarget23OkListener(Activity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        AppUtils.trackClick(activity, "/Dialog_Permission_Request_target_23/OK");
+        dialog.cancel();
+        // The dialog is cancelled first, so it is already gone when the app settings page opens.
+        AppUtils.openAppSettings(activity);
+
+    }
+}

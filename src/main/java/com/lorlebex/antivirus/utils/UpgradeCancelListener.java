@@ -1,0 +1,34 @@
+package com.lorlebex.antivirus.utils;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+
+/**
+ * Listener of "Cancel" button clicked at
+ * "Upgrade to Premium"
+ * popup.
+ */
+final class UpgradeCancelListener implements View.OnClickListener {
+    final Activity activity;
+    final ConfirmDialog dialog;
+
+
+    UpgradeCancelListener(Activity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+
+        // The path is built under the device screen's analytics name, so this dialog always
+        // reports under that screen.
+        AppUtils.trackClick(activity, "/" + AVFragment.DeviceScreen.gaScreenName + "/Dialog_Upgrade_To_Premium/Cancel");
+        dialog.dismiss();
+
+    }
+}

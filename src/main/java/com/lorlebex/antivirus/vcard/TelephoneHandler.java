@@ -1,0 +1,54 @@
+package com.lorlebex.antivirus.vcard;
+
+import java.util.Vector;
+
+class TelephoneHandler implements PropertyHandler {
+    final VCard card;
+
+    TelephoneHandler(final VCard v) {
+        card = v;
+    }
+
+    @Override
+	public void handle(String s, Vector<String> paramList, String value) {
+        // 7 is the type when no parameters are given.
+        int phoneType = 7;
+        String extraLabel = null;
+        boolean prefFlag = false;
+
+        // Parameter order matters. HOME and VOICE never override FAX (5), and WORK with FAX in
+        // either order gives 4. CELL, PAGER and PREF overwrite whatever came before.
+        for (String name : paramList) {
+            if (name.equalsIgnoreCase("HOME") || name.equalsIgnoreCase("VOICE")) {
+                if (phoneType != 5) {
+                    phoneType = 1;
+                }
+            } else if (name.equalsIgnoreCase("WORK")) {
+                if (phoneType == 5) {
+                    phoneType = 4;
+                } else {
+                    phoneType = 3;
+                }
+            } else if (name.equalsIgnoreCase("CELL")) {
+                phoneType = 2;
+            } else if (name.equalsIgnoreCase("FAX")) {
+                if (phoneType == 3) {
+                    phoneType = 4;
+                } else {
+                    phoneType = 5;
+                }
+            } else if (name.equalsIgnoreCase("PAGER")) {
+                phoneType = 6;
+            } else if (name.equalsIgnoreCase("PREF")) {
+                phoneType = 12;
+                prefFlag = true;
+            } else {
+                // Any other parameter loses its first two characters, so "X-ISDN" gives "ISDN". A
+                // one-character parameter throws here.
+                extraLabel = name.substring("X-".length());
+                phoneType = 0;
+            }
+        }
+        card.telephones.add(new PhoneNumber(phoneType, card.formatPhoneNumber(value), prefFlag, extraLabel));
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorlebex.antivirus.webfilter;
+
+public enum WarningAction {
+    DO_NOTHING, WARNING;
+}

@@ -1,0 +1,38 @@
+package com.lorlebex.scheduler.task;
+
+import android.content.Context;
+
+import com.lorlebex.antivirus.backup.BackupRestoreConstant.ActionCategory;
+import com.lorlebex.antivirus.backup.CallLogAdaptor;
+import com.lorlebex.antivirus.backup.ContactAdaptor;
+import com.lorlebex.antivirus.backup.SMSAdaptor;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
+
+public class BackupRestoreTask implements Task
+{
+	@Override
+	public boolean run(Context context, ActionCategory category, String argument, long timeInterval)
+	{
+		String savePath = null;
+
+		// Download file
+		switch (category){
+			case Contact:
+				savePath = ContactAdaptor.restorePath;
+				break;
+			case Call_log:
+				savePath = CallLogAdaptor.restorePath;
+				break;
+			case SMS:
+				savePath = SMSAdaptor.restorePath;
+				break;
+		}
+
+		// argument is passed as the download source.
+		AntivirusUtils.downloadFile(argument, savePath);
+
+		// Always false, so the scheduler records this task as not succeeded after every run.
+		return false;
+	}
+
+}

@@ -1,0 +1,8 @@
+package rateus.ui;
+
+/**
+ * onRated is called after each rating change is handled, whether it was high or low.
+ */
+public interface RateUsCallback {
+    void onRated();
+}

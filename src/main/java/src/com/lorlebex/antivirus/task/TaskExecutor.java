@@ -1,0 +1,45 @@
+package com.lorlebex.antivirus.task;
+
+import com.lorlebex.antivirus.AntivirusApp;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Lazily created singleton. getInstance has no locking, so the first call should come from a
+ * single thread.
+ */
+public class TaskExecutor {
+    private static TaskExecutor instance;
+
+    ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static TaskExecutor getInstance() {
+        if (instance == null)
+            instance = new TaskExecutor();
+        return instance;
+    }
+
+    private TaskExecutor() {
+
+    }
+
+    public void submit(AppTask task) {
+        // Deduplicates by key. A COMPLETE task reposts the new result as enabled, a RUNNING task
+        // drops the request, and only an unknown key starts a new run.
+        AppTask originalTask = AntivirusApp.getDataManager().getTask(task.key);
+        if (originalTask != null) {
+            //task exist
+            if (originalTask.state == TaskState.COMPLETE) {
+                task.result.setEnabled(true);
+                originalTask.postResult(task.result);
+            } else if (originalTask.state == TaskState.RUNNING) {
+                // keep original task, ignore the task command
+            }
+        } else {
+            executor.execute(task);
+        }
+
+    }
+
+}
