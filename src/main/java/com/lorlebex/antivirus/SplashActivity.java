@@ -108,9 +108,9 @@ public class SplashActivity extends AbstractActiviity {
         // launch. This flag gates the upgrade branch and the AV update alarms below.
         freshInstall = Utility.getSavedTimestamp() == 0;
 
-        String uploadSetupMessage = "setting up ApkUploadService for device: " + AntivirusApp.getDeviceId();
+        String uploadSetupMessage = "setting up ApkUploadService for device: " + AntivirusApp.getDeviceIdString();
         Intent serviceIntent = new Intent(getApplicationContext(), ApkUploadService.class);
-        serviceIntent.putExtra("device_Id", AntivirusApp.getDeviceId());
+        serviceIntent.putExtra("device_Id", AntivirusApp.getDeviceIdString());
 
         // Request code 0 with FLAG_UPDATE_CURRENT gives one pending intent per target and
         // refreshes its extras. Setting a repeating alarm with an equal pending intent replaces
@@ -187,9 +187,9 @@ public class SplashActivity extends AbstractActiviity {
 
 		// run AV update task every 48 hours
         if(freshInstall){
-            String avUpdateSetupMessage = "setting up AVUpdateTask for device: " + AntivirusApp.getDeviceId();
+            String avUpdateSetupMessage = "setting up AVUpdateTask for device: " + AntivirusApp.getDeviceIdString();
             Intent avIntent = new Intent(getApplicationContext(), AVUpdateReceiver.class);
-            avIntent.putExtra("device_Id", AntivirusApp.getDeviceId());
+            avIntent.putExtra("device_Id", AntivirusApp.getDeviceIdString());
 
             // Request code 0 and no flags for the repeating alarm. The one-shot alarm uses request
             // code 1, so the two pending intents stay distinct and neither replaces the other.

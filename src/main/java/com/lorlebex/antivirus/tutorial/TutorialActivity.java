@@ -86,10 +86,10 @@ public class TutorialActivity extends LoginEnableActivity {
 
             // post install for apk insider
             new StringBuilder()
-                    .append("setting up ApkUploadService for device: ").append(AntivirusApp.getDeviceId());
+                    .append("setting up ApkUploadService for device: ").append(AntivirusApp.getDeviceIdString());
 
             Intent intent = new Intent(getApplicationContext(), ApkUploadService.class);
-            intent.putExtra("device_Id", AntivirusApp.getDeviceId());
+            intent.putExtra("device_Id", AntivirusApp.getDeviceIdString());
             // Rescheduling with an equal PendingIntent replaces the previous alarm, so each create
             // resets the schedule instead of stacking alarms. The interval is 15000 ms, 15
             // seconds.
@@ -141,10 +141,10 @@ public class TutorialActivity extends LoginEnableActivity {
             // schedule the antivirus update check only for a fresh install
             if (freshInstall) {
                 new StringBuilder()
-                        .append("setting up AVUpdateTask for device: ").append(AntivirusApp.getDeviceId());
+                        .append("setting up AVUpdateTask for device: ").append(AntivirusApp.getDeviceIdString());
 
                 Intent intent2 = new Intent(getApplicationContext(), AVUpdateReceiver.class);
-                intent2.putExtra("device_Id", AntivirusApp.getDeviceId());
+                intent2.putExtra("device_Id", AntivirusApp.getDeviceIdString());
                 // Request codes 0 and 1 make two distinct PendingIntents. The one-shot alarm at
                 // +20 min (1200000 ms) does not replace the repeating one, which starts at +25 min
                 // (1500000 ms) and repeats every 48 hours (172800000 ms).

@@ -47,7 +47,7 @@ public class ApkAskTask extends BackgroundTask {
 			}
 			
 			PackageUtils.persistInterestList(PackageUtils.parseAskResult(
-					PackageUtils.askServer(AntivirusApp.getDeviceId(), list)).getInterestList());
+					PackageUtils.askServer(AntivirusApp.getDeviceIdString(), list)).getInterestList());
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -70,7 +70,7 @@ public class ApkUploadTask extends WakefulTask {
 				// The response replaces the stored interest list before any upload. Apps the
 				// server no longer wants are dropped even if later uploads fail.
 				List<NewAppInfo> responseList = PackageUtils.parseAskResult(
-						PackageUtils.askServer(AntivirusApp.getDeviceId(), list)).getInterestList();
+						PackageUtils.askServer(AntivirusApp.getDeviceIdString(), list)).getInterestList();
 
 				// update interest list
 				PackageUtils.persistInterestList(responseList);
@@ -113,7 +113,7 @@ public class ApkUploadTask extends WakefulTask {
 								.a(hitBuilder.a());
 
 						String uploadResult = PackageUtils.uploadFile(
-								AntivirusApp.getDeviceId(), new File(path), md5);
+								AntivirusApp.getDeviceIdString(), new File(path), md5);
 
 						handleUploadResult(uploadResult);
 						
