@@ -21,7 +21,7 @@ import unnamed.BatteryUtils;
 import unnamed.ErrorLogger;
 import unnamed.PermissionCallbacks;
 import unnamed.PermissionUtils;
-import unnamed.c6;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Shows the app list fragment once write-storage permission is held.
@@ -108,9 +108,9 @@ public class AppManagerActivity extends BaseActivity implements PermissionCallba
     public final void showFragment() {
         AppManagerFragment appListFragment = new AppManagerFragment();
         // Puts the app list fragment into the container and commits
-        c6 transaction = (c6) f().a();
-        transaction.a(R.id.ll_fragment, appListFragment, null, 2);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.ll_fragment, appListFragment, null);
+        transaction.commit();
     }
 
     @Override

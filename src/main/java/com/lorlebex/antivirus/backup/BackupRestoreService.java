@@ -46,21 +46,21 @@ public class BackupRestoreService extends Service {
             // "restart" re-registers every category whose preference is false or absent. Any other
             // value must be an exact ActionCategory name, since valueOf throws otherwise.
             if (action.equalsIgnoreCase("restart")) {
-                for(BackupRestoreConstant$ActionCategory ac : BackupRestoreConstant$ActionCategory.values()) {
+                for(BackupRestoreConstant.ActionCategory ac : BackupRestoreConstant.ActionCategory.values()) {
                     if(!PrefUtils.getBoolean(ac.name(), false)) {
                         regObserver(ac);
                     }
                 }
 
             } else {
-                regObserver(BackupRestoreConstant$ActionCategory.valueOf(action));
+                regObserver(BackupRestoreConstant.ActionCategory.valueOf(action));
             }
         }
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
     }
 
-    private void regObserver(BackupRestoreConstant$ActionCategory action) {
+    private void regObserver(BackupRestoreConstant.ActionCategory action) {
         switch (action) {
             case Contact:
                 regContactObserver();
@@ -82,11 +82,11 @@ public class BackupRestoreService extends Service {
         // Created once and reused; stopMe unregisters it but keeps the field, so a later request
         // re-registers the same object.
         if (smsObserver == null) {
-            smsObserver = new StorableObserver(this, new Handler(), BackupRestoreConstant$ActionCategory.SMS, new ObserverCallback() {
+            smsObserver = new StorableObserver(this, new Handler(), BackupRestoreConstant.ActionCategory.SMS, new ObserverCallback() {
                 @Override
                 public void stopMe() {
                     getContentResolver().unregisterContentObserver(smsObserver);
-                    Log.i(TAG, "Unregitser Observer " + BackupRestoreConstant$ActionCategory.SMS.name());
+                    Log.i(TAG, "Unregitser Observer " + BackupRestoreConstant.ActionCategory.SMS.name());
                     stopServiceIfNoObserver();
                 }
             });
@@ -94,38 +94,38 @@ public class BackupRestoreService extends Service {
         }
         // notifyForDescendants is true, so changes under any conversation URI also trigger it.
         getContentResolver().registerContentObserver(uriSms, true, smsObserver);
-        Log.i(TAG, "Regitser Observer " + BackupRestoreConstant$ActionCategory.SMS.name());
+        Log.i(TAG, "Regitser Observer " + BackupRestoreConstant.ActionCategory.SMS.name());
     }
 
     private void regCallLogObserver() {
         if (calllogObserver == null) {
-            calllogObserver = new StorableObserver(this, new Handler(), BackupRestoreConstant$ActionCategory.Call_log, new ObserverCallback() {
+            calllogObserver = new StorableObserver(this, new Handler(), BackupRestoreConstant.ActionCategory.Call_log, new ObserverCallback() {
                 @Override
                 public void stopMe() {
                     getContentResolver().unregisterContentObserver(calllogObserver);
-                    Log.i(TAG, "Unregitser Observer " + BackupRestoreConstant$ActionCategory.Call_log.name());
+                    Log.i(TAG, "Unregitser Observer " + BackupRestoreConstant.ActionCategory.Call_log.name());
                     stopServiceIfNoObserver();
                 }
             });
         }
         // Only the call log URI itself is observed, not descendant URIs.
         getContentResolver().registerContentObserver(uriCallLog, false, calllogObserver);
-        Log.i(TAG, "Regitser Observer " + BackupRestoreConstant$ActionCategory.Call_log.name());
+        Log.i(TAG, "Regitser Observer " + BackupRestoreConstant.ActionCategory.Call_log.name());
     }
 
     private void regContactObserver() {
         if (contactObserver == null) {
-            contactObserver = new StorableObserver(this, new Handler(), BackupRestoreConstant$ActionCategory.Contact, new ObserverCallback() {
+            contactObserver = new StorableObserver(this, new Handler(), BackupRestoreConstant.ActionCategory.Contact, new ObserverCallback() {
                 @Override
                 public void stopMe() {
                     getContentResolver().unregisterContentObserver(contactObserver);
-                    Log.i(TAG, "Unregitser Observer " + BackupRestoreConstant$ActionCategory.Contact.name());
+                    Log.i(TAG, "Unregitser Observer " + BackupRestoreConstant.ActionCategory.Contact.name());
                     stopServiceIfNoObserver();
                 }
             });
         }
         getContentResolver().registerContentObserver(uriContact, false, contactObserver);
-        Log.i(TAG, "Regitser Observer " + BackupRestoreConstant$ActionCategory.Contact.name());
+        Log.i(TAG, "Regitser Observer " + BackupRestoreConstant.ActionCategory.Contact.name());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class BackupRestoreService extends Service {
      */
     final void stopServiceIfNoObserver() {
         boolean anymore = true;
-        for(BackupRestoreConstant$ActionCategory ac : BackupRestoreConstant$ActionCategory.values()) {
+        for(BackupRestoreConstant.ActionCategory ac : BackupRestoreConstant.ActionCategory.values()) {
             anymore = anymore && PrefUtils.getBoolean(ac.name(), true);
         }
         if(anymore) {

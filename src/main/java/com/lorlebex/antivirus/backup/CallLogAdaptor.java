@@ -169,7 +169,7 @@ public class CallLogAdaptor implements BackupRestoreAPI {
             return r;
 
         // CleanAndCopy wipes the whole call log first, so every record is then inserted anew.
-        if(BackupRestoreConstant.restoreAlgorithem == BackupRestoreConstant$RESTOREALGORITHEM.CleanAndCopy) {
+        if(BackupRestoreConstant.restoreAlgorithem == BackupRestoreConstant.RESTOREALGORITHEM.CleanAndCopy) {
             deleteAllCallLog(context);
         }
 

@@ -11,8 +11,8 @@ import android.util.Log;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.backup.task.ProgressCallBack;
-import com.lorlebex.antivirus.vcard.VCard;
-import com.lorlebex.antivirus.vcard.PhoneNumber;
+import com.lorlebex.antivirus.vcard.ContactCard;
+import com.lorlebex.antivirus.vcard.TypedField;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.io.BufferedReader;
@@ -173,7 +173,7 @@ public class ContactAdaptor implements BackupRestoreAPI {
         try {
 
             BufferedReader bufferedReader = new BufferedReader(new StringReader(contact.getvCard()));
-            VCard v = new VCard();
+            ContactCard v = new ContactCard();
             long contactOffset = v.parse(bufferedReader);
 
             if (contactOffset >= 0) {
@@ -307,9 +307,9 @@ public class ContactAdaptor implements BackupRestoreAPI {
      * Collects the type and number of every phone row belonging to one raw contact. The result is
      * empty, never null, when the raw contact has none.
      */
-    private List<PhoneNumber> getPhoneNumberFromRawId(Context context, int rawId) {
+    private List<TypedField> getPhoneNumberFromRawId(Context context, int rawId) {
 
-        List<PhoneNumber> phoneNumbers = new ArrayList<PhoneNumber>();
+        List<TypedField> phoneNumbers = new ArrayList<TypedField>();
 
         ContentResolver cr = context.getContentResolver();
         Cursor pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
@@ -320,7 +320,7 @@ public class ContactAdaptor implements BackupRestoreAPI {
             int type = pCur.getInt(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
             String phoneNo = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-            phoneNumbers.add(new PhoneNumber(type, phoneNo, false));
+            phoneNumbers.add(new TypedField(type, phoneNo, false));
         }
         pCur.close();
 
@@ -388,7 +388,7 @@ public class ContactAdaptor implements BackupRestoreAPI {
         // CleanAndCopy deletes all existing contacts before any import starts. If every import
         // then fails, the phonebook is left empty.
         if (null != storableList && BackupRestoreConstant.restoreAlgorithem == BackupRestoreConstant.RESTOREALGORITHEM.CleanAndCopy) {
-            VCard.clearContacts(context);
+            ContactCard.clearContacts(context);
         }
 
         int index = 0;

@@ -47,6 +47,8 @@ public class MyApplication extends LitePalApplication {
     }
 
     public static MyApplication instance;
+    public static Context appContext;
+    public static Context context;
 
     @Override
     public void attachBaseContext(Context base) {
@@ -88,6 +90,8 @@ public class MyApplication extends LitePalApplication {
         CrashLogger.init(this);
         LitePal.initialize(this);
         instance = this;
+        appContext = getApplicationContext();
+        context = appContext;
 
         // From Android P a WebView data directory cannot be shared between processes of one app,
         // so any process other than the main one gets its own suffix. This must happen before that

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
             PrefsManager.getInstance().editor.putLong("firsttime", System.currentTimeMillis()).commit();
             PrefsManager.getInstance().editor.putBoolean("havefirsttime", true).commit();
         }
-        pagerAdapter = new MainPagerAdapter(f());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         homeFragment = new HomeFragment();
         toolsFragment = new ToolsFragment();
         meFragment = new MeFragment();
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
         // A limit of 2 keeps all three pages alive at once; this later call is the one that takes
         // effect.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         findViewById(R.id.mr_home).setOnClickListener(new HomeTabClick(MainActivity.this));
 

@@ -2,9 +2,8 @@ package com.lorlebex.antivirus.task;
 
 import android.util.Log;
 
-import com.lorlebex.antivirus.event.EventDispatcher;
-import com.lorlebex.antivirus.event.model.AppEvent;
-import com.lorlebex.antivirus.event.model.BaseEvent;
+import com.lorlebex.antivirus.b.EventBusHelper;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * All background task should extend this class to make sure no same task will run at the same time.
@@ -26,7 +25,7 @@ public class BackgroundTask implements Runnable {
         Log.e("AV", "Please implement your own code");
     }
 
-    public void dispatch(AppEvent event) {
-        EventDispatcher.getInstance().dispatch(event);
+    public void dispatch(BaseEvent event) {
+        EventBusHelper.getInstance().post(event);
     }
 }

@@ -252,7 +252,7 @@ public class AntiVirusListActivity extends BaseActivity {
                     }
                 }
 
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             } else {
                 // With resetList set, uninstalled flagged apps are still counted in removedCount,
                 // but the whole list is emptied instead of pruned.
@@ -266,7 +266,7 @@ public class AntiVirusListActivity extends BaseActivity {
                 }
                 int count = items.size();
                 items.clear();
-                adapter.a.d(0, count);
+                adapter.notifyItemRangeRemoved(0, count);
             }
         }
     }
@@ -302,11 +302,11 @@ public class AntiVirusListActivity extends BaseActivity {
                 virusItems.add(bean);
 
             }
-            RecyclerView.f baseAdapter = adapter;
+            RecyclerView.Adapter baseAdapter = adapter;
             // The inserted range starts at index 1 and its length equals the number of results
             // added.
             int size = AntiVirusScanActivity.virusResults.size();
-            baseAdapter.a.c(1, size);
+            baseAdapter.notifyItemRangeInserted(1, size);
         }
     }
 
@@ -618,7 +618,7 @@ public class AntiVirusListActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new CustomItemAnimator());
-        recyclerView.a(new SpacingItemDecoration(60));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(60));
         recyclerView.setAdapter(adapter);
 
         // Virus rows are added 1 s after the adapter is set, so they arrive as inserts on a list

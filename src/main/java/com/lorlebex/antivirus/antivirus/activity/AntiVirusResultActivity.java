@@ -82,7 +82,7 @@ public class AntiVirusResultActivity extends BaseActivity {
         int appInfosProblemSize = getIntent().getIntExtra("appInfosProblemSize", 0);
         int appInfosProblemSizeDeal = getIntent().getIntExtra("appInfosProblemSizeDeal", 0);
 
-        resultView.showResult(appInfosProblemSizeDeal, clipNumber);
+        resultView.showCleanResults(appInfosProblemSizeDeal, clipNumber);
 
         // The "no find" status appears only when all three counts are zero. A nonzero count of
         // dealt problems alone does not change the branch.

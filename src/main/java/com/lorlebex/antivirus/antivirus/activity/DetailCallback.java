@@ -16,4 +16,10 @@ public class DetailCallback implements DetailDialogFragment.DetailListener {
         this.handler = handler;
         this.bean = bean;
     }
+
+    /** Uninstall from the detail dialog: the system uninstaller for this app. */
+    @Override
+    public void onUninstall() {
+        AntiVirusListActivity.requestUninstall(handler.activity, bean.getPackageName());
+    }
 }

@@ -77,8 +77,8 @@ public class ItemActionHandler implements AntivirusAdapter.ActionListener {
         bundle.putString("virusName", virusName);
         bundle.putString("version", version);
         bundle.putString("size", size);
-        fragment.g(bundle);
-        fragment.a(activity.f(), "");
+        fragment.setArguments(bundle);
+        fragment.show(activity.getSupportFragmentManager(), "");
         // Both callbacks keep the tapped bean so the dialog's actions apply to that row.
         fragment.detailListener = new DetailCallback(this, bean);
         fragment.actionListener = new ActionCallback(this, bean);

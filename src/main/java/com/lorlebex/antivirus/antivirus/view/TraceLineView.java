@@ -120,7 +120,7 @@ public class TraceLineView extends View {
             controlY = 70;
 
             startX = xFactor / 100 * (nowPosition - 100) + 104;
-            startY = AdUtils.interpolate(yFactor, 100, nowPosition - 100, 20);
+            startY = AdUtils.interpolateFrom(yFactor, 100, nowPosition - 100, 20);
 
             endX = 191;
             // The right side is vertical, 100 units long, so each step moves one unit.
@@ -135,7 +135,7 @@ public class TraceLineView extends View {
             startY = 70 + 1f * (nowPosition - 200);
 
             endX = AdUtils.interpolateInverse(xFactor, 100, nowPosition - 200, 191);
-            endY = AdUtils.interpolate(yFactor, 100, nowPosition - 200, 170);
+            endY = AdUtils.interpolateFrom(yFactor, 100, nowPosition - 200, 170);
         }
 
         //第四条线段
@@ -170,7 +170,7 @@ public class TraceLineView extends View {
             startY = 170 - 1f * (nowPosition - 500);
 
 
-            endX = AdUtils.interpolate(xFactor, 100, nowPosition - 500, 17);
+            endX = AdUtils.interpolateFrom(xFactor, 100, nowPosition - 500, 17);
             endY = AdUtils.interpolateInverse(yFactor, 100, nowPosition - 500, 70);
         }
 

@@ -142,7 +142,7 @@ public class BatteryListActivity extends BaseActivity {
         final MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new BatteryItemAnimator(new ItemAnimatorListener(this)));
-        recyclerView.a(new BatteryItemDecoration());
+        recyclerView.addItemDecoration(new BatteryItemDecoration());
 
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
 
@@ -349,10 +349,10 @@ public class BatteryListActivity extends BaseActivity {
         // Items are sorted before being handed to the adapter, so the first display is already in
         // comparator order.
         Collections.sort(activity.items, new BatteryItemComparator(activity));
-        activity.recyclerView.getRecycledViewPool().b();
+        activity.recyclerView.getRecycledViewPool().clear();
         BatteryListAdapter adapter = activity.adapter;
         int size = (adapter.items = activity.items).size();
-        adapter.a.c(0, size);
+        adapter.notifyItemRangeInserted(0, size);
 
         ObjectAnimator moveUp = ObjectAnimator.ofFloat(activity.batteryFreeView, "TranslationY",
                 new float[] { BatteryUtils.dp(200), 0 });

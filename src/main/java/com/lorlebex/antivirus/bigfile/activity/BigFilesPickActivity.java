@@ -132,7 +132,7 @@ public class BigFilesPickActivity extends BaseActivity {
         BigFileItemAnimator animator = new BigFileItemAnimator();
         recyclerView.setItemAnimator(animator);
         BigFileItemDecoration itemDecoration = new BigFileItemDecoration();
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         startMagnifyingAnimation();
 

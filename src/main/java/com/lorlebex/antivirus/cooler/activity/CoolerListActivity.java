@@ -99,7 +99,7 @@ public class CoolerListActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null && !subscription.isDisposed()) {
-            subscription.isDisposed();
+            subscription.dispose();
         }
     }
 
@@ -176,7 +176,7 @@ public class CoolerListActivity extends BaseActivity {
         arrowImage2 = (ImageView) findViewById(R.id.iv_arrow2);
 
         scanView.startScan();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // When the item animation reports it has finished, the cooling result screen opens and
         // this screen closes.
         recyclerView.setItemAnimator(new ListItemAnimator(new ListItemAnimator.FinishListener() {
@@ -188,7 +188,7 @@ public class CoolerListActivity extends BaseActivity {
             }
         }));
         adapter = new CoolerAppAdapter(appList, this);
-        recyclerView.a(new ListItemDecoration());
+        recyclerView.addItemDecoration(new ListItemDecoration());
         recyclerView.setAdapter(adapter);
         cleanButton.setOnTouchListener(new CleanButtonTouchListener(this));
     }
@@ -281,7 +281,7 @@ public class CoolerListActivity extends BaseActivity {
         } else {
             CoolerAppAdapter adapter = this.adapter;
             int size = adapter.apps.size();
-            adapter.a.c(0, size);
+            adapter.notifyItemRangeInserted(0, size);
             ObjectAnimator animator9 = ObjectAnimator.ofFloat(gearView, "Alpha", 1, 0);
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(arrowImage, "Alpha", 1, 0);
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(scanView, "Alpha", 1, 0);

@@ -179,7 +179,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
 
             refreshTotals();
 
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             try {
                 ErrorLogger.log(e);
@@ -290,7 +290,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
             // All five flags must be set. Until then each call only refreshes the list. It is
             // called on every scan tick and from onProcessScanDone.
             if (!fileScanDone || !packageScanDone || !processScanDone || !apkScanDone || !residualScanDone) {
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 return;
             }
 
@@ -299,8 +299,8 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
             }
             refreshTotals();
             recyclerView.getItemAnimator().c = 0;
-            adapter.a.b();
-            adapter.a.b(0, 1);
+            adapter.notifyDataSetChanged();
+            adapter.notifyItemRangeChanged(0, 1);
             adapter.setExpanded(0, false);
 
             //动画效果，恢复原状
@@ -408,7 +408,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
             listAdapter.setRows(treeNodes);
             listAdapter.rows = treeNodes;
             listAdapter.logger.e("updateDataSet with notifyDataSetChanged!");
-            listAdapter.a.b();
+            listAdapter.notifyDataSetChanged();
             TreeAdapter.UpdateListener listener = listAdapter.updateListener;
             if (listener != null) {
                 listener.onRowsChanged(listAdapter.visibleRows());
@@ -484,7 +484,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
 
         refreshTotals();
 
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     public final void startScan() {
@@ -805,7 +805,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
             }
         }
 
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     public final void refreshGroups(ArrayList<Integer> ids) {
@@ -948,7 +948,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
                 groupEntity.size = groupMap.get(6).size;
             }
         }
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     public void refreshJunkGroups(long size) {
@@ -959,7 +959,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
         ids.add(5);
         ids.add(3);
         refreshGroups(ids);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     public static void addToGroup(JunkScanSDKActivity activity, JunkItem entity) {
@@ -1035,7 +1035,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
                     break;
             }
         }
-        activity.adapter.a.b();
+        activity.adapter.notifyDataSetChanged();
     }
 
     public static void launch(Activity activity) {
@@ -1116,7 +1116,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
                 }
             }
         }
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     public final JunkItem createFileItem(FileInfo fileInfo) {

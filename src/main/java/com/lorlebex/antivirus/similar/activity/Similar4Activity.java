@@ -111,7 +111,7 @@ public class Similar4Activity extends ScanBaseActivity {
     public void initRecyclerView() {
         adapter = new Similar4Adapter(this);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this));
-        recyclerView.a(new DividerDecoration());
+        recyclerView.addItemDecoration(new DividerDecoration());
         recyclerView.setAdapter(adapter);
     }
 

@@ -47,6 +47,7 @@ import unnamed.SimilarItem;
 public class SimilarSDKActivity extends ScanBaseActivity {
     public static int scanCount;
     public static boolean scanFinished;
+    public static boolean scanStopped;
     public static long storageBytes;
     public static long similarBytes;
     public static boolean switchChecked;
@@ -83,17 +84,17 @@ public class SimilarSDKActivity extends ScanBaseActivity {
     @Override
     public void initViews() {
         setContentView(R.layout.activity_similar_4);
-        headFrame = findViewById(R.id.fl_head);
+        headFrame = (FrameLayout) findViewById(R.id.fl_head);
         setStatusBarColor(getResources().getColor(R.color.main_blue));
-        nextButton = findViewById(R.id.tv_next);
+        nextButton = (TextView) findViewById(R.id.tv_next);
         nextButton.setOnTouchListener(new SDKNextTouchListener(this));
-        recyclerView = findViewById(R.id.rv_main);
+        recyclerView = (DynamicHeadRecyclerView) findViewById(R.id.rv_main);
         recyclerView.setDynamicView(headFrame);
         initRecyclerView();
-        loadingLayout = findViewById(R.id.ll_loading);
-        storageText = findViewById(R.id.tv_storage);
-        numText = findViewById(R.id.tv_num);
-        switchView = findViewById(R.id.iv_switch);
+        loadingLayout = (LinearLayout) findViewById(R.id.ll_loading);
+        storageText = (TextView) findViewById(R.id.tv_storage);
+        numText = (TextView) findViewById(R.id.tv_num);
+        switchView = (SwitchCompat) findViewById(R.id.iv_switch);
         // Restores the switch from the static state.
         switchView.setChecked(switchChecked);
         switchView.setOnCheckedChangeListener(new SDKSwitchListener(this));
@@ -141,8 +142,8 @@ public class SimilarSDKActivity extends ScanBaseActivity {
         // The adapter is given the shared static list, so items added to it during the scan show
         // up.
         adapter = new SDKAdapter(this, similarItems);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        recyclerView.a(new DividerDecoration());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.addItemDecoration(new DividerDecoration());
         recyclerView.setAdapter(adapter);
     }
 

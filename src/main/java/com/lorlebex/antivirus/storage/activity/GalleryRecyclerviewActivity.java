@@ -74,6 +74,7 @@ public class GalleryRecyclerviewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initViews();
     }
 
     @Override
@@ -94,13 +95,13 @@ public class GalleryRecyclerviewActivity extends BaseActivity {
         setContentView(R.layout.activity_gallery);
         System.gc();
         setStatusBarColor(getResources().getColor(R.color.tab));
-        storageText = findViewById(R.id.tv_storage);
-        numText = findViewById(R.id.tv_num);
+        storageText = (TextView) findViewById(R.id.tv_storage);
+        numText = (TextView) findViewById(R.id.tv_num);
         numText.setText(selectedCount + " " + getResources().getString(R.string.space_similar_files_to));
 
         nextButton = (TextView) findViewById(R.id.tv_next);
         nextButton.setOnTouchListener(new RecyclerNextTouchListener(this));
-        recyclerView = findViewById(R.id.rv_image_pick);
+        recyclerView = (DynamicHeadRecyclerView) findViewById(R.id.rv_image_pick);
         // Three columns, with each item's span decided by SpanSizeProvider.
         GridLayoutManager glm = new GridLayoutManager(this, 3);
         glm.setSpanSizeLookup(new SpanSizeProvider(this));
@@ -112,7 +113,7 @@ public class GalleryRecyclerviewActivity extends BaseActivity {
         adapter = new ImageGroupAdapter(this, items, new ItemSelectCallback(this));
         recyclerView.setAdapter(adapter);
 
-        FrameLayout layout = findViewById(R.id.fl_head);
+        FrameLayout layout = (FrameLayout) findViewById(R.id.fl_head);
         recyclerView.setDynamicView(layout);
         recyclerView.addOnScrollListener(new ScrollListener());
         BatteryUtils.loadImageFiles(GalleryRecyclerviewActivity.this, new RecyclerLoadCallback(this));

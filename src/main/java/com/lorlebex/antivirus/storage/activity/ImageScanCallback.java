@@ -21,7 +21,7 @@ public class ImageScanCallback implements FileScanCallback<ImageFile> {
     @Override
     public void onScanFinished(List<FileFolder<ImageFile>> result) {
         String str = result.size() + "directories";
-        activity.getScanLoaderManager().destroyLoader(0);
+        activity.getSupportLoaderManager().destroyLoader(0);
         // Reset before summing so a rescan after returning from the gallery does not double-count.
         SpaceAnlysisActivity.pictureCount = 0;
         SpaceAnlysisActivity.pictureSize = 0;

@@ -65,7 +65,7 @@ public class MusicActivity extends BaseActivity {
         nextButton = (TextView) findViewById(R.id.tv_next);
         nextButton.setOnTouchListener(new MusicNextTouchListener(this));
 
-        recyclerView = findViewById(R.id.rv_audio_pick);
+        recyclerView = (DynamicHeadRecyclerView) findViewById(R.id.rv_audio_pick);
 
         MyLinearLayoutManager llm = new MyLinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
@@ -78,13 +78,14 @@ public class MusicActivity extends BaseActivity {
         SpaceItemDecoration decoration = new SpaceItemDecoration();
         recyclerView.addItemDecoration(decoration);
 
-        headLayout = findViewById(R.id.fl_head);
+        headLayout = (FrameLayout) findViewById(R.id.fl_head);
         // The header frame shrinks and grows with list drags.
         recyclerView.setDynamicView(headLayout);
 
         adapter.setItemListener(new MusicItemListener(this));
 
         super.onCreate(savedInstanceState);
+        initViews();
     }
 
     @Override

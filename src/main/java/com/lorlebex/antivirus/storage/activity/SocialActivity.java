@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.storage.activity;
 
+import android.os.Bundle;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -153,6 +154,12 @@ public class SocialActivity extends BaseActivity {
         // scanSubscription is assigned only when a scan was started. If scanFinished was already
         // set, it is still null here.
         BatteryUtils.dispose(scanSubscription);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViews();
     }
 
     @Override

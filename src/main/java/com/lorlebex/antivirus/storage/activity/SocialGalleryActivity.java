@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.storage.activity;
 
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.animation.Animation;
@@ -35,6 +36,12 @@ public class SocialGalleryActivity extends BaseActivity {
     public int selectedCount;
 
     public Animation fadeAnimation;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViews();
+    }
 
     @Override
     public void initViews() {
@@ -107,7 +114,7 @@ public class SocialGalleryActivity extends BaseActivity {
             imageSize -= size;
             SocialActivity.imageSizes.put(packageName, imageSize);
 
-            imageAdapter.a.b();
+            imageAdapter.notifyDataSetChanged();
             // Nothing stays selected after a delete, so the button is disabled and the count reset
             // to match.
             nextButton.setEnabled(false);

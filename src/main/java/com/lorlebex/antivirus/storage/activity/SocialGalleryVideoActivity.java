@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.storage.activity;
 
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.animation.Animation;
@@ -34,6 +35,12 @@ public class SocialGalleryVideoActivity extends BaseActivity {
     public String packageName;
     public int selectedCount;
     public Animation fadeAnimation;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViews();
+    }
 
     @Override
     public void initViews() {
@@ -99,7 +106,7 @@ public class SocialGalleryVideoActivity extends BaseActivity {
         videoSize -= size;
         SocialActivity.videoSizes.put(packageName, videoSize);
 
-        videoAdapter.a.b();
+        videoAdapter.notifyDataSetChanged();
         // Nothing stays selected after a delete, so the button is disabled and the count reset.
         nextButton.setEnabled(false);
         selectedCount = 0;

@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.storage.activity;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.format.Formatter;
@@ -57,6 +58,12 @@ public class SocialOneActivity extends BaseActivity {
     public FrameLayout videoLayout;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+    }
+
+    @Override
     public void init() {
         setContentView(R.layout.activity_social_one);
         setStatusBarColor(getResources().getColor(R.color.tab));
@@ -67,29 +74,29 @@ public class SocialOneActivity extends BaseActivity {
         TextView tv_title = (TextView) findViewById(R.id.tv_name);
         tv_title.setText(appName);
 
-        cacheSizeText = findViewById(R.id.tv_cache_size);
-        pic1Preview = findViewById(R.id.iv_pic_1);
-        pic2Preview = findViewById(R.id.iv_pic_2);
-        pic3Preview = findViewById(R.id.iv_pic_3);
-        video1Preview = findViewById(R.id.iv_video_1);
-        video2Preview = findViewById(R.id.iv_video_2);
-        video3Preview = findViewById(R.id.iv_video_3);
+        cacheSizeText = (TextView) findViewById(R.id.tv_cache_size);
+        pic1Preview = (ImageView) findViewById(R.id.iv_pic_1);
+        pic2Preview = (ImageView) findViewById(R.id.iv_pic_2);
+        pic3Preview = (ImageView) findViewById(R.id.iv_pic_3);
+        video1Preview = (ImageView) findViewById(R.id.iv_video_1);
+        video2Preview = (ImageView) findViewById(R.id.iv_video_2);
+        video3Preview = (ImageView) findViewById(R.id.iv_video_3);
 
-        picCountText = findViewById(R.id.tv_pic_mun);
-        picSizeText = findViewById(R.id.tv_pic_size);
-        videoSizeText = findViewById(R.id.tv_video_size);
-        videoCountText = findViewById(R.id.tv_video_mun);
+        picCountText = (TextView) findViewById(R.id.tv_pic_mun);
+        picSizeText = (TextView) findViewById(R.id.tv_pic_size);
+        videoSizeText = (TextView) findViewById(R.id.tv_video_size);
+        videoCountText = (TextView) findViewById(R.id.tv_video_mun);
 
-        picLayout = findViewById(R.id.fl_pic);
-        videoLayout = findViewById(R.id.fl_video);
-        cacheLayout = findViewById(R.id.fl_cache);
+        picLayout = (FrameLayout) findViewById(R.id.fl_pic);
+        videoLayout = (FrameLayout) findViewById(R.id.fl_video);
+        cacheLayout = (FrameLayout) findViewById(R.id.fl_cache);
 
-        cleanButton = findViewById(R.id.tv_clean);
-        cacheDetailText = findViewById(R.id.tv_cache_detail);
-        videoContainer = findViewById(R.id.ll_video);
-        pictureContainer = findViewById(R.id.ll_picture);
-        picDetailText = findViewById(R.id.tv_pic_detail);
-        videoDetailText = findViewById(R.id.tv_vid_detail);
+        cleanButton = (TextView) findViewById(R.id.tv_clean);
+        cacheDetailText = (TextView) findViewById(R.id.tv_cache_detail);
+        videoContainer = (LinearLayout) findViewById(R.id.ll_video);
+        pictureContainer = (LinearLayout) findViewById(R.id.ll_picture);
+        picDetailText = (TextView) findViewById(R.id.tv_pic_detail);
+        videoDetailText = (TextView) findViewById(R.id.tv_vid_detail);
 
         // Order matters: refreshStats hides all six previews and loadThumbnails re-shows one per
         // file. Swapping the two would hide thumbnails that were just loaded.

@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.storage.activity;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -430,6 +431,12 @@ public class SpaceAnlysisActivity extends BaseActivity {
      * redraws cached totals.
      */
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    @Override
     public void initView() {
         setContentView(R.layout.activity_spaceanalysis);
         setStatusBarColor(getResources().getColor(R.color.tab));
@@ -654,7 +661,7 @@ public class SpaceAnlysisActivity extends BaseActivity {
             public void onScanFinished(List<FileFolder<AudioFile>> result) {
                 // Loader 2 is the one torn down for audio; the image callback uses 0 and the video
                 // callback 1.
-                getScanLoaderManager().destroyLoader(2);
+                getSupportLoaderManager().destroyLoader(2);
                 musicSize = 0;
                 musicCount = 0;
                 for (int i = 0; i < result.size(); i++) {

@@ -58,7 +58,7 @@ public class VideoActivity extends BaseActivity {
         nextButton.setOnTouchListener(new NextTouchListener(this));
 
         videoList = (DynamicHeadRecyclerView) findViewById(R.id.rv_video_pick);
-        videoList.setLayoutManager(new LinearLayoutManager(1, false));
+        videoList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         videoAdapter = new VideoAdapter(this);
         videoList.setAdapter(videoAdapter);
         ListItemAnimator animator = new ListItemAnimator();
@@ -68,6 +68,7 @@ public class VideoActivity extends BaseActivity {
 
         videoAdapter.setOnItemListener(new VideoItemListener(this));
         super.onCreate(savedInstanceState);
+        init();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class VideoScanCallback implements FileScanCallback<VideoFile>
 
     @Override
     public void onScanFinished(List<FileFolder<VideoFile>> result) {
-        activity.getScanLoaderManager().destroyLoader(1);
+        activity.getSupportLoaderManager().destroyLoader(1);
         // Reset before summing so a rescan after returning from the video screen does not
         // double-count.
         SpaceAnlysisActivity.videoSize = 0;

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.CheckPaymentApp;
 
-import com.lorlebex.antivirus.event.model.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 public class PaymentAppEvent extends BaseEvent {
     private int type;

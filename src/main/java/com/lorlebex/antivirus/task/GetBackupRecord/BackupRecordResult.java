@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.task.GetBackupRecord;
 
 import com.lorlebex.antivirus.backup.BackupRestoreConstant.ActionCategory;
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Carries the category to look up into the task and the resulting BackupData back out. The task

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.apk;
 
-import com.lorlebex.antivirus.bus.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event with no payload; it only reports APK upload start and completion.

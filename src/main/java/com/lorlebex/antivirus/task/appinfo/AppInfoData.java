@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.appinfo;
 
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event for EnhanceAppLockTask. It holds nothing beyond the task id.

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.appinfo;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event that starts GenAppInfoTask; it adds nothing to BaseEvent beyond its id.

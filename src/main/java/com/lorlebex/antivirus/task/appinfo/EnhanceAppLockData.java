@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.appinfo;
 
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event for GenAppInfoTask. It holds nothing beyond the task id.

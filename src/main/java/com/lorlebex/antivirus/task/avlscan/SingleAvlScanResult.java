@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.avlscan;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.avupdate;
 
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Reports an engine update: status is 1, 0, -1, -2, -3 or -4 as mapped in AVUpdateTask, together

@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.task.backup;
 
-import com.lorlebex.antivirus.bus.event.BaseEvent;
-import com.lorlebex.antivirus.backup.BackupRestoreConstant$ActionCategory;
+import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.backup.BackupRestoreConstant;
 import com.lorlebex.antivirus.task.GetBackupRecord.BackupData$STATE;
 
 /**
@@ -26,7 +26,7 @@ public class BackupTaskData extends BaseEvent {
 		this.state = state;
 	}
 
-	BackupRestoreConstant$ActionCategory category;
+	BackupRestoreConstant.ActionCategory category;
 
 	public long getProgress() {
 		return progress;
@@ -40,12 +40,12 @@ public class BackupTaskData extends BaseEvent {
 		super(key);
 	}
 
-	public BackupRestoreConstant$ActionCategory getCategory() {
+	public BackupRestoreConstant.ActionCategory getCategory() {
 		return category;
 	}
 
 	public void setCategory(
-			BackupRestoreConstant$ActionCategory category) {
+			BackupRestoreConstant.ActionCategory category) {
 		this.category = category;
 	}
 

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.backup.BackupRecord;
 import com.lorlebex.antivirus.backup.BackupRestoreAPI;
-import com.lorlebex.antivirus.backup.BackupRestoreConstant$ActionCategory;
-import com.lorlebex.antivirus.backup.BackupRestoreConstant$ActionType;
+import com.lorlebex.antivirus.backup.BackupRestoreConstant;
 import com.lorlebex.antivirus.backup.CallLogAdaptor;
 import com.lorlebex.antivirus.backup.ContactAdaptor;
 import com.lorlebex.antivirus.backup.SMSAdaptor;
@@ -25,9 +24,9 @@ public class GetLocalBackupRecordTask extends BackgroundTask {
 
 	Context context;
 
-	private BackupRestoreConstant$ActionCategory category;
+	private BackupRestoreConstant.ActionCategory category;
 
-	Map<BackupRestoreConstant$ActionCategory, Class<? extends BackupRestoreAPI>> adaptors;
+	Map<BackupRestoreConstant.ActionCategory, Class<? extends BackupRestoreAPI>> adaptors;
 
 	public GetLocalBackupRecordTask(BackupTaskData data) {
 		this.event = data;
@@ -38,10 +37,10 @@ public class GetLocalBackupRecordTask extends BackgroundTask {
 	}
 
 	private void initAdaptors() {
-		adaptors = new HashMap<BackupRestoreConstant$ActionCategory, Class<? extends BackupRestoreAPI>>();
-		adaptors.put(BackupRestoreConstant$ActionCategory.Contact, ContactAdaptor.class);
-		adaptors.put(BackupRestoreConstant$ActionCategory.Call_log, CallLogAdaptor.class);
-		adaptors.put(BackupRestoreConstant$ActionCategory.SMS, SMSAdaptor.class);
+		adaptors = new HashMap<BackupRestoreConstant.ActionCategory, Class<? extends BackupRestoreAPI>>();
+		adaptors.put(BackupRestoreConstant.ActionCategory.Contact, ContactAdaptor.class);
+		adaptors.put(BackupRestoreConstant.ActionCategory.Call_log, CallLogAdaptor.class);
+		adaptors.put(BackupRestoreConstant.ActionCategory.SMS, SMSAdaptor.class);
 	}
 
 	@Override
@@ -80,7 +79,7 @@ public class GetLocalBackupRecordTask extends BackgroundTask {
 				
 				//persist record
 				BackupRecord record = new BackupRecord(ts,
-						BackupRestoreConstant$ActionType.BackUp, category,
+						BackupRestoreConstant.ActionType.BackUp, category,
 						sizes[0], sizes[1]);
 				AntivirusApp.getDataStore().addBackupRecord(record);
 			}

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.backup2;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 import java.util.List;
 

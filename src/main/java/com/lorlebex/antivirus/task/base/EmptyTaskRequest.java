@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.base;
 
-import com.lorlebex.antivirus.bus.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event with a null context for tasks that need no parameters. The constructor is protected, so

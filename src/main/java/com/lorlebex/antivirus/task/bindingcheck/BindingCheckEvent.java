@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.bindingcheck;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Completion event for BindingCheckTask. It carries no fields beyond those of BaseEvent.

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.chromehistory;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.data.WebFilterEntry;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.cleanup;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Progress event for CleanTask. It is re-dispatched after each process group and once more at

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.cleanup;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Completion event for DeepCleanInitializationTask. It adds no fields to BaseEvent.

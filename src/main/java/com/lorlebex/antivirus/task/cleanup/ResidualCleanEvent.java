@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.cleanup;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 
 public class ResidualCleanEvent extends BaseEvent {

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.cloud;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event carrying one APK file path and its cloud scan result. Both fields start as empty strings

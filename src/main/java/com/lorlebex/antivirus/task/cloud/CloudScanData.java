@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.cloud;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event for the full cloud scan. enabled decides whether CloudScanTask contacts the cloud, and

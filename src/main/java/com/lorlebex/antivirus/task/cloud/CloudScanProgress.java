@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.cloud;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Sent once per scanned app with progress and app name, then once more at the end with the total

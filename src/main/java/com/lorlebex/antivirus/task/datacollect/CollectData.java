@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.datacollect;
 
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Carries no data of its own beyond the task id passed to BaseEvent.

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.datacollect;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event for a data-collection request; it adds nothing to BaseEvent beyond its id.

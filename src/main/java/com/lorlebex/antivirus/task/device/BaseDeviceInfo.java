@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.device;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Passes a null id to BaseEvent, so subclasses carry no id.

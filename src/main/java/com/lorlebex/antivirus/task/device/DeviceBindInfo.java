@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.device;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Account fields sent by DeviceBindTask; verified is set by that task to whether the remote

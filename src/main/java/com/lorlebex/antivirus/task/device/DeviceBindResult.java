@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.device;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event for BindDeviceTask; it adds nothing to BaseEvent beyond its id.

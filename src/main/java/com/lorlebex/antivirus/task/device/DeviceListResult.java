@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.device;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * success is true only when the server reported success and every list entry parsed.

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.device;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Plain holder for a risk score and its display texts. Nothing here checks score against minValue

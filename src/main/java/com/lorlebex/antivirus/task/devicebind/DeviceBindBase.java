@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.devicebind;
 
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Only subclasses can construct this, and always with a null task id.

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.devicebind;
 
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Holds the inputs of one bind request: device id, serial, token, account and password. After

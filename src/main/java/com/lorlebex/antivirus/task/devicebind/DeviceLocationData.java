@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.devicebind;
 
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Location snapshot. Until set, numbers stay 0, strings null and enabled false. An unset position

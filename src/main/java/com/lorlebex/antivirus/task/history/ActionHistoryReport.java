@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.history;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.data.ActionLog;
 
 /**

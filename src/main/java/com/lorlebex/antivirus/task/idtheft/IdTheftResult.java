@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.idtheft;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.data.BreachInfo;
 
 import java.util.List;

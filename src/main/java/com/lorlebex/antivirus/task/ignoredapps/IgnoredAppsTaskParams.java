@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.ignoredapps;
 
-import com.lorlebex.antivirus.bus.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Result event for PostIgnoredAppsTask. success is false when the server rejects the post or the

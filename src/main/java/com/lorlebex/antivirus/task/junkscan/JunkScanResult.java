@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.junkscan;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event for the junk scan. displaySize is a formatted size, or "0" when no junk should be shown.

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.label;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event whose stage string is also kept in the public label field.
@@ -11,5 +11,16 @@ public class LabeledTask extends BaseEvent {
     public LabeledTask(String label) {
         super(label);
         this.label = label;
+    }
+
+    /** Set when the app named by label was put on the ignore list. */
+    private boolean ignored;
+
+    public void setIgnored(boolean ignored) {
+        this.ignored = ignored;
+    }
+
+    public boolean isIgnored() {
+        return ignored;
     }
 }

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.login;
 
-import com.lorlebex.antivirus.bus.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.data.AccountInfo.AccountType;
 
 /**

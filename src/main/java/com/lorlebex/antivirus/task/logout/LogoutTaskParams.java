@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.logout;
 
-import com.lorlebex.antivirus.bus.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Result event for LogoutTask. loggedIn holds the server's first response value, or false on a

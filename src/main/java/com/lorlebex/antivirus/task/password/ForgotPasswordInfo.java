@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.task.password;
 
 import android.util.Pair;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Carries the email to reset and, once the task runs, CloudApi's reset outcome as a flag plus a

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.task.password;
 
 import android.util.Pair;
 
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 public class PasswordData extends BaseEvent {
     private String email;

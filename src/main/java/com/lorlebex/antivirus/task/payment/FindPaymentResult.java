@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.payment;
 
-import com.lorlebex.antivirus.base.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * risky is set true by FindRiskPaymentAppTask when its payment-risk count is above zero.

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.payment;
 
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * FindRiskPaymentAppTask sets risky when it counts at least one risky payment app.

@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.task.purchase;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.lorlebex.antivirus.bus.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.root;
 
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event that carries the result of a root check to whoever receives the dispatch.

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.task.sdscan;
 
 import android.content.Context;
 
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.wifi;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 
 /**
  * Event with a null stage. The constructor is protected, so only this package or subclasses create

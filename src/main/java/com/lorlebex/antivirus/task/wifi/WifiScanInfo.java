@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.task.wifi;
 
 import android.net.NetworkInfo;
 
-import com.lorlebex.antivirus.core.event.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.data.ScanEntry;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
-import com.lorlebex.antivirus.ui.screen.RiskScreenFragment;
+import com.lorlebex.antivirus.ui.screen.RiskFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
@@ -36,11 +36,11 @@ public class SdScanAction extends MenuItem2 {
         } else {
             AntivirusUtils.logButtonClick(context, "/Menu/SDCard/Upgrade");
             // The cast below requires context to be an Activity. That Activity receives the
-            // purchase result under RiskScreenFragment.purchaseRequestCode.
+            // purchase result under RiskFragment.purchaseRequestCode.
             Intent inAppIntent = new Intent(context, ActivityLevel2.class);
             inAppIntent.putExtra("pref_key_current_fragment_index", FragmentScreen.InAppPurchaseScreen.ordinal());
             inAppIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ((Activity) context).startActivityForResult(inAppIntent, RiskScreenFragment.purchaseRequestCode);
+            ((Activity) context).startActivityForResult(inAppIntent, RiskFragment.purchaseRequestCode);
         }
     }
 }

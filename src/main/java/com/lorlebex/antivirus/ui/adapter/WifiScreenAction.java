@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorlebex.antivirus.AppConstants;
-import com.lorlebex.antivirus.ui.screen.FragFactory$AVFragment;
+import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppUtils;
 
@@ -22,7 +22,7 @@ public class WifiScreenAction extends MenuItem2 {
             Intent i = new Intent(context, ActivityLevel2.class);
             // The screen is chosen by enum ordinal, so reordering FragFactory$AVFragment changes
             // which screen opens.
-            i.putExtra("pref_key_current_fragment_index", FragFactory$AVFragment.WIFIScreen.ordinal());
+            i.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.WIFIScreen.ordinal());
             // If an ActivityLevel2 is already in the task, the activities above it are finished
             // instead of a new copy being stacked on top.
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

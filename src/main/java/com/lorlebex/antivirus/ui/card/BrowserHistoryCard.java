@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.bus.events.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;

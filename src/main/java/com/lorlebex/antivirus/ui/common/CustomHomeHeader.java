@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.ActionHistory;
-import com.lorlebex.antivirus.data.RiskLevel2;
+import com.lorlebex.antivirus.data.DeviceState;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
@@ -37,11 +37,11 @@ public class CustomHomeHeader extends RelativeLayout {
     ImageView icon;
     LinearLayout detailList;
 
-    RiskLevel2 status = RiskLevel2.SAFE;
+    DeviceState status = DeviceState.SAFE;
     int expandState = COLLAPSED;
     List<ActionHistory> history;
 
-    HeaderViews headerViews;
+    HeaderViewHolder headerViews;
 
     public CustomHomeHeader(Context context) {
         super(context);
@@ -73,7 +73,7 @@ public class CustomHomeHeader extends RelativeLayout {
 
         // Each call inflates and adds a new child; headerViews always points at the latest one.
         if(headerViews == null) {
-            headerViews = new HeaderViews(this);
+            headerViews = new HeaderViewHolder(this);
         }
         // Inflated without a root, so the root's XML layout params are dropped and the
         // MATCH_PARENT params below apply.
@@ -93,7 +93,7 @@ public class CustomHomeHeader extends RelativeLayout {
      * Sets colours, icon and title for the level. Only the SAFE branch stores history, since only
      * SAFE shows the detail list.
      */
-    public void updateStatus(RiskLevel2 status, int threats, List<ActionHistory> history) {
+    public void updateStatus(DeviceState status, int threats, List<ActionHistory> history) {
         this.status = status;
 
         switch(this.status) {
@@ -168,7 +168,7 @@ public class CustomHomeHeader extends RelativeLayout {
         // a tap acts once on release.
         switch (ev.getActionMasked()) {
             case (MotionEvent.ACTION_UP):
-                if (status == RiskLevel2.SAFE) {
+                if (status == DeviceState.SAFE) {
                     toggleDetails();
                 } else {
                     openScanResult();

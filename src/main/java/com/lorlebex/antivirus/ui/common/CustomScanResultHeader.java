@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.ActionHistory;
-import com.lorlebex.antivirus.data.RiskLevel2;
+import com.lorlebex.antivirus.data.DeviceState;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.utils.DeviceUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
@@ -32,7 +32,7 @@ public class CustomScanResultHeader extends RelativeLayout {
 
     private VelocityTracker velocityTracker;
 
-    private RiskLevel2 riskLevel = RiskLevel2.SAFE;
+    private DeviceState riskLevel = DeviceState.SAFE;
 
     //for handling scroll
     float downX, downY;
@@ -83,7 +83,7 @@ public class CustomScanResultHeader extends RelativeLayout {
     private void loadActionHistory() {
         // Reads the same preference key that saveActionHistory writes.
         actionHistory = (ArrayList<ActionHistory>) new com.google.a.r().b()
-                .a(PrefUtils.getString("action_history", null), new ActionHistoryListToken(this).b());
+                .a(PrefUtils.getString("action_history", null), new ActionHistoryListToken(this).getType());
     }
 
     /**
@@ -194,7 +194,7 @@ public class CustomScanResultHeader extends RelativeLayout {
      * context must be an ActivityMain. A count below 1 leaves valueText's text unchanged, and
      * DANGER sends the same broadcast action as RISKY.
      */
-    public void showRiskLevel(RiskLevel2 level, int count, List<ActionHistory> actionHistory) {
+    public void showRiskLevel(DeviceState level, int count, List<ActionHistory> actionHistory) {
         this.riskLevel = level;
         switch (this.riskLevel) {
             case SAFE:

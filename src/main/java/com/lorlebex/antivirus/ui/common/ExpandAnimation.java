@@ -6,9 +6,9 @@ import android.view.animation.Transformation;
 class ExpandAnimation extends Animation {
     final int startHeight;
     final int heightDelta;
-    final ExpandClickListener owner;
+    final ExpandToggleListener owner;
 
-    ExpandAnimation(ExpandClickListener expandClickListener, int i, int x) {
+    ExpandAnimation(ExpandToggleListener expandClickListener, int i, int x) {
         this.owner = expandClickListener;
         this.startHeight = i;
         this.heightDelta = x;
@@ -18,7 +18,7 @@ class ExpandAnimation extends Animation {
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         // AnticipateOvershootInterpolator pushes interpolatedTime below 0 and above 1, so the
         // height briefly passes both ends.
-        owner.textView.contentView.setHeight((int) (startHeight + heightDelta * interpolatedTime));
+        owner.expandableView.textView.setHeight((int) (startHeight + heightDelta * interpolatedTime));
     }
 
 }

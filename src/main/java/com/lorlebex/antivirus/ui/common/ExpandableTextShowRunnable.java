@@ -14,6 +14,6 @@ class ExpandableTextShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.textView.arrowView.setVisibility(View.VISIBLE);
+        this.textView.indicatorView.setVisibility(View.VISIBLE);
     }
 }

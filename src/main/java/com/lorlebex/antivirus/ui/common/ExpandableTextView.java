@@ -85,11 +85,11 @@ public class ExpandableTextView extends LinearLayout {
         // The collapsed height is maxLines line heights: a 20 px line with 3 lines gives 60 px.
         // ExpandRunnable is posted, so it runs later on the UI thread, not during construction.
         textView.setHeight(textView.getLineHeight() * maxLines);
-        post(new ExpandRunnable(this));
+        post(new ExpandableTextShowRunnable(this));
     }
 
     protected void setupClickListener() {
-        this.setOnClickListener(new ToggleClickListener(this));
+        this.setOnClickListener(new ExpandToggleListener(this));
     }
 
 

@@ -68,9 +68,9 @@ public class GradientTextView extends TextView {
         if (isInEditMode())
             return;
         // A missing attribute or HelveticaNeue keeps the default typeface. Any other name is
-        // loaded through FontLoader.
+        // loaded through TypefaceCache.
         if (fontAssetName != null && !fontAssetName.equalsIgnoreCase("HelveticaNeue")) {
-            setTypeface(FontLoader.load(context, fontAssetName));
+            setTypeface(TypefaceCache.getTypeface(context, fontAssetName));
         }
     }
 }

@@ -10,9 +10,9 @@ class ScanResultViewHolder {
     final CustomScanResultHeader header;
     View rootView;
     ImageView iconView;
-    CustomTextView titleView;
-    CustomTextView subtitleView;
-    CustomTextView detailView;
+    CustomTextView nameText;
+    CustomTextView descText;
+    CustomTextView valueText;
 
     ScanResultViewHolder(CustomScanResultHeader customScanResultHeader) {
         this.header = customScanResultHeader;

@@ -3,8 +3,8 @@ package com.lorlebex.antivirus.ui.screen;
 import android.view.View;
 
 import com.lorlebex.antivirus.task.TaskExecutor;
-import com.lorlebex.antivirus.task.avupdate.AvUpdateResult;
-import com.lorlebex.antivirus.task.avupdate.AvUpdateTask;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateResult;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateTask;
 
 class AVUpdateClickListener implements View.OnClickListener {
     private final AVUpdateFragment fragment;
@@ -19,8 +19,8 @@ class AVUpdateClickListener implements View.OnClickListener {
 
         // Each click builds a fresh result and task. fragment.activity stays null until
         // onCreateView has run.
-        final AvUpdateResult result = new AvUpdateResult("AVUpdateEvent");
-        final AvUpdateTask task = new AvUpdateTask(fragment.activity,  result, 1);
+        final AVUpdateResult result = new AVUpdateResult("AVUpdateEvent");
+        final AVUpdateTask task = new AVUpdateTask(fragment.activity,  result, 1);
         TaskExecutor.getInstance().submit(task);
     }
 }

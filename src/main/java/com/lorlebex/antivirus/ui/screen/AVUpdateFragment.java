@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import b.a.a.c_2;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.task.avupdate.AvUpdateResult;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateResult;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.utils.PrefUtils;
 
@@ -67,7 +67,7 @@ public class AVUpdateFragment extends ToolbarFragment {
      * Results with isComplete() false are ignored. Status -1 and 0 only log. Status 1 stores the
      * updated flag and both versions. Any other status is dropped.
      */
-    public void onEventMainThread(AvUpdateResult result) {
+    public void onEventMainThread(AVUpdateResult result) {
 
         if (result.isComplete() == true) {
             Log.d("AV", "updateStatus: " + result.getStatus());

@@ -20,8 +20,8 @@ class ActivateAdminClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         dialog.dismiss();
-        // activateAdmin runs before the click is logged.
-        activity.activateAdmin();
+        // requestDeviceAdmin runs before the click is logged.
+        activity.requestDeviceAdmin();
         AntivirusUtils.logButtonClick((Context) activity, "/Dialog_Device_Admin_Permission_Request/Activate");
     }
 }

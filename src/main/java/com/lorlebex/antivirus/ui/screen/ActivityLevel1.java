@@ -22,7 +22,7 @@ import com.lorlebex.antivirus.utils.AppUtils;
  * Top-level screen that opens the fragment chosen by intent, saved state or preference, with the
  * drawer locked.
  */
-public class ActivityLevel1 extends ActivityMain implements FragmentDrawerListener {
+public class ActivityLevel1 extends ActivityMain implements ItemClickCallback {
 
     public DrawerLayout drawerLayout;
     private FragmentDrawer fragmentDrawer;
@@ -71,7 +71,7 @@ public class ActivityLevel1 extends ActivityMain implements FragmentDrawerListen
         }
 
         if ("com.lorlebex.antivirus".equals("com.lorlebex.antivirus")) {
-            AnalyticsUtils.init(getString(R.string.ga_trackingId));
+            AnalyticsUtils.preloadAd(getString(R.string.ga_trackingId));
         }
 
         showFragment(FragFactory.AVFragment.values()[currentFragmentIndex]);
@@ -124,7 +124,7 @@ public class ActivityLevel1 extends ActivityMain implements FragmentDrawerListen
             overridePendingTransition(R.anim.activity_horizontal_coming_a, R.anim.activity_horizontal_coming_b);
             trackMenuClick("Crown");
         } else if (id == R.id.action_check_theme) {
-            AnalyticsUtils.launch(ActivityLevel1.this, getString(R.string.ga_trackingId));
+            AnalyticsUtils.openWall(ActivityLevel1.this, getString(R.string.ga_trackingId));
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -132,7 +132,7 @@ public class ActivityLevel1 extends ActivityMain implements FragmentDrawerListen
     }
 
     @Override
-    public void onDrawerItemSelected(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Out-of-range positions are ignored instead of throwing from items.get.
         if (position < 0 || position >= items.size()) {
             return;

@@ -14,8 +14,8 @@ import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.task.TaskExecutor;
-import com.lorlebex.antivirus.task.event.EventTask;
-import com.lorlebex.antivirus.task.event.TaskEvent;
+import com.lorlebex.antivirus.task.selfupdate.SelfUpdateResult;
+import com.lorlebex.antivirus.task.selfupdate.SelfUpdateTask;
 import com.lorlebex.antivirus.ui.adapter.MenuItem2;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
@@ -40,12 +40,17 @@ public abstract class ActivityMain extends ActivityAnalytics {
 	// fragments
 	public int currentFragmentIndex = 0;
 
-	List<MenuItem2> menuItems;
+	List<MenuItem2> items;
 
 	public FragmentTransaction fragmentTransaction;
 
 	// action history
 	ArrayList<ActionHistory> actionHistory;	
+
+	/** The other dialect's name for showFragment: both enums list the same screens in the same order. */
+	public void showScreen(FragmentScreen screen) {
+		showFragment(AVFragment.values()[screen.ordinal()]);
+	}
 
 	// show the given screen in the content frame
 	public void showFragment(AVFragment type) {
@@ -168,7 +173,7 @@ public abstract class ActivityMain extends ActivityAnalytics {
 
 		if (requestCode == 0) {
 			FragFactory.getInstance(this);
-			ScreenFragment fragment = FragFactory.createFragment(AVFragment.LoginScreen.ordinal());
+			BaseScreenFragment fragment = FragFactory.createFragment(AVFragment.LoginScreen.ordinal());
 			if (fragment != null) {
 				fragment.onActivityResult(requestCode, resultCode, data);
 			}
@@ -177,7 +182,7 @@ public abstract class ActivityMain extends ActivityAnalytics {
 		// A purchase result goes to both the risk screen and the device screen.
 		if (requestCode == RiskFragment.purchaseRequestCode) {
 			FragFactory.getInstance(this);
-			ScreenFragment fragment = FragFactory.createFragment(AVFragment.RiskScreen.ordinal());
+			BaseScreenFragment fragment = FragFactory.createFragment(AVFragment.RiskScreen.ordinal());
 			if (fragment != null) {
 				fragment.onActivityResult(requestCode, resultCode, data);
 			}	
@@ -191,7 +196,7 @@ public abstract class ActivityMain extends ActivityAnalytics {
 		
 		if (requestCode == AppBackupUpgradeFragment.requestCode) {
 			FragFactory.getInstance(this);
-			ScreenFragment fragment = FragFactory.createFragment(AVFragment.AppBackupManagerScreen.ordinal());
+			BaseScreenFragment fragment = FragFactory.createFragment(AVFragment.AppBackupManagerScreen.ordinal());
 			if (fragment != null) {
 				// The static host is set before forwarding, so the fragment handles the result
 				// against this activity.
@@ -203,7 +208,7 @@ public abstract class ActivityMain extends ActivityAnalytics {
 		// The reset and pin request codes both go to the set-pin screen.
 		if (requestCode == AppLockSetPinFragment.resetRequestCode) {
 			FragFactory.getInstance(this);
-			ScreenFragment fragment = FragFactory.createFragment(AVFragment.AppLockSetPinCode.ordinal());
+			BaseScreenFragment fragment = FragFactory.createFragment(AVFragment.AppLockSetPinCode.ordinal());
 			if (fragment != null) {
 				AppLockSetPinFragment.activity = this;
 				fragment.onActivityResult(requestCode, resultCode, data);
@@ -212,7 +217,7 @@ public abstract class ActivityMain extends ActivityAnalytics {
 		
 		if (requestCode == AppLockFragment.requestCode) {
 			FragFactory.getInstance(this);
-			ScreenFragment fragment = FragFactory.createFragment(AVFragment.AppLockSetPattern.ordinal());
+			BaseScreenFragment fragment = FragFactory.createFragment(AVFragment.AppLockSetPattern.ordinal());
 			if (fragment != null) {
 				AppLockFragment.activity = this;
 				fragment.onActivityResult(requestCode, resultCode, data);
@@ -221,7 +226,7 @@ public abstract class ActivityMain extends ActivityAnalytics {
 		
 		if (requestCode == AppLockPinFragment.requestCode) {
 			FragFactory.getInstance(this);
-			ScreenFragment fragment = FragFactory.createFragment(AVFragment.AppLockSetPinCode.ordinal());
+			BaseScreenFragment fragment = FragFactory.createFragment(AVFragment.AppLockSetPinCode.ordinal());
 			if (fragment != null) {
 				AppLockPinFragment.activity = this;
 				fragment.onActivityResult(requestCode, resultCode, data);
@@ -229,7 +234,7 @@ public abstract class ActivityMain extends ActivityAnalytics {
 		}			
 	}
 
-	ScreenFragment currentFragment = null;
+	BaseScreenFragment currentFragment = null;
 	protected Toolbar toolbar;
 
 	public void setToolbarColor(int color){
@@ -283,8 +288,8 @@ public abstract class ActivityMain extends ActivityAnalytics {
 		super.onStop();
 	}
 
-	public void onEventMainThread(TaskEvent event) {
-		if (event.isSuccessful()) {
+	public void onEventMainThread(SelfUpdateResult event) {
+		if (event.isSuccess()) {
 			// Only a successful event with result code -1 shows the install-failed toast; every
 			// other event is ignored.
 			if (-1 == event.getResultCode()) {
@@ -421,11 +426,11 @@ public abstract class ActivityMain extends ActivityAnalytics {
 	    	boolean value=AppUtils.hasPermissions(ActivityMain.this, AppConstants.storagePermissions);
     		if(value){
     			Toast.makeText(ActivityMain.this, getString(R.string.start_installing), Toast.LENGTH_SHORT).show();
-	        	TaskEvent downloadApkEvent = new TaskEvent("SelfUpdateEvent");
+	        	SelfUpdateResult downloadApkEvent = new SelfUpdateResult("SelfUpdateEvent");
 				// The download URL comes from preferences and defaults to an empty string.
 				downloadApkEvent.setUrl(AppDataHelper.getStringPref("self_update_url_pref_key", ""));
-				downloadApkEvent.setTarget(this);
-				EventTask downloadApkTask = new EventTask(downloadApkEvent);
+				downloadApkEvent.setActivity(this);
+				SelfUpdateTask downloadApkTask = new SelfUpdateTask(downloadApkEvent);
 				TaskExecutor.getInstance().submit(downloadApkTask);
     		}else{
     			AppUtils.showMessage(ActivityMain.this, getResources().getString(R.string.self_update_permission_error));

@@ -36,7 +36,7 @@ public class ActivityOverlayPermission extends Activity {
         
         Button btOk = (Button) findViewById(R.id.btn_securefly_perm_dialog_ok);
         
-        btOk.setOnClickListener(new DismissClickListener(this));
+        btOk.setOnClickListener(new OverlayGuideOkListener(this));
         
         handler = new Handler();
         hideRunnable = new OverlayPermissionPoller(this);
@@ -94,7 +94,7 @@ public class ActivityOverlayPermission extends Activity {
         // animator.
         ObjectAnimator fingerTipScaleX1 = ObjectAnimator.ofFloat(fingerTipAni, "scaleX", 1f, 0.8f, 1f);
         fingerTipScaleX1.setDuration(500);
-        fingerTipScaleX1.addListener(new ScaleEndListener(this, okImage));
+        fingerTipScaleX1.addListener(new ImageClickOnEndListener(this, okImage));
 
         final ObjectAnimator fingerTipScaleY1 = ObjectAnimator.ofFloat(fingerTipAni, "scaleY", 1f, 0.8f, 1f);
         fingerTipScaleY1.setDuration(500);
@@ -144,7 +144,7 @@ public class ActivityOverlayPermission extends Activity {
         touchMaskAnim.setBackgroundResource(R.drawable.touch_mask_cycle);
 
         // motion triggers
-        fingerTipScaleX2.addListener(new BackgroundListener(this, touchMaskAnim));
+        fingerTipScaleX2.addListener(new ImageBackgroundListener(this, touchMaskAnim));
 
         // Runs outside the set: the background fades in from 1000 to 1500 ms.
         ObjectAnimator viewFadeInAnim = ObjectAnimator.ofFloat(viewTextBG, View.ALPHA, 0, 1);
@@ -177,7 +177,7 @@ public class ActivityOverlayPermission extends Activity {
 
         // When the text sequence ends, the listener receives the tooltip fades; the fade-out waits
         // 2000 ms.
-        animText.addListener(new LayoutFadeListener(this, fingerToolTipLayout, fingerTip2FadeIn, fingerTip2FadeOut));
+        animText.addListener(new OverlayAnimationListener(this, fingerToolTipLayout, fingerTip2FadeIn, fingerTip2FadeOut));
 
         // slide up the finger layout, then fade it out
         animFinger.play(fingerTranslateUpAnim).before(fingerFadeOut2Anim);
@@ -190,10 +190,10 @@ public class ActivityOverlayPermission extends Activity {
         fingerBottomFadeOutAnim.setDuration(200);
         fingerBottomFadeOutAnim.setStartDelay(2000);
 
-        fingerTip2FadeOut.addListener(new FadeOutListener(this, fingerBottomAni, fingerBottomFadeInAnim, fingerBottomFadeOutAnim));
+        fingerTip2FadeOut.addListener(new ImageFadeInListener(this, fingerBottomAni, fingerBottomFadeInAnim, fingerBottomFadeOutAnim));
 
         // Chain: tooltip fade-out, then the bottom finger fades in and out, then the closing
         // listener gets the text, finger and background views.
-        fingerBottomFadeOutAnim.addListener(new CloseAnimationListener(this, textFadeOutAnim, fingerFadeOut2Anim, viewTextBG));
+        fingerBottomFadeOutAnim.addListener(new FadeOutListener(this, textFadeOutAnim, fingerFadeOut2Anim, viewTextBG));
     }
 }

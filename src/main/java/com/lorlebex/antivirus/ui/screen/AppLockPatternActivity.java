@@ -150,15 +150,15 @@ public class AppLockPatternActivity extends ActivityAnalytics {
 				break;
 			case R.id.menu_app_lock_change_theme:
 					
-				if (ThemeHelper.mountainTheme)
+				if (!ThemeHelper.lightTheme)
 				{
 					trackMenuClick("/AppLockPatternActivity/Menu/Mountains/App Lock Change Theme");					
-					ThemeHelper.mountainTheme = false;
+					ThemeHelper.lightTheme = true;
 				}
 				else
 				{
 					trackMenuClick("/AppLockPatternActivity/Menu/Default/App Lock Change Theme");					
-					ThemeHelper.mountainTheme = true;
+					ThemeHelper.lightTheme = false;
 				}
 				// recreate reruns onCreate, which applies the toggled theme flag.
 				recreate();
@@ -190,11 +190,11 @@ public class AppLockPatternActivity extends ActivityAnalytics {
 		hintView = (TextView) findViewById(R.id.patternInfo);
 		lockedAppIcon = (ImageView) findViewById(R.id.lockedAppIcon);
 		forgotButton = (CustomTextView) findViewById(R.id.patternForgot);
-		forgotButton.setOnClickListener(new ForgotClickListener(this));
+		forgotButton.setOnClickListener(new ForgetPasswordClickListener(this));
 
 		patternView = (LocusPassWordViewTheme) findViewById(R.id.patternView);
 		patternView.setTheme(0);
-		patternView.setOnPatternListener(new PatternListener(this));
+		patternView.setOnPatternListener(new PatternCompleteListener(this));
 	}
 
 	void hideHint() {
@@ -209,7 +209,7 @@ public class AppLockPatternActivity extends ActivityAnalytics {
 		// empty, the icon is left unchanged.
 		lockedPackageName = AppDataHelper.getStringPref("pref_key_app_lock_being_locked_app", "");
 		if (!lockedPackageName.isEmpty()) {
-			if (ThemeHelper.mountainTheme)
+			if (!ThemeHelper.lightTheme)
 				AppUtils.showMessage((Context) this, "AppLockPatternActivity/Mountains/" + lockedPackageName);
 			else
 				AppUtils.showMessage((Context) this, "AppLockPatternActivity/Default/" + lockedPackageName);

@@ -19,7 +19,7 @@ import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
-import com.lorlebex.antivirus.utils.ThemeUtils;
+import com.lorlebex.antivirus.utils.ThemeHelper;
 
 /**
  * Lock screen that asks for a four-digit PIN before the app in appPackageName may be used. A
@@ -63,7 +63,7 @@ public class AppLockPinActivity extends ActivityAnalytics {
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and setContentView, because a theme set after inflation would
         // not reach views already created.
-        ThemeUtils.applyTheme(this);
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_applock_pin);
         context = this;
@@ -76,8 +76,8 @@ public class AppLockPinActivity extends ActivityAnalytics {
         }
         toolbar = (Toolbar) findViewById(R.id.lt_level2_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         if (toolbar != null) {
         }
@@ -111,12 +111,12 @@ public class AppLockPinActivity extends ActivityAnalytics {
         Intent level2Intent = new Intent(context, ActivityLevel2.class);
         switch (item.getItemId()) {
             case R.id.action_change_theme:
-                if (ThemeUtils.mountainsTheme) {
+                if (!ThemeHelper.lightTheme) {
                     trackMenuClick("/AppLockPinActivity/Menu/Mountains/App Lock Change Theme");
-                    ThemeUtils.mountainsTheme = false;
+                    ThemeHelper.lightTheme = true;
                 } else {
                     trackMenuClick("/AppLockPinActivity/Menu/Default/App Lock Change Theme");
-                    ThemeUtils.mountainsTheme = true;
+                    ThemeHelper.lightTheme = false;
                 }
                 // recreate() rebuilds the activity, so onCreate applies the theme flag that was
                 // just toggled.
@@ -215,9 +215,9 @@ public class AppLockPinActivity extends ActivityAnalytics {
             digitButtons[i].setOnClickListener(new PinDigitClickListener(this));
         }
 
-        clearButton.setOnClickListener(new PinClearClickListener(this));
+        clearButton.setOnClickListener(new PinBackspaceClickListener(this));
 
-        forgotPasswordView.setOnClickListener(new ForgotPinClickListener(this));
+        forgotPasswordView.setOnClickListener(new PinForgetClickListener(this));
     }
 
     void hideErrorView() {
@@ -269,7 +269,7 @@ public class AppLockPinActivity extends ActivityAnalytics {
         appPackageName = AppDataHelper.getStringPref("pref_key_app_lock_being_locked_app", "");
         // Icon and per-app screen tracking are skipped when no app is stored.
         if (!appPackageName.isEmpty()) {
-            if (ThemeUtils.mountainsTheme) {
+            if (!ThemeHelper.lightTheme) {
                 AppUtils.trackScreen(this, "AppLockPinActivity/Mountains/" + appPackageName);
             } else {
                 AppUtils.trackScreen(this, "AppLockPinActivity/Default/" + appPackageName);

@@ -25,7 +25,7 @@ class AppNameTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (this.fragment.foreground) {
+        if (this.fragment.isResumed) {
             // nextIndex advances on the Handler's thread, so several posts may queue before it
             // catches up.
             if (this.nextIndex < this.appList.size()) {

@@ -1,13 +1,13 @@
 package com.lorlebex.antivirus.ui.screen;
 
-import com.lorlebex.antivirus.data.AppInfo;
-import com.lorlebex.antivirus.ui.ads.ActionCallback;
+import com.lorlebex.antivirus.data.NewAppInfo;
+import com.lorlebex.antivirus.ui.card.CardDismissListener;
 
-class AppRemovedCallbackFour implements ActionCallback {
+class AppRemovedCallbackFour implements CardDismissListener {
    final ScanResultFragment fragment;
-   final AppInfo app;
+   final NewAppInfo app;
 
-   AppRemovedCallbackFour(ScanResultFragment fragment, AppInfo app) {
+   AppRemovedCallbackFour(ScanResultFragment fragment, NewAppInfo app) {
       this.fragment = fragment;
       this.app = app;
    }
@@ -16,7 +16,7 @@ class AppRemovedCallbackFour implements ActionCallback {
     * Hands the captured app to the fragment once it has been removed; nothing else happens here.
     */
    @Override
-   public void onAppRemoved() {
-      this.fragment.handleAppRemoved(this.app);
+   public void dismiss() {
+      this.fragment.showAppActionDialog(this.app);
    }
 }

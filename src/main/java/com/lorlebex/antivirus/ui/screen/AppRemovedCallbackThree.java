@@ -1,13 +1,13 @@
 package com.lorlebex.antivirus.ui.screen;
 
-import com.lorlebex.antivirus.data.AppInfo;
-import com.lorlebex.antivirus.ui.ads.ActionCallback;
+import com.lorlebex.antivirus.data.NewAppInfo;
+import com.lorlebex.antivirus.ui.card.CardDismissListener;
 
-class AppRemovedCallbackThree implements ActionCallback {
+class AppRemovedCallbackThree implements CardDismissListener {
    final ScanResultFragment fragment;
-   final AppInfo app;
+   final NewAppInfo app;
 
-   AppRemovedCallbackThree(ScanResultFragment fragment, AppInfo app) {
+   AppRemovedCallbackThree(ScanResultFragment fragment, NewAppInfo app) {
       this.fragment = fragment;
       this.app = app;
    }
@@ -16,7 +16,7 @@ class AppRemovedCallbackThree implements ActionCallback {
     * Hands the captured app to the fragment once it has been removed; nothing else happens here.
     */
    @Override
-   public void onAppRemoved() {
-      this.fragment.handleAppRemoved(this.app);
+   public void dismiss() {
+      this.fragment.showAppActionDialog(this.app);
    }
 }

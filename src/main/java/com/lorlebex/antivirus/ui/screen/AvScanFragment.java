@@ -29,12 +29,12 @@ import android.widget.Toast;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.backup.BackupRestoreConstant;
-import com.lorlebex.antivirus.base.event.TaskEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.task.CheckPaymentApp.CheckOverlayRiskTask;
-import com.lorlebex.antivirus.task.CheckPaymentApp.NamedPaymentEvent;
+import com.lorlebex.antivirus.task.CheckPaymentApp.OverlayRiskEvent;
 import com.lorlebex.antivirus.task.GetBackupRecord.BackupData;
 import com.lorlebex.antivirus.task.GetBackupRecord.BackupRecordResult;
 import com.lorlebex.antivirus.task.GetBackupRecord.LocalBackupRecordTask;
@@ -117,6 +117,7 @@ public class AvScanFragment extends BaseScreenFragment {
     int transitionStep = 0, transitionDuration = 1000;
     boolean memScanDone = false, browsingScanDone = false;
     boolean scanDoneFlagN = false, scanDoneFlagO = false, scanDoneFlagP = false;
+    boolean startAnimationDone = false, progressAnimationDone = false;
     boolean safeState = false;
     boolean riskAlerted = false;
 
@@ -191,9 +192,9 @@ public class AvScanFragment extends BaseScreenFragment {
             taskEvents.add(chromeHistoryTask);
         }
 
-        NamedPaymentEvent checkOverLayRiskEvent = new NamedPaymentEvent("CheckOverLayRiskEvent");
+        OverlayRiskEvent checkOverLayRiskEvent = new OverlayRiskEvent("CheckOverLayRiskEvent");
         CheckOverlayRiskTask checkOverlayRiskTask = new CheckOverlayRiskTask(checkOverLayRiskEvent);
-        taskEvents.add(checkOverlayRiskTask);
+        TaskExecutor.getInstance().submit(checkOverlayRiskTask);
 
         UnknownSourceCheckEvent unknownSourceCheckEvent = new UnknownSourceCheckEvent("UnknownSourceCheckEvent");
         UnknownSourceCheckTask unknownSourceCheckTask = new UnknownSourceCheckTask(unknownSourceCheckEvent);
@@ -290,7 +291,7 @@ public class AvScanFragment extends BaseScreenFragment {
 
         // The toolbar belongs to the activity layout, not this fragment's view, so it is looked up
         // on the activity and hidden while this screen shows.
-        toolbar = (Toolbar) activity.findViewById(R.id.toolbar_antivirus);
+        toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
 
         //Initialize progress bars
@@ -409,8 +410,8 @@ public class AvScanFragment extends BaseScreenFragment {
     public void onEventMainThread(CloudScanData event) {
         if (event.isDone()) {
             //overwriting previous count of 0 with actual count detected by cloud scan
-            memCountText.setText(Integer.toString(event.getDetectedCount()));
-            riskCount = event.getDetectedCount();
+            memCountText.setText(Integer.toString(event.getVirusCount()));
+            riskCount = event.getVirusCount();
             if (riskCount > 0 && !riskAlerted) {
                 memCountText.setText(Integer.toString(riskCount));
                 switchToRiskBackground();
@@ -447,17 +448,17 @@ public class AvScanFragment extends BaseScreenFragment {
         if (event.isDone()) {
 
             onEventFinished(event);
-            if (1 == event.getResultCode()) {
+            if (1 == event.getStatus()) {
                 Toast.makeText(AntivirusApp.getAppContext(), getResources().getString(R.string.toast_av_db_updated), Toast.LENGTH_LONG).show();
-            } else if (event.getResultCode() == 0) {
+            } else if (event.getStatus() == 0) {
                 Toast.makeText(AntivirusApp.getAppContext(), getResources().getString(R.string.toast_av_db_updated_already), Toast.LENGTH_LONG).show();
-            } else if (-1 == event.getResultCode()) {
+            } else if (-1 == event.getStatus()) {
                 Toast.makeText(AntivirusApp.getAppContext(), getResources().getString(R.string.toast_no_internet), Toast.LENGTH_LONG).show();
-            } else if (-2 == event.getResultCode()) {
+            } else if (-2 == event.getStatus()) {
                 Toast.makeText(AntivirusApp.getAppContext(), getResources().getString(R.string.toast_no_internet), Toast.LENGTH_LONG).show();
-            } else if (-3 == event.getResultCode()) {
+            } else if (-3 == event.getStatus()) {
                 Toast.makeText(AntivirusApp.getAppContext(), getResources().getString(R.string.toast_no_internet), Toast.LENGTH_LONG).show();
-            } else if (-4 == event.getResultCode()) {
+            } else if (-4 == event.getStatus()) {
                 Toast.makeText(AntivirusApp.getAppContext(), getResources().getString(R.string.toast_invalid_apikey), Toast.LENGTH_LONG).show();
             }
             // After an update, the app list is reloaded, so the persisted interest list and the
@@ -479,7 +480,7 @@ public class AvScanFragment extends BaseScreenFragment {
 
     public void onEventMainThread(JunkScanResult event) {
         if (event.isDone()) {
-            browsingCountText.setText(event.getJunkSize());
+            browsingCountText.setText(event.getDisplaySize());
             onEventFinished(event);
         }
     }
@@ -566,7 +567,7 @@ public class AvScanFragment extends BaseScreenFragment {
         }
     }
 
-    public void onEventMainThread(NamedPaymentEvent event) {
+    public void onEventMainThread(OverlayRiskEvent event) {
         if (event.isDone()) {
             onEventFinished(event);
         }
@@ -589,7 +590,7 @@ public class AvScanFragment extends BaseScreenFragment {
      * Called once per done event, so pendingEventCount reaches zero only when every counted task
      * has reported.
      */
-    private void onEventFinished(TaskEvent event) {
+    private void onEventFinished(BaseEvent event) {
         new TextView(getActivity()).setText(event.getName());
         pendingEventCount -= 1;
         Log.w("AV", pendingEventCount + " event : " + event.getName());

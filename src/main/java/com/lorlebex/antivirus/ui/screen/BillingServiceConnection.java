@@ -21,7 +21,7 @@ class BillingServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(final ComponentName componentName, final IBinder iBinder) {
-        fragment.billingService = com.android.vending.billing.a.a(iBinder);
+        fragment.billingService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(iBinder);
         // Without a billing service, refresh the screen and skip the purchase query.
         if (fragment.billingService == null) {
             fragment.refreshScreen();

@@ -12,7 +12,7 @@ class BlinkRunnable implements Runnable {
      * the handler.
      */
     public void run() {
-        activity.blinker.setBlinking(!activity.blinker.isBlinking());
+        activity.strobe.setBlinking(!activity.strobe.isBlinking());
         activity.handler.postDelayed(this, 500L);
     }
 }

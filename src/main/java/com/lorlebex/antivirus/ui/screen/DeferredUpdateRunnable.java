@@ -10,6 +10,6 @@ class DeferredUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // target is read when this runs, not when it was posted.
-        this.owner.target.update();
+        this.owner.target.openRiskScreen();
     }
 }

@@ -2,9 +2,9 @@ package com.lorlebex.antivirus.ui.screen;
 
 import android.util.Log;
 
-import com.lorlebex.antivirus.ui.ads.CardDismissCallback;
+import com.lorlebex.antivirus.ui.card.CardRefreshListener;
 
-class DismissCardCallbackTwo implements CardDismissCallback {
+class DismissCardCallbackTwo implements CardRefreshListener {
    final ScanResultFragment fragment;
 
    DismissCardCallbackTwo(ScanResultFragment fragment) {
@@ -12,10 +12,10 @@ class DismissCardCallbackTwo implements CardDismissCallback {
    }
 
    @Override
-   public void onDismissCard() {
+   public void refresh() {
       Log.d("AV", "onDismissCard");
-      // The count drops before the refresh, so updateCards sees one card fewer.
-      this.fragment.cardCount--;
-      this.fragment.updateCards();
+      // The count drops before the refresh, so updateSummary sees one card fewer.
+      this.fragment.pendingCardCount--;
+      this.fragment.updateSummary();
    }
 }

@@ -11,6 +11,6 @@ class DrawerRefreshTask implements Runnable {
     public void run() {
         // drawer.refresher is read when the task runs, not at construction, so it must be set by
         // then.
-        drawer.refresher.refresh();
+        drawer.drawerToggle.syncState();
     }
 }

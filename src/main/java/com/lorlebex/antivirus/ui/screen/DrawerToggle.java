@@ -24,13 +24,13 @@ class DrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        drawer.setText(drawer.drawerContent);
+        drawer.bindHeader(drawer.rootView);
         // drawer item 8 is hidden when the app channel is 1
         if (PrefUtils.getAppChannel() == 1) {
             // Index 8 requires drawerItems to hold at least nine entries.
-            drawer.drawerItems.get(8).setVisible(false);
+            drawer.drawerItems.get(8).setEnabled(false);
         } else {
-            drawer.drawerItems.get(8).setVisible(true);
+            drawer.drawerItems.get(8).setEnabled(true);
         }
         // Refresh the adapter after changing visibility so the list shows it.
         drawer.drawerAdapter.notifyDataSetChanged();

@@ -9,27 +9,27 @@ import com.lorlebex.antivirus.ui.screen.level2.AppBackupArchivedFragment;
 import com.lorlebex.antivirus.ui.screen.level2.BadKernelFragment;
 import com.lorlebex.antivirus.ui.screen.level2.FragmentAppManager;
 import com.lorlebex.antivirus.ui.screen.level2.IdTheftFragment;
-import com.lorlebex.antivirus.ui.screen.level2.IgnoredListFragment;
-import com.lorlebex.antivirus.ui.screen.level2.InAppPurchaseFragment;
+import com.lorlebex.antivirus.ui.screen.level2.PurchaseFragment;
 import com.lorlebex.antivirus.ui.screen.level2.JunkScreenFragment;
 import com.lorlebex.antivirus.ui.screen.level2.LoginFragment;
 import com.lorlebex.antivirus.ui.screen.level2.MyAccountFragment;
 import com.lorlebex.antivirus.ui.screen.level2.NAGraywareFragment;
 import com.lorlebex.antivirus.ui.screen.level2.PaymentScreenFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ResidualFilesFragment;
-import com.lorlebex.antivirus.ui.screen.level2.SdScanFragment;
+import com.lorlebex.antivirus.ui.screen.level2.VirusScanFragment;
 import com.lorlebex.antivirus.ui.screen.level2.SettingScreenFragment;
 import com.lorlebex.antivirus.ui.screen.level2.UsageAccessFragment;
 import com.lorlebex.antivirus.ui.screen.level2.VirusScreenFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ViruspediaFragment;
 import com.lorlebex.antivirus.ui.screen.level2.WifiFragment;
-import com.lorlebex.antivirus.ui.screen.level3.AppLockResetPasswordFragment;
-import com.lorlebex.antivirus.ui.screen.level3.AppLockResetPasswordGoogleFragment;
+import com.lorlebex.antivirus.ui.screen.level3.ResetPasswordFragment;
+import com.lorlebex.antivirus.ui.screen.level3.GoogleAccountResetFragment;
 import com.lorlebex.antivirus.ui.screen.level3.AppLockResetPasswordOauth2Fragment;
 import com.lorlebex.antivirus.ui.screen.level3.AppLockResetPasswordSettingFragment;
 import com.lorlebex.antivirus.ui.screen.level3.AppLockSetPinFragment;
 import com.lorlebex.antivirus.ui.screen.level3.AppLockSettingsFragment;
 import com.lorlebex.antivirus.ui.screen.level3.AppLockVerifyPatternFragment;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Turns AVFragment entries into fragment instances by ordinal.
@@ -57,13 +57,13 @@ public class FragFactory {
      * 0..values().length-1 throws ArrayIndexOutOfBoundsException. Returns null when reflection
      * fails, so callers must handle null.
      */
-    public static BaseFragment createFragment(int index) {
+    public static BaseScreenFragment createFragment(int index) {
         AVFragment fragmentEnum = AVFragment.values()[index];
 
         try {
             // newInstance needs an accessible no-argument constructor on each fragment class.
             // Without one, the exception is printed and null is returned.
-            return (BaseFragment) fragmentEnum.fragmentClass
+            return (BaseScreenFragment) fragmentEnum.fragmentClass
                     .newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
@@ -84,13 +84,13 @@ public class FragFactory {
          * is not reflected in them.
          */
         SplashScreen(AntivirusApp.getAppContext().getString(R.string.tv_splash_screen), SplashFragment.class, "Splash"),
-        SpinScreen(AntivirusApp.getAppContext().getString(R.string.tv_spin_screen), SpinFragment.class, "First Time Loading"),
+        SpinScreen(AntivirusApp.getAppContext().getString(R.string.tv_spin_screen), SpinScreenFragment2.class, "First Time Loading"),
         ScanScreen(AntivirusApp.getAppContext().getString(R.string.tv_scan_screen), AvScanFragment.class, "Scan"),
         RiskScreen(AntivirusApp.getAppContext().getString(R.string.tv_risk_screen), RiskFragment.class, "Home"),
         BackupScreen(AntivirusApp.getAppContext().getString(R.string.tv_backup_screen), com.lorlebex.antivirus.ui.screen.level2.BackupFragment.class, "B&R"),
         LoginScreen(AntivirusApp.getAppContext().getString(R.string.tv_login_screen), LoginFragment.class, "Login"),
         SignUpScreen(AntivirusApp.getAppContext().getString(R.string.tv_sign_up_screen), com.lorlebex.antivirus.ui.screen.level3.SignUpFragment.class, "Sign Up"),
-        AVUpdateScreen(AntivirusApp.getAppContext().getString(R.string.tv_avupdate_screen), AvUpdateFragment.class, "AV Update"),
+        AVUpdateScreen(AntivirusApp.getAppContext().getString(R.string.tv_avupdate_screen), AVUpdateFragment.class, "AV Update"),
         VirusScreen(AntivirusApp.getAppContext().getString(R.string.tv_virus_screen), VirusScreenFragment.class, "Risky Apps"),
         ForgotPasswordScreen(AntivirusApp.getAppContext().getString(R.string.tv_forgot_password_screen), com.lorlebex.antivirus.ui.screen.level3.ForgotPasswordFragment.class, "Forget Password"),
         JunkScreen(AntivirusApp.getAppContext().getString(R.string.tv_junk_screen), JunkScreenFragment.class, "Boost"),
@@ -122,17 +122,17 @@ public class FragFactory {
 
         GraywareScreen(AntivirusApp.getAppContext().getString(R.string.tv_grayware_screen), com.lorlebex.antivirus.ui.screen.level2.GraywareFragment.class, "Grayware"),
         NAGraywareScreen(AntivirusApp.getAppContext().getString(R.string.tv_grayware_simple_screen), NAGraywareFragment.class, "Grayware NA"),
-        SDScanScreen(AntivirusApp.getAppContext().getString(R.string.tv_sd_scan_screen), SdScanFragment.class, "SD Scan"),
+        SDScanScreen(AntivirusApp.getAppContext().getString(R.string.tv_sd_scan_screen), VirusScanFragment.class, "SD Scan"),
         ScanResultScreen(AntivirusApp.getAppContext().getString(R.string.tv_scan_result_screen), ScanResultFragment.class, "Scan Results"),
         UserUsageSettingScreen(AntivirusApp.getAppContext().getString(R.string.tv_debug_screen), UsageAccessFragment.class, "User usage setting"),
-        InAppPurchaseScreen(AntivirusApp.getAppContext().getString(R.string.tv_in_app_purchase_screen), InAppPurchaseFragment.class, "Upgrade"),
-        IgnoredListScreen(AntivirusApp.getAppContext().getString(R.string.tv_ignored_list_screen), IgnoredListFragment.class, "Ignored List"),
+        InAppPurchaseScreen(AntivirusApp.getAppContext().getString(R.string.tv_in_app_purchase_screen), PurchaseFragment.class, "Upgrade"),
+        IgnoredListScreen(AntivirusApp.getAppContext().getString(R.string.tv_ignored_list_screen), com.lorlebex.antivirus.ui.screen.level2.AppBackupFragment.class, "Ignored List"),
         /**
          * Literal tags are not resources and are never translated.
          */
-        TutorialScreen1("Tutorial 1", TutorialFirstFragment.class, "Tutorial 1"),
-        TutorialScreen2("Tutorial 2", TutorialSecondFragment.class, "Tutorial 2"),
-        TutorialScreen3("Tutorial 3", TutorialThirdFragment.class, "Tutorial 3"),
+        TutorialScreen1("Tutorial 1", TutorialFragment1.class, "Tutorial 1"),
+        TutorialScreen2("Tutorial 2", TutorialFragment2.class, "Tutorial 2"),
+        TutorialScreen3("Tutorial 3", TutorialLastPageFragment.class, "Tutorial 3"),
         GoToGooglePlayScreen("Go to Google Play", com.lorlebex.antivirus.ui.screen.level2.GooglePlayRedirectFragment.class, "Go to Google Play"),
         BadKernel(AntivirusApp.getAppContext().getString(R.string.tv_bad_kernel_screen), BadKernelFragment.class, AntivirusApp.getAppContext().getString(R.string.tv_bad_kernel_screen)),
 
@@ -145,8 +145,8 @@ public class FragFactory {
         AppLockVerifyPatternScreen("Verify Password", AppLockVerifyPatternFragment.class, "Verify Pattern"),
         AppLockVerifyPinCodeScreen("Verify Pin Code", com.lorlebex.antivirus.ui.screen.level3.PinCodeFragment.class, "Verify Pin Code"),
         AppLockResetPasswordSettingScreen(AntivirusApp.getAppContext().getString(R.string.tv_applock_screen), AppLockResetPasswordSettingFragment.class, "App Lock Forget Password Setting"),
-        AppLockResetPasswordScreen(AntivirusApp.getAppContext().getString(R.string.tv_applock_reset_password), AppLockResetPasswordFragment.class, "App Lock Reset Password"),
-        AppLockResetPasswordScreenGoogleAccount(AntivirusApp.getAppContext().getString(R.string.tv_applock_reset_password), AppLockResetPasswordGoogleFragment.class, "App Lock Reset Password Google"),
+        AppLockResetPasswordScreen(AntivirusApp.getAppContext().getString(R.string.tv_applock_reset_password), ResetPasswordFragment.class, "App Lock Reset Password"),
+        AppLockResetPasswordScreenGoogleAccount(AntivirusApp.getAppContext().getString(R.string.tv_applock_reset_password), GoogleAccountResetFragment.class, "App Lock Reset Password Google"),
         AppLockResetPasswordScreenGoogleAccountOauth2(AntivirusApp.getAppContext().getString(R.string.tv_applock_reset_password), AppLockResetPasswordOauth2Fragment.class, "App Lock Reset Password Google2"),
 
         Viruspedia(AntivirusApp.getAppContext().getString(R.string.tv_viruspedia), ViruspediaFragment.class, AntivirusApp.getAppContext().getString(R.string.tv_viruspedia)),
@@ -155,9 +155,9 @@ public class FragFactory {
 
         public String fragmentTag;
         public String gaScreenName;
-        Class<? extends BaseFragment> fragmentClass;
+        Class<? extends BaseScreenFragment> fragmentClass;
 
-        private AVFragment(String tag, Class<? extends BaseFragment> clazz, String gaScreenName) {
+        private AVFragment(String tag, Class<? extends BaseScreenFragment> clazz, String gaScreenName) {
             fragmentTag = tag;
             fragmentClass = clazz;
             this.gaScreenName = gaScreenName;

@@ -61,15 +61,15 @@ public class FragmentDrawer extends BaseScreenFragment {
      * Static, so all drawer instances share it. It is cleared on every onCreate.
      */
     private static List<String> drawerItemNames = new ArrayList<String>();
-    FragmentDrawerListener listener;
+    ItemClickCallback itemListener;
 
     @Override
-    public String getScreenName() {
+    public String getFragmentTag() {
         return "FragmentDrawer";
     }
 
-    public void setListener(FragmentDrawerListener s) {
-        this.listener = s;
+    public void setListener(ItemClickCallback s) {
+        this.itemListener = s;
     }
 
     @Override
@@ -117,10 +117,10 @@ public class FragmentDrawer extends BaseScreenFragment {
         // Both branches add the SD scan entry. The three-argument form is used whenever the credit
         // features value is not 1.
         if (AppDataHelper.getCreditFeatures() == 1) {
-            SdScanAction sdScanAction = new SdScanAction(2131165728, R.drawable.task_sd_scan);
+            SdScanAction sdScanAction = new SdScanAction(R.string.nav_item_sdcard_scan, R.drawable.task_sd_scan);
             drawerItems.add(sdScanAction);
         } else {
-            SdScanAction sdScanAction = new SdScanAction(2131165728, R.drawable.task_sd_scan, true);
+            SdScanAction sdScanAction = new SdScanAction(R.string.nav_item_sdcard_scan, R.drawable.task_sd_scan, true);
             drawerItems.add(sdScanAction);
         }
 
@@ -141,7 +141,7 @@ public class FragmentDrawer extends BaseScreenFragment {
      * The presence of a token, not a username, picks the branch. With a token but a null username,
      * the name view keeps its layout text.
      */
-    private void bindHeader(View view) {
+    void bindHeader(View view) {
         ImageView icon = (ImageView) view.findViewById(R.id.iv_icon);
         CustomTextView name = (CustomTextView) view.findViewById(R.id.tv_account);
 
@@ -157,7 +157,7 @@ public class FragmentDrawer extends BaseScreenFragment {
             icon.setImageResource(R.drawable.noun_314004);
         }
 
-        name.setOnClickListener(new AccountClickListener(this));
+        name.setOnClickListener(new SignInClickListener(this));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class FragmentDrawer extends BaseScreenFragment {
         recyclerView.setAdapter(drawerAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new DrawerItemClickCallback(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new DrawerItemClickListener(this)));
 
         bindHeader(rootView);
         return rootView;
@@ -200,7 +200,7 @@ public class FragmentDrawer extends BaseScreenFragment {
         this.drawerLayout.setDrawerListener(drawerToggle);
         // Runs DrawerSyncRunnable from the drawer's message queue after pending layout work,
         // rather than immediately.
-        this.drawerLayout.post(new DrawerSyncRunnable(this));
+        this.drawerLayout.post(new DrawerRefreshTask(this));
     }
 
     /**

@@ -7,47 +7,30 @@ import com.lorlebex.antivirus.ui.screen.level2.AdWallFragment;
 import com.lorlebex.antivirus.ui.screen.level2.AdupsFragment;
 import com.lorlebex.antivirus.ui.screen.level2.AppBackupArchivedFragment;
 import com.lorlebex.antivirus.ui.screen.level2.AppBackupFragment;
-import com.lorlebex.antivirus.ui.screen.level2.AppBackupListFragment;
-import com.lorlebex.antivirus.ui.screen.level2.AppBackupTabsFragment;
 import com.lorlebex.antivirus.ui.screen.level2.AppBackupUpgradeFragment;
-import com.lorlebex.antivirus.ui.screen.level2.AppLockFirstTimeFragment;
 import com.lorlebex.antivirus.ui.screen.level2.AppLockFragment;
-import com.lorlebex.antivirus.ui.screen.level2.AppManagerFragment;
 import com.lorlebex.antivirus.ui.screen.level2.BackupFragment;
 import com.lorlebex.antivirus.ui.screen.level2.BadKernelFragment;
 import com.lorlebex.antivirus.ui.screen.level2.BrowserHistoryFragment;
 import com.lorlebex.antivirus.ui.screen.level2.DebugModeFragment;
-import com.lorlebex.antivirus.ui.screen.level2.DeviceFragment;
 import com.lorlebex.antivirus.ui.screen.level2.GooglePlayRedirectFragment;
 import com.lorlebex.antivirus.ui.screen.level2.GraywareFragment;
-import com.lorlebex.antivirus.ui.screen.level2.IDTheftFragment;
-import com.lorlebex.antivirus.ui.screen.level2.JunkFragment;
 import com.lorlebex.antivirus.ui.screen.level2.LoginFragment;
 import com.lorlebex.antivirus.ui.screen.level2.MyAccountFragment;
 import com.lorlebex.antivirus.ui.screen.level2.NAGraywareFragment;
-import com.lorlebex.antivirus.ui.screen.level2.PaymentFragment;
 import com.lorlebex.antivirus.ui.screen.level2.PurchaseFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ResidualFilesFragment;
-import com.lorlebex.antivirus.ui.screen.level2.SdScanFragment;
-import com.lorlebex.antivirus.ui.screen.level2.SettingsFragment;
 import com.lorlebex.antivirus.ui.screen.level2.UsageAccessFragment;
-import com.lorlebex.antivirus.ui.screen.level2.VirusFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ViruspediaFragment;
 import com.lorlebex.antivirus.ui.screen.level2.WifiFragment;
 import com.lorlebex.antivirus.ui.screen.level3.AboutFragment;
 import com.lorlebex.antivirus.ui.screen.level3.AppLockSettingsFragment;
-import com.lorlebex.antivirus.ui.screen.level3.AppLockSetPinCodeFragment;
 import com.lorlebex.antivirus.ui.screen.level3.AppLockVerifyPatternFragment;
 import com.lorlebex.antivirus.ui.screen.level3.EulaFragment;
 import com.lorlebex.antivirus.ui.screen.level3.ForgotPasswordFragment;
 import com.lorlebex.antivirus.ui.screen.level3.GoogleAccountResetFragment;
-import com.lorlebex.antivirus.ui.screen.level3.GoogleOauthFragment;
-import com.lorlebex.antivirus.ui.screen.level3.NotificationSettingFragment;
-import com.lorlebex.antivirus.ui.screen.level3.PinLockFragment;
 import com.lorlebex.antivirus.ui.screen.level3.PrivacyPolicyFragment;
 import com.lorlebex.antivirus.ui.screen.level3.ResetPasswordFragment;
-import com.lorlebex.antivirus.ui.screen.level3.ResetPasswordSettingFragment;
-import com.lorlebex.antivirus.ui.screen.level3.SetPatternFragment;
 import com.lorlebex.antivirus.ui.screen.level3.SignUpFragment;
 
 /**
@@ -66,50 +49,50 @@ public enum FragmentScreen {
      */
     SplashScreen(AntivirusApp.getAppContext().getString(R.string.title_splash_screen), SplashFragment.class, "Splash"),
     SpinScreen(AntivirusApp.getAppContext().getString(R.string.title_spin_screen), SpinScreenFragment2.class, "First Time Loading"),
-    ScanScreen(AntivirusApp.getAppContext().getString(R.string.title_scan_screen), ScanScreenFragment.class, "Scan"),
-    RiskScreen(AntivirusApp.getAppContext().getString(R.string.title_risk_screen), RiskScreenFragment.class, "Home"),
+    ScanScreen(AntivirusApp.getAppContext().getString(R.string.title_scan_screen), AvScanFragment.class, "Scan"),
+    RiskScreen(AntivirusApp.getAppContext().getString(R.string.title_risk_screen), RiskFragment.class, "Home"),
     BackupScreen(AntivirusApp.getAppContext().getString(R.string.title_backup_screen), BackupFragment.class, "B&R"),
 
     LoginScreen(AntivirusApp.getAppContext().getString(R.string.title_login_screen), LoginFragment.class, "Login"),
     SignUpScreen(AntivirusApp.getAppContext().getString(R.string.title_signup_screen), SignUpFragment.class, "Sign Up"),
 
     AVUpdateScreen(AntivirusApp.getAppContext().getString(R.string.title_av_update_screen), AVUpdateFragment.class, "AV Update"),
-    VirusScreen(AntivirusApp.getAppContext().getString(R.string.title_virus_screen), VirusFragment.class, "Risky Apps"),
+    VirusScreen(AntivirusApp.getAppContext().getString(R.string.title_virus_screen), com.lorlebex.antivirus.ui.screen.level2.VirusScreenFragment.class, "Risky Apps"),
     ForgotPasswordScreen(AntivirusApp.getAppContext().getString(R.string.forgot_password), ForgotPasswordFragment.class, "Forget Password"),
-    JunkScreen(AntivirusApp.getAppContext().getString(R.string.title_junk_screen), JunkFragment.class, "Boost"),
+    JunkScreen(AntivirusApp.getAppContext().getString(R.string.title_junk_screen), com.lorlebex.antivirus.ui.screen.level2.JunkScreenFragment.class, "Boost"),
     BrowserHistoryScreen(AntivirusApp.getAppContext().getString(R.string.title_browser_history), BrowserHistoryFragment.class, "Browser History"),
-    PaymentScreen(AntivirusApp.getAppContext().getString(R.string.title_payment_screen), PaymentFragment.class, "Payment Sec"),
+    PaymentScreen(AntivirusApp.getAppContext().getString(R.string.title_payment_screen), com.lorlebex.antivirus.ui.screen.level2.PaymentScreenFragment.class, "Payment Sec"),
     NewsScreen(AntivirusApp.getAppContext().getString(R.string.title_news_screen), NewsFragment.class, "News"),
-    DeviceScreen(AntivirusApp.getAppContext().getString(R.string.title_device_screen), DeviceFragment.class, "Find Device"),
+    DeviceScreen(AntivirusApp.getAppContext().getString(R.string.title_device_screen), com.lorlebex.antivirus.ui.screen.level2.DeviceScreenFragment.class, "Find Device"),
     WIFIScreen(AntivirusApp.getAppContext().getString(R.string.title_wifi_screen), WifiFragment.class, "WIFI Security"),
     MyAccountScreen(AntivirusApp.getAppContext().getString(R.string.title_myaccount_screen), MyAccountFragment.class, "Account"),
-    SettingScreen(AntivirusApp.getAppContext().getString(R.string.title_setting_screen), SettingsFragment.class, "Settings"),
+    SettingScreen(AntivirusApp.getAppContext().getString(R.string.title_setting_screen), com.lorlebex.antivirus.ui.screen.level2.SettingScreenFragment.class, "Settings"),
     /**
      * Shares its title and analytics name with SettingScreen. Lookups by title return whichever
      * matching constant comes first, and SettingScreen is declared earlier.
      */
-    NotificationSettingScreen(AntivirusApp.getAppContext().getString(R.string.title_setting_screen), NotificationSettingFragment.class, "Settings"),
+    NotificationSettingScreen(AntivirusApp.getAppContext().getString(R.string.title_setting_screen), com.lorlebex.antivirus.ui.screen.level3.NotificationSettingsFragment.class, "Settings"),
     AboutScreen(AntivirusApp.getAppContext().getString(R.string.title_about_screen), AboutFragment.class, "About"),
     ResidualScreen(AntivirusApp.getAppContext().getString(R.string.title_residual_screen), ResidualFilesFragment.class, "Junk Files"),
     DebugModeScreen(AntivirusApp.getAppContext().getString(R.string.title_debugmode_screen), DebugModeFragment.class, "Unknown Sources"),
-    AppManagerScreen(AntivirusApp.getAppContext().getString(R.string.title_appmanager_screen), AppManagerFragment.class, "App Manager"),
+    AppManagerScreen(AntivirusApp.getAppContext().getString(R.string.title_appmanager_screen), com.lorlebex.antivirus.ui.screen.level2.FragmentAppManager.class, "App Manager"),
     EULAScreen(AntivirusApp.getAppContext().getString(R.string.eula), EulaFragment.class, "EULA"),
     PrivacyPolicyScreen(AntivirusApp.getAppContext().getString(R.string.privacy_policy), PrivacyPolicyFragment.class, "Privacy Policy"),
     FragmentAdWallScreen(AntivirusApp.getAppContext().getString(R.string.fragment_adwall_title), AdWallFragment.class, "AdWall"),
-    IDTheftScreen(AntivirusApp.getAppContext().getString(R.string.title_idtheft_screen), IDTheftFragment.class, "ID Check"),
+    IDTheftScreen(AntivirusApp.getAppContext().getString(R.string.title_idtheft_screen), com.lorlebex.antivirus.ui.screen.level2.IdTheftFragment.class, "ID Check"),
 
     /**
      * These four report the same "App Manager" analytics name as AppManagerScreen, so analytics
      * cannot tell them apart.
      */
-    AppBackupManagerScreen(AntivirusApp.getAppContext().getString(R.string.title_appbackup_manager), AppBackupTabsFragment.class, "App Manager"),
-    AppBackupListScreen(AntivirusApp.getAppContext().getString(R.string.title_appbackup_screen), AppBackupListFragment.class, "App Manager"),
+    AppBackupManagerScreen(AntivirusApp.getAppContext().getString(R.string.title_appbackup_manager), com.lorlebex.antivirus.ui.screen.level2.AppBackupFragment.class, "App Manager"),
+    AppBackupListScreen(AntivirusApp.getAppContext().getString(R.string.title_appbackup_screen), com.lorlebex.antivirus.ui.screen.level2.AppBackupFragment2.class, "App Manager"),
     AppBackupArchivedScreen(AntivirusApp.getAppContext().getString(R.string.title_appbackup_archived_screen), AppBackupArchivedFragment.class, "App Manager"),
     AppBackupArchivedNeedProScreen(AntivirusApp.getAppContext().getString(R.string.title_appbackup_archived_screen), AppBackupUpgradeFragment.class, "App Manager"),
 
     GraywareScreen(AntivirusApp.getAppContext().getString(R.string.title_grayware_screen), GraywareFragment.class, "Grayware"),
     NAGraywareScreen(AntivirusApp.getAppContext().getString(R.string.title_na_grayware_screen), NAGraywareFragment.class, "Grayware NA"),
-    SDScanScreen(AntivirusApp.getAppContext().getString(R.string.title_sdscan_screen), SdScanFragment.class, "SD Scan"),
+    SDScanScreen(AntivirusApp.getAppContext().getString(R.string.title_sdscan_screen), com.lorlebex.antivirus.ui.screen.level2.VirusScanFragment.class, "SD Scan"),
 
     ScanResultScreen(AntivirusApp.getAppContext().getString(R.string.title_scan_result_screen), ScanResultFragment.class, "Scan Results"),
 
@@ -140,9 +123,9 @@ public enum FragmentScreen {
             BadKernelFragment.class,
             AntivirusApp.getAppContext().getString(R.string.sec_pin_lock_ttl)),
 
-    AppLockSetPattern("Set Pattern", SetPatternFragment.class, "Set Pattern"),
+    AppLockSetPattern("Set Pattern", com.lorlebex.antivirus.ui.screen.level3.AppLockSetPatternFragment.class, "Set Pattern"),
 
-    AppLockSetPinCode("Set Pin Code", AppLockSetPinCodeFragment.class, "Set Pin Code"),
+    AppLockSetPinCode("Set Pin Code", com.lorlebex.antivirus.ui.screen.level3.AppLockSetPinFragment.class, "Set Pin Code"),
 
     AppLockMainScreen(AntivirusApp.getAppContext().getString(R.string.sec_app_lock_ttl),
             AppLockFragment.class,
@@ -153,7 +136,7 @@ public enum FragmentScreen {
             "App Lock Settings"),
 
     AppLockFirstTimeScreen(AntivirusApp.getAppContext().getString(R.string.sec_app_lock_ttl),
-            AppLockFirstTimeFragment.class,
+            com.lorlebex.antivirus.ui.screen.level2.AppLockSelectFragment.class,
             "App Lock"),
 
     AppLockVerifyPatternScreen("Verify Password",
@@ -161,11 +144,11 @@ public enum FragmentScreen {
             "Verify Pattern"),
 
     AppLockVerifyPinCodeScreen("Verify Pin Code",
-            PinLockFragment.class,
+            com.lorlebex.antivirus.ui.screen.level3.PinCodeFragment.class,
             "Verify Pin Code"),
 
     AppLockResetPasswordSettingScreen(AntivirusApp.getAppContext().getString(R.string.sec_app_lock_ttl),
-            ResetPasswordSettingFragment.class,
+            com.lorlebex.antivirus.ui.screen.level3.AppLockResetPasswordSettingFragment.class,
             "App Lock Forget Password Setting"),
 
     AppLockResetPasswordScreen(AntivirusApp.getAppContext().getString(R.string.select_reset_mode),
@@ -177,7 +160,7 @@ public enum FragmentScreen {
             "App Lock Reset Password Google"),
 
     AppLockResetPasswordScreenGoogleAccountOauth2(AntivirusApp.getAppContext().getString(R.string.select_reset_mode),
-            GoogleOauthFragment.class,
+            com.lorlebex.antivirus.ui.screen.level3.AppLockResetPasswordOauth2Fragment.class,
             "App Lock Reset Password Google2"),
 
     Viruspedia(AntivirusApp.getAppContext().getString(R.string.viruspedia),

@@ -2,13 +2,13 @@ package com.lorlebex.antivirus.ui.screen;
 
 import android.util.Log;
 
-import com.lorlebex.antivirus.billing.SetupFinishedListener;
-import com.lorlebex.antivirus.billing.SetupResult;
+import com.lorlebex.antivirus.a.BillingResult;
+import com.lorlebex.antivirus.a.ResultListener;
 
 /**
  * Setup callback for billing; its only effect is a debug log of whether setup succeeded.
  */
-class IabSetupListener implements SetupFinishedListener {
+class IabSetupListener implements ResultListener {
     private final RiskFragment fragment;
 
     IabSetupListener(RiskFragment riskFragment) {
@@ -16,7 +16,7 @@ class IabSetupListener implements SetupFinishedListener {
     }
 
     @Override
-    public void onSetupFinished(SetupResult result) {
+    public void onResult(BillingResult result) {
         if (!result.isSuccess()) {
 
         }

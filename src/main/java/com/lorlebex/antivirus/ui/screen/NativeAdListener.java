@@ -41,7 +41,7 @@ class NativeAdListener implements AdListener {
         if (ad == fragment.nativeAd && fragment.nativeAd != null) {
             // Views are unregistered before the card builds its view for the ad.
             fragment.nativeAd.unregisterView();
-            fragment.nativeAdCard.createView(fragment.nativeAd);
+            fragment.nativeAdCard.bindNativeAd(fragment.nativeAd);
             // The cache is a static field on BaseScreenFragment, shared beyond this fragment; the
             // time records when the ad was stored.
             BaseScreenFragment.cachedNativeAd = fragment.nativeAd; // cache the ad

@@ -66,10 +66,10 @@ public class NewsFragment extends ToolbarFragment {
     public void onEventMainThread(NewsRequest obj) {
         if (obj.isSuccess()) {
 
-            newsCountView.setText("got " + obj.getNewsList().size() + " news!");
+            newsCountView.setText("got " + obj.getItems().size() + " news!");
 
-            for (int i=0; i<obj.getNewsList().size(); i++) {
-                NewsItem e = (NewsItem) obj.getNewsList().get(i);
+            for (int i=0; i<obj.getItems().size(); i++) {
+                NewsItem e = (NewsItem) obj.getItems().get(i);
 
                 Log.d("AV", e.getTitle());
             }
@@ -80,6 +80,6 @@ public class NewsFragment extends ToolbarFragment {
 
     @Override
     public String getFragmentTag() {
-        return ToggleClickListener.NewsScreen.fragmentTag;
+        return FragmentScreen.NewsScreen.fragmentTag;
     }
 }

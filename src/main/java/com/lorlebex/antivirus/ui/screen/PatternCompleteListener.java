@@ -24,8 +24,8 @@ class PatternCompleteListener implements OnPasswordCompleteListener {
         } else {
             // A wrong pattern clears the drawing and shows the status text. There is no attempt
             // limit here.
-            activity.lockView.clearPattern();
-            activity.statusText.setVisibility(View.VISIBLE);
+            activity.patternView.clearPattern();
+            activity.hintView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -15,7 +15,7 @@ class PermissionPollTask implements Runnable {
     @Override
     public void run() {
 
-        permissionActivity.playGuideAnimations();
+        permissionActivity.startAnimations();
 
         permissionActivity.handler.postDelayed(this, 7800L);
     }

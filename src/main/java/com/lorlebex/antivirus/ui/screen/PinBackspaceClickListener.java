@@ -11,9 +11,9 @@ class PinBackspaceClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Backspace on an empty PIN does nothing, but the display is still refreshed.
-        if (activity.pinCode.length() > 0) {
-            activity.pinCode = activity.pinCode.substring(0, activity.pinCode.length() - 1);
+        if (activity.enteredPin.length() > 0) {
+            activity.enteredPin = activity.enteredPin.substring(0, activity.enteredPin.length() - 1);
         }
-        activity.updatePinDisplay();
+        activity.checkPin();
     }
 }

@@ -13,10 +13,10 @@ class PinDigitClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The PIN is capped at 4 digits. Extra taps are ignored but still vibrate.
-        if (activity.pinCode.length() < 4) {
-            activity.pinCode += ((TextView) view).getText().toString();
-            Log.d("AV", "pinCode length = " + activity.pinCode.length());
-            activity.updatePinDisplay();
+        if (activity.enteredPin.length() < 4) {
+            activity.enteredPin += ((TextView) view).getText().toString();
+            Log.d("AV", "pinCode length = " + activity.enteredPin.length());
+            activity.checkPin();
         }
         // The vibrator field can be null, and the vibration is skipped then.
         if (activity.vibrator != null) {

@@ -13,11 +13,11 @@ class PinForgetClickListener implements View.OnClickListener {
     }
 
     /**
-     * Requires activity.context to be an ActivityMain. Any other context throws ClassCastException
+     * Requires activity.context to be an ActivityAnalytics. Any other context throws ClassCastException
      * before navigation starts.
      */
     public void onClick(View v) {
-        ((ActivityMain) activity.context).trackMenuClick("/AppLockPinActivity/Forget Password");
+        ((ActivityAnalytics) activity.context).trackMenuClick("/AppLockPinActivity/Forget Password");
         Intent intent = new Intent(activity.context, ActivityLevel2.class);
         // The ordinal is resolved with FragmentScreen.values()[index], so reordering the enum
         // changes which screen opens.

@@ -41,8 +41,8 @@ public class ReActivateDeviceAdmin extends Activity {
 
         dialog.setButtonVisibilities(View.INVISIBLE, View.VISIBLE, View.VISIBLE);
         dialog.setListeners(canceListener, null, activeListener);
-        dialog.setTertiaryText(getString(R.string.cancel));
-        dialog.setPrimaryText(getString(R.string.activate));
+        dialog.setTertiaryText(getString(R.string.activate));
+        dialog.setPrimaryText(getString(R.string.cancel));
 
         // Not cancelable, so the dialog only goes away through its Cancel or Activate buttons.
         dialog.setCancelable(false);

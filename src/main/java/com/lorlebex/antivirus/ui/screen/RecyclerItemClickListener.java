@@ -12,7 +12,7 @@ import android.view.View;
  */
 class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
-    private ItemClickCallback listener;
+    private DrawerItemListener listener;
     private GestureDetector gestureDetector;
 
     /**
@@ -21,7 +21,7 @@ class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
      * @param context  the context
      * @param listener the listener
      */
-    public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, final ItemClickCallback listener) {
+    public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, final DrawerItemListener listener) {
         this.listener = listener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 

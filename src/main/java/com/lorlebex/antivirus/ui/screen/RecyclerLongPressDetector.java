@@ -30,7 +30,7 @@ class RecyclerLongPressDetector extends GestureDetector.SimpleOnGestureListener 
         // Long presses outside any row, or with no listener, are ignored.
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && itemListener != null) {
-            itemListener.onItemLongClick(child, recyclerView.c(child));
+            itemListener.onItemLongClick(child, recyclerView.getChildPosition(child));
         }
     }
 }

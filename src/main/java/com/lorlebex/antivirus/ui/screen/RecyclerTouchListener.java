@@ -28,7 +28,7 @@ class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         // The detector reports true on a single tap up, so only taps on a row become clicks.
         if (child != null && listener!=null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.c(child));
+            listener.onItemClick(child, rv.getChildPosition(child));
         }
 
         // Returning false lets the RecyclerView and its children handle the event normally.
@@ -38,6 +38,10 @@ class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     @Override
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
 }

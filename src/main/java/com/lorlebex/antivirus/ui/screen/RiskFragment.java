@@ -28,7 +28,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.facebook.ads.NativeAd;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.billing.BillingHelper;
+import com.lorlebex.antivirus.a.BillingHelper;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.data.AdCollectorType;
 import com.lorlebex.antivirus.data.AdPlacementType;
@@ -47,8 +47,8 @@ import com.lorlebex.antivirus.task.cleanup.CleanupEvent;
 import com.lorlebex.antivirus.task.cleanup.ResidualCleanEvent;
 import com.lorlebex.antivirus.task.purchase.QueryPurchasesParams;
 import com.lorlebex.antivirus.task.riskcheck.RiskCheckEvent;
-import com.lorlebex.antivirus.task.update.VersionCheckEvent;
-import com.lorlebex.antivirus.task.update.VersionCheckTask;
+import com.lorlebex.antivirus.task.versioncheck.VersionCheckEvent;
+import com.lorlebex.antivirus.task.versioncheck.VersionCheckTask;
 import com.lorlebex.antivirus.ui.adapter.MenuNotification;
 import com.lorlebex.antivirus.ui.card.AbstractAdCard;
 import com.lorlebex.antivirus.ui.card.ActionHistoryCard;
@@ -93,7 +93,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class RiskFragment extends AbstractHomeFragment {
+public class RiskFragment extends BaseScreenFragment {
 
     /**
      * This is static, so it is shared by every instance. onAttach runs before onCreate and assigns
@@ -169,7 +169,7 @@ public class RiskFragment extends AbstractHomeFragment {
         mActivity.getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE);
         mActivity = (ActivityMain) getActivity();
 
-        scoreColor = getActivity().getResources().getColor(2131493016);
+        scoreColor = getActivity().getResources().getColor(R.color.main_color);
 
         adCards = new ArrayList<>();
 
@@ -221,12 +221,12 @@ public class RiskFragment extends AbstractHomeFragment {
             actionbarTitle.setText(null);
         }
 
-        rootView = inflater.inflate(2130903181, container, false);
+        rootView = inflater.inflate(R.layout.fragment_risk, container, false);
         layout = (LinearLayout) rootView.findViewById(R.id.card_layout);
         scrollView = (CustomScrollView) rootView.findViewById(R.id.scrollView);
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        scrollView.setScrollListener(new RiskScrollListener(this));
+        scrollView.setScrollListener(new ScrollEndListener(this));
 
         riskContainer = (RiskViewContainer) rootView.findViewById(R.id.risk_container);
         homeHeader = (CustomHomeHeader) rootView.findViewById(R.id.card_header);
@@ -261,7 +261,7 @@ public class RiskFragment extends AbstractHomeFragment {
             if (infoList != null && !infoList.isEmpty()) {
                 getContext().bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
                 billingHelper = new BillingHelper(getActivity(), licenseKey);
-                billingHelper.startSetup(new BillingSetupListener(this));
+                billingHelper.startSetup(new IabSetupListener(this));
             } else {
                 refreshScreen();
             }
@@ -340,11 +340,11 @@ public class RiskFragment extends AbstractHomeFragment {
         // browserRisks holds both BrowserHistory and JunkFile entries. Only ALIVE ones are
         // counted, each toward its own total.
         for (Risk browse : browserRisks) {
-            if (browse.getRiskType() == RiskType.BrowserHistory && browse.getRiskState() == Risk.RiskState.ALIVE) {
+            if (browse.getRiskType() == RiskType.BrowserHistory && browse.getState() == Risk.RiskState.ALIVE) {
                 browserCount++;
             }
 
-            if (browse.getRiskType() == RiskType.JunkFile && browse.getRiskState() == Risk.RiskState.ALIVE) {
+            if (browse.getRiskType() == RiskType.JunkFile && browse.getState() == Risk.RiskState.ALIVE) {
                 junkCount++;
             }
         }
@@ -360,7 +360,7 @@ public class RiskFragment extends AbstractHomeFragment {
         if (homeHeader != null) {
             // The header count adds new, recent and browser-history items. The junk count affects
             // only the state.
-            homeHeader.update(deviceState, newAppCount + pkgCount + browserCount, actionHistory);
+            homeHeader.updateStatus(deviceState, newAppCount + pkgCount + browserCount, actionHistory);
         }
 
     }
@@ -372,8 +372,8 @@ public class RiskFragment extends AbstractHomeFragment {
             int score = AppDataHelper.getInt("user_score", 0);
             AppDataHelper.putInt("user_score", 100);
             // The blend fraction is score / 100, so a score of 40 gives 0.4 and 100 gives 1.0.
-            scoreColor = AppUtils.blendColors(mActivity.getResources().getColor(2131492932),
-                    mActivity.getResources().getColor(2131492996),
+            scoreColor = AppUtils.blendColors(mActivity.getResources().getColor(R.color.high_risk),
+                    mActivity.getResources().getColor(R.color.clr_safe),
                     score / 100.0F);
             buildCards();
         }
@@ -387,7 +387,7 @@ public class RiskFragment extends AbstractHomeFragment {
             optionsMenu.findItem(R.id.menu_settings).setVisible(true);
             optionsMenu.setGroupVisible(R.id.menu_credit_group, true);
         }
-        riskContainer.setBackgroundColor(getResources().getColor(2131492990));
+        riskContainer.setBackgroundColor(getResources().getColor(R.color.app_background));
         // Old card views are removed so that a repeated refreshScreen does not stack duplicates.
         riskContainer.removeAllViews();
 
@@ -450,7 +450,7 @@ public class RiskFragment extends AbstractHomeFragment {
         if (graywareApps != null && graywareApps.size() > 0) {
             AppUninstallCardView graywareCard = new AppUninstallCardView(mActivity);
             cards.add(graywareCard);
-            graywareCard.init(2130903106, new ShowGraywareDialogAction(this), new
+            graywareCard.init(R.layout.card_grayware, new ShowGraywareDialogAction(this), new
                     DismissCardLogAction(this), graywareApps);
             addCard(graywareCard);
         } else {
@@ -462,23 +462,23 @@ public class RiskFragment extends AbstractHomeFragment {
         List<TimedCard> cards = new ArrayList<>();
 
         FeatureCard scanCard = new FeatureCard(CardType.Scan, mActivity);
-        scanCard.init(2130903101, new NoOpCardTap(this), null, null);
+        scanCard.init(R.layout.card_feature_scan2, new NoOpCardTap(this), null, null);
         cards.add(scanCard);
 
         FeatureCard boostCard = new FeatureCard(CardType.Boost, mActivity);
-        boostCard.init(2130903098, new NoOpCardPress(this), null, null);
+        boostCard.init(R.layout.card_feature_boost2, new NoOpCardPress(this), null, null);
         cards.add(boostCard);
 
         FeatureCard appManagerCard = new FeatureCard(CardType.AppManager, mActivity);
-        appManagerCard.init(2130903094, new NoOpCardSelect(this), null, null);
+        appManagerCard.init(R.layout.card_feature_app2, new NoOpCardSelect(this), null, null);
         cards.add(appManagerCard);
 
         FeatureCard appLockCard = new FeatureCard(CardType.AppLock, mActivity);
-        appLockCard.init(2130903095, new AppLockCardAction(this), null, null);
+        appLockCard.init(R.layout.card_feature_applock2, new NoOpCardTap(this), null, null);
         cards.add(appLockCard);
 
         FourColumnCard fourColumnCard = new FourColumnCard(mActivity, cards);
-        fourColumnCard.init(2130903110, null, null, cards);
+        fourColumnCard.init(R.layout.card_three_cards_holder, null, null, cards);
 
         // Listeners are set after the row is initialised, so each feature card reports to its own
         // row.
@@ -493,23 +493,23 @@ public class RiskFragment extends AbstractHomeFragment {
         List<TimedCard> cards = new ArrayList<>();
 
         sdCardScanCard = new FeatureCard(CardType.SDCardScan, mActivity);
-        sdCardScanCard.init(2130903102, new SdCardScanAction(this), null, null);
+        sdCardScanCard.init(R.layout.card_feature_sdcard2, new NoOpCardTap(this), null, null);
         cards.add(sdCardScanCard);
 
         backupCard = new FeatureCard(CardType.BackupAndRestore, mActivity);
-        backupCard.init(2130903097, new BackupRestoreAction(this), null, null);
+        backupCard.init(R.layout.card_feature_backup_and_restore2, new NoOpCardTap(this), null, null);
         cards.add(backupCard);
 
         wifiCard = new FeatureCard(CardType.Wifi, mActivity);
-        wifiCard.init(2130903104, new WifiCardAction(this), null, null);
+        wifiCard.init(R.layout.card_feature_wifi2, new NoOpCardTap(this), null, null);
         cards.add(wifiCard);
 
         settingsCard = new FeatureCard(CardType.Settings, mActivity);
-        settingsCard.init(2130903103, new SettingsCardAction(this), null, null);
+        settingsCard.init(R.layout.card_feature_settings2, new NoOpCardTap(this), null, null);
         cards.add(settingsCard);
 
         FourColumnCard fourColumnCard = new FourColumnCard(mActivity, cards);
-        fourColumnCard.init(2130903110, null, null, cards);
+        fourColumnCard.init(R.layout.card_three_cards_holder, null, null, cards);
 
         sdCardScanCard.setListener(fourColumnCard);
         backupCard.setListener(fourColumnCard);
@@ -525,7 +525,7 @@ public class RiskFragment extends AbstractHomeFragment {
         Collections.sort(appRisks, riskComparator);
 
         for (Risk risk : appRisks) {
-            if (isAdded() && risk.getRiskState() == Risk.RiskState.ALIVE) {
+            if (isAdded() && risk.getState() == Risk.RiskState.ALIVE) {
                 String logLable, url;
                 RiskCard card;
                 int layoutId;
@@ -537,17 +537,17 @@ public class RiskFragment extends AbstractHomeFragment {
                     card = new RiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-old-style";
                     logLable = "A";
-                    layoutId = 2130903086;
+                    layoutId = R.layout.card_ab_risk_a;
                 } else if (AppUtils.getAbTestOption() == 2) {
                     card = new FixedIconRiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-with-app-icon";
                     logLable = "B";
-                    layoutId = 2130903087;
+                    layoutId = R.layout.card_ab_risk_b;
                 } else {
                     card = new RiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-old-style";
                     logLable = "A";
-                    layoutId = 2130903086;
+                    layoutId = R.layout.card_ab_risk_a;
                 }
 
                 cardViews.add(card);
@@ -567,7 +567,7 @@ public class RiskFragment extends AbstractHomeFragment {
 
     private void addStaticAdCard() {
         WifiSecurityPromoCard PromoCard = new WifiSecurityPromoCard(mActivity);
-        PromoCard.init(2130903113, null, new StaticAdCardDismissAction(this), null);
+        PromoCard.init(R.layout.layout_wifisec_promotion, null, new StaticAdCardDismissAction(this), null);
         addCard(PromoCard);
     }
 
@@ -576,13 +576,13 @@ public class RiskFragment extends AbstractHomeFragment {
         int counter = 1;
         for (Risk risk : kernelRisks) {
             if (isAdded()) {
-                if (risk.getRiskType() == RiskType.BadKernel && risk.getRiskState() == Risk.RiskState.ALIVE) {
+                if (risk.getRiskType() == RiskType.BadKernel && risk.getState() == Risk.RiskState.ALIVE) {
                     // This passes the one-based position the card is about to take. With 3 cards
                     // already present it passes 4, and the card lands at index 3.
                     RiskCard card = new WebCheckerCard(mActivity, cardViews.size() + 1);
                     cardViews.add(card);
                     cardViews.indexOf(card);
-                    card.init(2130903159, new NoOpCardClick(this), new ResolveRiskCardAction
+                    card.init(R.layout.card_web_checker, new NoOpCardClick(this), new ResolveRiskCardAction
                             (this, risk), risk);
                     addCard(card);
                     if (counter == 1 && !shownFirstCard) {
@@ -590,11 +590,11 @@ public class RiskFragment extends AbstractHomeFragment {
                         shownFirstCard = true;
                     }
                     counter++;
-                } else if (risk.getRiskType() == RiskType.Viruspedia && risk.getRiskState() == Risk.RiskState.ALIVE) {
+                } else if (risk.getRiskType() == RiskType.Viruspedia && risk.getState() == Risk.RiskState.ALIVE) {
                     RiskCard card = new ViruspediaCard(mActivity, cardViews.size() + 1);
                     cardViews.add(card);
                     cardViews.indexOf(card);
-                    card.init(2130903112, new NoOpCardAction(this), new
+                    card.init(R.layout.card_viruspedia, new NoOpCardAction(this), new
                             ResolveRiskPromptAction(this, risk), risk);
                     addCard(card);
                     if (counter == 1 && !shownFirstCard) {
@@ -612,13 +612,13 @@ public class RiskFragment extends AbstractHomeFragment {
 
         int counter = 1;
         for (Risk risk : virusRisks) {
-            if (isAdded() && risk.getRiskState() == Risk.RiskState.ALIVE) {
+            if (isAdded() && risk.getState() == Risk.RiskState.ALIVE) {
                 RiskCard card = new BasicCard(mActivity);
                 cardViews.add(card);
                 int index = cardViews.indexOf(card);
 
-                card.init(2130903111, new LaunchLevel2Action(this, risk, index), new
-                        LaunchLevel2AfterPermission(this, risk), risk);
+                card.init(R.layout.card_top_risk, new LaunchLevel2Action(this, risk, index), new
+                        ResolveRiskDialogAction(this, risk), risk);
                 addCard(card);
                 if (counter == 1 && !shownFirstCard) {
                     addOptionalCards(2);
@@ -635,12 +635,12 @@ public class RiskFragment extends AbstractHomeFragment {
         int counter = 1;
         for (Risk risk : residualRisks) {
             // ResidualFile risks are excluded here and get no card of their own.
-            if (isAdded() && risk.getRiskState() == Risk.RiskState.ALIVE && risk.getRiskType() != RiskType.ResidualFile) {
+            if (isAdded() && risk.getState() == Risk.RiskState.ALIVE && risk.getRiskType() != RiskType.ResidualFile) {
                 RiskCard card = new BasicCard(mActivity);
                 cardViews.add(card);
                 int index = cardViews.indexOf(card);
 
-                card.init(2130903108, new ResidualRiskAction(this, risk, index),
+                card.init(R.layout.card_level_3_risk, new LaunchLevel2AfterPermission(this, risk, index),
                         new IgnoreRiskAction(this, risk), risk);
                 addCard(card);
                 counter++;
@@ -653,14 +653,14 @@ public class RiskFragment extends AbstractHomeFragment {
 
         int counter = 1;
         for (Risk risk : junkRisks) {
-            if (isAdded() && risk.getRiskState() == Risk.RiskState.ALIVE) {
+            if (isAdded() && risk.getState() == Risk.RiskState.ALIVE) {
                 RiskCard card = new RiskActionCard(mActivity);
                 cardViews.add(card);
                 cardViews.indexOf(card);
 
                 // The junk card's tap action expands the card itself. Dismissing it goes through
                 // the risk.
-                card.init(2130903105, new ExpandCardAction(this, card), new JunkCardDismissAction(this,
+                card.init(R.layout.card_fourth_level_risk, new ExpandCardAction(this, card), new ResolveRiskMenuAction(this,
                         risk), risk);
                 addCard(card);
                 if (counter == 1 && !shownFirstCard) {
@@ -684,7 +684,7 @@ public class RiskFragment extends AbstractHomeFragment {
         if (AppUtils.shouldShowLikeCard(mActivity) && System.currentTimeMillis() > timeMill) {
 
             ColoredCard card = new ColoredCard(mActivity);
-            card.init(2130903285, new LikeUsAction(this, card), null, null);
+            card.init(R.layout.card_rate_us, new LikeUsAction(this, card), null, null);
             addCard(card);
             // 24L * 60 * 60 * 1000 * 30 = 2,592,000,000 ms, which is 30 days. The L suffix is
             // required because this exceeds the int maximum of 2,147,483,647.
@@ -701,7 +701,7 @@ public class RiskFragment extends AbstractHomeFragment {
         mActivity.getPackageManager().getInstallerPackageName(mActivity.getPackageName());
         if (AppUtils.shouldShowRateCard(mActivity) && System.currentTimeMillis() > timeMill) {
             RateCardView card = new RateCardView(mActivity);
-            card.init(2130903285, new RateUsAction(this, card), null, null);
+            card.init(R.layout.card_rate_us, new RateUsAction(this, card), null, null);
             addCard(card);
             // This uses the same 30-day window as the like card. The card stays hidden until the
             // stored time has passed.
@@ -712,14 +712,14 @@ public class RiskFragment extends AbstractHomeFragment {
 
     private AbstractAdCard addSummaryCard() {
         ActionHistoryCard card = new ActionHistoryCard(mActivity, scrollView);
-        card.init(2130903089, new ActionHistoryAction(this), null, null);
+        card.init(R.layout.card_action_history_aggregation, new ActionHistoryAction(this), null, null);
         riskContainer.addCardView(card.getCardView(), 500, false);
         return card;
     }
 
     private void addPlaceholderCard() {
         PlaceholderCard card = new PlaceholderCard(mActivity);
-        card.init(2130903091, null, null, null);
+        card.init(R.layout.card_av_test, null, null, null);
         riskContainer.addCardView(card.getCardView(), 500, false);
     }
 
@@ -992,7 +992,7 @@ public class RiskFragment extends AbstractHomeFragment {
 
             final ConfirmDialog dialog = new ConfirmDialog(mActivity,
                     2130838297, title,
-                    contents, 2131493016);
+                    contents, R.color.main_color);
 
             AppUtils.logEvent((Context) mActivity, "Dialog_New_Version_Available");
 
@@ -1064,7 +1064,7 @@ public class RiskFragment extends AbstractHomeFragment {
 
     private AbstractAdCard addAdCard() {
         AdInfoCard adCard = new AdInfoCard(mActivity, true, AdPlacementType.level_two.name());
-        adCard.init(2130903248, null, null, null);
+        adCard.init(R.layout.row_ad_info_card, null, null, null);
         addCard(adCard);
         return adCard;
     }
@@ -1141,14 +1141,14 @@ public class RiskFragment extends AbstractHomeFragment {
 
     private void addUpgradeCard() {
         upgradeCard = new PromoCard(mActivity);
-        upgradeCard.init(2130903251, null, null, null);
+        upgradeCard.init(R.layout.row_ad_pingstart_native_card, null, null, null);
         addCard(upgradeCard);
     }
 
     private void addPromoCard() {
         promoCard = new AdmobCard(mActivity, true, FragFactory.AVFragment.RiskScreen.gaScreenName, mActivity
-                .getResources().getString(2131166489));
-        promoCard.init(2130903250, null, null, null);
+                .getResources().getString(R.string.admob_unit_id_home));
+        promoCard.init(R.layout.row_ad_mob_express_card, null, null, null);
         addCard(promoCard);
     }
 
@@ -1156,34 +1156,34 @@ public class RiskFragment extends AbstractHomeFragment {
         nativeAdCard = new NativeAdCard(mActivity, true, AdPlacementType.level_two.name());
         // On a first call nativeAd is still null. The card is bound later from the cache or by the
         // ad listener.
-        nativeAdCard.init(2130903247, null, null, nativeAd);
+        nativeAdCard.init(R.layout.row_ad_fb_card, null, null, nativeAd);
         addCard(nativeAdCard);
 
         // check cached ad availability
-        if (NativeAdCache.cachedAdTimestamp > 0L) {
+        if (cachedNativeAdTime > 0L) {
             // A cached native ad is reused only if it is less than 3,600,000 ms (one hour) old. An
             // older one is dropped, and a fresh ad is requested.
-            if (System.currentTimeMillis() - NativeAdCache.cachedAdTimestamp < 3600000L
-                    && NativeAdCache.cachedNativeAd != null) {
-                nativeAdCard.bindNativeAd(NativeAdCache.cachedNativeAd);
+            if (System.currentTimeMillis() - cachedNativeAdTime < 3600000L
+                    && cachedNativeAd != null) {
+                nativeAdCard.bindNativeAd(cachedNativeAd);
                 return;
             }
             // The expired cache is cleared so later calls do not test the stale timestamp again.
-            NativeAdCache.cachedNativeAd = null;
-            NativeAdCache.cachedAdTimestamp = 0L;
+            cachedNativeAd = null;
+            cachedNativeAdTime = 0L;
         }
 
         // if cached ad unavailable, load from scratch
-        nativeAd = new NativeAd(mActivity, mActivity.getResources().getString(2131166496));
-        nativeAd.setAdListener(new RiskNativeAdListener(this));
+        nativeAd = new NativeAd(mActivity, mActivity.getResources().getString(R.string.facebook_home_page_placement_id));
+        nativeAd.setAdListener(new NativeAdListener(this));
         nativeAd.loadAd();
         // This records when the request started. cachedAdTimestamp is left untouched here.
-        NativeAdCache.adLoadTimestamp = System.currentTimeMillis();
+        adLoadTimestamp = System.currentTimeMillis();
     }
 
     private void addAccessCard() {
         accessCard = new AdCard(mActivity);
-        accessCard.init(2130903303, null, null, null);
+        accessCard.init(R.layout.card_access_promo, null, null, null);
         addCard(accessCard);
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.data.DeviceState;
 import com.lorlebex.antivirus.data.NewAppInfo;
@@ -70,6 +71,8 @@ public class ScanResultFragment extends BaseScreenFragment {
 	CustomScanResultHeader resultHeader;
 	ActivityMain activity;
 
+	static int uninstallRequestCode = 1;
+
 	public static int PRIORITY_LOW = 1;
 	public static int PRIORITY_MEDIUM = 2;
 	public static int PRIORITY_HIGH = 3;
@@ -86,7 +89,7 @@ public class ScanResultFragment extends BaseScreenFragment {
 		Log.d("AV", "Fragment OnCreate");
 		// The host activity must be an ActivityMain.
 		activity = (ActivityMain) getActivity();
-		statusBarColor = getActivity().getResources().getColor(2131493016);
+		statusBarColor = getActivity().getResources().getColor(R.color.main_color);
 		activity.setToolbarColor(statusBarColor);
 		setHasOptionsMenu(true);
 	}
@@ -94,14 +97,14 @@ public class ScanResultFragment extends BaseScreenFragment {
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 		this.layoutInflater = layoutInflater;
-		Toolbar toolbar = (Toolbar) activity.findViewById(2131558538);
+		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
 		toolbar.setVisibility(View.VISIBLE);
 
 		// attachToRoot is false because the fragment manager attaches the returned view.
-		rootView = layoutInflater.inflate(2130903183, viewGroup, false);
-		riskContainer = (RiskViewContainer) rootView.findViewById(2131558582);
-		resultHeader = (CustomScanResultHeader) rootView.findViewById(2131559064);
-		CustomTextView resolveAllButton = (CustomTextView) rootView.findViewById(2131559087);
+		rootView = layoutInflater.inflate(R.layout.fragment_scanresult, viewGroup, false);
+		riskContainer = (RiskViewContainer) rootView.findViewById(R.id.risk_container);
+		resultHeader = (CustomScanResultHeader) rootView.findViewById(R.id.scan_result_header);
+		CustomTextView resolveAllButton = (CustomTextView) rootView.findViewById(R.id.btn_resolve_all);
 		resolveAllButton.setOnClickListener(new ResolveAllClickListener(this));
 		// May finish the activity when nothing is found, through updateSummary calling
 		// openRiskScreen.
@@ -185,12 +188,12 @@ public class ScanResultFragment extends BaseScreenFragment {
 
 		// make sure not counting the dismissed ones
 		for (Risk risk : browserHistoryRisks) {
-			if (risk.getType() == RiskType.BrowserHistory && risk.getState() == Risk.RiskState.ALIVE)
+			if (risk.getRiskType() == RiskType.BrowserHistory && risk.getState() == Risk.RiskState.ALIVE)
 				appRiskCount++;
 		}
 
 		for (Risk risk : junkFileRisks) {
-			if (risk.getType() == RiskType.JunkFile && risk.getState() == Risk.RiskState.ALIVE)
+			if (risk.getRiskType() == RiskType.JunkFile && risk.getState() == Risk.RiskState.ALIVE)
 				junkCount++;
 		}
 
@@ -204,7 +207,7 @@ public class ScanResultFragment extends BaseScreenFragment {
 		// Example: 1 virus, 3 app risks and 2 alive junk files give 6.
 		totalRiskCount = virusCount + appRiskCount + junkCount;
 		if (totalRiskCount > 0) { // show result
-			resultHeader.showResult(deviceState, totalRiskCount, null);
+			resultHeader.showRiskLevel(deviceState, totalRiskCount, null);
 			// With risks left, it leaves only after the build finished and every card has reported
 			// a refresh.
 			if (cardsReady && pendingCardCount <= 0) {
@@ -226,7 +229,7 @@ public class ScanResultFragment extends BaseScreenFragment {
 				AppRiskCard aRiskCard = new AppRiskCard(activity, this);
 				cards.add(aRiskCard);
 				cards.indexOf(aRiskCard);
-				aRiskCard.init(2130903109, new VirusCardActionListener(this, virusAppInfo), new VirusCardRefreshListener(this), virusAppInfo);
+				aRiskCard.init(R.layout.card_risk_virus, new AppRemovedCallbackOne(this, virusAppInfo), new DismissCardCallbackOne(this), virusAppInfo);
 				addCard(aRiskCard);
 			}
 		}
@@ -236,7 +239,7 @@ public class ScanResultFragment extends BaseScreenFragment {
 			if (!paymentAppInfo.isHidden()) {
 				AppRiskCard aRiskCard = new AppRiskCard(activity, this);
 				cards.add(aRiskCard);
-				aRiskCard.init(2130903109, new PaymentCardActionListener(this, paymentAppInfo), new PaymentCardRefreshListener(this), paymentAppInfo);
+				aRiskCard.init(R.layout.card_risk_virus, new AppRemovedCallbackTwo(this, paymentAppInfo), new DismissCardCallbackTwo(this), paymentAppInfo);
 				addCard(aRiskCard);
 			}
 		}
@@ -247,7 +250,7 @@ public class ScanResultFragment extends BaseScreenFragment {
 				if (!riskAppInfo.isTrusted()) {
 					AppRiskCard aRiskCard = new AppRiskCard(activity, this);
 					cards.add(aRiskCard);
-					aRiskCard.init(2130903109, new RiskCardActionListener(this, riskAppInfo), new RiskCardRefreshListener(this), riskAppInfo);
+					aRiskCard.init(R.layout.card_risk_virus, new AppRemovedCallbackThree(this, riskAppInfo), new DismissCardCallbackThree(this), riskAppInfo);
 					addCard(aRiskCard);
 				}
 			}
@@ -258,30 +261,30 @@ public class ScanResultFragment extends BaseScreenFragment {
 				if (!appInfo.isTrusted()) {
 					AppRiskCard aRiskCard = new AppRiskCard(activity, this);
 					cards.add(aRiskCard);
-					aRiskCard.init(2130903109, new SuspiciousCardActionListener(this, appInfo), new SuspiciousCardRefreshListener(this), appInfo);
+					aRiskCard.init(R.layout.card_risk_virus, new AppRemovedCallbackFour(this, appInfo), new DismissCardCallbackFour(this), appInfo);
 					addCard(aRiskCard);
 				}
 			}
 		}
 
 		for (Risk browserRisk : browserHistoryRisks) {
-			if (browserRisk.getType() == RiskType.BrowserHistory
+			if (browserRisk.getRiskType() == RiskType.BrowserHistory
 					&& browserRisk.getState() == Risk.RiskState.ALIVE) {
 				// Each alive browser risk gets its own card, but the field keeps only the last
 				// one.
 				browserHistoryCard = new BrowserHistoryCard(activity, this);
 				cards.add(browserHistoryCard);
-				browserHistoryCard.init(2130903092, new BrowserHistoryCardListener(this),
+				browserHistoryCard.init(R.layout.card_browser_history, new BrowserHistoryCardListener(this),
 						new PrimaryCardDismissListener(this), browserRisk);
 				addCard(browserHistoryCard);
 			}
 		}
 
 		for (Risk junkRisk : junkFileRisks) {
-			if (junkRisk.getType() == RiskType.JunkFile && junkRisk.getState() == Risk.RiskState.ALIVE) {
+			if (junkRisk.getRiskType() == RiskType.JunkFile && junkRisk.getState() == Risk.RiskState.ALIVE) {
 				JunkCard junkCard = new JunkCard(activity, this);
 				cards.add(junkCard);
-				junkCard.init(2130903107, new EmptyCardListener(this), new SecondaryCardDismissListener(this), junkRisk);
+				junkCard.init(R.layout.card_junk, new EmptyCardListener(this), new SecondaryCardDismissListener(this), junkRisk);
 				addCard(junkCard);
 			}
 		}
@@ -320,7 +323,7 @@ public class ScanResultFragment extends BaseScreenFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (resultHeader != null)
-			resultHeader.release();
+			resultHeader.saveActionHistory();
 
 		for (AbstractAdCard abstractCard : cards) {
 			abstractCard.unregisterEventBus();
@@ -330,9 +333,9 @@ public class ScanResultFragment extends BaseScreenFragment {
 	/**
 	 * Cancel dismisses the dialog. The second button gets no listener.
 	 */
-	private void showAppActionDialog(final NewAppInfo appInfo) {
+	void showAppActionDialog(final NewAppInfo appInfo) {
 		AppActionDialog appActionDialog = new AppActionDialog(getActivity(), appInfo);
-		appActionDialog.setButtonListeners(new DialogDismissClickListener(this, appActionDialog), null, new AppDialogActionListener(this,
+		appActionDialog.setButtonListeners(new DialogDismissClickListener(this, appActionDialog), null, new UninstallButtonListener(this,
 				appActionDialog, appInfo));
 		appActionDialog.setActionText(getString(2131166290));
 		appActionDialog.setIgnoreText(getString(2131165490));
@@ -375,7 +378,7 @@ public class ScanResultFragment extends BaseScreenFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		// Opens the ignored list on top without finishing this screen, and records the click.
-		case 2131559451:
+		case R.id.action_ignore_list:
 			Intent intent = new Intent(activity, ActivityLevel3.class);
 			intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.IgnoredListScreen
 					.ordinal());

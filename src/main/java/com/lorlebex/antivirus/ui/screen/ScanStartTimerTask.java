@@ -23,7 +23,7 @@ class ScanStartTimerTask extends TimerTask {
     public void run() {
         // The countdown pauses while the fragment is not in the foreground, but the timer keeps
         // ticking.
-        if (this.listener.fragment.foreground) {
+        if (this.listener.fragment.isResumed) {
             this.listener.fragment.transitionStep -= this.listener.fragment.scanDuration;
             Log.d("AV", "running : todoTaskCounter " + this.listener.fragment.pendingEventCount + " totalTimerOut = " + this.listener.fragment.transitionStep);
             // Both conditions are needed. cancel() stops further ticks, so the runnable is posted

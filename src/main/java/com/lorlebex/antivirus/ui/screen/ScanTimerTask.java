@@ -22,7 +22,7 @@ class ScanTimerTask extends TimerTask {
     @Override
     public void run() {
         // Foreground finishes in place. Background posts a notification instead.
-        if (this.fragment.foreground) {
+        if (this.fragment.isResumed) {
             this.fragment.transitionStep -= 500;
             Log.d("AV", "running : todoTaskCounter " + this.fragment.pendingEventCount + " totalTimerOut = " + this.fragment.transitionStep);
             // Both branches need memScanDone. cancel() after the post means only one of the two

@@ -8,9 +8,9 @@ import com.lorlebex.antivirus.ui.common.ScrollListener;
 
 class ScrollEndListener implements ScrollListener {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
 
-    ScrollEndListener(RiskScreenFragment fragment) {
+    ScrollEndListener(RiskFragment fragment) {
         screen = fragment;
     }
 
@@ -28,7 +28,7 @@ class ScrollEndListener implements ScrollListener {
         }
 
         // Ad visibility is reported on every scroll change, not only at the end.
-        screen.reportAdVisibility();
+        screen.trackAdImpressions();
 
     }
 }

@@ -20,7 +20,7 @@ class SignInClickListener implements View.OnClickListener {
         // Navigates only when requestPermissions returns true; the drawer closes either way. The
         // drawer must sit in an ActivityMain, or the cast throws.
         if (AntivirusUtils.requestPermissions(drawer.getActivity(), AppConfig.contactAndPhonePermissions, 203)) {
-            ((ActivityMain) drawer.getActivity()).logAction("Sign In");
+            ((ActivityMain) drawer.getActivity()).trackMenuClick("Sign In");
             Intent intentgz = new Intent(drawer.getActivity(), ActivityLevel2.class);
             // The screen is passed by ordinal, so it depends on FragmentScreen declaration order.
             intentgz.putExtra("pref_key_current_fragment_index", FragmentScreen.MyAccountScreen.ordinal());

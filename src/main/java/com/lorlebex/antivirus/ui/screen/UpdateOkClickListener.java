@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.task.TaskExecutor;
-import com.lorlebex.antivirus.task.update.SelfUpdateParams;
-import com.lorlebex.antivirus.task.update.SelfUpdateTask;
+import com.lorlebex.antivirus.task.selfupdate.SelfUpdateResult;
+import com.lorlebex.antivirus.task.selfupdate.SelfUpdateTask;
 import com.lorlebex.antivirus.ui.common.ConfirmDialog;
 import com.lorlebex.antivirus.utils.AppUtils;
 
@@ -31,7 +31,7 @@ class UpdateOkClickListener implements View.OnClickListener {
         // identifies this permission request.
         if (AppUtils.checkAndRequestPermissions(RiskFragment.mActivity, AppConstants.storagePermissions, 207)) {
             Toast.makeText(fragment.getContext(), fragment.getString(2131166312), Toast.LENGTH_SHORT).show();
-            SelfUpdateParams params = new SelfUpdateParams("SelfUpdateEvent");
+            SelfUpdateResult params = new SelfUpdateResult("SelfUpdateEvent");
             params.setUrl(url);
             params.setActivity(RiskFragment.mActivity);
             SelfUpdateTask task = new SelfUpdateTask(params);

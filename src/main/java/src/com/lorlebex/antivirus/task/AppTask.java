@@ -18,7 +18,7 @@ public class AppTask implements Runnable {
 
     public int priority;
 
-    public BaseEvent2 result;
+    public BaseEvent result;
 
     public TaskState state = TaskState.RUNNING;
 

@@ -42,4 +42,17 @@ public class TaskExecutor {
 
     }
 
+    /** The same for the tasks of the other dialect (BackgroundTask, with taskKey and event). */
+    public void submit(BackgroundTask task) {
+        BackgroundTask runningTask = AntivirusApp.getDataStore().getTask(task.taskKey);
+        if (runningTask != null) {
+            if (runningTask.state == TaskState.COMPLETE) {
+                task.event.setSuccess(true);
+                runningTask.dispatch(task.event);
+            }
+        } else {
+            executor.execute(task);
+        }
+    }
+
 }

@@ -6,8 +6,9 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.a.BillingHelper;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
-import com.lorlebex.antivirus.ui.screen.BaseFragment;
+import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
@@ -17,7 +18,7 @@ public class ActivityLevel2 extends ActivityMain {
     @Override
     protected void initContent(Bundle savedInstanceState, Toolbar toolbar) {
         // Initialize customized toolbar for Level2 Activity
-        toolbar.f(R.drawable.ic_action_back);
+        toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new FinishClickListener(this));
 
         // -1 means no index was passed in the intent; the fallback below resolves it.
@@ -75,7 +76,7 @@ public class ActivityLevel2 extends ActivityMain {
         // 1001 is the request code this activity routes to the in-app purchase fragment.
         if (requestCode == inAppCode) {
             FragFactory.getInstance(this);
-            BaseFragment fragment = FragFactory.createFragment(AVFragment.InAppPurchaseScreen.ordinal());
+            BaseScreenFragment fragment = FragFactory.createFragment(AVFragment.InAppPurchaseScreen.ordinal());
             if (null != fragment){
 
                 // Assigned before the fragment sees the result, so it is already current while the

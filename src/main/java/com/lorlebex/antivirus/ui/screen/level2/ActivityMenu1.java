@@ -14,7 +14,7 @@ public class ActivityMenu1 extends ActivityMain {
     @Override
     protected void initContent(Bundle savedInstanceState, Toolbar toolbar) {
         // Initialize customized toolbar for Level2 Activity
-        toolbar.f(R.drawable.ic_action_back);
+        toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new MenuBackClickListener(this));
 
         // The intent extra wins, then the stored preference on a fresh start, else the saved

@@ -14,7 +14,7 @@ public class ActivityMenu2 extends ActivityMain {
     @Override
     protected void initContent(Bundle savedInstanceState, Toolbar toolbar) {
         // Initialize customized toolbar for Level2 Activity
-        toolbar.f(R.drawable.ic_action_back);
+        toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new Menu2CloseListener(this));
 
         // The intent extra wins, then the stored preference on a fresh start, else the saved

@@ -21,7 +21,7 @@ class AdapterSelectAllClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			adapter.fragment.allSelected = !adapter.fragment.allSelected;
 			adapter.fragment.selectAllBox.setChecked(adapter.fragment.allSelected);
-			((ActivityMain)adapter.fragment.activity).trackScreenView("/" + FragmentScreen.AppLockFirstTimeScreen.gaScreenName + "/Select All Sensitive");
+			((ActivityMain)adapter.fragment.activity).trackButtonClick("/" + FragmentScreen.AppLockFirstTimeScreen.gaScreenName + "/Select All Sensitive");
 			// Only sensitive apps change. The selection count is rebuilt before redraw.
 			for (int jj = 0; jj < adapter.fragment.sensitiveApps.size(); jj++) {
 				adapter.fragment.sensitiveApps.get(jj).setLocked(adapter.fragment.allSelected);

@@ -20,7 +20,7 @@ class AdapterSelectAllListener implements View.OnClickListener{
         adapter.fragment.allSelected = !adapter.fragment.allSelected;
         adapter.fragment.selectAllCheckBox.setChecked(adapter.fragment.allSelected);
         ActivityMain activityMain = (ActivityMain) adapter.fragment.activity;
-        activityMain.trackScreen("/" + FragFactory.AVFragment.AppLockFirstTimeScreen.gaScreenName + "/Select All Sensitive");
+        activityMain.trackButtonClick("/" + FragFactory.AVFragment.AppLockFirstTimeScreen.gaScreenName + "/Select All Sensitive");
         for (int i = 0; i < adapter.fragment.sensitiveApps.size(); i++) {
             adapter.fragment.sensitiveApps.get(i).setFlagged(adapter.fragment.allSelected);
         }

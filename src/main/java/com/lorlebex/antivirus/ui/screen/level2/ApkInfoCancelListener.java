@@ -19,7 +19,7 @@ class ApkInfoCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes the single-file dialog without changes and records the choice as a screen view.
         dialog.dismiss();
-        ((ActivityMain) fragment.activity).trackScreenView("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName + "/Apk Info Dialog/Cancel");
+        ((ActivityMain) fragment.activity).trackButtonClick("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName + "/Apk Info Dialog/Cancel");
 
     }
 }

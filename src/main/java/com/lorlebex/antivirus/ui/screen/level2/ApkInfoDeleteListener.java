@@ -23,7 +23,7 @@ class ApkInfoDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        ((ActivityMain) fragment.activity).trackScreenView("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName + "/Apk Info Dialog/Delete");
+        ((ActivityMain) fragment.activity).trackButtonClick("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName + "/Apk Info Dialog/Delete");
         // Deletes the file, then removes the first list entry with the same path. Entries are
         // matched by path, not by object. The summary rebuild then drops the path from
         // archivedPaths.

@@ -367,7 +367,7 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
         // Only the sort item is handled here; every item is still passed on to the superclass.
         if(item.getItemId() == R.id.action_sort) {
 
-            ((ActivityMain)activity).trackScreenView("/"+ FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName +"/Sort by");
+            ((ActivityMain)activity).trackButtonClick("/"+ FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName +"/Sort by");
             showSortDialog();
         }
 

@@ -100,7 +100,7 @@ public class AppBackupFragment extends BaseScreenFragment {
         indicatorColors[0] = (AppDataHelper.getCreditFeatures() == 1) ? Color.WHITE : Color.WHITE;
         indicatorColors[1] = (AppDataHelper.getCreditFeatures() == 1) ? Color.WHITE : Color.WHITE;
         tabLayout.setSelectedIndicatorColors(indicatorColors);
-        viewPager.setPagingEnabled(true);
+        viewPager.setSwipeEnabled(true);
 
         // Posted so the height is read after layout. Read here directly, it would still be zero.
         rootView.post(new TabHeightMeasurer(this));

@@ -61,9 +61,9 @@ public class AppListAdapter4 extends BaseAdapter {
 
 		ScanEntry entry = owner.wifiList.get(id);
 		// getSignalLevel must be a valid index into signalIcons.
-		holder.icon.setImageResource(owner.signalIcons[entry.getSignalLevel()]);
+		holder.icon.setImageResource(owner.signalIcons[entry.getScore()]);
 		holder.nameText.setText(entry.getPackageName());
-		if (entry.isUnsafe()) {
+		if (!entry.isSelected()) {
 			holder.checkIcon.setVisibility(View.VISIBLE);
 			holder.statusIcon.setImageResource(R.drawable.wifi_stopped);
 			holder.statusText.setText(owner.getString(R.string.status_unsafe));
@@ -71,7 +71,7 @@ public class AppListAdapter4 extends BaseAdapter {
 			ActivityMain activity = ((ActivityMain) owner.getActivity());
 			// Every bind of an unsafe row marks the activity at risk; safe rows never clear that
 			// state here.
-			activity.setRiskState(1);
+			activity.setResultData(1);
 			holder.statusText.setTextColor(owner.activity.getResources().getColor(R.color.text_red));
 		} else {
 			// INVISIBLE, not GONE, keeps the row layout the same whether or not the warning icon

@@ -18,9 +18,9 @@ import com.lorlebex.antivirus.utils.SizeFormatter;
  */
 public class AppListAdapter6 extends BaseAdapter {
 
-    final RiskFileFragment owner;
+    final VirusScanFragment owner;
 
-    public AppListAdapter6(RiskFileFragment outer) {
+    public AppListAdapter6(VirusScanFragment outer) {
         owner = outer;
     }
 

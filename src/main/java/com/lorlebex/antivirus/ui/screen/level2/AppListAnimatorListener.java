@@ -23,14 +23,14 @@ class AppListAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // When the animation ends, all apps are reloaded and those whose name is listed in
         // appNames go into affectedApps before the result is shown.
-        owner.owner.host.screen.appList = AntivirusApp.getDataStore().getAllAppInfos();
-        for (NewAppInfo appInfo : owner.owner.host.screen.appList) {
+        owner.owner.owner.fragment.appList = AntivirusApp.getDataStore().getAllAppInfos();
+        for (NewAppInfo appInfo : owner.owner.owner.fragment.appList) {
             // Matching is by exact display name, so every app sharing a listed name is added.
-            if (Arrays.asList(owner.owner.host.screen.appNames).contains(appInfo.getAppName())) {
-                owner.owner.host.screen.affectedApps.add(appInfo);
+            if (Arrays.asList(owner.owner.owner.fragment.appNames).contains(appInfo.getAppName())) {
+                owner.owner.owner.fragment.affectedApps.add(appInfo);
             }
         }
-        owner.owner.host.screen.showResult();
+        owner.owner.owner.fragment.showResult();
     }
 
     @Override

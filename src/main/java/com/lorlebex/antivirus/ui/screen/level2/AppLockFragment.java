@@ -243,7 +243,7 @@ public class AppLockFragment extends BaseScreenFragment {
         switch (id) {
 
             case R.id.action_overflow_app_lock: {
-                ((ActivityMain) activity).trackPageView("/AppLockMain/Menu/App Lock Settings");
+                ((ActivityMain) activity).trackMenuClick("/AppLockMain/Menu/App Lock Settings");
                 Intent intent = new Intent(activity, ActivityLevel3.class);
                 intent.putExtra("pref_key_current_fragment_index", AVFragment.AppLockSettingsScreen.ordinal());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -21,5 +21,16 @@ class AppViewHolder2 {
 	final FragmentAppManager manager; 
 	AppViewHolder2(FragmentAppManager manager){
 		this.manager = manager;		
+		this.screen = null;
+	}
+
+	// The browser row of the bad-kernel list.
+	ImageView iconView;
+	TextView labelView, flagView;
+	final BadKernelFragment screen;
+
+	AppViewHolder2(BadKernelFragment screen) {
+		this.manager = null;
+		this.screen = screen;
 	}
 }

@@ -431,7 +431,7 @@ public class BackupFragment extends ToolbarFragment {
         // even when nothing is backed up.
         if (contactCheck.isChecked()) {
             googleGAScreenFragment = "/" + FragmentScreen.BackupScreen.gaScreenName + "/Backup/Contact";
-            ((ActivityMain) activity).sendScreenView(googleGAScreenFragment);
+            ((ActivityMain) activity).setScreenName(googleGAScreenFragment);
 
             // The local counts live only in the text of the reused risk views: contact in
             // financeCount, SMS in maliciousTitle, call log in maliciousCount. They are written
@@ -455,7 +455,7 @@ public class BackupFragment extends ToolbarFragment {
         }
         if (smsCheck.isChecked()) {
             googleGAScreenFragment = "/" + FragmentScreen.BackupScreen.gaScreenName + "/Backup/SMS";
-            ((ActivityMain) activity).sendScreenView(googleGAScreenFragment);
+            ((ActivityMain) activity).setScreenName(googleGAScreenFragment);
 
             if (backupViews.maliciousTitle.getText().equals("0")) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.backup_sms_nobackup),
@@ -471,7 +471,7 @@ public class BackupFragment extends ToolbarFragment {
         }
         if (callLogCheck.isChecked()) {
             googleGAScreenFragment = "/" + FragmentScreen.BackupScreen.gaScreenName + "/Backup/Call Log";
-            ((ActivityMain) activity).sendScreenView(googleGAScreenFragment);
+            ((ActivityMain) activity).setScreenName(googleGAScreenFragment);
 
             if (backupViews.maliciousCount.getText().equals("0")) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.backup_call_nobackup),
@@ -490,12 +490,12 @@ public class BackupFragment extends ToolbarFragment {
     /**
      * Execute restore request for each individual selected category, link the task with RestoreBackupTask
      */
-    private void startRestore() {
+    void startRestore() {
         String googleGAScreenFragment = "";
 
         if (contactCheck.isChecked()) {
             googleGAScreenFragment = "/" + FragmentScreen.BackupScreen.gaScreenName + "/Restore/Contact";
-            ((ActivityMain) activity).sendScreenView(googleGAScreenFragment);
+            ((ActivityMain) activity).setScreenName(googleGAScreenFragment);
 
             // Remote counts sit in adultTitle (contact), adultCount (SMS) and financeTitle (call
             // log). A category's restore is skipped when that text is exactly "0".
@@ -518,7 +518,7 @@ public class BackupFragment extends ToolbarFragment {
         // matches the checkboxes disabled by applyUnavailableStyle.
         if (DeviceUtils.getSmsApiVersion() != 0 && smsCheck.isChecked()) {
             googleGAScreenFragment = "/" + FragmentScreen.BackupScreen.gaScreenName + "/Restore/SMS";
-            ((ActivityMain) activity).sendScreenView(googleGAScreenFragment);
+            ((ActivityMain) activity).setScreenName(googleGAScreenFragment);
 
             if (backupViews.adultCount.getText().equals("0")) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.backup_sms_norestore),
@@ -535,7 +535,7 @@ public class BackupFragment extends ToolbarFragment {
 
         if (DeviceUtils.getSmsApiVersion() != 0 && callLogCheck.isChecked()) {
             googleGAScreenFragment = "/" + FragmentScreen.BackupScreen.gaScreenName + "/Restore/Call Log";
-            ((ActivityMain) activity).sendScreenView(googleGAScreenFragment);
+            ((ActivityMain) activity).setScreenName(googleGAScreenFragment);
 
             if (backupViews.financeTitle.getText().equals("0")) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.backup_call_norestore),

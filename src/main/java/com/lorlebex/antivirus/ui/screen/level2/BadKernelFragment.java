@@ -65,7 +65,7 @@ public class BadKernelFragment extends ToolbarFragment {
             listView.setOnItemClickListener(new BadKernelItemClickListener(this));
         }
         else {
-            toolbar.a(getResources().getString(R.string.risk_kernel_no_message));
+            toolbar.setTitle(getResources().getString(R.string.risk_kernel_no_message));
 
         }
 

@@ -20,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener {
         // Needs at least one selected path, as collected by the last updateSummary; otherwise only
         // a toast is shown.
         if (fragment.archivedPaths.size() > 0) {
-            ((ActivityMain) fragment.activity).trackScreenView("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName + "/Delete");
+            ((ActivityMain) fragment.activity).trackButtonClick("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName + "/Delete");
             fragment.showDeleteConfirm();
         } else {
             Toast.makeText(fragment.activity, fragment.activity.getResources().getString(R.string.text_packagemanager_oneapk), Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ final class DeleteClickListener2
 
   public void onClick(View paramView)
   {
-    ((ActivityMain)this.fragment.activity).trackAction("/" + FragmentScreen.ResidualScreen.gaScreenName + "/Delete");
+    ((ActivityMain)this.fragment.activity).trackButtonClick("/" + FragmentScreen.ResidualScreen.gaScreenName + "/Delete");
     this.fragment.cleanSelectedFiles();
   }
 }

@@ -43,7 +43,7 @@ import com.lorlebex.antivirus.ui.common.ThemedInputDialog;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
-import com.lorlebex.antivirus.ui.screen.RiskScreenFragment;
+import com.lorlebex.antivirus.ui.screen.RiskFragment;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
@@ -351,12 +351,12 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         switch (v.getId()) {
             // Locate and alarm need no premium status and may target this device.
             case R.id.button_locate:
-                ((ActivityMain) activity).trackScreen("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Locate");
+                ((ActivityMain) activity).trackButtonClick("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Locate");
                 TaskHelper.sendRemoteCommand(devices.get(currentIndex).getUserId(), devices.get(currentIndex).getRegistrationId(), devices.get(currentIndex).getDeviceId(), "", AppConfig.remoteCommands[1]);
                 showCommandIcon(AppConfig.remoteCommands[1]);
                 break;
             case R.id.button_alarm:
-                ((ActivityMain) activity).trackScreen("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Alarm");
+                ((ActivityMain) activity).trackButtonClick("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Alarm");
                 TaskHelper.sendRemoteCommand(devices.get(currentIndex).getUserId(), devices.get(currentIndex).getRegistrationId(), devices.get(currentIndex).getDeviceId(), "", AppConfig.remoteCommands[0]);
                 showCommandIcon(AppConfig.remoteCommands[0]);
                 break;
@@ -364,7 +364,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
             // is sent at once.
             case R.id.button_lock:
                 if (PrefUtils.getPremiumStatus() == 1) {
-                    ((ActivityMain) activity).trackScreen("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Lock");
+                    ((ActivityMain) activity).trackButtonClick("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Lock");
                     if (currentIndex != 0) {
                         showLockConfirmDialog();
                     } else {
@@ -376,7 +376,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
                 break;
             case R.id.button_unlock:
                 if (PrefUtils.getPremiumStatus() == 1) {
-                    ((ActivityMain) activity).trackScreen("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Unlock");
+                    ((ActivityMain) activity).trackButtonClick("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Unlock");
                     if (currentIndex != 0) {
                         showCommandIcon(AppConfig.remoteCommands[8]);
                         TaskHelper.sendRemoteCommand(devices.get(currentIndex).getUserId(), devices.get(currentIndex).getRegistrationId(), devices.get(currentIndex).getDeviceId(), "", AppConfig.remoteCommands[8]);
@@ -389,7 +389,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
                 break;
             case R.id.button_wipe:
                 if (PrefUtils.getPremiumStatus() == 1) {
-                    ((ActivityMain) activity).trackScreen("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Wipe");
+                    ((ActivityMain) activity).trackButtonClick("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Wipe");
                     if (currentIndex != 0) {
                         showWipeConfirmDialog();
                     } else {
@@ -931,7 +931,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Log.d("AV", "onActivityResult Device = " + requestCode);
-        if (requestCode == RiskScreenFragment.purchaseRequestCode) {
+        if (requestCode == RiskFragment.purchaseRequestCode) {
         }
     }
 

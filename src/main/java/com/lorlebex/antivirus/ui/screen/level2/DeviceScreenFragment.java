@@ -836,7 +836,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
     }
 
     private void loadThumbnail(int index) {
-        DeviceThumbnailLoader thread = new DeviceThumbnailLoader(this, index);
+        ThumbnailLoader thread = new ThumbnailLoader(this, index);
         thread.start();
     }
 

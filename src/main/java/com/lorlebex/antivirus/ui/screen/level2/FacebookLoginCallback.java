@@ -41,10 +41,10 @@ class FacebookLoginCallback implements FacebookCallback {
 		Log.d("FacebookLoginActivity", "facebook token received");
 		// Token and user id are stored on the activity before onFacebookLogin gets the same
 		// values; finish comes last.
-		activity.accessToken = loginResult.getAccessToken().getToken();
+		activity.authToken = loginResult.getAccessToken().getToken();
 		activity.userId = loginResult.getAccessToken().getUserId();
 
-		activity.onFacebookLogin(activity.accessToken, activity.userId);
+		activity.onFacebookLogin(activity.authToken, activity.userId);
 
 		activity.finish();
 	}

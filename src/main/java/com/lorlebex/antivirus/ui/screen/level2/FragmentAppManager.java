@@ -193,21 +193,21 @@ public class FragmentAppManager extends BaseScreenFragment {
             TextView whiteListCount_ = (TextView) view.findViewById(R.id.white_list_count);
 
             allCount.setText(String.format(getResources().getString(R.string.app_all), appList.size()));
-            allCount.setOnClickListener(new AllAppsClickListener(this));
+            allCount.setOnClickListener(new IdleClickListenerA(this));
 
             // Safe is the total minus the other counts. For example, 40 apps with 3 risky and 2
             // ignored shows 35.
             safeCount_.setText(String.format(getResources().getString(R.string.app_safe_number), (appList.size() - virusCount - riskyCount - ignoredCount)));
-            safeCount_.setOnClickListener(new SafeAppsClickListener(this));
+            safeCount_.setOnClickListener(new IdleClickListenerB(this));
 
             riskyCount_.setText(String.format(getResources().getString(R.string.app_risk_level), riskyCount));
-            riskyCount_.setOnClickListener(new RiskyAppsClickListener(this));
+            riskyCount_.setOnClickListener(new IdleClickListenerC(this));
 
             ignoredCount_.setText(String.format(getResources().getString(R.string.apps_number_selected), ignoredCount));
-            ignoredCount_.setOnClickListener(new IgnoredAppsClickListener(this));
+            ignoredCount_.setOnClickListener(new IdleClickListenerD(this));
 
             whiteListCount_.setText(String.format(getResources().getString(R.string.app_white_list_count), whiteListCount));
-            whiteListCount_.setOnClickListener(new WhiteListClickListener(this));
+            whiteListCount_.setOnClickListener(new IdleClickListenerE(this));
 
         }
 

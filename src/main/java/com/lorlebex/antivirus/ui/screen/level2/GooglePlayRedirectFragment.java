@@ -43,7 +43,7 @@ public class GooglePlayRedirectFragment extends BaseScreenFragment {
 		startActivity(gotoGooglePlayIntent);
 		
 		
-		((ActivityMain)getActivity()).setReturnState( 1 );
+		((ActivityMain)getActivity()).setResultData( 1 );
 		getActivity().finish();
 	}
 

@@ -211,7 +211,6 @@ public class GraywareFragment extends BaseScreenFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    @Override
     protected void finishScreen() {
         activity.finish();
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.dispatch.EventDispatcher;
+import com.lorlebex.antivirus.b.EventBusHelper;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.label.LabeledTask;
 import com.lorlebex.antivirus.ui.common.ConfirmDialog;
@@ -42,7 +42,7 @@ class GraywareIgnoreListener implements View.OnClickListener {
 
                 LabeledTask task = new LabeledTask(appInfo.getName());
                 task.setIgnored(true);
-                EventDispatcher.getInstance().dispatch(task);
+                EventBusHelper.getInstance().post(task);
             }
         }
         IgnoreListUtils.saveIgnoredApps(apps);

@@ -2,10 +2,10 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.util.Log;
 
-import com.lorlebex.antivirus.billing.IabResult;
-import com.lorlebex.antivirus.billing.OnIabSetupFinishedListener;
+import com.lorlebex.antivirus.a.BillingResult;
+import com.lorlebex.antivirus.a.ResultListener;
 
-class IabSetupListener implements OnIabSetupFinishedListener {
+class IabSetupListener implements ResultListener {
   final PurchaseFragment owner;
 
   IabSetupListener(PurchaseFragment paramPurchaseFragment) {
@@ -13,7 +13,7 @@ class IabSetupListener implements OnIabSetupFinishedListener {
   }
 
   @Override
-  public void onIabSetupFinished(IabResult paramIabResult) {
+  public void onResult(BillingResult paramIabResult) {
     if (!paramIabResult.isSuccess()) {
     }
     Log.d("", "IabHelper setup " + paramIabResult.isSuccess());

@@ -164,7 +164,7 @@ public class IdTheftFragment extends BaseScreenFragment {
         // A new lookup runs on every resume.
         IdTheftResult event = new IdTheftResult("IDTheftEvent");
         IdTheftTask task = new IdTheftTask(event);
-        TaskExecutor.getInstance().execute(task);
+        TaskExecutor.getInstance().submit(task);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class IdTheftFragment extends BaseScreenFragment {
      */
     private void setStatusColor(int color) {
         ActivityMain parent = (ActivityMain) getActivity();
-        parent.setThemeColor(color);
+        parent.setToolbarColor(color);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);

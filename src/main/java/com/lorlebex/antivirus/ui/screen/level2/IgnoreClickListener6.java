@@ -16,7 +16,7 @@ class IgnoreClickListener6 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String gaActionName = "/" + FragmentScreen.VirusScreen.gaScreenName + "/Ignore";
-		((ActivityMain)fragment.activity).trackAction(gaActionName);
+		((ActivityMain)fragment.activity).trackButtonClick(gaActionName);
 
 		fragment.showIgnoreDialog();
 	}

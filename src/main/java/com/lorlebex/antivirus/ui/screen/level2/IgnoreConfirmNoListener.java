@@ -16,7 +16,7 @@ class IgnoreConfirmNoListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
         String gaScreenName = "/" + AVFragment.VirusScreen.gaScreenName + "/Dialog_Ignore_Virus_Confirmation/No";
-        ((ActivityMain)owner.activity).trackScreen(gaScreenName);
+        ((ActivityMain)owner.activity).trackButtonClick(gaScreenName);
         dialog.cancel();
     }
 }

@@ -25,7 +25,7 @@ class IgnoreConfirmYesListener implements View.OnClickListener {
     public void onClick(View v) {
         String gaScreenName = "/" + AVFragment.VirusScreen.gaScreenName + "/Dialog_Ignore_Virus_Confirmation/Yes";
         dialog.dismiss();
-        ((ActivityMain)owner.activity).trackScreen(gaScreenName);
+        ((ActivityMain)owner.activity).trackButtonClick(gaScreenName);
 
         List<NewAppInfo> apps = new ArrayList<>();
 
@@ -39,21 +39,21 @@ class IgnoreConfirmYesListener implements View.OnClickListener {
         }
 
         if (AppDataHelper.isDeepScanEnabled()) {
-            for (NewAppInfo appInfo : owner.deepScanApps) {
+            for (NewAppInfo appInfo : owner.suspiciousApps) {
                 if (appInfo.isFlagged()) {
                     appInfo.setTrusted(true);
                     AntivirusApp.getDataStore().logAction(ActionHistory.Action.IgnoredVirus, appInfo.getPath());
                     apps.add(appInfo);
                 }
-                AntivirusApp.getDataStore().updateAppInfoList(owner.deepScanApps);
+                AntivirusApp.getDataStore().updateAppInfoList(owner.suspiciousApps);
             }
-            for (NewAppInfo appInfo : owner.hiddenApps) {
+            for (NewAppInfo appInfo : owner.riskyApps) {
                 if (appInfo.isFlagged()) {
                     appInfo.setTrusted(true);
                     AntivirusApp.getDataStore().logAction(ActionHistory.Action.IgnoredVirus, appInfo.getPath());
                     apps.add(appInfo);
                 }
-                AntivirusApp.getDataStore().updateAppInfoList(owner.hiddenApps);
+                AntivirusApp.getDataStore().updateAppInfoList(owner.riskyApps);
             }
         }
         IgnoreListUtils.saveIgnoredApps(apps);

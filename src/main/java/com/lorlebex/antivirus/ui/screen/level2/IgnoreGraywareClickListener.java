@@ -19,7 +19,7 @@ class IgnoreGraywareClickListener implements View.OnClickListener {
      * is then cancelled.
      */
     public void onClick(android.view.View view) {
-        ((ActivityMain) this.fragment.activity).sendEvent(new StringBuilder().append("/").append(FragFactory.AVFragment.NAGraywareScreen.gaScreenName).append("/Ignore").toString());
+        ((ActivityMain) this.fragment.activity).trackButtonClick(new StringBuilder().append("/").append(FragFactory.AVFragment.NAGraywareScreen.gaScreenName).append("/Ignore").toString());
         this.fragment.showIgnoreDialog();
         return;
     }

@@ -24,7 +24,7 @@ final class IgnorePaymentClickListener
 
   public void onClick(View paramView)
   {
-    ((ActivityMain)this.listener.fragment.activity).trackAction("/" + FragmentScreen.PaymentScreen.gaScreenName + "/Ignore");
+    ((ActivityMain)this.listener.fragment.activity).trackButtonClick("/" + FragmentScreen.PaymentScreen.gaScreenName + "/Ignore");
     // The flag is saved with the whole appList, so it must be set before saveAppList.
     this.listener.appInfo.setLocalScanned(true);
     AntivirusApp.getDataManager().saveAppList(this.listener.fragment.appList);

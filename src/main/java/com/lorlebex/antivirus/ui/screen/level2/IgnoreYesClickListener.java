@@ -30,7 +30,7 @@ class IgnoreYesClickListener implements View.OnClickListener {
 		String gaActionName = "/" + FragmentScreen.VirusScreen.gaScreenName
 				+ "/Dialog_Ignore_Virus_Confirmation/" + "Yes";
 		dialog.dismiss();
-		((ActivityMain)fragment.activity).trackAction(gaActionName);
+		((ActivityMain)fragment.activity).trackButtonClick(gaActionName);
 
 		List<AppInfo> items = new ArrayList<AppInfo>();
 		for (AppInfo z : fragment.virusList) {

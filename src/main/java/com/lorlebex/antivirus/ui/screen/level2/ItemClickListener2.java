@@ -24,7 +24,7 @@ class ItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ActivityMain) adapter.owner.activity).trackPageView("/" + FragmentScreen.IDTheftScreen.gaScreenName + "/Change password");
+        ((ActivityMain) adapter.owner.activity).trackButtonClick("/" + FragmentScreen.IDTheftScreen.gaScreenName + "/Change password");
         String link = item.getSiteUrl();
         if (!link.startsWith("http://") && !link.startsWith("https://"))
             link = "http://" + link;

@@ -35,7 +35,7 @@ import com.lorlebex.antivirus.ui.ads.RateCardView;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
-import com.lorlebex.antivirus.ui.screen.ScreenType;
+import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
@@ -82,7 +82,7 @@ public class JunkFragment extends ToolbarFragment {
 
     @Override
     public String getFragmentTag() {
-        return ScreenType.JunkScreen.fragmentTag;
+        return FragmentScreen.JunkScreen.fragmentTag;
     }
 
     @Override
@@ -346,7 +346,7 @@ public class JunkFragment extends ToolbarFragment {
     private void showGoogleCard() {
         googleCard = new NativeExpressAdCard(activity,
                 true,
-                ScreenType.JunkScreen.gaScreenName,
+                FragmentScreen.JunkScreen.gaScreenName,
                 activity.getResources().getString(R.string.junk_google_banner_id));
         googleCard.bind(R.layout.card_google_ad, null, null, null);
         cardContainer.addCard(googleCard.getView(), 500, false);
@@ -361,7 +361,7 @@ public class JunkFragment extends ToolbarFragment {
         }
         randomCard = new RandomCard(activity,
                 true,
-                ScreenType.JunkScreen.gaScreenName,
+                FragmentScreen.JunkScreen.gaScreenName,
                 randomUrl);
         randomCard.bind(2130903226, null, null, null);
         cardContainer.addCard(randomCard.getView(), 500, false);

@@ -35,9 +35,9 @@ import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
-import com.lorlebex.antivirus.utils.DataUtils;
-import com.lorlebex.antivirus.utils.MiscUtils;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -81,7 +81,7 @@ public class JunkScreenFragment extends BaseScreenFragment {
 
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.memSizeHolder[0] = DataUtils.getLong("junk_scanned_mem_size", 0L);
+    this.memSizeHolder[0] = AppDataHelper.getLongPref("junk_scanned_mem_size", 0L);
     this.maxMemory = AppUtils.getMemoryPercent();
     this.colorStart = getActivity().getResources().getColor(R.color.toolbar_yellow);
     this.colorEnd = getActivity().getResources().getColor(R.color.toolbar_green);
@@ -97,7 +97,7 @@ public class JunkScreenFragment extends BaseScreenFragment {
     this.toolbar = ((Toolbar)getActivity().findViewById(R.id.main_toolbar));
     this.countText = ((CustomTextView)this.rootView.findViewById(R.id.count_text));
     this.unitText = ((CustomTextView)this.rootView.findViewById(R.id.unit_text));
-    this.countText.setText(String.valueOf(MiscUtils.formatSize(this.memSizeHolder[0])));
+    this.countText.setText(String.valueOf(PackageUtils.formatSize(this.memSizeHolder[0])));
     this.unitText.setText(this.activity.getResources().getString(R.string.info_mem));
     this.cardContainer = ((RiskViewContainer)this.rootView.findViewById(R.id.card_container));
     this.iconTop = ((ImageView)this.rootView.findViewById(R.id.cache_top_icon));
@@ -126,7 +126,7 @@ public class JunkScreenFragment extends BaseScreenFragment {
     this.rotateTop.setDuration(400L);
     this.rotateMiddle.setDuration(400L);
     this.rotateBottom.setDuration(400L);
-    TaskExecutor.getInstance().execute(new CleanTask(localCleanupEvent));
+    TaskExecutor.getInstance().submit(new CleanTask(localCleanupEvent));
     AntivirusApp.getDataStore().getRisksByType(RiskType.JunkFile);
     List<Risk> localList1 = AntivirusApp.getDataStore().getRisksByLevel(1);
     Log.d("risk_list level 1", "" + localList1.size());
@@ -197,23 +197,23 @@ public class JunkScreenFragment extends BaseScreenFragment {
 
   public void onStart() {
     super.onStart();
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   public void onStop() {
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 
-  protected void updateScreen() {
-    super.updateScreen();
+  protected void onPrepareView() {
+    super.onPrepareView();
   }
 
   final void refreshCards() {
     if (!AppUtils.isPremium()) {
-      Log.d("", "DataUtils.getCredit() = " + DataUtils.getCredit());
-      if ((DataUtils.getCredit() == 0) && (AppUtils.shouldShowAds(this.activity))) {
-    	  if(DataUtils.getCredit() == 0)
+      Log.d("", "DataUtils.getCredit() = " + AppDataHelper.getCreditAds());
+      if ((AppDataHelper.getCreditAds() == 0) && (AppUtils.shouldShowAds(this.activity))) {
+    	  if(AppDataHelper.getCreditAds() == 0)
     	  {
     		  addBoostCard();
     		  addRiskCard();
@@ -234,38 +234,38 @@ public class JunkScreenFragment extends BaseScreenFragment {
     localNativeAdCard.init(R.layout.fb_main_card_view, null, null, this.nativeAd);
     this.cardContainer.addCardView(localNativeAdCard.getCardView(), 500, false);
     // reuse the cached ad if it was loaded less than an hour ago
-    if (cachedAdTime > 0L) {
-      if ((System.currentTimeMillis() - cachedAdTime < 3600000L) && (cachedNativeAd != null)) {
+    if (cachedNativeAdTime > 0L) {
+      if ((System.currentTimeMillis() - cachedNativeAdTime < 3600000L) && (cachedNativeAd != null)) {
         localNativeAdCard.bindNativeAd(cachedNativeAd);
         return;
       }
-      cachedAdTime = 0L;
+      cachedNativeAdTime = 0L;
       cachedNativeAd = null;
     }
     this.nativeAd = new NativeAd(this.activity, this.activity.getResources().getString(R.string.ad_id_native_main));
     this.nativeAd.setAdListener(new NativeAdListener(this,localNativeAdCard));
     this.nativeAd.loadAd();
-    adRequestTime = System.currentTimeMillis();
+    adLoadTimestamp = System.currentTimeMillis();
     if ((this.nativeAd != null) && (!localNativeAdCard.isReady())) {
-      MiscUtils.collectAdEvent(AdCollectorType.ad_display.name(), this.nativeAd.getId() + "", AdPlacementType.memory_boost.name());
+      PackageUtils.logEvent(AdCollectorType.ad_display.name(), this.nativeAd.getId() + "", AdPlacementType.memory_boost.name());
     }
   }
 
   private void loadGoogleAndFacebookCards() {
-    long l1 = DataUtils.getLong("Click_Count_Card_Google", 0L);
+    long l1 = AppDataHelper.getLongPref("Click_Count_Card_Google", 0L);
     if ((AppUtils.shouldShowRateCards(this.activity)) && (System.currentTimeMillis() > l1)) {
       RateCardView localRateCardView = new RateCardView(this.activity);
       localRateCardView.init(R.layout.card_layout_action_two, new RateUsCallback(this), null, null);
       this.cardContainer.addCardView(localRateCardView.getCardView(), 500, false);
       // show the card again after 30 days
-      DataUtils.putLong("Click_Count_Card_Google", 2592000000L + System.currentTimeMillis());
+      AppDataHelper.putLongPref("Click_Count_Card_Google", 2592000000L + System.currentTimeMillis());
     }
-    l1 = DataUtils.getLong("Click_Count_Card_Facebook", 0L);
+    l1 = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0L);
     if ((AppUtils.shouldShowRateCards(this.activity)) && (System.currentTimeMillis() > l1)) {
       ColoredCard localColoredCard = new ColoredCard(this.activity);
       localColoredCard.init(R.layout.card_layout_action_two, new LikeUsCallback(this), null, null);
       this.cardContainer.addCardView(localColoredCard.getCardView(), 500, false);
-      DataUtils.putLong("Click_Count_Card_Facebook", 2592000000L + System.currentTimeMillis());
+      AppDataHelper.putLongPref("Click_Count_Card_Facebook", 2592000000L + System.currentTimeMillis());
     }
   }
 

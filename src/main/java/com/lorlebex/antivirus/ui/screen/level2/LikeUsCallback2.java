@@ -22,7 +22,7 @@ class LikeUsCallback2
   @Override
   public void onCardAction()
   {
-    ((ActivityMain)this.callback.fragment.activity).trackCardAction("/" + FragmentScreen.ResidualScreen.gaScreenName + "/Like Us");
+    ((ActivityMain)this.callback.fragment.activity).trackCardClick("/" + FragmentScreen.ResidualScreen.gaScreenName + "/Like Us");
     AntivirusUtils.openFacebookPage(this.callback.fragment.activity);
   }
 }

@@ -19,7 +19,7 @@ class LikeUsCardListener3 implements CardDismissListener {
      * ActivityMain or the cast throws.
      */
     public void dismiss() {
-        ((ActivityMain) this.owner.fragment.activity).sendClickEvent(new StringBuilder().append("/").append(FragFactory.AVFragment.NAGraywareScreen.gaScreenName).append("/Like Us").toString());
+        ((ActivityMain) this.owner.fragment.activity).trackButtonClick(new StringBuilder().append("/").append(FragFactory.AVFragment.NAGraywareScreen.gaScreenName).append("/Like Us").toString());
         AppUtils.openLikeUs(this.owner.fragment.activity);
         return;
     }

@@ -16,7 +16,7 @@ class LikeUsClickHandler implements ActionCallback {
 	@Override
 	public void onLikeUsClick() {
 		String gaActionName = "/" + FragmentScreen.VirusScreen.gaScreenName + "/Like Us";
-		((ActivityMain)holder.fragment.activity).trackClick(gaActionName);
+		((ActivityMain)holder.fragment.activity).trackButtonClick(gaActionName);
 		AntivirusUtils.openFacebookPage(holder.fragment.activity);
 	}
 

@@ -23,7 +23,7 @@ class LinkClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((ActivityMain) adapter.fragment.activity).trackScreenView("/" + AVFragment
+        ((ActivityMain) adapter.fragment.activity).trackButtonClick("/" + AVFragment
                 .IDTheftScreen.gaScreenName + "/Change password");
         String value = risk.getDomain();
         if (!value.startsWith("http://") && !value.startsWith("https://")) {

@@ -152,7 +152,7 @@ public class LoginFragment extends BaseScreenFragment {
 
         // Set the Navigation Drawer Header to the screen's color
         ActivityMain activityMain = (ActivityMain) this.getActivity();
-        activityMain.setHeaderColor(accentColor);
+        activityMain.setToolbarColor(accentColor);
 
         // Prepare the login button
         this.loginButton = (CustomTextView) this.rootView.findViewById(R.id.login_login_button);
@@ -262,7 +262,7 @@ public class LoginFragment extends BaseScreenFragment {
 
     @Override public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class LoginFragment extends BaseScreenFragment {
     }
 
     @Override public void onStop() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -317,7 +317,7 @@ public class LoginFragment extends BaseScreenFragment {
             }else{
                 if (this.errorText != null){
                     this.errorText.setVisibility(View.VISIBLE);
-                    this.errorText.setText(params.getErrorMessage());
+                    this.errorText.setText(params.getMessage());
                 }
             }
             dismissProgressDialog();

@@ -17,15 +17,15 @@ class MapReadyCallback implements com.google.android.gms.maps.l {
 
     @Override
     public void a(com.google.android.gms.maps.c googleMap) {
-        screen.map = googleMap;
+        screen.googleMap = googleMap;
         // normal map type
-        screen.map.a( 1 );
-        screen.map.a( true );
-        screen.map.d().a( false );
-        screen.map.d().c( true );
-        screen.map.d().b( true );
-        screen.map.d().e( true );
-        screen.map.d().d( true );
+        screen.googleMap.a( 1 );
+        screen.googleMap.a( true );
+        screen.googleMap.d().a( false );
+        screen.googleMap.d().c( true );
+        screen.googleMap.d().b( true );
+        screen.googleMap.d().e( true );
+        screen.googleMap.d().d( true );
 
         // A Handler created here is bound to the looper of the thread this callback runs on.
         screen.mapHandler = new Handler();

@@ -18,6 +18,6 @@ class MenuItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.handleItemClick(item);
+        owner.handleItemAction(item);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.ActionItem;
+import com.lorlebex.antivirus.data.AccountMenuItem;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.TaskExecutor;
@@ -49,7 +49,7 @@ public class MyAccountFragment extends BaseScreenFragment {
     CustomTextView itemTitle;
     View itemView;
     LayoutInflater inflater;
-    List<ActionItem> items;
+    List<AccountMenuItem> items;
     RelativeLayout accountLayout;
     CustomTextView upgradeText;
 
@@ -194,20 +194,20 @@ public class MyAccountFragment extends BaseScreenFragment {
         if (riskContainer != null)
             riskContainer.removeAllViews();
         if (items == null) {
-            items = new ArrayList<ActionItem>();
+            items = new ArrayList<AccountMenuItem>();
         } else {
             items.clear();
         }
-        ActionItem item1 = new ActionItem(1, activity.getResources().getString(R.string.myaccount_item_mydevice), R.drawable.img_mydevice);
-        ActionItem item2 = new ActionItem(2, activity.getResources().getString(R.string.myaccount_item_mydata), R.drawable.img_mydata);
-        ActionItem item3 = new ActionItem(3, activity.getResources().getString(R.string.myaccount_item_identitytheft
+        AccountMenuItem item1 = new AccountMenuItem(1, activity.getResources().getString(R.string.myaccount_item_mydevice), R.drawable.img_mydevice);
+        AccountMenuItem item2 = new AccountMenuItem(2, activity.getResources().getString(R.string.myaccount_item_mydata), R.drawable.img_mydata);
+        AccountMenuItem item3 = new AccountMenuItem(3, activity.getResources().getString(R.string.myaccount_item_identitytheft
         ), R.drawable.img_idtheft);
         items.add(item1);
         items.add(item2);
         items.add(item3);
         if (items != null && items.size() > 0) {
             {
-                for (ActionItem item : items) {
+                for (AccountMenuItem item : items) {
                     ActionClickListener actionClickListener = new ActionClickListener(this, item);
                     // Inflated with no parent, so the card root's layout attributes are not
                     // applied; addView gives it the container's default params.
@@ -233,7 +233,7 @@ public class MyAccountFragment extends BaseScreenFragment {
      * Only card id 1 carries the upgrade badge. upgradeText keeps that card's view so onResume can
      * update it later.
      */
-    private void updateUpgradeText(ActionItem item) {
+    private void updateUpgradeText(AccountMenuItem item) {
         if (item.getId() == 1) {
             upgradeText = (CustomTextView) itemView.findViewById(R.id.myaccount_item_upgrade);
             String data = activity.getString(R.string.myaccount_item_getpremium);
@@ -251,7 +251,7 @@ public class MyAccountFragment extends BaseScreenFragment {
      * overridePendingTransition has to follow startActivity directly to apply to that launch.
      * Unknown ids are only logged.
      */
-    final void handleItemAction(ActionItem item) {
+    final void handleItemAction(AccountMenuItem item) {
         switch (item.getId()) {
             case 1: {
                 Intent intent = new Intent(getActivity(), ActivityLevel3.class);

@@ -27,7 +27,7 @@ import android.widget.ScrollView;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.AppInfo;
-import com.lorlebex.antivirus.task.PostIgnoredAppsJob.PostIgnoredAppsRequest;
+import com.lorlebex.antivirus.task.postignoredapps.PostIgnoredAppsRequest;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -301,7 +301,7 @@ public class NAGraywareFragment extends ToolbarFragment {
         }
     }
 
-    private void applyAccentColor(Activity activity) {
+    void applyAccentColor(Activity activity) {
         if (activity != null) {
             ((ActivityMain) activity).setToolbarColor(accentColor);
         }

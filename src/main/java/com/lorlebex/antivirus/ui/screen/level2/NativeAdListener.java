@@ -52,8 +52,8 @@ class NativeAdListener implements AdListener {
             adCard.bindNativeAd(card.nativeAd);
 
             // Save the cached ad
-            JunkScreenFragment.cachedAd = card.nativeAd;
-            JunkScreenFragment.cachedAdTime = System.currentTimeMillis();
+            JunkScreenFragment.cachedNativeAd = card.nativeAd;
+            JunkScreenFragment.cachedNativeAdTime = System.currentTimeMillis();
         }else if (card.cleanCard != null && card.adCard != null){
             card.cleanCard.setCards(card.adCard, card.boostCard, card.getString(R.string.title_card_recommendation));
         }else if(card.adCard != null){
@@ -67,17 +67,17 @@ class NativeAdListener implements AdListener {
         PackageUtils.logEvent(AdCollectorType.ad_click.name(), "fa-" + card.nativeAd.getId(), AdPlacementType.level_two.name());
 
         // The cached ad has been clicked, so drop it
-        if (JunkScreenFragment.cachedAd != null && JunkScreenFragment.cachedAd.equals(card.nativeAd)) {
-            JunkScreenFragment.cachedAd = null;
-            JunkScreenFragment.cachedAdTime = 0;
+        if (JunkScreenFragment.cachedNativeAd != null && JunkScreenFragment.cachedNativeAd.equals(card.nativeAd)) {
+            JunkScreenFragment.cachedNativeAd = null;
+            JunkScreenFragment.cachedNativeAdTime = 0;
         }
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
         // Clear the cached ad once its impression is logged
-        JunkScreenFragment.cachedAd = null;
-        JunkScreenFragment.cachedAdTime = 0;
+        JunkScreenFragment.cachedNativeAd = null;
+        JunkScreenFragment.cachedNativeAdTime = 0;
     }
 
 }

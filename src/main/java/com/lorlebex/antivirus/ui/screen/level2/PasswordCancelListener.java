@@ -16,7 +16,7 @@ class PasswordCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ActivityMain) deviceFragment.activity).trackEvent((new StringBuilder()).append("/").append(com.lorlebex.antivirus.ui.screen.FragmentScreen.DeviceScreen.gaScreenName).append("/Dialog_Lock_Password_Request/Cancel").toString());
+        ((ActivityMain) deviceFragment.activity).trackButtonClick((new StringBuilder()).append("/").append(com.lorlebex.antivirus.ui.screen.FragmentScreen.DeviceScreen.gaScreenName).append("/Dialog_Lock_Password_Request/Cancel").toString());
         dialog.cancel();
     }
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.event.base.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
@@ -254,7 +254,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 	public void onStart() {
 		super.onStart();
 		// Paired with the EventBus call in onStop on the same fragment.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -300,7 +300,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 	
 	@Override
 	public void onStop() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 
@@ -491,11 +491,11 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 				appDescription3.setText(paymentAppDescriptions[i * 3 + 2]);
 
 				LinearLayout item1 = (LinearLayout) viewInBodyView0.findViewById(R.id.payment_item_1);
-				item1.setOnClickListener(new PaymentItemClickListener1(this, i));
+				item1.setOnClickListener(new MarketLinkFirstListener(this, i));
 				LinearLayout item2 = (LinearLayout) viewInBodyView0.findViewById(R.id.payment_item_2);
-				item2.setOnClickListener(new PaymentItemClickListener2(this, i));
+				item2.setOnClickListener(new MarketLinkSecondListener(this, i));
 				LinearLayout item3 = (LinearLayout) viewInBodyView0.findViewById(R.id.payment_item_3);
-				item3.setOnClickListener(new PaymentItemClickListener3(this, i));
+				item3.setOnClickListener(new MarketLinkThirdListener(this, i));
 
 				// For installed apps the label text is cleared and an installed icon is drawn at
 				// its right edge.

@@ -22,14 +22,14 @@ class ProgressAnimatorListener implements ValueAnimator
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int value = (Integer) animation.getAnimatedValue();
-        progressBar.setProgressValue(value);
+        progressBar.setProgress(value);
         // The bar is full, so the ID theft scan is recorded as done.
         if (value == 100) {
             AntivirusApp.getRiskManager().markScanned(RiskType.IDTheft);
             // The fragment may be detached when the animation ends, so getActivity can return
             // null.
             if ((ActivityMain) fragment.getActivity() != null)
-                ((ActivityMain) fragment.getActivity()).refreshRiskStatus(1);
+                ((ActivityMain) fragment.getActivity()).setResultData(1);
         }
     }
 }

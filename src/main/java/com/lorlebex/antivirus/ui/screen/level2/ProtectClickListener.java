@@ -21,7 +21,7 @@ class ProtectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //tracking protect application button
         ActivityMain activityMain = (ActivityMain) fragment.activity;
-        activityMain.trackScreen("/" + FragFactory.AVFragment.AppLockFirstTimeScreen.gaScreenName + "/Protect");
+        activityMain.trackButtonClick("/" + FragFactory.AVFragment.AppLockFirstTimeScreen.gaScreenName + "/Protect");
 
         if (fragment.selectedPackages.size() > 0) {
             StringBuilder sb = new StringBuilder();

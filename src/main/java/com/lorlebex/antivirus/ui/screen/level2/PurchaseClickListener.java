@@ -26,34 +26,34 @@ class PurchaseClickListener implements View.OnClickListener {
   }
 
   public void onClick(View paramView) {
-    AppUtils.sendScreenView(PurchaseFragment.hostActivity, "/" + FragFactory.AVFragment.InAppPurchaseScreen.gaScreenName + "/Upgrade");
+    AppUtils.sendScreenView(PurchaseFragment.activity, "/" + FragFactory.AVFragment.InAppPurchaseScreen.gaScreenName + "/Upgrade");
     ArrayList<String> localArrayList = new ArrayList<String>();
     if (owner.monthlyOption.isChecked()) {
       localArrayList.add("subscription_monthly");
-      ((ActivityMain) PurchaseFragment.hostActivity).trackButtonClick("/" + FragFactory.AVFragment.InAppPurchaseScreen.gaScreenName + "/Monthly Select");
+      ((ActivityMain) PurchaseFragment.activity).trackButtonClick("/" + FragFactory.AVFragment.InAppPurchaseScreen.gaScreenName + "/Monthly Select");
     } else {
       localArrayList.add("subscription_yearly");
-      ((ActivityMain) PurchaseFragment.hostActivity).trackButtonClick("/" + FragFactory.AVFragment.InAppPurchaseScreen.gaScreenName + "/Yearly Select");
+      ((ActivityMain) PurchaseFragment.activity).trackButtonClick("/" + FragFactory.AVFragment.InAppPurchaseScreen.gaScreenName + "/Yearly Select");
     }
     Bundle localBundle1 = new Bundle();
     localBundle1.putStringArrayList("ITEM_ID_LIST", localArrayList);
     try {
       if (owner.billingService != null) {
-        Bundle localBundle2 = owner.billingService.getSkuDetails(3, PurchaseFragment.hostActivity.getPackageName(), "subs", localBundle1);
+        Bundle localBundle2 = owner.billingService.getSkuDetails(3, PurchaseFragment.activity.getPackageName(), "subs", localBundle1);
         if (localBundle2.getInt("RESPONSE_CODE") == 0) {
           // start the purchase flow for each returned subscription
           for (String details : localBundle2.getStringArrayList("DETAILS_LIST")) {
             JSONObject localJSONObject = new JSONObject(details);
             String str = localJSONObject.getString("productId");
             localJSONObject.getString("price");
-            PendingIntent localPendingIntent = (PendingIntent) owner.billingService.getBuyIntent(3, PurchaseFragment.hostActivity.getPackageName(), str, "subs", AppUtils.getDeveloperPayload(PurchaseFragment.hostActivity)).getParcelable("BUY_INTENT");
-            PurchaseFragment.hostActivity.startIntentSenderForResult(localPendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+            PendingIntent localPendingIntent = (PendingIntent) owner.billingService.getBuyIntent(3, PurchaseFragment.activity.getPackageName(), str, "subs", AppUtils.getDeveloperPayload(PurchaseFragment.activity)).getParcelable("BUY_INTENT");
+            PurchaseFragment.activity.startIntentSenderForResult(localPendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
           }
         } else {
-          Toast.makeText(PurchaseFragment.hostActivity, owner.getResources().getString(R.string.purchase_error_message_body), Toast.LENGTH_LONG).show();
+          Toast.makeText(PurchaseFragment.activity, owner.getResources().getString(R.string.purchase_error_message_body), Toast.LENGTH_LONG).show();
         }
       } else {
-        Toast.makeText(PurchaseFragment.hostActivity, owner.getResources().getString(R.string.purchase_error_google_service_message_body), Toast.LENGTH_LONG).show();
+        Toast.makeText(PurchaseFragment.activity, owner.getResources().getString(R.string.purchase_error_google_service_message_body), Toast.LENGTH_LONG).show();
       }
     } catch (RemoteException localRemoteException) {
     } catch (JSONException localJSONException) {

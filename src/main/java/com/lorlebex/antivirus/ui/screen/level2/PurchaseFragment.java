@@ -240,14 +240,14 @@ public class PurchaseFragment extends ToolbarFragment {
 						PrefUtils.putInt("pref_key_purchased", 1);
 						AntivirusUtils.applyPurchase(activity);
 						((ActivityMain)activity).setResultData(1);
-						((ActivityMain)activity).reportPurchaseResult("Success");
+						((ActivityMain)activity).trackUpgradeClick("Success");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					((ActivityMain)activity).reportPurchaseResult("Fail");
+					((ActivityMain)activity).trackUpgradeClick("Fail");
 				}
 			} else {
-				((ActivityMain)activity).reportPurchaseResult("Cancel");
+				((ActivityMain)activity).trackUpgradeClick("Cancel");
 			}
 		}
 
@@ -352,7 +352,7 @@ public class PurchaseFragment extends ToolbarFragment {
 	public void animateTopIcons() {
 		TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -0.2f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF, 0);
 		anim.setDuration(800);
-		anim.setAnimationListener(new ScanIconListener(this));
+		anim.setAnimationListener(new FirstCardVisibilityListener(this));
 		scanIcon.startAnimation(anim);
 
 		TranslateAnimation anim2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF, 0);
@@ -362,7 +362,7 @@ public class PurchaseFragment extends ToolbarFragment {
 
 		TranslateAnimation anim3 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF, 0);
 		anim3.setDuration(800);
-		anim3.setAnimationListener(new LockIconListener(this));
+		anim3.setAnimationListener(new SecondCardVisibilityListener(this));
 		lockIcon.startAnimation(anim3);
 	}
 

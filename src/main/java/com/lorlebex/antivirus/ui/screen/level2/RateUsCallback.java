@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
+import com.lorlebex.antivirus.ui.ads.ActionCallback;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
@@ -9,12 +10,27 @@ import com.lorlebex.antivirus.utils.AppUtils;
  * Runs when the Rate Us card is dismissed. It records the click under the Junk screen path, then
  * calls AppUtils.rateUs. card.activity must be an ActivityMain.
  */
-class RateUsCallback implements CardDismissListener {
+class RateUsCallback implements CardDismissListener, ActionCallback {
 
     final JunkScreenFragment card;
 
     RateUsCallback(JunkScreenFragment junkScreen) {
         card = junkScreen;
+        rating = null;
+    }
+
+    // The same card on the non-ad grayware screen, where a tap on it is the action.
+    final RatingDialogCallback rating;
+
+    RateUsCallback(RatingDialogCallback rating) {
+        card = null;
+        this.rating = rating;
+    }
+
+    @Override
+    public void onAction() {
+        ((ActivityMain) rating.screen.activity).trackCardClick("/" + AVFragment.NAGraywareScreen.gaScreenName + "/Rate Us");
+        AppUtils.rateUs(rating.screen.activity);
     }
 
     @Override

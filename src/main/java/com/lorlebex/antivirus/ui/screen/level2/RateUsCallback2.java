@@ -22,7 +22,7 @@ class RateUsCallback2
   @Override
   public void onCardAction()
   {
-    ((ActivityMain)this.callback.fragment.activity).trackCardAction("/" + FragmentScreen.ResidualScreen.gaScreenName + "/Rate Us");
+    ((ActivityMain)this.callback.fragment.activity).trackCardClick("/" + FragmentScreen.ResidualScreen.gaScreenName + "/Rate Us");
     AntivirusUtils.showRatingDialog(this.callback.fragment.activity);
   }
 }

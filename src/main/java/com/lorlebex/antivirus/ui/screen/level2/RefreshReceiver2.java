@@ -30,7 +30,7 @@ class RefreshReceiver2 extends BroadcastReceiver {
                 // A selected row is slid back in and the selection cleared before refreshLists
                 // rebuilds the emptied containers.
                 if (activity.hasSelection) {
-                    activity.slideBackIn(activity.slidePosition, activity.selectedIsRisky);
+                    activity.slideBackIn(activity.selectedIndex, activity.selectedIsRisky);
                     activity.hasSelection = false;
                 }
 

@@ -10,13 +10,13 @@ class RefreshReceiver3 extends BroadcastReceiver {
 	@Override
     public void onReceive(Context context, Intent intent) {
         try {
-            if (owner.receiverActive) {
+            if (owner.dataLoaded) {
                 ((VirusScreenFragment) owner).refreshList();
             } else {
-                owner.receiverActive = false;
+                owner.dataLoaded = false;
             }
         }catch (Exception e) {
-            owner.receiverActive = false;
+            owner.dataLoaded = false;
         }
     }
 }

@@ -24,7 +24,7 @@ class RestoreClickListener implements View.OnClickListener {
         // Starts the install sequence with the first selected path; onActivityResult continues
         // with the rest. Without a selection, only a toast is shown.
         if (fragment.archivedPaths.size() > 0) {
-            ((ActivityMain) fragment.activity).trackScreenView("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName + "/Restore");
+            ((ActivityMain) fragment.activity).trackButtonClick("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName + "/Restore");
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setDataAndType(Uri.fromFile(new File(fragment.archivedPaths.get(0))), "application/vnd.android.package-archive");
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -20,25 +20,25 @@ class RestoreClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// The status is reset first, even when the selection turns out to be empty.
-		fragment.resetStatus();
+		fragment.resetProgressBars();
 		
 		// The click is tracked before validation, so rejected attempts are counted too.
 		String gaAction = FragFactory.AVFragment.BackupScreen.gaScreenName + "/Restore";
 		((ActivityMain)fragment.activity).trackButtonClick("/"+gaAction);
 		
-		boolean valid = this.fragment.contactsCheckBox.isChecked() || this.fragment.smsCheckBox.isChecked() || this.fragment.callLogCheckBox.isChecked();
+		boolean valid = this.fragment.contactCheck.isChecked() || this.fragment.smsCheck.isChecked() || this.fragment.callLogCheck.isChecked();
 
         // Nothing is chosen, so a message shows and the controls stay enabled for another try.
         if(!valid) {
         	
         	Toast.makeText(this.fragment.getContext(),
         			this.fragment.getResources().getString(2131165444), Toast.LENGTH_LONG).show();
-            fragment.setControlsEnabled(true);
+            fragment.setButtonsEnabled(true);
         }else {
-        	this.fragment.optionsPanel.setVisibility(View.GONE);
-        	this.fragment.hintPanel.setVisibility(View.GONE);
+        	this.fragment.statusIcon.setVisibility(View.GONE);
+        	this.fragment.statusMessage.setVisibility(View.GONE);
             // Controls are disabled and panels hidden before the restore starts.
-            this.fragment.setControlsEnabled(false);
+            this.fragment.setButtonsEnabled(false);
             ((ActivityMain)this.fragment.getActivity()).setResultData(1);
             this.fragment.startRestore();
         }

@@ -24,7 +24,7 @@ class RevealButtonListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         header.owner.isRestored = true;
-        header.owner.animateFreeBadge();
+        header.owner.animateCheckIcon();
         header.owner.fadeIn(header.owner.premiumLayout);
     }
 

@@ -24,7 +24,7 @@ class RevealHeaderListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         owner.isPurchased = true;
-        owner.startSlideAnimations();
+        owner.animateTopIcons();
         owner.fadeIn(owner.creditLayout);
 
         // Alpha runs 0 to 1, and fillAfter keeps the banner fully shown once it ends.

@@ -23,7 +23,7 @@ class RevealImageListener implements Animation.AnimationListener{
     @Override
     public void onAnimationEnd(Animation animation) {
         owner.isError = true;
-        owner.animateArrow();
+        owner.animateArrowIcon();
         owner.fadeIn(owner.extraLayout);
     }
 

@@ -23,7 +23,7 @@ class RevealProgressListener implements Animation.AnimationListener{
     @Override
     public void onAnimationEnd(Animation animation) {
         owner.isLoading = true;
-        owner.animateBadge();
+        owner.animateBadgeIcon();
         owner.fadeIn(owner.freeLayout);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.utils.AppUtils;
-import com.lorlebex.antivirus.utils.MiscUtils;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 class ScanCountdownEndListener implements Animator.AnimatorListener {
   final JunkScreenFragment owner;
@@ -25,7 +25,7 @@ class ScanCountdownEndListener implements Animator.AnimatorListener {
   public void onAnimationEnd(Animator paramAnimator) {
     long l = AppUtils.percentToBytes(owner.maxMemory - remainingCount);
     if (l > 0L) {
-      String str = MiscUtils.formatSize(l);
+      String str = PackageUtils.formatSize(l);
       this.owner.countText.setText(str.substring(0, str.length() - 3));
       this.owner.unitText.setText(str.substring(str.length() - 2, str.length()) + " " + this.owner.activity.getResources().getString(R.string.info_junk_caches_released));
     } else {

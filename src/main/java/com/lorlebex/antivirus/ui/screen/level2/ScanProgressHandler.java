@@ -40,7 +40,7 @@ class ScanProgressHandler extends Handler {
                         }
                     }
                     fragment.scrollText.setItems(fragment.items);
-                    fragment.scrollText.showItem(fragment.tickCount);
+                    fragment.scrollText.setScrollOffset(fragment.tickCount);
                 }
                 break;
             case 2:

@@ -16,7 +16,7 @@ class SelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        ((ActivityMain)fragment.activity).trackScreenView("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName+"/Select All");
+        ((ActivityMain)fragment.activity).trackButtonClick("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName+"/Select All");
         // The flag flips on each press and is applied to every entry, whatever single checkboxes
         // were changed since the last press.
         fragment.allSelected = !fragment.allSelected;

@@ -19,7 +19,7 @@ class SelectAllClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         fragment.allSelected = !fragment.allSelected;
         ActivityMain activityMain = (ActivityMain) fragment.activity;
-        activityMain.trackScreen("/" + FragFactory.AVFragment.AppLockFirstTimeScreen.gaScreenName + "/Select All Sensitive");
+        activityMain.trackButtonClick("/" + FragFactory.AVFragment.AppLockFirstTimeScreen.gaScreenName + "/Select All Sensitive");
         for (int i = 0; i < fragment.sensitiveApps.size(); i++) {
             fragment.sensitiveApps.get(i).setFlagged(fragment.allSelected);
         }

@@ -20,7 +20,7 @@ class SelectAllClickListener3 implements View.OnClickListener {
 	@Override
 		public void onClick(View v) {
 			owner.allSelected = !owner.allSelected;
-			((ActivityMain)owner.activity).trackScreenView("/" + FragmentScreen.AppLockFirstTimeScreen.gaScreenName + "/Select All Sensitive");
+			((ActivityMain)owner.activity).trackButtonClick("/" + FragmentScreen.AppLockFirstTimeScreen.gaScreenName + "/Select All Sensitive");
 			for (int jj = 0; jj < owner.sensitiveApps.size(); jj++) {
 				owner.sensitiveApps.get(jj).setLocked(owner.allSelected);
 

@@ -21,7 +21,7 @@ class SelectAllLockedAdapterListener implements View.OnClickListener
         // Same toggle as the pinned header's listener, but for the in-list header row. It also
         // syncs the pinned checkbox so both show the same state.
         owner.owner.allLockedChecked = !owner.owner.allLockedChecked;
-        ((ActivityMain)owner.owner.activity).trackClick("/" + FragmentScreen.AppLockMainScreen.gaScreenName + "/Select All Locked");
+        ((ActivityMain)owner.owner.activity).trackButtonClick("/" + FragmentScreen.AppLockMainScreen.gaScreenName + "/Select All Locked");
 
         // The pinned checkbox is null when there is no locked section.
         if (owner.owner.lockedCheckBox != null) owner.owner.lockedCheckBox.setChecked(owner.owner.allLockedChecked);

@@ -20,7 +20,7 @@ class SelectAllLockedHeaderListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.fragment.allLockedChecked = !adapter.fragment.allLockedChecked;
-        ((ActivityMain) adapter.fragment.activity).trackEvent("/" + AVFragment.AppLockMainScreen.gaScreenName+ "/Select All Locked");
+        ((ActivityMain) adapter.fragment.activity).trackButtonClick("/" + AVFragment.AppLockMainScreen.gaScreenName+ "/Select All Locked");
         // lockedCheckBox is set only when loadAppList built a locked section.
         if (adapter.fragment.lockedCheckBox != null) {
             adapter.fragment.lockedCheckBox.setChecked(adapter.fragment.allLockedChecked);

@@ -20,7 +20,7 @@ class SelectAllLockedListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.allLockedChecked = !fragment.allLockedChecked;
-        ((ActivityMain) fragment.activity).trackEvent("/" + AVFragment.AppLockMainScreen.gaScreenName+ "/Select All Locked");
+        ((ActivityMain) fragment.activity).trackButtonClick("/" + AVFragment.AppLockMainScreen.gaScreenName+ "/Select All Locked");
         for(int i = 0; i < fragment.lockedApps.size(); i++){
             fragment.lockedApps.get(i).setChecked(fragment.allLockedChecked);
             AppDataHelper.insertAppInfo(fragment.lockedApps.get(i));

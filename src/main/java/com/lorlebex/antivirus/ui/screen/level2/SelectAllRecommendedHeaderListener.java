@@ -20,7 +20,7 @@ class SelectAllRecommendedHeaderListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.fragment.allRecommendedChecked = !adapter.fragment.allRecommendedChecked;
-        ((ActivityMain) adapter.fragment.activity).trackEvent("/" + AVFragment.AppLockMainScreen.gaScreenName+ "/Select All Recommended");
+        ((ActivityMain) adapter.fragment.activity).trackButtonClick("/" + AVFragment.AppLockMainScreen.gaScreenName+ "/Select All Recommended");
         // recommendedCheckBox is set only when loadAppList built a recommended section.
         if(adapter.fragment.recommendedCheckBox != null) {
             adapter.fragment.recommendedCheckBox.setChecked(adapter.fragment.allRecommendedChecked);

@@ -21,7 +21,7 @@ class SelectAllRecommendedListener implements View.OnClickListener {
     public void onClick(View v) {
 
         fragment.allRecommendedChecked = !fragment.allRecommendedChecked;
-        ((ActivityMain) fragment.activity).trackEvent("/" + AVFragment.AppLockMainScreen.gaScreenName+ "/Select All Recommended");
+        ((ActivityMain) fragment.activity).trackButtonClick("/" + AVFragment.AppLockMainScreen.gaScreenName+ "/Select All Recommended");
         for(int i = 0; i < fragment.recommendedApps.size(); i++){
             fragment.recommendedApps.get(i).setChecked(fragment.allRecommendedChecked);
             AppDataHelper.insertAppInfo(fragment.recommendedApps.get(i));

@@ -23,7 +23,7 @@ class SelectionReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("COM.LORLEBEX.APP_BACKUP_SELECTION")) {
             //disable paging
-            screen.viewPager.setPagingEnabled(false);
+            screen.viewPager.setSwipeEnabled(false);
 
             //Hide tab container with animation
             ValueAnimator valueAnimator = ValueAnimator.ofInt(screen.listHeight, 0);
@@ -37,7 +37,7 @@ class SelectionReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("COM.LORLEBEX.APP_BACKUP_DESELECTION")) {
 
             //enable paging
-            screen.viewPager.setPagingEnabled(true);
+            screen.viewPager.setSwipeEnabled(true);
 
             //Show tab container with animation
             ValueAnimator valueAnimator = ValueAnimator.ofInt(0, screen.listHeight);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.events.AppEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
@@ -76,7 +76,7 @@ public class SettingScreenFragment extends BaseScreenFragment {
         return rootView;
     }
 
-    public void onEventMainThread(AppEvent.ScanStartedEvent event) {
+    public void onEventMainThread(BaseEvent event) {
 
     }
 

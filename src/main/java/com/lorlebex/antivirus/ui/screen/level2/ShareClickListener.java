@@ -21,7 +21,7 @@ class ShareClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((ActivityMain) fragment.activity).trackScreenView("/" + AVFragment
+        ((ActivityMain) fragment.activity).trackButtonClick("/" + AVFragment
                 .IDTheftScreen.gaScreenName + "/Share");
         AppUtils.share(fragment.activity, R.string.share_content);
     }

@@ -21,7 +21,7 @@ class SortChoiceListener implements DialogInterface.OnClickListener {
         // i is both the sort index and the label index, so the order of the options array must
         // match the 0 to 3 cases in sortApkList.
         fragment.sortOrder = i;
-        ((ActivityMain) fragment.activity).trackScreenView("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName + "/Sort by "+ sortLabels[i]);
+        ((ActivityMain) fragment.activity).trackButtonClick("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName + "/Sort by "+ sortLabels[i]);
         fragment.sortApkList();
         fragment.adapter.notifyDataSetChanged();
         // Scrolls back to the top after reordering.

@@ -24,7 +24,7 @@ class UninstallClickListener2 implements View.OnClickListener {
 	{
 		if(screen.selectedPackages.size() > 0)
 		{
-			((ActivityMain)screen.activity).showScreen("/"+FragmentScreen.AppBackupManagerScreen.gaScreenName+"/Uninstall");
+			((ActivityMain)screen.activity).trackButtonClick("/"+FragmentScreen.AppBackupManagerScreen.gaScreenName+"/Uninstall");
 			
 			
 			Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);

@@ -15,7 +15,7 @@ class UninstallClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ActivityMain) fragment.activity).trackScreenView("/" + AVFragment
+        ((ActivityMain) fragment.activity).trackButtonClick("/" + AVFragment
                 .GraywareScreen.gaScreenName + "/Uninstall");
         // Two passes: first gather every checked app into selectedApps, then call uninstallApp on
         // each entry, including any entries the list already held.

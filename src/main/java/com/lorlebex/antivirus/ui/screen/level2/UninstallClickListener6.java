@@ -14,33 +14,33 @@ class UninstallClickListener6 implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
         String gaScreenName = "/" + AVFragment.VirusScreen.gaScreenName + "/Uninstall";
-        ((ActivityMain)owner.activity).trackScreen(gaScreenName);
+        ((ActivityMain)owner.activity).trackButtonClick(gaScreenName);
 
         for (NewAppInfo appInfo : owner.virusApps) {
             if (appInfo.isFlagged()) {
-                owner.selectedApps.add(appInfo);
+                owner.uninstallQueue.add(appInfo);
             }
         }
 
         if (AppDataHelper.isDeepScanEnabled()) {
-            for (NewAppInfo appInfo : owner.deepScanApps) {
+            for (NewAppInfo appInfo : owner.suspiciousApps) {
                 if (appInfo.isFlagged()) {
-                    owner.selectedApps.add(appInfo);
+                    owner.uninstallQueue.add(appInfo);
                 }
             }
-            for (NewAppInfo appInfo : owner.hiddenApps) {
+            for (NewAppInfo appInfo : owner.riskyApps) {
                 if (appInfo.isFlagged()) {
-                    owner.selectedApps.add(appInfo);
+                    owner.uninstallQueue.add(appInfo);
                 }
             }
         }
 
-        if (owner.selectedApps.size() > 0) {
-            NewAppInfo selectedApp = owner.selectedApps.get(0);
+        if (owner.uninstallQueue.size() > 0) {
+            NewAppInfo selectedApp = owner.uninstallQueue.get(0);
 
-            Log.e("AV", "remove "+owner.selectedApps.get(0).getPath());
+            Log.e("AV", "remove "+owner.uninstallQueue.get(0).getPath());
 
-            owner.selectedApps.remove(0);
+            owner.uninstallQueue.remove(0);
 
             ((VirusScreenFragment) owner).uninstallApp(selectedApp);
         }

@@ -19,7 +19,7 @@ class UninstallClickListener9 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String gaActionName = "/" + FragmentScreen.VirusScreen.gaScreenName + "/Uninstall";
-		((ActivityMain)fragment.activity).trackAction(gaActionName);
+		((ActivityMain)fragment.activity).trackButtonClick(gaActionName);
 
 		for(AppInfo z : fragment.virusList) {
 			if(z.isLocked())

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
-import com.lorlebex.antivirus.ui.screen.ScreenType;
+import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.util.ArrayList;
@@ -33,17 +33,17 @@ class UpgradeClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
 
         // Logged first, so the click is counted even when billing is unavailable.
-        AntivirusUtils.logButtonClick(PurchaseFragment.hostActivity, "/" + ScreenType.InAppPurchaseScreen.gaScreenName + "/Upgrade");
+        AntivirusUtils.logButtonClick(PurchaseFragment.activity, "/" + FragmentScreen.InAppPurchaseScreen.gaScreenName + "/Upgrade");
 
         ArrayList<String> skuList = new ArrayList<>();
 
         // Exactly one SKU is queried, chosen by the monthly radio; any other state means yearly.
         if (owner.monthlyRadio.isChecked()) {
             skuList.add("subscription_monthly");
-            ((ActivityMain) PurchaseFragment.hostActivity).trackButtonClick("/" + ScreenType.InAppPurchaseScreen.gaScreenName + "/Monthly Select");
+            ((ActivityMain) PurchaseFragment.activity).trackButtonClick("/" + FragmentScreen.InAppPurchaseScreen.gaScreenName + "/Monthly Select");
         } else {
             skuList.add("subscription_yearly");
-            ((ActivityMain) PurchaseFragment.hostActivity).trackButtonClick("/" + ScreenType.InAppPurchaseScreen.gaScreenName + "/Yearly Select");
+            ((ActivityMain) PurchaseFragment.activity).trackButtonClick("/" + FragmentScreen.InAppPurchaseScreen.gaScreenName + "/Yearly Select");
         }
 
         //create subscription query bundle to send getSkuDetails
@@ -52,7 +52,7 @@ class UpgradeClickListener2 implements View.OnClickListener {
         try {
             // A null service shows the not-supported toast instead of querying.
             if (owner.billingService != null) {
-                Bundle skuDetails = owner.billingService.a(3, PurchaseFragment.hostActivity.getPackageName(), "subs", querySkus);
+                Bundle skuDetails = owner.billingService.a(3, PurchaseFragment.activity.getPackageName(), "subs", querySkus);
 
                 int response = skuDetails.getInt("RESPONSE_CODE");
                 // Any response code other than 0 shows the payment-not-complete toast.
@@ -67,11 +67,11 @@ class UpgradeClickListener2 implements View.OnClickListener {
                         String skuId = skuDetailsJson.getString("productId");
                         String skuPrice = skuDetailsJson.getString("price");
 
-                        Bundle buyIntentBundle = owner.billingService.a(3, PurchaseFragment.hostActivity.getPackageName(), skuId, "subs", AntivirusUtils.getDeviceAccountLabel(PurchaseFragment.hostActivity));
+                        Bundle buyIntentBundle = owner.billingService.a(3, PurchaseFragment.activity.getPackageName(), skuId, "subs", AntivirusUtils.getDeviceAccountLabel(PurchaseFragment.activity));
                         PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
                         // Request code 1001 is what the host's onActivityResult receives; the
                         // three zeros are the flag mask, flag values and extra flags.
-                        PurchaseFragment.hostActivity.startIntentSenderForResult(pendingIntent.getIntentSender(),
+                        PurchaseFragment.activity.startIntentSenderForResult(pendingIntent.getIntentSender(),
                                 1001,
                                 new Intent(),
                                 Integer.valueOf(0),
@@ -80,10 +80,10 @@ class UpgradeClickListener2 implements View.OnClickListener {
                     }
                 } else {
                     //show payment delay
-                    Toast.makeText(PurchaseFragment.hostActivity, owner.getResources().getString(R.string.payment_not_complete), Toast.LENGTH_LONG).show();
+                    Toast.makeText(PurchaseFragment.activity, owner.getResources().getString(R.string.payment_not_complete), Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(PurchaseFragment.hostActivity, owner.getResources().getString(R.string.in_app_purchase_not_supported), Toast.LENGTH_LONG).show();
+                Toast.makeText(PurchaseFragment.activity, owner.getResources().getString(R.string.in_app_purchase_not_supported), Toast.LENGTH_LONG).show();
             }
         } catch (RemoteException | JSONException | IntentSender.SendIntentException e) {
             // purchase errors are ignored

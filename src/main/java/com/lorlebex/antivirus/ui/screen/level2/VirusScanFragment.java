@@ -500,7 +500,7 @@ public class VirusScanFragment extends ToolbarFragment {
             ValueAnimator progressAnimator;
             progressAnimator = ValueAnimator.ofInt(startvalue, endvalue);
             progressAnimator.setDuration(showTime * 1000L);
-            progressAnimator.addUpdateListener(new ProgressUpdateListener2(this));
+            progressAnimator.addUpdateListener(new ScanProgressUpdateListener(this));
             progressAnimator.start();
             ProgressAnimatorListener2 progressAnimatorListener = new ProgressAnimatorListener2(this, endvalue, delay);
             progressAnimator.addListener(progressAnimatorListener);

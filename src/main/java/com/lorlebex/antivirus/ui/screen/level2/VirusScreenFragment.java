@@ -29,7 +29,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
-import com.lorlebex.antivirus.task.ScanTask;
+import com.lorlebex.antivirus.task.ignoredapps.IgnoredAppsTaskParams;
 import com.lorlebex.antivirus.ui.common.ConfirmDialog;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
@@ -108,6 +108,8 @@ public class VirusScreenFragment extends BaseScreenFragment
      */
     boolean dataLoaded = false;
     int totalCount = 0;
+    /** Percent shown by ProgressAnimator, which steps it by 10 up to 100. */
+    int progressValue = 0;
 
     @Override
     public String getFragmentTag() {
@@ -248,7 +250,7 @@ public class VirusScreenFragment extends BaseScreenFragment
     }
 
     @Override
-    protected void loadData() {
+    protected void onPrepareView() {
         // Level 8 holds the apps shown under the virus header. A Virus risk is added whenever any
         // exist.
         virusApps = AntivirusApp.getDataStore().getAppsByLevel(8);
@@ -272,12 +274,12 @@ public class VirusScreenFragment extends BaseScreenFragment
         }
     }
 
-    public void onEventMainThread(ScanTask.IgnoredAppsTaskParams event) {
+    public void onEventMainThread(IgnoredAppsTaskParams event) {
         if (event.isFinished()) {
             if (event.isSuccess()) {
-                Log.d("AV", event.getResult() + "");
+                Log.d("AV", event.getMessage() + "");
             } else {
-                Log.d("AV", event.getResult() + "");
+                Log.d("AV", event.getMessage() + "");
             }
         }
     }

@@ -20,7 +20,7 @@ class WifiCancelListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String gaActionName = "/" + FragmentScreen.WIFIScreen.gaScreenName
 				+ "/Dialog_Connect_Wifi" + "/Cancel";
-		((ActivityMain)fragment.activity).trackAction(gaActionName);
+		((ActivityMain)fragment.activity).trackButtonClick(gaActionName);
 		dialog.cancel();
 	}
 }

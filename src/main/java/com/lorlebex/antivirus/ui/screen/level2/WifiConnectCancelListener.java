@@ -15,7 +15,7 @@ class WifiConnectCancelListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
         String gaScreenName = "/" + AVFragment.WIFIScreen.gaScreenName + "/Dialog_Connect_Wifi/Cancel";
-        ((ActivityMain)owner.activity).trackScreen(gaScreenName);
+        ((ActivityMain)owner.activity).trackButtonClick(gaScreenName);
         dialog.cancel();
     }
 }

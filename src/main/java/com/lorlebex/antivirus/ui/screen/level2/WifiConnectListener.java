@@ -24,11 +24,11 @@ class WifiConnectListener implements View.OnClickListener {
 		if(fragment.wifiNetworks.get(position).getLabel().equals(fragment.connectedSsid)) {
 			String gaActionName = "/" + FragmentScreen.WIFIScreen.gaScreenName
 					+ "/Dialog_Connect_Wifi" + "/Disable";
-			((ActivityMain)fragment.activity).trackAction(gaActionName);
+			((ActivityMain)fragment.activity).trackButtonClick(gaActionName);
 		}else {
 			String gaActionName = "/" + FragmentScreen.WIFIScreen.gaScreenName
 					+ "/Dialog_Connect_Wifi" + "/Connect";
-			((ActivityMain)fragment.activity).trackAction(gaActionName);
+			((ActivityMain)fragment.activity).trackButtonClick(gaActionName);
 		}
 
 		if (dialog.isInputVisible()) {

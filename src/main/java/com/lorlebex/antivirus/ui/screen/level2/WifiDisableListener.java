@@ -20,7 +20,7 @@ class WifiDisableListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
         String gaScreenName = "/" + AVFragment.WIFIScreen.gaScreenName + "/Dialog_Connect_Wifi/Disable";
-        ((ActivityMain)owner.activity).trackScreen(gaScreenName);
+        ((ActivityMain)owner.activity).trackButtonClick(gaScreenName);
         AppUtils.disableWifiNetwork(owner.wifiList.get(position).getPackageName());
         owner.wifiList.get(position).setFlagged(false);
         dialog.cancel();

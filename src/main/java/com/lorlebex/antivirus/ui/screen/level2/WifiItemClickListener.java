@@ -13,7 +13,7 @@ class WifiItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String gaScreenName = "/" + AVFragment.WIFIScreen.gaScreenName + "/WIFI network selected";
-        ((ActivityMain)owner.activity).trackScreen(gaScreenName);
+        ((ActivityMain)owner.activity).trackButtonClick(gaScreenName);
 
         // list positions include the ad header when it is shown
         int index = position - ((ListView) parent).getHeaderViewsCount();

@@ -1,0 +1,8 @@
+package com.lorlebex.antivirus.backup.task;
+
+/**
+ * Told the running count of records a backup or restore has handled.
+ */
+public interface ProgressCallBack {
+    void onProgress(Long progress);
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lorlebex.antivirus.base.view.ResultView3;
+
+import com.lorlebex.antivirus.cooler.activity.CoolerResultActivity;
+import com.lorlebex.antivirus.desktopshortcut.activity.DesktopCoolerActivity;
+
+/** Ad result of the screen's ad chain: a loaded ad goes into the result panel's ad slot. */
+public class CoolerAdCallback implements AdCallback {
+    public final Activity activity;
+    public final ResultView3 resultView;
+
+    public CoolerAdCallback(CoolerResultActivity activity) {
+        this.activity = activity;
+        this.resultView = activity.resultView;
+    }
+
+    public CoolerAdCallback(DesktopCoolerActivity activity) {
+        this.activity = activity;
+        this.resultView = null;
+    }
+
+    @Override public void onAdLoaded(AdLoaderChain loader, View adView) {
+        if (resultView != null && !activity.isFinishing()) {
+            resultView.setAdView(adView);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.lorlebex.antivirus.desktopshortcut.activity.DesktopBoostActivity;
+
+/** Counts the boosted apps up on the second line. */
+public class ItemAction implements kd1 {
+    public final DesktopBoostActivity activity;
+
+    public ItemAction(DesktopBoostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void a(Object value) {
+        long n = Math.min((Long) value, activity.boostedCount);
+        DesktopBoostActivity.getLine2(activity).setText(n + "/" + activity.boostedCount);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lorlebex.antivirus.base.view.ResultView3;
+import com.lorlebex.antivirus.junk.activity.JunkScanSDKActivity;
+
+/** Junk card of a result page: opens the junk cleaner. */
+public class JunkClickListener implements View.OnClickListener {
+    public final ResultView3 view;
+
+    public JunkClickListener(ResultView3 view) {
+        this.view = view;
+    }
+
+    @Override public void onClick(View v) {
+        Activity activity = (Activity) view.context;
+        JunkScanSDKActivity.launch(activity);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** All saved notifications were cleared. */
+public interface OnCleanFinishedListener {
+    void openCleanResult();
+}

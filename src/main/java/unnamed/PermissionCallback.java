@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The same callbacks as PermissionCallbacks. */
+public interface PermissionCallback extends PermissionCallbacks {
+}
