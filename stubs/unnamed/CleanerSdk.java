@@ -19,4 +19,9 @@ public class CleanerSdk {
         }
         return (T) scanner;
     }
+
+    /** The SDK's app-information client. */
+    public static AppInfoClient createClient(Context context, String appKey) {
+        return new AppInfoClientImpl(context);
+    }
 }

@@ -35,6 +35,14 @@ public class AnimationEndListener extends AnimatorListenerAdapter {
         }
     }
 
-    public static void onJunk(JunkResultActivity activity) {
+    /** Junk result: once the bullets have flown (2 s), the result panel comes in. */
+    public static void onJunk(final JunkResultActivity activity) {
+        activity.handler.postDelayed(new Runnable() {
+            @Override public void run() {
+                if (!activity.isFinishing()) {
+                    ResultShow.show(activity.resultView);
+                }
+            }
+        }, 2000);
     }
 }

@@ -13,9 +13,10 @@ public class BaseActivity extends AppCompatActivity {
     public ArrayList<Animator> animators = new ArrayList<>();
     public ArrayList<Animator> animatorList = new ArrayList<>();
     public ArrayList<Animator> animatorSets = new ArrayList<>();
-    public ArrayList<Animator> animatorSets = new ArrayList<>();
     public ArrayList<Animator> subscriptions = new ArrayList<>();
     public AdCallback adCallback;
+    public AdManager adManager;
+    public AdCallback adRequestContext;
 
     /**
      * View-building hooks of the screens that build their views in one method: such a screen
@@ -59,9 +60,10 @@ public class BaseActivity extends AppCompatActivity {
         cancel(animators);
         cancel(animatorList);
         cancel(animatorSets);
-        cancel(animatorSets);
         cancel(subscriptions);
         adCallback = null;
+        adManager = null;
+        adRequestContext = null;
     }
 
     private static void cancel(ArrayList<Animator> list) {

@@ -14,6 +14,11 @@ public class BatteryStatusReader {
     public final String healthOverheat;
     public final String healthOverVoltage;
     public final String healthUnknown;
+    public final String statusUnknown;
+    public final String statusGood;
+    public final String statusDead;
+    public final String statusOverHeat;
+    public final String statusOverVoltage;
 
     public BatteryStatusReader(Context context) {
         this.context = context;
@@ -21,7 +26,12 @@ public class BatteryStatusReader {
         healthDead = context.getString(R.string.device_info_dead);
         healthOverheat = context.getString(R.string.device_info_over_heat);
         healthOverVoltage = context.getString(R.string.device_info_over_voltage);
-        healthUnknown = context.getString(R.string.device_info_unknown);
+        healthUnknown = context.getString(R.string.device_info_unknow);
+        statusUnknown = healthUnknown;
+        statusGood = healthGood;
+        statusDead = healthDead;
+        statusOverHeat = healthOverheat;
+        statusOverVoltage = healthOverVoltage;
     }
 
     /** The sticky battery intent; an empty intent when there is none. */

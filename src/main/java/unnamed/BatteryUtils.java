@@ -40,11 +40,17 @@ public class BatteryUtils {
     /** Path and image of the last screenshot taken. */
     public static String imagePath = "";
     public static Bitmap bitmap;
+    /** Hook that replaces the io scheduler (none set: the scheduler is used as it is). */
+    public static Function<Scheduler, Scheduler> ioHandler;
 
     private static long lastClickTime;
     private static int lastClickId = -1;
     private static long lastDoubleClickTime;
     private static int lastDoubleClickId = -1;
+
+    public static Scheduler apply(Function<Scheduler, Scheduler> handler, Scheduler scheduler) {
+        return handler.apply(scheduler);
+    }
 
     public static int dpToPx(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);

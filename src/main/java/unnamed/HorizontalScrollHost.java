@@ -47,6 +47,16 @@ public class HorizontalScrollHost extends ScrollView {
         marginTopEnd = dp;
     }
 
+    /** Shows the panel from its top (the result screens call it as they open). */
+    public void start() {
+        scrollTo(0, 0);
+        setVisibility(VISIBLE);
+    }
+
+    public void initView() {
+        scrollTo(0, 0);
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lorlebex.antivirus.antivirus.activity.AntiVirusIgnoreListActivity;
-import com.lorlebex.antivirus.antivirus.activity.AntiVirusListActivity;
 import com.lorlebex.antivirus.boost.activity.IgnoreListActivity;
 import com.lorlebex.antivirus.me.MainSettingActivity;
 
@@ -17,14 +16,9 @@ public class IgnoreClickListener implements View.OnClickListener {
     public final Activity activity;
     public final Class<?> target;
 
-    public IgnoreClickListener(MainSettingActivity activity) {
+    public IgnoreClickListener(Activity activity) {
         this.activity = activity;
-        this.target = IgnoreListActivity.class;
-    }
-
-    public IgnoreClickListener(AntiVirusListActivity activity) {
-        this.activity = activity;
-        this.target = AntiVirusIgnoreListActivity.class;
+        this.target = activity instanceof MainSettingActivity ? IgnoreListActivity.class : AntiVirusIgnoreListActivity.class;
     }
 
     @Override

@@ -85,6 +85,11 @@ public class PermissionUtils {
         return CleanerSdk.createScanner(context, appKey);
     }
 
+    /** The cleaner SDK's app-information client. */
+    public static AppInfoClient createClient(Context context, String appKey) {
+        return CleanerSdk.createClient(context, appKey);
+    }
+
     public static void setLockEnabled(boolean enabled) {
         PrefsManager.getInstance().prefs.edit().putBoolean("open_lock", enabled).apply();
     }

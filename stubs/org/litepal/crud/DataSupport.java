@@ -39,6 +39,7 @@ public class DataSupport {
             return db.update(table(getClass()), values, "id = ?", new String[]{String.valueOf(id)}) > 0;
         }
         id = db.insert(table(getClass()), null, values);
+        setIdField(this, id);
         return id > 0;
     }
 
@@ -109,6 +110,7 @@ public class DataSupport {
                     else if (t == byte[].class) f.set(row, c.getBlob(i));
                 }
                 ((DataSupport) row).id = c.getLong(c.getColumnIndex("id"));
+                setIdField(row, ((DataSupport) row).id);
                 list.add(row);
             }
         } catch (ReflectiveOperationException e) {
@@ -117,6 +119,21 @@ public class DataSupport {
             c.close();
         }
         return list;
+    }
+
+    /** A model's own "id" field, as in LitePal, is the row's id. */
+    static void setIdField(Object row, long id) {
+        for (Class<?> k = row.getClass(); k != null && k != DataSupport.class; k = k.getSuperclass()) {
+            try {
+                Field f = k.getDeclaredField("id");
+                f.setAccessible(true);
+                if (f.getType() == int.class) f.setInt(row, (int) id);
+                else if (f.getType() == long.class) f.setLong(row, id);
+                return;
+            } catch (ReflectiveOperationException e) {
+                // not declared here
+            }
+        }
     }
 
     static String table(Class<?> cls) {

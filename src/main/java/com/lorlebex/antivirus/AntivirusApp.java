@@ -9,7 +9,7 @@ import android.provider.Settings;
  * The Application of the program: keeps the app context and the app-wide state its screens,
  * tasks and services share.
  */
-public class AntivirusApp extends Application {
+public class AntivirusApp extends com.lorlebex.antivirus.base.MyApplication {
     private static AntivirusApp instance;
     public static String lorlebexDirPath;
     public static String lorlebexDir;

@@ -23,7 +23,7 @@ import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.webfilter.UrlQueryResult;
 import com.lorlebex.antivirus.webfilter.WebFilterBlackItem;
-import com.lorlebex.antivirus.webfilter.WebFilterCategory;
+import com.lorlebex.antivirus.webfilter.FilterCategory;
 import com.lorlebex.sdk.data.AppCertificate;
 import com.lorlebex.sdk.data.AppInfo;
 import com.lorlebex.sdk.data.LegitState;
@@ -1391,7 +1391,7 @@ public class AntivirusDatabase {
         // reaches the caller and nothing is stored.
         int categoryId = Integer.valueOf(urlQueryResult.getCategoryId());
         int category = 0;
-        for (WebFilterCategory cat : WebFilterCategory.values()) {
+        for (FilterCategory cat : FilterCategory.values()) {
             // The break leaves only the inner loop, so if the id appears in several categories the
             // last matching one wins. An id found in none gives ordinal 0.
             for (int cat2 : cat.getArrayCategory()) {

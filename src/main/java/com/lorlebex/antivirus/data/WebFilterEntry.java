@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.data;
 
-import com.lorlebex.antivirus.webfilter.WebFilterCategory;
+import com.lorlebex.antivirus.webfilter.FilterCategory;
 
 /**
  * The icon array is stored and returned as the same instance, so changes a caller makes to it show
@@ -11,7 +11,7 @@ public class WebFilterEntry {
     private String title;
     private String url;
     private byte[] icon;
-    private WebFilterCategory category;
+    private FilterCategory category;
 
     public byte[] getIcon() {
         return icon;
@@ -33,11 +33,11 @@ public class WebFilterEntry {
         this.url = url;
     }
 
-    public WebFilterCategory getCategory() {
+    public FilterCategory getCategory() {
         return category;
     }
 
-    public void setCategory(WebFilterCategory category) {
+    public void setCategory(FilterCategory category) {
         this.category = category;
     }
 }

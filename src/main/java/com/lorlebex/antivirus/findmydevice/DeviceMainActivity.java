@@ -39,6 +39,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.BaseActivity;
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.device.receiver.AdminReceiver;
 import com.lorlebex.antivirus.account.Account2;
 import com.lorlebex.antivirus.utils.Utility;
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.lorlebex.antivirus.task.TaskExecutor;
-import com.lorlebex.antivirus.task.avupdate.AvUpdateResult;
-import com.lorlebex.antivirus.task.avupdate.AvUpdateTask;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateResult;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateTask;
 
 public class AVUpdateReceiver extends BroadcastReceiver {
     public AVUpdateReceiver() {
@@ -16,10 +16,10 @@ public class AVUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         Log.d("AV", "AV update Receiver: " + intent.toString());
-        AvUpdateResult result = new AvUpdateResult("AVUpdateEvent");
+        AVUpdateResult result = new AVUpdateResult("AVUpdateEvent");
         // Update work is handed to the shared TaskExecutor, and onReceive returns straight after
         // submitting it.
-        AvUpdateTask task = new AvUpdateTask(context, result, 0);
+        AVUpdateTask task = new AVUpdateTask(context, result, 0);
         TaskExecutor.getInstance().submit(task);
     }
 }

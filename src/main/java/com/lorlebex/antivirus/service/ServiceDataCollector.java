@@ -36,7 +36,7 @@ public class ServiceDataCollector extends WakefullIntentService {
 
             DataCollectTask dataCollectTask = new DataCollectTask(eventType);
             baseEvent = new DataCollectInfo("DataCollectEvent");
-            dataCollectTask.result = baseEvent;
+            dataCollectTask.event = baseEvent;
             TaskExecutor.getInstance().submit(dataCollectTask);
 
         } else {

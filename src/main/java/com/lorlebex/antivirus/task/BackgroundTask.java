@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.b.a.BaseEvent;
 /**
  * All background task should extend this class to make sure no same task will run at the same time.
  */
-public class BackgroundTask implements Runnable {
+public class BackgroundTask extends AppTask {
 
     public String taskKey;
     public int priority;

@@ -334,7 +334,7 @@ public class ContactCard {
                                                    TypedField f, String valueColumn) {
         return data(ops, mimeType)
                 .withValue(valueColumn, f.value)
-                .withValue(ContactsContract.CommonDataKinds.BaseTypes.TYPE, f.type)
+                .withValue(CommonDataKinds.Phone.TYPE, f.type)
                 .withValue(CommonDataKinds.Phone.LABEL, f.label)
                 .withValue(ContactsContract.Data.IS_PRIMARY, f.pref ? 1 : 0);
     }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import unnamed.MissingFileEntry;
 import unnamed.PermissionUtils;
 import unnamed.PrefsManager;
-import unnamed.VirusScanTask;
+import unnamed.VirusEngine;
 
 /**
  * Real-time protection: scans each app as it is installed or updated and shows the threat alert
@@ -31,7 +31,7 @@ public class RealTimeScanReceiver extends BroadcastReceiver {
         String packageName = intent.getData().getSchemeSpecificPart();
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             if (!PermissionUtils.isProtectionEnabled()) return;
-            MissingFileEntry result = VirusScanTask.scan(context, packageName);
+            MissingFileEntry result = VirusEngine.scan(context, packageName);
             if (result != null && result.score >= 6 && !packageName.equals(context.getPackageName())) {
                 Intent alert = new Intent(context, AntiVirusInstallActivity.class);
                 alert.putExtra("RealScanResult", result);

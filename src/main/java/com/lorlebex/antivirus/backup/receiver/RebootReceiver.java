@@ -44,7 +44,7 @@ public class RebootReceiver extends BroadcastReceiver {
         }
 
         //schedule avl scan
-        TaskScheduler.getInstance().scheduleEvent(AntivirusApp.getAppContext(), EventType.avl_scan, 10L, 14 * 24 * 3600L);
+        TaskScheduler.getInstance().schedule(AntivirusApp.getAppContext(), EventType.avl_scan, 10L, 14 * 24 * 3600L);
 
         //schedule upload data
         AntivirusUtils.schedulePeriodicUpload();

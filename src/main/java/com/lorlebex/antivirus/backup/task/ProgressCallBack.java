@@ -5,4 +5,8 @@ package com.lorlebex.antivirus.backup.task;
  */
 public interface ProgressCallBack {
     void onProgress(Long progress);
+
+    default void onProgress(int progress) {
+        onProgress((long) progress);
+    }
 }

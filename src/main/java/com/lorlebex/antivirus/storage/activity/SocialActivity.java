@@ -124,7 +124,7 @@ public class SocialActivity extends BaseActivity {
                     item.countsReady = true;
                     packageItems.put(packageName, item);
                 }
-                activity.adapter.a.b(0, activity.packageNames.size());
+                activity.adapter.notifyItemRangeChanged(0, activity.packageNames.size());
             }
         }
     }
@@ -144,7 +144,7 @@ public class SocialActivity extends BaseActivity {
                 item.countsReady = true;
                 packageItems.put(packageName, item);
             }
-            adapter.a.b(0, packageNames.size());
+            adapter.notifyItemRangeChanged(0, packageNames.size());
         }
     }
 
@@ -207,7 +207,7 @@ public class SocialActivity extends BaseActivity {
         }
         // The adapter gets the same packageNames list that the totals loops walk.
         adapter = new SocialAppAdapter(this, packageNames);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         if (!scanFinished) {
@@ -258,7 +258,7 @@ public class SocialActivity extends BaseActivity {
                 item.countsReady = true;
                 packageItems.put(packageName, item);
             }
-            adapter.a.b(0, packageNames.size());
+            adapter.notifyItemRangeChanged(0, packageNames.size());
             progressBar.setVisibility(View.GONE);
         }
     }

@@ -1,8 +1,8 @@
 package com.lorlebex.antivirus.task.CheckPaymentApp;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
-public class NamedPaymentEvent extends BaseEvent {
+public class NamedPaymentEvent extends BaseEvent2 {
     public NamedPaymentEvent(String eventName) {
         super(eventName);
     }

@@ -1,8 +1,8 @@
 package com.lorlebex.antivirus.task.CheckPaymentApp;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
-public class PaymentAppEvent extends BaseEvent {
+public class PaymentAppEvent extends BaseEvent2 {
     private int type;
     private String packageName;
     private boolean isRisky = false;

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.ads;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.data.AdData;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Event that carries the ad list from AdAskTask back to its listeners.
  */
-public class AdAskData extends BaseEvent {
+public class AdAskData extends BaseEvent2 {
 	
 	List<AdData> ads;
 	

@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class GenAppInfoTask extends BackgroundTask {
 
-    public GenAppInfoTask(EnhanceAppLockData genAppInfoData) {
+    public GenAppInfoTask(com.lorlebex.antivirus.b.a.BaseEvent genAppInfoData) {
         event = genAppInfoData;
         taskKey = "GenAppInfoTask";
     }

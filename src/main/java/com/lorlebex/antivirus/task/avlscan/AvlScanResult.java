@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.avlscan;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Input event for AvlScanTask. appInfos must be set before the task runs, because it is iterated
  * without a null check.
  */
-public class AvlScanResult extends BaseEvent {
+public class AvlScanResult extends BaseEvent2 {
 
     List<NewAppInfo> appInfos;
     public List<NewAppInfo> getAppInfos() {

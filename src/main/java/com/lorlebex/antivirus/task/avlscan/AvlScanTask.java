@@ -13,7 +13,7 @@ import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
-import com.lorlebex.scheduler.Scheduler;
+import com.lorlebex.scheduler.TaskScheduler;
 import com.lorlebex.sdk.data.AppInfo;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class AvlScanTask extends BackgroundTask {
         AntivirusApp.isScanning = false;
 
         //schedule the next avl scan
-        Scheduler.getInstance().scheduleEvent(AntivirusApp.getAppContext(), EventType.avl_scan, 10L, 1209600L);
+        TaskScheduler.getInstance().schedule(AntivirusApp.getAppContext(), EventType.avl_scan, 10L, 1209600L);
     }
 
 

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.avlscan;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * scored exactly 7 (grayware), exactly 6 (naGrayware), or 8 or more (virus). The task only ever
  * sets them to true.
  */
-public class SingleAvlScanResult extends BaseEvent {
+public class SingleAvlScanResult extends BaseEvent2 {
 
     private boolean virus;
     private boolean grayware;

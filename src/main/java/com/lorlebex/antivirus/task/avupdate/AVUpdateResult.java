@@ -1,12 +1,12 @@
 package com.lorlebex.antivirus.task.avupdate;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Reports an engine update: status is 1, 0, -1, -2, -3 or -4 as mapped in AVUpdateTask, together
  * with the versions in effect afterwards.
  */
-public class AVUpdateResult extends BaseEvent {
+public class AVUpdateResult extends BaseEvent2 {
 
 	private String dbVersion;
 	private String engineVersion;

@@ -10,7 +10,7 @@ import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
-import com.lorlebex.scheduler.EventScheduler;
+import com.lorlebex.scheduler.TaskScheduler;
 
 public class AVUpdateTask extends BackgroundTask {
 
@@ -55,7 +55,7 @@ public class AVUpdateTask extends BackgroundTask {
                 // clear old avscanengine result
                 AntivirusApp.getDataStore().clearTaskResult("AVLScanTask");
                 // after updating the DB, schedule the scan engine
-                EventScheduler.getInstance().scheduleEvent(AntivirusApp.getAppContext(), EventType.avl_scan, 60L, 14 * 24 * 60 * 60L);
+                TaskScheduler.getInstance().schedule(AntivirusApp.getAppContext(), EventType.avl_scan, 60L, 14 * 24 * 60 * 60L);
             } else if (update_status == 0) {
                 avUpdateStatus = 0;
                 // clear old avscanengine result

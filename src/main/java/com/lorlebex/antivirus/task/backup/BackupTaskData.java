@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.backup;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.backup.BackupRestoreConstant;
 import com.lorlebex.antivirus.task.GetBackupRecord.BackupData$STATE;
 
@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.task.GetBackupRecord.BackupData$STATE;
  * One instance is dispatched repeatedly, first with totalSize, then with each progress value, and
  * finally with state and sizes.
  */
-public class BackupTaskData extends BaseEvent {
+public class BackupTaskData extends BaseEvent2 {
 
 	/**
 	 * Two values from the adaptor. Index 1 is reset to 0 when the upload fails.

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.backup2;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Progress event for BackupApkTask. The task fills in and re-dispatches this one instance, so
  * listeners see its fields change between dispatches.
  */
-public class BackupData2 extends BaseEvent {
+public class BackupData2 extends BaseEvent2 {
     List<String> packages;
     String currentFile;
     String currentPackage;

@@ -1,13 +1,13 @@
 package com.lorlebex.antivirus.task.backup3;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.backup.BackupRestoreConstant.ActionCategory;
 
 /**
  * Event for one restore run. completed changes on each progress update, total comes from the cloud
  * record in debug mode, and results is set once at the end.
  */
-public class BackupRestoreTaskParams extends BaseEvent {
+public class BackupRestoreTaskParams extends BaseEvent2 {
 
     ActionCategory category;
     /**

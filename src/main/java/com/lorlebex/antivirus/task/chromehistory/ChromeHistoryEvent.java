@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.chromehistory;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.data.WebFilterEntry;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
  * Result event of ChromeHistoryTask. Its results hold only history entries whose host is on the
  * black list.
  */
-public class ChromeHistoryEvent extends BaseEvent {
+public class ChromeHistoryEvent extends BaseEvent2 {
     /**
      * Starts empty, so getResults returns null only after setResults(null).
      */

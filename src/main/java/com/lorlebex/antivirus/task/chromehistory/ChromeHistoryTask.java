@@ -10,7 +10,7 @@ import com.lorlebex.antivirus.data.WebFilterEntry;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.webfilter.WebFilterBlackItem;
-import com.lorlebex.antivirus.webfilter.WebFilterCategory;
+import com.lorlebex.antivirus.webfilter.FilterCategory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class ChromeHistoryTask extends BackgroundTask {
                     // The level is matched to a category by ordinal, so level 2 picks the third
                     // constant. A level with no matching constant leaves the category as it was,
                     // but the entry is still kept.
-                    for (WebFilterCategory cat : WebFilterCategory.values()) {
+                    for (FilterCategory cat : FilterCategory.values()) {
                         if (categoryByUrl.get(host) == cat.ordinal()) {
                             entry.setCategory(cat);
                         }

@@ -1,12 +1,12 @@
 package com.lorlebex.antivirus.task.cleanup;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Progress event for CleanTask. It is re-dispatched after each process group and once more at
  * completion.
  */
-public class CleanupEvent extends BaseEvent {
+public class CleanupEvent extends BaseEvent2 {
     /**
      * Value of AppUtils.getUsedMemory after the latest group. Its unit follows that helper.
      */

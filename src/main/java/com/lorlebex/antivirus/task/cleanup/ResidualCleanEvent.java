@@ -1,9 +1,9 @@
 package com.lorlebex.antivirus.task.cleanup;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 
-public class ResidualCleanEvent extends BaseEvent {
+public class ResidualCleanEvent extends BaseEvent2 {
 
     /**
      * Each path is appended directly to the external storage root with no separator added. A

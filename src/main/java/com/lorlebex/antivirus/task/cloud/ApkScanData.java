@@ -1,12 +1,12 @@
 package com.lorlebex.antivirus.task.cloud;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Event carrying one APK file path and its cloud scan result. Both fields start as empty strings
  * rather than null.
  */
-public class ApkScanData extends BaseEvent {
+public class ApkScanData extends BaseEvent2 {
 
     String scanResult = "";
     String apkPath = "";

@@ -1,12 +1,12 @@
 package com.lorlebex.antivirus.task.cloud;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Event for the full cloud scan. enabled decides whether CloudScanTask contacts the cloud, and
  * virusCount is set only when deep scan is off.
  */
-public class CloudScanData extends BaseEvent {
+public class CloudScanData extends BaseEvent2 {
 
     private int virusCount;
     private boolean enabled;

@@ -1,12 +1,12 @@
 package com.lorlebex.antivirus.task.cloud;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Sent once per scanned app with progress and app name, then once more at the end with the total
  * risk count.
  */
-public class CloudScanProgress extends BaseEvent {
+public class CloudScanProgress extends BaseEvent2 {
     String appName;
     int progress;
     int riskCount;

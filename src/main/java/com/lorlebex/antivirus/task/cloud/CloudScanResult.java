@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.cloud;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.sdk.data.AppInfo;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Event for scanning a given app list. results carries the apps to scan, and the flags record
  * which verdict levels appeared among them.
  */
-public class CloudScanResult extends BaseEvent {
+public class CloudScanResult extends BaseEvent2 {
 
     private List<AppInfo> results;
 

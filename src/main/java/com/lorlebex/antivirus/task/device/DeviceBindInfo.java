@@ -1,12 +1,12 @@
 package com.lorlebex.antivirus.task.device;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Account fields sent by DeviceBindTask; verified is set by that task to whether the remote
  * command reported success.
  */
-public class DeviceBindInfo extends BaseEvent {
+public class DeviceBindInfo extends BaseEvent2 {
     String accountId;
     String username;
     String email;

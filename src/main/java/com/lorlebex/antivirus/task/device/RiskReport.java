@@ -1,12 +1,12 @@
 package com.lorlebex.antivirus.task.device;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Plain holder for a risk score and its display texts. Nothing here checks score against minValue
  * and maxValue, so callers must set consistent values.
  */
-public class RiskReport extends BaseEvent {
+public class RiskReport extends BaseEvent2 {
     double score;
     double minValue;
     double maxValue;

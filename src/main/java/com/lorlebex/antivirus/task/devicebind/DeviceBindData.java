@@ -1,12 +1,12 @@
 package com.lorlebex.antivirus.task.devicebind;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Holds the inputs of one bind request: device id, serial, token, account and password. After
  * DeviceBindTask runs, success holds the bind call's boolean result.
  */
-public class DeviceBindData extends BaseEvent {
+public class DeviceBindData extends BaseEvent2 {
     String deviceId;
     String account;
     String token;
@@ -64,5 +64,25 @@ public class DeviceBindData extends BaseEvent {
 
     public boolean isSuccess() {
         return success;
+    }
+
+    /** The remote command this result is for, and whether the phone carried it out. */
+    String command;
+    boolean executed;
+
+    public void setCommand(String command) {
+        this.command = command;
+    }
+
+    public String getCommand() {
+        return command;
+    }
+
+    public void setExecuted(boolean executed) {
+        this.executed = executed;
+    }
+
+    public boolean isExecuted() {
+        return executed;
     }
 }

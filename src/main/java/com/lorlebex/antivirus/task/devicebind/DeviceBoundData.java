@@ -1,11 +1,11 @@
 package com.lorlebex.antivirus.task.devicebind;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * GetDeviceListTask sets bound to whether the device list fetch succeeded.
  */
-public class DeviceBoundData extends BaseEvent {
+public class DeviceBoundData extends BaseEvent2 {
     boolean bound;
 
     public DeviceBoundData(String taskId) {

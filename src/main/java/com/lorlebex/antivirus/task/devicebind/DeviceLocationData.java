@@ -1,12 +1,12 @@
 package com.lorlebex.antivirus.task.devicebind;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Location snapshot. Until set, numbers stay 0, strings null and enabled false. An unset position
  * therefore reads as 0,0.
  */
-public class DeviceLocationData extends BaseEvent {
+public class DeviceLocationData extends BaseEvent2 {
     double latitude;
     double longitude;
     String provider;
@@ -84,5 +84,61 @@ public class DeviceLocationData extends BaseEvent {
 
     public String getCountry() {
         return country;
+    }
+
+    /** Which remote command (AppConstants.remoteCommands) the located phone answered, and who it is. */
+    String command;
+    String deviceId;
+    String deviceName;
+    String deviceModel;
+    float accuracy;
+    String status;
+
+    public void setCommand(String command) {
+        this.command = command;
+    }
+
+    public String getCommand() {
+        return command;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
+    }
+
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
+    public void setAccuracy(float accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    public float getAccuracy() {
+        return accuracy;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getStatus() {
+        return status;
     }
 }

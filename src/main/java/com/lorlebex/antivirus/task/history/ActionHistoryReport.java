@@ -1,13 +1,13 @@
 package com.lorlebex.antivirus.task.history;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.data.ActionLog;
 
 /**
  * Four buckets filled by ActionHistoryTask. Each starts as an empty log, so readers get a non-null
  * log even for buckets with no actions.
  */
-public class ActionHistoryReport extends BaseEvent {
+public class ActionHistoryReport extends BaseEvent2 {
     public ActionLog today;
     public ActionLog yesterday;
     public ActionLog dayBefore;

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.idtheft;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.data.BreachInfo;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Event carrying the breach lookup outcome. IdTheftTask sets status to 1 when there are results, 0
  * when there are none, and -1 when the service reports failure.
  */
-public class IdTheftResult extends BaseEvent {
+public class IdTheftResult extends BaseEvent2 {
 
     private int status;
     private List<BreachInfo> breaches;

@@ -1,11 +1,11 @@
 package com.lorlebex.antivirus.task.junkscan;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Event for the junk scan. displaySize is a formatted size, or "0" when no junk should be shown.
  */
-public class JunkScanResult extends BaseEvent {
+public class JunkScanResult extends BaseEvent2 {
 
     public String totalSize;
 

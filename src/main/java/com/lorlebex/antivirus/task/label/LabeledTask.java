@@ -1,11 +1,11 @@
 package com.lorlebex.antivirus.task.label;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Event whose stage string is also kept in the public label field.
  */
-public class LabeledTask extends BaseEvent {
+public class LabeledTask extends BaseEvent2 {
     public String label;
 
     public LabeledTask(String label) {

@@ -1,13 +1,13 @@
 package com.lorlebex.antivirus.task.login;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.data.AccountInfo.AccountType;
 
 /**
  * Event that carries login input to LoginTask and its outcome back to subscribers. LoginTask fills
  * in loggedIn and the message, and sets the token for provider logins.
  */
-public class LoginTaskParams extends BaseEvent {
+public class LoginTaskParams extends BaseEvent2 {
 
     private String username;
     private String password;

@@ -1,12 +1,12 @@
 package com.lorlebex.antivirus.task.logout;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Result event for LogoutTask. loggedIn holds the server's first response value, or false on a
  * null response.
  */
-public class LogoutTaskParams extends BaseEvent {
+public class LogoutTaskParams extends BaseEvent2 {
     private boolean loggedIn;
 
 

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.news;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.data.AdvisoryInfo;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Result event for NewsTask, carrying the advisory count and list.
  */
-public class NewsTaskParams extends BaseEvent {
+public class NewsTaskParams extends BaseEvent2 {
 
     private int count;
     private ArrayList<AdvisoryInfo> advisories;

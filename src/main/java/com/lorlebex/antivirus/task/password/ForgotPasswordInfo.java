@@ -2,13 +2,13 @@ package com.lorlebex.antivirus.task.password;
 
 import android.util.Pair;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Carries the email to reset and, once the task runs, CloudApi's reset outcome as a flag plus a
  * string.
  */
-public class ForgotPasswordInfo extends BaseEvent {
+public class ForgotPasswordInfo extends BaseEvent2 {
     private String email;
     private Pair<Boolean, String> result;
 

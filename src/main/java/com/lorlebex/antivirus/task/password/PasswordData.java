@@ -2,9 +2,9 @@ package com.lorlebex.antivirus.task.password;
 
 import android.util.Pair;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
-public class PasswordData extends BaseEvent {
+public class PasswordData extends BaseEvent2 {
     private String email;
     /**
      * Result of the reset request from CloudServiceClient. It stays null until ForgotPasswordTask

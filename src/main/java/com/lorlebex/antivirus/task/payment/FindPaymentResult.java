@@ -1,11 +1,11 @@
 package com.lorlebex.antivirus.task.payment;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * risky is set true by FindRiskPaymentAppTask when its payment-risk count is above zero.
  */
-public class FindPaymentResult extends BaseEvent {
+public class FindPaymentResult extends RiskyPaymentData {
     private boolean risky;
 
     public void setRisky(boolean risky) {

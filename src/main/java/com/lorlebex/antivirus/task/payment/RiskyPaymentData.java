@@ -1,11 +1,11 @@
 package com.lorlebex.antivirus.task.payment;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * FindRiskPaymentAppTask sets risky when it counts at least one risky payment app.
  */
-public class RiskyPaymentData extends BaseEvent {
+public class RiskyPaymentData extends BaseEvent2 {
     private boolean risky;
 
     public void setRisky(boolean risky) {

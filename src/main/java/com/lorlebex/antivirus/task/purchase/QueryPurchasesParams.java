@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.task.purchase;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Input and output for QueryPurchasesTask. The bound billing service goes in, and owned
  * subscription purchase data comes out.
  */
-public class QueryPurchasesParams extends BaseEvent {
+public class QueryPurchasesParams extends BaseEvent2 {
 
     private IInAppBillingService billingService;
     private ArrayList<String> purchases;

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.task.sdscan;
 
 import android.content.Context;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
  * infected path to normalized virus name. The setters keep the passed collections, so the task's
  * own map is shared with listeners.
  */
-public class SDScanResult extends BaseEvent {
+public class SDScanResult extends BaseEvent2 {
 
 	List<String> files = new ArrayList<String>();
 	Map<String, String> virusNames = new HashMap<String, String>();

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.task.wifi;
 
 import android.net.NetworkInfo;
 
-import com.lorlebex.antivirus.b.a.BaseEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.data.ScanEntry;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Event with the current Wi-Fi connection's details and, after a scan, the visible networks.
  * WifiScanTask writes some fields that have no getter here.
  */
-public class WifiScanInfo extends BaseEvent {
+public class WifiScanInfo extends BaseEvent2 {
     private String ssid;
     private int signalLevel;
     private NetworkInfo.State state;

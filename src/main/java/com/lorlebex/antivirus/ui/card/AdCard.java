@@ -65,6 +65,15 @@ public class AdCard
     }
   }
   
+  /**
+   * Used when the native ad brings nothing: the recommendation section (title) goes on with the
+   * ad-network card, and the boost promo card shows if that one has no fill either.
+   */
+  public void setCards(AdmobCard adCard, PromoCard promoCard, String title)
+  {
+    adCard.loadAd(promoCard);
+  }
+  
   public void release()
   {
     if (this.nativeHandler != null) {

@@ -22,7 +22,7 @@ class ProgressTimerTask extends TimerTask {
     @Override
     public void run() {
         // Paused while the fragment is in the background.
-        if (this.listener.animateRunnable.task.listener.fragment.foreground) {
+        if (this.listener.animateRunnable.task.listener.fragment.isResumed) {
             this.listener.animateRunnable.task.listener.fragment.transitionStep -= 500;
             Log.d("AV", "running : todoTaskCounter " + this.listener.animateRunnable.task.listener.fragment.pendingEventCount + " totalTimerOut = " + this.listener.animateRunnable.task.listener.fragment.transitionStep);
             // Example: with transitionStep 1200, ticks leave 700, 200, then -300, so the third

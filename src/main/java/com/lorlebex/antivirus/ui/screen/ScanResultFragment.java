@@ -32,7 +32,7 @@ import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.webfilter.WebFilterCategory;
+import com.lorlebex.antivirus.webfilter.FilterCategory;
 
 import de.greenrobot.event.EventBus;
 
@@ -355,11 +355,11 @@ public class ScanResultFragment extends BaseScreenFragment {
 
 				for (WebFilterEntry entry : webFilterResults)
 					if (entry.getCategory() != null) {
-						if (entry.getCategory() == WebFilterCategory.Adult_Content)
+						if (entry.getCategory() == FilterCategory.Adult_Content)
 							totalAdult++;
-						else if (entry.getCategory() == WebFilterCategory.Finance_Related)
+						else if (entry.getCategory() == FilterCategory.Finance_Related)
 							totalFinance++;
-						else if (entry.getCategory() == WebFilterCategory.Malicious)
+						else if (entry.getCategory() == FilterCategory.Malicious)
 							totalMalicious++;
 					}
 

@@ -40,9 +40,9 @@ import com.lorlebex.antivirus.task.CheckPaymentApp.OverlayRiskEvent;
 import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
 import com.lorlebex.antivirus.task.appinfo.GenAppInfoTask;
-import com.lorlebex.antivirus.task.avlscan.AVLScanResult;
-import com.lorlebex.antivirus.task.avupdate.AvUpdateResult;
-import com.lorlebex.antivirus.task.avupdate.AvUpdateTask;
+import com.lorlebex.antivirus.task.avlscan.AvlScanResult;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateResult;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateTask;
 import com.lorlebex.antivirus.task.backup2.BackupResult;
 import com.lorlebex.antivirus.task.backup2.BackupTask;
 import com.lorlebex.antivirus.task.backup2.LocalBackupRecordTask;
@@ -371,7 +371,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
         // fragment. This runs on every start, so the whole batch is queued again after a stop.
         EventBus.getDefault().register(this);
         for (AppTask t : scanTasks) {
-            TaskExecutor.getInstance().execute(t);
+            TaskExecutor.getInstance().submit(t);
         }
 
     }
@@ -410,7 +410,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
      *
      * @param result
      */
-    public void onEventMainThread(AVLScanResult result) {
+    public void onEventMainThread(AvlScanResult result) {
         // set progress bar
         scanProgressBar.setProgress(scanProgressBar.getProgress() + 1);
         // update summary icons
@@ -453,7 +453,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
             // start searching risky payment apps
             FindPaymentResult fpr = new FindPaymentResult("FindRiskyPaymentAppEvent");
             AppTask frpt = new FindRiskPaymentAppTask(fpr);
-            TaskExecutor.getInstance().execute(frpt);
+            TaskExecutor.getInstance().submit(frpt);
 
             SizeFormatter.formatAll(PrefUtils.getScannedApps());
 
@@ -461,16 +461,16 @@ public class ScanScreenFragment extends BaseScreenFragment {
                 // Raised before the update is queued so its result, which calls onEventFinished,
                 // is counted.
                 pendingEventCount++;
-                AvUpdateResult r = new AvUpdateResult("AVUpdateEvent");
-                AvUpdateTask t = new AvUpdateTask(getActivity(), r, 0);
-                TaskExecutor.getInstance().execute(t);
+                AVUpdateResult r = new AVUpdateResult("AVUpdateEvent");
+                AVUpdateTask t = new AVUpdateTask(getActivity(), r, 0);
+                TaskExecutor.getInstance().submit(t);
 
                 updatePending = false;
             }
         }
     }
 
-    public void onEventMainThread(AvUpdateResult r) {
+    public void onEventMainThread(AVUpdateResult r) {
         // Progress events are ignored; only the final result is handled.
         if (r.isFinished() == false)
             return;
@@ -603,9 +603,9 @@ public class ScanScreenFragment extends BaseScreenFragment {
         if (result.isFinished()) {
             TaskHelper.refresh();
             if (scanMode == 0) {
-                AvUpdateResult r = new AvUpdateResult("AVUpdateEvent");
-                AvUpdateTask t = new AvUpdateTask(getActivity(), r, 0);
-                TaskExecutor.getInstance().execute(t);
+                AVUpdateResult r = new AVUpdateResult("AVUpdateEvent");
+                AVUpdateTask t = new AVUpdateTask(getActivity(), r, 0);
+                TaskExecutor.getInstance().submit(t);
             }
         }
     }

@@ -25,6 +25,10 @@ public class TaskExecutor {
     }
 
     public void submit(AppTask task) {
+        if (task instanceof BackgroundTask) {
+            submit((BackgroundTask) task);
+            return;
+        }
         // Deduplicates by key. A COMPLETE task reposts the new result as enabled, a RUNNING task
         // drops the request, and only an unknown key starts a new run.
         AppTask originalTask = AntivirusApp.getDataManager().getTask(task.key);

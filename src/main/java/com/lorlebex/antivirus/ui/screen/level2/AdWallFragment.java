@@ -131,7 +131,7 @@ public class AdWallFragment extends BaseScreenFragment {
     }
 
     private void addCard(CardAbstract card) {
-		riskContainer.addView(card.getCardView(), 500, false);
+		riskContainer.addCardView(card.getCardView(), 500, false);
 	}
 	
 	/**
@@ -169,7 +169,7 @@ public class AdWallFragment extends BaseScreenFragment {
         // nativeAdCard stays null until the native ad loads. The "fa-" prefix matches the click
         // event in AdWallAdListener.
         if(nativeAdCard != null && nativeAdCard.getCardView().getLocalVisibleRect(currentViewport) && !nativeAdCard.isReady()){
-            nativeAdCard.playEntryAnimation(true);
+            nativeAdCard.setReady(true);
             PackageUtils.logEvent(AdCollectorType.ad_display.name(), "fa-" + nativeAd.getId(), AdPlacementType.app_wall.name());
             Log.d("AV", AdCollectorType.ad_display.name() + " " + nativeAd.getId() + " " + AdPlacementType.app_wall.name());
         }

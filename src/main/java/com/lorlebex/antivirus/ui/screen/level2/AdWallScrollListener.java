@@ -15,7 +15,7 @@ class AdWallScrollListener implements ScrollListener {
     }
 
     @Override
-    public void onScrolled(CustomScrollView scrollView, int scrollX, int scrollY, int oldX, int oldY) {
+    public void onScrollChanged(CustomScrollView scrollView, int scrollX, int scrollY, int oldX, int oldY) {
         fragment.logVisibleImpressions();
     }
 }

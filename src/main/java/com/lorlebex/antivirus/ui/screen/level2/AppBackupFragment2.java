@@ -175,12 +175,12 @@ public class AppBackupFragment2 extends BaseScreenFragment {
 
         backupLayout.setOnClickListener(new BackupClickListener(this));
 
-        backupText.setOnClickListener(new BackupTextClickListener(this));
+        backupText.setOnClickListener(new BackupClickListener(this));
 
         uninstallText.setOnClickListener(new UninstallClickListener(this));
 
         // Posted so it runs after the view has been attached and laid out.
-        rootView.post(new ProgressBarUpdater(this, progressBar));
+        rootView.post(new ProgressTintRunnable(this, progressBar));
 
         // Below 90 the color blends risky_dark toward score_size_normal by score/90, so 45 gives
         // the halfway color. From 90 to 99 it blends toward score_size_dark by (score-90)/10, so
@@ -263,14 +263,14 @@ public class AppBackupFragment2 extends BaseScreenFragment {
     }
 
     final void startBackgroundLoad() {
-        BackgroundLoadThread task = new BackgroundLoadThread(this);
+        IconLoaderThread2 task = new IconLoaderThread2(this);
         task.start();
     }
 
     /**
      * Matches on package name only; returns false when backupApks is empty.
      */
-    private boolean isInBackup(String packageName) {
+    boolean isInBackup(String packageName) {
         boolean isInBackup = false;
         for (int i = 0; i < backupApks.size(); i++) {
             if (backupApks.get(i).getPackageName().equals(packageName)) {
@@ -286,7 +286,7 @@ public class AppBackupFragment2 extends BaseScreenFragment {
      * a null category are skipped, and the first match with both values present decides. Returns
      * false when no such entry exists.
      */
-    private boolean isNewerThanBackup(NewAppInfo info) {
+    boolean isNewerThanBackup(NewAppInfo info) {
         String packageName = info.getPackageName();
         boolean isNewer = false;
         for (int i = 0; i < backupApks.size(); i++) {
@@ -374,10 +374,10 @@ public class AppBackupFragment2 extends BaseScreenFragment {
         AlertDialog confirmDialog = dialog.create();
 
         ListView listView = (ListView) view.findViewById(R.id.cannot_backup_list);
-        listView.setAdapter(new BackupDialogListAdapter(this));
+        listView.setAdapter(new AppGridAdapter2(this));
 
         TextView cancelText = (TextView) view.findViewById(R.id.dialog_negative_button);
-        cancelText.setOnClickListener(new BackupCancelListener(this, confirmDialog));
+        cancelText.setOnClickListener(new DialogDismissListener(this, confirmDialog));
         TextView okText = (TextView) view.findViewById(R.id.dialog_positive_button);
         okText.setOnClickListener(new BackupConfirmListener(this, confirmDialog));
 
@@ -475,7 +475,7 @@ public class AppBackupFragment2 extends BaseScreenFragment {
      * Replaces appList with a fresh list and shows it unsorted at once. AppLoadTask then fills in
      * rank and path on a worker thread before ReloadHandler sorts it.
      */
-    private void loadAppList(boolean forceReload) {
+    void loadAppList(boolean forceReload) {
         appList = AppDataHelper.loadUserAppInfos();
         adapter.notifyDataSetChanged();
         Thread thread = new Thread(new AppLoadTask(this, forceReload));

@@ -17,9 +17,9 @@ import com.lorlebex.antivirus.R;
  */
 public class AppGridAdapter2 extends BaseAdapter {
 
-    final AppBackupFragment fragment;
+    final AppBackupFragment2 fragment;
 
-    public AppGridAdapter2(AppBackupFragment fragment) {
+    public AppGridAdapter2(AppBackupFragment2 fragment) {
         this.fragment = fragment;
     }
 
@@ -83,7 +83,7 @@ public class AppGridAdapter2 extends BaseAdapter {
         for(int i = 0; i< fragment.appList.size(); i++) {
             if(fragment.appList.get(i).getPackageName().equals(fragment.selectedPackages.get(index))) {
                 av1.setImageDrawable(fragment.appList.get(i).getIcon());
-                n1.setText(fragment.appList.get(i).getMd5Hash());
+                n1.setText(fragment.appList.get(i).getPath());
                 break;
             }
         }
@@ -95,7 +95,7 @@ public class AppGridAdapter2 extends BaseAdapter {
             for(int i = 0; i< fragment.appList.size(); i++) {
                 if(fragment.appList.get(i).getPackageName().equals(fragment.selectedPackages.get(index+1))) {
                     av2.setImageDrawable(fragment.appList.get(i).getIcon());
-                    n2.setText(fragment.appList.get(i).getMd5Hash());
+                    n2.setText(fragment.appList.get(i).getPath());
                     break;
                 }
             }
@@ -111,7 +111,7 @@ public class AppGridAdapter2 extends BaseAdapter {
             for(int i = 0; i< fragment.appList.size(); i++) {
                 if(fragment.appList.get(i).getPackageName().equals(fragment.selectedPackages.get(index+2))) {
                     av3.setImageDrawable(fragment.appList.get(i).getIcon());
-                    n3.setText(fragment.appList.get(i).getMd5Hash());
+                    n3.setText(fragment.appList.get(i).getPath());
                     break;
                 }
             }
@@ -126,7 +126,7 @@ public class AppGridAdapter2 extends BaseAdapter {
             for(int i = 0; i< fragment.appList.size(); i++) {
                 if(fragment.appList.get(i).getPackageName().equals(fragment.selectedPackages.get(index+3))) {
                     av4.setImageDrawable(fragment.appList.get(i).getIcon());
-                    n4.setText(fragment.appList.get(i).getMd5Hash());
+                    n4.setText(fragment.appList.get(i).getPath());
                     break;
                 }
             }

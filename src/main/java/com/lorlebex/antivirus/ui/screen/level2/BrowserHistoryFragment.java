@@ -28,7 +28,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
-import com.lorlebex.antivirus.webfilter.WebFilterCategory;
+import com.lorlebex.antivirus.webfilter.FilterCategory;
 
 import java.util.List;
 import java.util.Locale;
@@ -170,15 +170,15 @@ public class BrowserHistoryFragment extends BaseScreenFragment {
         int adultCount = 0;
         int finCount = 0;
         int maliciousCount = 0;
-        List<WebFilterEntry> list = event.getEntries();
+        List<WebFilterEntry> list = event.getResults();
         // Entries with a null category or any other category are not counted.
         for (WebFilterEntry entry : list) {
           if (entry.getCategory() != null) {
-            if (entry.getCategory() == WebFilterCategory.Adult_Content) {
+            if (entry.getCategory() == FilterCategory.Adult_Content) {
               adultCount++;
-            } else if (entry.getCategory() == WebFilterCategory.Finance_Related) {
+            } else if (entry.getCategory() == FilterCategory.Finance_Related) {
               finCount++;
-            } else if (entry.getCategory() == WebFilterCategory.Malicious) {
+            } else if (entry.getCategory() == FilterCategory.Malicious) {
               maliciousCount++;
             }
           }
@@ -237,11 +237,11 @@ public class BrowserHistoryFragment extends BaseScreenFragment {
             iconImage.setImageBitmap(image);
 
             if (entry.getCategory() != null) {
-              if (entry.getCategory() == WebFilterCategory.Adult_Content) {
+              if (entry.getCategory() == FilterCategory.Adult_Content) {
                 if (adultCount > 0) {
                   adultContainer.addView(itemView);
                 }
-              } else if (entry.getCategory() == WebFilterCategory.Malicious) {
+              } else if (entry.getCategory() == FilterCategory.Malicious) {
                 if (maliciousCount > 0) {
                   maliciousContainer.addView(itemView);
                 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -453,6 +454,17 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
             }
         }
         return false;
+    }
+
+    /** Shows this screen's name in the toolbar title. */
+    private void initScreen() {
+        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            if (title != null) {
+                title.setText(getFragmentTag());
+            }
+        }
     }
 
     private void initMap() {

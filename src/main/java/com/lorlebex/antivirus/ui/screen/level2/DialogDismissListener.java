@@ -9,9 +9,9 @@ import android.view.View;
 class DialogDismissListener implements View.OnClickListener {
 
     final AlertDialog dialog;
-    final AppBackupFragment fragment;
+    final AppBackupFragment2 fragment;
 
-    DialogDismissListener(AppBackupFragment fragmentVal, AlertDialog dialogVal) {
+    DialogDismissListener(AppBackupFragment2 fragmentVal, AlertDialog dialogVal) {
         fragment = fragmentVal;
         dialog = dialogVal;
     }

@@ -6,9 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 
 class IconLoaderThread2 extends Thread {
 
-    final AppBackupFragment fragment;
+    final AppBackupFragment2 fragment;
 
-    IconLoaderThread2(AppBackupFragment fragment) {
+    IconLoaderThread2(AppBackupFragment2 fragment) {
         this.fragment = fragment;
     }
 

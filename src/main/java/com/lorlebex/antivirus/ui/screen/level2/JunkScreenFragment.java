@@ -138,22 +138,22 @@ public class JunkScreenFragment extends BaseScreenFragment {
       localRisk = localIterator.next();
       localRisk.getState();
       localRisk.getDescription();
-      localRisk.getId();
-      localRisk.getTime();
-      localRisk.getTitle();
-      localRisk.getType();
-      Log.d("risk_list level 1", "{ risk_state: " + localRisk.getState() + ", risk_title: " + localRisk.getTitle() + ", risk_type: " + localRisk.getType()+ "rist_time:"+localRisk.getTime()+ " }");
+      localRisk.getRiskType();
+      localRisk.getTimestamp();
+      localRisk.getExtraInfo();
+      localRisk.getRiskType();
+      Log.d("risk_list level 1", "{ risk_state: " + localRisk.getState() + ", risk_title: " + localRisk.getExtraInfo() + ", risk_type: " + localRisk.getRiskType()+ "rist_time:"+localRisk.getTimestamp()+ " }");
     }
     localIterator = localList2.iterator();
     while (localIterator.hasNext()) {
       localRisk = localIterator.next();
       localRisk.getState();
       localRisk.getDescription();
-      localRisk.getId();
-      localRisk.getTime();
-      localRisk.getTitle();
-      localRisk.getType();
-      Log.d("risk_list level 2", "{ risk_state: " + localRisk.getState() + ", risk_title: " + localRisk.getTitle() + ", risk_type: " + localRisk.getType() + " }");
+      localRisk.getRiskType();
+      localRisk.getTimestamp();
+      localRisk.getExtraInfo();
+      localRisk.getRiskType();
+      Log.d("risk_list level 2", "{ risk_state: " + localRisk.getState() + ", risk_title: " + localRisk.getExtraInfo() + ", risk_type: " + localRisk.getRiskType() + " }");
     }
     ((ActivityMain)getActivity()).setResultData(1);
     this.progressDonut = ((DonutProgress)this.rootView.findViewById(R.id.donut_progress));

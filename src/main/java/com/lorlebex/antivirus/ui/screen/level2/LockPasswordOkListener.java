@@ -28,9 +28,9 @@ class LockPasswordOkListener implements View.OnClickListener {
         // An empty password saves nothing, sends nothing, and leaves the dialog open.
         if (!password.isEmpty()) {
 
-            IgnoreListUtils.saveRemoteCommand( screen.entries.get(screen.currentIndex).getDeviceId(),
-                    screen.entries.get(screen.currentIndex).getUserId(),
-                    screen.entries.get(screen.currentIndex).getDeviceName(),
+            IgnoreListUtils.saveRemoteCommand( screen.deviceList.get(screen.currentIndex).getDeviceId(),
+                    screen.deviceList.get(screen.currentIndex).getUserId(),
+                    screen.deviceList.get(screen.currentIndex).getDeviceName(),
                     password, AppConstants.remoteCommands[2] );
             // Must use the same remoteCommands index as the save above so both refer to the same
             // command.

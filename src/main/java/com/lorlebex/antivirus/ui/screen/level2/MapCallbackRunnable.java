@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 /**
- * readyCallback is optional. When it is null, this does nothing.
+ * Shows the info window of the device marker; without a marker this does nothing.
  */
 class MapCallbackRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class MapCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        if( screen.readyCallback != null )
-            screen.readyCallback.notifyReady();
+        if( screen.marker != null )
+            screen.marker.a();
     }
 }

@@ -18,6 +18,6 @@ class MapClickListener implements com.google.android.gms.maps.f {
 
     @Override
     public void a(LatLng latLng) {
-        screen.infoPanel.setVisibility( View.INVISIBLE );
+        screen.infoLayout.setVisibility( View.INVISIBLE );
     }
 }

@@ -28,7 +28,7 @@ class MapReadyCallback implements com.google.android.gms.maps.l {
         screen.googleMap.d().d( true );
 
         // A Handler created here is bound to the looper of the thread this callback runs on.
-        screen.mapHandler = new Handler();
-        screen.mapRefreshRunnable = new MapRefreshRunnable( this );
+        screen.handler = new Handler();
+        screen.retryRunnable = new MapRefreshRunnable( this );
     }
 }

@@ -14,7 +14,7 @@ class MapRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if( mapCallback.screen.mapVisible )
-            mapCallback.screen.refreshMap();
+        if( mapCallback.screen.isVisible() )
+            mapCallback.screen.checkLocation();
     }
 }

@@ -16,7 +16,7 @@ class MarkerClickListener implements com.google.android.gms.maps.g {
 
     @Override
     public boolean a(com.google.android.gms.maps.model.d marker) {
-        screen.infoPanel.setVisibility( View.INVISIBLE );
+        screen.infoLayout.setVisibility( View.INVISIBLE );
         return false;
     }
 }

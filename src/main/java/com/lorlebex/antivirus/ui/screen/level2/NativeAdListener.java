@@ -34,11 +34,11 @@ class NativeAdListener implements AdListener {
     public void onError(Ad ad, AdError adError) {
         Log.d("AV","nativeAd adError");
         // With both clean and ad cards present, the recommendation title groups the ad and boost
-        // cards. Otherwise the ad card builds its view from the boost card.
+        // cards. Otherwise the ad card loads, with the boost card as its fallback.
         if (card.cleanCard != null && card.adCard != null){
             card.cleanCard.setCards(card.adCard, card.boostCard, card.activity.getString(R.string.title_card_recommendation));
         }else if(card.adCard != null){
-            card.adCard.createView(card.boostCard);
+            card.adCard.loadAd(card.boostCard);
         }
     }
 
@@ -57,7 +57,7 @@ class NativeAdListener implements AdListener {
         }else if (card.cleanCard != null && card.adCard != null){
             card.cleanCard.setCards(card.adCard, card.boostCard, card.getString(R.string.title_card_recommendation));
         }else if(card.adCard != null){
-            card.adCard.createView(card.boostCard);
+            card.adCard.loadAd(card.boostCard);
         }
     }
 

@@ -6,10 +6,10 @@ import android.widget.ProgressBar;
 
 class ProgressTintRunnable implements Runnable {
 
-    final AppBackupFragment fragment;
+    final AppBackupFragment2 fragment;
     final ProgressBar progressBar;
 
-    ProgressTintRunnable(AppBackupFragment fragment, ProgressBar progressBar) {
+    ProgressTintRunnable(AppBackupFragment2 fragment, ProgressBar progressBar) {
         this.fragment = fragment;
         this.progressBar = progressBar;
     }

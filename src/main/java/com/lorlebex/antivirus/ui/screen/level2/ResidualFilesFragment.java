@@ -168,7 +168,7 @@ public class ResidualFilesFragment extends BaseScreenFragment {
 
     public void onEventMainThread(ResidualCleanEvent event) {
         // The dialog appears only when the event asks for it.
-        if (event.isCleanDialogRequested()) {
+        if (event.isComplete()) {
             showCleaningDialog();
         }
     }

@@ -18,9 +18,9 @@ class ThumbnailHandler extends Handler {
     public void handleMessage(Message msg)
     {
     	// Loads that finished for other indexes leave the view unchanged.
-    	if( screen.thumbnailCache.get( screen.currentIndex ) != null )
+    	if( screen.thumbnails.get( screen.currentIndex ) != null )
     	{
-    	    screen.thumbnailView.setImageBitmap( screen.thumbnailCache.get( screen.currentIndex ) );
+    	    screen.deviceImage.setImageBitmap( screen.thumbnails.get( screen.currentIndex ) );
     	}
     }
 }

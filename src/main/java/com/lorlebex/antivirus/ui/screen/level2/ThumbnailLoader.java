@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.squareup.picasso.Picasso;
 
 /**
- * Worker thread that loads and scales one entry's thumbnail into screen.thumbnailCache. The UI is
+ * Worker thread that loads and scales one entry's thumbnail into screen.thumbnails. The UI is
  * touched only through thumbnailHandler.
  */
 class ThumbnailLoader extends Thread {
@@ -28,12 +28,12 @@ class ThumbnailLoader extends Thread {
         try{
 			// check if thumbnail is still absent, in case there were multiple
 			// requests while this is waiting to run.
-			if( screen.thumbnailCache.get( index ) == null )
+			if( screen.thumbnails.get( index ) == null )
 			{
 				// Blocking fetch, which is allowed here only because this runs off the main
 				// thread.
-				Bitmap tempBitmap = Picasso.a(screen.activity).a( "http://portal.example" + screen.entries.get(index).getImagePath())
-						                          .b();
+				Bitmap tempBitmap = Picasso.with(screen.activity).load( "http://portal.example" + screen.deviceList.get(index).getImagePath())
+						                          .get();
 				int srcWidth = tempBitmap.getWidth();
 				int srcHeight = tempBitmap.getHeight();	                    
 	
@@ -48,7 +48,7 @@ class ThumbnailLoader extends Thread {
 				int dstWidth = Double.valueOf((double)srcWidth * scalingFactor).intValue();
 	
 				bitmap = Bitmap.createScaledBitmap( tempBitmap, dstWidth, dstHeight, false );
-				screen.thumbnailCache.put( index, bitmap );
+				screen.thumbnails.put( index, bitmap );
 			}
 		}
 		catch( Exception e) {

@@ -192,7 +192,7 @@ public class VirusScanFragment extends ToolbarFragment {
             //scan is complete
 
             scanScrollText.setScrollPosition(scanItems.size());
-            scannedFiles = event.getThreatFiles();
+            scannedFiles = event.getVirusNames();
 
             if (scannedFiles.size() > 0)
                 ((ActivityMain) getActivity()).setResultData(1);
@@ -206,7 +206,7 @@ public class VirusScanFragment extends ToolbarFragment {
         } else {
             int totalFiles = event.getTotalFiles();
             progressBar.setMax(totalFiles);
-            int scanned = event.getScannedCount();
+            int scanned = event.getScannedFiles();
             progressBar.setProgress(scanned);
 
             // Float division, so 30 of 120 files gives 25. If totalFiles is 0 and scanned is 0,
@@ -217,7 +217,7 @@ public class VirusScanFragment extends ToolbarFragment {
 
             statusText.setText(getActivity().getResources().getString(R.string.scan_progress_title));
 
-            scanItems = createScanItems(event.getFileNames());
+            scanItems = createScanItems(event.getFiles());
             scanScrollText.setScanResults(scanItems);
             scanScrollText.setScrollPosition(scanned);
             residualScrollText.setScanResults(scanItems);
@@ -230,7 +230,7 @@ public class VirusScanFragment extends ToolbarFragment {
                 animateProgress(percent, 80, 20, 25);
             }
 
-            scannedFiles = event.getThreatFiles();
+            scannedFiles = event.getVirusNames();
             totalFilesText.setText(String.valueOf(scannedFiles.size()));
             // The header turns red as soon as any threat appears, before the scan finishes.
             if (scannedFiles.size() > 0) {

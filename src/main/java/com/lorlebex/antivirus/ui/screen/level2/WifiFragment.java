@@ -132,7 +132,7 @@ public class WifiFragment extends BaseScreenFragment {
 
     public void onEventMainThread(WifiScanInfo task) {
 
-        if (task.isValid()) {
+        if (task.isFinished()) {
 
             connectedSsid = task.getSsid().replace("\"", "");
             statusText.setText(connectedSsid);

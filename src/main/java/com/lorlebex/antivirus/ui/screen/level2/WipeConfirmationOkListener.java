@@ -32,9 +32,9 @@ class WipeConfirmationOkListener implements View.OnClickListener {
         if (!(AppDataHelper.getAccountType() == AccountInfo.AccountType.LORLEBEX
                 && password.isEmpty() )) {
 
-            IgnoreListUtils.saveRemoteCommand( screen.entries.get(screen.currentIndex).getDeviceId(),
-                    screen.entries.get(screen.currentIndex).getUserId(),
-                    screen.entries.get(screen.currentIndex).getDeviceName(),
+            IgnoreListUtils.saveRemoteCommand( screen.deviceList.get(screen.currentIndex).getDeviceId(),
+                    screen.deviceList.get(screen.currentIndex).getUserId(),
+                    screen.deviceList.get(screen.currentIndex).getDeviceName(),
                     password, AppConstants.remoteCommands[3] );
             // Same remoteCommands index as the save above; keep the two in step.
             screen.sendRemoteCommand( AppConstants.remoteCommands[3] );

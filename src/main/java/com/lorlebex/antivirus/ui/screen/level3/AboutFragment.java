@@ -29,7 +29,7 @@ import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.Contributor;
 import com.lorlebex.antivirus.task.TaskExecutor;
-import com.lorlebex.antivirus.task.avupdate.AvUpdateResult;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateResult;
 import com.lorlebex.antivirus.task.selfupdate.SelfUpdateResult;
 import com.lorlebex.antivirus.task.selfupdate.SelfUpdateTask;
 import com.lorlebex.antivirus.task.versioncheck.VersionCheckEvent;
@@ -356,7 +356,7 @@ public class AboutFragment extends ToolbarFragment {
         handler.post(new ScrollToViewRunnable(this, view));
     }
 
-    public void onEventMainThread(AvUpdateResult result) {
+    public void onEventMainThread(AVUpdateResult result) {
         if (result.isFinished()) {
             // Set for every finished status, before the toast, so the dialog can close even on
             // failure.

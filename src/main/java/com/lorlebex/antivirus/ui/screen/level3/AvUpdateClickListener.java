@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.TaskExecutor;
-import com.lorlebex.antivirus.task.avupdate.AvUpdateResult;
-import com.lorlebex.antivirus.task.avupdate.AvUpdateTask;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateResult;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateTask;
 import com.lorlebex.antivirus.task.versioncheck.VersionCheckEvent;
 import com.lorlebex.antivirus.task.versioncheck.VersionCheckTask;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
@@ -30,8 +30,8 @@ class AvUpdateClickListener implements View.OnClickListener {
 
         ((ActivityMain) fragment.getActivity()).trackButtonClick("/" + FragmentScreen.AboutScreen.gaScreenName + "/AV Update");
 
-        AvUpdateResult result = new AvUpdateResult("AVUpdateEvent");
-        AvUpdateTask task = new AvUpdateTask(fragment.activity, result, 1);
+        AVUpdateResult result = new AVUpdateResult("AVUpdateEvent");
+        AVUpdateTask task = new AVUpdateTask(fragment.activity, result, 1);
         TaskExecutor.getInstance().submit(task);
         Log.d("AV", "AV update manually");
         VersionCheckEvent versionCheckEvent = new VersionCheckEvent("VersionCheckEvent");

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,9 +33,13 @@ public class Level2HostTest {
         if (url != null) {
             intent.putExtra("googlePlayUrl", url);
         }
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start();
+        // As on a device, an activity that finishes while starting is not resumed.
+        if (!controller.get().isFinishing()) {
+            controller.postCreate(null).resume().visible();
+        }
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
     }
 
     @Test

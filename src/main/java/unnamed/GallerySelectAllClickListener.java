@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lorlebex.antivirus.storage.activity.SocialGalleryActivity;
+
+/** "Select all": every image is ticked (a second tap clears them all). */
+public class GallerySelectAllClickListener implements View.OnClickListener {
+    public final SocialGalleryActivity activity;
+
+    public GallerySelectAllClickListener(SocialGalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onClick(View v) {
+        boolean select = !activity.selectIcon.isSelected();
+        int delta = 0;
+        for (MediaFile f : activity.imageAdapter.files()) {
+            if (f.selected != select) {
+                f.selected = select;
+                delta += select ? 1 : -1;
+            }
+        }
+        activity.updateSelectedCount(delta);
+        activity.nextButton.setEnabled(activity.selectedCount > 0);
+        activity.selectIcon.setSelected(select);
+        activity.imageAdapter.notifyDataSetChanged();
+    }
+}

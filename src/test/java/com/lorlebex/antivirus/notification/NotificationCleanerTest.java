@@ -1,0 +1,63 @@
+package com.lorlebex.antivirus.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
+
+import com.lorlebex.antivirus.notification.activity.NotificationListActivity;
+import com.lorlebex.antivirus.notification.activity.NotificationOkActivity;
+import com.lorlebex.antivirus.notification.bean.NotificationInfoSave;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.PrefsManager;
+import unnamed.WhitelistManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C-17 / C-18: other apps' notifications are kept and taken off the bar, then listed and cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationCleanerTest {
+
+    static StatusBarNotification posted(String pkg, int id, String title) {
+        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "c")
+                .setContentTitle(title).setSmallIcon(android.R.drawable.star_on).build();
+        return new StatusBarNotification(pkg, pkg, id, null, 1000, 1, 0, n, Process.myUserHandle(), 5000L);
+    }
+
+    @Test
+    public void keepsOtherAppsNotificationsUnlessWhitelistedThenCleansThem() {
+        PrefsManager.getInstance().prefs.edit().putBoolean("notification_cleaner_switch_key", true).commit();
+        Context app = RuntimeEnvironment.getApplication();
+        WhitelistManager.getInstance(app).set("com.example.bank", true);
+        JunkOkGood service = Robolectric.buildService(JunkOkGood.class).create().get();
+        service.onNotificationPosted(posted("com.example.shop", 7, "Sale"));
+        service.onNotificationPosted(posted("com.example.bank", 8, "Balance"));
+
+        assertEquals(1, DataSupport.findAll(NotificationInfoSave.class).size());
+        assertEquals("Sale", DataSupport.findAll(NotificationInfoSave.class).get(0).title);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(200));
+
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+        assertEquals(1, list.adapter.getItemCount());
+        long now = SystemClock.uptimeMillis();
+        list.cleanAllButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent ok = shadowOf(list).getNextStartedActivity();
+        assertEquals(NotificationOkActivity.class.getName(), ok.getComponent().getClassName());
+        assertEquals(1, ok.getIntExtra("cleanNum", 0));
+        assertEquals(0, DataSupport.findAll(NotificationInfoSave.class).size());
+    }
+}

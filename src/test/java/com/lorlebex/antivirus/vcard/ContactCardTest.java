@@ -1,0 +1,50 @@
+package com.lorlebex.antivirus.vcard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.StringReader;
+
+import static org.junit.Assert.assertEquals;
+
+/** B-149: vCard lines become typed card fields through the property handlers. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactCardTest {
+
+    private static long parse(ContactCard card, String text) throws Exception {
+        return card.parse(new BufferedReader(new StringReader(text)));
+    }
+
+    @Test
+    public void propertiesFillTypedFields() throws Exception {
+        ContactCard card = new ContactCard();
+        long n = parse(card, "BEGIN:VCARD\nVERSION:2.1\nN:Roe;Jane;;;\nFN:Jane Roe\n"
+                + "TEL;CELL:1-555-0109\nTEL;WORK;FAX:1-555-0104\n"
+                + "ADR;HOME;ENCODING=QUOTED-PRINTABLE:;;=31=32=33=20=4D=61=69=6E=\n=20=53=74\n"
+                + "TITLE:Founder\nORG:Acme\nX-AIM:aim123\n"
+                + "X-ANDROID-CUSTOM:vnd.android.cursor.item/nickname;alading;1;;;\n"
+                + "X-ANDROID-CUSTOM:vnd.android.cursor.item/relation;Good;5;;\n"
+                + "UNKNOWN:x\nEND:VCARD\n");
+        assertEquals(10, n);
+        assertEquals("Jane Roe", card.displayName);
+        assertEquals("Jane", card.givenName);
+        assertEquals(2, card.telephones.get(0).type);
+        assertEquals(4, card.telephones.get(1).type);
+        assertEquals("1-555-0104", card.telephones.get(1).value);
+        assertEquals(1, card.addresses.get(0).type);
+        assertEquals(";;123 Main St", card.addresses.get(0).value);
+        assertEquals(1, card.orgs.size());
+        assertEquals("Founder", card.orgs.get(0).title);
+        assertEquals("Acme", card.orgs.get(0).org);
+        assertEquals("AIM", card.impps.get(0).protocol);
+        assertEquals("alading", card.nickname);
+        assertEquals(5, card.relations.get(0).type);
+    }
+
+    @Test
+    public void textWithoutCardGivesMinusOne() throws Exception {
+        assertEquals(-1, parse(new ContactCard(), "FN:nobody\n"));
+    }
+}
