@@ -1,4 +1,4 @@
-// Part of the cleaner SDK stand-in: walks the external storage (hidden folders and Android/data left out).
+// Part of the cleaner SDK stand-in: walks the external storage (hidden folders left out, 16 levels deep at most).
 package unnamed;
 
 import android.os.Environment;
@@ -18,7 +18,11 @@ public class StorageWalker {
 
     /** Visits every file under dir; false when the visitor stopped it. */
     public static boolean walk(File dir, Visitor visitor) {
-        File[] files = dir.listFiles();
+        return walk(dir, visitor, 0);
+    }
+
+    static boolean walk(File dir, Visitor visitor, int depth) {
+        File[] files = depth > 16 ? null : dir.listFiles();
         if (files == null) {
             return true;
         }
@@ -27,7 +31,7 @@ public class StorageWalker {
                 continue;
             }
             if (f.isDirectory()) {
-                if (!walk(f, visitor)) {
+                if (!walk(f, visitor, depth + 1)) {
                     return false;
                 }
             } else if (!visitor.visit(f)) {

@@ -15,14 +15,8 @@ import java.net.URL;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Talks to the sample cloud: asks whether a sample (md5) is missing there, and uploads a file as
- * multipart form data. baseUrl, when set, replaces scheme and host of every address (a setting
- * that points the job at another server, e.g. a local one).
- */
+/** Talks to the sample cloud: asks whether a sample (md5) is missing there, and uploads a file as multipart form data. */
 public class UploadClient {
-    public static String baseUrl;
-
     public final Context context;
     public final int connectTimeout;
     public final int readTimeout;
@@ -33,19 +27,8 @@ public class UploadClient {
         this.readTimeout = readTimeout;
     }
 
-    static String resolve(String url) {
-        if (baseUrl == null) return url;
-        URL u;
-        try {
-            u = new URL(url);
-        } catch (IOException e) {
-            return url;
-        }
-        return baseUrl.replaceAll("/$", "") + u.getFile();
-    }
-
     HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(resolve(url)).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setConnectTimeout(connectTimeout);
         c.setReadTimeout(readTimeout);
         return c;

@@ -5,11 +5,11 @@
  * (com.sun.net.httpserver), state in memory, uploads in a temp folder, look-ups answered from
  * data.json beside this file (or -Dlocalserver.data=<file>).
  *
- * Tests:   int port = LocalServer.start(0);   // fresh state, bound to 127.0.0.1, returns the port
- *          ...point the base-URL setting at LocalServer.baseUrl()...
+ * Tests:   LocalServer.start(0);   // fresh state on 127.0.0.1; sets -Dlorlebex.server.url, returns the port
  *          LocalServer.requests("/serv/log_event/");   // fields of each request received there
  *          LocalServer.stop();
- * By hand: java -cp target/classes com.lorlebex.server.LocalServer [port]   (default 8080)
+ * By hand: java -cp target/classes com.lorlebex.server.LocalServer [port]   (default 8089, the app's
+ *          default base URL; -Dlocalserver.host=0.0.0.0 to serve a device or emulator)
  *
  * Every path is served under one base URL. msgid of the account calls: msg_00 signed in, msg_01
  * account created, msg_02 signed out, msg_10 wrong e-mail or password, msg_11 not an e-mail,
@@ -85,23 +85,45 @@ public class LocalServer implements HttpHandler {
         String get(String k) { String v = f.get(k); return v == null ? "" : v; }
     }
 
-    private LocalServer(String host, int port) throws IOException {
+    /** The app's base-URL setting (AppConfig.SERVER_URL_PROPERTY); start() points it at this server. */
+    public static final String URL_PROPERTY = "lorlebex.server.url";
+    private static final String SHARED = "localserver.http";
+
+    private LocalServer(HttpServer http) throws IOException {
         data = loadData();
         store = Files.createTempDirectory("localserver").toFile();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 0);
+        this.http = http;
         http.createContext("/", this);
-        http.start();
     }
 
-    /** Starts a server with fresh state on 127.0.0.1 (port 0 = any free port); returns the port. */
+    /**
+     * Starts the server with fresh state on 127.0.0.1 and returns its port, and sets the base-URL
+     * setting to it. Port 0 takes the port the setting already names (AppConfig reads it once per
+     * class loader; default 8089) while it is free, else any free port.
+     */
     public static synchronized int start(int port) throws IOException {
         stop();
-        running = new LocalServer("127.0.0.1", port);
-        return running.http.getAddress().getPort();
+        HttpServer http = null;
+        if (port == 0) {
+            Matcher m = Pattern.compile(":(\\d+)").matcher(System.getProperty(URL_PROPERTY, "http://127.0.0.1:8089"));
+            try {
+                if (m.find()) http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(m.group(1))), 0);
+            } catch (IOException busy) {
+                http = null;
+            }
+        }
+        if (http == null) http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        running = new LocalServer(http);
+        http.start();
+        // kept JVM-wide: Robolectric loads this class once per sandbox, the socket is one
+        System.getProperties().put(SHARED, http);
+        System.setProperty(URL_PROPERTY, baseUrl());
+        return http.getAddress().getPort();
     }
 
     public static synchronized void stop() {
-        if (running != null) running.http.stop(0);
+        Object shared = System.getProperties().remove(SHARED);
+        if (shared instanceof HttpServer) ((HttpServer) shared).stop(0);
         running = null;
     }
 
@@ -131,9 +153,11 @@ public class LocalServer implements HttpHandler {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        running = new LocalServer(System.getProperty("localserver.host", "127.0.0.1"), port);
-        System.out.println("LocalServer listening on port " + running.http.getAddress().getPort());
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        String host = System.getProperty("localserver.host", "127.0.0.1");
+        running = new LocalServer(HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 0));
+        running.http.start();
+        System.out.println("LocalServer on " + host + ":" + running.http.getAddress().getPort());
     }
 
     @SuppressWarnings("unchecked")

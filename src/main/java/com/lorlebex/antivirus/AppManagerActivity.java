@@ -38,7 +38,7 @@ public class AppManagerActivity extends BaseActivity {
 	        listFragment = new AppListFragment();
 	        // The launching intent's extras become the fragment's arguments.
 	        listFragment.setArguments(getIntent().getExtras());
-	        b().a().a(R.id.fragment_container, listFragment).a();
+	        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment).commit();
 	    }
     }
 

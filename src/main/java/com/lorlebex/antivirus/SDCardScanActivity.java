@@ -1,10 +1,13 @@
 package com.lorlebex.antivirus;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
 import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
@@ -74,7 +77,7 @@ public class SDCardScanActivity extends BaseActivity {
     /**
      * Outlives the activity. A reopened instance only repoints its hostActivity.
      */
-    private static SDCardScanActivity$MyResultReceiver resultReceiver;
+    private static MyResultReceiver resultReceiver;
     Runnable progressUpdater;
     static int scanCounter = 0;
     /**
@@ -248,7 +251,7 @@ public class SDCardScanActivity extends BaseActivity {
         }
         // Only the first open starts the service. The receiver travels in the "receiver" extra.
         if (!scanStarted) {
-            resultReceiver = new SDCardScanActivity$MyResultReceiver(this, null, this);
+            resultReceiver = new MyResultReceiver(this, null, this);
             new StringBuilder("~~~when MyResultReceiver, myActivity is ").append(elapsedTime);
             serviceIntent = new Intent(this, SDCardScanService.class);
             serviceIntent.putExtra("receiver", resultReceiver);
@@ -305,5 +308,55 @@ public class SDCardScanActivity extends BaseActivity {
                 .getDrawable(R.drawable.round_button_background_gradient_red));
         layer1Drawable.setColor(getResources().getColor(R.color.scan_virus_orange));
         layer2Drawable.setColor(getResources().getColor(R.color.scan_virus_orange));
+    }
+
+    /**
+     * Gets the service's progress messages and keeps SDCardScanActivity's static scan state in step
+     * with them.
+     */
+    static class MyResultReceiver extends ResultReceiver {
+        final SDCardScanActivity activity;
+        Handler handler = null;
+        Activity hostActivity;
+
+        public MyResultReceiver(SDCardScanActivity scanActivity, Handler paramHandler, Activity hostActivity) {
+            // With no Handler, onReceiveResult runs on the thread that delivers the result, which is
+            // why UI work goes through runOnUiThread.
+            super(null);
+            this.activity = scanActivity;
+            this.hostActivity = hostActivity;
+            new StringBuilder("~~~when MyResultReceiver, myActivity is ").append(this.hostActivity);
+        }
+
+        @Override
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
+            if (resultCode == SDCardScanService.MSG_MAX) {
+                SDCardScanActivity.scanStarted = true;
+                activity.scanBar.setMax(resultData.getInt("Max"));
+            } else if (resultCode == SDCardScanService.MSG_SCANNING) {
+                SDCardScanActivity.scanStarted = true;
+                activity.runOnUiThread(new ScanResultUiTask(activity, resultData));
+            } else if (resultCode == SDCardScanService.MSG_INFECTED) {
+                SDCardScanActivity.scanFinished = true;
+                activity.runOnUiThread(new ScanCompleteUiTask(activity));
+            } else if (resultCode == SDCardScanService.MSG_DONE) {
+                // Clears all static scan state so the next open starts a fresh scan.
+                SDCardScanActivity.scanStarted = false;
+                SDCardScanActivity.scanFinished = false;
+                SDCardScanActivity.scanCounter = 0;
+                SDCardScanActivity.startTime = 0;
+                // The infected list opens only if the screen is visible and at least one virus was
+                // found.
+                if (SDCardScanActivity.activityVisible) {
+                    int virusMapSize = resultData.getInt("virusMapSize");
+                    if (virusMapSize > 0) {
+                        Intent intent = new Intent(AntivirusApp.getAppContext(), InfectedApkListActivity.class);
+                        activity.startActivity(intent);
+                    }
+                }
+                // Closes whichever instance is attached now, because a reopen repoints hostActivity.
+                hostActivity.finish();
+            }
+        }
     }
 }

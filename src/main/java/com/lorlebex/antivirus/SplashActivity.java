@@ -17,12 +17,13 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.Tracker;
 import com.lorlebex.antivirus.utils.AVUpdateReceiver;
-import com.lorlebex.antivirus.utils.ApkUploadService;
+import com.lorlebex.antivirus.utils.CampaignData;
 import com.lorlebex.antivirus.utils.AppInfo;
 import com.lorlebex.antivirus.utils.AppInfoListBuilder;
 import com.lorlebex.antivirus.utils.HeartbeatService;
 import com.lorlebex.antivirus.utils.PackageHelper;
 import com.lorlebex.antivirus.utils.Utility;
+import com.lorlebex.sdk.service.ServiceApkUpload;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public class SplashActivity extends AbstractActiviity {
         freshInstall = Utility.getSavedTimestamp() == 0;
 
         String uploadSetupMessage = "setting up ApkUploadService for device: " + AntivirusApp.getDeviceIdString();
-        Intent serviceIntent = new Intent(getApplicationContext(), ApkUploadService.class);
+        Intent serviceIntent = new Intent(getApplicationContext(), ServiceApkUpload.class);
         serviceIntent.putExtra("device_Id", AntivirusApp.getDeviceIdString());
 
         // Request code 0 with FLAG_UPDATE_CURRENT gives one pending intent per target and
@@ -165,8 +166,8 @@ public class SplashActivity extends AbstractActiviity {
                 Properties props = new Properties();
                 try {
                     props.load(getAssets().open("aux.properties"));
-                    cd.referral = props.getProperty("referral", "no-referral");
-                    cd.campaign = props.getProperty("campaign", "engineering-debug");
+                    cd.source = props.getProperty("referral", "no-referral");
+                    cd.campaignName = props.getProperty("campaign", "engineering-debug");
                     cd.content  = props.getProperty("content", "example-internal");
                     cd.medium   = props.getProperty("medium", "n-a");
                     Utility.saveCampaignData(cd);
@@ -176,7 +177,7 @@ public class SplashActivity extends AbstractActiviity {
                 AntivirusApp.setCampaignData(cd);
             }
             Tracker mEasyTracker = ((AntivirusApp) getApplication()).getTracker(
-                    TrackerName.GLOBAL_TRACKER);
+                    AntivirusApp.TrackerName.GLOBAL_TRACKER);
             Log.e("AV", "campaignData: " + cd.toString());
             mEasyTracker.send(new com.google.android.gms.analytics.i()
                     .d(cd.toString())

@@ -59,6 +59,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        grantNormalPermissions(app);
         String start = prop("start");
         Intent intent = new Intent();
         putExtras(intent, prop("extras"));
@@ -97,6 +98,20 @@ public class Start {
         report();
     }
 
+    /** Installing the app grants the normal-level permissions its manifest asks for. */
+    private static void grantNormalPermissions(Application app) throws Exception {
+        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        List<String> normal = java.util.Arrays.asList("INTERNET", "ACCESS_NETWORK_STATE", "ACCESS_WIFI_STATE", "CHANGE_WIFI_STATE",
+                "CHANGE_NETWORK_STATE", "VIBRATE", "WAKE_LOCK", "RECEIVE_BOOT_COMPLETED", "KILL_BACKGROUND_PROCESSES", "GET_PACKAGE_SIZE",
+                "FLASHLIGHT", "BLUETOOTH", "BLUETOOTH_ADMIN", "EXPAND_STATUS_BAR", "REQUEST_DELETE_PACKAGES", "SET_WALLPAPER",
+                "ACCESS_NOTIFICATION_POLICY", "FOREGROUND_SERVICE", "BROADCAST_STICKY", "GET_TASKS", "REORDER_TASKS", "NFC",
+                "INSTALL_SHORTCUT", "USE_FINGERPRINT", "MODIFY_AUDIO_SETTINGS", "DISABLE_KEYGUARD", "READ_SYNC_SETTINGS");
+        if (requested == null) return;
+        for (String p : requested) {
+            if (normal.contains(p.substring(p.lastIndexOf('.') + 1))) shadowOf(app).grantPermissions(p);
+        }
+    }
+
     private void putExtras(Intent intent, String extras) {
         for (String kv : extras.split(";")) {
             int eq = kv.indexOf('=');
@@ -118,7 +133,10 @@ public class Start {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         controllers.add(c);
-        c.setup();
+        // as Android does: an activity that finishes while it starts is not resumed
+        c.create();
+        if (!c.get().isFinishing()) c.start().postCreate(null);
+        if (!c.get().isFinishing()) c.resume().visible();
         current = c.get();
         System.out.println("== launched " + cls.getName());
     }

@@ -24,6 +24,10 @@ public final class c {
     }
 
     public static final class Account {
+        /** clearDefaultAccount: nothing is signed in here */
+        public void a(GoogleApiClient client) {
+        }
+
         /** getAccountName */
         public String b(GoogleApiClient client) {
             if (client == null || !client.isConnected()) {

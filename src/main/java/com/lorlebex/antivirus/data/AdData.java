@@ -50,4 +50,11 @@ public class AdData {
     public float getRating() {
         return rating;
     }
+
+    // Other spellings callers use (offer fields of the ad server reply).
+    public String getSubject() { return title; }
+    public String getDescription() { return body; }
+    public String getImageIcon() { return iconUrl; }
+    public String getImageBanner() { return imageUrl; }
+    public String getLink() { return clickUrl; }
 }

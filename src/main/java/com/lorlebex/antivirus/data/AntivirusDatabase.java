@@ -495,7 +495,7 @@ public class AntivirusDatabase {
     /**
      * insert AppInfo into the database
      */
-    private long insertAppInfo(NewAppInfo appInfo) {
+    public long insertAppInfo(NewAppInfo appInfo) {
         long result = -1;
         try {
             ContentValues values = new ContentValues();

@@ -230,4 +230,29 @@ public class NewAppInfo extends AppInfo implements Comparable {
     public void setRank(int rank) {
         this.rank = rank;
     }
+
+    // Scan results, under the names the data store and the tasks use; they live in the SDK
+    // record's fields (score = priority, app type = versionCode, summary = permissions, payment
+    // risk = activities, apk size = size) or here (path, system flag).
+    private boolean systemApp;
+
+    public int getRiskScore() { return getPriority(); }
+    public void setRiskScore(int score) { setPriority(score); }
+    public int getScore() { return getPriority(); }
+    public void setScore(int score) { setPriority(score); }
+    public int getAppType() { return getVersionCode(); }
+    public void setAppType(int type) { setVersionCode(type); }
+    public String[] getSummary() { return super.getPermissions(); }
+    public void setSummary(String[] summary) { setPermissions(summary); }
+    public String[] getPaymentRisk() { return getActivities(); }
+    public void setPaymentRisk(String[] paymentRisk) { setActivities(paymentRisk); }
+    public long getApkSize() { return getSize(); }
+    public void setApkSize(long size) { setSize(size); }
+    public String getApkPath() { return path; }
+    public void setApkPath(String path) { this.path = path; }
+    public void setFilePath(String path) { this.path = path; }
+    public boolean isSystemApp() { return systemApp; }
+    public void setSystemApp(boolean systemApp) { this.systemApp = systemApp; }
+    public boolean isSystem() { return systemApp; }
+    public String getAppName() { return getAppLabel(); }
 }

@@ -13,7 +13,7 @@ public class Risk {
     private String extraInfo;
     private String description;
     private int level;
-    private Risk$RiskState state;
+    private RiskState state;
 
     private long timestamp;
 
@@ -32,7 +32,7 @@ public class Risk {
         this.description = loadDescription(riskType);
         this.level = riskType.getLevel();
 
-        this.state = Risk$RiskState.ALIVE;
+        this.state = RiskState.ALIVE;
         this.timestamp = System.currentTimeMillis();
     }
 
@@ -109,11 +109,11 @@ public class Risk {
         this.timestamp = timestamp;
     }
 
-    public void setState(Risk$RiskState state) {
+    public void setState(RiskState state) {
         this.state = state;
     }
 
-    public Risk$RiskState getState() {
+    public RiskState getState() {
         return this.state;
     }
 
@@ -124,4 +124,20 @@ public class Risk {
                 state + " " +
                 timestamp;
     }
+
+    /** Risk(RiskType, String) starts every risk ALIVE; setState moves it. */
+    public enum RiskState {
+        ALIVE,
+        RESOLVED,
+        IGNORED
+    }
+
+    // Other spellings callers use: type = riskType, title = extraInfo, time = timestamp.
+    public RiskType getType() { return riskType; }
+    public void setType(RiskType type) { this.riskType = type; }
+    public String getTitle() { return extraInfo; }
+    public void setTitle(String title) { this.extraInfo = title; }
+    public long getTime() { return timestamp; }
+    public void setTime(long time) { this.timestamp = time; }
+    public void setDescription(String description) { this.description = description; }
 }

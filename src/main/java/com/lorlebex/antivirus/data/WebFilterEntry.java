@@ -40,4 +40,6 @@ public class WebFilterEntry {
     public void setCategory(FilterCategory category) {
         this.category = category;
     }
+
+    public void setFavicon(byte[] icon) { setIcon(icon); }
 }

@@ -61,10 +61,10 @@ public class AppLockMonitor extends AccessibilityService {
                     Intent intent;
                     String activeApp = PrefUtils.getString("pref_key_app_lock_active_app", "");
                     if(PrefUtils.getInt("pref_key_app_lock_mode", 0) == 0) {
-                        Log.d("AV", "App Lock:" + lastPackageName + ", " + activeApp + "," + ScreenActionReceiver.isScreenActionPending());
+                        Log.d("AV", "App Lock:" + lastPackageName + ", " + activeApp + "," + ScreenActionReceiver.isScreenOn());
                         // Mode 0 re-locks when a different app is in front, or when a screen
                         // action is pending even for the app last unlocked.
-                        if (!activeApp.equals(lastPackageName) || ScreenActionReceiver.isScreenActionPending()) {
+                        if (!activeApp.equals(lastPackageName) || ScreenActionReceiver.isScreenOn()) {
                             // log out for last unlocked app
                             PrefUtils.putString("pref_key_app_lock_active_app", "");
                             PrefUtils.putString("pref_key_app_lock_being_locked_app", lastPackageName);
@@ -82,7 +82,7 @@ public class AppLockMonitor extends AccessibilityService {
                             }
                         }
                     } else if (PrefUtils.getInt("pref_key_app_lock_mode", 0) == 1) {
-                        Log.d("AV", "App Lock:" + lastPackageName + ", " + activeApp + "," + ScreenActionReceiver.isScreenActionPending());
+                        Log.d("AV", "App Lock:" + lastPackageName + ", " + activeApp + "," + ScreenActionReceiver.isScreenOn());
                         // Mode 1 ignores pending screen actions and re-locks only when the
                         // foreground app changes.
                         if (!activeApp.equals(lastPackageName)) {

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.ApplicationState;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.common.ui.CirclePageIndicator;
+import com.lorlebex.antivirus.ui.common.CirclePageIndicator;
 import com.lorlebex.antivirus.tasks.VersionCheckTask;
 import com.lorlebex.antivirus.utils.AVUpdateReceiver;
 import com.lorlebex.antivirus.utils.ApkUploadService;

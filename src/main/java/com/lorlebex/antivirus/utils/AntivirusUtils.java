@@ -2131,7 +2131,7 @@ public class AntivirusUtils {
         return appInfoList;
     }
 
-    private static String certificatesToString(com.lorlebex.sdk.data.a_2 appInfo) {
+    private static String certificatesToString(com.lorlebex.sdk.data.AppInfo appInfo) {
         String string = "";
         try {
             StringBuffer certSb = new StringBuffer();

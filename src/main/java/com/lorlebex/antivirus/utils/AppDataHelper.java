@@ -79,45 +79,49 @@ public class AppDataHelper {
     }
 
     public static void clearDatabase() {
-        AntivirusApp.getDataStore().clear();
+        AntivirusApp.getDataStore().clearAppInfos();
     }
 
     public static WebFilterBlackItem getBlackListItem(String packageName) {
         Log.d("AV", " get black list for " + packageName);
-        return AntivirusApp.getDataStore().getBlackListItem(packageName);
+        return AntivirusApp.getDataStore().getWebFilterBlackItem(packageName);
     }
 
     public static void insertAppInfos(List<NewAppInfo> infos) {
-        AntivirusApp.getDataStore().insertAppInfos(infos);
+        AntivirusApp.getDataStore().batchInsertAppInfoList(infos);
         Log.d("AV", "=======> batch insert (" + infos.size() + ") appInfo to DB completed.");
     }
 
     public static List<AppInfo> loadAllAppInfos() {
         Log.d("AV", "====> START loading all app infos from DB");
-        List<AppInfo> list = AntivirusApp.getDataStore().loadAllAppInfos();
+        List<AppInfo> list = AntivirusApp.getDataStore().getAllAppInfos();
         Log.d("AV", "====> FINISH loading all app infos from DB");
         return list;
     }
 
     public static boolean saveAppInfoList(List<AppInfo> list, boolean replace) {
-        return AntivirusApp.getDataStore().saveAppInfoList(list, replace);
+        return AntivirusApp.getDataStore().updateAppInfoList(list, replace);
     }
 
     public static boolean saveNewAppInfos(List<NewAppInfo> appInfos) {
-        return AntivirusApp.getDataStore().saveNewAppInfos(appInfos);
+        return AntivirusApp.getDataStore().saveAppInfoList(appInfos);
     }
 
     public static void updateAppInfos(Map<String, String> map) {
-        AntivirusApp.getDataStore().updateAppInfos(map);
+        AntivirusApp.getDataStore().batchUpdateMd5(map);
         Log.d("AV", "=======> batch update (" + map.size() + ") appInfo to DB completed.");
     }
 
     public static List<NewAppInfo> loadNewAppInfos() {
-        return AntivirusApp.getDataStore().loadNewAppInfos();
+        List<NewAppInfo> infos = new ArrayList<NewAppInfo>();
+        for (AppInfo info : AntivirusApp.getDataStore().getAllAppInfos()) {
+            infos.add((NewAppInfo) info);
+        }
+        return infos;
     }
 
     public static List<NewAppInfo> loadAppInfoList() {
-        return AntivirusApp.getDataStore().loadAppInfoList();
+        return loadNewAppInfos();
     }
 
     public static void setAccountJson(String accountJson) {
@@ -205,7 +209,7 @@ public class AppDataHelper {
 
     public static List<NewAppInfo> loadUserAppInfos() {
         Log.d("AV", "====> START loading all app infos from DB");
-        List<NewAppInfo> infos = AntivirusApp.getDataStore().loadNewAppInfos();
+        List<NewAppInfo> infos = loadNewAppInfos();
         List<NewAppInfo> userInfos = new ArrayList<NewAppInfo>();
         Log.d("AV", "====> FINISH loading all app infos from DB");
         for (NewAppInfo info : infos) {
@@ -227,7 +231,7 @@ public class AppDataHelper {
     }
 
     public static List<String> loadPackageNames() {
-        return AntivirusApp.getDataStore().loadPackageNames();
+        return AntivirusApp.getDataStore().getAppPackageNames();
     }
 
     public static void setDataCollectionUploadTime(long l) {
@@ -378,4 +382,20 @@ public class AppDataHelper {
         JSONObject jSONObject = new JSONObject(str);
         return jSONObject.getString("payload");
     }
+
+    // Short spellings of the accessors above, as callers of both dialects write them.
+    public static boolean getBoolean(String key, boolean def) { return getBooleanPref(key, def); }
+    public static String getString(String key, String def) { return getStringPref(key, def); }
+    public static int getInt(String key, int def) { return getIntPref(key, def); }
+    public static long getLong(String key, long def) { return getLongPref(key, def); }
+    public static float getFloat(String key, float def) { return getFloatPref(key, def); }
+    public static void putBoolean(String key, boolean val) { putBooleanPref(key, val); }
+    public static void putString(String key, String val) { putStringPref(key, val); }
+    public static void putInt(String key, int val) { putIntPref(key, val); }
+    public static void putLong(String key, long val) { putLongPref(key, val); }
+    public static void putFloat(String key, float val) { putFloatPref(key, val); }
+    public static void remove(String key) { removePref(key); }
+    public static int getAdsCredit() { return getCreditAds(); }
+    public static int getFeaturesCredit() { return getCreditFeatures(); }
+    public static String getAccountName() { return getAccountUsername(); }
 }

@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.webfilter;
 
+import com.lorlebex.antivirus.AppConfig;
 import android.net.Uri;
 import android.os.Build;
 import android.os.StrictMode;
@@ -44,7 +45,7 @@ public class CategoryFetcher {
         HttpClient httpclient = new DefaultHttpClient();
 
         String getCategoryUrl = String.format("%s?uri=%s&key=%s",
-                "http://wsapi.vendor.example/webapi/getcategory", Uri.encode(targetUrl), Uri.encode(key));
+                AppConfig.baseUrl + "/webapi/getcategory", Uri.encode(targetUrl), Uri.encode(key));
         Log.d("WebFilterUtils", "browser url is " + getCategoryUrl);
         HttpGet httpget = new HttpGet(getCategoryUrl);
         HttpResponse response = null;

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.webfilter;
 public class DomainRecord {
     private String domain;
     private String url;
-    private String category;
+    private int category;
     private int score;
     private WarningAction action;
     private long timestamp;
@@ -29,11 +29,11 @@ public class DomainRecord {
         this.domain = domain;
     }
 
-    public String getCategory() {
+    public int getCategory() {
         return category;
     }
 
-    public void setCategory(String category) {
+    public void setCategory(int category) {
         this.category = category;
     }
 

@@ -36,7 +36,7 @@ public class WebFilterService extends Service {
     @Override
     public void onCreate() {
         Log.i("WebFilterService", "Service onCreate");
-        uriPackages.put(BrowserBookmarks.BOOKMARKS_URI, "com.android.browser");
+        uriPackages.put(BrowserBookmarks.bookmarksUri, "com.android.browser");
         uriPackages.put(chromeBookmarksUri, "com.android.chrome");
         uriPackages.put(chromeHistoryUri, "com.android.chrome");
         uriPackages.put(sbrowserHistoryUri, "com.sec.android.app.sbrowser");

@@ -149,7 +149,7 @@ public class ScanActivity extends ActivityAnalytics implements View.OnClickListe
      */
     public void onEventMainThread(ProcessScanParams event) {
         if(event.isFinished()) {
-            int riskNumber = event.getRiskNumber();
+            int riskNumber = event.getRiskCount();
             progressBar.setProgress(100);
             resultLayout.setVisibility(View.VISIBLE);
             scanning = false;
@@ -174,7 +174,7 @@ public class ScanActivity extends ActivityAnalytics implements View.OnClickListe
             // background back.
             resetHandler.postDelayed(resetRunnable, 2000);
         } else {
-            String packageName = event.getStatusText();
+            String packageName = event.getAppName();
             int percent = event.getProgress();
             Log.d("AV", "progress = " + percent + " " + packageName);
             progressBar.setProgress(percent);

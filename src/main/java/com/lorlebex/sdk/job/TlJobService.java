@@ -44,11 +44,11 @@ public class TlJobService extends JobService {
 
         if (region == Region2.CHN) {
             // missingUrl must end with a slash because each entry's md5 is appended to it.
-            missingUrl = "https://api.cn-service.example/missing/";
-            collectUrl = "https://file.cn-service.example/collect_v2";
+            missingUrl = com.lorlebex.antivirus.AppConfig.slaBaseUrl + "/missing/";
+            collectUrl = com.lorlebex.antivirus.AppConfig.slaBaseUrl + "/collect_v2";
         } else {
-            missingUrl = "https://sla.intl-service.example/missing/";
-            collectUrl = "https://file.intl-service.example/collect_v2";
+            missingUrl = com.lorlebex.antivirus.AppConfig.slaBaseUrl + "/missing/";
+            collectUrl = com.lorlebex.antivirus.AppConfig.slaBaseUrl + "/collect_v2";
 
         }
         // The uploads run on their own thread. Returning true keeps the job open until jobFinished

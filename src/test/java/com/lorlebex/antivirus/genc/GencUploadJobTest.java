@@ -19,7 +19,6 @@ import java.util.List;
 
 import unnamed.BatteryUtils;
 import unnamed.MissingFileEntry;
-import unnamed.UploadClient;
 
 import static org.junit.Assert.assertEquals;
 
@@ -31,14 +30,12 @@ public class GencUploadJobTest {
 
     @After
     public void stopServer() {
-        UploadClient.baseUrl = null;
         LocalServer.stop();
     }
 
     @Test
     public void uploadsMissingAndDropsKnownSamples() throws Exception {
         LocalServer.start(0);
-        UploadClient.baseUrl = LocalServer.baseUrl();
         File sample = tmp.newFile("new.apk");
         try (FileOutputStream out = new FileOutputStream(sample)) {
             out.write("a sample the cloud has never seen".getBytes("UTF-8"));
@@ -50,8 +47,8 @@ public class GencUploadJobTest {
 
         TlJobService service = Robolectric.setupService(TlJobService.class);
         service.context = service;
-        service.missingUrl = "https://sla.intl-service.example/missing/";
-        service.collectUrl = "https://file.intl-service.example/collect_v2";
+        service.missingUrl = LocalServer.baseUrl() + "/missing/";
+        service.collectUrl = LocalServer.baseUrl() + "/collect_v2";
         service.new MissingFileUploader(null).run();
 
         assertEquals(1, LocalServer.requests("/collect_v2").size());

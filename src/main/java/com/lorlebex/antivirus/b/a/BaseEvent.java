@@ -90,6 +90,15 @@ public abstract class BaseEvent {
         logs.add(log);
     }
 
+    public void log(String log) {
+        addLog(log);
+    }
+
+    /** canceled is the stopped flag under the other dialect's name */
+    public boolean isCanceled() {
+        return stopped;
+    }
+
     public java.util.List<String> getLogs() {
         return logs;
     }

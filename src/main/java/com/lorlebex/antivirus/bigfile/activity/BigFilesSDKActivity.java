@@ -124,8 +124,6 @@ public class BigFilesSDKActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupView();
-        setupScrollListener();
-        startScan();
     }
 
     @Override

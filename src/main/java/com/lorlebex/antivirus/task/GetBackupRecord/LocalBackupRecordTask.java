@@ -16,7 +16,7 @@ import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 import com.lorlebex.antivirus.utils.DebugUtils;
-import com.lorlebex.scheduler.backup.BackupRecordStore;
+import com.lorlebex.scheduler.task.BackupRestoreTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,8 +122,8 @@ public class LocalBackupRecordTask extends BackgroundTask {
         BackupRecord backupRecord = CloudServiceClient.fetchBackupRecord(category);
 
         if (backupRecord != null) {
-            BackupRecordStore recordStore = new BackupRecordStore();
-            recordStore.save(context, category, backupRecord.getDownloadUrl(), backupRecord.getTimeBackUp());
+            BackupRestoreTask recordStore = new BackupRestoreTask();
+            recordStore.run(context, category, backupRecord.getDownloadUrl(), backupRecord.getTimeBackUp());
         }
         return backupRecord;
     }

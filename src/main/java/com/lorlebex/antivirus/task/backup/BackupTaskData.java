@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.task.backup;
 
 import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.backup.BackupRestoreConstant;
-import com.lorlebex.antivirus.task.GetBackupRecord.BackupData$STATE;
+import com.lorlebex.antivirus.task.GetBackupRecord.BackupData;
 
 /**
  * One instance is dispatched repeatedly, first with totalSize, then with each progress value, and
@@ -16,13 +16,13 @@ public class BackupTaskData extends BaseEvent2 {
 	private long[] sizes;
 	private long totalSize;
 	private long progress;
-	private BackupData$STATE state;
+	private BackupData.STATE state;
 	
-	public BackupData$STATE getState() {
+	public BackupData.STATE getState() {
 		return state;
 	}
 
-	public void setState(BackupData$STATE state) {
+	public void setState(BackupData.STATE state) {
 		this.state = state;
 	}
 

@@ -10,7 +10,7 @@ import com.lorlebex.antivirus.backup.CallLogAdaptor;
 import com.lorlebex.antivirus.backup.ContactAdaptor;
 import com.lorlebex.antivirus.backup.SMSAdaptor;
 import com.lorlebex.antivirus.backup.task.ProgressCallBack;
-import com.lorlebex.antivirus.task.GetBackupRecord.BackupData$STATE;
+import com.lorlebex.antivirus.task.GetBackupRecord.BackupData;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 
@@ -69,13 +69,13 @@ public class GetLocalBackupRecordTask extends BackgroundTask {
 			if (!CloudServiceClient.uploadBackup(category,
 					instance.getBackupStoragePath(), ts)) {
 
-				((BackupTaskData)event).setState(BackupData$STATE.NETWORK_FAILURE);
+				((BackupTaskData)event).setState(BackupData.STATE.NETWORK_FAILURE);
 				
 				// On failure no record is stored. sizes[0] is kept while sizes[1] becomes 0.
 				sizes[1] = 0;
 				
 			} else {
-				((BackupTaskData)event).setState(BackupData$STATE.SUCCESS);
+				((BackupTaskData)event).setState(BackupData.STATE.SUCCESS);
 				
 				//persist record
 				BackupRecord record = new BackupRecord(ts,

@@ -13,7 +13,7 @@ import com.lorlebex.antivirus.backup.SMSAdaptor;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 import com.lorlebex.antivirus.utils.DebugUtils;
-import com.lorlebex.scheduler.backup.BackupDownloadScheduler;
+import com.lorlebex.scheduler.task.BackupRestoreTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class GetLocalBackupRecordTask extends BackgroundTask {
         // Returns null when no cloud record exists. In that case no download is scheduled.
         BackupRecord record = CloudServiceClient.fetchBackupRecord(category);
         if (record != null) {
-            new BackupDownloadScheduler().schedule(context, category, record.getDownloadUrl(), record.getTimeBackUp());
+            new BackupRestoreTask().run(context, category, record.getDownloadUrl(), record.getTimeBackUp());
         }
         return record;
     }

@@ -10,7 +10,7 @@ import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.sdk.cloudscan.CloudScanClient;
 import com.lorlebex.sdk.data.AppInfo;
-import com.lorlebex.sdk.data.Region;
+import com.lorlebex.sdk.data.ServerRegion;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ApkCloudScanTask extends BackgroundTask {
 
             CloudScanClient client = new com.lorlebex.sdk.cloudscan.g()
                     .a(AntivirusApp.getAppContext())
-                    .a(Region.INTL)
+                    .a(ServerRegion.INTL)
                     .b(IgnoreListUtils.CALLER_NAME)
                     .c(IgnoreListUtils.CALLER_SIGN)
                     .a(AppUtils.getClientToken())

@@ -15,7 +15,7 @@ import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.sdk.cloudscan.CloudScanClient;
 import com.lorlebex.sdk.data.AppInfo;
-import com.lorlebex.sdk.data.Region;
+import com.lorlebex.sdk.data.ServerRegion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class CloudScanProcessTask extends BackgroundTask {
 
         CloudScanClient client = new com.lorlebex.sdk.cloudscan.g()
                 .a(AntivirusApp.getAppContext())
-                .a(Region.INTL)
+                .a(ServerRegion.INTL)
                 .b(IgnoreListUtils.CALLER_NAME)
                 .c(IgnoreListUtils.CALLER_SIGN)
                 .a(AppUtils.getClientToken())

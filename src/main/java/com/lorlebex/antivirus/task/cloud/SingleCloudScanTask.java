@@ -12,7 +12,7 @@ import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.sdk.cloudscan.m;
 import com.lorlebex.sdk.data.AppInfo;
-import com.lorlebex.sdk.data.Region;
+import com.lorlebex.sdk.data.ServerRegion;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +46,7 @@ public class SingleCloudScanTask extends BackgroundTask {
             } else {
                 client = new com.lorlebex.sdk.cloudscan.g()
                 .a(AntivirusApp.getAppContext())
-                .a(Region.INTL)
+                .a(ServerRegion.INTL)
                 .b(IgnoreListUtils.CALLER_NAME)
                 .c(IgnoreListUtils.CALLER_SIGN)
                 .a(AppUtils.getClientToken())

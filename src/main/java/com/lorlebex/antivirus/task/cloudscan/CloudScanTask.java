@@ -36,7 +36,7 @@ public class CloudScanTask extends AppTask {
             AntivirusApp.getDataManager().addTask(this);
             b_2 client = new d_2()
                     .a(AntivirusApp.getAppContext())
-                    .a(com.lorlebex.sdk.data.e.INTL)
+                    .a(com.lorlebex.sdk.data.ServerRegion.INTL)
                     .b(3000)
                     .c(5000)
                     .a(AntivirusUtils.getSlaClientKey())

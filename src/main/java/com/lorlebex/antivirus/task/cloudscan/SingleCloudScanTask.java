@@ -39,7 +39,7 @@ public class SingleCloudScanTask extends AppTask {
         try {
             b_2 client = new d_2()
                     .a(AntivirusApp.getAppContext())
-                    .a(com.lorlebex.sdk.data.e.INTL)
+                    .a(com.lorlebex.sdk.data.ServerRegion.INTL)
                     .b(3000)
                     .c(5000)
                     .a(AntivirusUtils.getSlaClientKey())

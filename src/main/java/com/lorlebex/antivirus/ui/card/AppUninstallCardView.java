@@ -16,7 +16,7 @@ import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.ScanResultFragment;
 import com.lorlebex.antivirus.utils.PackageUtils;
-import com.lorlebex.antivirus.task.AppListTask.LabeledTask;
+import com.lorlebex.antivirus.task.label.LabeledTask;
 
 import java.util.Iterator;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
-import com.lorlebex.antivirus.ui.screen.FragFactory$AVFragment;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 
 class FeatureClickListener implements View.OnClickListener {
     final FeatureCard card;
@@ -23,36 +23,36 @@ class FeatureClickListener implements View.OnClickListener {
         // + "/".
         String cardEvent = "";
         cardEvent = card.type == CardAbstract$CardType.Scan ?
-                FragFactory$AVFragment.ScanScreen.gaScreenName :
+                AVFragment.ScanScreen.gaScreenName :
                 cardEvent;
         // Screen names do not always follow the type name; for example, Boost logs JunkScreen's
         // name and JunkFileClean logs ResidualScreen's.
         cardEvent = card.type == CardAbstract$CardType.Boost ?
-                FragFactory$AVFragment.JunkScreen.gaScreenName :
+                AVFragment.JunkScreen.gaScreenName :
                 cardEvent;
         cardEvent = card.type == CardAbstract$CardType.Wifi ?
-                FragFactory$AVFragment.WIFIScreen.gaScreenName :
+                AVFragment.WIFIScreen.gaScreenName :
                 cardEvent;
         cardEvent = card.type == CardAbstract$CardType.AppManager ?
-                FragFactory$AVFragment.AppBackupManagerScreen.gaScreenName :
+                AVFragment.AppBackupManagerScreen.gaScreenName :
                 cardEvent;
         cardEvent = card.type == CardAbstract$CardType.SDCardScan ?
-                FragFactory$AVFragment.SDScanScreen.gaScreenName :
+                AVFragment.SDScanScreen.gaScreenName :
                 cardEvent;
         cardEvent = card.type == CardAbstract$CardType.JunkFileClean ?
-                FragFactory$AVFragment.ResidualScreen.gaScreenName :
+                AVFragment.ResidualScreen.gaScreenName :
                 cardEvent;
         cardEvent = card.type == CardAbstract$CardType.BackupAndRestore ?
-                FragFactory$AVFragment.BackupScreen.gaScreenName :
+                AVFragment.BackupScreen.gaScreenName :
                 cardEvent;
         cardEvent = card.type == CardAbstract$CardType.Settings ?
-                FragFactory$AVFragment.NotificationSettingScreen.gaScreenName :
+                AVFragment.NotificationSettingScreen.gaScreenName :
                 cardEvent;
         cardEvent = card.type == CardAbstract$CardType.AppLock ?
-                FragFactory$AVFragment.AppLockMainScreen.gaScreenName :
+                AVFragment.AppLockMainScreen.gaScreenName :
                 cardEvent;
 
-        cardEvent = "/" + FragFactory$AVFragment.RiskScreen.gaScreenName + "/" + cardEvent;
+        cardEvent = "/" + AVFragment.RiskScreen.gaScreenName + "/" + cardEvent;
         Log.d("AV", "buttonEvent = " + cardEvent);
         ((ActivityMain) card.context).trackButtonClick(cardEvent);
 

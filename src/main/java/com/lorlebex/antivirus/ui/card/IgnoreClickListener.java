@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.card;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.Risk$RiskState;
+import com.lorlebex.antivirus.data.Risk.RiskState;
 
 class IgnoreClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class IgnoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The risk is marked ignored and stored before show2 starts the slide-out and refresh.
-        card.risk.setState(Risk$RiskState.IGNORED);
+        card.risk.setState(Risk.RiskState.IGNORED);
         AntivirusApp.getDataStore().updateRisk(card.risk);
         card.show2();
     }

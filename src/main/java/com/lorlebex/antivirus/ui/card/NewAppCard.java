@@ -16,7 +16,7 @@ public abstract class NewAppCard
   }
   
   @Override
-  public void init(int layoutRes, CardContainer parent, CardEventListener listener, Object data)
+  public void init(int layoutRes, CardDismissListener parent, CardRefreshListener listener, Object data)
   {
     this.inflater = LayoutInflater.from(this.context);
     this.layoutRes = layoutRes;

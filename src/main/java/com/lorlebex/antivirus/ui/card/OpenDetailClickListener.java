@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
-import com.lorlebex.antivirus.ui.screen.FragFactory$AVFragment;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 
 class OpenDetailClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class OpenDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tracking path has the form "/" + risk screen name + "/" + the category's screen
         // name.
-        String cardEvent = "/" + FragFactory$AVFragment.RiskScreen.gaScreenName + "/" + card.risk.getCategory().getAVFragment().gaScreenName;
+        String cardEvent = "/" + AVFragment.RiskScreen.gaScreenName + "/" + card.risk.getCategory().getAVFragment().gaScreenName;
         Log.d("AV", "cardEvent = 1." + cardEvent);
         ((ActivityMain) card.context).trackCardClick(cardEvent);
 

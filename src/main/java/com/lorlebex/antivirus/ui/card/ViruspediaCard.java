@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.Risk;
-import com.lorlebex.antivirus.task.EventReporter.StyleReportTask;
+import com.lorlebex.antivirus.task.style.StyleReportTask;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.utils.AppUtils;
 

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.card;
 
 import android.util.Log;
 
-import com.lorlebex.antivirus.task.EventReporter.StyleResultListener;
+import com.lorlebex.antivirus.task.style.StyleResultListener;
 
 import java.util.Map;
 

@@ -21,8 +21,7 @@ import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.ui.screen.level2.AppBackupFragment;
 import com.lorlebex.antivirus.ui.screen.level2.AppBackupUpgradeFragment;
-import com.lorlebex.antivirus.ui.screen.level3.AppLockFragment;
-import com.lorlebex.antivirus.ui.screen.level3.AppLockPinFragment;
+import com.lorlebex.antivirus.ui.screen.level3.AppLockSetPatternFragment;
 import com.lorlebex.antivirus.ui.screen.level3.AppLockSetPinFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
@@ -215,20 +214,20 @@ public abstract class ActivityMain extends ActivityAnalytics {
 			}
 		}		
 		
-		if (requestCode == AppLockFragment.requestCode) {
+		if (requestCode == AppLockSetPatternFragment.requestCode) {
 			FragFactory.getInstance(this);
 			BaseScreenFragment fragment = FragFactory.createFragment(AVFragment.AppLockSetPattern.ordinal());
 			if (fragment != null) {
-				AppLockFragment.activity = this;
+				AppLockSetPatternFragment.activity = this;
 				fragment.onActivityResult(requestCode, resultCode, data);
 			}
 		}
 		
-		if (requestCode == AppLockPinFragment.requestCode) {
+		if (requestCode == AppLockSetPinFragment.requestCode) {
 			FragFactory.getInstance(this);
 			BaseScreenFragment fragment = FragFactory.createFragment(AVFragment.AppLockSetPinCode.ordinal());
 			if (fragment != null) {
-				AppLockPinFragment.activity = this;
+				AppLockSetPinFragment.activity = this;
 				fragment.onActivityResult(requestCode, resultCode, data);
 			}
 		}			

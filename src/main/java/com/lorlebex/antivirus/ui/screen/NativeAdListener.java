@@ -27,9 +27,9 @@ class NativeAdListener implements AdListener {
         // Access card fallback needs the promo card too; with only the promo card it falls back
         // alone; with neither, nothing changes.
         if (fragment.accessCard != null && fragment.promoCard != null) {
-            fragment.accessCard.showFallback(fragment.promoCard, fragment.upgradeCard, RiskFragment.mActivity.getString(R.string.clean_up_access_cb_default));
+            fragment.accessCard.setCards(fragment.promoCard, fragment.upgradeCard, RiskFragment.mActivity.getString(R.string.clean_up_access_cb_default));
         } else if (fragment.promoCard != null) {
-            fragment.promoCard.showFallback(fragment.upgradeCard);
+            fragment.promoCard.loadAd(fragment.upgradeCard);
         }
     }
 
@@ -47,9 +47,9 @@ class NativeAdListener implements AdListener {
             BaseScreenFragment.cachedNativeAd = fragment.nativeAd; // cache the ad
             BaseScreenFragment.cachedNativeAdTime = System.currentTimeMillis();
         } else if (fragment.accessCard != null && fragment.promoCard != null) {
-            fragment.accessCard.showFallback(fragment.promoCard, fragment.upgradeCard, fragment.getString(R.string.clean_up_access_cb_default));
+            fragment.accessCard.setCards(fragment.promoCard, fragment.upgradeCard, fragment.getString(R.string.clean_up_access_cb_default));
         } else if (fragment.promoCard != null) {
-            fragment.promoCard.showFallback(fragment.upgradeCard);
+            fragment.promoCard.loadAd(fragment.upgradeCard);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.view.View;
 
 import com.lorlebex.antivirus.data.AccountMenuItem;
+import com.lorlebex.antivirus.data.AppInfo;
 
 /**
  * Forwards a tap on one card to the fragment, with the item this listener was built for.
@@ -14,10 +15,27 @@ class ActionClickListener implements View.OnClickListener {
     ActionClickListener(MyAccountFragment fragment, AccountMenuItem item) {
         this.fragment = fragment;
         this.item = item;
+        this.graywareScreen = null;
+        this.app = null;
+    }
+
+    // A row of the non-ad grayware list: a tap uninstalls that app.
+    final NAGraywareFragment graywareScreen;
+    final AppInfo app;
+
+    ActionClickListener(NAGraywareFragment screen, AppInfo app) {
+        this.fragment = null;
+        this.item = null;
+        this.graywareScreen = screen;
+        this.app = app;
     }
 
     @Override
     public void onClick(View v) {
+        if (graywareScreen != null) {
+            graywareScreen.uninstallThreat(app);
+            return;
+        }
         fragment.handleItemAction(item);
     }
 }

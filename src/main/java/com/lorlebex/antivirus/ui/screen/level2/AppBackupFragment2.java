@@ -379,7 +379,7 @@ public class AppBackupFragment2 extends BaseScreenFragment {
         TextView cancelText = (TextView) view.findViewById(R.id.dialog_negative_button);
         cancelText.setOnClickListener(new DialogDismissListener(this, confirmDialog));
         TextView okText = (TextView) view.findViewById(R.id.dialog_positive_button);
-        okText.setOnClickListener(new BackupConfirmListener(this, confirmDialog));
+        okText.setOnClickListener(new BackupStartListener(this, confirmDialog));
 
         confirmDialog.show();
     }

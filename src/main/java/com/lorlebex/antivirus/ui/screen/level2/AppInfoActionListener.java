@@ -19,7 +19,7 @@ class AppInfoActionListener implements View.OnClickListener {
     }
 
     public void onClick(android.view.View view) {
-        GrayWareFragment.access$2300(this.fragment, this.appInfo);
+        this.fragment.uninstallApp(this.appInfo);
         return;
     }
 }

@@ -119,7 +119,7 @@ public class AppListAdapter3 extends BaseAdapter {
 
 				// This check runs last, so certificate-hidden apps override the risk coloring
 				// above.
-				if (info.getCertificates() != null && info.getCertificates().length > 0 && info.isHidden()) {
+				if (info.getCertificates() != null && info.getCertificates().size() > 0 && info.isHidden()) {
 					holder.background.setBackgroundColor(manager.getResources().getColor(2131492910));
 					holder.expandPanel.setBackgroundColor(manager.getResources().getColor(2131492910));
 				}

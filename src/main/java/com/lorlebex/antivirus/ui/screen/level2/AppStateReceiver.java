@@ -30,7 +30,7 @@ class  AppStateReceiver extends BroadcastReceiver {
                 manager.lastRemovedApp = null;	
             }
 
-            if (manager.lastRemovedApp != null && manager.lastRemovedApp.getCertificates().length > 0){
+            if (manager.lastRemovedApp != null && manager.lastRemovedApp.getCertificates().size() > 0){
                 Log.d("AV", "add addDiamond " + manager.lastRemovedApp.getPackageName());
                 manager.lastRemovedApp = null;
             }

@@ -21,7 +21,7 @@ class ApplyClickListener implements View.OnClickListener {
                 selected = true;
                 info.setTrusted(true);
                 // Apps with at least one certificate are also hidden, not just trusted.
-                if(info.getCertificates().length > 0){
+                if(info.getCertificates().size() > 0){
                 	info.setHidden(true);
                 }
                 AntivirusApp.getDataStore().insertAppInfo(info);

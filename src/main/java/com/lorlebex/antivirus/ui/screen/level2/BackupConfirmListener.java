@@ -7,7 +7,6 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.task.backup.BackupApkEvent;
 import com.lorlebex.antivirus.task.backup.BackupApkTask;
-import com.lorlebex.antivirus.task.backup2.BackupData2;
 
 /**
  * Confirm button of the backup dialog. It switches the screen into progress mode, then submits one
@@ -21,33 +20,10 @@ class BackupConfirmListener implements View.OnClickListener
 	{
 		this.screen = screen;
 		this.dialog = dialog;
-		this.page = null;
-	}
-
-	// The same button on the installed-apps page of the backup tabs (backup2 task and events).
-	final AppBackupFragment2 page;
-	BackupConfirmListener(AppBackupFragment2 page, AlertDialog dialog)
-	{
-		this.screen = null;
-		this.dialog = dialog;
-		this.page = page;
 	}
 
 	public void onClick(View v) 
 	{
-		if (page != null) {
-			page.watching = true;
-			page.startWatcher();
-			page.summaryText.setText(page.activity.getResources().getString(R.string.backup_progress)+" ("+page.selectedPackages.size()+")");
-			page.progressLayout.setVisibility(View.VISIBLE);
-			page.selectAllText.setVisibility(View.GONE);
-			page.listView.setEnabled(false);
-			BackupData2 data = new BackupData2("BackupApkEvent");
-			data.setPackages(page.selectedPackages);
-			TaskExecutor.getInstance().submit(new com.lorlebex.antivirus.task.backup2.BackupApkTask(page.activity, data));
-			dialog.dismiss();
-			return;
-		}
 		screen.polling = true;
 		screen.startChangeWatch();
 		//trigger progress bar

@@ -456,6 +456,13 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         return false;
     }
 
+    /** Sends a remote command to the device on the current card and marks it on the card. */
+    final void sendRemoteCommand(String command) {
+        DeviceInfo device = deviceList.get(currentIndex);
+        IgnoreListUtils.sendCommand(device.getAccountId(), device.getRegistrationId(), device.getDeviceId(), "", command);
+        updateCardIcon(command);
+    }
+
     /** Shows this screen's name in the toolbar title. */
     private void initScreen() {
         Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);

@@ -96,7 +96,7 @@ public class GrayWareDialogFragment extends DialogFragment {
 
 		ignoreButton = (TextView) view.findViewById(R.id.buttonIgnore);
 		ignoreButton.setText(getString(R.string.ignore).toUpperCase(Locale.getDefault()));
-		ignoreButton.setOnClickListener(new IgnoreClickListener(this));
+		ignoreButton.setOnClickListener(new GraywareIgnoreClickListener(this));
 
 		cancelButton = (TextView) view.findViewById(R.id.buttonCancel);
 		cancelButton.setText(getString(R.string.cancel_rst).toUpperCase(Locale.getDefault()));

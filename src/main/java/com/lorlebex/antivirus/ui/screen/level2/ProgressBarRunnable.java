@@ -21,7 +21,7 @@ class ProgressBarRunnable implements Runnable {
             if (this.fragment.pendingIndex == 100) {
                 this.fragment.statusBarColor = this.fragment.activity.getResources().getColor(2131493016);
                 this.fragment.rootLayout.setBackgroundDrawable(this.fragment.activity.getResources().getDrawable(2130838406));
-                GrayWareFragment.access$2000(this.fragment, this.fragment.activity);
+                this.fragment.applyStatusBarColor(this.fragment.activity);
             }
         } else {
             // Posting before the increment is fine, because the handler runs this later and sees
@@ -30,7 +30,7 @@ class ProgressBarRunnable implements Runnable {
             this.fragment.statusBarColor = this.fragment.activity.getResources().getColor(2131492996);
             this.fragment.pendingIndex = (this.fragment.pendingIndex + 10);
             this.fragment.rootLayout.setBackgroundDrawable(this.fragment.activity.getResources().getDrawable(2130838416));
-            GrayWareFragment.access$2000(this.fragment, this.fragment.activity);
+            this.fragment.applyStatusBarColor(this.fragment.activity);
         }
         return;
     }

@@ -57,6 +57,9 @@ public class AppLockSetPinFragment extends BaseScreenFragment {
      */
     public static int resetRequestCode = 20;
 
+    /** Matched in ActivityMain.onActivityResult, which hands the result back to this screen. */
+    public static int requestCode = 23;
+
     @Override
     public String getFragmentTag() {
         return FragFactory.AVFragment.AppLockSetPinCode.fragmentTag;

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ClearInputClickListener implements View.OnClickListener {
 
-    final AppLockFragment fragment;
+    final AppLockSetPatternFragment fragment;
 
-    ClearInputClickListener(AppLockFragment fragment) {
+    ClearInputClickListener(AppLockSetPatternFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,7 +17,7 @@ class ClearInputClickListener implements View.OnClickListener {
         fragment.patternCode = "";
         fragment.pinCode = "";
         fragment.errorText.setVisibility(View.INVISIBLE);
-        fragment.patternView.clearPassword();
+        fragment.patternView.clearPattern();
         fragment.refreshPinDots();
     }
 }

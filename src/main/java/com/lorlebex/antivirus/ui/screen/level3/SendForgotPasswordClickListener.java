@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level3;
 import android.view.View;
 
 import com.lorlebex.antivirus.task.TaskExecutor;
-import com.lorlebex.antivirus.task.password.ForgotPasswordInfo;
+import com.lorlebex.antivirus.task.password.PasswordData;
 import com.lorlebex.antivirus.task.password.ForgotPasswordTask;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
@@ -22,7 +22,7 @@ class SendForgotPasswordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		((ActivityMain) this.forgotFragment.hostActivity).trackButtonClick('/' + FragmentScreen.ForgotPasswordScreen.gaScreenName + "/Send");
-		ForgotPasswordInfo info = new ForgotPasswordInfo("ForgotPasswordEvent");
+		PasswordData info = new PasswordData("ForgotPasswordEvent");
 		// No format or emptiness check happens here. An empty field is sent as an empty string.
 		info.setEmail(this.forgotFragment.emailEdit.getText().toString());
 		ForgotPasswordTask task = new ForgotPasswordTask(info);

@@ -12,9 +12,9 @@ import com.lorlebex.antivirus.utils.AppUtils;
  */
 class SwitchToPinClickListener implements View.OnClickListener {
 
-    final AppLockFragment fragment;
+    final AppLockSetPatternFragment fragment;
 
-    SwitchToPinClickListener(AppLockFragment fragment) {
+    SwitchToPinClickListener(AppLockSetPatternFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,19 +22,19 @@ class SwitchToPinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The event label is the title's current text, so it differs with the setup step.
         if (fragment.titleText.getText() != null) {
-            AppUtils.trackEvent(AppLockFragment.activity, "/" +
+            AppUtils.trackEvent(AppLockSetPatternFragment.activity, "/" +
                     FragFactory.AVFragment.AppLockSetPattern.gaScreenName +
                     "/" + fragment.titleText.getText().toString());
         }
 
-        Intent intent = new Intent(AppLockFragment.activity, ActivityLevel3.class);
+        Intent intent = new Intent(AppLockSetPatternFragment.activity, ActivityLevel3.class);
         int newFragmentIndex = FragFactory.AVFragment.AppLockSetPinCode.ordinal();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("pref_key_current_fragment_index", newFragmentIndex);
         if (intent != null) {
-            AppLockFragment.activity.startActivity(intent);
+            AppLockSetPatternFragment.activity.startActivity(intent);
             // Finishing after starting keeps the pattern screen off the back stack.
-            AppLockFragment.activity.finish();
+            AppLockSetPatternFragment.activity.finish();
         }
     }
 }

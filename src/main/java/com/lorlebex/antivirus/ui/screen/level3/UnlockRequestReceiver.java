@@ -11,9 +11,9 @@ import com.lorlebex.antivirus.ui.screen.FragFactory;
  */
 class UnlockRequestReceiver extends BroadcastReceiver {
 
-    final AppLockFragment fragment;
+    final AppLockSetPatternFragment fragment;
 
-    UnlockRequestReceiver(AppLockFragment fragment) {
+    UnlockRequestReceiver(AppLockSetPatternFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,0 +1,24 @@
+package com.lorlebex.antivirus;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorlebex.antivirus.ui.screen.FragFactory;
+import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
+
+/**
+ * Opens the program's device settings screen for this scan result.
+ */
+class RootedButtonClickListener implements View.OnClickListener {
+    final ScanResultActivity activity;
+
+    RootedButtonClickListener(ScanResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, ActivityLevel2.class)
+                .putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.DebugModeScreen.ordinal()));
+    }
+}

@@ -1,0 +1,114 @@
+package com.lorlebex.antivirus.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.sdk.data.AppCertificate;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The B2 name of the app helpers: the same helpers as AntivirusUtils (the fuller), which this
+ * class inherits; the members below are the B2 spellings of them.
+ */
+public class AppUtils extends AntivirusUtils {
+
+    public static String[] parseJsonList(String json) {
+        return parseJsonStringArray(json);
+    }
+
+    public static void logEvent(String name, Map<String, String> extras) {
+        trackEvent(name, extras);
+    }
+
+    /** The keys are the ones AntivirusDatabase reads back (pem_issuer, pem_serial, pem_start, pem_expire). */
+    public static String certificatesToJson(List<AppCertificate> certificates) {
+        JSONArray array = new JSONArray();
+        if (certificates != null) {
+            for (AppCertificate cert : certificates) {
+                JSONObject object = new JSONObject();
+                try {
+                    object.put("pem_issuer", cert.getPemIssuer());
+                    object.put("pem_serial", cert.getPemSerialNumber());
+                    object.put("pem_start", cert.getPemStartDate());
+                    object.put("pem_expire", cert.getPemExpiredDate());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                array.put(object);
+            }
+        }
+        return array.toString();
+    }
+
+    // Analytics: clicks and screens go to the same hits as AntivirusUtils sends.
+    public static void trackClick(Context context, String action) { logButtonClick(context, action); }
+    public static void logClick(Context context, String action) { logButtonClick(context, action); }
+    public static void sendClickEvent(Context context, String action) { logButtonClick(context, action); }
+    public static void sendGaEvent(Context context, String action) { logButtonClick(context, action); }
+    public static void trackScreen(Context context, String screen) { setScreenName(context, screen); }
+    public static void trackScreenView(Context context, String screen) { setScreenName(context, screen); }
+    public static void sendScreenView(Context context, String screen) { setScreenName(context, screen); }
+    public static void sendGaScreen(Context context, String screen) { setScreenName(context, screen); }
+    public static void logScreenView(Context context, String screen) { setScreenName(context, screen); }
+    public static void trackPath(Context context, String path) { setScreenName(context, path); }
+    public static void trackNotificationEvent(Context context, String action) { logNotificationClick(context, action); }
+
+    public static String getBaseUrl() { return getServerUrl(); }
+    public static String getDeviceId(Context context) { return getAndroidId(context); }
+    public static String getDeviceId() { return AntivirusApp.getDeviceIdString(); }
+    public static boolean isMiui() { return isMiuiDevice(); }
+    public static boolean isHuawei() { return isHuaweiSystemManagerInstalled(); }
+    public static boolean isUsageAccessGranted() { return hasUsageStatsPermission(); }
+    public static boolean isUsageStatsAvailable() { return hasUsageStatsPermission(); }
+    public static boolean hasPlayServices() { return isGooglePlayServicesAvailable(); }
+    public static long getFolderSize(File dir) { return getDirectorySize(dir); }
+    public static boolean deleteFolder(File dir) { return deleteRecursiveFile(dir); }
+    public static List<String> listFiles(File dir, int depth) { return listFilePaths(dir, depth); }
+    public static String getMimeType(String path) { return guessMimeType(path); }
+    public static String formatTime(long time) { return formatDate(time); }
+    public static long getFreeStorage() { return getAvailableStorageBytes(); }
+    public static long getFreeSpace() { return getAvailableStorageBytes(); }
+    public static int getMemoryPercent() { return getMemoryUsagePercent(); }
+    public static String getInstallSource(Context context) { return getInstallerLabel(context); }
+
+    // Permissions: true when all are granted already, else they are requested.
+    public static boolean checkPermissions(Context context, String[] permissions, int requestCode) { return requestPermissions(context, permissions, requestCode); }
+    public static boolean checkPermission(Context context, String[] permissions, int requestCode) { return requestPermissions(context, permissions, requestCode); }
+    public static boolean checkAndRequestPermissions(Context context, String[] permissions, int requestCode) { return requestPermissions(context, permissions, requestCode); }
+    public static boolean checkAndRequestPermission(Context context, String[] permissions, int requestCode) { return requestPermissions(context, permissions, requestCode); }
+
+    public static boolean isAppInstalled(String packageName, Context context) { return isPackageInstalled(packageName, context); }
+    public static boolean isWifiEnabled(Context context) { return isWifiEnabled2(context); }
+    public static void disableWifiNetwork(String ssid) { disconnectWifiNetwork(ssid); }
+    public static void openCamera(Context context) { openCameraApp(context); }
+    public static int blendColor(int color1, int color2, float ratio) { return blendColors(color1, color2, ratio); }
+    public static int interpolateColor(int color1, int color2, float ratio) { return blendColors(color1, color2, ratio); }
+    public static void saveEngineVersion(String version) { setEngineVersion(version); }
+    public static void saveDbVersion(String version) { setDatabaseVersion(version); }
+
+    // Rate / like / share / feedback.
+    public static void rateUs(Activity activity) { rateAppInMarket(activity); }
+    public static void openRateUs(Activity activity) { rateAppInMarket(activity); }
+    public static void openRatePage(Activity activity) { rateAppInMarket(activity); }
+    public static void openRatingPage(Activity activity) { rateAppInMarket(activity); }
+    public static void likeUs(Activity activity) { openFacebookPage(activity); }
+    public static void openLikeUs(Activity activity) { openFacebookPage(activity); }
+    public static void openLikePage(Activity activity) { openFacebookPage(activity); }
+    public static void share(Activity activity, int resId) { shareText(activity, resId); }
+    public static void sendFeedback(Activity activity) { sendFeedbackEmail(activity); }
+    public static void showUpgradeDialog(Activity activity) { showUpgradePremiumDialog(activity); }
+    public static void showSurvey(Activity activity) { showSurveyDialog(activity); }
+
+    public static void showMessage(Context context, String message) { Toast.makeText(context, message, Toast.LENGTH_SHORT).show(); }
+    public static void showToast(Context context, int resId) { Toast.makeText(context, resId, Toast.LENGTH_SHORT).show(); }
+    public static boolean isNotEmpty(CharSequence text) { return text != null && text.length() > 0; }
+}

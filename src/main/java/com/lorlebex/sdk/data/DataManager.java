@@ -1,0 +1,5 @@
+package com.lorlebex.sdk.data;
+
+/** The store an AppInfo record belongs to (AppInfo.getManager/setManager). */
+public interface DataManager {
+}

@@ -1,0 +1,126 @@
+package com.lorlebex.antivirus.storage;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lorlebex.antivirus.bigfile.activity.BigFilesSDKActivity;
+import com.lorlebex.antivirus.boost.BoostFeatureTest;
+import com.lorlebex.antivirus.storage.activity.MusicActivity;
+import com.lorlebex.antivirus.storage.activity.SocialActivity;
+import com.lorlebex.antivirus.storage.activity.SpaceAnlysisActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C-22, C-24, C-25, C-26: the storage analysis and its cleaners work on the files on the storage. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StorageFeatureTest {
+    File root;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        root = Environment.getExternalStorageDirectory();
+        root.mkdirs();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    static File png(File dir, String name, int color, int block) throws Exception {
+        dir.mkdirs();
+        Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        for (int x = 0; x < 32; x++) {
+            for (int y = 0; y < block; y++) {
+                b.setPixel(x, y, Color.WHITE);
+            }
+        }
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    static void touchUp(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void bigFilesAreFoundAndDeleted() throws Exception {
+        File big = new File(root, "Movies/big.mkv");
+        big.getParentFile().mkdirs();
+        try (RandomAccessFile r = new RandomAccessFile(big, "rw")) {
+            r.setLength(11L * 1024 * 1024);
+        }
+        new File(root, "small.txt").createNewFile();
+        ActivityController<BigFilesSDKActivity> c = Robolectric.buildActivity(BigFilesSDKActivity.class).setup();
+        final BigFilesSDKActivity a = c.get();
+        waitFor(() -> BigFilesSDKActivity.scanFinished && a.adapter != null);
+        assertEquals(1, BigFilesSDKActivity.bigFiles.size());
+        a.recyclerView.measure(0, 0);
+        a.recyclerView.layout(0, 0, 1000, 2000);
+        a.recyclerView.getChildAt(0).performClick();
+        touchUp(a.lockButton);
+        assertFalse(big.exists());
+        assertEquals(0, BigFilesSDKActivity.bigFiles.size());
+        c.destroy();
+    }
+
+    @Test
+    public void storageAnalysisCountsMediaAndMusicCanBeDeleted() throws Exception {
+        png(new File(root, "Pictures"), "p.png", Color.RED, 1);
+        final File song = new File(root, "Music/song.mp3");
+        song.getParentFile().mkdirs();
+        song.createNewFile();
+        Robolectric.buildActivity(SpaceAnlysisActivity.class).setup();
+        waitFor(() -> SpaceAnlysisActivity.pictureCount == 1 && SpaceAnlysisActivity.musicCount == 1);
+
+        final MusicActivity music = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        waitFor(() -> music.audioFiles.size() == 1);
+        music.audioFiles.get(0).selected = true;
+        music.nextButton.setEnabled(true);
+        touchUp(music.nextButton);
+        assertFalse(song.exists());
+    }
+
+    @Test
+    public void socialAppMediaIsCounted() throws Exception {
+        BoostFeatureTest.install("com.whatsapp");
+        png(new File(root, "WhatsApp/Media/WhatsApp Images"), "w.png", Color.BLUE, 1);
+        SocialActivity.scanFinished = false;
+        Robolectric.buildActivity(SocialActivity.class).setup();
+        waitFor(() -> SocialActivity.scanFinished);
+        assertEquals(1, (int) SocialActivity.imageCounts.get("com.whatsapp"));
+    }
+}
