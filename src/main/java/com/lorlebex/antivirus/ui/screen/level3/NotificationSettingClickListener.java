@@ -54,7 +54,7 @@ class NotificationSettingClickListener implements View.OnClickListener{
             adapter.styleJunkSlider(item, sensitivitySlider, sensitivityLayout);
 
             /** Google Analytics */
-            ((ActivityMain)adapter.context).trackSettingChange("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/Memory/"
+            ((ActivityMain)adapter.context).trackToggleClick("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/Memory/"
                     + (item.isEnabled()?"On":"Off"));
         }
 
@@ -79,32 +79,32 @@ class NotificationSettingClickListener implements View.OnClickListener{
             /** update notification bar */
             AppUtils.updateNotificationBar(adapter.context);
 
-            ((ActivityMain)adapter.context).trackSettingChange("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/NB Widget/"
+            ((ActivityMain)adapter.context).trackToggleClick("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/NB Widget/"
                     + (item.isEnabled()?"On":"Off"));
         }
 
         /** Google Analytics */
         if (item.getKey().equalsIgnoreCase("pref_key_notification_virus")) {
-            ((ActivityMain)adapter.context).trackSettingChange("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/Virus/"
+            ((ActivityMain)adapter.context).trackToggleClick("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/Virus/"
                     + (item.isEnabled()?"On":"Off"));
         }
         if (item.getKey().equalsIgnoreCase("pref_key_notification_wifi")) {
-            ((ActivityMain)adapter.context).trackSettingChange("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/Wifi/"
+            ((ActivityMain)adapter.context).trackToggleClick("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/Wifi/"
                     + (item.isEnabled()?"On":"Off"));
         }
 
         if (item.getKey().equalsIgnoreCase("pref_key_notification_backup")) {
-            ((ActivityMain)adapter.context).trackSettingChange("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/B&R/"
+            ((ActivityMain)adapter.context).trackToggleClick("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/B&R/"
                     + (item.isEnabled()?"On":"Off"));
         }
 
         if (item.getKey().equalsIgnoreCase("pref_key_notification_browser")) {
-            ((ActivityMain)adapter.context).trackSettingChange("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/Web/"
+            ((ActivityMain)adapter.context).trackToggleClick("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/Web/"
                     + (item.isEnabled()?"On":"Off"));
         }
 
         if (item.getKey().equalsIgnoreCase("pref_key_notification_payment")) {
-            ((ActivityMain)adapter.context).trackSettingChange("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/Payment/"
+            ((ActivityMain)adapter.context).trackToggleClick("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/Payment/"
                     + (item.isEnabled()?"On":"Off"));
         }
         // The setImageDrawable call above replaced the arrow with an on/off icon, so the

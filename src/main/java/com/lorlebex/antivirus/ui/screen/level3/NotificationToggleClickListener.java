@@ -62,7 +62,7 @@ class NotificationToggleClickListener implements View.OnClickListener {
         /** update notification bar */
         AppUtils.updateNotificationBar(adapter.context);
 
-        ((ActivityMain)adapter.context).trackSettingChange("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/NB Widget/"
+        ((ActivityMain)adapter.context).trackToggleClick("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/NB Widget/"
                 + (item.isEnabled()?"On":"Off"));
     }
 }

@@ -62,7 +62,7 @@ class SettingClickListener implements View.OnClickListener {
             adapter.styleSlider(item, seekBar, seekbarLayout);
 
             String path = "/" + FragmentScreen.NotificationSettingScreen.gaScreenName + "/" + "Memory" + "/" + (((this.item.isChecked() ? "On" : "Off")));
-            ((ActivityMain) adapter.context).trackSettingChange(path);
+            ((ActivityMain) adapter.context).trackToggleClick(path);
         }
 
 
@@ -87,7 +87,7 @@ class SettingClickListener implements View.OnClickListener {
 
             String gaPath = "/" + FragmentScreen.NotificationSettingScreen.gaScreenName + "/" + "NB Widget" + "/" + (((this.item.isChecked() ? "On" : "Off")));
 
-            ((ActivityMain) adapter.context).trackSettingChange(gaPath);
+            ((ActivityMain) adapter.context).trackToggleClick(gaPath);
         }
 
         // These branches only record the change for tracking; the preference was already stored
@@ -95,31 +95,31 @@ class SettingClickListener implements View.OnClickListener {
         if (item.getKey().equalsIgnoreCase("pref_key_notification_virus")) {
             String gaPath = "/" + FragmentScreen.NotificationSettingScreen.gaScreenName + "/" + "Virus" + "/" + (((this.item.isChecked() ? "On" : "Off")));
 
-            ((ActivityMain) adapter.context).trackSettingChange(gaPath);
+            ((ActivityMain) adapter.context).trackToggleClick(gaPath);
         }
 
         if (item.getKey().equalsIgnoreCase("pref_key_notification_wifi")) {
             String gaPath = "/" + FragmentScreen.NotificationSettingScreen.gaScreenName + "/" + "Wifi" + "/" + (((this.item.isChecked() ? "On" : "Off")));
 
-            ((ActivityMain) adapter.context).trackSettingChange(gaPath);
+            ((ActivityMain) adapter.context).trackToggleClick(gaPath);
         }
 
         if (item.getKey().equalsIgnoreCase("pref_key_notification_backup")) {
             String gaPath = "/" + FragmentScreen.NotificationSettingScreen.gaScreenName + "/" + "B&R" + "/" + (((this.item.isChecked() ? "On" : "Off")));
 
-            ((ActivityMain) adapter.context).trackSettingChange(gaPath);
+            ((ActivityMain) adapter.context).trackToggleClick(gaPath);
         }
 
         if (item.getKey().equalsIgnoreCase("pref_key_notification_browser")) {
             String gaPath = "/" + FragmentScreen.NotificationSettingScreen.gaScreenName + "/" + "Web" + "/" + (((this.item.isChecked() ? "On" : "Off")));
 
-            ((ActivityMain) adapter.context).trackSettingChange(gaPath);
+            ((ActivityMain) adapter.context).trackToggleClick(gaPath);
         }
 
         if (item.getKey().equalsIgnoreCase("pref_key_notification_payment")) {
             String gaPath = "/" + FragmentScreen.NotificationSettingScreen.gaScreenName + "/" + "Payment" + "/" + (((this.item.isChecked() ? "On" : "Off")));
 
-            ((ActivityMain) adapter.context).trackSettingChange(gaPath);
+            ((ActivityMain) adapter.context).trackToggleClick(gaPath);
         }
 
         if (item.getKey().equalsIgnoreCase("pref_key_settings_ignore_list")) {

@@ -68,6 +68,6 @@ class ToggleClickListener implements View.OnClickListener {
         // adapter.context must be an ActivityMain; the cast throws otherwise.
         String gaPath = "/" + FragmentScreen.NotificationSettingScreen.gaScreenName + "/" + "NB Widget" + "/" + (item.isChecked() ? "On" : "Off");
 
-        ((ActivityMain) adapter.context).trackSettingChange(gaPath);
+        ((ActivityMain) adapter.context).trackToggleClick(gaPath);
     }
 }
