@@ -60,6 +60,9 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         grantNormalPermissions(app);
+        // the system keeps a sticky battery broadcast
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100)
+                .putExtra("status", 3).putExtra("plugged", 0).putExtra("temperature", 310).putExtra("voltage", 4000));
         String start = prop("start");
         Intent intent = new Intent();
         putExtras(intent, prop("extras"));

@@ -136,6 +136,11 @@ public class ActionHistory implements Parcelable {
 		this.action = action;
 	}
 
+	/** B1 callers name the action by its ActionItem twin (same constant names). */
+	public void setAction(ActionItem item) {
+		this.action = Action.valueOf(item.name());
+	}
+
 	public String getActionId() {
 		return actionId;
 	}

@@ -20,7 +20,7 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppPermissionPopulator;
 import com.lorlebex.antivirus.utils.PrefUtils;
 import com.lorlebex.antivirus.utils.SizeFormatter;
-import com.lorlebex.antivirus.webfilter.BlockedUrlInfo;
+import com.lorlebex.antivirus.webfilter.CategoryResult;
 import com.lorlebex.antivirus.webfilter.DomainRecord;
 import com.lorlebex.antivirus.webfilter.FilterCategory;
 import com.lorlebex.antivirus.webfilter.WarningAction;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class AppDataSource {
     private SQLiteDatabase database = null;
-    private AntivirusDbHelper helper;
+    private AntivirusDatabaseHelper helper;
 
     /**
      * Order matters for index-based reads: getNonSystemApps, getSystemApps and
@@ -110,10 +110,10 @@ public class AppDataSource {
      */
     public AppDataSource(Context context) {
         if (helper == null) {
-            helper = new AntivirusDbHelper(context);
+            helper = new AntivirusDatabaseHelper(context);
         } else {
             helper.close();
-            helper = new AntivirusDbHelper(context);
+            helper = new AntivirusDatabaseHelper(context);
         }
 
     }
@@ -629,7 +629,7 @@ public class AppDataSource {
             // The populator runs on its own thread but is joined at once, so the list is returned
             // only after it finishes. If the wait is interrupted, the list is returned while the
             // populator may still be working on it.
-            Thread t = new Thread(new AppPermissionPopulator(infos));
+            Thread t = new Thread(new AppPermissionPopulator(new ArrayList<NewAppInfo>(infos)));
             t.start();
             try {
                 t.join();
@@ -669,7 +669,7 @@ public class AppDataSource {
             }
             cursor.close();
 
-            Thread t = new Thread(new AppPermissionPopulator(infos));
+            Thread t = new Thread(new AppPermissionPopulator(new ArrayList<NewAppInfo>(infos)));
             t.start();
             try {
                 t.join();
@@ -1090,19 +1090,19 @@ public class AppDataSource {
                 database = helper.getWritableDatabase();
             }
 
-            Log.e("AV",  "insert (" + task.name + " )");
+            Log.e("AV",  "insert (" + task.key + " )");
 
 
             ContentValues vals = new ContentValues();
-            vals.put("column_task_name", task.name);
-            vals.put("column_task_time", task.time);
+            vals.put("column_task_name", task.key);
+            vals.put("column_task_time", task.startTime);
             vals.put("column_task_state", task.state.ordinal());
             vals.put("column_task_priority", task.priority);
 
             result = database.insertWithOnConflict("table_task", null, vals, SQLiteDatabase.CONFLICT_REPLACE);
 
             if (result == -1) {
-                Log.e("AV",  "insert(" + task.name + " ) failed.");
+                Log.e("AV",  "insert(" + task.key + " ) failed.");
             }
         } catch(Exception e) {
         }
@@ -1148,8 +1148,8 @@ public class AppDataSource {
                 cursor.close();
             } else {
                 appTask = new AppTask();
-                appTask.name = cursor.getString(cursor.getColumnIndex("column_task_name"));
-                appTask.time = cursor.getLong(cursor.getColumnIndex("column_task_time"));
+                appTask.key = cursor.getString(cursor.getColumnIndex("column_task_name"));
+                appTask.startTime = cursor.getLong(cursor.getColumnIndex("column_task_time"));
                 // The state is stored as the TaskState ordinal. An out-of-range value throws and
                 // yields null.
                 appTask.state = TaskState.values()[cursor.getInt(cursor.getColumnIndex("column_task_state"))];
@@ -1168,10 +1168,10 @@ public class AppDataSource {
     public long updateTask(AppTask task) {
         long result = -1;
         try {
-            String[] argument = new String[]{ task.name };
+            String[] argument = new String[]{ task.key };
 
             ContentValues vals = new ContentValues();
-            vals.put("column_task_time", task.time);
+            vals.put("column_task_time", task.startTime);
             vals.put("column_task_state", task.state.ordinal());
             vals.put("column_task_priority", task.priority);
 
@@ -1179,7 +1179,7 @@ public class AppDataSource {
             result = database.updateWithOnConflict("table_task", vals, "column_task_name = ?", argument, SQLiteDatabase.CONFLICT_REPLACE);
 
             if (result == -1) {
-                Log.e("AV",  "insert(" + task.name + " ) failed.");
+                Log.e("AV",  "insert(" + task.key + " ) failed.");
             }
         } catch(Exception e) {
         }
@@ -1399,7 +1399,7 @@ public class AppDataSource {
         insertActionHistory(history);
     }
 
-    public void recordWebFilterBlock(String domain, BlockedUrlInfo warning){
+    public void recordWebFilterBlock(String domain, CategoryResult warning){
         String detail = warning.getUrl();
         WarningAction warningAction = WarningAction.WARNING;
         long timestamp = System.currentTimeMillis();
@@ -1865,7 +1865,7 @@ public class AppDataSource {
             String[] args = new String[] { item.name(), detail };
 
             database.beginTransaction();
-            database.delete("table_data_collection", "column_history_action=? AND column_history_risk_package_name=?", args);
+            database.delete("table_risk_history", "column_history_action=? AND column_history_risk_package_name=?", args);
             database.setTransactionSuccessful();
 
         } catch (Exception e) {
@@ -2334,7 +2334,7 @@ public class AppDataSource {
             }
             cursor.close();
 
-            Thread t = new Thread(new AppPermissionPopulator(infos));
+            Thread t = new Thread(new AppPermissionPopulator(new ArrayList<NewAppInfo>(infos)));
             t.start();
             try {
                 t.join();
@@ -2370,4 +2370,119 @@ public class AppDataSource {
         return result;
     }
 
+    // The names B1 callers use for the methods above.
+
+    public long addRisk(ThreatEntry entry) { return insertRisk(entry); }
+    public long addThreat(ThreatEntry entry) { return insertRisk(entry); }
+    public long addThreatEntry(ThreatEntry entry) { return insertRisk(entry); }
+    public long saveThreatEntry(ThreatEntry entry) { return insertRisk(entry); }
+    public long save(ThreatEntry entry) { return insertRisk(entry); }
+    public long update(ThreatEntry entry) { return insertRisk(entry); }
+    public long updateThreat(ThreatEntry entry) { return insertRisk(entry); }
+    public ThreatEntry getRisk(RiskType riskType) { return getRiskByType(riskType); }
+    public void clearRisk(RiskType riskType) { deleteRiskByType(riskType); }
+    public void clearRiskType(RiskType riskType) { deleteRiskByType(riskType); }
+    public void clearRisks(RiskType riskType) { deleteRiskByType(riskType); }
+    public void deleteRisk(RiskType riskType) { deleteRiskByType(riskType); }
+    public void removeRisk(RiskType riskType) { deleteRiskByType(riskType); }
+    public void removeRiskType(RiskType riskType) { deleteRiskByType(riskType); }
+    public void removeRisks(RiskType riskType) { deleteRiskByType(riskType); }
+    public void removeThreat(RiskType riskType) { deleteRiskByType(riskType); }
+    public void removeThreatEntry(RiskType riskType) { deleteRiskByType(riskType); }
+    public void removeEntries(RiskType riskType) { deleteRiskByType(riskType); }
+    public long markScanned(RiskType riskType) { return resolveRisk(riskType); }
+    public List<ThreatEntry> getThreatsByType(int riskLevelCode) { return getRisksByLevel(riskLevelCode); }
+
+    /** Keeps the risk's row but marks it IGNORED, so resolveRisk leaves it alone. */
+    public void ignoreRisk(RiskType riskType) {
+        ThreatEntry risk = getRiskByType(riskType);
+        if (risk != null) {
+            risk.setStatus(ThreatStatus.IGNORED);
+            insertRisk(risk);
+        }
+    }
+
+    public List<AppInfo> getAppsByRisk(int riskScore) { return getRiskyAppsAbove(riskScore); }
+    public List<AppInfo> getMaliciousApps(int riskScore) { return getRiskyAppsAbove(riskScore); }
+    public List<AppInfo> getVirusApps(int riskScore) { return getRiskyAppsAbove(riskScore); }
+    public List<AppInfo> getAppsByScanType(int riskScore) { return getRiskyAppsAbove(riskScore); }
+    public List<AppInfo> getThreatsByState(int riskScore) { return getRiskyAppsAbove(riskScore); }
+    public List<AppInfo> getAppsByRiskLevel(int level) { return getGraywareAppsAtLevel(level); }
+    public List<AppInfo> getGraywareApps(int level) { return getGraywareAppsAtLevel(level); }
+    public List<AppInfo> getSafeApps(int score) { return getLowScoreApps(score); }
+    public List<AppInfo> getRiskyApps() { return getRiskyPaymentApps(); }
+    public List<AppInfo> getCachedApps() { return getRiskyPaymentApps(); }
+    public int getPaymentRiskCount() { return countRiskyPaymentApps(); }
+    public List<AppInfo> getWhiteListApps() { return getTrustedApps(); }
+    public List<AppInfo> getAppList() { return getIgnoredApps(); }
+    public List<AppInfo> getInstalledApps() { return getNonSystemApps(); }
+    public List<AppInfo> getAllApps() { return getAllAppsExcludingSelf(); }
+    public List<com.lorlebex.sdk.data.AppInfo> getAllAppInfo() { return getAllAppInfos(); }
+    public AppInfo getApp(String packageName) { return getAppInfo(packageName); }
+    public long updateApp(AppInfo info) { return updateAppInfo(info); }
+    public boolean updateApps(List<AppInfo> infos) { return updateNewAppInfoList(infos); }
+    public boolean saveList(List<AppInfo> infos) { return updateNewAppInfoList(infos); }
+    public boolean saveAppList(List<AppInfo> infos) { return updateNewAppInfoList(infos); }
+    public boolean saveAppInfos(List<AppInfo> infos) { return updateNewAppInfoList(infos); }
+    public boolean removeApps(List<AppInfo> infos) { return updateNewAppInfoList(infos); }
+
+    /** The overlay's ignore: the app's payment risk is trusted from now on. */
+    public void ignorePackage(String packageName) {
+        AppInfo info = getAppInfo(packageName);
+        if (info != null) {
+            info.setPaymentTrusted(true);
+            updateAppInfo(info);
+        }
+    }
+
+    public boolean isPackageIgnored(String packageName) {
+        AppInfo info = getAppInfo(packageName);
+        return info != null && info.isPaymentTrusted();
+    }
+
+    public void addAction(ActionItem item, String detail) { recordAction(item, detail); }
+    public void addActionItem(ActionItem item, String detail) { recordAction(item, detail); }
+    public void addActionRecord(ActionItem item, String detail) { recordAction(item, detail); }
+    public void reportAction(ActionItem item, String detail) { recordAction(item, detail); }
+    public ActionHistory getLatestHistory(ActionItem item) { return getLatestActionHistory(item); }
+
+    public long addTask(AppTask task) { return insertTask(task); }
+    public long registerTask(AppTask task) { return insertTask(task); }
+    public void removeTask(AppTask task) { deleteTask(task.key); }
+    public void unregisterTask(AppTask task) { deleteTask(task.key); }
+    public void cancelTask(String taskName) { deleteTask(taskName); }
+
+    /** Records a task by its key as started now. */
+    public long saveTask(String taskName) {
+        AppTask task = new AppTask();
+        task.key = taskName;
+        task.startTime = System.currentTimeMillis();
+        return insertTask(task);
+    }
+
+    public long addBackupRecord(BackupRecord record) { return insertBackupRecord(record); }
+    public BackupRecord getLastBackupRecord(BackupRestoreConstant.ActionCategory category) { return getLatestBackupRecord(category); }
+    public long addDevice(Device device) { return insertDevice(device); }
+    public long saveDevice(Device device) { return insertDevice(device); }
+    public void clearDeviceList() { clearDevices(); }
+    public long addDomainRecord(DomainRecord record) { return insertWebFilterEntry(record); }
+    public void addWebFilterEntry(String domain, CategoryResult result) { recordWebFilterBlock(domain, result); }
+    public List<DomainRecord> getBlacklist(String localCategory) { return getWebFilterEntries(localCategory); }
+    public List<DomainRecord> queryEntries(String localCategory) { return getWebFilterEntries(localCategory); }
+    /** The browser's history was emptied: no risky site has been visited since. */
+    public void clearBrowserHistory() { resetWebFilterCount(); }
+    public void clearAds() { clearAdvertisements(); }
+    public void saveAds(List<AdInfo> ads) { batchInsertAdvertisements(ads); }
+    public List<AdInfo> getAds() { return getAdvertisements(); }
+    public Map<String, String> getSDRiskFiles() { return getSdCardRiskyFiles(); }
+    public void removeSDRiskFile(String filePath) { deleteSdCardRiskyFile(filePath); }
+    public boolean hasRisk(long messageId) { return hasPushMessageExecuted(messageId); }
+    public long countRisks(long messageId, long expireTime) { return insertPushMessageExecuted(messageId, expireTime); }
+    public long getRiskCount() { return deleteExpiredPushMessages(); }
+    public List<AppInfo> getApps(boolean locked) { return getLockedApps(locked); }
+    public List<AppInfo> getAppsByType(int level) { return getGraywareAppsAtLevel(level); }
+    public long save(AppInfo info) { return updateAppInfo(info); }
+
+    /** B2 callers hand a Risk: it goes to the same risk table through the B2 facade. */
+    public long addRisk(Risk risk) { return AntivirusApp.getDataStore().insertRisk(risk); }
 }

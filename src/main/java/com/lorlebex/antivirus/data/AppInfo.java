@@ -15,4 +15,16 @@ public class AppInfo extends NewAppInfo {
         this(displayName, packageName);
         setMd5(md5);
     }
+
+    public String getDisplayName() { return getAppLabel(); }
+    public String getFilePath() { return getApkPath(); }
+    public String getLocalVirusName() { return getVirusName(); }
+    public boolean isLocked() { return isChecked(); }
+    public void setLocked(boolean locked) { setChecked(locked); }
+    public boolean isPaymentTrusted() { return isHidden(); }
+    public void setPaymentTrusted(boolean trusted) { setHidden(trusted); }
+    public boolean isLocalScanned() { return isWhitelisted(); }
+    public void setLocalScanned(boolean scanned) { setWhitelisted(scanned); }
+    public void setAppTypeCode(int type) { setAppType(type); }
+    public void setSystemFlag(boolean system) { setSystemApp(system); }
 }

@@ -84,6 +84,10 @@ public class ThreatEntry {
 			this.title=buildTitle(risk);
 	}
 
+	public void setTitle(String title) { this.title = title; }
+
+	public void setDescription(String description) { this.description = description; }
+
 	public String getDescription() {
 		return description;
 	}

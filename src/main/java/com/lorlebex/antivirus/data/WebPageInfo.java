@@ -41,4 +41,13 @@ public class WebPageInfo {
 	public void setCategory(FilterCategory category) {
 		this.category = category;
 	}
+
+	// Title and favicon of a browser bookmark (AppDataSource.getBrowserBookmarks).
+	private String title;
+	private byte[] favicon;
+
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
+	public byte[] getFavicon() { return favicon; }
+	public void setFavicon(byte[] favicon) { this.favicon = favicon; }
 }

@@ -78,11 +78,12 @@ import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.device.FlashlightController;
 import com.lorlebex.antivirus.device.receiver.AdminReceiver;
-import com.lorlebex.antivirus.service.ApkUploadService;
+import com.lorlebex.sdk.service.ServiceApkUpload;
 import com.lorlebex.antivirus.service.AppLockMonitor;
 import com.lorlebex.antivirus.task.device.RiskReport;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.actions.NotificationMenu;
+import com.lorlebex.antivirus.utils.systemio.TLRunningAppProcessInfo;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
@@ -368,12 +369,12 @@ public class AntivirusUtils {
                                 //decide the map contains the key or not
                                 if (!apps.keySet().contains(processName)) {
                                     BackupGroup group = new BackupGroup(processName);
-                                    group.addProcess(processInfo);
-                                    group.setMemory(processMemory);
+                                    group.addItem(processInfo);
+                                    group.setLastUpdate(processMemory);
                                     apps.put(processName, group);
                                 } else {
                                     BackupGroup group = apps.get(processName);
-                                    group.addProcess(processInfo);
+                                    group.addItem(processInfo);
                                 }
                                 Log.d("###", "Task: " + processName + " " + processMemory);
                             }
@@ -506,7 +507,7 @@ public class AntivirusUtils {
 
     public static void startDeviceUpload(Context context, String token) {
         String deviceId = getAndroidId(context);
-        new DeviceEnrollThread(deviceId, token).start();
+        new EnrollThread(deviceId, token).start();
     }
 
     /**
@@ -884,7 +885,7 @@ public class AntivirusUtils {
     }
 
     public static void schedulePeriodicUpload() {
-        Intent intent = new Intent(AntivirusApp.getAppContext(), ApkUploadService.class);
+        Intent intent = new Intent(AntivirusApp.getAppContext(), ServiceApkUpload.class);
         PendingIntent pendingIntent = PendingIntent.getService(AntivirusApp.getAppContext(), 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) AntivirusApp.getAppContext().getSystemService(Context.ALARM_SERVICE);
@@ -922,7 +923,7 @@ public class AntivirusUtils {
 
         RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.rating_bar);
         RatingBarCallback callback = new RatingBarCallback(activity, ratingBar, activity);
-        callback.setDismissAction(new DialogDismissAction(alertDialog));
+        callback.setCallback(new DialogDismissAction(alertDialog));
     }
 
     public static void rateAppInMarket(Activity activity){
@@ -934,7 +935,7 @@ public class AntivirusUtils {
         if (resolveInfoList.size() > 0) {
             if(isPlayStoreInstalled()){
                 activity.startActivity(goToMarket);
-                DeviceUtils.markAppRated();
+                Utility.saveLastRateTimestamp();
             }
             else{
                 activity.startActivity(goToMarket);
@@ -1061,24 +1062,24 @@ public class AntivirusUtils {
         List<TLRunningAppProcessInfo> processes = DeviceUtils.getRunningAppProcesses();
 
         for(TLRunningAppProcessInfo process : processes) {
-            if (process.getPid() == 0) {
+            if (process.pid == 0) {
                 // some processes does not have package name, do not consider them for now
                 Log.d("AV", "process " + process + " unknown.");
             }
             else {
-                String processName = process.getName();
-                ProcessInfo processInfo = new ProcessInfo(process.getName(), process.getPid(), process.getPid());
-                long processMemory = process.getMemory();
+                String processName = process.processName;
+                ProcessInfo processInfo = new ProcessInfo(process.processName, process.pid, process.pid);
+                long processMemory = process.getTotalSize();
                 if (!processName.equalsIgnoreCase(context.getPackageName())) {
                     //decide the map contains the key or not
                     if (!apps.keySet().contains(processName)) {
                         BackupGroup group = new BackupGroup(processName);
-                        group.addProcess(processInfo);
-                        group.setMemory(processMemory);
+                        group.addItem(processInfo);
+                        group.setLastUpdate(processMemory);
                         apps.put(processName, group);
                     } else {
                         BackupGroup group = apps.get(processName);
-                        group.addProcess(processInfo);
+                        group.addItem(processInfo);
                     }
                 }
             }
@@ -1179,7 +1180,7 @@ public class AntivirusUtils {
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.connect_wifi, title, message, R.color.white);
         AntivirusUtils.setScreenName(activity, "Dialog_Connect_Wifi");
         WifiTurnOnCancelClickListener cancelListener = new WifiTurnOnCancelClickListener(activity, dialog);
-        WifiDialogOkListener okListener = new WifiDialogOkListener(activity, dialog);
+        WifiOkListener okListener = new WifiOkListener(activity, dialog);
         dialog.setAlignment(4, 4, 0);
         dialog.setListeners(cancelListener, null, okListener);
         dialog.setConfirmText(activity.getResources().getString(R.string.got_it));
@@ -1205,7 +1206,7 @@ public class AntivirusUtils {
             ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.miui_notice, title, message, R.color.white);
             AntivirusUtils.setScreenName(activity, "Dialog_Access_Miui_Popup_Permission_Request");
             MiuiPopupCancelListener cancelListener = new MiuiPopupCancelListener(activity, dialog);
-            MiuiPopupOkListener okListener = new MiuiPopupOkListener(activity, dialog, mParameter);
+            MiuiPermissionOkListener okListener = new MiuiPermissionOkListener(activity, dialog, mParameter);
             dialog.setAlignment(4, 0, 0);
             dialog.setListeners(cancelListener, null, okListener);
             dialog.setConfirmText(activity.getString(R.string.got_it));
@@ -1224,8 +1225,8 @@ public class AntivirusUtils {
         String message = activity.getResources().getString(R.string.ignored_warning_popup_message);
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.ic_tap, message, title, R.color.white);
         AntivirusUtils.setScreenName(activity, "Dialog_Upgrade_To_Premium");
-        PremiumCancelListener cancelListener = new PremiumCancelListener(activity, dialog);
-        PremiumOkListener okListener = new PremiumOkListener(activity, dialog);
+        UpgradeCancelListener cancelListener = new UpgradeCancelListener(activity, dialog);
+        UpgradeOkListener okListener = new UpgradeOkListener(activity, dialog);
         dialog.setAlignment(4, 0, 0);
         dialog.setListeners(cancelListener, null, okListener);
         dialog.setConfirmText(activity.getResources().getString(R.string.ok));
@@ -1823,7 +1824,7 @@ public class AntivirusUtils {
             } catch (Exception e) {
             }
         }
-        return HashUtils.hash(headerByteBlock);
+        return MimeTypeDetector.detect(headerByteBlock);
     }
 
     public static List<String> listFilePaths(File file, int depth) {
@@ -2193,15 +2194,15 @@ public class AntivirusUtils {
     }
 
     public static String scanApkPackage(String filePath) {
-        List<com.lorlebex.sdk.data.a_2> appInfos = new ArrayList<com.lorlebex.sdk.data.a_2>();
+        List<com.lorlebex.sdk.data.AppInfo> appInfos = new ArrayList<com.lorlebex.sdk.data.AppInfo>();
         String sha1 = SizeFormatter.getFileHash(new File(filePath));
         PackageInfo packageInfo = AntivirusApp.getAppContext().getPackageManager().getPackageArchiveInfo(filePath, 0);
         String source = "";
         if(packageInfo != null) {
-            appInfos.add(new com.lorlebex.sdk.data.a_2(packageInfo.packageName, sha1));
-            List<com.lorlebex.sdk.data.a_2> appInfoList = new com.lorlebex.sdk.a.d_2()
+            appInfos.add(new com.lorlebex.sdk.data.AppInfo(packageInfo.packageName, sha1));
+            List<com.lorlebex.sdk.data.AppInfo> appInfoList = new com.lorlebex.sdk.a.d_2()
                     .a(AntivirusApp.getAppContext())
-                    .a(com.lorlebex.sdk.data.e.INTL)
+                    .a(com.lorlebex.sdk.data.ServerRegion.INTL)
                     .b(3000)
                     .c(5000)
                     .a(
@@ -2416,7 +2417,7 @@ public class AntivirusUtils {
         String title = activity.getString(R.string.auto_start_message_title);
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.miui_notice, title, mParameter, R.color.white);
         AntivirusUtils.setScreenName(activity, "Dialog_Permission_Request_target_23");
-        Target23PermissionListener listener = new Target23PermissionListener(activity, dialog);
+        PermissionTarget23OkListener listener = new PermissionTarget23OkListener(activity, dialog);
         dialog.setAlignment(4, 4, 0);
         dialog.setListeners(null, null, listener);
         dialog.setConfirmText(activity.getString(R.string.got_it));
@@ -2452,7 +2453,7 @@ public class AntivirusUtils {
         ) ) {
             notificationBarHelper.show();
         } else {
-            notificationBarHelper.dismiss();
+            notificationBarHelper.cancel();
         }
     }
 
@@ -2501,7 +2502,7 @@ public class AntivirusUtils {
         accessDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         accessDialog.setContentView(R.layout.dialog_access_notice);
         Button ignoreOKButton = (Button) accessDialog.findViewById(R.id.ignore_ok_button);
-        ignoreOKButton.setOnClickListener(new DismissFinishListener(accessDialog, activity));
+        ignoreOKButton.setOnClickListener(new DismissAndFinishListener(accessDialog, activity));
         accessDialog.show();
     }
 
@@ -2723,7 +2724,7 @@ public class AntivirusUtils {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_grant_permission);
         Button grantButton = (Button) dialog.findViewById(R.id.grant_now);
-        grantButton.setOnClickListener(new AppLockPermissionListener(activity, permissionCode, dialog));
+        grantButton.setOnClickListener(new AppLockPermissionOkListener(activity, permissionCode, dialog));
         dialog.show();
     }
 
@@ -2735,7 +2736,7 @@ public class AntivirusUtils {
         dialog.findViewById(R.id.prompt_icon).setVisibility(View.GONE);
         dialog.findViewById(R.id.prompt_icon2).setVisibility(View.VISIBLE);
         dialog.findViewById(R.id.dialog_title_layout).setBackgroundColor(activity.getResources().getColor(R.color.primary_2));
-        dialog.findViewById(R.id.reject).setOnClickListener(new AppLockCancelListener(activity, dialog));
+        dialog.findViewById(R.id.reject).setOnClickListener(new AppLockNotNowListener(activity, dialog));
         dialog.findViewById(2131624190).setOnClickListener(new AppLockPermissionClickListener(activity, permissionCode, dialog));
         dialog.show();
 

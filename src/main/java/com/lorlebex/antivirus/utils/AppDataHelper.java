@@ -398,4 +398,10 @@ public class AppDataHelper {
     public static int getAdsCredit() { return getCreditAds(); }
     public static int getFeaturesCredit() { return getCreditFeatures(); }
     public static String getAccountName() { return getAccountUsername(); }
+
+    /** The client key the server calls carry (assets/credit.properties). */
+    public static String getMetaId() { return AntivirusUtils.getSlaClientKey(); }
+    /** The system apps go into the app table, where the firmware-package check reads them. */
+    public static void cacheSystemAppList(List<NewAppInfo> apps) { saveNewAppInfos(apps); }
+    public static void cacheSystemAppMd5Map(Map<String, String> md5ByPackage) { updateAppInfos(md5ByPackage); }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.ApkInfo;
+import com.lorlebex.antivirus.data.ApkItem;
 import com.lorlebex.sdk.data.AppCertificate;
 
 import org.json.JSONArray;
@@ -12,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -111,4 +114,34 @@ public class AppUtils extends AntivirusUtils {
     public static void showMessage(Context context, String message) { Toast.makeText(context, message, Toast.LENGTH_SHORT).show(); }
     public static void showToast(Context context, int resId) { Toast.makeText(context, resId, Toast.LENGTH_SHORT).show(); }
     public static boolean isNotEmpty(CharSequence text) { return text != null && text.length() > 0; }
+
+    public static String getApiKey() { return getSlaClientKey(); }
+
+    public static void trackEvent(Context context, String action) { logButtonClick(context, action); }
+    public static void openAppSettings(Context context) { openAppSettings((Activity) context); }
+
+    // App lock: its permission is the accessibility service; reset goes to the password-reset screen.
+    public static boolean hasPermission(Activity activity) { return isAccessibilityEnabled(activity); }
+    public static void requestPermission(Activity activity, int requestCode) { showAppLockDialog(activity, requestCode); }
+    public static void openSecuritySettings(Activity activity) { openPasswordReset(activity); }
+
+    // Purchase state (unpaid until a verified purchase).
+    public static boolean isPremium() { return PrefUtils.getPremiumStatus() == 1; }
+    public static boolean isPremium(Context context) { return isPremium(); }
+    /** Ad cards need the network. */
+    public static boolean shouldShowAds(Context context) { return isNetworkAvailable(context); }
+    /** 0: the toolbar of the premium screens takes the white back arrow. */
+    public static int getDisplayMode() { return AppDataHelper.getIntPref("display_mode", 0); }
+
+    // App backup.
+    /** The backup limit of 5 GB (string max_5G). */
+    public static long getMaxBackupSize() { return 5L * 1024 * 1024 * 1024; }
+    public static List<ApkInfo> getBackupApkList() {
+        List<ApkInfo> apks = new ArrayList<ApkInfo>();
+        for (ApkItem item : listBackupApks()) {
+            apks.add(new ApkInfo(item.getPath(), ""));
+        }
+        return apks;
+    }
+    public static String hashId(String id) { return shiftLetters(id); }
 }

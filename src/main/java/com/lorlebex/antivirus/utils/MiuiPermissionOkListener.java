@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 
 /**
  * Listener of "OK" button clicked at MIUI/Huawei permission request popup.
@@ -17,10 +17,10 @@ import com.lorlebex.antivirus.ui.common.ConfirmDialog;
 final class MiuiPermissionOkListener implements View.OnClickListener {
 
     final Activity activity;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
     final String permissionType;
 
-    MiuiPermissionOkListener(Activity activity, ConfirmDialog dialog, String permissionType) {
+    MiuiPermissionOkListener(Activity activity, ThemedMessageDialog dialog, String permissionType) {
         this.activity = activity;
         this.dialog = dialog;
         this.permissionType = permissionType;

@@ -3,17 +3,17 @@ package com.lorlebex.antivirus.utils;
 import android.app.Activity;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 
 /**
  * Listener of "Cancel" button clicked at MIUI permission request popup.
  */
 final class MiuiPopupCancelListener implements View.OnClickListener {
     final Activity activity;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
 
-    MiuiPopupCancelListener(Activity activity, ConfirmDialog dialog) {
+    MiuiPopupCancelListener(Activity activity, ThemedMessageDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

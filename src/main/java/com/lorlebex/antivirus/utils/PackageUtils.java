@@ -31,7 +31,6 @@ import com.lorlebex.antivirus.data.ScanResult2;
 import com.lorlebex.antivirus.data.event.Event;
 import com.lorlebex.sdk.data.AppCertificate;
 import com.lorlebex.sdk.data.AppInfo;
-import com.lorlebex.sdk.data.ScanAppInfo;
 
 import io.fabric.sdk.android.InitializationException;
 
@@ -1136,12 +1135,12 @@ public class PackageUtils {
         return result;
     }
 
-    public static List<ScanAppInfo> toSdkAppInfos(List<AppInfo> appInfos) {
-        List<ScanAppInfo> sdkAppInfos = new ArrayList<>();
+    public static List<AppInfo> toSdkAppInfos(List<AppInfo> appInfos) {
+        List<AppInfo> sdkAppInfos = new ArrayList<>();
         // Copies only package name, md5, certificates, path, size and system flag; other AppInfo
         // fields are not carried over.
         for (AppInfo appInfo : appInfos) {
-            ScanAppInfo sdkAppInfo = new ScanAppInfo(appInfo.getPackageName());
+            AppInfo sdkAppInfo = new AppInfo(appInfo.getPackageName());
             sdkAppInfo.setMd5(appInfo.getMd5());
             sdkAppInfo.setCertificates(appInfo.getCertificates());
             sdkAppInfo.setApkPath(appInfo.getApkPath());

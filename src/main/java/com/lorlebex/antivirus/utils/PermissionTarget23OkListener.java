@@ -3,17 +3,17 @@ package com.lorlebex.antivirus.utils;
 import android.app.Activity;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 
 /**
  * Listener of "OK" button clicked at Permission request popup for target 23.
  */
 final class PermissionTarget23OkListener implements View.OnClickListener {
     final Activity activity;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
 
-    PermissionTarget23OkListener(Activity activity, ConfirmDialog dialog) {
+    PermissionTarget23OkListener(Activity activity, ThemedMessageDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -33,6 +33,8 @@ public class SizeFormatter extends PackageUtils {
     public static String getVersionForPackage(String packageName) { return getVersionName(packageName); }
     public static PackageInfo getPackageInfo(Context context, String packageName) { return getPackageInfo2(context, packageName); }
     public static NewAppInfo buildAppInfo(Context context, PackageInfo info) { return populateAppInfo(context, info); }
+    public static String extractDomain(String url) { return extractHost(url); }
+    public static List<com.lorlebex.sdk.data.AppInfo> toScanList(List<com.lorlebex.sdk.data.AppInfo> apps) { return toSdkAppInfos(apps); }
 
     /** Gen-A app list: each app's size is the length of its APK file. */
     public static void computeSizes(List<AppInfo> appInfoList) {

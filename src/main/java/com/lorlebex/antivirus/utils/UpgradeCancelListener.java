@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.utils;
 import android.app.Activity;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 
 /**
@@ -13,10 +13,10 @@ import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
  */
 final class UpgradeCancelListener implements View.OnClickListener {
     final Activity activity;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
 
-    UpgradeCancelListener(Activity activity, ConfirmDialog dialog) {
+    UpgradeCancelListener(Activity activity, ThemedMessageDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

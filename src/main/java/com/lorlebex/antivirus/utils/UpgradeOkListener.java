@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.RiskFragment;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
@@ -16,10 +16,10 @@ import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
  */
 final class UpgradeOkListener implements View.OnClickListener {
     final Activity activity;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
 
-    UpgradeOkListener(Activity activity, ConfirmDialog dialog) {
+    UpgradeOkListener(Activity activity, ThemedMessageDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

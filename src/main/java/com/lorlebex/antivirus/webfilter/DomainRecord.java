@@ -77,5 +77,20 @@ public class DomainRecord {
         this.timestamp = timestamp;
     }
 
+    // Columns of the web-filter black list (AppDataSource); the state is the warning action.
+    private String userId;
+    private String webFilterCategory;
+    private String description;
+    private int count;
 
+    public String getUserId() { return userId; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public String getWebFilterCategory() { return webFilterCategory; }
+    public void setWebFilterCategory(String webFilterCategory) { this.webFilterCategory = webFilterCategory; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public int getCount() { return count; }
+    public void setCount(int count) { this.count = count; }
+    public WarningAction getState() { return action; }
+    public void setState(WarningAction state) { this.action = state; }
 }

@@ -274,6 +274,10 @@ public class AppInfo implements Serializable, Comparable {
     // The one-letter names below are the ones callers written against the obfuscated build of
     // this class use: p package, q md5, t/c score, B certificates, D/u/j virus name, r category,
     // e category, w app type, x summary, y payment risk, z legit state, a compare.
+    public int getRiskScore() { return getPriority(); }
+    public int getAppType() { return getVersionCode(); }
+    public String[] getSummary() { return getPermissions(); }
+    public String[] getPaymentRisk() { return getActivities(); }
     public String p() { return getPackageName(); }
     public String q() { return getMd5(); }
     public int t() { return getPriority(); }
@@ -289,4 +293,13 @@ public class AppInfo implements Serializable, Comparable {
     public String[] y() { return getActivities(); }
     public LegitState z() { return getLegitState(); }
     public int a(AppInfo another) { return compareRank(another); }
+
+    // The package file and system flag a cloud scan sends (PackageUtils.toSdkAppInfos).
+    private String apkPath;
+    private boolean systemApp;
+
+    public String getApkPath() { return apkPath; }
+    public void setApkPath(String apkPath) { this.apkPath = apkPath; }
+    public boolean isSystemApp() { return systemApp; }
+    public void setSystemApp(boolean systemApp) { this.systemApp = systemApp; }
 }

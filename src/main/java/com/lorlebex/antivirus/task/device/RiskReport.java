@@ -95,4 +95,67 @@ public class RiskReport extends BaseEvent2 {
     public String getMessage() {
         return message;
     }
+
+    // The reply to a remote command (AntivirusUtils.postCommandReply), read by DeviceFragment.
+    String origDevId;
+    String action;
+    String command;
+    String wifiResult;
+    double latitude;
+    double longitude;
+    double altitude;
+    double locationDelta;
+    boolean reply;
+
+    public void setOrigDevId(String origDevId) {
+        this.origDevId = origDevId;
+    }
+
+    public String getDeviceId() {
+        return origDevId;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public void setCommand(String command) {
+        this.command = command;
+    }
+
+    public String getCommand() {
+        return command;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
+    public void setLocationDelta(double locationDelta) {
+        this.locationDelta = locationDelta;
+    }
+
+    public void setWifiResult(String wifiResult) {
+        this.wifiResult = wifiResult;
+    }
+
+    public void setReply(boolean reply) {
+        this.reply = reply;
+    }
 }
