@@ -24,6 +24,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
     private long lastUpdate;
     private int count;
     private int rank;
+    private int status;
 
     /**
      * Throws ClassCastException for anything that is not an AppInfo.
@@ -255,4 +256,8 @@ public class NewAppInfo extends AppInfo implements Comparable {
     public void setSystemApp(boolean systemApp) { this.systemApp = systemApp; }
     public boolean isSystem() { return systemApp; }
     public String getAppName() { return getAppLabel(); }
+
+    public int getStatus() { return status; }
+
+    public void setStatus(int status) { this.status = status; }
 }
