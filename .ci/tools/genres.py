@@ -40,7 +40,7 @@ for p in java_files():
         continue
     s = open(p, encoding='utf-8', errors='replace').read()
     files[p] = s
-    for t, n in re.findall(r'\bR\.(\w+)\.(\w+)', s):
+    for t, n in re.findall(r'(?:(?<![\w.])|(?<=com\.lorlebex\.antivirus\.))R\.(\w+)\.(\w+)', s):
         if n != 'class':
             refs[t].add(n)
     for m in re.finditer(r'\b(21[34]\d{7})\b|\b(0x7f0[0-9a-fA-F]{5})\b', s):
@@ -228,8 +228,8 @@ def lits(s, typ):
             out.append((m.start(), tables[v][1]))
     return out
 for p, s in files.items():
-    layouts = set(re.findall(r'R\.layout\.(\w+)', s)) | {n for _, n in lits(s, 'layout')}
-    menus = set(re.findall(r'R\.menu\.(\w+)', s)) | {n for _, n in lits(s, 'menu')}
+    layouts = set(re.findall(r'(?:(?<![\w.])|(?<=com\.lorlebex\.antivirus\.))R\.layout\.(\w+)', s)) | {n for _, n in lits(s, 'layout')}
+    menus = set(re.findall(r'(?:(?<![\w.])|(?<=com\.lorlebex\.antivirus\.))R\.menu\.(\w+)', s)) | {n for _, n in lits(s, 'menu')}
     if not layouts and not menus:
         continue
     views = {}
