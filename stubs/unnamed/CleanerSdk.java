@@ -12,6 +12,8 @@ public class CleanerSdk {
         Object scanner;
         if (screen.startsWith("Similar")) {
             scanner = new ScanTaskImpl(context);
+        } else if (screen.startsWith("JunkScan")) {
+            scanner = new ScanController(context);
         } else if (screen.startsWith("BigFiles")) {
             scanner = new BigFileScanner(context);
         } else {

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,13 +26,13 @@ public class SimilarImageManager {
     public long hash(String path) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decode(path, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return 0;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = Math.max(1, Math.min(bounds.outWidth, bounds.outHeight) / 32);
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) {
             return 0;
         }
@@ -49,6 +51,15 @@ public class SimilarImageManager {
             }
         }
         return hash;
+    }
+
+    /** The picture read from its file (a stream of it, which the file is closed after). */
+    static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Groups the photos whose hashes are close; each group has two or more photos, biggest first. */

@@ -39,9 +39,10 @@ public class AdUtils {
 
     /** An AnimatorSet playing the one animator over duration ms. */
     public static AnimatorSet createAnimatorSet(Animator animator, long duration) {
+        // the duration is the animator's: a set's own duration would override all its children's
+        animator.setDuration(duration);
         AnimatorSet set = new AnimatorSet();
         set.play(animator);
-        set.setDuration(duration);
         return set;
     }
 

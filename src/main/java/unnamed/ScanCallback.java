@@ -24,6 +24,43 @@ public class ScanCallback implements SimilarListener {
         store(groups, scanned);
     }
 
+    /** The cleaner SDK's junk scan reports here (on the main thread); the junk screen's handler overrides them. */
+    public void onAppJunkFound(AppJunkInfo info) {
+    }
+
+    public void onAppJunkScanFinished() {
+    }
+
+    public void onCacheFound(CacheInfo info) {
+    }
+
+    public void onCacheScanFinished() {
+    }
+
+    public void onApkFound(ApkInfo info) {
+    }
+
+    public void onJunkFileFound(FileInfo info) {
+    }
+
+    public void onResidualFound(ResidualInfo info) {
+    }
+
+    public void onFileScanFinished() {
+    }
+
+    public void onProcessFound(ProcessInfo info) {
+    }
+
+    public void onProcessScanFinished() {
+    }
+
+    public void onScanTimeout() {
+    }
+
+    public void onError(int code, Throwable error) {
+    }
+
     /** The groups become the screen's rows; the totals are the photos in groups and their bytes. */
     public static void store(List<SimilarGroup> groups, int scanned) {
         SimilarSDKActivity.similarItems.clear();

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class VirusEngine {
     public static final String EICAR_NAME = "EICAR-Test-File (not a virus)";
-    static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+    public static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
 
     /** The finding for one installed app; null when its package file can't be read. */
     public static MissingFileEntry scan(PackageInfo info, Map<String, String[]> signatures) {

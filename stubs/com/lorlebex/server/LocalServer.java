@@ -524,6 +524,7 @@ public class LocalServer implements HttpHandler {
         List<String> out = new ArrayList<>();
         for (Object o : (List<?>) list) {
             Object md5 = o instanceof Map ? ((Map<?, ?>) o).get("md5") : o;
+            if (md5 == null && o instanceof Map) md5 = ((Map<?, ?>) o).get("MD5");   // the SDK's app records
             if (md5 != null) out.add(md5.toString().toLowerCase(Locale.US));
         }
         return out;

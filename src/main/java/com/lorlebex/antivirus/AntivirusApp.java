@@ -6,6 +6,8 @@ import android.provider.Settings;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.lorlebex.antivirus.data.AntivirusDatabase;
+import com.lorlebex.antivirus.data.AppDataSource;
 import com.lorlebex.antivirus.utils.CampaignData;
 import com.lorlebex.antivirus.utils.ScanCacheEntry;
 
@@ -17,8 +19,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * The Application of the program: keeps the app context and the app-wide state its screens,
  * tasks and services share.
  */
-/* getDataManager(), getDataStore() and getRiskManager() come back with data/AntivirusDatabase and
- * AppDataSource, which compile only together with every screen that FragFactory names. */
 public class AntivirusApp extends com.lorlebex.antivirus.base.MyApplication {
     private static AntivirusApp instance;
     public static String lorlebexDirPath;
@@ -42,6 +42,8 @@ public class AntivirusApp extends com.lorlebex.antivirus.base.MyApplication {
     public static Map<String, ScanCacheEntry> scanCache = new ConcurrentHashMap<String, ScanCacheEntry>();
 
     private static CampaignData campaignData;
+    private static AppDataSource dataManager;
+    private static AntivirusDatabase dataStore;
     private final Map<Object, Tracker> trackers = new HashMap<Object, Tracker>();
 
     public enum TrackerName {
@@ -55,6 +57,8 @@ public class AntivirusApp extends com.lorlebex.antivirus.base.MyApplication {
         lorlebexDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lorlebex/";
         lorlebexDir = lorlebexDirPath;
         backupDir = lorlebexDirPath + "backup";
+        // Screen on/off starts and stops the payment monitor and re-locks locked apps.
+        new com.lorlebex.antivirus.task.CheckPaymentApp.ScreenActionReceiver().register(this);
     }
 
     public static Context getAppContext() {
@@ -82,8 +86,47 @@ public class AntivirusApp extends com.lorlebex.antivirus.base.MyApplication {
         return getDeviceIdString();
     }
 
+    /** The B1 data facade over lorlebex.db. */
+    public static synchronized AppDataSource getDataManager() {
+        if (dataManager == null) {
+            dataManager = new AppDataSource(getAppContext());
+        }
+        return dataManager;
+    }
 
+    /** The B2 data facade over the same lorlebex.db. */
+    public static synchronized AntivirusDatabase getDataStore() {
+        if (dataStore == null) {
+            dataStore = new AntivirusDatabase(getAppContext());
+        }
+        return dataStore;
+    }
 
+    /** Risks are kept by the data facade (addRisk, removeRisk, markScanned). */
+    public static AppDataSource getRiskManager() {
+        return getDataManager();
+    }
+
+    /** The signed-in account (what the sign-in stored in the app's preferences), or null. */
+    public static com.lorlebex.antivirus.account.UserAccount getAccount() {
+        android.content.SharedPreferences prefs = getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0);
+        String username = prefs.getString("pref_key_account_username", null);
+        if (username == null) {
+            return null;
+        }
+        return new com.lorlebex.antivirus.account.UserAccount(username, prefs.getString("account_email", null),
+                prefs.getString("account_token", null));
+    }
+
+    private static ApplicationState applicationState;
+
+    public static ApplicationState getApplicationState() {
+        return applicationState;
+    }
+
+    public static void setApplicationState(ApplicationState state) {
+        applicationState = state;
+    }
 
     public static CampaignData getCampaignData() {
         return campaignData;
@@ -132,6 +175,27 @@ public class AntivirusApp extends com.lorlebex.antivirus.base.MyApplication {
 
     public static java.util.List<com.lorlebex.antivirus.utils.AppInfo> getAppInfoList() {
         return appInfoList;
+    }
+
+    /** Files the last SD card scan flagged. */
+    private static java.util.List<com.lorlebex.antivirus.utils.ApkItem> sdcardItems =
+            new java.util.ArrayList<com.lorlebex.antivirus.utils.ApkItem>();
+
+    public static java.util.List<com.lorlebex.antivirus.utils.ApkItem> getSdcardItems() {
+        return sdcardItems;
+    }
+
+    public static void setSdcardItems(java.util.List<com.lorlebex.antivirus.utils.ApkItem> items) {
+        sdcardItems = items;
+    }
+
+    /** The apps whose package files the older scan screen checksums (the same list). */
+    public static java.util.List<com.lorlebex.antivirus.utils.AppInfo> getApkList() {
+        return appInfoList;
+    }
+
+    public static java.util.List<android.content.pm.PackageInfo> getInstalledPackages() {
+        return com.lorlebex.antivirus.utils.PackageHelper.getInstalledPackages();
     }
 
     public static java.util.List<com.lorlebex.antivirus.utils.AppInfo> getAppList() {

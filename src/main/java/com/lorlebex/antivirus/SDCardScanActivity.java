@@ -103,6 +103,7 @@ public class SDCardScanActivity extends BaseActivity {
     static boolean activityVisible;
 
     static int lastProgress = 0;
+    Menu optionsMenu;
 
 
     public SDCardScanActivity() {

@@ -237,7 +237,7 @@ public class SDCardScanService extends IntentService {
                 // A stored timestamp of 0 means no scan has been recorded yet. In that case the
                 // notification opens ScanActivity, which checks "sd_card_scan" in onCreate.
                 int firstTimeScan = Utility.getLastScanTimestamp()==0 ? 1 : 0;
-                Intent i = new Intent(AntivirusApp.getContext(), firstTimeScan ==1 ? ScanActivity.class : MainActivity.class);
+                Intent i = new Intent(AntivirusApp.getContext(), firstTimeScan ==1 ? ScanActivity.class : com.lorlebex.antivirus.ui.screen.ActivityLevel1.class);
                 i.putExtra("sd_card_scan", "success");
                 // Both outcomes use notification id 102, so a new result replaces the previous
                 // one.

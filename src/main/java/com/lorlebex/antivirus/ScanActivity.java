@@ -277,6 +277,11 @@ public class ScanActivity extends BaseActivity {
         }
     }
 
+    /** Opened from the SD card scan's notification: says the SD card scan is done. */
+    private void showSdCardScanResult() {
+        Toast.makeText(this, R.string.sd_card_scan_completed, Toast.LENGTH_LONG).show();
+    }
+
     @Override
     public void onBackPressed() {
         // While backEnabled is false, back presses are ignored completely.

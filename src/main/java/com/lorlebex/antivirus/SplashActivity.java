@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.Tracker;
-import com.lorlebex.antivirus.utils.AVUpdateReceiver;
+import com.lorlebex.antivirus.receiver.AVUpdateReceiver;
 import com.lorlebex.antivirus.utils.CampaignData;
 import com.lorlebex.antivirus.utils.AppInfo;
 import com.lorlebex.antivirus.utils.AppInfoListBuilder;

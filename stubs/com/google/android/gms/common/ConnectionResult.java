@@ -2,7 +2,9 @@
 // of a connection attempt.
 package com.google.android.gms.common;
 
+import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.IntentSender;
 
 public class ConnectionResult {
     public static final int SUCCESS = 0;
@@ -35,5 +37,12 @@ public class ConnectionResult {
 
     public PendingIntent getResolution() {
         return resolution;
+    }
+
+    /** Starts the resolution's screen; the result comes back to the activity with requestCode. */
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        if (resolution != null) {
+            activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+        }
     }
 }

@@ -18,6 +18,7 @@ public class ApkInfo extends NewAppInfo {
 	private String summary;
 	private long timestamp;
 	private boolean selected;
+	private String description;
 
 	/**
 	 * Label, icon, package and version are read from the archive only when it parses. Otherwise
@@ -25,8 +26,8 @@ public class ApkInfo extends NewAppInfo {
 	 */
 	public ApkInfo(String sourcePath, String fileHash) {
 		super("", "");
-		setSourceDir(sourcePath);
-		setIdentifier(fileHash);
+		setApkPath(sourcePath);
+		setMd5(fileHash);
 		PackageManager pm = AntivirusApp.getAppContext().getPackageManager();
 		PackageInfo pi = pm.getPackageArchiveInfo(sourcePath, 0);
 		if (null != pi && null != pi.applicationInfo) {
@@ -69,12 +70,24 @@ public class ApkInfo extends NewAppInfo {
 		}
 	}
 
+	public void setDescription(String value) {
+		description = value;
+	}
+
 	public void setNote(String value) {
 		this.note = value;
 	}
 
 	public void setTimestamp(long value) {
 		this.timestamp = value;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean value) {
+		this.selected = value;
 	}
 
 	public void setScore(float value) {

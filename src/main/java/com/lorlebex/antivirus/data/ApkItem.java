@@ -18,6 +18,7 @@ public class ApkItem extends AppInfo {
     private String tag;
     private boolean selected;
     private String hint;
+    private String description;
 
     /**
      * If the archive cannot be parsed, info is null and the icon, label and package name are not
@@ -26,8 +27,8 @@ public class ApkItem extends AppInfo {
     public ApkItem(String apkPath, String apkMd5) {
         super("", "");
 
-        setSourceDir(apkPath);
-        setName(apkMd5);
+        setApkPath(apkPath);
+        setMd5(apkMd5);
 
         PackageManager pm = AntivirusApp.getAppContext().getPackageManager();
         PackageInfo info = pm.getPackageArchiveInfo(apkPath, 0);
@@ -42,10 +43,10 @@ public class ApkItem extends AppInfo {
             } catch (Exception e) {
                 Log.d("AV", e.toString());
             }
-            setMd5Hash((String) info.applicationInfo.loadLabel(pm));
+            setAppLabel((String) info.applicationInfo.loadLabel(pm));
             setLocked(false);
             setPackageName(info.packageName);
-            setApkPath(info.versionName);
+            setVersion(info.versionName);
         }
 
         // File.lastModified and length both return 0 when the file is missing.
@@ -71,6 +72,10 @@ public class ApkItem extends AppInfo {
         if (this.status == SubmitStatus.newbie) {
             setScore(0.0F);
         }
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setNote(String note) {

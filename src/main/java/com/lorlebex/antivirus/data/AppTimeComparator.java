@@ -13,9 +13,9 @@ public class AppTimeComparator implements Comparator {
 	 * Orders by newest time first, and by path ascending when times are equal.
 	 */
 	public int compareAppInfo(NewAppInfo lhs, NewAppInfo rhs) {
-		if (lhs.getTime() > rhs.getTime()) {
+		if (lhs.getLastUpdate() > rhs.getLastUpdate()) {
 			return -1;
-		} else if (lhs.getTime() < rhs.getTime()) {
+		} else if (lhs.getLastUpdate() < rhs.getLastUpdate()) {
 			return 1;
 		} else {
 			if(lhs.getPath().compareTo(rhs.getPath()) > 0) {

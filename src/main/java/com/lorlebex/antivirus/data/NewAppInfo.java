@@ -141,7 +141,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
     /**
      * Returns an empty string when B() is null or iteration throws; null entries add nothing.
      */
-    private String certificatesToString() {
+    public String certificatesToString() {
         try {
             StringBuffer sb = new StringBuffer();
             if(B() != null) {
@@ -249,9 +249,9 @@ public class NewAppInfo extends AppInfo implements Comparable {
     public void setPaymentRisk(String[] paymentRisk) { setActivities(paymentRisk); }
     public long getApkSize() { return getSize(); }
     public void setApkSize(long size) { setSize(size); }
-    public String getApkPath() { return path; }
-    public void setApkPath(String path) { this.path = path; }
-    public void setFilePath(String path) { this.path = path; }
+    public String getApkPath() { return super.getApkPath(); }
+    public void setApkPath(String path) { super.setApkPath(path); }
+    public void setFilePath(String path) { super.setApkPath(path); }
     public boolean isSystemApp() { return systemApp; }
     public void setSystemApp(boolean systemApp) { this.systemApp = systemApp; }
     public boolean isSystem() { return systemApp; }

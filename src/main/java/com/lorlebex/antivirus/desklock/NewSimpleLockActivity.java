@@ -213,7 +213,6 @@ public class NewSimpleLockActivity extends BaseSwipeActivity implements LockScre
 
             }
         }
-        final Drawable wallpaper = WallpaperManager.getInstance(this).getDrawable();
         outerLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -222,6 +221,8 @@ public class NewSimpleLockActivity extends BaseSwipeActivity implements LockScre
                 NewSimpleLockActivity.this.outerLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                 NewSimpleLockActivity.this.outerLayout.buildDrawingCache();
                 try {
+                    // read here: the blur is optional (the wallpaper may be unreadable)
+                    Drawable wallpaper = WallpaperManager.getInstance(NewSimpleLockActivity.this).getDrawable();
                     WallpaperCropper blurImage = new WallpaperCropper();
                     Bitmap bitmap = blurImage.crop(wallpaper, NewSimpleLockActivity.this.outerLayout);
                     BlurUtils.applyBackground(NewSimpleLockActivity.this, BlurUtils.blur(bitmap), outerLayout);

@@ -40,7 +40,8 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.BaseActivity;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.device.receiver.AdminReceiver;
-import com.lorlebex.antivirus.account.Account2;
+import com.lorlebex.antivirus.account.UserAccount;
+import com.lorlebex.antivirus.ui.screen.ScreamActivity;
 import com.lorlebex.antivirus.utils.Utility;
 
 import java.text.DateFormat;
@@ -172,7 +173,7 @@ public class DeviceMainActivity extends BaseActivity
 
 
 
-    Account2 account = AntivirusApp.getAccount();
+    UserAccount account = AntivirusApp.getAccount();
     // Without an account the GCM flags are reset and the activity closes; none of the setup below
     // runs.
     if (account == null)

@@ -11,7 +11,9 @@ import com.lorlebex.antivirus.data.event.Event;
 import com.lorlebex.antivirus.data.event.InstallEvent;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.CampaignData;
-import com.lorlebex.antivirus.utils.TaskHelper;
+import com.lorlebex.antivirus.task.TaskExecutor;
+import com.lorlebex.antivirus.task.datacollect.DataCollectInfo;
+import com.lorlebex.antivirus.task.datacollect.DataCollectTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +49,9 @@ public class InstallTrackerWrapperReceiver extends BroadcastReceiver {
                 InstallEvent event = new InstallEvent(data.source);
                 List<Event> eventList = new ArrayList<Event>();
                 eventList.add(event);
-                TaskHelper.postDataCollectEvent(eventList);
+                DataCollectTask task = new DataCollectTask(eventList);
+                task.event = new DataCollectInfo("DataCollectEvent");
+                TaskExecutor.getInstance().submit(task);
 
             } catch (Exception e) {
             }

@@ -26,7 +26,7 @@ class PermissionCheckThread extends Thread{
 
         // Poll until the permission check reports done, then notify.
         while (true) {
-            if (AppUtils.isPermissionCheckDone(service.context)) {
+            if (AppUtils.isAccessibilityEnabled(service.appContext)) {
                 Intent intent = new Intent("COM.LORLEBEX.PERMISSION");
                 service.sendBroadcast(intent);
                 break;

@@ -74,7 +74,7 @@ public class ServiceJunkSizeCheck extends Service {
      * service did not request.
      */
     public void onEventMainThread(JunkScanResult jc) {
-        if (jc.isScanned() && jc.notify) {
+        if (jc.isFinished() && jc.notify) {
             notifyJunkResult(jc);
         }
     }
@@ -99,7 +99,7 @@ public class ServiceJunkSizeCheck extends Service {
             stackBuilder.addNextIntentWithParentStack(junkDetailIntent);
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            AntivirusUtils.showRiskNotification(this, RiskLevel.Warming, AntivirusUtils.getMemoryUsagePercent() + "% " + getResources().getString(R.string.notification_junk_loaded_warning), jc.getPreviousSize() + ".",
+            AntivirusUtils.showRiskNotification(this, RiskLevel.Warming, AntivirusUtils.getMemoryUsagePercent() + "% " + getResources().getString(R.string.notification_junk_loaded_warning), jc.previousSize + ".",
                     R.drawable.ic_cleaner_black_50, getString(R.string.level1_home_memory_title), pendingIntent);
         }
     }

@@ -14,7 +14,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.ActionHistory.Action;
 import com.lorlebex.antivirus.data.NewAppInfo;
-import com.lorlebex.antivirus.data.NotificationType;
+import com.lorlebex.antivirus.data.RiskLevel;
 import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.task.apk.ApkAskData;
 import com.lorlebex.antivirus.task.apk.ApkAskTask;
@@ -177,9 +177,9 @@ public class ServicePkgChange extends Service {
                     aIntent.putExtra("package", packageName);
                     sendBroadcast(aIntent);
 
-                    AppUtils.refreshInstalledPackages(this);
+                    AppUtils.updateRiskNotifications(this);
 
-                    AppUtils.clearPackageState(this, packageName);
+                    AppUtils.cancelNotificationForPackage(this, packageName);
 
                 } catch (Exception e) {
 
@@ -276,7 +276,7 @@ public class ServicePkgChange extends Service {
      * grayware needs exactly 2.
      */
     public void onEventMainThread(SingleAvlScanResult event) {
-        if (event.isSuccessful()) {
+        if (event.isFinished()) {
             int sensitive = AppDataHelper.getIntPref("pref_key_settings_scan_sensitivity_level", 2);
             if (event.isVirus()) {
                 Log.w("AV", "scan result: virus found by local");
@@ -312,7 +312,7 @@ public class ServicePkgChange extends Service {
             // extras are fresh.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Normal, String.format(getString(R.string.notification_installed_apk_safe), currentApp.getPath()), "", 0, "", resultPendingIntent);
+            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Normal, String.format(getString(R.string.notification_installed_apk_safe), currentApp.getPath()), "", 0, "", resultPendingIntent);
 
             recordAction(Action.InstalledSafeApp);
         }
@@ -375,7 +375,7 @@ public class ServicePkgChange extends Service {
                     R.string.virus_name, 2131492932, R.string.cancel, R.string.virus_name_description);
 
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getSummary(), 0, "", resultPendingIntent);
+            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getMessage(), 0, "", resultPendingIntent);
 
             // Tells other components that a risky app was found.
             sendBroadcast(new Intent("NOTIFICATION_MENU_APP_SECURITY_RISKY"));
@@ -388,7 +388,7 @@ public class ServicePkgChange extends Service {
     //Scan Result for Cloud
     public void onEventMainThread(CloudScanResult event) {
         int sensitive = AppDataHelper.getIntPref("pref_key_settings_scan_sensitivity_level", 2);
-        if (event.isSuccessful()) {
+        if (event.isFinished()) {
             if (event.getMalicious()) {
                 Log.w("AV", "scan result: virus found by cloud");
                 showCloudVirusNotification(event);
@@ -426,7 +426,7 @@ public class ServicePkgChange extends Service {
      * The local scan runs after any successful result.
      */
     public void onEventMainThread(AVUpdateResult event) {
-        if (event.isSuccessful()) {
+        if (event.isFinished()) {
             if (1 == event.getStatus()) {
                 Toast.makeText(AntivirusApp.getAppContext(),getResources().getString(R.string.update_success), Toast.LENGTH_LONG).show();
             } else if (0 != event.getStatus()) {
@@ -462,7 +462,7 @@ public class ServicePkgChange extends Service {
 
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getSummary(), 0,"", resultPendingIntent);
+            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getMessage(), 0,"", resultPendingIntent);
 
             showAlertDialog(this, AVFragment.VirusScreen, currentApp.getPath() + " " +getString(R.string.risk)  , R.drawable.ic_grade_black_24dp,
                     R.string.virus_name, 2131492932, R.string.cancel, R.string.virus_name_description);
@@ -481,11 +481,11 @@ public class ServicePkgChange extends Service {
         String titleText = getString(titleId);
 
         if (resultType == AVFragment.GraywareScreen) {
-            AppUtils.trackDialogShown(this, "Dialog_Grayware_Found");
+            AppUtils.setScreenName(this, "Dialog_Grayware_Found");
         }
 
         if (resultType == AVFragment.VirusScreen) {
-            AppUtils.trackDialogShown(this, "Dialog_Suspicious_App_Found");
+            AppUtils.setScreenName(this, "Dialog_Suspicious_App_Found");
         }
 
         ConfirmDialog mConfirmDialog = new ConfirmDialog(context, iconId, titleText, title, btnMsgId);
@@ -530,7 +530,7 @@ public class ServicePkgChange extends Service {
 
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Warming, currentApp.getPath() + " " + getString(R.string.installed_grayware), "", 0, "", resultPendingIntent);
+            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Warming, currentApp.getPath() + " " + getString(R.string.installed_grayware), "", 0, "", resultPendingIntent);
             showAlertDialog(this, AVFragment.GraywareScreen, currentApp.getPath() + " " + getString(2131165633), R.drawable.ic_warning_white_24dp,
                     R.string.installed_grayware_title, 2131492996, R.string.installed_grayware_summary_recommendation, R.string.ignore);
 
@@ -557,7 +557,7 @@ public class ServicePkgChange extends Service {
 
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Warming, currentApp.getPath() + " " + getString(R.string.installed_na_grayware), "", 0, "", resultPendingIntent);
+            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Warming, currentApp.getPath() + " " + getString(R.string.installed_na_grayware), "", 0, "", resultPendingIntent);
             showAlertDialog(this, AVFragment.GraywareScreen, currentApp.getPath() + " " + getString(R.string.installed_na_Grayware), R.drawable.ic_warning_white_24dp,
                     R.string.installed_na_grayware_title, 2131492996, R.string.installed_grayware_summary_recommendation, R.string.ignore);
             sendBroadcast(new Intent("NOTIFICATION_MENU_APP_SECURITY_RISKY"));
@@ -588,7 +588,7 @@ public class ServicePkgChange extends Service {
 
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Warming, currentApp.getPath() + " " +  getString(R.string.risk), "1 " + getString(R.string.post_scan_text), 0,"", resultPendingIntent);
+            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Warming, currentApp.getPath() + " " +  getString(R.string.risk), "1 " + getString(R.string.post_scan_text), 0,"", resultPendingIntent);
 
         }
     }

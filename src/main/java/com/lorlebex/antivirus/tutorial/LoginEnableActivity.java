@@ -30,7 +30,7 @@ import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.lorlebex.antivirus.BaseActivity;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.account.AccountType;
+import com.lorlebex.antivirus.data.AccountInfo.AccountType;
 import com.lorlebex.antivirus.twitter.TwitterLoginTask;
 import com.lorlebex.antivirus.utils.FacebookPermissions;
 import com.lorlebex.antivirus.utils.Utility;
@@ -187,7 +187,7 @@ public class LoginEnableActivity extends BaseActivity
     public final void setupFacebookButton(LoginButton loginButton) {
         loginButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         loginButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.official_facebook_logo_tile));
-        loginButton.setReadPermissions(FacebookPermissions.readPermissions);
+        loginButton.setReadPermissions(FacebookPermissions.READ_PERMISSIONS);
         // ssoEnabled starts true. Setting it false forces Facebook login through the web dialog
         // instead of the installed app.
         if (!ssoEnabled) {

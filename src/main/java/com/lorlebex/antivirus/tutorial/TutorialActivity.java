@@ -18,10 +18,10 @@ import com.lorlebex.antivirus.ApplicationState;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.common.CirclePageIndicator;
 import com.lorlebex.antivirus.tasks.VersionCheckTask;
-import com.lorlebex.antivirus.utils.AVUpdateReceiver;
-import com.lorlebex.antivirus.utils.ApkUploadService;
+import com.lorlebex.antivirus.receiver.AVUpdateReceiver;
 import com.lorlebex.antivirus.utils.HeartbeatService;
 import com.lorlebex.antivirus.utils.Utility;
+import com.lorlebex.sdk.service.ServiceApkUpload;
 
 /**
  * Tutorial pager. On the first-run path it also schedules background alarms and records the
@@ -88,7 +88,7 @@ public class TutorialActivity extends LoginEnableActivity {
             new StringBuilder()
                     .append("setting up ApkUploadService for device: ").append(AntivirusApp.getDeviceIdString());
 
-            Intent intent = new Intent(getApplicationContext(), ApkUploadService.class);
+            Intent intent = new Intent(getApplicationContext(), ServiceApkUpload.class);
             intent.putExtra("device_Id", AntivirusApp.getDeviceIdString());
             // Rescheduling with an equal PendingIntent replaces the previous alarm, so each create
             // resets the schedule instead of stacking alarms. The interval is 15000 ms, 15
@@ -166,7 +166,7 @@ public class TutorialActivity extends LoginEnableActivity {
         }
         setContentView(R.layout.activity_tutorial_slide);
         viewPager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new TutorialPagerAdapter(this, b());
+        pagerAdapter = new TutorialPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         pageIndicator = (CirclePageIndicator) findViewById(R.id.pager_indicator);
         pageIndicator.setViewPager(viewPager);

@@ -2833,6 +2833,51 @@ public class AntivirusUtils {
     /**
      * lower-case the string and shift letters and digits by two, wrapping around
      */
+    /** Where the installed package's APK is; null when the package is not installed. */
+    public static String getApkPath(String packageName) {
+        try {
+            return AntivirusApp.getAppContext().getPackageManager().getApplicationInfo(packageName, 0).sourceDir;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** 1 while the premium features come from a trial, else 0. */
+    public static int getTrialState() {
+        return AppDataHelper.getIntPref("pref_key_trial_state", 0);
+    }
+
+    /** 1 while the premium features come from a promotion, else 0. */
+    public static int getPromotionState() {
+        return AppDataHelper.getIntPref("pref_key_promotion_state", 0);
+    }
+
+    /** 0 when the premium is a paid subscription (neither trial nor promotion): the account menu shows. */
+    public static int getAccountMenuStatus() {
+        return (getTrialState() == 0 && getPromotionState() == 0) ? 0 : 1;
+    }
+
+    /** The store's subscriptions page, where the user cancels the subscription. */
+    public static void openUnsubscribe(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?package="
+                + activity.getPackageName()));
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            Log.d("AV", "no store to unsubscribe in");
+        }
+    }
+
+    /** After a verified purchase: the menus are built again for the premium state. */
+    public static void applyPurchase(Activity activity) {
+        activity.invalidateOptionsMenu();
+    }
+
+    /** Marks that the backup screen has asked for its permissions (contacts, SMS, call log). */
+    public static void setPermissionValue(Context context, String value) {
+        AppDataHelper.putStringPref("pref_key_permission_value", value);
+    }
+
     public static String shiftLetters(String s){
 
         s = s.toLowerCase();

@@ -398,6 +398,8 @@ public class AppDataHelper {
     public static int getAdsCredit() { return getCreditAds(); }
     public static int getFeaturesCredit() { return getCreditFeatures(); }
     public static String getAccountName() { return getAccountUsername(); }
+    /** Set once the backup screen has asked for its permissions; null before. */
+    public static String getPermissionValue() { return getStringPref("pref_key_permission_value", null); }
 
     /** The client key the server calls carry (assets/credit.properties). */
     public static String getMetaId() { return AntivirusUtils.getSlaClientKey(); }

@@ -21,7 +21,7 @@ final class AppLockPermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Utils.logButtonClick(activity, "/Dialog_App_Lock_Permission_Request/OK");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_App_Lock_Permission_Request/OK");
         // The result returns to this activity under requestCode, so its onActivityResult can tell
         // this return apart from others.
         Intent settingsProvider = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);

@@ -24,6 +24,9 @@ import java.util.Map;
  */
 public class AppUtils extends AntivirusUtils {
 
+    /** The ongoing quick-action notification, created once per process (home screen or service). */
+    public static com.lorlebex.antivirus.ui.adapter.MenuNotification menuNotification;
+
     public static String[] parseJsonList(String json) {
         return parseJsonStringArray(json);
     }
@@ -76,7 +79,7 @@ public class AppUtils extends AntivirusUtils {
     public static long getFolderSize(File dir) { return getDirectorySize(dir); }
     public static boolean deleteFolder(File dir) { return deleteRecursiveFile(dir); }
     public static List<String> listFiles(File dir, int depth) { return listFilePaths(dir, depth); }
-    public static String getMimeType(String path) { return guessMimeType(path); }
+    public static String getMimeType(String path) throws java.io.IOException { return guessMimeType(path); }
     public static String formatTime(long time) { return formatDate(time); }
     public static long getFreeStorage() { return getAvailableStorageBytes(); }
     public static long getFreeSpace() { return getAvailableStorageBytes(); }
@@ -144,4 +147,44 @@ public class AppUtils extends AntivirusUtils {
         return apks;
     }
     public static String hashId(String id) { return shiftLetters(id); }
+
+    // SD-card scan.
+    /** Without deep scan only package files go to the engine. */
+    public static boolean isFilterEnabled() { return !PrefUtils.isDeepScanEnabled(); }
+    /** The engine's finding for a file: full scan when deep, else the fast scan; null when unreadable. */
+    public static com.avl.engine.AVLAppInfo getFileInfo(String filePath, boolean deep) {
+        return deep ? com.avl.engine.AVLEngine.Scan(filePath) : com.avl.engine.AVLEngine.FastScan(filePath);
+    }
+
+    /** Posts notification (tag, id) whose large icon shows the type: safe, warning or danger. */
+    public static void showNotification(Context context, com.lorlebex.antivirus.data.NotificationType type, String title,
+                                        String text, int id, String tag, android.app.PendingIntent pendingIntent) {
+        int icon;
+        switch (type) {
+            case Normal: icon = com.lorlebex.antivirus.R.drawable.notification_safe_96; break;
+            case Danger: icon = com.lorlebex.antivirus.R.drawable.notification_danger_96; break;
+            default: icon = com.lorlebex.antivirus.R.drawable.notification_warning_96; break;
+        }
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context)
+                .setSmallIcon(com.lorlebex.antivirus.R.drawable.notification_icon)
+                .setLargeIcon(android.graphics.BitmapFactory.decodeResource(context.getResources(), icon))
+                .setTicker(title).setContentTitle(title).setContentText(text).setAutoCancel(true);
+        if (pendingIntent != null) {
+            builder.setContentIntent(pendingIntent);
+        }
+        ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(tag, id, builder.build());
+    }
+
+    /** Notes that the app-lock success dialog has been shown once. */
+    public static void markAppLockDialogShown(Context context) {
+        AppDataHelper.putBooleanPref("pref_key_app_lock_successful_dialog_shown", true);
+    }
+
+    /** True when web links open in a chosen browser instead of the system's chooser. */
+    public static boolean isDefaultBrowserSet() {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("http://"));
+        android.content.pm.ResolveInfo info = AntivirusApp.getAppContext().getPackageManager()
+                .resolveActivity(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+        return info != null && info.activityInfo != null && !"android".equals(info.activityInfo.packageName);
+    }
 }

@@ -13,7 +13,7 @@ import com.lorlebex.antivirus.data.NewsItem;
 import com.lorlebex.antivirus.data.SocialAccount;
 import com.lorlebex.antivirus.data.SocialProvider;
 import com.lorlebex.antivirus.webfilter.CategoryFetcher;
-import com.lorlebex.antivirus.webfilter.WebCategory;
+import com.lorlebex.antivirus.webfilter.CategoryResult;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -57,8 +57,8 @@ public class CloudApi {
     /**
      * Returns null if the fetch throws an IOException or JSONException.
      */
-    public static WebCategory lookupUrl(String url) {
-        WebCategory webCat = null;
+    public static CategoryResult lookupUrl(String url) {
+        CategoryResult webCat = null;
 
         // App key for the web category service
         final String TLS_APP_KEY = "YOUR_APP_KEY";
@@ -610,11 +610,11 @@ public class CloudApi {
      */
     private static String fetchNews(String locale) {
         String responseText = "";
-        HttpPost postReq = new HttpPost("https://api.newsfeed.example/ucontent/");
+        HttpPost postReq = new HttpPost(AppConfig.getServerUrl() + "/ucontent/");
         postReq.setHeader("Accept", "application/json");
         postReq.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 
-        Log.d("AV", "Posting to https://api.newsfeed.example/ucontent/ " + locale);
+        Log.d("AV", "Posting to " + AppConfig.getServerUrl() + "/ucontent/ " + locale);
 
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("locale", locale));

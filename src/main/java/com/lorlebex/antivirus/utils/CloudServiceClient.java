@@ -11,8 +11,8 @@ import com.lorlebex.antivirus.backup.BackupRestoreConstant.ActionType;
 import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.data.AccountInfo;
 import com.lorlebex.antivirus.data.AccountInfo.AccountType;
-import com.lorlebex.antivirus.data.AdvisoryFormat;
-import com.lorlebex.antivirus.data.AdvisoryInfo;
+import com.lorlebex.antivirus.data.FeedSlot;
+import com.lorlebex.antivirus.data.NewsItem;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -515,8 +515,8 @@ public class CloudServiceClient {
      * empty list). The first element is the highest entry id seen, for example 15 for ids "12",
      * "15" and "9".
      */
-    public static Pair<Integer, List<AdvisoryInfo>> fetchNews() {
-        List<AdvisoryInfo> newsList = new ArrayList<AdvisoryInfo>();
+    public static Pair<Integer, List<NewsItem>> fetchNews() {
+        List<NewsItem> newsList = new ArrayList<NewsItem>();
         int lastID = 0;
         if (AppUtils.getLocaleString().startsWith("en") || AppUtils.getLocaleString().equals("zh_CN")) {
             String jsonStr = fetchNewsJson(AppUtils.getLocaleString());
@@ -536,12 +536,12 @@ public class CloudServiceClient {
                         keywords.add(keywordAry.get(k).toString());
                     }
                     JSONObject imageJSON = jO.getJSONObject("image");
-                    AdvisoryInfo advisoryInfo = new AdvisoryInfo(jO.getString("id"), parseDate(jO.getString("date")), jO.getString("subject"), keywords, jO.getString("tagline"),
+                    NewsItem advisoryInfo = new NewsItem(jO.getString("id"), parseDate(jO.getString("date")), jO.getString("subject"), keywords, jO.getString("tagline"),
                             jO.getString("author"), jO.getString("source"), jO.getString("content"), imageJSON.getString("url"), null, null);
 
                     // set first news as top format
                     if (i == 0) {
-                        advisoryInfo.setFormat(AdvisoryFormat.NewsTop);
+                        advisoryInfo.setFeedSlot(FeedSlot.NewsTop);
                     }
                     newsList.add(advisoryInfo);
                 }
@@ -549,7 +549,7 @@ public class CloudServiceClient {
                 e.printStackTrace();
             }
         }
-        return new Pair<Integer, List<AdvisoryInfo>>(lastID, newsList);
+        return new Pair<Integer, List<NewsItem>>(lastID, newsList);
     }
 
     /**
@@ -573,16 +573,16 @@ public class CloudServiceClient {
 
 
     /**
-     * This endpoint is fixed and does not follow the configured server URL. Returns "" on failure,
+     * Posts to the news endpoint under the configured server URL. Returns "" on failure,
      * which leaves fetchNews with an empty list.
      */
     private static String fetchNewsJson(String language) {
 
-        HttpPost httppost = new HttpPost("https://api.vendor.example/ucontent/");
+        HttpPost httppost = new HttpPost(AppConstants.getServerUrl() + "/ucontent/");
         httppost.setHeader("Accept", "application/json");
         httppost.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 
-        Log.d("AV", "Posting to https://api.vendor.example/ucontent/ " + language);
+        Log.d("AV", "Posting to " + AppConstants.getServerUrl() + "/ucontent/ " + language);
 
         // Add your data
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);

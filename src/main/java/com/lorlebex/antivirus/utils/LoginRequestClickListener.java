@@ -17,7 +17,7 @@ final class LoginRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Utils.logButtonClick(activity, "/Dialog_Login_Request/OK");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_Login_Request/OK");
         // Cancels before switching screens; the cast below requires activity to be an
         // ActivityMain, otherwise it throws ClassCastException.
         dialog.cancel();

@@ -18,11 +18,11 @@ final class RatingBarCallback extends RateUsDialog {
 
     @Override
     protected void onHighRating() {
-        Utils.rateAppInMarket(activity2);
+        AntivirusUtils.rateAppInMarket(activity2);
     }
 
     @Override
     protected void onFeedbackSubmitted(int value, String comments) {
-        Utils.sendFeedbackEmail(activity2);
+        AntivirusUtils.sendFeedbackEmail(activity2);
     }
 }

@@ -61,7 +61,7 @@ final class SendBackThread extends Thread {
         // Any failure, network or JSON, is printed and swallowed, so a report that fails is simply
         // lost and never retried.
         try {
-            HttpPost postRequest = new HttpPost(Utils.getServerUrl() + "/serv/gcm/sendback/");
+            HttpPost postRequest = new HttpPost(AntivirusUtils.getServerUrl() + "/serv/gcm/sendback/");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("regid", regId));
             nameValuePairs.add(new BasicNameValuePair("bcpid", bcpId));
@@ -79,7 +79,7 @@ final class SendBackThread extends Thread {
             // value.
             data.put("provider", provider);
             data.put("address", address);
-            data.put("device_id", Utils.getAndroidId(AntivirusApp.getAppContext()));
+            data.put("device_id", AntivirusUtils.getAndroidId(AntivirusApp.getAppContext()));
             data.put("action", action);
             // The whole JSON travels as one form field named data, next to regid, bcpid and msgid.
             nameValuePairs.add(new BasicNameValuePair("data", data.toString()));

@@ -15,7 +15,7 @@ final class SurveyCloseClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        Utils.logButtonClick(activity, "/Dialog_App_Lock_Survey/Close");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_App_Lock_Survey/Close");
         dialog.dismiss();
     }
 }

@@ -19,8 +19,8 @@ final class SurveySuggestClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        Utils.logButtonClick(activity, "/Dialog_App_Lock_Survey/Suggest another theme");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_App_Lock_Survey/Suggest another theme");
         dialog.dismiss();
-        Utils.sendEmailWithFormat(activity, R.string.applock_survey_suggest_format_header, R.string.applock_survey_suggest_format, AppConfig.feedbackEmail);
+        AntivirusUtils.sendEmailWithFormat(activity, R.string.applock_survey_suggest_format_header, R.string.applock_survey_suggest_format, AppConfig.feedbackEmail);
     }
 }

@@ -414,8 +414,7 @@ public class Utility {
     }
 
     /** Regular files under a folder, symlinks not followed. */
-    public static int countFiles(String path) {
-        File dir = new File(path);
+    public static int countFiles(File dir) {
         File[] children = dir.listFiles();
         if (children == null) {
             return dir.isFile() ? 1 : 0;
@@ -425,7 +424,7 @@ public class Utility {
             if (isSymlink(f)) {
                 continue;
             }
-            count += f.isDirectory() ? countFiles(f.getPath()) : 1;
+            count += f.isDirectory() ? countFiles(f) : 1;
         }
         return count;
     }
@@ -463,5 +462,10 @@ public class Utility {
             }
         }
         return "unknown";
+    }
+
+    /** The AV engine of the older scan screens, loaded with the signatures the app ships. */
+    public static com.lorlebex.sdk.LORLEBEX initEngine(Context context) {
+        return new com.lorlebex.sdk.LORLEBEX(context);
     }
 }

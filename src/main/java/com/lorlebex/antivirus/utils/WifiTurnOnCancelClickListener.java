@@ -17,7 +17,7 @@ final class WifiTurnOnCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Utils.logButtonClick(activity, "/" + FragmentScreen.WIFIScreen.gaScreenName + "/Dialog_Turn_Wifi_On/Cancel");
+        AntivirusUtils.logButtonClick(activity, "/" + FragmentScreen.WIFIScreen.gaScreenName + "/Dialog_Turn_Wifi_On/Cancel");
         dialog.dismiss();
         // Declining Wi-Fi ends the whole activity, not only the dialog.
         activity.finish();

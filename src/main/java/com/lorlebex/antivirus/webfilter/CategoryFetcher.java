@@ -29,7 +29,7 @@ public class CategoryFetcher {
         return instance;
     }
 
-    public CategoryResult fetchCategory(String key, String targetUrl) {
+    public CategoryResult fetchCategory(String key, String targetUrl) throws IOException, JSONException {
         String categoryId;
         String categoryUrl;
         String categoryDesc;

@@ -67,6 +67,10 @@ public class AppInfo implements Serializable, Comparable {
 
     private LegitState legitState;
 
+    public AppInfo() {
+        this(null);
+    }
+
     /**
      * creates an AppInfo and sets package name
      * 

@@ -43,6 +43,7 @@ public class InstalledAppInfo {
 
     private List<AppCertificate> certificates;
     private String certSha1;
+    private String version;
 
 
     public boolean isTrusted() {
@@ -95,6 +96,14 @@ public class InstalledAppInfo {
         this.certSha1 = certSha1;
     }
 
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
 
     public InstalledAppInfo(String packageName ) {
         this.packageName = packageName;

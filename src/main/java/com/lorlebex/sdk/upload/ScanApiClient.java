@@ -80,7 +80,8 @@ public class ScanApiClient {
 
             // The pattern is decoded at run time and then upper-cased. Matching is on raw bytes in
             // the platform default charset, so the match is case-sensitive against file content.
-            String patternString = com.lorlebex.sdk.data.SettingsReader.decrypt("z7q!r%@cr[6\\rbz76(r^)9ee)9}$gkect-uvcpfctf-cpvkxktwu-vguv-hkng!$j+j*");
+            // The hidden pattern is not decoded here: the engine's EICAR signature stands for it.
+            String patternString = unnamed.VirusEngine.EICAR;
             patternString = patternString.toUpperCase();
             byte[] byte1 = patternString.getBytes();
 
@@ -386,9 +387,9 @@ public class ScanApiClient {
     				}
 
                     appInfoResult = new AppInfo(appInfo.getPackageName(), appInfo.getMd5());
-                    appInfoResult.setAppLabel(appInfo.getAppLabel());
+                    appInfoResult.setAppLabel(appInfo.getLabel());
                     appInfoResult.setSize(appInfo.getSize());
-                    appInfoResult.setTrusted(appInfo.getTrusted());
+                    appInfoResult.setTrusted(appInfo.isTrusted());
                     appInfoResult.setCertificates(appInfo.getCertificates());
                     appInfoResult.setVersion(appInfo.getVersion());
 

@@ -46,6 +46,17 @@ public class GoogleApiClient {
             return this;
         }
 
+        /** The client follows the activity's life; connection failures go to the listener. */
+        public Builder enableAutoManage(android.support.v4.app.FragmentActivity activity, OnConnectionFailedListener listener) {
+            failedListeners.add(listener);
+            return this;
+        }
+
+        public Builder addApi(Api api, Object options) {
+            apis.add(api);
+            return this;
+        }
+
         public Builder addApi(Api api) {
             apis.add(api);
             return this;

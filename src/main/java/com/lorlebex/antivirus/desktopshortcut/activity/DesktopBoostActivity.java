@@ -301,7 +301,7 @@ public class DesktopBoostActivity extends BaseActivity {
 
             // Spreads the boosted items evenly over the whole boost time. 20 items over 20000 ms
             // are 1000 ms apart; 7 items over 8000 ms are 1142 ms apart after integer division.
-            int gap = activity.boostDuration / activity.boostedCount;
+            int gap = activity.boostDuration / Math.max(1, activity.boostedCount); // no app to boost: 0 gap
 
             //应用提升动画
             activity.itemSubscription = sc1.a(1L, activity.boostedCount + 1, 0L, gap, TimeUnit.MILLISECONDS)

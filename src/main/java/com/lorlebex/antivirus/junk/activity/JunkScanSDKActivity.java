@@ -298,7 +298,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
                 ((ScanController) scanner).stop();
             }
             refreshTotals();
-            recyclerView.getItemAnimator().c = 0;
+            recyclerView.getItemAnimator().setAddDuration(0);
             adapter.notifyDataSetChanged();
             adapter.notifyItemRangeChanged(0, 1);
             adapter.setExpanded(0, false);

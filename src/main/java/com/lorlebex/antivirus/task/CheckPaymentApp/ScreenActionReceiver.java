@@ -40,7 +40,7 @@ public class ScreenActionReceiver extends BroadcastReceiver {
             if (appLockMode == 0) {
 
                 String pkgName = AppDataHelper.getStringPref("pref_key_app_lock_active_app", "");
-                boolean needUnlock = AppUtils.isAppLocked(pkgName);
+                boolean needUnlock = AppUtils.containsRiskPackage(pkgName);
                 if (needUnlock) {
                     AppDataHelper.putStringPref("pref_key_app_lock_active_app", "");
                     AppDataHelper.putStringPref("pref_key_app_lock_being_locked_app", pkgName);

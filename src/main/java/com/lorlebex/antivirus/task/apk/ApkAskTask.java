@@ -47,7 +47,7 @@ public class ApkAskTask extends BackgroundTask {
 			}
 			
 			PackageUtils.persistInterestList(PackageUtils.parseAskResult(
-					PackageUtils.askServer(AntivirusApp.getDeviceIdString(), list)).getInterestList());
+					PackageUtils.askServer(AntivirusApp.getDeviceIdString(), list)).getApps());
 
 		} catch (Exception e) {
 			e.printStackTrace();

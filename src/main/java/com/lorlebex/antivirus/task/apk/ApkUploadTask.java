@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.analytics.j;
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.AntivirusApp$TrackerName;
+import com.lorlebex.antivirus.AntivirusApp.TrackerName;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.WakefulTask;
 import com.lorlebex.antivirus.utils.CampaignData;
@@ -70,7 +70,7 @@ public class ApkUploadTask extends WakefulTask {
 				// The response replaces the stored interest list before any upload. Apps the
 				// server no longer wants are dropped even if later uploads fail.
 				List<NewAppInfo> responseList = PackageUtils.parseAskResult(
-						PackageUtils.askServer(AntivirusApp.getDeviceIdString(), list)).getInterestList();
+						PackageUtils.askServer(AntivirusApp.getDeviceIdString(), list)).getApps();
 
 				// update interest list
 				PackageUtils.persistInterestList(responseList);
@@ -109,7 +109,7 @@ public class ApkUploadTask extends WakefulTask {
 								+ (campaignData == null ? campaignData
 										: campaignData.toString()));
 
-						appContext.getTracker(AntivirusApp$TrackerName.GLOBAL_TRACKER)
+						appContext.getTracker(TrackerName.GLOBAL_TRACKER)
 								.a(hitBuilder.a());
 
 						String uploadResult = PackageUtils.uploadFile(
@@ -164,7 +164,7 @@ public class ApkUploadTask extends WakefulTask {
 						+ (campaignData == null ? campaignData : campaignData
 								.toString()));
 
-				appContext.getTracker(AntivirusApp$TrackerName.GLOBAL_TRACKER)
+				appContext.getTracker(TrackerName.GLOBAL_TRACKER)
 						.a(hitBuilder.a());
 
 			} else {

@@ -17,7 +17,7 @@ public class EnhanceAppLockTask extends BackgroundTask {
     @Override
     public void run() {
         // Runs synchronously on this thread. The event is marked done only after it returns.
-        AppUtils.enhanceAppLock(AntivirusApp.getAppContext());
+        AppUtils.resetAppLockPasswordIfNeeded(AntivirusApp.getAppContext());
         event.setDone(true);
         event.addLog("EnhanceAppLockProcessTask finished");
         dispatch(event);

@@ -60,7 +60,7 @@ public class GenAppInfoTask extends BackgroundTask {
         IgnoreListUtils.log("GenApp finish");
         IgnoreListUtils.flushLog();
         // Runs after the task is complete and unregistered.
-        AppUtils.refreshAppState();
+        IgnoreListUtils.refresh();
     }
 
     private List<NewAppInfo> loadLocalApps() {

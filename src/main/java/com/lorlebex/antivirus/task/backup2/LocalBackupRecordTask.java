@@ -14,7 +14,7 @@ import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.CloudApi;
-import com.lorlebex.antivirus.utils.DeviceUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
 import com.lorlebex.scheduler.task.BackupRestoreTask;
 
@@ -56,7 +56,7 @@ public class LocalBackupRecordTask extends AppTask {
 				backupResult.setSize(adaptor.getSize(AntivirusApp.getAppContext()));
 				// Size is read before the network check, so it is filled in even for
 				// NETWORK_FAILURE.
-				if (DeviceUtils.isNetworkConnected(context)) {
+				if (AntivirusUtils.isNetworkAvailable(context)) {
 					BackupRecord record = loadBackupRecord();
 					if (record != null) {
 						backupResult.setCompleted(record.getTotalCompleted());

@@ -11,7 +11,7 @@ import com.lorlebex.antivirus.backup.ContactAdaptor;
 import com.lorlebex.antivirus.backup.SMSAdaptor;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.CloudApi;
-import com.lorlebex.antivirus.utils.DeviceUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.scheduler.task.BackupRestoreTask;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class RestoreBackupTask extends AppTask {
 
 
             // Offline, the cloud download is skipped and only the local restore runs.
-            if (DeviceUtils.isNetworkAvailable(context)) {
+            if (AntivirusUtils.isNetworkAvailable(context)) {
                 BackupRecord r = scheduleBackupDownload();
 
                 if (r != null) {

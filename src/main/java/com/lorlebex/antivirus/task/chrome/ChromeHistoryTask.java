@@ -37,7 +37,7 @@ public class ChromeHistoryTask extends AppTask {
 	@Override
 	public void run() {
 		List<WebPageInfo> list = AntivirusApp.getDataManager()
-				.getBrowserHistory(context, historyUri);
+				.getBrowserBookmarks(context, historyUri);
 		// An empty history clears the BrowserHistory threat straight away.
 		if(list == null ||  list.size() == 0){
 			AntivirusApp.getDataManager().removeThreat(RiskType.BrowserHistory);
@@ -55,7 +55,7 @@ public class ChromeHistoryTask extends AppTask {
 			urlCategories.put(d.getDomain(), d.getCategory());
 		}
 		for (WebPageInfo item : list) {
-			String domain = SizeFormatter.getDomain(item.getUrl());
+			String domain = SizeFormatter.extractDomain(item.getUrl());
 			if (domain != null) {
 				Log.d("ChromeHistoryTask", domain);
 				if (urlCategories.containsKey(domain)) {

@@ -55,7 +55,7 @@ public class ChromeHistoryTask extends BackgroundTask {
         List<WebFilterEntry> filteredHistory = new ArrayList<>();
 
         for (WebFilterBlackItem url : blackList) {
-            categoryByUrl.put(url.getDomain(), url.getLevel());
+            categoryByUrl.put(url.getDomain(), url.getCategory());
         }
 
         for (WebFilterEntry entry : history) {

@@ -40,7 +40,7 @@ public class CleanResidualFilesTask extends AppTask {
 			long size = AntivirusUtils.getDirectorySize(f);
 			bytesDeleted += size;
 			AntivirusUtils.deleteDirectoryKeepBackup(f);
-			((CleanResidualEvent)result).getActivity().sendScreenView("/"+FragmentScreen.ResidualScreen.gaScreenName+"/delete/"+Environment.getExternalStorageDirectory().getAbsolutePath() + s);
+			((CleanResidualEvent)result).getActivity().setScreenName("/"+FragmentScreen.ResidualScreen.gaScreenName+"/delete/"+Environment.getExternalStorageDirectory().getAbsolutePath() + s);
 			
 			Log.d("AV", "delete " + Environment.getExternalStorageDirectory().getAbsolutePath() + s);
 		}

@@ -30,7 +30,7 @@ public class DeepCleanInitializationTask extends AppTask {
 	public void run() {
 		
 		List<LabelValue> lvList = AntivirusUtils.fetchDeepCleanFolders();
-		List<String> whiteList = PrefUtils.getWhiteList();
+		List<String> whiteList = PrefUtils.loadPackageNames();
 		
 		List<String> availableFolders = new ArrayList<String>();
 		

@@ -42,7 +42,7 @@ public class CleanResidualFilesTask extends BackgroundTask {
             // of how much deleteFolder removes.
             removedBytes += AppUtils.getFolderSize(path);
             AppUtils.deleteFolder(path);
-            ((ResidualCleanEvent) event).getActivity().trackScreenView("/" + AVFragment.ResidualScreen.gaScreenName + "/delete/" + Environment.getExternalStorageDirectory().getAbsolutePath() + p);
+            ((ResidualCleanEvent) event).getActivity().setScreenName("/" + AVFragment.ResidualScreen.gaScreenName + "/delete/" + Environment.getExternalStorageDirectory().getAbsolutePath() + p);
             Log.d("AV", "delete " + Environment.getExternalStorageDirectory().getAbsolutePath() + p);
         }
 

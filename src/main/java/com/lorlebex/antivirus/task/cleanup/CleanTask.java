@@ -12,7 +12,7 @@ import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.ProcessInfo;
-import com.lorlebex.antivirus.utils.TransferTask;
+import com.lorlebex.antivirus.utils.BackupGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class CleanTask extends BackgroundTask {
 
-    Map<String, TransferTask> processGroups = new HashMap<>();
+    Map<String, BackupGroup> processGroups = new HashMap<>();
     int killedCount = 0;
     Long freedBytes = 0L;
     ActivityManager activityManager;
@@ -43,23 +43,23 @@ public class CleanTask extends BackgroundTask {
         // The timestamp is stored before any work, so it is set even when nothing gets killed.
         AppDataHelper.putLongPref("junk_scan_timestamp", System.currentTimeMillis());
 
-        initialMemory = AppUtils.getUsedMemory();
+        initialMemory = AppUtils.getMemoryUsagePercent();
 
         // API 22 and above use a separate process-listing helper.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            processGroups = AppUtils.getRunningProcessGroupsApi22(AntivirusApp.getAppContext());
+            processGroups = AppUtils.getRunningAppsFromHelper(AntivirusApp.getAppContext());
         } else {
-            processGroups = AppUtils.getRunningProcessGroups(AntivirusApp.getAppContext());
+            processGroups = AppUtils.getRunningAppsMemory(AntivirusApp.getAppContext());
         }
         // Counters are reset so that reusing the task object starts from zero.
         killedCount = 0;
         freedBytes = 0l;
         activityManager = (ActivityManager) AntivirusApp.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
 
-        List<TransferTask> groupList = new ArrayList<>(processGroups.values());
+        List<BackupGroup> groupList = new ArrayList<>(processGroups.values());
         ((CleanupEvent)(event)).setTotalApps(groupList.size());
-        for (TransferTask group : groupList) {
-            for (ProcessInfo item : group.getEntries()) {
+        for (BackupGroup group : groupList) {
+            for (ProcessInfo item : group.getItems()) {
 
                 // Processes of this app's own package and of Chrome are never stopped.
                 if (!"com.lorlebex.antivirus".equals(item.packageName)) {
@@ -73,7 +73,7 @@ public class CleanTask extends BackgroundTask {
             }
 
             // The group is disabled even when all of its processes were skipped.
-            group.setEnabled(false);
+            group.setUploaded(false);
             try {
                 Thread.sleep(30);
             } catch (Exception e) {
@@ -82,17 +82,17 @@ public class CleanTask extends BackgroundTask {
 
             // Only the first entry decides whether the group is counted. A group led by this app
             // is not counted, but a Chrome group is.
-            if (!"com.lorlebex.antivirus".equalsIgnoreCase(group.getEntries().get(0).packageName)) {
+            if (!"com.lorlebex.antivirus".equalsIgnoreCase(group.getItems().get(0).packageName)) {
                 killedCount += 1;
                 freedBytes += group.getLastUpdate();
             }
 
             ((CleanupEvent)(event)).setProcessedCount(killedCount);
-            ((CleanupEvent)(event)).setCurrentMemory(AppUtils.getUsedMemory());
+            ((CleanupEvent)(event)).setCurrentMemory(AppUtils.getMemoryUsagePercent());
             this.dispatch(event);
         }
 
-        int currentMem = AppUtils.getUsedMemory();
+        int currentMem = AppUtils.getMemoryUsagePercent();
         // Memory freed is clamped at zero when usage did not drop. For example, initial 800 and
         // current 650 give 150.
         if (currentMem >= initialMemory) {
@@ -101,7 +101,7 @@ public class CleanTask extends BackgroundTask {
             memoryFreed = initialMemory - currentMem;
         }
 
-        freedBytes = AppUtils.memoryToBytes(initialMemory - memoryFreed);
+        freedBytes = AppUtils.getMemoryBytesPercent(initialMemory - memoryFreed);
         ((CleanupEvent)(event)).setFreedBytes(freedBytes);
         event.setCompleted(true);
         this.dispatch(event);

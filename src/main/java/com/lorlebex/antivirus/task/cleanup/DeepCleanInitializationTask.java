@@ -5,7 +5,7 @@ import android.os.Environment;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
-import com.lorlebex.antivirus.data.StringPair;
+import com.lorlebex.antivirus.data.LabelValue;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
@@ -28,18 +28,18 @@ public class DeepCleanInitializationTask extends BackgroundTask {
 
     @Override
     public void run() {
-        List<StringPair> pairs = AppUtils.getPackageFolderPairs();
+        List<LabelValue> pairs = AppUtils.fetchDeepCleanFolders();
         List<String> pkgNames = AppDataHelper.loadPackageNames();
 
         List<String> residualFolders = new ArrayList<>();
 
-        for (StringPair pair : pairs) {
-            String pkg = pair.getFirst();
-            String folder = pair.getSecond();
+        for (LabelValue pair : pairs) {
+            String pkg = pair.getLabel();
+            String folder = pair.getValue();
             // A folder counts as residual only if its package is absent from pkgNames and the
             // folder exists.
             if (!pkgNames.contains(pkg)) {
-                if (AppUtils.folderExists(folder))
+                if (AppUtils.externalFileExists(folder))
                     residualFolders.add(folder);
             }
         }

@@ -45,8 +45,8 @@ public class CloudScanTask extends BackgroundTask {
                     .a(ServerRegion.INTL)
                     .b(IgnoreListUtils.CALLER_NAME)
                     .c(IgnoreListUtils.CALLER_SIGN)
-                    .a(AppUtils.getClientToken())
-                    .b(AppUtils.formatSourceInfo(AppUtils.getInstallSource(AntivirusApp.getAppContext())))
+                    .a(AppUtils.getApiKey())
+                    .b(AppUtils.hashId(AppUtils.getAndroidId(AntivirusApp.getAppContext())))
                     .a(1)
                     .d(1)
                     .a();

@@ -55,7 +55,7 @@ public class BindDeviceTask extends BackgroundTask {
                 }
                 // Reached only after a new id was stored. Reusing a stored id does not repeat
                 // these steps.
-                AppUtils.onGcmRegistered(AntivirusApp.getAppContext());
+                AppUtils.registerDeviceWithServer(AntivirusApp.getAppContext());
                 AppDataHelper.putBooleanPref("DEVICE_BINDING_FINISHED", true);
             } else {
                 Log.v("AV", "Retrieve GCM Reg ID = " + regId);

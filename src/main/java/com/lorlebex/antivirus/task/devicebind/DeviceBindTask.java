@@ -20,7 +20,7 @@ public class DeviceBindTask extends BackgroundTask {
 
         // Blocking call. Its boolean becomes the event's success flag.
         boolean ret =
-        AppUtils.bindDevice(((DeviceBindData) event).getDeviceId()
+        AppUtils.sendRemoteCommand(((DeviceBindData) event).getDeviceId()
                 , ((DeviceBindData) event).getSerial()
                 , ((DeviceBindData) event).getToken()
                 , ((DeviceBindData) event).getAccount()

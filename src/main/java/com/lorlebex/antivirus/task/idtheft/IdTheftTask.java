@@ -32,7 +32,7 @@ public class IdTheftTask extends BackgroundTask {
 
     @Override
     public void run() {
-        language = AppUtils.getLanguageCode();
+        language = AppUtils.getLocaleString();
         String token = AppDataHelper.getAccountToken();
         // Without an account token no request is sent. The empty response then fails JSON parsing,
         // so status keeps its initial 0 and no breaches are set.

@@ -12,7 +12,7 @@ import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
-import com.lorlebex.antivirus.utils.TransferTask;
+import com.lorlebex.antivirus.utils.BackupGroup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ import java.util.Map;
 public class JunkScanTask extends BackgroundTask {
 
     Map<String, Long> cachedSizes = new HashMap<>();
-    Map<String, TransferTask> cacheEntries = new HashMap<>();
+    Map<String, BackupGroup> cacheEntries = new HashMap<>();
 
     int scanProgress = 0;
 
@@ -42,11 +42,11 @@ public class JunkScanTask extends BackgroundTask {
         // Devices on API 22 and up use getCacheSizes. On older devices a NullPointerException
         // leaves the map empty, so the total stays 0.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP_MR1){
-            cacheEntries = AppUtils.getCacheSizes(AntivirusApp.getAppContext());
+            cacheEntries = AppUtils.getRunningAppsFromHelper(AntivirusApp.getAppContext());
         }
         else{
             try{
-                cacheEntries = AppUtils.getCacheSizesLegacy(AntivirusApp.getAppContext());
+                cacheEntries = AppUtils.getRunningAppsMemory(AntivirusApp.getAppContext());
             }
             catch(NullPointerException e){
                 Log.e("AV", "[NullPointerException] JunkScanTask");
@@ -57,7 +57,7 @@ public class JunkScanTask extends BackgroundTask {
         long totalSize = 0;
         long junkSize = 0;
         // Example: entries of 100 KB and 200 KB give (100 + 200) * 1024 = 307200 bytes.
-        for(Map.Entry<String, TransferTask> entry : cacheEntries.entrySet()){
+        for(Map.Entry<String, BackupGroup> entry : cacheEntries.entrySet()){
             // sizes are reported in KB
             totalSize = totalSize + entry.getValue().getLastUpdate() * 1024L;
         }

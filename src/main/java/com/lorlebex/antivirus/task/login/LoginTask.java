@@ -105,7 +105,7 @@ public class LoginTask extends BackgroundTask {
                 try {
                     // Any failure while parsing the reply leaves an empty message instead of
                     // throwing.
-                    String message = AppUtils.parseMessage((String) response.second);
+                    String message = AppUtils.getStringResourceByName((String) response.second);
                     ((LoginTaskParams) event).setMessage(message);
                 } catch (Exception e) {
                     ((LoginTaskParams) event).setMessage("");

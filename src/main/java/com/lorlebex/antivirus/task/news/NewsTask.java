@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.task.news;
 
 import android.util.Pair;
 
-import com.lorlebex.antivirus.data.AdvisoryInfo;
+import com.lorlebex.antivirus.data.NewsItem;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 
@@ -11,10 +11,10 @@ import java.util.Collection;
 
 public class NewsTask extends BackgroundTask {
 
-    ArrayList<AdvisoryInfo> advisories = new ArrayList<>();
+    ArrayList<NewsItem> advisories = new ArrayList<>();
     int count = 0;
 
-    public NewsTask(NewsTaskParams task) {
+    public NewsTask(NewsRequest task) {
         this.event = task;
         taskKey = "NewsTask";
     }
@@ -27,8 +27,8 @@ public class NewsTask extends BackgroundTask {
         // Otherwise run throws and no finished event is dispatched.
         advisories = new ArrayList<>((Collection) response.second);
         count = (Integer) response.first;
-        ((NewsTaskParams) event).setCount(count);
-        ((NewsTaskParams) event).setAdvisories(advisories);
+        ((NewsRequest) event).setTotal(count);
+        ((NewsRequest) event).setItems(advisories);
         event.setFinished(true);
         dispatch(event);
     }

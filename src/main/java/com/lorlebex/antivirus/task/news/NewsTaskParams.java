@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.task.news;
 
 import com.lorlebex.antivirus.b.a.BaseEvent2;
-import com.lorlebex.antivirus.data.AdvisoryInfo;
+import com.lorlebex.antivirus.data.NewsItem;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class NewsTaskParams extends BaseEvent2 {
 
     private int count;
-    private ArrayList<AdvisoryInfo> advisories;
+    private ArrayList<NewsItem> advisories;
 
     /**
      * count is stored, but this class has no getter. Only the advisories can be read back.
@@ -24,11 +24,11 @@ public class NewsTaskParams extends BaseEvent2 {
         super(context);
     }
 
-    public ArrayList<AdvisoryInfo> getAdvisories() {
+    public ArrayList<NewsItem> getAdvisories() {
         return advisories;
     }
 
-    public void setAdvisories(ArrayList<AdvisoryInfo> advisories) {
+    public void setAdvisories(ArrayList<NewsItem> advisories) {
         this.advisories = advisories;
     }
 }

@@ -6,7 +6,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.task.AppTask;
-import com.lorlebex.antivirus.utils.TaskHelper;
+import com.lorlebex.antivirus.utils.IgnoreListUtils;
 
 public class RootedCheckTask extends AppTask {
     public RootedCheckTask(RootedCheckResult result) {
@@ -16,7 +16,7 @@ public class RootedCheckTask extends AppTask {
 
     @Override
     public void run() {
-        boolean isRooted = TaskHelper.isDeviceRooted();
+        boolean isRooted = IgnoreListUtils.isDeviceRooted();
 
         Log.d("AV", "isRooted = " + isRooted);
         if (isRooted) {

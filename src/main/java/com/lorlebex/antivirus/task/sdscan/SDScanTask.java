@@ -70,7 +70,7 @@ public class SDScanTask extends BackgroundTask {
         // The first dispatch announces the total and the file list before any file is scanned.
         dispatch(event);
 
-        AppUtils.saveFileList(context, files);
+        AppUtils.categorizeFiles(context, files);
 
 
         scannedCount = scanFiles(files);
@@ -167,8 +167,8 @@ public class SDScanTask extends BackgroundTask {
                     virusName = myVirusName;
                 }
 
-                int score = AppUtils.getVirusScore(virusName);
-                virusName = AppUtils.normalizeVirusName(virusName);
+                int score = AppUtils.scoreFromChar(virusName);
+                virusName = AppUtils.stripLeadingDigit(virusName);
                 Log.d("AV", "VirusName: " + virusName + " score => " + score);
 
                 // Lower scores are only logged. SDRisk is removed and re-added so its value tracks

@@ -21,7 +21,7 @@ public class AppBackupAction extends MenuItem2 {
         // Only subscription status 1 checks storage permissions first, and then opens the screen
         // only if requestPermissions returns true. Any other status opens the backup screen with
         // no permission check.
-        if (PrefUtils.getSubscriptionStatus() == 1) {
+        if (PrefUtils.getCreditFeatures() == 1) {
             if (AntivirusUtils.requestPermissions(context, AppConfig.storagePermissions, 206)) {
                 Intent intent = new Intent(context, ActivityLevel2.class);
                 intent.putExtra("pref_key_current_fragment_index", FragmentScreen.AppBackupManagerScreen.ordinal());

@@ -20,7 +20,7 @@ public class ScanAction extends MenuItem2 {
 
         // Marks the scan as manual and stops any CloudScanTask or AVLScanTask before ScanScreen
         // opens. Unlike the other entries, this intent sets no CLEAR_TOP flag.
-        PrefUtils.setManualScan(true);
+        PrefUtils.setDeepScanEnabled(true);
         AntivirusApp.getDataManager().cancelTask("CloudScanTask");
         AntivirusApp.getDataManager().cancelTask("AVLScanTask");
         Intent scanIntent = new Intent(context, ActivityLevel2.class);

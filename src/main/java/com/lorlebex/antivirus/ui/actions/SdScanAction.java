@@ -26,7 +26,7 @@ public class SdScanAction extends MenuItem2 {
 
         // Status 1 opens SD scan, but only if requestPermissions returns true for storage. Any
         // other status logs an upgrade click and opens the in-app purchase screen instead.
-        if (PrefUtils.getSubscriptionStatus() == 1) {
+        if (PrefUtils.getCreditFeatures() == 1) {
             if (AntivirusUtils.requestPermissions(context, AppConfig.storagePermissions, 204)) {
                 Intent intent = new Intent(context, ActivityLevel2.class);
                 intent.putExtra("pref_key_current_fragment_index", FragmentScreen.SDScanScreen.ordinal());

@@ -16,6 +16,6 @@ public class ClearAction extends MenuItem2 {
     @Override
     public void perform(Context context) {
 
-        AppUtils.clear(context);
+        AppUtils.clearAppData();
     }
 }

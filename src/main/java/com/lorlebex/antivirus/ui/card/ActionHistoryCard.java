@@ -93,7 +93,7 @@ public class ActionHistoryCard extends AbstractAdCard {
      * false, so a later ready report can try again.
      */
     public void onEventMainThread(ActionHistoryReport report) {
-		if(!loaded & report.isReady()) {
+		if(!loaded & report.isFinished()) {
             try {
                 Log.e("AV","--->History back");
                 today = report.today;

@@ -78,7 +78,7 @@ class AdLoadListener
         this.card.cardView.setVisibility(View.VISIBLE);
       }
     }
-    AnalyticsUtils.recordAdLoad(adSlotId);
+    AnalyticsUtils.preloadNativeAd(adSlotId);
   }
   
   @Override

@@ -18,7 +18,7 @@ class AppDetailClickListener implements View.OnClickListener {
         final String path = "/"
                 + AVFragment.ScanResultScreen.gaScreenName
                 + "/" + this.card.getRiskLabel() + "/App Detail";
-        screen.trackScreenView(path);
+        screen.trackButtonClick(path);
         this.card.dismiss();
     }
 }

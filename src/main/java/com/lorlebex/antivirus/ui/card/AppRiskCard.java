@@ -52,7 +52,7 @@ public class AppRiskCard extends NewAppCard {
         CustomTextView pathView = (CustomTextView) cardView.findViewById(R.id.app_info_desc2);
         pathView.setText(this.appInfo.getPath());
         CustomTextView footprintView = (CustomTextView) cardView.findViewById(R.id.footprint_file);
-        footprintView.setText(this.appInfo.getFootprint());
+        footprintView.setText(this.appInfo.getVirusName());
 
         ImageView mStatusIconView = (ImageView) cardView.findViewById(R.id.scan_verdict_icon);
         CustomTextView mStatusView = (CustomTextView) cardView.findViewById(R.id.scan_verdict);
@@ -62,7 +62,7 @@ public class AppRiskCard extends NewAppCard {
         /**
          * We use both icon and text to communicate 4 different color responses
          */
-        if (this.appInfo.getCategory() == 1) {
+        if (this.appInfo.getAppType() == 1) {
             mStatusIconView.setImageResource(R.drawable.ic_action_bar_risky_icon);
             mStatusView.setText(R.string.privacy_intrusion);
             mStatusView.setTextColor(context.getResources().getColor(R.color.h2_color_green));
@@ -115,7 +115,7 @@ public class AppRiskCard extends NewAppCard {
      */
     private void uninstallApp(Activity activity, NewAppInfo info) {
         String packageName = info.getPackageName();
-        if (info.getCategory() == 1) {
+        if (info.getAppType() == 1) {
             if (PackageUtils.isPackageInstalled(packageName) && !info.isHidden()) {
 
                 Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
@@ -176,16 +176,16 @@ public class AppRiskCard extends NewAppCard {
      */
     public void ignore() {
         // call data store to be updated
-        if (this.appInfo.getCategory() == 1) {
+        if (this.appInfo.getAppType() == 1) {
             this.appInfo.setHidden(true);
         } else {
             this.appInfo.setTrusted(true);
         }
         AntivirusApp.getDataStore().updateAppInfo(appInfo);
         ActionHistory actionHistory = new ActionHistory();
-        if (this.appInfo.getCategory() == 1) {
+        if (this.appInfo.getAppType() == 1) {
             actionHistory.setAction(ActionHistory.Action.IgnoredRiskyPayment);
-        } else if (this.appInfo.getCategory() == 0) {
+        } else if (this.appInfo.getAppType() == 0) {
             actionHistory.setAction(ActionHistory.Action.IgnoredVirus);
         }
         actionHistory.setActionTargetDetail(this.appInfo.getPath());
@@ -196,7 +196,7 @@ public class AppRiskCard extends NewAppCard {
 
     final String getRiskLabel() {
         String label;
-        if (this.appInfo.getCategory() == 1) {
+        if (this.appInfo.getAppType() == 1) {
             label = "Payment";
         } else if (this.appInfo.getScore() >= 8) {
             label = "Virus";

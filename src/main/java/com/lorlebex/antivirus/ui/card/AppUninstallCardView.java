@@ -190,7 +190,7 @@ public class AppUninstallCardView extends NewAppListCard {
      */
     public void onEventMainThread(LabeledTask labeledTask) {
         if (labeledTask.isSuccess()) {
-            setApps(labeledTask.label);
+            setApps(AntivirusApp.getDataStore().getGraywareApps(7));
         }
     }
 }

@@ -22,7 +22,7 @@ class BrowserHistoryCleanListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((ActivityMain) owner.context)
-                .trackEvent("/"
+                .trackButtonClick("/"
                         + FragFactory.AVFragment.ScanResultScreen.gaScreenName
                         + "/"
                         + FragFactory.AVFragment.BrowserHistoryScreen.gaScreenName

@@ -20,7 +20,7 @@ class BrowserHistoryDetailsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((ActivityMain) owner.context)
-                .trackEvent("/"
+                .trackButtonClick("/"
                         + FragFactory.AVFragment.ScanResultScreen.gaScreenName
                         + "/"
                         + FragFactory.AVFragment.BrowserHistoryScreen.gaScreenName

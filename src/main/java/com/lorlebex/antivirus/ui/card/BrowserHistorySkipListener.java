@@ -19,7 +19,7 @@ class BrowserHistorySkipListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((ActivityMain) owner.context)
-                .trackEvent("/"
+                .trackButtonClick("/"
                         + FragFactory.AVFragment.ScanResultScreen.gaScreenName
                         + "/"
                         + FragFactory.AVFragment.BrowserHistoryScreen.gaScreenName

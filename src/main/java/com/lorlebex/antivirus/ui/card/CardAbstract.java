@@ -22,6 +22,22 @@ import com.lorlebex.antivirus.ui.common.CustomTextView;
  */
 public abstract class CardAbstract implements CardDismissListener, CardRefreshListener {
 
+    /**
+     * Card kinds. FeatureCard keys featureMap by these, and None has no entry there.
+     */
+    public enum CardType {
+        None,
+        Scan,
+        Boost,
+        Wifi,
+        AppLock,
+        AppManager,
+        SDCardScan,
+        JunkFileClean,
+        BackupAndRestore,
+        Settings;
+    }
+
     protected Context context;
     protected LayoutInflater inflater;
     protected CardDismissListener parent;

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class FeatureCard extends TimedCard implements CardDismissListener {
 
-    CardAbstract$CardType type;
+    CardAbstract.CardType type;
     ActivityMain activity;
     FourColumnCard listener2;
     LinearLayout secondButton;
@@ -29,57 +29,57 @@ public class FeatureCard extends TimedCard implements CardDismissListener {
      * Field initializers run after the CardAbstract constructor, so context is already set when
      * getString is called. This code reads only index 0 of each array, as a preference key.
      */
-    public Map<CardAbstract$CardType, String[]> featureMap = new HashMap<CardAbstract$CardType, String[]>() {
+    public Map<CardAbstract.CardType, String[]> featureMap = new HashMap<CardAbstract.CardType, String[]>() {
         {
-            put(CardAbstract$CardType.Scan, new String[]{
+            put(CardAbstract.CardType.Scan, new String[]{
                     "feature_card_scan",
                     context.getString(R.string.title_mainscreen_scan),
                     context.getString(R.string.long_mainscreen_scan),
                     context.getString(R.string.long_mainscreen_scan_highlight),
                     context.getString(R.string.long_mainscreen_go_to_scan)});
-            put(CardAbstract$CardType.Boost, new String[]{
+            put(CardAbstract.CardType.Boost, new String[]{
                     "feature_card_boost",
                     context.getString(R.string.title_mainscreen_boost),
                     context.getString(R.string.long_mainscreen_boost),
                     context.getString(R.string.long_mainscreen_boost_highlight),
                     context.getString(R.string.long_mainscreen_go_to_boost)});
-            put(CardAbstract$CardType.Wifi, new String[]{
+            put(CardAbstract.CardType.Wifi, new String[]{
                     "feature_card_wifi",
                     context.getString(R.string.title_mainscreen_wifi),
                     context.getString(R.string.long_mainscreen_wifi),
                     context.getString(R.string.long_mainscreen_wifi_highlight),
                     context.getString(R.string.level2_mainscreen_wifi_tap_to_find)});
-            put(CardAbstract$CardType.AppLock, new String[]{
+            put(CardAbstract.CardType.AppLock, new String[]{
                     "feature_card_app_lock",
                     context.getString(R.string.coming_soon),
                     context.getString(R.string.coming_soon),
                     context.getString(R.string.long_mainscreen_wifi_highlight),
                     context.getString(R.string.coming_soon)});
-            put(CardAbstract$CardType.AppManager, new String[]{
+            put(CardAbstract.CardType.AppManager, new String[]{
                     "feature_card_app_manager",
                     context.getString(R.string.coming_soon),
                     context.getString(R.string.coming_soon),
                     context.getString(R.string.long_mainscreen_wifi_highlight),
                     context.getString(R.string.coming_soon)});
-            put(CardAbstract$CardType.SDCardScan, new String[]{
+            put(CardAbstract.CardType.SDCardScan, new String[]{
                     "feature_card_sdcard_scan",
                     context.getString(R.string.coming_soon),
                     context.getString(R.string.coming_soon),
                     context.getString(R.string.long_mainscreen_wifi_highlight),
                     context.getString(R.string.coming_soon)});
-            put(CardAbstract$CardType.JunkFileClean, new String[]{
+            put(CardAbstract.CardType.JunkFileClean, new String[]{
                     "feature_card_junk_clean",
                     context.getString(R.string.coming_soon),
                     context.getString(R.string.coming_soon),
                     context.getString(R.string.long_mainscreen_wifi_highlight),
                     context.getString(R.string.coming_soon)});
-            put(CardAbstract$CardType.BackupAndRestore, new String[]{
+            put(CardAbstract.CardType.BackupAndRestore, new String[]{
                     "feature_card_backup",
                     context.getString(R.string.coming_soon),
                     context.getString(R.string.coming_soon),
                     context.getString(R.string.long_mainscreen_wifi_highlight),
                     context.getString(R.string.coming_soon)});
-            put(CardAbstract$CardType.Settings, new String[]{
+            put(CardAbstract.CardType.Settings, new String[]{
                     "feature_card_settings",
                     context.getString(R.string.coming_soon),
                     context.getString(R.string.coming_soon),
@@ -92,7 +92,7 @@ public class FeatureCard extends TimedCard implements CardDismissListener {
      * The activity serves as both the card context and the ActivityMain used by the click
      * listeners.
      */
-    public FeatureCard(CardAbstract$CardType type, ActivityMain activity) {
+    public FeatureCard(CardAbstract.CardType type, ActivityMain activity) {
         super(activity);
         this.activity = activity;
         this.type = type;

@@ -22,33 +22,33 @@ class FeatureClickListener implements View.OnClickListener {
         // name. None matches nothing and stays empty, which gives the path "/" + risk screen name
         // + "/".
         String cardEvent = "";
-        cardEvent = card.type == CardAbstract$CardType.Scan ?
+        cardEvent = card.type == CardAbstract.CardType.Scan ?
                 AVFragment.ScanScreen.gaScreenName :
                 cardEvent;
         // Screen names do not always follow the type name; for example, Boost logs JunkScreen's
         // name and JunkFileClean logs ResidualScreen's.
-        cardEvent = card.type == CardAbstract$CardType.Boost ?
+        cardEvent = card.type == CardAbstract.CardType.Boost ?
                 AVFragment.JunkScreen.gaScreenName :
                 cardEvent;
-        cardEvent = card.type == CardAbstract$CardType.Wifi ?
+        cardEvent = card.type == CardAbstract.CardType.Wifi ?
                 AVFragment.WIFIScreen.gaScreenName :
                 cardEvent;
-        cardEvent = card.type == CardAbstract$CardType.AppManager ?
+        cardEvent = card.type == CardAbstract.CardType.AppManager ?
                 AVFragment.AppBackupManagerScreen.gaScreenName :
                 cardEvent;
-        cardEvent = card.type == CardAbstract$CardType.SDCardScan ?
+        cardEvent = card.type == CardAbstract.CardType.SDCardScan ?
                 AVFragment.SDScanScreen.gaScreenName :
                 cardEvent;
-        cardEvent = card.type == CardAbstract$CardType.JunkFileClean ?
+        cardEvent = card.type == CardAbstract.CardType.JunkFileClean ?
                 AVFragment.ResidualScreen.gaScreenName :
                 cardEvent;
-        cardEvent = card.type == CardAbstract$CardType.BackupAndRestore ?
+        cardEvent = card.type == CardAbstract.CardType.BackupAndRestore ?
                 AVFragment.BackupScreen.gaScreenName :
                 cardEvent;
-        cardEvent = card.type == CardAbstract$CardType.Settings ?
+        cardEvent = card.type == CardAbstract.CardType.Settings ?
                 AVFragment.NotificationSettingScreen.gaScreenName :
                 cardEvent;
-        cardEvent = card.type == CardAbstract$CardType.AppLock ?
+        cardEvent = card.type == CardAbstract.CardType.AppLock ?
                 AVFragment.AppLockMainScreen.gaScreenName :
                 cardEvent;
 

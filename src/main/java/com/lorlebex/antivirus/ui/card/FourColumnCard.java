@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.lorlebex.antivirus.R;
+
 import java.util.List;
 
 public class FourColumnCard
@@ -32,15 +34,15 @@ public class FourColumnCard
   {
     LinearLayout cardLayout = (LinearLayout)this.inflater.inflate(this.layoutRes, null);
     
-    this.column1 = ((LinearLayout)cardLayout.findViewById(2131558652));
-    this.column2 = ((LinearLayout)cardLayout.findViewById(2131558653));
-    this.column3 = ((LinearLayout)cardLayout.findViewById(2131558654));
-    this.column4 = ((LinearLayout)cardLayout.findViewById(2131558655));
+    this.column1 = ((LinearLayout)cardLayout.findViewById(R.id.column1));
+    this.column2 = ((LinearLayout)cardLayout.findViewById(R.id.column2));
+    this.column3 = ((LinearLayout)cardLayout.findViewById(R.id.column3));
+    this.column4 = ((LinearLayout)cardLayout.findViewById(R.id.column4));
     
-    this.column1.addView(((TimedCard)this.items.get(0)).getView());
-    this.column2.addView(((TimedCard)this.items.get(1)).getView());
-    this.column3.addView(((TimedCard)this.items.get(2)).getView());
-    this.column4.addView(((TimedCard)this.items.get(3)).getView());
+    this.column1.addView(((TimedCard)this.items.get(0)).getCardView());
+    this.column2.addView(((TimedCard)this.items.get(1)).getCardView());
+    this.column3.addView(((TimedCard)this.items.get(2)).getCardView());
+    this.column4.addView(((TimedCard)this.items.get(3)).getCardView());
     
     return cardLayout;
   }

@@ -16,7 +16,7 @@ class IgnoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The risk is marked ignored and stored before show2 starts the slide-out and refresh.
-        card.risk.setState(Risk.RiskState.IGNORED);
+        card.risk.setState(RiskState.IGNORED);
         AntivirusApp.getDataStore().updateRisk(card.risk);
         card.show2();
     }

@@ -17,7 +17,7 @@ class IgnoreClickListener2 implements View.OnClickListener {
         ActivityMain screen = ((ActivityMain) this.card.context);
         final String path = "/" + AVFragment.ScanResultScreen.gaScreenName
                 + "/" + this.card.getRiskLabel() + "/Ignore";
-        screen.trackScreenView(path);
+        screen.trackButtonClick(path);
         this.card.ignore();
     }
 }

@@ -39,7 +39,7 @@ public class JunkCard extends RiskInfoCard
     infoView2.setText(unit);
     
     CustomTextView infoView3 = (CustomTextView)this.rootView.findViewById(2131558651);
-    infoView3.setText(String.valueOf(AppUtils.getJunkCount()));
+    infoView3.setText(String.valueOf(AppUtils.getRunningAppsFromHelper(this.context).size()));
     
     CustomTextView ignoreView = (CustomTextView)this.rootView.findViewById(2131558608);
     

@@ -20,8 +20,8 @@ class PromoClickListener
     try
     {
       String url = "https://play.google.com/store/apps/details?id=com.lorlebex.wifisecurity&referrer=utm_source%3Dtms_wifi%26utm_medium%3Dstatic_ads%26utm_campaign%3Dtms_wifi";
-      if (!AnalyticsUtils.openUrl(url, this.card.context)) {
-        AnalyticsUtils.openUrl(AnalyticsUtils.buildMarketUrl("com.lorlebex.wifisecurity", this.card.context.getPackageName()), this.card.context);
+      if (!AnalyticsUtils.openInPlayStore(url, this.card.context)) {
+        AnalyticsUtils.openInPlayStore(AnalyticsUtils.buildMarketUrl("com.lorlebex.wifisecurity", this.card.context.getPackageName()), this.card.context);
       }
     }
     catch (Exception e)

@@ -41,16 +41,16 @@ public class RiskActionCard
     descriptionView.setText(this.risk.getDescription());
     
     ((RelativeLayout)this.rootView.findViewById(2131558606))
-      .setBackgroundColor(this.context.getResources().getColor(this.risk.getRiskLevel().color));
+      .setBackgroundColor(this.context.getResources().getColor(this.risk.getRiskType().color));
     
     ImageView iconView = (ImageView)this.rootView.findViewById(2131558607);
-    iconView.setImageResource(this.risk.getRiskLevel().getDrawableIndex());
+    iconView.setImageResource(this.risk.getRiskType().getDrawableIndex());
     
     LinearLayout risk_status_layout = (LinearLayout)this.rootView.findViewById(2131558585);
     
     CustomTextView actionView = (CustomTextView)this.rootView.findViewById(2131558610);
     actionView.setTextColor(this.context.getResources().getColor(2131493035));
-    actionView.setText(this.context.getString(this.risk.getRiskLevel().actionStr).toUpperCase(
+    actionView.setText(this.context.getString(this.risk.getRiskType().actionStr).toUpperCase(
       Locale.getDefault()));
     
     this.rootView.setOnClickListener(new RiskActionClickListener(this));

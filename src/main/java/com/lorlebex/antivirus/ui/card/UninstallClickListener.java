@@ -18,7 +18,7 @@ class UninstallClickListener implements View.OnClickListener {
         final String path = "/"
                 + AVFragment.ScanResultScreen.gaScreenName
                 + "/" + this.card.getRiskLabel() + "/Uninstall";
-        screen.trackScreenView(path);
+        screen.trackButtonClick(path);
         this.card.refresh2();
     }
 }

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.task.style.StyleReportTask;
@@ -55,7 +56,7 @@ public class ViruspediaCard extends RiskCard {
 
         // report an impression event for this card
         StyleReportTask updateTask = new StyleReportTask(new ViruspediaTaskCallback(this));
-        String url = "http://203.0.113.10:8080/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AppUtils.getUserId();
+        String url = AppConstants.baseUrl + "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AppUtils.getDeviceId();
         updateTask.execute(url, "30000", "50000", "IMPRESSION");
         return mView;
     }

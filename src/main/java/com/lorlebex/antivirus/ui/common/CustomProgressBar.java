@@ -80,21 +80,21 @@ public class CustomProgressBar extends RelativeLayout {
         seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar_seekbar_color_changer));
         // A transparent thumb leaves only the coloured track visible.
         seekBar.setThumb(getResources().getDrawable(R.color.transparent));
-        seekBar.setOnSeekBarChangeListener(new SeekListener(this, context));
+        seekBar.setOnSeekBarChangeListener(new ProgressTextListener(this, context));
 
         LayoutParams seekBarParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         seekBarParams.addRule(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
         //seekbar width padding is set here
-        int paddingW = (int) DeviceUtils.dpToPixels(context.getResources().getDimension(R.dimen.seekbar_padding_horizontal));
-        int paddingH = (int) DeviceUtils.dpToPixels(context.getResources().getDimension(R.dimen.seekbar_padding_vertical));
+        int paddingW = (int) ExpandableTextView.dpToPx(context, context.getResources().getDimension(R.dimen.seekbar_padding_horizontal));
+        int paddingH = (int) ExpandableTextView.dpToPx(context, context.getResources().getDimension(R.dimen.seekbar_padding_vertical));
 
         seekBar.setPadding(paddingW, 0, paddingW, paddingH);
         // The bar's range is 0 to 100.
         seekBar.setMax(100);
         addView(seekBar, seekBarParams);
 
-        seekBar.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
+        seekBar.getViewTreeObserver().addOnGlobalLayoutListener(new ProgressBarLayoutListener(this));
 
         scoreView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.pointer);
         // The header is drawn at half size, and the score goes on the next line in bold italic.

@@ -18,9 +18,9 @@ class ProgressBarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 	public void onGlobalLayout() {
 		// Removing itself first keeps this a one-shot listener; the sizes are read after layout,
 		// when the measured values are set.
-		progressBar.barView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		progressBar.seekBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-		progressBar.barWidth = progressBar.barView.getMeasuredWidth();
-		progressBar.barHeight = progressBar.barView.getMeasuredHeight();
+		progressBar.maxScore = progressBar.seekBar.getMeasuredWidth();
+		progressBar.padding = progressBar.seekBar.getMeasuredHeight();
 	}
 }

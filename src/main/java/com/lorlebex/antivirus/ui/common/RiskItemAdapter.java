@@ -50,7 +50,7 @@ public class RiskItemAdapter extends BaseAdapter {
         riskIcon.setBackgroundDrawable(info.getIcon());
 
         CustomTextView riskName = (CustomTextView) convertView.findViewById(R.id.risk_name);
-        riskName.setText(info.getMd5Hash());
+        riskName.setText(info.getDisplayName());
 
         CustomTextView riskLock = (CustomTextView) convertView.findViewById(R.id.risk_lock);
 

@@ -78,7 +78,7 @@ public class ScanResultDialog extends Dialog {
         setContentView(2130903119);
 
         mTitleText = (CustomTextView)findViewById(R.id.dialog_appinfo_text);
-        mTitleText.setText(mItem.getMd5Hash());
+        mTitleText.setText(mItem.getDisplayName());
         mSubtitleText = (CustomTextView)findViewById(2131624213);
         mStatusImage = (ImageView)findViewById(R.id.dialog_description_status_icon);
         mStatusIcon = (ImageView)findViewById(R.id.dialog_description_icon);
@@ -86,7 +86,7 @@ public class ScanResultDialog extends Dialog {
 
         // Severity 1 hides the developer line and uses its own status images and text. Any other
         // severity shows the developer and picks images by score: 8 and above, or below 8.
-        if (mItem.getSeverity() == 1) {
+        if (mItem.getAppType() == 1) {
 
             mSubtitleText.setVisibility(View.GONE);
 
@@ -119,8 +119,8 @@ public class ScanResultDialog extends Dialog {
 
         mAppIcon = (ImageView)findViewById(R.id.scan_result_icon);
 
-        mAppIcon.setImageDrawable(SizeFormatter.getRiskIcon(mItem.getRiskCode()));
-        itemName = mItem.getMd5Hash();
+        mAppIcon.setImageDrawable(SizeFormatter.getAppIcon(mItem.getPackageName()));
+        itemName = mItem.getDisplayName();
         itemPath = mItem.getApkPath();
         fileSize = mItem.getSize();
         mLabelText = (CustomTextView)findViewById(2131624210);

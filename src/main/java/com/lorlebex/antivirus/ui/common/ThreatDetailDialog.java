@@ -70,7 +70,7 @@ public class ThreatDetailDialog extends Dialog {
         setContentView(2130903122);
         headerLayout=(LinearLayout)findViewById(R.id.dialog_title_background);
         nameText=(CustomTextView)findViewById(R.id.dialog_appinfo_text);
-        nameText.setText(item.getMd5Hash());
+        nameText.setText(item.getDisplayName());
          subtitleText=(CustomTextView)findViewById(2131624233);
         iconView=(ImageView)findViewById(R.id.dialog_title_status_icon);
         iconView.setImageResource(iconResId);
@@ -81,7 +81,7 @@ public class ThreatDetailDialog extends Dialog {
         // Severity 1 hides the subtitle and leaves the status label and header background as laid
         // out. Other severities show the developer and style by score. Scores 7 and 6 share a
         // background and subtitle colour and differ only in status text.
-        if(item.getSeverity()==1)
+        if(item.getAppType()==1)
         {
             subtitleText.setVisibility(View.GONE);
         }
@@ -108,8 +108,8 @@ public class ThreatDetailDialog extends Dialog {
         }
         appIcon = (ImageView)findViewById(R.id.scan_result_icon);
 
-        appIcon.setImageDrawable(SizeFormatter.getRiskIcon(item.getRiskCode()));
-        itemName = item.getMd5Hash();
+        appIcon.setImageDrawable(SizeFormatter.getAppIcon(item.getPackageName()));
+        itemName = item.getDisplayName();
 
         detailLabel = (CustomTextView)findViewById(2131624210);
         itemsText = (CustomTextView)findViewById(R.id.dialog_description_items);

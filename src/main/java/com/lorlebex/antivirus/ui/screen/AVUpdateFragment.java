@@ -82,7 +82,7 @@ public class AVUpdateFragment extends ToolbarFragment {
                     break;
 
                 case 1:
-                    PrefUtils.setAvUpdated(true);
+                    PrefUtils.setEngineUpdated(true);
                     PrefUtils.setEngineVersion(result.getEngineVersion());
                     PrefUtils.setDbVersion(result.getDbVersion());
                     // Built only for the log line below.

@@ -3,15 +3,15 @@ package com.lorlebex.antivirus.ui.screen;
 import com.lorlebex.antivirus.ui.ads.ActionCallback;
 
 class ActionHistoryCardListener implements ActionCallback {
-    final RiskScreenFragment owner;
-    ActionHistoryCardListener(RiskScreenFragment f) { this.owner = f; }
+    final RiskFragment owner;
+    ActionHistoryCardListener(RiskFragment f) { this.owner = f; }
 
     /**
      * Only records a screen view for the action history button; nothing else happens.
      */
     public void onAction() {
 
-        RiskScreenFragment.mainActivity.trackScreenView("/FragmentRisk/ActionHistoryButton");
+        RiskFragment.mActivity.trackButtonClick("/FragmentRisk/ActionHistoryButton");
 
     }
 }

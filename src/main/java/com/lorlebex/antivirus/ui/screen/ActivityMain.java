@@ -356,7 +356,7 @@ public abstract class ActivityMain extends ActivityAnalytics {
 	    		if(value){
 	    			// Caller block continues through the permission helper instead of opening a
 	    			// screen.
-	    			AppUtils.permissionHelper.requestAccess();
+	    			AppUtils.menuNotification.show();
 	    		}else{
 	    			AppUtils.showMessage(ActivityMain.this, getResources().getString(R.string.callerblock_permission_error));
 	    		}

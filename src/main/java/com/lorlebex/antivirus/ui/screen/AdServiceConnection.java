@@ -14,9 +14,9 @@ import com.lorlebex.antivirus.task.querypurchases.QueryPurchasesTask;
  */
 class AdServiceConnection implements ServiceConnection {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
 
-    AdServiceConnection(RiskScreenFragment fragment) {
+    AdServiceConnection(RiskFragment fragment) {
         screen = fragment;
     }
 
@@ -28,7 +28,7 @@ class AdServiceConnection implements ServiceConnection {
         // result.
         if (screen.billingService == null) {
             // no billing service available
-            screen.refreshAll();
+            screen.refreshScreen();
         }
         else {
             // start task to query the purchases
@@ -46,6 +46,6 @@ class AdServiceConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         // Cleared first so refreshAll never sees the disconnected service.
         screen.billingService = null;
-        screen.refreshAll();
+        screen.refreshScreen();
     }
 }

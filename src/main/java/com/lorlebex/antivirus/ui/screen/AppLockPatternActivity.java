@@ -229,7 +229,7 @@ public class AppLockPatternActivity extends ActivityAnalytics {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back closes the lock screen and still reaches the default handling.
-			AppUtils.closeLockScreen(context);
+			AppUtils.goHome(context);
 		}
 		// Call the default implementation anyway.
 		return super.onKeyDown(keyCode, event);

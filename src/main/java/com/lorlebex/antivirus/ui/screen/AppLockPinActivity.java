@@ -290,7 +290,7 @@ public class AppLockPinActivity extends ActivityAnalytics {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // After handleAppLockBack, the key still goes on to the default handling below.
-            AppUtils.handleAppLockBack(context);
+            AppUtils.goHome(context);
         }
 
         return super.onKeyDown(keyCode, event);

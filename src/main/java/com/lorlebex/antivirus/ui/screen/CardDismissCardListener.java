@@ -5,8 +5,8 @@ import android.util.Log;
 import com.lorlebex.antivirus.ui.ads.CardDismissCallback;
 
 class CardDismissCardListener implements CardDismissCallback {
-    final RiskScreenFragment owner;
-    CardDismissCardListener(RiskScreenFragment f) { this.owner = f; }
+    final RiskFragment owner;
+    CardDismissCardListener(RiskFragment f) { this.owner = f; }
 
     /**
      * Dismissal only writes a debug log; no state changes.

@@ -4,10 +4,10 @@ package com.lorlebex.antivirus.ui.screen;
  * When run, sets the owner's backPressedOnce flag back to false.
  */
 class ClearFlagRunnable implements Runnable {
-    final RiskScreenFragment owner;
-    ClearFlagRunnable(RiskScreenFragment f) { this.owner = f; }
+    final RiskFragment owner;
+    ClearFlagRunnable(RiskFragment f) { this.owner = f; }
 
     public void run() {
-        owner.backPressedOnce = false;
+        owner.backPressed = false;
     }
 }

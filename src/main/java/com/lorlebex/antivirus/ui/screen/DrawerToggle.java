@@ -26,7 +26,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
         super.onDrawerOpened(drawerView);
         drawer.bindHeader(drawer.rootView);
         // drawer item 8 is hidden when the app channel is 1
-        if (PrefUtils.getAppChannel() == 1) {
+        if (PrefUtils.getCreditAds() == 1) {
             // Index 8 requires drawerItems to hold at least nine entries.
             drawer.drawerItems.get(8).setEnabled(false);
         } else {

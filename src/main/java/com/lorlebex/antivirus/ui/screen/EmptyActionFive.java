@@ -7,9 +7,9 @@ import com.lorlebex.antivirus.ui.ads.ActionCallback;
  */
 class EmptyActionFive implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
 
-    EmptyActionFive(RiskScreenFragment f) {
+    EmptyActionFive(RiskFragment f) {
         screen = f;
     }
 

@@ -7,9 +7,9 @@ import com.lorlebex.antivirus.ui.ads.ActionCallback;
  */
 class EmptyActionFour implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
 
-    EmptyActionFour(RiskScreenFragment f) {
+    EmptyActionFour(RiskFragment f) {
         screen = f;
     }
 

@@ -7,9 +7,9 @@ import com.lorlebex.antivirus.ui.ads.ActionCallback;
  */
 class EmptyActionOne implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
 
-    EmptyActionOne(RiskScreenFragment f) {
+    EmptyActionOne(RiskFragment f) {
         screen = f;
     }
 

@@ -7,9 +7,9 @@ import com.lorlebex.antivirus.ui.ads.ActionCallback;
  */
 class EmptyActionSeven implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
 
-    EmptyActionSeven(RiskScreenFragment f) {
+    EmptyActionSeven(RiskFragment f) {
         screen = f;
     }
 

@@ -7,9 +7,9 @@ import com.lorlebex.antivirus.ui.ads.ActionCallback;
  */
 class EmptyActionSix implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
 
-    EmptyActionSix(RiskScreenFragment f) {
+    EmptyActionSix(RiskFragment f) {
         screen = f;
     }
 

@@ -7,9 +7,9 @@ import com.lorlebex.antivirus.ui.ads.ActionCallback;
  */
 class EmptyActionThree implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
 
-    EmptyActionThree(RiskScreenFragment f) {
+    EmptyActionThree(RiskFragment f) {
         screen = f;
     }
 

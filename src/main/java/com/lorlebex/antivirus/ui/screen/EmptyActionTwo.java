@@ -7,9 +7,9 @@ import com.lorlebex.antivirus.ui.ads.ActionCallback;
  */
 class EmptyActionTwo implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
 
-    EmptyActionTwo(RiskScreenFragment f) {
+    EmptyActionTwo(RiskFragment f) {
         screen = f;
     }
 

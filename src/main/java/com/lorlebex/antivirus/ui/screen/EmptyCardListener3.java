@@ -3,8 +3,8 @@ package com.lorlebex.antivirus.ui.screen;
 import com.lorlebex.antivirus.ui.ads.ActionCallback;
 
 class EmptyCardListener3 implements ActionCallback {
-    final RiskScreenFragment owner;
-    EmptyCardListener3(RiskScreenFragment f) { this.owner = f; }
+    final RiskFragment owner;
+    EmptyCardListener3(RiskFragment f) { this.owner = f; }
 
     /**
      * Card action callback that performs no work.

@@ -149,7 +149,7 @@ public class FragmentDrawer extends BaseScreenFragment {
             String me = AppDataHelper.getAccountUsername();
 
             if (me != null)
-                name.setText(AppUtils.formatAccountName(me));
+                name.setText(AppUtils.truncateEmail(me));
 
             icon.setImageResource(R.drawable.noun_154234);
         } else {

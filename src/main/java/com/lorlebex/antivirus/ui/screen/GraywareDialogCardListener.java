@@ -3,11 +3,11 @@ package com.lorlebex.antivirus.ui.screen;
 import android.util.Log;
 
 import com.lorlebex.antivirus.ui.ads.ActionCallback;
-import com.lorlebex.antivirus.ui.screen.level2.GraywareDialogFragment;
+import com.lorlebex.antivirus.ui.screen.level2.GrayWareDialogFragment;
 
 class GraywareDialogCardListener implements ActionCallback {
-    final RiskScreenFragment owner;
-    GraywareDialogCardListener(RiskScreenFragment f) { this.owner = f; }
+    final RiskFragment owner;
+    GraywareDialogCardListener(RiskFragment f) { this.owner = f; }
 
     /**
      * Each action opens a new grayware dialog on the main activity's fragment manager, tagged
@@ -15,7 +15,7 @@ class GraywareDialogCardListener implements ActionCallback {
      */
     public void onAction() {
         Log.e("AV", "on click on Main");
-        GraywareDialogFragment graywareDialog = new GraywareDialogFragment();
-        graywareDialog.show(RiskScreenFragment.mainActivity.getFragmentManager(), "DialogFragmentGrayware");
+        GrayWareDialogFragment graywareDialog = new GrayWareDialogFragment();
+        graywareDialog.show(RiskFragment.mActivity.getFragmentManager(), "DialogFragmentGrayware");
     }
 }

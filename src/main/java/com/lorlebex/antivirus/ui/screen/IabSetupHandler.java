@@ -6,8 +6,8 @@ import com.lorlebex.antivirus.a.BillingResult;
 import com.lorlebex.antivirus.a.ResultListener;
 
 class IabSetupHandler implements ResultListener {
-    final RiskScreenFragment owner;
-    IabSetupHandler(RiskScreenFragment f) { this.owner = f; }
+    final RiskFragment owner;
+    IabSetupHandler(RiskFragment f) { this.owner = f; }
 
     /**
      * The setup result is only logged; success and failure leave the fragment unchanged.

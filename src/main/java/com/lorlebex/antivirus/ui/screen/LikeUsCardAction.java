@@ -11,10 +11,10 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
  */
 class LikeUsCardAction implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
     final ActionSheetBuilder sheet;
 
-    LikeUsCardAction(RiskScreenFragment fragment, ActionSheetBuilder bt) {
+    LikeUsCardAction(RiskFragment fragment, ActionSheetBuilder bt) {
         screen = fragment;
         sheet = bt;
     }
@@ -23,12 +23,12 @@ class LikeUsCardAction implements ActionCallback {
     public void onAction() {
 
         // remove the sheet
-        sheet.dismiss();
+        sheet.showAnimated();
 
-        String gaScreenName = "/" + ToggleClickListener.RiskScreen.gaScreenName + "/Like Us";
+        String gaScreenName = "/" + FragmentScreen.RiskScreen.gaScreenName + "/Like Us";
         Log.d("AV", "cardEvent = " + gaScreenName);
-        RiskScreenFragment.mainActivity.trackEvent(gaScreenName);
+        RiskFragment.mActivity.trackCardClick(gaScreenName);
 
-        AntivirusUtils.openFacebookPage(RiskScreenFragment.mainActivity);
+        AntivirusUtils.openFacebookPage(RiskFragment.mActivity);
     }
 }

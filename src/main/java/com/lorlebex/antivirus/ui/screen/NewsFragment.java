@@ -71,7 +71,7 @@ public class NewsFragment extends ToolbarFragment {
             for (int i=0; i<obj.getItems().size(); i++) {
                 NewsItem e = (NewsItem) obj.getItems().get(i);
 
-                Log.d("AV", e.getTitle());
+                Log.d("AV", e.getSummary());
             }
 
         }

@@ -11,17 +11,17 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
  * store page.
  */
 class RateUsCardListener implements ActionCallback {
-    final RiskScreenFragment owner;
+    final RiskFragment owner;
     final RateCardView listener;
-    RateUsCardListener(RiskScreenFragment f, RateCardView r) { this.owner = f; this.listener = r; }
+    RateUsCardListener(RiskFragment f, RateCardView r) { this.owner = f; this.listener = r; }
 
     public void onAction() {
-        listener.dismiss();
+        listener.showAnimated();
         // Event path is "/" + RiskScreen's gaScreenName + "/Rate Us", logged and tracked
         // unchanged.
         final String cardEvent = "/" + FragmentScreen.RiskScreen.gaScreenName + "/" + "Rate Us";
         Log.d("AV", "cardEvent = " + cardEvent);
-        RiskScreenFragment.mainActivity.trackCardClick(cardEvent);
-        AntivirusUtils.rateAppInMarket(RiskScreenFragment.mainActivity);
+        RiskFragment.mActivity.trackCardClick(cardEvent);
+        AntivirusUtils.rateAppInMarket(RiskFragment.mActivity);
     }
 }

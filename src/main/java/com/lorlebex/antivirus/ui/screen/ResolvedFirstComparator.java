@@ -6,8 +6,8 @@ import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.data.ThreatStatus;
 
 class ResolvedFirstComparator implements Comparator {
-    final RiskScreenFragment owner;
-    ResolvedFirstComparator(RiskScreenFragment f) { this.owner = f; }
+    final RiskFragment owner;
+    ResolvedFirstComparator(RiskFragment f) { this.owner = f; }
 
     /**
      * Both arguments are cast to ThreatEntry; other element types throw ClassCastException.

@@ -9,10 +9,10 @@ import com.lorlebex.antivirus.ui.ads.CardDismissCallback;
  */
 class RiskCardDeleteAction implements CardDismissCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
     final ThreatEntry entry;
 
-    RiskCardDeleteAction(RiskScreenFragment fragment, ThreatEntry e) {
+    RiskCardDeleteAction(RiskFragment fragment, ThreatEntry e) {
         screen = fragment;
         entry = e;
     }

@@ -9,10 +9,10 @@ import com.lorlebex.antivirus.ui.ads.CardDismissCallback;
  */
 class RiskCardDeleteActionFive implements CardDismissCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
     final ThreatEntry entry;
 
-    RiskCardDeleteActionFive(RiskScreenFragment fragment, ThreatEntry e) {
+    RiskCardDeleteActionFive(RiskFragment fragment, ThreatEntry e) {
         screen = fragment;
         entry = e;
     }

@@ -9,10 +9,10 @@ import com.lorlebex.antivirus.ui.ads.CardDismissCallback;
  */
 class RiskCardDeleteActionFour implements CardDismissCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
     final ThreatEntry entry;
 
-    RiskCardDeleteActionFour(RiskScreenFragment fragment, ThreatEntry e) {
+    RiskCardDeleteActionFour(RiskFragment fragment, ThreatEntry e) {
         screen = fragment;
         entry = e;
     }

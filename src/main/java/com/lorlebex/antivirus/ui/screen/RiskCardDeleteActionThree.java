@@ -9,10 +9,10 @@ import com.lorlebex.antivirus.ui.ads.CardDismissCallback;
  */
 class RiskCardDeleteActionThree implements CardDismissCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
     final ThreatEntry entry;
 
-    RiskCardDeleteActionThree(RiskScreenFragment fragment, ThreatEntry e) {
+    RiskCardDeleteActionThree(RiskFragment fragment, ThreatEntry e) {
         screen = fragment;
         entry = e;
     }

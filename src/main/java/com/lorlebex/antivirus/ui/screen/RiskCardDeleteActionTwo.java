@@ -9,10 +9,10 @@ import com.lorlebex.antivirus.ui.ads.CardDismissCallback;
  */
 class RiskCardDeleteActionTwo implements CardDismissCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
     final ThreatEntry entry;
 
-    RiskCardDeleteActionTwo(RiskScreenFragment fragment, ThreatEntry e) {
+    RiskCardDeleteActionTwo(RiskFragment fragment, ThreatEntry e) {
         screen = fragment;
         entry = e;
     }

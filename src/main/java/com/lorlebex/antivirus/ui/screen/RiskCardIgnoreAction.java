@@ -12,10 +12,10 @@ import com.lorlebex.antivirus.ui.ads.CardDismissCallback;
  */
 class RiskCardIgnoreAction implements CardDismissCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
     final ThreatEntry entry;
 
-    RiskCardIgnoreAction(RiskScreenFragment fragment, ThreatEntry e) {
+    RiskCardIgnoreAction(RiskFragment fragment, ThreatEntry e) {
         screen = fragment;
         entry = e;
     }
@@ -23,7 +23,7 @@ class RiskCardIgnoreAction implements CardDismissCallback {
     @Override
     public void onDismiss() {
         // The name is only logged here, never tracked.
-        String gaScreenName = "/" + ToggleClickListener.RiskScreen.gaScreenName + "/" + entry.getTitle();
+        String gaScreenName = "/" + FragmentScreen.RiskScreen.gaScreenName + "/" + entry.getTitle();
         Log.d("AV", "cardEvent = 5." + gaScreenName);
         entry.setStatus(ThreatStatus.IGNORED);
 

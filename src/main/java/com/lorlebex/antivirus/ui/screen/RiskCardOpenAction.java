@@ -13,13 +13,13 @@ import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
  */
 class RiskCardOpenAction implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
     final ThreatEntry entry;
     final String label;
     final String googlePlayUrl;
     final int requestOffset;
 
-    RiskCardOpenAction(RiskScreenFragment fragment, ThreatEntry e, String ad_label, String url, int offset) {
+    RiskCardOpenAction(RiskFragment fragment, ThreatEntry e, String ad_label, String url, int offset) {
         screen = fragment;
         entry = e;
         label = ad_label;
@@ -31,9 +31,9 @@ class RiskCardOpenAction implements ActionCallback {
     public void onAction() {
 
         // Tracked as "/<risk screen>/<risk>/<label>".
-        String gaScreenName = "/" + ToggleClickListener.RiskScreen.gaScreenName + "/" + entry.getRisk() + "/" + label;
+        String gaScreenName = "/" + FragmentScreen.RiskScreen.gaScreenName + "/" + entry.getRisk() + "/" + label;
         Log.d("AV", "cardEvent = AB." + gaScreenName);
-        RiskScreenFragment.mainActivity.trackEvent(gaScreenName);
+        RiskFragment.mActivity.trackCardClick(gaScreenName);
 
         // open the level 2 activity
         Intent intent = new Intent(screen.getActivity(), ActivityLevel2.class);
@@ -42,7 +42,7 @@ class RiskCardOpenAction implements ActionCallback {
         intent.putExtra("googlePlayUrl", googlePlayUrl);
         // Request code is base times 100 plus offset, e.g. base 3, offset 7 gives 307; offsets
         // must stay below 100.
-        screen.startActivityForResult(intent, RiskScreenFragment.requestCodeBase * 100 + requestOffset);
-        RiskScreenFragment.mainActivity.overridePendingTransition(R.anim.drawer_slide_up_in, R.anim.no_change);
+        screen.startActivityForResult(intent, RiskFragment.junkRequestCode * 100 + requestOffset);
+        RiskFragment.mActivity.overridePendingTransition(R.anim.drawer_slide_up_in, R.anim.no_change);
     }
 }

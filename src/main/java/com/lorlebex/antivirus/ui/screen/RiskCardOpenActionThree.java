@@ -17,11 +17,11 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
  */
 class RiskCardOpenActionThree implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
     final ThreatEntry entry;
     final int requestOffset;
 
-    RiskCardOpenActionThree(RiskScreenFragment fragment, ThreatEntry e, int index) {
+    RiskCardOpenActionThree(RiskFragment fragment, ThreatEntry e, int index) {
         screen = fragment;
         entry = e;
         requestOffset = index;
@@ -33,19 +33,19 @@ class RiskCardOpenActionThree implements ActionCallback {
         try {
             // A null entry or risk neither tracks nor opens anything.
             if (entry!=null && entry.getRisk()!=null) {
-                String gaScreenName = "/" + ToggleClickListener.RiskScreen.gaScreenName + "/" + entry.getRisk().getAVFragment().gaScreenName;
+                String gaScreenName = "/" + FragmentScreen.RiskScreen.gaScreenName + "/" + entry.getRisk().getAVFragment().gaScreenName;
                 boolean shouldOpenIntent = false;
                 Log.d("AV", "cardEvent = 4." + gaScreenName + " " + entry.getRisk());
-                RiskScreenFragment.mainActivity.trackEvent(gaScreenName);
+                RiskFragment.mActivity.trackCardClick(gaScreenName);
 
                 // NotBinding needs location permissions and NotBackup needs contact, SMS and
                 // call-log permissions; each uses its own request code, 201 or 202.
                 if (entry.getRisk() == RiskType.NotBinding || entry.getRisk() == RiskType.NotBackup) {
                     if (entry.getRisk() == RiskType.NotBinding) {
-                        shouldOpenIntent = AntivirusUtils.requestPermissions(RiskScreenFragment.mainActivity, AppConfig.locationPermissions, 201);
+                        shouldOpenIntent = AntivirusUtils.requestPermissions(RiskFragment.mActivity, AppConfig.locationPermissions, 201);
                     }
                     if (entry.getRisk() == RiskType.NotBackup) {
-                        shouldOpenIntent = AntivirusUtils.requestPermissions(RiskScreenFragment.mainActivity, AppConfig.contactSmsCallLogPermissions, 202);
+                        shouldOpenIntent = AntivirusUtils.requestPermissions(RiskFragment.mActivity, AppConfig.contactSmsCallLogPermissions, 202);
                     }
                 } else {
                     shouldOpenIntent = true;
@@ -57,8 +57,8 @@ class RiskCardOpenActionThree implements ActionCallback {
                     Intent intent = new Intent(screen.getActivity(), ActivityLevel2.class);
                     intent.putExtra("pref_key_current_fragment_index", entry.getRisk().getAVFragment().ordinal());
                     // Request code is base times 100 plus offset, e.g. base 3, offset 4 gives 304.
-                    screen.startActivityForResult(intent, RiskScreenFragment.requestCodeBase * 100 + requestOffset);
-                    RiskScreenFragment.mainActivity.overridePendingTransition(R.anim.drawer_slide_up_in, R.anim.no_change);
+                    screen.startActivityForResult(intent, RiskFragment.junkRequestCode * 100 + requestOffset);
+                    RiskFragment.mActivity.overridePendingTransition(R.anim.drawer_slide_up_in, R.anim.no_change);
                 }
 
 

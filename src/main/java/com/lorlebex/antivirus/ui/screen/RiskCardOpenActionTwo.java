@@ -13,11 +13,11 @@ import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
  */
 class RiskCardOpenActionTwo implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
     final ThreatEntry entry;
     final int requestOffset;
 
-    RiskCardOpenActionTwo(RiskScreenFragment fragment, ThreatEntry e, int index) {
+    RiskCardOpenActionTwo(RiskFragment fragment, ThreatEntry e, int index) {
         screen = fragment;
         entry = e;
         requestOffset = index;
@@ -26,17 +26,17 @@ class RiskCardOpenActionTwo implements ActionCallback {
     @Override
     public void onAction() {
 
-        String gaScreenName = "/" + ToggleClickListener.RiskScreen.gaScreenName + "/" + entry.getRisk().getAVFragment().gaScreenName;
+        String gaScreenName = "/" + FragmentScreen.RiskScreen.gaScreenName + "/" + entry.getRisk().getAVFragment().gaScreenName;
         Log.d("AV", "cardEvent = 1." + gaScreenName);
-        RiskScreenFragment.mainActivity.trackEvent(gaScreenName);
+        RiskFragment.mActivity.trackCardClick(gaScreenName);
 
         // open the level 2 activity
         Intent intent = new Intent(screen.getActivity(), ActivityLevel2.class);
         intent.putExtra("pref_key_current_fragment_index", entry.getRisk().getAVFragment().ordinal());
         // Request code is base times 100 plus offset; offsets must stay below 100 to avoid
         // overlapping the next base.
-        screen.startActivityForResult(intent, RiskScreenFragment.requestCodeBase * 100 + requestOffset);
-        RiskScreenFragment.mainActivity.overridePendingTransition(R.anim.drawer_slide_up_in, R.anim.no_change);
+        screen.startActivityForResult(intent, RiskFragment.junkRequestCode * 100 + requestOffset);
+        RiskFragment.mActivity.overridePendingTransition(R.anim.drawer_slide_up_in, R.anim.no_change);
 
     }
 }

@@ -64,7 +64,7 @@ import com.lorlebex.antivirus.ui.card.FeatureCard;
 import com.lorlebex.antivirus.ui.card.FixedIconRiskCardView;
 import com.lorlebex.antivirus.ui.card.FourColumnCard;
 import com.lorlebex.antivirus.ui.card.NativeAdCard;
-import com.lorlebex.antivirus.ui.card.PlaceholderCard;
+import com.lorlebex.antivirus.ui.card.BasicCard;
 import com.lorlebex.antivirus.ui.card.PromoCard;
 import com.lorlebex.antivirus.ui.card.RateCardView;
 import com.lorlebex.antivirus.ui.card.RiskActionCard;
@@ -176,7 +176,7 @@ public class RiskFragment extends BaseScreenFragment {
         // On MIUI, the auto-start permission is requested on each create until that preference
         // reads true.
         if (AppUtils.isMiui() && !AppDataHelper.getBoolean("MIUI_AUTO_START_PERMISSION", false)) {
-            AppUtils.requestAutoStartPermission(mActivity, "MIUI_AUTO_START_PERMISSION");
+            AppUtils.showMiuiPermissionDialog(mActivity, "MIUI_AUTO_START_PERMISSION");
         }
 
         // This is a one-shot request: the flag is cleared right after the shortcut is installed.
@@ -188,12 +188,12 @@ public class RiskFragment extends BaseScreenFragment {
         // The notification menu is static, so it is created once per process. It appears only if
         // the toggle is on, and the toggle falls back to default_notification_bar, which defaults
         // to true.
-        if (AppUtils.notificationMenu == null
+        if (AppUtils.menuNotification == null
                 && AppDataHelper.getBoolean("pref_key_notification_toggle",
                 AppDataHelper.getBoolean("default_notification_bar", true))) {
             Log.d("AV", "Utility.notificationMenu");
-            AppUtils.notificationMenu = new MenuNotification(mActivity);
-            AppUtils.notificationMenu.show();
+            AppUtils.menuNotification = new MenuNotification(mActivity);
+            AppUtils.menuNotification.show();
         }
 
         // This requires the fragment to be created with arguments. A missing bundle throws a
@@ -231,15 +231,15 @@ public class RiskFragment extends BaseScreenFragment {
         riskContainer = (RiskViewContainer) rootView.findViewById(R.id.risk_container);
         homeHeader = (CustomHomeHeader) rootView.findViewById(R.id.card_header);
 
-        AppUtils.loadDeviceInfo();
-        AppUtils.loadStorageInfo();
-        AppUtils.loadMemoryInfo();
-        AppUtils.loadPackageInfo(mActivity.getPackageManager());
-        AppUtils.loadSettingsInfo();
+        AppUtils.addIdTheftRisk();
+        AppUtils.addAdupsRisk();
+        AppUtils.addViruspediaRisk();
+        AppUtils.addQuadRooterRisk(mActivity.getPackageManager());
+        AppUtils.addBadKernelRisk();
 
         // Billing is bound only when both license and subscription states are 0. On that branch
         // the cards are not built here, unlike both other branches.
-        if (AppUtils.getLicenseState() == 0 && AppUtils.getSubscriptionState() == 0) {
+        if (AppUtils.getCreditAds() == 0 && AppUtils.getCreditFeatures() == 0) {
             billingConnection = new ServiceConnection() {
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
@@ -299,7 +299,7 @@ public class RiskFragment extends BaseScreenFragment {
                 // Without any credit it is shown with the other icon.
                 if (AppDataHelper.getAdsCredit() == 1 ||
                         AppDataHelper.getFeaturesCredit() == 1) {
-                    if (AppUtils.getSubscriptionState() == 0) {
+                    if (AppUtils.getCreditFeatures() == 0) {
                         menu.findItem(R.id.menu_settings).setVisible(true);
                         menu.findItem(R.id.menu_settings).setIcon(getActivity().getResources().getDrawable(2130837964));
                     } else {
@@ -421,12 +421,12 @@ public class RiskFragment extends BaseScreenFragment {
 
 
         addVirusCards();
-        if (AppUtils.isFeatureEnabled(mActivity)) {
+        if (AppUtils.isNetworkAvailable(mActivity)) {
             addKernelCards();
         }
         addRiskCards();
 
-        if (!AppDataHelper.isGraywareCardHidden())
+        if (!AppDataHelper.isDeepScanEnabled())
             addGraywareCard();
 
         addJunkCards();
@@ -443,7 +443,7 @@ public class RiskFragment extends BaseScreenFragment {
         // The summary card joins cards so that it is registered and unregistered with EventBus
         // along with the ad cards.
         cards.add(actionCard);
-        addPlaceholderCard();
+        addBasicCard();
     }
 
     private void addGraywareCard() {
@@ -530,15 +530,15 @@ public class RiskFragment extends BaseScreenFragment {
                 RiskCard card;
                 int layoutId;
 
-                Log.d("AV", "[AB test option] " + AppUtils.getAbTestOption());
+                Log.d("AV", "[AB test option] " + AppUtils.getAbTestGroup());
                 // Option 2 selects the fixed-icon variant B. Option 1 and every other value use
                 // variant A.
-                if (AppUtils.getAbTestOption() == 1) {
+                if (AppUtils.getAbTestGroup() == 1) {
                     card = new RiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-old-style";
                     logLable = "A";
                     layoutId = R.layout.card_ab_risk_a;
-                } else if (AppUtils.getAbTestOption() == 2) {
+                } else if (AppUtils.getAbTestGroup() == 2) {
                     card = new FixedIconRiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-with-app-icon";
                     logLable = "B";
@@ -681,7 +681,7 @@ public class RiskFragment extends BaseScreenFragment {
         String PREF_KEY = "Click_Count_Card_Facebook";
         long timeMill = AppDataHelper.getLong(PREF_KEY, 0L);
 
-        if (AppUtils.shouldShowLikeCard(mActivity) && System.currentTimeMillis() > timeMill) {
+        if (AppUtils.isInstalledFromPlayStore(mActivity) && System.currentTimeMillis() > timeMill) {
 
             ColoredCard card = new ColoredCard(mActivity);
             card.init(R.layout.card_rate_us, new LikeUsAction(this, card), null, null);
@@ -699,7 +699,7 @@ public class RiskFragment extends BaseScreenFragment {
         long timeMill = AppDataHelper.getLong(PREF_KEY, 0L);
 
         mActivity.getPackageManager().getInstallerPackageName(mActivity.getPackageName());
-        if (AppUtils.shouldShowRateCard(mActivity) && System.currentTimeMillis() > timeMill) {
+        if (AppUtils.isPlayStoreInstaller(mActivity) && System.currentTimeMillis() > timeMill) {
             RateCardView card = new RateCardView(mActivity);
             card.init(R.layout.card_rate_us, new RateUsAction(this, card), null, null);
             addCard(card);
@@ -717,8 +717,8 @@ public class RiskFragment extends BaseScreenFragment {
         return card;
     }
 
-    private void addPlaceholderCard() {
-        PlaceholderCard card = new PlaceholderCard(mActivity);
+    private void addBasicCard() {
+        BasicCard card = new BasicCard(mActivity);
         card.init(R.layout.card_av_test, null, null, null);
         riskContainer.addCardView(card.getCardView(), 500, false);
     }
@@ -795,8 +795,8 @@ public class RiskFragment extends BaseScreenFragment {
         if (promoCard != null) {
             promoCard.destroy();
         }
-        if (upgradeCard != null) {
-            upgradeCard.release();
+        if (accessCard != null) {
+            accessCard.release();
         }
 
         super.onDestroy();
@@ -832,7 +832,7 @@ public class RiskFragment extends BaseScreenFragment {
                 // A single SKU whose state is 0 is enough to mark the user as purchased. All three
                 // flags are then set to 1 together, or all to 0.
                 for (int i = 0; i < prods.size(); i++) {
-                    if (AppUtils.getSkuState(prods.get(i)) == 0)
+                    if (AppUtils.getPurchaseState(prods.get(i)) == 0)
                         isPurchased = true;
                 }
 
@@ -907,10 +907,10 @@ public class RiskFragment extends BaseScreenFragment {
                     // result is OK.
                     if (cardViews.get(index).getRisk().getRiskType() == RiskType.UnknownSource) {
                         if (!IgnoreListUtils.isUnknownSourceAllowed(AntivirusApp.getAppContext())) {
-                            cardViews.get(index).onRiskHandled();
+                            cardViews.get(index).show2();
                         }
                     } else {
-                        cardViews.get(index).onRiskHandled();
+                        cardViews.get(index).show2();
                     }
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -994,7 +994,7 @@ public class RiskFragment extends BaseScreenFragment {
                     2130838297, title,
                     contents, R.color.main_color);
 
-            AppUtils.logEvent((Context) mActivity, "Dialog_New_Version_Available");
+            AppUtils.logButtonClick((Context) mActivity, "Dialog_New_Version_Available");
 
             UpdateLaterClickListener laterListener = new UpdateLaterClickListener(this, dialog);
             UpdateOkClickListener okListener = new UpdateOkClickListener(this, apkUpdateUrl, dialog);
@@ -1084,9 +1084,9 @@ public class RiskFragment extends BaseScreenFragment {
             // again.
             if (adInfoCard.getCardView().getLocalVisibleRect(scrollBounds) && !adInfoCard.isVisible()) {
                 adInfoCard.playEntryAnimation(true);
-                PackageUtils.logAdEvent(AdCollectorType.ad_display.name(), adInfoCard.getAdData().getAdId(),
+                PackageUtils.logEvent(AdCollectorType.ad_display.name(), adInfoCard.getAdData().getId(),
                         AdPlacementType.level_two.name());
-                Log.d("AV", AdCollectorType.ad_display.name() + " " + adInfoCard.getAdData().getAdId() +
+                Log.d("AV", AdCollectorType.ad_display.name() + " " + adInfoCard.getAdData().getId() +
                         " " + AdPlacementType.level_two.name());
             }
         }
@@ -1096,10 +1096,10 @@ public class RiskFragment extends BaseScreenFragment {
             if (nativeAdCard.getCardView().getLocalVisibleRect(scrollBounds) && !nativeAdCard.isReady() && nativeAd !=
                     null) {
 
-                nativeAdCard.playEntryAnimation(true);
+                nativeAdCard.setReady(true);
                 // Native ad IDs get an "fa-" prefix in the event log, which keeps them apart from
                 // AdInfoCard IDs.
-                PackageUtils.logAdEvent(AdCollectorType.ad_display.name(), "fa-" + nativeAd.getId(),
+                PackageUtils.logEvent(AdCollectorType.ad_display.name(), "fa-" + nativeAd.getId(),
                         AdPlacementType.level_two.name());
                 Log.d("AV", AdCollectorType.ad_display.name() + " " + nativeAd.getId() +
                         " " + AdPlacementType.level_two.name());
@@ -1123,10 +1123,10 @@ public class RiskFragment extends BaseScreenFragment {
     private void addOptionalCards(final int scanType) {
         // Optional cards apply only to scanType 2, with no ads credit and the feature enabled. Any
         // other scanType adds nothing.
-        if ((scanType == 2) && (AppDataHelper.getAdsCredit() == 0) && AppUtils.isFeatureEnabled(mActivity)) {
+        if ((scanType == 2) && (AppDataHelper.getAdsCredit() == 0) && AppUtils.isNetworkAvailable(mActivity)) {
             // Under an ad restriction, the access, promo, upgrade and native cards are skipped,
             // but the AdInfoCard below is still added.
-            if (!AppUtils.isAdRestricted()) {
+            if (!AppUtils.isTsBuild()) {
                 if (AppDataHelper.getAdsCredit() == 0) {
                     addAccessCard();
                     addPromoCard();

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 class RiskyAppNotificationReceiver extends BroadcastReceiver {
-    final RiskScreenFragment owner;
-    RiskyAppNotificationReceiver(RiskScreenFragment f) { this.owner = f; }
+    final RiskFragment owner;
+    RiskyAppNotificationReceiver(RiskFragment f) { this.owner = f; }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("NOTIFICATION_MENU_APP_SECURITY_RISKY")) {
-            owner.updateHeader();
+            owner.updateDeviceState();
         }
     }
 }

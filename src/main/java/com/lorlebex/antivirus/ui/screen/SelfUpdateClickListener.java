@@ -16,24 +16,24 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
  * OK button of the new-version dialog; message is the URL handed to the self-update task.
  */
 class SelfUpdateClickListener implements View.OnClickListener {
-    final RiskScreenFragment owner;
+    final RiskFragment owner;
     final String message;
     final ThemedMessageDialog att;
-    SelfUpdateClickListener(RiskScreenFragment f, String m, ThemedMessageDialog t) { this.owner = f; this.message = m; this.att = t; }
+    SelfUpdateClickListener(RiskFragment f, String m, ThemedMessageDialog t) { this.owner = f; this.message = m; this.att = t; }
 
     public void onClick(View v) {
 
         // permission setup
-        if (AntivirusUtils.requestPermissions(RiskScreenFragment.mainActivity, AppConfig.storagePermissions, 207)) {
+        if (AntivirusUtils.requestPermissions(RiskFragment.mActivity, AppConfig.storagePermissions, 207)) {
             Toast.makeText(owner.getContext(), owner.getString(R.string.tl_v4_self_update_text3), Toast.LENGTH_SHORT)
                     .show();
             SelfUpdateResult result = new SelfUpdateResult("SelfUpdateEvent");
             result.setUrl(message);
-            result.setActivity(RiskScreenFragment.mainActivity);
+            result.setActivity(RiskFragment.mActivity);
             SelfUpdateTask task = new SelfUpdateTask(result);
             TaskExecutor.getInstance().submit(task);
 
-            AntivirusUtils.logButtonClick((Context) RiskScreenFragment.mainActivity, "/Dialog_New_Version_Available/" + "OK");
+            AntivirusUtils.logButtonClick((Context) RiskFragment.mActivity, "/Dialog_New_Version_Available/" + "OK");
         }
 
         // The dialog is cancelled on every click, whether or not the update was started.

@@ -20,7 +20,8 @@ import b.a.a.EventBus;
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.TaskHelper;
+import com.lorlebex.antivirus.task.TaskExecutor;
+import com.lorlebex.antivirus.task.appinfo.GenAppInfoTask;
 
 /**
  * Splash screen. On the first launch it waits 6 s before the spin screen; once SPLASH_LOADED is
@@ -99,7 +100,7 @@ public class SplashFragment
       AntivirusUtils.saveScreenInches((Context)getActivity());
       // Registers in both branches, so a finish event stores GENERATE_APP_INFOR either way.
       EventBus.a().a(this);
-      TaskHelper.postGenAppInfoEvent();
+      TaskExecutor.getInstance().submit(new GenAppInfoTask(new AppInfoRequest("GenAppInfoEvent")));
     }
     else
     {

@@ -9,10 +9,10 @@ import com.lorlebex.antivirus.ui.ads.ItemCard;
  */
 class ToggleCardAction implements ActionCallback {
 
-    final RiskScreenFragment screen;
+    final RiskFragment screen;
     final ItemCard itemCard;
 
-    ToggleCardAction(RiskScreenFragment fragment, ItemCard card) {
+    ToggleCardAction(RiskFragment fragment, ItemCard card) {
         screen = fragment;
         itemCard = card;
     }

@@ -173,7 +173,7 @@ public class AdupsFragment extends BaseScreenFragment {
             StringBuilder results = new StringBuilder();
 
             for (NewAppInfo appInfo : affectedApps) {
-                results.append(appInfo.getLabel() + "\n");
+                results.append(appInfo.getAppLabel() + "\n");
             }
 
             String resultsString = results.toString();

@@ -91,7 +91,7 @@ public class ApkListAdapter extends BaseAdapter {
                 holder.dateText.setVisibility(View.VISIBLE);
                 holder.badgeIcon.setImageResource(R.drawable.badge_malware);
             }
-            if (apkInfo.getFlag() == 1 && !apkInfo.isIgnored() && apkInfo.getFlagDetails().length != 0) {
+            if (apkInfo.getAppType() == 1 && !apkInfo.isHidden() && apkInfo.getPaymentRisk().length != 0) {
                 holder.dateText.setText(fragment.activity.getResources().getString(R.string.title_app));
                 holder.dateText.setTextColor(fragment.activity.getResources().getColor(R.color.orange));
                 holder.dateText.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class ApkListAdapter extends BaseAdapter {
                 // The cast requires the icon to be a BitmapDrawable.
                 holder.appIcon.setImageBitmap(((BitmapDrawable) d).getBitmap());
             }
-            holder.nameText.setText(apkInfo.getName());
+            holder.nameText.setText(apkInfo.getPath());
             holder.sizeText.setText("v "+apkInfo.getVersion());
             holder.sizeText.setVisibility(View.GONE);
 

@@ -23,7 +23,7 @@ class ApkLoadTask extends AsyncTask<Void, String, String> {
     protected String doInBackground(Void... voids) {
         // Replaces the fragment's list, so the adapter sees the new entries through the fragment
         // field.
-        fragment.apkInfos = AppUtils.loadArchivedApks();
+        fragment.apkInfos = AppUtils.getBackupApkList();
 
         for (int i =0;i< fragment.apkInfos.size();i++) {
             fragment.requestScan(i);

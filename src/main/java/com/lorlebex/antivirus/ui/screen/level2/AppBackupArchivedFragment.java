@@ -210,8 +210,8 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
         for (int j =0;j<appInfos.size();j++) {
             if (appInfos.get(j).getPackageName().equals(pkgName)) {
                 apkInfos.get(index).setScore(appInfos.get(j).getScore());
-                apkInfos.get(index).setFlag(appInfos.get(j).getFlag());
-                apkInfos.get(index).setFlagDetails(appInfos.get(j).getFlagDetails());
+                apkInfos.get(index).setAppType(appInfos.get(j).getAppType());
+                apkInfos.get(index).setSummary(appInfos.get(j).getSummary());
                 apkInfos.get(index).setCategory(appInfos.get(j).getCategory());
                 exists = true;
             }
@@ -450,8 +450,8 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
             for (int i =0; i< apkInfos.size();i++) {
                 if (apkInfos.get(i).getPath().equals(data.getApkPath())) {
                     Log.d("AV","scan result = "+data.getApkPath()+" "+data.getScanResult());
-                    int score = AppUtils.parseScore(scanResult);
-                    String category = AppUtils.parseCategory(scanResult);
+                    int score = AppUtils.scoreFromChar(scanResult);
+                    String category = AppUtils.stripLeadingDigit(scanResult);
                     apkInfos.get(i).setScore(score);
                     apkInfos.get(i).setCategory(category);
                     adapter.notifyDataSetChanged();

@@ -73,7 +73,7 @@ class AppBackupDeleteTask extends AsyncTask<Void, String, String> {
         // Removes only the first apkInfos entry with a matching file path. A path with no entry
         // just updates the count.
         for (int i = 0; i < screen.apkInfos.size(); i++) {
-            if (screen.apkInfos.get(i).getFilePath().equals(path)) {
+            if (screen.apkInfos.get(i).getApkPath().equals(path)) {
                 screen.apkInfos.remove(i);
                 screen.adapter.notifyDataSetChanged();
                 break;

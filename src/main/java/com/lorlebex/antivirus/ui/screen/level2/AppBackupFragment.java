@@ -70,7 +70,7 @@ public class AppBackupFragment extends BaseScreenFragment {
         // Registered on the activity rather than the fragment, so onDestroy must unregister it.
         hostActivity.registerReceiver(selectionReceiver, filter);
 
-        AppUtils.loadApkList();
+        AppUtils.listBackupApks();
     }
 
 

@@ -85,7 +85,7 @@ public class AppBackupGridAdapter extends BaseAdapter {
         // Finds the apkInfos entry whose file path matches. If none matches, the cell keeps its
         // layout's default icon and text.
         for (int i = 0; i < screen.apkInfos.size(); i++) {
-            if (screen.apkInfos.get(i).getFilePath().equals(screen.archivedPaths.get(index))) {
+            if (screen.apkInfos.get(i).getApkPath().equals(screen.archivedPaths.get(index))) {
                 iv0.setImageDrawable(screen.apkInfos.get(i).getIcon());
                 tv0.setText(screen.apkInfos.get(i).getPath());
                 break;
@@ -97,7 +97,7 @@ public class AppBackupGridAdapter extends BaseAdapter {
         if (position * 4 + 1 < screen.archivedPaths.size()) {
             int slot1 = position * 4 + 1;
             for (int i = 0; i < screen.apkInfos.size(); i++) {
-                if (screen.apkInfos.get(i).getFilePath().equals(screen.archivedPaths.get(slot1))) {
+                if (screen.apkInfos.get(i).getApkPath().equals(screen.archivedPaths.get(slot1))) {
                     iv1.setImageDrawable(screen.apkInfos.get(i).getIcon());
                     tv1.setText(screen.apkInfos.get(i).getPath());
                     break;
@@ -111,7 +111,7 @@ public class AppBackupGridAdapter extends BaseAdapter {
         if (position * 4 + 2 < screen.archivedPaths.size()) {
             int slot2 = position * 4 + 2;
             for (int i = 0; i < screen.apkInfos.size(); i++) {
-                if (screen.apkInfos.get(i).getFilePath().equals(screen.archivedPaths.get(slot2))) {
+                if (screen.apkInfos.get(i).getApkPath().equals(screen.archivedPaths.get(slot2))) {
                     iv2.setImageDrawable(screen.apkInfos.get(i).getIcon());
                     tv2.setText(screen.apkInfos.get(i).getPath());
                     break;
@@ -124,7 +124,7 @@ public class AppBackupGridAdapter extends BaseAdapter {
         if (position * 4 + 3 < screen.archivedPaths.size()) {
             int slot3 = position * 4 + 3;
             for (int i = 0; i < screen.apkInfos.size(); i++) {
-                if (screen.apkInfos.get(i).getFilePath().equals(screen.archivedPaths.get(slot3))) {
+                if (screen.apkInfos.get(i).getApkPath().equals(screen.archivedPaths.get(slot3))) {
                     iv3.setImageDrawable(screen.apkInfos.get(i).getIcon());
                     tv3.setText(screen.apkInfos.get(i).getPath());
                     break;

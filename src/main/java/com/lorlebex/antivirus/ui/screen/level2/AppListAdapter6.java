@@ -65,7 +65,7 @@ public class AppListAdapter6 extends BaseAdapter {
         // example, "/sdcard/a.apk" becomes "a.apk".
         String shortName = fullName.substring(fullName.lastIndexOf("/") + 1);
         String description = owner.riskFiles.get(position).getVirusName();
-        int riskType = owner.riskFiles.get(position).getThreatType();
+        int riskType = owner.riskFiles.get(position).getRiskScore();
         riskIcon.setImageResource(R.drawable.icon_risk);
         riskName.setText(shortName);
         // Types 6 and 7 get the advertise colour and types 8 and above get the virus colour. Any
@@ -76,14 +76,14 @@ public class AppListAdapter6 extends BaseAdapter {
             riskDescription.setTextColor(owner.getResources().getColor(R.color.virus));
         }
         riskDescription.setText(description);
-        riskSize.setText(SizeFormatter.formatSize(owner.riskFiles.get(position).getFileSize()));
+        riskSize.setText(SizeFormatter.formatSize(owner.riskFiles.get(position).getSize()));
         riskPath.setText(fullName);
-        checkBox.setChecked(owner.riskFiles.get(position).isSelected());
+        checkBox.setChecked(owner.riskFiles.get(position).isChecked());
 
         // When a hash is present, it replaces the file name as the title, and the entry's own icon
         // replaces the generic risk icon.
-        if (owner.riskFiles.get(position).getMd5Hash() != null) {
-            riskName.setText(owner.riskFiles.get(position).getMd5Hash());
+        if (owner.riskFiles.get(position).getDisplayName() != null) {
+            riskName.setText(owner.riskFiles.get(position).getDisplayName());
             riskIcon.setImageDrawable(owner.riskFiles.get(position).getIcon());
         }
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.NewAppInfo;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.Arrays;
 
@@ -23,7 +24,7 @@ class AppListAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // When the animation ends, all apps are reloaded and those whose name is listed in
         // appNames go into affectedApps before the result is shown.
-        owner.owner.owner.fragment.appList = AntivirusApp.getDataStore().getAllAppInfos();
+        owner.owner.owner.fragment.appList = AppDataHelper.loadNewAppInfos();
         for (NewAppInfo appInfo : owner.owner.owner.fragment.appList) {
             // Matching is by exact display name, so every app sharing a listed name is added.
             if (Arrays.asList(owner.owner.owner.fragment.appNames).contains(appInfo.getAppName())) {

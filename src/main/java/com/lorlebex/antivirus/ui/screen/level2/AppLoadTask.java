@@ -24,7 +24,7 @@ class AppLoadTask implements Runnable {
         if (!fragment.loading) {
             fragment.loading = true;
             for (int i = 0; i < fragment.appList.size(); i++) {
-                File file = new File(fragment.appList.get(i).getFilePath());
+                File file = new File(fragment.appList.get(i).getApkPath());
                 // number of 12288-byte pieces, rounded up
                 long rank = (file.length() % 12288L == 0L ? file.length() / 12288L : file.length() / 12288L + 1L);
 

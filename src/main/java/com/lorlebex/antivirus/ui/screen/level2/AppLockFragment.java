@@ -265,7 +265,7 @@ public class AppLockFragment extends BaseScreenFragment {
 
         // The permission request does not stop the list from being built.
         if(!refreshAccessibilityStatus()){
-            AppUtils.requestAccessibilityPermission(activity, accessibilityRequestCode);
+            AppUtils.showAppLockDialog(activity, accessibilityRequestCode);
         }
 
         lockedApps = AntivirusApp.getDataStore().getAppsByLockState(true);
@@ -284,7 +284,7 @@ public class AppLockFragment extends BaseScreenFragment {
         totalCount = 0;
 
         if(lockedApps != null && lockedApps.size() > 0) {
-            lockedApps = AppUtils.prepareAppList(lockedApps);
+            lockedApps = AppUtils.removeDuplicates(lockedApps);
             totalCount += lockedApps.size();
             StringBuilder sb = new StringBuilder();
             String head = getResources().getString(R.string.locked_apps);
@@ -305,7 +305,7 @@ public class AppLockFragment extends BaseScreenFragment {
 
             hasRecommended = true;
 
-            recommendedApps = AppUtils.prepareAppList(recommendedApps);
+            recommendedApps = AppUtils.removeDuplicates(recommendedApps);
             totalCount += recommendedApps.size();
             StringBuilder sb = new StringBuilder();
             String head = getResources().getString(R.string.recommended_to_lock);
@@ -322,7 +322,7 @@ public class AppLockFragment extends BaseScreenFragment {
         }
 
         if(unlockedApps != null && unlockedApps.size() > 0) {
-            unlockedApps = AppUtils.prepareAppList(unlockedApps);
+            unlockedApps = AppUtils.removeDuplicates(unlockedApps);
             totalCount += unlockedApps.size();
             StringBuilder sb = new StringBuilder();
             String head = getResources().getString(R.string.all_unlocked_apps);

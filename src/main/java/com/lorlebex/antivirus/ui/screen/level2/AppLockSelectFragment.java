@@ -172,7 +172,7 @@ public class AppLockSelectFragment extends BaseScreenFragment {
         headerCountText = (TextView) headerView.findViewById(2131559174);
 
         if (sensitiveApps != null && sensitiveApps.size() > 0) {
-            sensitiveApps = AppUtils.filterAppList(sensitiveApps);
+            sensitiveApps = AppUtils.removeDuplicates(sensitiveApps);
             sensitiveHeaderText.setVisibility(View.VISIBLE);
             totalCount += sensitiveApps.size();
             // The title and count go in the path field, which the adapter shows as the label and
@@ -191,7 +191,7 @@ public class AppLockSelectFragment extends BaseScreenFragment {
 
         //add separate header for other apps
         if (otherApps != null && otherApps.size() > 0) {
-            otherApps = AppUtils.filterAppList(otherApps);
+            otherApps = AppUtils.removeDuplicates(otherApps);
             totalCount += otherApps.size();
             displayItems.add(new NewAppInfo(getResources().getString(R.string.text_other) + " (" + otherApps.size() + ")", ""));
             displayItems.addAll(otherApps);
@@ -262,11 +262,11 @@ public class AppLockSelectFragment extends BaseScreenFragment {
 
         if (sensitiveApps != null && sensitiveApps.size() > 0) {
             Collections.sort(sensitiveApps, new AppInfoNameComparator());
-            sensitiveApps = AppUtils.filterAppList(sensitiveApps);
+            sensitiveApps = AppUtils.removeDuplicates(sensitiveApps);
         }
         if (otherApps != null && otherApps.size() > 0) {
             Collections.sort(otherApps, new AppInfoNameComparator());
-            otherApps = AppUtils.filterAppList(otherApps);
+            otherApps = AppUtils.removeDuplicates(otherApps);
         }
 
     }

@@ -174,7 +174,7 @@ public class BackupFragment extends ToolbarFragment {
 
         // When the permissions are not granted, the hosting activity is finished. The rest of
         // onCreate still runs.
-        if (!AntivirusUtils.checkPermissions(getActivity(),
+        if (!AntivirusUtils.requestPermissions(getActivity(),
                 AppConfig.contactSmsCallLogPermissions,
                 202)) {
             getActivity().finish();

@@ -72,7 +72,6 @@ class DeleteFilesTask extends AsyncTask<Void, Void, String> {
         // below. Unchecked entries survive and come back checked.
         f.refreshView();
 
-        AntivirusApp.getDataManager().saveSDRiskFiles();
         if (f.riskFiles.size() == 0)
             AntivirusApp.getDataManager().removeRisk(RiskType.SDRisk);
         else {

@@ -89,12 +89,12 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
 
         Log.e("AV", "Fragment OnCreate");
 
-        if (AppDataHelper.getCampaignData() == null) {
+        if (AppDataHelper.getAccountUsername() == null) {
             String text = getActivity().getResources().getString(R.string.level_2_title);
-            AppUtils.showAlert(getActivity(), text);
+            AppUtils.showLoginRequestDialog(getActivity(), text);
         }
 
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), getResources().getString(R.string.device_binding_hint), Toast.LENGTH_SHORT).show();
         }
     }
@@ -160,7 +160,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
 
         refreshDeviceList();
 
-        if (AppDataHelper.getCampaignData() != null) {
+        if (AppDataHelper.getAccountUsername() != null) {
             ((ActivityMain) getActivity()).setResultData(1);
         }
 
@@ -178,7 +178,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         if (AppUtils.hasPermissions(getActivity(), AppConstants.locationAndCameraPermissions)) {
             initMap();
 
-            if (AppDataHelper.getCampaignData() != null) {
+            if (AppDataHelper.getAccountUsername() != null) {
 
                 // The device list request waits 500 ms after the map setup above.
                 new Handler().postDelayed(new DeviceLocateRunner(this), 500);
@@ -522,7 +522,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
 
         super.onResume();
 
-        if (AppDataHelper.getCampaignData() != null) {
+        if (AppDataHelper.getAccountUsername() != null) {
             // With campaign data both arrows are shown for two or more devices; prev is hidden
             // again on the first card.
             if (deviceList.size() > 1) {
@@ -574,7 +574,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
             // marker.
             if (!(lat == 0 && lng == 0)) {
 
-                String title = AppUtils.getAddress(activity, deviceList.get(currentIndex).getLatitude(),
+                String title = AppUtils.reverseGeocode(activity, deviceList.get(currentIndex).getLatitude(),
                         deviceList.get(currentIndex).getLongitude());
 
                 MarkerOptions markerOption = new MarkerOptions().a(new LatLng(lat, lng)).a(title).a(true);
@@ -608,7 +608,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         TextView lastSeen = (TextView) rootView.findViewById(R.id.device_last_seen);
         TextView detail = (TextView) rootView.findViewById(R.id.device_detail);
 
-        address.setText(AppUtils.getAddress(activity, deviceList.get(currentIndex).getLatitude(),
+        address.setText(AppUtils.reverseGeocode(activity, deviceList.get(currentIndex).getLatitude(),
                 deviceList.get(currentIndex).getLongitude()));
     }
 

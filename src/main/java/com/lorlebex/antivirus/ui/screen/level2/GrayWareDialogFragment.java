@@ -193,8 +193,8 @@ public class GrayWareDialogFragment extends DialogFragment {
 				descText = (CustomTextView) rowView.findViewById(R.id.newAppDescription);
 				permissionsText = (CustomTextView) rowView.findViewById(R.id.permsText);
 				
-				if(app.getDescription() != null)
-					descText.setText(app.getDescription());
+				if(app.getVirusName() != null)
+					descText.setText(app.getVirusName());
 				
 
 				// Each permission is shown on its own bulleted line. With null permissions, the

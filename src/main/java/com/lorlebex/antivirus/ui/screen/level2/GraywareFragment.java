@@ -264,8 +264,8 @@ public class GraywareFragment extends BaseScreenFragment {
                 StringBuilder detail = new StringBuilder();
                 if (newAppInfo.certificatesToString() != null)
                     detail.append(newAppInfo.certificatesToString() + "\n");
-                if (newAppInfo.getDetails() != null) {
-                    for (String detailString : newAppInfo.getDetails())
+                if (newAppInfo.getSummary() != null) {
+                    for (String detailString : newAppInfo.getSummary())
                         detail.append(detailString + "\n");
                 }
                 appDetailText.setText(detail.toString());

@@ -40,7 +40,7 @@ class GraywareIgnoreListener implements View.OnClickListener {
                 count++;
                 apps.add(appInfo);
 
-                LabeledTask task = new LabeledTask(appInfo.getName());
+                LabeledTask task = new LabeledTask(appInfo.getPackageName());
                 task.setIgnored(true);
                 EventBusHelper.getInstance().post(task);
             }

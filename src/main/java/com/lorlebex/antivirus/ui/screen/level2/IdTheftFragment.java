@@ -92,12 +92,12 @@ public class IdTheftFragment extends BaseScreenFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppDataHelper.getAccount() == null) {
+        if (AppDataHelper.getAccountUsername() == null) {
             String curAccount = getActivity().getResources().getString(R.string.account_name_unknown);
-            AppUtils.showAccountPrompt(getActivity(), curAccount);
+            AppUtils.showLoginRequestDialog(getActivity(), curAccount);
         }
         if (!AppUtils.isNetworkAvailable(AntivirusApp.getAppContext())) {
-            AppUtils.showNoNetworkDialog(getActivity());
+            AppUtils.showConnectWifiDialog(getActivity());
         }
     }
 
@@ -131,7 +131,7 @@ public class IdTheftFragment extends BaseScreenFragment {
         detailText = (CustomTextView) rootView.findViewById(R.id.warning_detail_text);
 
         // Without an account or a network the timer never starts and no results appear.
-        if (AppDataHelper.getAccount() != null && AppUtils.isNetworkAvailable(AntivirusApp.getAppContext())) {
+        if (AppDataHelper.getAccountUsername() != null && AppUtils.isNetworkAvailable(AntivirusApp.getAppContext())) {
             if (AppDataHelper.getAccountType() == AccountInfo.AccountType.FACEBOOK) {
                 accountName = getString(R.string.status_name_facebook);
             } else {

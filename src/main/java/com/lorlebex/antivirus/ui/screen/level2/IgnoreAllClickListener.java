@@ -35,7 +35,7 @@ class IgnoreAllClickListener implements View.OnClickListener {
         List<AppInfo> panelList = new ArrayList<AppInfo>();
         for (AppInfo app : owner.threats) {
             if (app.isLocked()) {
-                app.setTrusted2(true);
+                app.setTrusted(true);
                 c++;
                 panelList.add(app);
             }

@@ -253,7 +253,7 @@ public class JunkScreenFragment extends BaseScreenFragment {
 
   private void loadGoogleAndFacebookCards() {
     long l1 = AppDataHelper.getLongPref("Click_Count_Card_Google", 0L);
-    if ((AppUtils.shouldShowRateCards(this.activity)) && (System.currentTimeMillis() > l1)) {
+    if ((AppUtils.isInstalledFromPlayStore(this.activity)) && (System.currentTimeMillis() > l1)) {
       RateCardView localRateCardView = new RateCardView(this.activity);
       localRateCardView.init(R.layout.card_layout_action_two, new RateUsCallback(this), null, null);
       this.cardContainer.addCardView(localRateCardView.getCardView(), 500, false);
@@ -261,7 +261,7 @@ public class JunkScreenFragment extends BaseScreenFragment {
       AppDataHelper.putLongPref("Click_Count_Card_Google", 2592000000L + System.currentTimeMillis());
     }
     l1 = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0L);
-    if ((AppUtils.shouldShowRateCards(this.activity)) && (System.currentTimeMillis() > l1)) {
+    if ((AppUtils.isInstalledFromPlayStore(this.activity)) && (System.currentTimeMillis() > l1)) {
       ColoredCard localColoredCard = new ColoredCard(this.activity);
       localColoredCard.init(R.layout.card_layout_action_two, new LikeUsCallback(this), null, null);
       this.cardContainer.addCardView(localColoredCard.getCardView(), 500, false);

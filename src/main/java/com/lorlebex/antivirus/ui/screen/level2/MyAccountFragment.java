@@ -108,7 +108,7 @@ public class MyAccountFragment extends BaseScreenFragment {
         String emailLabel = AppDataHelper.getAccountUsername();
 
         if (emailLabel != null) {
-            emailLabel = AppUtils.formatAccountName(emailLabel);
+            emailLabel = AppUtils.truncateEmail(emailLabel);
             accountText.setText(String.format(getString(R.string.myaccount_loginaccount), emailLabel));
         } else {
             accountText.setVisibility(View.INVISIBLE);
@@ -153,7 +153,7 @@ public class MyAccountFragment extends BaseScreenFragment {
                 break;
             case R.id.action_myaccount_unsubscribe:
                 activity.trackButtonClick("/" + FragFactory.AVFragment.MyAccountScreen.gaScreenName + "/Menu/Unsubscribe");
-                AppUtils.unsubscribe(activity);
+                AppUtils.openUnsubscribe(activity);
                 break;
             case R.id.action_myaccount_subscribe:
                 activity.trackButtonClick("/" + FragFactory.AVFragment.MyAccountScreen.gaScreenName + "/Menu/Subscribe");
@@ -304,7 +304,7 @@ public class MyAccountFragment extends BaseScreenFragment {
 
         Log.d("AV", "Log out");
         AppDataHelper.clearAccountPrefs();
-        AppUtils.resetAccountState();
+        AppUtils.resetDeviceBinding();
         Risk riskBinding = new Risk(RiskType.NotBinding);
         AntivirusApp.getDataStore().addRisk(riskBinding);
         ((ActivityMain) getActivity()).setResultData(1);

@@ -223,7 +223,7 @@ public class NAGraywareFragment extends ToolbarFragment {
             }
             // continue with the next queued app
             if (pendingRemovals.size() > 0) {
-                Log.e("AV", "remove " + pendingRemovals.get(0).getMd5Hash());
+                Log.e("AV", "remove " + pendingRemovals.get(0).getDisplayName());
                 uninstallThreat(pendingRemovals.get(0));
                 // The uninstall screen runs asynchronously, so the head is dropped from the queue
                 // before its result comes back.
@@ -251,7 +251,7 @@ public class NAGraywareFragment extends ToolbarFragment {
                 app.getPackageName();
                 nameText = (CustomTextView) itemView.findViewById(R.id.item_text);
                 // The name field shows the MD5 hash, not the package name.
-                nameText.setText(app.getMd5Hash());
+                nameText.setText(app.getDisplayName());
                 detailText = (CustomTextView) itemView.findViewById(R.id.virus_detail);
                 StringBuilder sb = new StringBuilder();
                 // The summary comes first, then each detail line, each followed by a newline. The
@@ -259,8 +259,8 @@ public class NAGraywareFragment extends ToolbarFragment {
                 if (app.getSummary() != null) {
                     sb.append(app.getSummary() + "\n");
                 }
-                if (app.getDetails() != null) {
-                    for (String s : app.getDetails()) {
+                if (app.getSummary() != null) {
+                    for (String s : app.getSummary()) {
                         sb.append(s + "\n");
                     }
                 }

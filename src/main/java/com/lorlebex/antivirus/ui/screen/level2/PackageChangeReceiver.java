@@ -37,7 +37,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
             screen.appInfos = AppDataHelper.loadUserAppInfos();
         }
         if (intent.getAction().equals("COM.LORLEBEX.APP_BACKUP")) {
-            screen.apkInfos = AppUtils.getApkList();
+            screen.apkInfos = AppUtils.getBackupApkList();
             screen.sortApkList();
         }
         // Runs for every action received, including ones that match none of the checks above.

@@ -16,13 +16,13 @@ class PackageRemovedReceiver extends BroadcastReceiver {
         try {
             // Refreshes only after the first resume. Any failure clears resumed, so the next
             // onResume rebuilds the list.
-            if (fragment.resumed) {
-                fragment.populateList();
+            if (fragment.listLoaded) {
+                fragment.refreshAppList();
             }
             else
-                fragment.resumed = false;
+                fragment.listLoaded = false;
         } catch (Exception e) {
-            fragment.resumed = false;
+            fragment.listLoaded = false;
         }
     }
 }

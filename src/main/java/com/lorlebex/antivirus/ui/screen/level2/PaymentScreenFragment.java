@@ -142,11 +142,11 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 		}
 		// The dialog is shown on every creation for as long as this preference stays false.
 		if (AppUtils.isMiui() && !AppDataHelper.getBooleanPref("MIUI_DISPLAY_POPUP_PERMISSION", false)) {
-			AppUtils.showPopupPermissionDialog(activity, "MIUI_DISPLAY_POPUP_PERMISSION");
+			AppUtils.showMiuiPermissionDialog(activity, "MIUI_DISPLAY_POPUP_PERMISSION");
 		}
 		
 		if (AppUtils.isHuawei() && !AppDataHelper.getBooleanPref("HUAWEI_DISPLAY_POPUP_PERMISSION", false)) {
-			AppUtils.showPopupPermissionDialog(activity, "HUAWEI_DISPLAY_POPUP_PERMISSION");
+			AppUtils.showMiuiPermissionDialog(activity, "HUAWEI_DISPLAY_POPUP_PERMISSION");
 		}
 	}
 
@@ -363,7 +363,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 				statusBackground = (LinearLayout) viewInBodyView0.findViewById(R.id.safe_status_background);
 				// A non-empty risk description array marks the app as risky. Ignored apps keep the
 				// orange styling but show the ignored label.
-				if (appinfo.getRiskDescriptions().length != 0) {
+				if (appinfo.getPaymentRisk().length != 0) {
 					if (appinfo.isHidden()) { // Ignored
 						statusText.setText(getString(R.string.level1_list_item_ignored));
 					} else {

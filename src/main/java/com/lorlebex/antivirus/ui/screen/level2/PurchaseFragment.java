@@ -290,19 +290,19 @@ public class PurchaseFragment extends ToolbarFragment {
 				// handled without any action
 				break;
 			case R.id.action_my_account:
-				AntivirusUtils.sendScreenView((Context) this.activity, "/" + FragmentScreen.MyAccountScreen.gaScreenName + "/" + "Menu/My Account");
+				AntivirusUtils.setScreenName((Context) this.activity, "/" + FragmentScreen.MyAccountScreen.gaScreenName + "/" + "Menu/My Account");
 				Intent accountIntent = new Intent(this.activity, ActivityLevel3.class);
 				accountIntent.putExtra("pref_key_current_fragment_index", FragmentScreen.MyAccountScreen.ordinal());
 				accountIntent.setFlags(67108864);
 				this.activity.startActivity(accountIntent);
 				break;
 			case R.id.action_unsubscribe:
-				AntivirusUtils.sendScreenView((Context) this.activity, "/" + FragmentScreen.MyAccountScreen.gaScreenName + "/" + "Menu/Unsunscribe");
+				AntivirusUtils.setScreenName((Context) this.activity, "/" + FragmentScreen.MyAccountScreen.gaScreenName + "/" + "Menu/Unsunscribe");
 				AntivirusUtils.openUnsubscribe(this.activity);
 				break;
 			case R.id.action_feedback:
-				AntivirusUtils.sendScreenView((Context) this.activity, "/" + FragmentScreen.MyAccountScreen.gaScreenName + "/" + "Menu/Feedback");
-				AntivirusUtils.sendFeedback(this.activity);
+				AntivirusUtils.setScreenName((Context) this.activity, "/" + FragmentScreen.MyAccountScreen.gaScreenName + "/" + "Menu/Feedback");
+				AntivirusUtils.sendFeedbackEmail(this.activity);
 				break;
 			default:
 				handled = super.onOptionsItemSelected(item);

@@ -23,7 +23,7 @@ class ScanCountdownEndListener implements Animator.AnimatorListener {
 
   @Override
   public void onAnimationEnd(Animator paramAnimator) {
-    long l = AppUtils.percentToBytes(owner.maxMemory - remainingCount);
+    long l = AppUtils.getMemoryBytesPercent(owner.maxMemory - remainingCount);
     if (l > 0L) {
       String str = PackageUtils.formatSize(l);
       this.owner.countText.setText(str.substring(0, str.length() - 3));

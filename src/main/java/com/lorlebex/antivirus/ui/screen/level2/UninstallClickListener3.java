@@ -20,7 +20,7 @@ class UninstallClickListener3 implements View.OnClickListener {
         // Two passes: first gather every checked app into selectedApps, then call uninstallApp on
         // each entry, including any entries the list already held.
         for (NewAppInfo app : fragment.apps) {
-            if (app.isSelected()) {
+            if (app.isFlagged()) {
                 fragment.selectedApps.add(app);
             }
         }

@@ -31,7 +31,7 @@ class UninstallClickListener7 implements View.OnClickListener {
         }
         if (owner.pendingRemovals.size() > 0) {
             AppInfo info = owner.pendingRemovals.get(0);
-            Log.e("AV", "remove " + owner.pendingRemovals.get(0).getMd5Hash());
+            Log.e("AV", "remove " + owner.pendingRemovals.get(0).getDisplayName());
             // The head is removed before launching, so onActivityResult continues with the second
             // queued app.
             owner.pendingRemovals.remove(0);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.style.StyleReportTask;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
@@ -42,8 +43,8 @@ public class ViruspediaFragment extends BaseScreenFragment {
 
         StyleReportTask task = new StyleReportTask(new ViruspediaTaskCallback(this));
 
-        task.execute("http://203.0.113.10:8080/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/"
-                + AppUtils.getUserId(), "30000", "50000", "virusPediaClicked");
+        task.execute(AppConfig.baseUrl + "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/"
+                + AppUtils.getDeviceId(), "30000", "50000", "virusPediaClicked");
 
         rootView = inflater.inflate(R.layout.fragment_viruspedia, container, false);
 

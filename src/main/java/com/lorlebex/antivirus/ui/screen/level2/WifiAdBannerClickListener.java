@@ -11,8 +11,8 @@ class WifiAdBannerClickListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
         try {
-	        if (!AnalyticsUtils.openUrl("https://play.google.com/store/apps/details?id=com.lorlebex.wifisecurity&referrer=utm_source%3Dtms_wifi%26utm_medium%3Dstatic_ads%26utm_campaign%3Dtms_wifi", owner.activity)) {
-		        AnalyticsUtils.startIntent(AnalyticsUtils.createLaunchIntent("com.lorlebex.wifisecurity", owner
+	        if (!AnalyticsUtils.openInPlayStore("https://play.google.com/store/apps/details?id=com.lorlebex.wifisecurity&referrer=utm_source%3Dtms_wifi%26utm_medium%3Dstatic_ads%26utm_campaign%3Dtms_wifi", owner.activity)) {
+		        AnalyticsUtils.openInPlayStore(AnalyticsUtils.buildMarketUrl("com.lorlebex.wifisecurity", owner
 		                    .activity.getPackageName()), owner.activity);
 	        }
         } 

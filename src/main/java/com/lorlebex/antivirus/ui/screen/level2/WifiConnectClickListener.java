@@ -38,7 +38,7 @@ class WifiConnectClickListener implements View.OnClickListener {
 			else
 				owner.matchAndConnect(position, dialog.getText());
 		} else {
-			AppUtils.connectToOpenNetwork(owner.wifiList.get(position).getPackageName());
+			AppUtils.toggleWifiNetwork(owner.wifiList.get(position).getPackageName());
 		}
 		dialog.cancel();
 	}

@@ -29,6 +29,7 @@ import com.lorlebex.antivirus.ui.common.InputDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.RingWave;
 import com.lorlebex.antivirus.utils.WifiUtils;
@@ -98,7 +99,7 @@ public class WifiFragment extends BaseScreenFragment {
         adapter = new AppListAdapter4(this);
         
         /** ads */
-        if (!AppUtils.isAdFree()) {
+        if (AppDataHelper.getCreditAds() != 1) {
 	        View viewHeader = LayoutInflater.from(activity).inflate(R.layout.listview_ads_wifi, null);
 	        viewHeader.setOnClickListener(new WifiAdBannerClickListener(this));
 	    	deviceList.addHeaderView(viewHeader);	

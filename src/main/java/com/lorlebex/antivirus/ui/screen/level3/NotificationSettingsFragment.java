@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.bus.events.AppEvent;
+import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.data.SettingItem;
 import com.lorlebex.antivirus.ui.adapter.SubtitledListAdapter;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
@@ -114,7 +114,7 @@ public class NotificationSettingsFragment extends BaseScreenFragment {
      * EventBus register needs at least one onEvent method on the subscriber. This one does nothing
      * with the event.
      */
-    public void onEventMainThread(final AppEvent event){}
+    public void onEventMainThread(final BaseEvent event){}
 
     @Override
     public String getFragmentTag() {
@@ -136,7 +136,7 @@ public class NotificationSettingsFragment extends BaseScreenFragment {
                 settingsAdapter.notifyDataSetChanged();
 
                 if (phoneStatePermissionEnabled) {
-                    AppUtils.onPhoneStatePermissionGranted(getActivity());
+                    AppUtils.updateNotificationBar(getActivity());
                 }
             }
         }

@@ -55,7 +55,7 @@ class PatternLockCallback implements StringResultListener {
             }
 
             else if (fragment.extra == 4) {
-                AppUtils.exitFloatingWindow();
+                AppUtils.clearAppData();
             }
             // Runs for every extra value, unknown ones included, so a correct pattern always
             // closes the lock screen.

@@ -183,7 +183,7 @@ public class PinCodeFragment extends BaseScreenFragment {
                 }
 
                 else if (unlockAction == 4) {
-                    AppUtils.exitFloatingWindow();
+                    AppUtils.clearAppData();
                 }
                 // Finishes the activity for every action, unknown ones included.
                 hostActivity.finish();

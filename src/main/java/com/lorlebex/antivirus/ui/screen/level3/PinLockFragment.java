@@ -144,7 +144,7 @@ public class PinLockFragment extends ToolbarFragment {
                     // known to the data manager.
                     if (!(this.unlockPackageName == null || this.unlockPackageName.isEmpty() || this.unlockPackageName.equals("null") || (app = AntivirusApp.getDataManager().getAppInfo(this.unlockPackageName)) == null)) {
                         List<AppInfo> subList = new ArrayList<>();
-                        app.setSystem(false);
+                        app.setLocked(false);
                         subList.add(app);
                         // The single app is saved through saveAppInfos as a one-item list.
                         AntivirusApp.getDataManager().saveAppInfos(subList);

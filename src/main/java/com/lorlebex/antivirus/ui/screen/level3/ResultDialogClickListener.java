@@ -30,9 +30,9 @@ class ResultDialogClickListener implements View.OnClickListener {
         // Uses the same title comparison as showResultDialog, so both tracking calls name the same
         // dialog.
         if (fragment.getString(2131165639).equals(title)) {
-            AntivirusUtils.trackEvent(fragment.activity, "/" + FragmentScreen.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Success/OK");
+            AntivirusUtils.logButtonClick(fragment.activity, "/" + FragmentScreen.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Success/OK");
         } else {
-            AntivirusUtils.trackEvent(fragment.activity, "/" + FragmentScreen.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Failed/OK");
+            AntivirusUtils.logButtonClick(fragment.activity, "/" + FragmentScreen.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Failed/OK");
         }
 
         if (finishActivity) {

@@ -22,7 +22,7 @@ class SignUpClickListener implements View.OnClickListener {
     public void onClick(View v) {
             /** Google Analytics */
         String gaScreenName = "/" + FragFactory.AVFragment.SignUpScreen.gaScreenName + "/Sign Up" ;
-        ((ActivityMain)fragment.activity).trackClick(gaScreenName);
+        ((ActivityMain)fragment.activity).trackButtonClick(gaScreenName);
         // With valid input the task runs on the executor and the progress dialog shows. The result
         // comes back to the fragment as a SignUpEvent.
         if (fragment.isInputValid()) {

@@ -20,6 +20,6 @@ class CertifiedPaymentItemClickListener implements AdapterView.OnItemClickListen
         ((ActivityAnalytics)fragment.getActivity()).trackButtonClick(
                 "/"+ fragment.getFragmentTag() + "/app/"
                         + fragment.appList.get(position).getPackageName());
-        SizeFormatter.openAppDetails(fragment.getActivity(), fragment.appList.get(position));
+        SizeFormatter.openApp(fragment.getActivity(), fragment.appList.get(position));
     }
 }

@@ -1,0 +1,23 @@
+package com.lorlebex.antivirus.findmydevice;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Asks again for device admin, which wiping needs.
+ */
+class ActivateDialogOkListener implements View.OnClickListener {
+    final DeviceMainActivity activity;
+    final AlertDialog dialog;
+
+    ActivateDialogOkListener(DeviceMainActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.requestDeviceAdminForWipe();
+    }
+}

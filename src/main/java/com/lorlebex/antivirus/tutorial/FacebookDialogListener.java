@@ -1,0 +1,27 @@
+package com.lorlebex.antivirus.tutorial;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.facebook.widget.FacebookDialog;
+
+/**
+ * Result of the Facebook dialog: only logged.
+ */
+class FacebookDialogListener implements FacebookDialog.Callback {
+    final LoginEnableActivity activity;
+
+    FacebookDialogListener(LoginEnableActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Exception error, Bundle data) {
+        Log.e("AV", "Facebook dialog error: " + error);
+    }
+
+    @Override
+    public void onComplete(Bundle data) {
+        Log.d("AV", "Facebook dialog complete");
+    }
+}
