@@ -142,7 +142,7 @@ public class GenAScreensTest {
     }
 
     @Test
-    public void heartbeatTellsTheServerTheDeviceIsAlive() {
+    public void heartbeatTellsTheServerTheDeviceIsAlive() throws Exception {
         LocalServer.start(0);
         Robolectric.buildIntentService(HeartbeatService.class, new Intent()).handleIntent();
         assertTrue(LocalServer.requests("/serv/log_event/").toString().contains("heartbeat"));

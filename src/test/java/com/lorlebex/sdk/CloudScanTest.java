@@ -38,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** B-20, B-19: the own cloud-scan SDK against the local server. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class CloudScanTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -23,6 +23,7 @@ import android.util.Pair;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.DataCollectionRecord;
@@ -738,7 +739,7 @@ public class PackageUtils {
         // is not used.
         Pair result = null;
         try {
-            String versionUrl = AntivirusApp.getAppContext().getString(R.string.version_url);
+            String versionUrl = AppConfig.getServerUrl() + "/app/version";
             String content = fetchUrl(versionUrl);
 
             JSONObject jobj = new JSONObject(content);

@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 /**
- * Asks the update server (string version_url) whether a newer version than the installed one
+ * Asks the update server (AppConfig.getServerUrl() + "/app/version") whether a newer version than the installed one
  * exists, and posts the answer.
  */
 public class VersionCheckTask extends BackgroundTask {

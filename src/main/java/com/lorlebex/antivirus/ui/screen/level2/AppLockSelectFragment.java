@@ -169,7 +169,7 @@ public class AppLockSelectFragment extends BaseScreenFragment {
 
         //header view
         headerView = LayoutInflater.from(activity).inflate(R.layout.row_app_list_header, listView, false);
-        headerCountText = (TextView) headerView.findViewById(2131559174);
+        headerCountText = (TextView) headerView.findViewById(R.id.txt_header);
 
         if (sensitiveApps != null && sensitiveApps.size() > 0) {
             sensitiveApps = AppUtils.removeDuplicates(sensitiveApps);

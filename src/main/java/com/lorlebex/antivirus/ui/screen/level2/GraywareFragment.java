@@ -462,14 +462,14 @@ public class GraywareFragment extends BaseScreenFragment {
             // adding cards with a stale activity.
             if (isAdded()) {
                 RateCardView rateCard = new RateCardView(activity);
-                rateCard.init(2130903285,
+                rateCard.init(R.layout.card_rate_us,
                         new RateUsCardListener2(),
                         null,
                         null);
                 riskContainer.addCard(rateCard.getCardView(), 500, false);
 
                 ColoredCard like = new ColoredCard(activity);
-                like.init(2130903285,
+                like.init(R.layout.card_rate_us,
                         new LikeUsCardListener2(),
                         null,
                         null);

@@ -1,0 +1,100 @@
+package com.lorlebex.antivirus.task;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.data.ActionHistory;
+import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.Risk;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.service.ServiceOverlayScreen;
+import com.lorlebex.antivirus.task.CheckPaymentApp.CheckRunningAppService;
+import com.lorlebex.antivirus.task.CheckPaymentApp.PaymentCheckEvent;
+import com.lorlebex.antivirus.task.cleanup.CleanTask;
+import com.lorlebex.antivirus.task.cleanup.CleanupEvent;
+import com.lorlebex.antivirus.task.junkscan.JunkScanResult;
+import com.lorlebex.antivirus.task.junkscan.JunkScanTask;
+import com.lorlebex.antivirus.utils.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the task part: B-111, B-112, B-121, B-122. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest {
+
+    /** B-112: the screen going off stops the payment monitor and forgets the apps unlocked. */
+    @Test
+    public void screenOffStopsMonitorAndForgetsUnlockedApps() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefUtils.putString("pref_key_locked_apps", "com.example.bank;");
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", PrefUtils.getString("pref_key_locked_apps", "x"));
+        assertEquals(CheckRunningAppService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** B-111: a risky payment app in front opens the overlay once; its Ignore button ignores the app. */
+    @Test
+    public void paymentAppInFrontOpensOverlayOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInfo bank = new AppInfo("Bank", "com.example.bank", "0a1b");
+        bank.setAppType(1);
+        AntivirusApp.getDataManager().saveAppInfoList(java.util.Collections.singletonList(bank));
+        ServiceController<CheckRunningAppService> monitor = Robolectric.buildService(CheckRunningAppService.class).create();
+        PaymentCheckEvent event = new PaymentCheckEvent("CheckPaymentAppEvent");
+        event.setPackageName("com.example.bank");
+        event.setRiskType(1);
+        event.setRisky(true);
+        event.setEnabled(true);
+        monitor.get().onEventMainThread(event);
+        monitor.get().onEventMainThread(event);
+        Intent overlay = shadowOf(app).getNextStartedService();
+        assertEquals(ServiceOverlayScreen.class.getName(), overlay.getComponent().getClassName());
+        assertTrue(overlay.getBooleanExtra("is_risky", false));
+        assertNull(shadowOf(app).getNextStartedService());
+        assertNotNull(AntivirusApp.getDataStore().getLatestActionHistory(ActionHistory.Action.VisitedPaymentApp));
+
+        ServiceOverlayScreen screen = Robolectric.buildService(ServiceOverlayScreen.class, overlay).create().startCommand(0, 1).get();
+        View window = ((ShadowWindowManagerImpl) Shadow.extract(screen.getSystemService(Application.WINDOW_SERVICE))).getViews().get(0);
+        window.findViewById(R.id.tv_notice_detail).performClick();
+        window.findViewById(R.id.tv_no).performClick();
+        assertTrue(AntivirusApp.getDataManager().isPackageIgnored("com.example.bank"));
+        assertTrue(PrefUtils.getBoolean("OVERLAY_STOP_ITSELF", false));
+    }
+
+    /** B-121: without cache to release the junk risk is cleared and the size stored is 0. */
+    @Test
+    public void junkScanWithNothingToReleaseClearsTheRisk() {
+        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.JunkFile, "2 MB"));
+        new JunkScanTask(new JunkScanResult("JunkScanEvent")).run();
+        assertNull(AntivirusApp.getDataStore().getRisk(RiskType.JunkFile));
+        assertEquals(0L, PrefUtils.getLong("junk_scanned_mem_size", -1L));
+    }
+
+    /** B-122: a boost records the memory freed in the action history. */
+    @Test
+    public void boostRecordsMemoryFreed() {
+        CleanupEvent event = new CleanupEvent("CleanupEvent");
+        new CleanTask(event).run();
+        assertTrue(event.isFinished());
+        assertNotNull(AntivirusApp.getDataStore().getLatestActionHistory(ActionHistory.Action.BoostedMemory));
+    }
+}

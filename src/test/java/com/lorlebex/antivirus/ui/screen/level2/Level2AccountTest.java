@@ -1,0 +1,172 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.CloudServiceClient;
+import com.lorlebex.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Account, device, settings and app-lock screens (B-56, B-58, B-59, B-72, B-84, B-86, B-90). */
+@RunWith(RobolectricTestRunner.class)
+public class Level2AccountTest {
+
+    /** The app's database singletons outlive the test's app: each test opens its own files. */
+    @Before
+    public void freshData() {
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+    }
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, AVFragment screen, int extra) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
+                .putExtra("pref_key_current_fragment_index", screen.ordinal()).putExtra("extra", extra);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static ActivityLevel2 start(AVFragment screen) {
+        return start(ActivityLevel2.class, screen, 0);
+    }
+
+    /** Lets the task threads and the main looper run until done (at most 5 s). */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** An account on the local server, signed in here. */
+    private static void signIn(String email) {
+        CloudServiceClient.register(email, "pw");
+        AppDataHelper.setAccountUsername(email);
+        AppDataHelper.setAccountToken(CloudServiceClient.login(email, "pw").first.getDisplayName());
+    }
+
+    @Test
+    public void googleSignInWithoutPlayServicesShowsItsErrorAndGivesTheButtonsBack() {
+        ActivityLevel2 activity = start(AVFragment.LoginScreen);
+        activity.findViewById(R.id.gplus_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertNotNull(error);
+        assertTrue(error.isShowing());
+        assertTrue(activity.findViewById(R.id.gplus_button).isClickable());
+    }
+
+    @Test
+    public void upgradeWithoutAStoreSellsNothing() {
+        ActivityLevel2 activity = start(AVFragment.InAppPurchaseScreen);
+        activity.findViewById(R.id.upgradeButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.in_app_purchase_not_supported), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDataHelper.getCreditFeatures() <= 0);
+    }
+
+    @Test
+    public void signUpCreatesTheAccountOnTheServer() throws Exception {
+        LocalServer.start(0);
+        ActivityLevel3 activity = start(ActivityLevel3.class, AVFragment.SignUpScreen, 0);
+        ((EditText) activity.findViewById(R.id.email)).setText("new@example.com");
+        ((EditText) activity.findViewById(R.id.password)).setText("secret");
+        ((EditText) activity.findViewById(R.id.confirm_password)).setText("secret");
+        activity.findViewById(R.id.sign_up_btn).performClick();
+        waitFor(() -> CloudServiceClient.login("new@example.com", "secret").first != null);
+        assertNotNull(CloudServiceClient.login("new@example.com", "secret").first);
+    }
+
+    @Test
+    public void alarmIsSentToTheBoundPhone() throws Exception {
+        LocalServer.start(0);
+        signIn("me@example.com");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        AntivirusUtils.registerDeviceWithServer(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        ActivityLevel2 activity = start(AVFragment.DeviceScreen);
+        activity.findViewById(R.id.device_alarm).performClick();
+        waitFor(() -> !LocalServer.requests("/serv/gcm/command/").isEmpty());
+        Map<String, String> command = LocalServer.requests("/serv/gcm/command/").get(0);
+        assertEquals("ALARM", command.get("action"));
+        assertEquals(AntivirusUtils.getAndroidId(activity), command.get("dest_devid"));
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndShowsTheLogin() throws Exception {
+        LocalServer.start(0);
+        signIn("me@example.com");
+        ActivityLevel2 activity = start(AVFragment.MyAccountScreen);
+        activity.findViewById(R.id.text_myaccount_logout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(AppDataHelper.getAccountUsername());
+        waitFor(() -> !LocalServer.requests("/serv/logout/").isEmpty());
+        assertEquals(1, LocalServer.requests("/serv/logout/").size());
+        assertNotNull(activity.findViewById(R.id.gplus_button));
+    }
+
+    @Test
+    public void scanSensitivityIsSavedFromItsDialog() {
+        ActivityLevel3 activity = start(ActivityLevel3.class, AVFragment.NotificationSettingScreen, 0);
+        ListView list = (ListView) activity.findViewById(R.id.setting_list);
+        list.performItemClick(null, 1, 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        assertEquals(0, AppDataHelper.getIntPref("pref_key_settings_scan_sensitivity_level", 2));
+    }
+
+    @Test
+    public void rightPinOpensTheAppLockAndAWrongOneShowsTheError() {
+        AppDataHelper.putStringPref("pref_key_app_lock_pin_code", "1234");
+        ActivityLevel2 activity = start(ActivityLevel2.class, AVFragment.AppLockVerifyPinCodeScreen, 1);
+        for (int id : new int[]{R.id.keyboard_button_1, R.id.keyboard_button_1, R.id.keyboard_button_1, R.id.keyboard_button_1}) {
+            activity.findViewById(id).performClick();
+        }
+        assertTrue(activity.findViewById(R.id.error_text).isShown());
+        assertTrue(!activity.isFinishing());
+        for (int id : new int[]{R.id.keyboard_button_1, R.id.keyboard_button_2, R.id.keyboard_button_3, R.id.keyboard_button_4}) {
+            activity.findViewById(id).performClick();
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AVFragment.AppLockMainScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,118 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.data.NewAppInfo;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B-68, B-69, B-70: grayware lists and dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class Level2AppsTest {
+    /** The app's database singletons outlive the test's app: each test opens its own files. */
+    @Before
+    public void freshData() {
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        RuntimeEnvironment.getApplication().deleteDatabase("lorlebex.db");
+    }
+
+    private static void store(String pkg, String label, int score) {
+        NewAppInfo app = new NewAppInfo(label, pkg);
+        app.setRiskScore(score);
+        app.setMd5(pkg); // the row key
+        AntivirusApp.getDataStore().getGraywareApps(7); // opens the database the insert writes to
+        AntivirusApp.getDataStore().insertAppInfo(app);
+    }
+
+    private static ActivityLevel2 open(AVFragment screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityLevel2.class)
+                .putExtra("pref_key_current_fragment_index", screen.ordinal());
+        ActivityLevel2 activity = Robolectric.buildActivity(ActivityLevel2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void assertUninstallOf(String pkg, Intent intent) {
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, intent.getAction());
+        assertEquals("package:" + pkg, intent.getDataString());
+    }
+
+    @Test
+    public void graywareScreenIgnoresTheTickedApps() {
+        store("com.example.adware", "Ad Toy", 7);
+        ActivityLevel2 activity = open(AVFragment.GraywareScreen);
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.risk_view_container);
+        assertEquals(1, rows.getChildCount());
+        assertNotNull(find(rows, "Ad Toy"));
+        activity.findViewById(R.id.action_ignore).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AntivirusApp.getDataStore().getGraywareApps(7).isEmpty());
+        assertNull(find(rows, "Ad Toy"));
+        assertEquals("COM.LORLEBEX.APP_IGNORED", shadowOf(RuntimeEnvironment.getApplication())
+                .getBroadcastIntents().get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1).getAction());
+    }
+
+    @Test
+    public void otherGraywareScreenUninstallsTheCheckedAppsInTurn() {
+        store("com.example.one", "One", 6);
+        store("com.example.two", "Two", 6);
+        ActivityLevel2 activity = open(AVFragment.NAGraywareScreen);
+        activity.findViewById(R.id.uninstall_button).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent first = shadow.getNextStartedActivityForResult().intent;
+        assertUninstallOf("com.example.one", first);
+        shadow.receiveResult(first, Activity.RESULT_OK, null);
+        assertUninstallOf("com.example.two", shadow.getNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void graywareDialogUninstallsTheFlaggedApps() {
+        store("com.example.adware", "Ad Toy", 7);
+        ActivityLevel2 activity = open(AVFragment.GraywareScreen);
+        new GrayWareDialogFragment().show(activity.getFragmentManager(), "DialogFragmentGrayware");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("(1)", ((TextView) dialog.findViewById(R.id.appCountText)).getText().toString());
+        dialog.findViewById(R.id.buttonUninstall).performClick();
+        assertUninstallOf("com.example.adware", shadowOf(activity).getNextStartedActivityForResult().intent);
+    }
+}
