@@ -103,6 +103,8 @@ for s in shows:
         print('   ', r)
 if '--write-excludes' in args:
     open(args[args.index('--write-excludes') + 1], 'w').write('\n'.join(r for r in relx if not r.startswith('com/lorlebex/antivirus/R.java')) + '\n')
+if '--first-errors' in args:
+    open(args[args.index('--first-errors') + 1], 'w').write(first)
 if '--write-reasons' in args:
     open(args[args.index('--write-reasons') + 1], 'w').write(''.join('%s\t%s\n' % (rel(f), reasons.get(f, '')) for f in sorted(excluded, key=rel)))
 if '--keep-classes' in args:
