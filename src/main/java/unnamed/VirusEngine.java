@@ -61,6 +61,14 @@ public class VirusEngine {
         }
     }
 
+    /** The score the signature list gives a threat name (any case); -1 for a name it doesn't hold. */
+    public static int scoreOf(Context context, String virusName) {
+        for (String[] hit : loadSignatures(context).values()) {
+            if (hit[1].equalsIgnoreCase(virusName)) return Integer.parseInt(hit[0]);
+        }
+        return -1;
+    }
+
     /** md5 -> {score, name}. */
     public static Map<String, String[]> loadSignatures(Context context) {
         Map<String, String[]> map = new HashMap<>();

@@ -16,7 +16,9 @@ public class AppEventsLogger {
         return new AppEventsLogger();
     }
 
+    /** Activating app events brings the SDK up, so its application context is known from then on. */
     public static void activateApp(Context context) {
+        com.facebook.FacebookSdk.sdkInitialize(context);
         Log.d(TAG, "activateApp");
     }
 

@@ -530,10 +530,14 @@ public class LocalServer implements HttpHandler {
         return out;
     }
 
-    /** The md5s the server has no verdict and no sample for. */
+    /** The md5s the server has no verdict and no sample for, written as the app sent them (it looks them up so). */
     private Object ask(Req r) {
         List<String> wanted = new ArrayList<>();
-        for (String md5 : md5List(r)) if (!map("apps").containsKey(md5) && !samples.containsKey(md5)) wanted.add(md5);
+        md5List(r);   // msg_400 unless data is a JSON array
+        for (Object sent : (List<?>) parseOr(r.get("data"))) {
+            String md5 = String.valueOf(sent).toLowerCase(Locale.US);
+            if (!map("apps").containsKey(md5) && !samples.containsKey(md5)) wanted.add(String.valueOf(sent));
+        }
         return obj("success", true, "msgid", "msg_200", "message", wanted.size() + " samples wanted", "results", wanted);
     }
 

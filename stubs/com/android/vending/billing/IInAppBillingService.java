@@ -34,6 +34,11 @@ public interface IInAppBillingService extends IInterface {
             if (binder == null) {
                 return null;
             }
+            // a service in this process (as AIDL does): only test code puts one there
+            IInterface local = binder.queryLocalInterface("com.android.vending.billing.IInAppBillingService");
+            if (local instanceof IInAppBillingService) {
+                return (IInAppBillingService) local;
+            }
             return new Unpaid(binder);
         }
 

@@ -28,11 +28,12 @@ public class AntivirusApp extends com.lorlebex.antivirus.base.MyApplication {
     /** Set while the AV engine updates or scans files; the other job waits for the next turn. */
     public static volatile boolean avEngineBusy = false;
     public static volatile boolean isScanning = false;
-    public static boolean premium = false;
     public static boolean adsEnabled = false;
-    public static boolean analyticsEnabled = true;
+    public static boolean analyticsEnabled = false;
+    /** Set while an SD-card scan runs (VirusScanFragment submits it, SDScanTask clears it). */
     public static boolean appLockEnabled = false;
-    public static boolean notificationBarDefault = false;
+    /** The next visit of the SD-card scan screen with no stored result starts a scan. */
+    public static boolean notificationBarDefault = true;
     public static boolean legacyDatabaseUpgraded = false;
     public static boolean md5Calculated = false;
     private static boolean notificationsEnabled = true;
@@ -54,6 +55,9 @@ public class AntivirusApp extends com.lorlebex.antivirus.base.MyApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The data facades belong to this application's context: made anew on first use.
+        dataManager = null;
+        dataStore = null;
         lorlebexDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lorlebex/";
         lorlebexDir = lorlebexDirPath;
         backupDir = lorlebexDirPath + "backup";

@@ -102,7 +102,7 @@ public class SDCardScanService extends IntentService {
                     // Skipping links keeps the walk from reaching the same tree twice or looping
                     // through a link cycle. If the check throws, the entry is handled as a normal
                     // file or directory.
-                    if(Utility.isSymlink(fileItem)) {
+                    if(com.lorlebex.antivirus.utils.AntivirusUtils.isSymlink(fileItem)) {
                         new StringBuilder("skip symlink: ").append(fileItem.getAbsolutePath());
                         continue;
                     }

@@ -63,6 +63,11 @@ public class Start {
         // the system keeps a sticky battery broadcast
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100)
                 .putExtra("status", 3).putExtra("plugged", 0).putExtra("temperature", 310).putExtra("voltage", 4000));
+        // external storage laid out as on a device, in a folder of its own (a remote wipe deletes its mounts)
+        java.nio.file.Path card = java.nio.file.Files.createTempDirectory("device").resolve("storage/emulated/0");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Files.createDirectories(card));
+        // a device has an id (Robolectric leaves it unset)
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
         String start = prop("start");
         Intent intent = new Intent();
         putExtras(intent, prop("extras"));

@@ -197,7 +197,9 @@ public class AntivirusDatabase {
      * beginTransaction() is rolled back. Errors from endTransaction are logged, not rethrown, so
      * the caller's finally block always completes.
      */
-    private synchronized void closeTransaction(SQLiteDatabase db) {
+    // Not synchronized: a task holding the connection must end its transaction while a synchronized
+    // method waits for that connection (else both wait for ever).
+    private void closeTransaction(SQLiteDatabase db) {
         if (db != null) {
             try {
                 db.endTransaction();
@@ -498,6 +500,9 @@ public class AntivirusDatabase {
     public long insertAppInfo(NewAppInfo appInfo) {
         long result = -1;
         try {
+            if (database == null) {
+                database = databaseHelper.getWritableDatabase();
+            }
             ContentValues values = new ContentValues();
             values.put("md5", appInfo.getMd5());
             values.put("package_name", appInfo.getPackageName());
@@ -2225,7 +2230,8 @@ public class AntivirusDatabase {
                 String displayName = cursor.getString(cursor.getColumnIndex("ignoredDisPlayName"));
                 String packageName = cursor.getString(cursor.getColumnIndex("ignoredPackageName"));
                 String md5 = cursor.getString(cursor.getColumnIndex("ignoredMd5"));
-                NewAppInfo newAppInfo = new NewAppInfo(displayName, packageName, md5);
+                NewAppInfo newAppInfo = new NewAppInfo(displayName, packageName);
+                newAppInfo.setMd5(md5);
                 ignoredApps.add(newAppInfo);
                 cursor.moveToNext();
             }

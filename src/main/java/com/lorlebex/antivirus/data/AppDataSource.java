@@ -140,7 +140,9 @@ public class AppDataSource {
      * instead of escaping from a finally block. Ending a transaction that was never marked
      * successful rolls it back.
      */
-    private synchronized void endDatabaseTransaction(SQLiteDatabase database) {
+    // Not synchronized: a task holding the connection must end its transaction while a synchronized
+    // method waits for that connection (else both wait for ever).
+    private void endDatabaseTransaction(SQLiteDatabase database) {
         if(database != null) {
             try {
                 database.endTransaction();

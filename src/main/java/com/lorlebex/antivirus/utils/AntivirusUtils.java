@@ -2099,7 +2099,12 @@ public class AntivirusUtils {
                 String firstDigitStr = key.substring(0, 1);
                 score = Integer.parseInt(firstDigitStr);
             } else {
-                score = LorlebexAPI.getScore(new String[]{key.toLowerCase()})[0];
+                try {
+                    score = LorlebexAPI.getScore(new String[]{key.toLowerCase()})[0];
+                } catch (UnsatisfiedLinkError | NoClassDefFoundError e) {
+                    // native library absent: the Java engine scores the names it ships
+                    score = unnamed.VirusEngine.scoreOf(AntivirusApp.getAppContext(), key);
+                }
             }
         }
         return score;
@@ -2445,15 +2450,15 @@ public class AntivirusUtils {
     }
 
     public static void updateNotificationBar(Context context) {
-        if(notificationBarHelper == null) {
-            notificationBarHelper = new NotificationMenu(context);
+        if(AppUtils.menuNotification == null) {
+            AppUtils.menuNotification = new com.lorlebex.antivirus.ui.adapter.MenuNotification(context);
         }
         if(PrefUtils.getBoolean("pref_key_notification_toggle",
                 PrefUtils.getBoolean("default_notification_bar", true)
         ) ) {
-            notificationBarHelper.show();
+            AppUtils.menuNotification.show();
         } else {
-            notificationBarHelper.cancel();
+            AppUtils.menuNotification.cancel();
         }
     }
 

@@ -187,4 +187,76 @@ public class AppUtils extends AntivirusUtils {
                 .resolveActivity(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
         return info != null && info.activityInfo != null && !"android".equals(info.activityInfo.packageName);
     }
+
+    // The AV scan tasks (task/avlscan): the engine's findings, then the cloud's verdicts.
+
+    /** Offline when the device has no network: the cloud can't be asked. */
+    public static boolean isOfflineMode() { return !isNetworkAvailable(AntivirusApp.getAppContext()); }
+
+    /** The stored record (last verdict) of the package file at apkPath, by its md5 or by its package name; null when none. */
+    public static com.lorlebex.sdk.data.AppInfo loadAppInfo(String apkPath, boolean byMd5) {
+        if (apkPath == null) {
+            return null;
+        }
+        if (byMd5) {
+            String md5 = PackageUtils.getFileMd5(new File(apkPath));
+            return md5 == null ? null : AntivirusApp.getDataStore().getAppInfoByMd5(md5);
+        }
+        android.content.pm.PackageInfo info = AntivirusApp.getAppContext().getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        return info == null ? null : AntivirusApp.getDataStore().getAppInfo(info.packageName);
+    }
+
+    /** Apps the engine flagged: the cloud's score and names where it knows them, else 8 (the engine's verdict). */
+    public static List<com.lorlebex.antivirus.data.NewAppInfo> queryCloudScores(List<com.lorlebex.antivirus.data.NewAppInfo> apps, boolean cloud) {
+        Map<String, com.lorlebex.sdk.data.AppInfo> verdicts = cloud ? askCloud(apps) : new java.util.HashMap<String, com.lorlebex.sdk.data.AppInfo>();
+        for (com.lorlebex.antivirus.data.NewAppInfo app : apps) {
+            com.lorlebex.sdk.data.AppInfo verdict = verdicts.get(app.getMd5());
+            if (verdict != null && verdict.t() >= 0) {
+                copyVerdict(verdict, app);
+            } else {
+                app.setScore(8);
+            }
+        }
+        return apps;
+    }
+
+    /** The risky apps with the cloud's details (names, summary, payment risk) where it has them. */
+    public static List<com.lorlebex.antivirus.data.NewAppInfo> updateCloudAppInfos(List<com.lorlebex.antivirus.data.NewAppInfo> apps, boolean cloud) {
+        Map<String, com.lorlebex.sdk.data.AppInfo> verdicts = cloud ? askCloud(apps) : new java.util.HashMap<String, com.lorlebex.sdk.data.AppInfo>();
+        for (com.lorlebex.antivirus.data.NewAppInfo app : apps) {
+            com.lorlebex.sdk.data.AppInfo verdict = verdicts.get(app.getMd5());
+            if (verdict != null && verdict.t() >= 0) {
+                copyVerdict(verdict, app);
+            }
+        }
+        return apps;
+    }
+
+    private static void copyVerdict(com.lorlebex.sdk.data.AppInfo verdict, com.lorlebex.antivirus.data.NewAppInfo app) {
+        app.setScore(verdict.t());
+        if (verdict.u() != null && !verdict.u().isEmpty()) {
+            app.setVirusName(verdict.u());
+        }
+        app.setSummary(verdict.x());
+        app.setPaymentRisk(verdict.y());
+        app.setAppType(verdict.w());
+    }
+
+    /** The cloud's verdicts by md5, asked as scanApkPackage asks; empty when there is no answer. */
+    private static Map<String, com.lorlebex.sdk.data.AppInfo> askCloud(List<com.lorlebex.antivirus.data.NewAppInfo> apps) {
+        Map<String, com.lorlebex.sdk.data.AppInfo> verdicts = new java.util.HashMap<String, com.lorlebex.sdk.data.AppInfo>();
+        if (apps.isEmpty()) {
+            return verdicts;
+        }
+        List<com.lorlebex.sdk.data.AppInfo> results = new com.lorlebex.sdk.a.d_2()
+                .a(AntivirusApp.getAppContext()).a(com.lorlebex.sdk.data.ServerRegion.INTL).b(3000).c(5000)
+                .a(getSlaClientKey()).b(shiftLetters(getAndroidId(AntivirusApp.getAppContext()))).a(1).d(1).a()
+                .a(PackageUtils.toSdkAppInfos(new ArrayList<com.lorlebex.sdk.data.AppInfo>(apps))).a();
+        if (results != null) {
+            for (com.lorlebex.sdk.data.AppInfo result : results) {
+                verdicts.put(result.getMd5(), result);
+            }
+        }
+        return verdicts;
+    }
 }

@@ -14,7 +14,7 @@ import com.lorlebex.antivirus.b.EventBusHelper;
 import com.lorlebex.antivirus.data.BrowserBookmarks;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
-import com.lorlebex.antivirus.task.CheckPaymentApp.PaymentAppEvent;
+import com.lorlebex.antivirus.task.CheckPaymentApp.PaymentCheckEvent;
 import com.lorlebex.antivirus.utils.PrefUtils;
 
 import java.util.HashMap;
@@ -80,8 +80,8 @@ public class WebFilterService extends Service {
     }
 
     void showWarning(int score, String url, String domain, String reason) {
-        PaymentAppEvent event = new PaymentAppEvent("CheckPaymentAppEvent");
-        event.setType(2);
+        PaymentCheckEvent event = new PaymentCheckEvent("CheckPaymentAppEvent");
+        event.setRiskType(2);
         event.setPackageName(domain);
         event.setRisky(true);
         event.setSuccess(true);

@@ -15,7 +15,7 @@ import android.util.Pair;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.utils.DeviceUtils;
 import com.lorlebex.antivirus.utils.SizeFormatter;
-import com.lorlebex.antivirus.utils.TLRunningAppProcessInfo;
+import com.lorlebex.antivirus.utils.systemio.TLRunningAppProcessInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -333,7 +333,7 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
      * including entries skipped later.
      */
     private void scanTaskList() {
-        runningProcesses = DeviceUtils.getRunningProcesses();
+        runningProcesses = DeviceUtils.getRunningAppProcesses();
 
         totalCount = runningProcesses.size();
         publishProgress("taskSize = " + totalCount);
@@ -341,17 +341,17 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
         for (Iterator<TLRunningAppProcessInfo> pit = runningProcesses.iterator(); pit.hasNext(); ) {
             TLRunningAppProcessInfo procInfo = pit.next();
 
-            // getRank() serves as both pid and uid, and entries where it is 0 are skipped.
-            int pid = procInfo.getRank();
+            // The pid serves as both pid and uid, and entries where it is 0 are skipped.
+            int pid = procInfo.pid;
             if (pid == 0) {
                 Log.d("AV", "process " + procInfo + " unknown.");
                 continue;
             }
 
-            String pkgName = procInfo.getProcessName();
-            RunningProcess runningProcess = new RunningProcess(procInfo.getProcessName(), procInfo.getRank(), procInfo.getRank());
-            // getLastSeen() is used as the group size.
-            long pss = procInfo.getLastSeen();
+            String pkgName = procInfo.processName;
+            RunningProcess runningProcess = new RunningProcess(procInfo.processName, procInfo.pid, procInfo.pid);
+            // The resident size is used as the group size.
+            long pss = procInfo.getTotalSize();
             if (!pkgName.equalsIgnoreCase(context.getPackageName())) {
                 if (!groupsByPackage.keySet().contains(pkgName)) {
                     AppItem group = new AppItem(pkgName);

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.b.EventBusHelper;
-import com.lorlebex.antivirus.task.cloudscan.CloudScanProcessTask;
-import com.lorlebex.antivirus.task.cloudscan.ProcessScanParams;
+import com.lorlebex.antivirus.task.TaskExecutor;
+import com.lorlebex.antivirus.task.cloud.CloudScanProcessTask;
+import com.lorlebex.antivirus.task.cloud.CloudScanProgress;
 import com.lorlebex.antivirus.ui.screen.ActivityAnalytics;
-import com.lorlebex.antivirus.utils.TaskHelper;
 
 import b.a.a.c_2;
 
@@ -38,7 +38,7 @@ public class ScanActivity extends ActivityAnalytics implements View.OnClickListe
     private Handler resetHandler;
     private Runnable finishRunnable;
     private Runnable resetRunnable;
-    private ProcessScanParams scanEvent;
+    private CloudScanProgress scanEvent;
     private CloudScanProcessTask scanWorker;
 
     @Override
@@ -82,9 +82,9 @@ public class ScanActivity extends ActivityAnalytics implements View.OnClickListe
 
         // The task and onStop share this event object; onStop marks it finished and posts it to
         // end the scan.
-        scanEvent = new ProcessScanParams("CloudScanProcessEvent");
+        scanEvent = new CloudScanProgress("CloudScanProcessEvent");
         scanWorker = new CloudScanProcessTask(scanEvent);
-        TaskHelper.sendCloudScanResult(scanEvent, scanWorker);
+        TaskExecutor.getInstance().submit(scanWorker);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ScanActivity extends ActivityAnalytics implements View.OnClickListe
      * Receives every scan update. A finished event shows the result; any other event shows its
      * percentage and status text and forwards the percentage to the widget.
      */
-    public void onEventMainThread(ProcessScanParams event) {
+    public void onEventMainThread(CloudScanProgress event) {
         if(event.isFinished()) {
             int riskNumber = event.getRiskCount();
             progressBar.setProgress(100);

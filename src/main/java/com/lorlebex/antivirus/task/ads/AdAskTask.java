@@ -1,5 +1,7 @@
 package com.lorlebex.antivirus.task.ads;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.squareup.picasso.Picasso;
@@ -151,9 +153,10 @@ public class AdAskTask extends BackgroundTask {
 	 * Each cached file is named after the last path segment of its icon URL, e.g. "a/b/icon.png"
 	 * gives "icon.png". A URL without '/' uses the whole string.
 	 */
-	private void cacheAds(List<AdData> ads) {
+	private void cacheAds(final List<AdData> ads) {
 		clearCache();
-		
+		// Picasso loads into targets only on the main thread
+		new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() {
 		for(AdData ad:ads) {
 			
 			String imageUrl = ad.getIconUrl();
@@ -162,9 +165,9 @@ public class AdAskTask extends BackgroundTask {
 			String name = imageUrl.substring(startIndex);
 			
 			Picasso.with(AntivirusApp.getAppContext()).load(imageUrl)
-			.into(new ImageCacheTarget(this, name));
+			.into(new ImageCacheTarget(AdAskTask.this, name));
 		}
-		
+		}});
 		
 	}
 	

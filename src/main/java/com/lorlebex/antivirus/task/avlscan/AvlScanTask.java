@@ -56,13 +56,13 @@ public class AvlScanTask extends BackgroundTask {
                 continue;
             }
 
-            if (!appInfo.isIgnored()) {
+            if (!appInfo.isTrusted()) {
                 Log.v("AV", "[antiy] Scanning " + appInfo.getApkPath());
                 event.setMessage(appInfo.getPath());
                 dispatch(event);
                 // A null engine result drops the app from both lists, so it is neither saved nor
                 // scored.
-                AVLAppInfo avlAppInfo = AppUtils.scanAvl(appInfo.getApkPath());
+                AVLAppInfo avlAppInfo = AppUtils.scanFile(appInfo.getApkPath());
                 if (avlAppInfo != null) {
                     String name = avlAppInfo.getVirusName();
                     // An engine virus name sends the app to cloud scoring whatever its local score
@@ -79,8 +79,8 @@ public class AvlScanTask extends BackgroundTask {
                         AppInfo info = AppUtils.loadAppInfo(avlAppInfo.getPath(), true);
                         if (info != null) {
                             appInfo.setVirusName(info.getVirusName());
-                            appInfo.setScore(info.getScore());
-                            if (info.getScore() >= 8) {
+                            appInfo.setScore(info.getRiskScore());
+                            if (info.getRiskScore() >= 8) {
                                 virusApps.add(appInfo);
                             } else {
                                 cleanApps.add(appInfo);
@@ -108,7 +108,7 @@ public class AvlScanTask extends BackgroundTask {
             AppDataHelper.saveNewAppInfos(results);
 
             for (NewAppInfo ai : results) {
-                Log.d("AV", "AVL Scan [set score] " + ai.getPackageName() + " : " + ai.getRiskCategory() + ", score: " + ai.getScore() + ", " + ai.getApkPath() + ": ");
+                Log.d("AV", "AVL Scan [set score] " + ai.getPackageName() + " : " + ai.getCategory() + ", score: " + ai.getScore() + ", " + ai.getApkPath() + ": ");
                 // With deep scan on, apps scoring 6 or more are refreshed; otherwise only apps
                 // scoring 7 or more.
                 if (AppDataHelper.isDeepScanEnabled()) {

@@ -47,11 +47,11 @@ public class SingleAvlScanTask extends BackgroundTask {
                 continue;
             }
 
-            if (!appInfo.isIgnored()) {
+            if (!appInfo.isTrusted()) {
                 Log.v("AV", "[antiy] Scanning " + appInfo.getApkPath());
                 event.setMessage("Scan " + appInfo.getAppLabel());
                 dispatch(event);
-                AVLAppInfo avlAppInfo = AppUtils.scanAvl(appInfo.getApkPath());
+                AVLAppInfo avlAppInfo = AppUtils.scanFile(appInfo.getApkPath());
                 if (avlAppInfo != null) {
                     String name = avlAppInfo.getVirusName();
                     if(name!=null) {
@@ -66,8 +66,8 @@ public class SingleAvlScanTask extends BackgroundTask {
                         // virus name.
                         AppInfo info = AppUtils.loadAppInfo(avlAppInfo.getPath(), true);
                         if (info != null) {
-                            appInfo.setScore(info.getScore());
-                            if(info.getScore()>= 8){
+                            appInfo.setScore(info.getRiskScore());
+                            if(info.getRiskScore()>= 8){
                                 virusApps.add(appInfo);
                             }
                             else{
@@ -118,11 +118,11 @@ public class SingleAvlScanTask extends BackgroundTask {
             // refreshed, so naGrayware is never set.
             for(AppInfo appInfo : appInfos){
                 // Each app sets at most one flag, but flags accumulate across apps.
-                if(appInfo.getScore() == 7){
+                if(appInfo.getRiskScore() == 7){
                     ((SingleAvlScanResult)event).setGrayware(true);
-                }else if(appInfo.getScore() == 6){
+                }else if(appInfo.getRiskScore() == 6){
                     ((SingleAvlScanResult)event).setNaGrayware(true);
-                }else if(appInfo.getScore() >= 8){
+                }else if(appInfo.getRiskScore() >= 8){
                     ((SingleAvlScanResult)event).setVirus(true);
                 }
             }

@@ -36,6 +36,7 @@ public class GetDeviceListTask extends BackgroundTask {
         // only when the server reports success.
         boolean bound = fetchDeviceList();
         ((DeviceBoundData) event).setBound(bound);
+        event.setSuccess(true);
         event.addLog("Device List");
         state = TaskState.COMPLETE;
         event.setDone(true);

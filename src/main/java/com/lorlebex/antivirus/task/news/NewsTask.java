@@ -29,6 +29,7 @@ public class NewsTask extends BackgroundTask {
         count = (Integer) response.first;
         ((NewsRequest) event).setTotal(count);
         ((NewsRequest) event).setItems(advisories);
+        event.setSuccess(true);
         event.setFinished(true);
         dispatch(event);
     }

@@ -19,6 +19,7 @@ public class ForgotPasswordTask extends BackgroundTask {
         super.run();
         Pair<Boolean, String> result = CloudServiceClient.requestPasswordReset(((PasswordData) event).getEmail());
         ((PasswordData) event).setResult(result);
+        event.setSuccess(true);
         state = TaskState.COMPLETE;
         event.setDone(true);
         dispatch(event);

@@ -33,6 +33,7 @@ public class QueryPurchasesTask extends BackgroundTask {
             // Response code 0 means OK in the in-app billing API. Any other code leaves purchases
             // unset.
             if (response == 0) {
+                ((QueryPurchasesParams) event).setSuccess(true);
                 ArrayList<String> ownedSkus = skuDetails.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
                 if (ownedSkus != null && ownedSkus.size() > 0) {
                     ((QueryPurchasesParams) event).setPurchases(ownedSkus);

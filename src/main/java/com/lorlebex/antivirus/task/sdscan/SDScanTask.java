@@ -82,7 +82,7 @@ public class SDScanTask extends BackgroundTask {
         dispatch(event);
 
         AntivirusApp.avEngineBusy = false;
-        AntivirusApp.premium = false;
+        AntivirusApp.appLockEnabled = false;
 
         showScanNotification();
     }

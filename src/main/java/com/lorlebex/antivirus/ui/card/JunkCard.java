@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.TaskExecutor;
@@ -29,25 +30,25 @@ public class JunkCard extends RiskInfoCard
   {
     this.rootView = view;
     
-    CustomTextView infoView1 = (CustomTextView)this.rootView.findViewById(2131558649);
+    CustomTextView infoView1 = (CustomTextView)this.rootView.findViewById(R.id.junk_percent);
     
     String size = this.risk.getExtraInfo().substring(0, this.risk.getExtraInfo().indexOf(" "));
     String unit = this.risk.getExtraInfo().substring(this.risk.getExtraInfo().indexOf(" ") + 1);
     infoView1.setText(size);
     
-    CustomTextView infoView2 = (CustomTextView)this.rootView.findViewById(2131558650);
+    CustomTextView infoView2 = (CustomTextView)this.rootView.findViewById(R.id.junk_size_decimal);
     infoView2.setText(unit);
     
-    CustomTextView infoView3 = (CustomTextView)this.rootView.findViewById(2131558651);
+    CustomTextView infoView3 = (CustomTextView)this.rootView.findViewById(R.id.junk_mem_usage_percent);
     infoView3.setText(String.valueOf(AppUtils.getRunningAppsFromHelper(this.context).size()));
     
-    CustomTextView ignoreView = (CustomTextView)this.rootView.findViewById(2131558608);
+    CustomTextView ignoreView = (CustomTextView)this.rootView.findViewById(R.id.tvCardCancel);
     
-    CustomTextView actionView = (CustomTextView)this.rootView.findViewById(2131558610);
-    actionView.setTextColor(this.context.getResources().getColor(2131493035));
-    actionView.setText(this.context.getString(2131165454).toUpperCase());
-    ignoreView.setTextColor(this.context.getResources().getColor(2131492984));
-    ignoreView.setText(this.context.getString(2131166200).toUpperCase());
+    CustomTextView actionView = (CustomTextView)this.rootView.findViewById(R.id.btnUninstallApp);
+    actionView.setTextColor(this.context.getResources().getColor(R.color.bg_card_risk_watch_light));
+    actionView.setText(this.context.getString(R.string.junk_clean_boost).toUpperCase());
+    ignoreView.setTextColor(this.context.getResources().getColor(R.color.bg_card_risk_risky));
+    ignoreView.setText(this.context.getString(R.string.card_btn_skip).toUpperCase());
     
     this.rootView.setOnClickListener(new JunkCardClickListener(this));
     ignoreView.setOnClickListener(new JunkSkipClickListener(this));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 
@@ -35,21 +36,21 @@ public class RiskActionCard
   {
     this.rootView = this.inflater.inflate(this.layoutRes, null);
     this.risk = (Risk)data;
-    CustomTextView titleView = (CustomTextView)this.rootView.findViewById(2131558536);
-    CustomTextView descriptionView = (CustomTextView)this.rootView.findViewById(2131558609);
+    CustomTextView titleView = (CustomTextView)this.rootView.findViewById(R.id.card_title);
+    CustomTextView descriptionView = (CustomTextView)this.rootView.findViewById(R.id.card_description);
     titleView.setText(this.risk.getExtraInfo());
     descriptionView.setText(this.risk.getDescription());
     
-    ((RelativeLayout)this.rootView.findViewById(2131558606))
+    ((RelativeLayout)this.rootView.findViewById(R.id.card_item_colorBox))
       .setBackgroundColor(this.context.getResources().getColor(this.risk.getRiskType().color));
     
-    ImageView iconView = (ImageView)this.rootView.findViewById(2131558607);
+    ImageView iconView = (ImageView)this.rootView.findViewById(R.id.card_risk_icon);
     iconView.setImageResource(this.risk.getRiskType().getDrawableIndex());
     
-    LinearLayout risk_status_layout = (LinearLayout)this.rootView.findViewById(2131558585);
+    LinearLayout risk_status_layout = (LinearLayout)this.rootView.findViewById(R.id.collapsed_layout);
     
-    CustomTextView actionView = (CustomTextView)this.rootView.findViewById(2131558610);
-    actionView.setTextColor(this.context.getResources().getColor(2131493035));
+    CustomTextView actionView = (CustomTextView)this.rootView.findViewById(R.id.btnUninstallApp);
+    actionView.setTextColor(this.context.getResources().getColor(R.color.bg_card_risk_watch_light));
     actionView.setText(this.context.getString(this.risk.getRiskType().actionStr).toUpperCase(
       Locale.getDefault()));
     
@@ -60,12 +61,12 @@ public class RiskActionCard
   @Override
   public void bindViews(boolean animation)
   {
-    this.resultLayout = ((RelativeLayout)this.rootView.findViewById(2131558621));
-    this.actionLayout2 = ((LinearLayout)this.rootView.findViewById(2131558626));
-    this.hiddenLayout = ((LinearLayout)this.rootView.findViewById(2131558623));
-    this.pulseIcon = ((ImageView)this.rootView.findViewById(2131558622));
-    this.statusIcon = ((ImageView)this.rootView.findViewById(2131558625));
-    this.statusText = ((CustomTextView)this.rootView.findViewById(2131558624));
+    this.resultLayout = ((RelativeLayout)this.rootView.findViewById(R.id.result_layout));
+    this.actionLayout2 = ((LinearLayout)this.rootView.findViewById(R.id.content_layout));
+    this.hiddenLayout = ((LinearLayout)this.rootView.findViewById(R.id.inner_layout));
+    this.pulseIcon = ((ImageView)this.rootView.findViewById(R.id.check_icon));
+    this.statusIcon = ((ImageView)this.rootView.findViewById(R.id.card_icon));
+    this.statusText = ((CustomTextView)this.rootView.findViewById(R.id.card_action));
     playEntryAnimation(animation);
   }
   

@@ -39,7 +39,7 @@ public class ViruspediaCard extends RiskCard {
         this.risk = (Risk) dt;
         webView = (WebView) mView.findViewById(R.id.webview_viruspedia);
         webView.setWebViewClient(new ViruspediaWebViewClient(this, this.context4));
-        webView.loadUrl("http://www.vendor.example/viruspedia/card/");
+        webView.loadUrl(AppConstants.baseUrl + "/viruspedia/card/");
         WebSettings webSetting = webView.getSettings();
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);

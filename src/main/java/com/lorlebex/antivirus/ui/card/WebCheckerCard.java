@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
@@ -36,7 +37,7 @@ public class WebCheckerCard extends RiskCard {
         webView = (WebView) cardView.findViewById(R.id.card_web_view);
         webView.setWebViewClient(new LinkWebViewClient(this, context));
 
-        webView.loadUrl("https://www.vendor-site.example/static/webview/checker.html");
+        webView.loadUrl(AppConfig.baseUrl + "/static/webview/checker.html");
 
         webView.getSettings().setJavaScriptEnabled(true);
         // The page reaches JsButtonBridge as the global object "Android".

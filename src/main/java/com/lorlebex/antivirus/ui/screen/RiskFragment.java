@@ -240,17 +240,7 @@ public class RiskFragment extends BaseScreenFragment {
         // Billing is bound only when both license and subscription states are 0. On that branch
         // the cards are not built here, unlike both other branches.
         if (AppUtils.getCreditAds() == 0 && AppUtils.getCreditFeatures() == 0) {
-            billingConnection = new ServiceConnection() {
-                @Override
-                public void onServiceDisconnected(ComponentName name) {
-                    billingService = null;
-                }
-
-                @Override
-                public void onServiceConnected(ComponentName name, IBinder service) {
-                    billingService = IInAppBillingService.Stub.asInterface(service);
-                }
-            };
+            billingConnection = new BillingServiceConnection(this);
             Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
             // Limiting the intent to the Play Store package makes it explicit. bindService
             // requires an explicit intent on Android 5.0 and later.

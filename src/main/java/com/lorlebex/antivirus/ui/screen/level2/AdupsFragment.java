@@ -117,7 +117,7 @@ public class AdupsFragment extends BaseScreenFragment {
 	
 
 	public void onEventMainThread(GenAppInfoData data) {
-		if (data.isSuccess()) {
+		if (data.isDone()) {
 			scanFinished = true;
 		}
 	}
@@ -173,7 +173,7 @@ public class AdupsFragment extends BaseScreenFragment {
             StringBuilder results = new StringBuilder();
 
             for (NewAppInfo appInfo : affectedApps) {
-                results.append(appInfo.getAppLabel() + "\n");
+                results.append(appInfo.getPath() + "\n");
             }
 
             String resultsString = results.toString();

@@ -27,7 +27,7 @@ class AppListAnimatorListener implements Animator.AnimatorListener {
         owner.owner.owner.fragment.appList = AppDataHelper.loadNewAppInfos();
         for (NewAppInfo appInfo : owner.owner.owner.fragment.appList) {
             // Matching is by exact display name, so every app sharing a listed name is added.
-            if (Arrays.asList(owner.owner.owner.fragment.appNames).contains(appInfo.getAppName())) {
+            if (Arrays.asList(owner.owner.owner.fragment.appNames).contains(appInfo.getPath())) {
                 owner.owner.owner.fragment.affectedApps.add(appInfo);
             }
         }

@@ -166,7 +166,7 @@ public class BrowserHistoryFragment extends BaseScreenFragment {
   @SuppressWarnings("UnusedDeclaration")
   public void onEventMainThread(ChromeHistoryEvent event) {
     try {
-      if (event.isSuccess()) {
+      if (event.isComplete()) {
         int adultCount = 0;
         int finCount = 0;
         int maliciousCount = 0;

@@ -223,7 +223,7 @@ public class IdTheftFragment extends BaseScreenFragment {
      * non-empty list turns the header red.
      */
     public void onEventMainThread(IdTheftResult result) {
-        if (result.isSuccess()) {
+        if (result.isFinished()) {
             risks = result.getBreaches();
 
             if (risks != null && risks.size() > 0) {

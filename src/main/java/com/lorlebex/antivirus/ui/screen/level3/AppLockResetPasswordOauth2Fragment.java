@@ -39,7 +39,7 @@ public class AppLockResetPasswordOauth2Fragment extends BaseScreenFragment {
         titleText = (TextView) rootView.findViewById(R.id.tv_title);
         errorText = (TextView) rootView.findViewById(R.id.error);
         signInButton = (TextView) rootView.findViewById(R.id.tv_google_account);
-        titleText.setText(getString(R.string.reset_password_desc) + " " + email);
+        titleText.setText(getString(R.string.reset_password_desc, email));
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,7 +28,8 @@ public class DataClearActivity extends Activity {
         ConfirmDialog dialog = new ConfirmDialog(this, R.drawable.notification_icon,
                 getString(R.string.data_clear_title), getString(R.string.data_clear_message),
                 R.color.theme_primary);
-        dialog.setButtonVisibility(View.VISIBLE, View.GONE, View.VISIBLE);
+        // Order: middle, left, right.
+        dialog.setButtonVisibility(View.GONE, View.VISIBLE, View.VISIBLE);
         dialog.setPrimaryText(getString(android.R.string.cancel));
         dialog.setTertiaryText(getString(android.R.string.ok));
         dialog.setButtonListeners(new CancelDialogClickListener(this, this, dialog), null,

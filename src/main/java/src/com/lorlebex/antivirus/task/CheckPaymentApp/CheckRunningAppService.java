@@ -13,9 +13,10 @@ import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.ActionItem;
 import com.lorlebex.antivirus.service.ServiceOverlayScreen;
-import com.lorlebex.antivirus.ui.actions.NotificationMenu;
+import com.lorlebex.antivirus.ui.adapter.MenuNotification;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
+import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
 
 /**
@@ -53,15 +54,15 @@ public class CheckRunningAppService extends Service {
         receiver = new NotificationActionReceiver(this);
         // When unset, the toggle falls back to default_notification_bar, then to true.
         if (PrefUtils.getBoolean("pref_key_notification_toggle", PrefUtils.getBoolean("default_notification_bar", true))) {
-            // One NotificationMenu is shared through a static field and reused if it already
+            // One MenuNotification is shared through a static field and reused if it already
             // exists.
-            if (AntivirusUtils.notificationBarHelper == null) {
-                AntivirusUtils.notificationBarHelper = new NotificationMenu(this);
+            if (AppUtils.menuNotification == null) {
+                AppUtils.menuNotification = new MenuNotification(this);
             }
 
             // Without phone-state permissions the menu is created but not shown.
             if (AntivirusUtils.hasPermissions(this, AppConfig.phoneStatePermissions))
-                AntivirusUtils.notificationBarHelper.show();
+                AppUtils.menuNotification.show();
 
         }
 

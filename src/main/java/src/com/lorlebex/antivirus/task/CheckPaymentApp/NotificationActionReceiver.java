@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.lorlebex.antivirus.utils.AntivirusUtils;
+import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
 
 /**
@@ -24,19 +25,19 @@ class NotificationActionReceiver extends BroadcastReceiver {
 
         if (PrefUtils.getBoolean("pref_key_notification_toggle", PrefUtils.getBoolean("default_notification_bar", true))) {
             if (intent.getAction().equals("com.lorlebex.widget.action.flashlight")) {
-                if (AntivirusUtils.notificationBarHelper != null) {
-                    AntivirusUtils.notificationBarHelper.setFlashlightState(AntivirusUtils.isVerbose);
+                if (AppUtils.menuNotification != null) {
+                    AppUtils.menuNotification.setFlashlightOn(AntivirusUtils.isVerbose);
                 }
             }
             if (intent.getAction().equals("NOTIFICATION_MENU_APP_SECURITY_RISKY")) {
-                if (AntivirusUtils.notificationBarHelper != null) {
-                    AntivirusUtils.notificationBarHelper.updateCameraStatus(false);
+                if (AppUtils.menuNotification != null) {
+                    AppUtils.menuNotification.setSoundOn(false);
                 }
 
             }
             if (intent.getAction().equals("NOTIFICATION_MENU_APP_SECURITY_SAFE")) {
-                if (AntivirusUtils.notificationBarHelper != null) {
-                    AntivirusUtils.notificationBarHelper.updateCameraStatus(true);
+                if (AppUtils.menuNotification != null) {
+                    AppUtils.menuNotification.setSoundOn(true);
                 }
             }
             // Refreshes risk notifications. Unlike the other actions, this one runs even when
@@ -47,31 +48,31 @@ class NotificationActionReceiver extends BroadcastReceiver {
             // Flips mobile data to the opposite of its current state. Below API 21 the icon is
             // updated here first; from 21 on, the monitor thread's periodic refresh updates it.
             if (intent.getAction().equals("ACTION_NOTIFICATION_MENU_DATA_EVEN")) {
-                if (AntivirusUtils.notificationBarHelper != null) {
+                if (AppUtils.menuNotification != null) {
                     AntivirusUtils.logNotificationClick(context, "/Notification/Data");
                     if (AntivirusUtils.isMobileDataEnabled(context)) {
                         if (Build.VERSION.SDK_INT < 21) {
-                            AntivirusUtils.notificationBarHelper.updateDataStatus(false);
+                            AppUtils.menuNotification.updateDataStatus(false);
                         }
                         AntivirusUtils.setMobileDataEnabled(context, false);
 
                     } else {
                         if (Build.VERSION.SDK_INT < 21) {
-                            AntivirusUtils.notificationBarHelper.updateDataStatus(true);
+                            AppUtils.menuNotification.updateDataStatus(true);
                         }
                         AntivirusUtils.setMobileDataEnabled(context, true);
                     }
                 }
             }
             if (intent.getAction().equals("ACTION_NOTIFICATION_MENU_WIFI_EVEN")) {
-                if (AntivirusUtils.notificationBarHelper != null) {
+                if (AppUtils.menuNotification != null) {
                     AntivirusUtils.logNotificationClick(context, "/Notification/Wifi");
                     // The icon is set to the state Wi-Fi is about to take before toggleWifi runs.
                     // Enabled Wi-Fi shows off, and disabled shows on.
                     if (AntivirusUtils.isWifiEnabled2(context)) {
-                        AntivirusUtils.notificationBarHelper.updateWifiStatus(false);
+                        AppUtils.menuNotification.updateWifiStatus(false);
                     } else {
-                        AntivirusUtils.notificationBarHelper.updateWifiStatus(true);
+                        AppUtils.menuNotification.updateWifiStatus(true);
                     }
                     AntivirusUtils.toggleWifi(context);
                 }
@@ -79,16 +80,16 @@ class NotificationActionReceiver extends BroadcastReceiver {
             // ENABLED and DISABLED report the actual Wi-Fi state, correcting the icon after a
             // toggle.
             if (intent.getAction().equals("NOTIFICATION_MENU_WIFI_EVENT_ENABLED")) {
-                if (AntivirusUtils.notificationBarHelper != null)
-                    AntivirusUtils.notificationBarHelper.updateWifiStatus(true);
+                if (AppUtils.menuNotification != null)
+                    AppUtils.menuNotification.updateWifiStatus(true);
             }
             if (intent.getAction().equals("NOTIFICATION_MENU_WIFI_EVENT_DISABLED")) {
-                if (AntivirusUtils.notificationBarHelper != null)
-                    AntivirusUtils.notificationBarHelper.updateWifiStatus(false);
+                if (AppUtils.menuNotification != null)
+                    AppUtils.menuNotification.updateWifiStatus(false);
             }
             // Logs the tap and opens the camera app, only while the menu exists.
             if (intent.getAction().equals("ACTION_NOTIFICATION_MENU_CAMERA_EVEN")) {
-                if (AntivirusUtils.notificationBarHelper != null) {
+                if (AppUtils.menuNotification != null) {
                     AntivirusUtils.logNotificationClick(context, "/Notification/Camera");
                     AntivirusUtils.openCameraApp(context);
                 }

@@ -1,0 +1,94 @@
+package com.lorlebex.antivirus.backup;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.service.ServiceDataCollector;
+import com.lorlebex.antivirus.task.ScanTasksTest;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.ui.screen.LockScreenActivity;
+import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.webfilter.WebFilterService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Backup reminder and the reboot receiver: B-147, B-148. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshData() {
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        app.deleteDatabase("lorlebex.db");
+    }
+
+    /** B-147: after a cloud backup, contacts added on the phone raise the not-backed-up risk and a reminder. */
+    @Test
+    public void contactsChangedSinceBackupRemindToBackUp_B147() {
+        Robolectric.setupContentProvider(ScanTasksTest.ContactsProvider.class, "com.android.contacts");
+        PrefUtils.putLong("BACKUP_REMOTE_LAST_UPDATE", 1000L);
+        // as the contact backup starts it when done
+        Intent watch = new Intent(app, BackupRestoreService.class).putExtra("action_category", "Contact");
+        Robolectric.buildService(BackupRestoreService.class, watch).create().startCommand(0, 1);
+        app.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2", AntivirusApp.getDataManager().getRisk(RiskType.NotBackup).getTitle());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("NOTIFICATION_MENU_BACKUP_EVENT_ON", sent.get(sent.size() - 1).getAction());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = shadowOf(nm).getAllNotifications().get(0);
+        Intent[] stack = shadowOf(reminder.contentIntent).getSavedIntents();
+        assertEquals(AVFragment.BackupScreen.ordinal(), stack[stack.length - 1].getIntExtra("pref_key_current_fragment_index", -1));
+    }
+
+    /** B-148: after a reboot the web filter restarts, a remote lock comes back and the scan and upload alarms are set. */
+    @Test
+    public void rebootRestoresFilterLockAndAlarms_B148() {
+        PrefUtils.putString("LockPassword", "4321");
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent filter = shadowOf(app).getNextStartedService();
+        assertEquals(WebFilterService.class.getName(), filter.getComponent().getClassName());
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals("4321", lock.getStringExtra("LockPassword"));
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        boolean scan = false, upload = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            scan |= ServiceDataCollector.class.getName().equals(fired.getComponent().getClassName())
+                    && "avl_scan".equals(fired.getStringExtra("event_name")) && alarm.getIntervalMs() == 14 * 24 * 3600 * 1000L;
+            upload |= alarm.getIntervalMs() == 6 * 3600 * 1000L;
+        }
+        assertTrue(scan);
+        assertTrue(upload);
+    }
+}

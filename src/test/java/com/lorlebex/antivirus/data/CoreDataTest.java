@@ -1,0 +1,83 @@
+package com.lorlebex.antivirus.data;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** B-4 records on the phone, B-5 risk kinds and their screens, B-6 settings and account state. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreDataTest {
+
+    @Before
+    public void freshData() {
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+    }
+
+    /** B-4: an app's record goes in on a store just opened (as an app update stores it) and comes back by package and md5. */
+    @Test
+    public void appRecordIsStoredAndFoundAgain_B4() {
+        NewAppInfo app = new NewAppInfo("Bank", "com.example.bank");
+        app.setMd5("0a1b2c");
+        app.setScore(7);
+        app.setVirusName("Android.Adware.X");
+        AntivirusApp.getDataStore().insertAppInfo(app);
+
+        NewAppInfo stored = AntivirusApp.getDataStore().getAppInfo("com.example.bank");
+        assertEquals(7, stored.getRiskScore());
+        assertEquals("Android.Adware.X", stored.getVirusName());
+        assertEquals("Bank", AntivirusApp.getDataStore().getAppInfoByMd5("0a1b2c").getPath());
+        assertEquals(1, AntivirusApp.getDataStore().getAppsWithScore(7).size());
+    }
+
+    /** B-4: the action history keeps the latest 50 rows. */
+    @Test
+    public void actionHistoryKeepsTheLatestFifty_B4() {
+        for (int i = 0; i < 55; i++) {
+            AntivirusApp.getDataStore().insertActionHistory(ActionHistory.Action.InstalledSafeApp, "app" + i);
+        }
+        assertEquals(50, AntivirusApp.getDataStore().getActionHistorySince(Long.MAX_VALUE).size());
+    }
+
+    /** B-5: each risk kind opens its screen; a risk the user ignored stays ignored when found again. */
+    @Test
+    public void risksOpenTheirScreensAndIgnoredOnesStayIgnored_B5() {
+        assertEquals(8, RiskType.Virus.getAVFragment().ordinal());
+        assertEquals(10, RiskType.JunkFile.getAVFragment().ordinal());
+        assertEquals(35, RiskType.OverLay.getAVFragment().ordinal());
+        assertEquals(33, RiskType.SDRisk.getAVFragment().ordinal());
+        assertEquals(41, RiskType.QuadRooter.getAVFragment().ordinal());
+        assertNull(RiskType.Root.getAVFragment());
+        assertEquals(AVFragment.VirusScreen, RiskType.Virus.getAVFragment());
+
+        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.Virus, "2"));
+        assertEquals(Risk.RiskState.ALIVE, AntivirusApp.getDataStore().getRisk(RiskType.Virus).getState());
+        AntivirusApp.getDataStore().ignoreRisk(RiskType.Virus);
+        assertEquals(-1, AntivirusApp.getDataStore().addRisk(new Risk(RiskType.Virus, "3")));
+        assertEquals(Risk.RiskState.IGNORED, AntivirusApp.getDataStore().getRisk(RiskType.Virus).getState());
+    }
+
+    /** B-6: both helper names keep the account in the one preferences file; signing out clears the session. */
+    @Test
+    public void accountStateIsKeptInTheAppPreferences_B6() {
+        PrefUtils.setToken("s3ss10n");
+        PrefUtils.setUserName("me@example.com");
+        assertEquals("s3ss10n", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("lorlebex_antivirus_shared_pref", 0).getString("account_token", null));
+        assertEquals("me@example.com", AppDataHelper.getAccountUsername());
+        AppDataHelper.clearAccountPrefs();
+        assertNull(PrefUtils.getSessionId());
+        assertEquals(-1, PrefUtils.getPremiumStatus());
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorlebex.antivirus.receiver;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+
+/** B-13: the update alarm reloads the engine's definitions and keeps their versions; not while a scan holds the engine. */
+@RunWith(RobolectricTestRunner.class)
+public class AVUpdateTest {
+    @Test
+    public void updateAlarmStoresTheEngineAndDefinitionVersions_B13() throws Exception {
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        Application app = RuntimeEnvironment.getApplication();
+        AntivirusApp.avEngineBusy = true;
+        new AVUpdateReceiver().onReceive(app, new Intent(app, AVUpdateReceiver.class));
+        Thread.sleep(500);
+        assertEquals("", AppDataHelper.getDbVersion());
+
+        AntivirusApp.avEngineBusy = false;
+        new AVUpdateReceiver().onReceive(app, new Intent(app, AVUpdateReceiver.class));
+        for (int i = 0; i < 100 && AppDataHelper.getDbVersion().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        // the shipped definitions: four signatures
+        assertEquals("4", AppDataHelper.getDbVersion());
+        assertEquals("VirusEngine", AppDataHelper.getEngineVersion());
+    }
+}

@@ -1,0 +1,139 @@
+package com.lorlebex.antivirus.receiver;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.data.ActionHistory;
+import com.lorlebex.antivirus.service.ServicePkgChange;
+import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import unnamed.VirusEngine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B-12: a new app is scanned (cloud, else update and local engine) and the user is warned. */
+@RunWith(RobolectricTestRunner.class)
+public class PkgChangeTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<ServicePkgChange> service;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        LocalServer.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Installs a package whose file holds content, and announces it to the receiver the manifest names. */
+    private ServicePkgChange install(String packageName, String content) throws Exception {
+        File apk = tmp.newFile(packageName + ".apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(content.getBytes("ISO-8859-1"));
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.publicSourceDir = apk.getPath();
+        info.signatures = new Signature[0];
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(added, 0);
+        assertEquals(PkgChangeReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        new PkgChangeReceiver().onReceive(app, added);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ServicePkgChange.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(ServicePkgChange.class, started).create().startCommand(0, 1);
+        return service.get();
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void virusInstalledIsFoundByTheCloudAndWarnedOf_B12() throws Exception {
+        install("com.example.risky", VirusEngine.EICAR);
+        waitFor(() -> !notifications().isEmpty());
+        String title = notifications().get(0).tickerText.toString();
+        assertTrue(title, title.endsWith(app.getString(com.lorlebex.antivirus.R.string.risk)));
+        // the warning's uninstall button opens the scan results
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.lorlebex.antivirus.R.id.dialog_right_button).performClick();
+        assertFalse(dialog.isShowing());
+        Intent results = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityLevel2.class.getName(), results.getComponent().getClassName());
+        assertEquals(AVFragment.ScanResultScreen.ordinal(), results.getIntExtra("pref_key_current_fragment_index", -1));
+        assertEquals("com.example.risky", AppDataHelper.getStringPref("latest_notification_package", ""));
+        assertNotNull(AntivirusApp.getDataStore().getLatestActionHistory(ActionHistory.Action.InstalledVirus));
+        assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.risky").getRiskScore());
+    }
+
+    @Test
+    public void appUnknownToTheCloudIsScannedHereAfterAnUpdate_B12() throws Exception {
+        install("com.example.plain", "PK plain package");
+        waitFor(() -> !notifications().isEmpty());
+        String title = notifications().get(0).tickerText.toString();
+        assertEquals("com.example.plain is safe", title);
+        assertTrue(AppDataHelper.getEngineVersion().length() > 0);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNotNull(AntivirusApp.getDataStore().getLatestActionHistory(ActionHistory.Action.InstalledSafeApp));
+    }
+}

@@ -1,0 +1,324 @@
+package com.lorlebex.antivirus.task;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.backup.BackupRestoreConstant;
+import com.lorlebex.antivirus.backup.SMSBackupTest;
+import com.lorlebex.antivirus.backup.SMSQuery;
+import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
+import com.lorlebex.antivirus.data.Risk;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.receiver.AVUpdateReceiver;
+import com.lorlebex.antivirus.task.CheckPaymentApp.CheckOverlayRiskTask;
+import com.lorlebex.antivirus.task.CheckPaymentApp.OverlayRiskEvent;
+import com.lorlebex.antivirus.task.backup2.BackupData2;
+import com.lorlebex.antivirus.task.backup3.BackupRestoreRequest;
+import com.lorlebex.antivirus.task.backup3.RestoreBackupTask;
+import com.lorlebex.antivirus.task.localbackup.BackupRecordResult;
+import com.lorlebex.antivirus.task.localbackup.GetLocalBackupRecordTask;
+import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.CloudServiceClient;
+import com.lorlebex.antivirus.utils.PackageUtils;
+import com.lorlebex.antivirus.webfilter.WebFilterBlackItem;
+import com.lorlebex.antivirus.widget.ScanActivity;
+import com.lorlebex.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the scan screens' tasks, the cloud scan and the backups: B-113..B-116, B-118..B-120, B-124..B-130. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTasksTest {
+
+    /** A browser's history (title holds the address, as the browser stores it). */
+    public static class HistoryProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"title", "url", "favicon", "_id", "visits"});
+            c.addRow(new Object[]{"http://bad.example/win", "http://bad.example/win", null, 1, 3});
+            c.addRow(new Object[]{"http://news.example/", "http://news.example/", null, 2, 1});
+            return c;
+        }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        @Override public String getType(Uri u) { return null; }
+    }
+
+    /** The phone's contacts: two visible ones. */
+    public static class ContactsProvider extends HistoryProvider {
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "in_visible_group"});
+            c.addRow(new Object[]{1, 1});
+            c.addRow(new Object[]{2, 1});
+            return c;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
+        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+    }
+
+    /** Closes the screens and lets their tasks end, so no later test gets their events or rows. */
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getInstance().executor;
+        for (int i = 0; i < 400 && pool.getActiveCount() > 0; i++) Thread.sleep(25);
+        LocalServer.stop();
+        setUp();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private void signIn() throws Exception {
+        LocalServer.start(0);
+        assertTrue(CloudServiceClient.register("ann@example.com", "secret1").first);
+        AppDataHelper.setAccountToken(CloudServiceClient.login("ann@example.com", "secret1").first.getDisplayName());
+    }
+
+    private File install(String packageName, String label, String content, int flags) throws Exception {
+        File apk = new File(app.getCacheDir(), packageName + ".apk");
+        Files.write(apk.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return apk;
+    }
+
+    private void setUsageAccess(int mode) {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> cls, AVFragment screen) {
+        Intent intent = new Intent(app, cls).putExtra("pref_key_current_fragment_index", screen.ordinal());
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        started.add(c);
+        return c.setup().get();
+    }
+
+    /** B-113: on Android 5.1, where the overlay check needs usage access, its state adds or clears the risk. */
+    @Test
+    public void usageAccessAddsOrClearsTheOverlayRisk_B113() {
+        int sdk = Build.VERSION.SDK_INT;
+        String release = Build.VERSION.RELEASE;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", "5.1");
+        try {
+            setUsageAccess(AppOpsManager.MODE_IGNORED);
+            new CheckOverlayRiskTask(new OverlayRiskEvent("CheckOverLayRiskEvent")).run();
+            assertNotNull(AntivirusApp.getDataStore().getRisk(RiskType.OverLay));
+            setUsageAccess(AppOpsManager.MODE_ALLOWED);
+            new CheckOverlayRiskTask(new OverlayRiskEvent("CheckOverLayRiskEvent")).run();
+            assertNull(AntivirusApp.getDataStore().getRisk(RiskType.OverLay));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", release);
+        }
+    }
+
+    /** B-114, B-124, B-125: the scan screen lists the apps with their hash and flags root and no account. */
+    @Test
+    public void scanScreenListsAppsAndFlagsRootAndNoAccount_B114_B124_B125() throws Exception {
+        File apk = install("com.example.notes", "Notes", "PK notes", 0);
+        String tags = Build.TAGS;
+        ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
+        try {
+            open(ActivityLevel2.class, AVFragment.ScanScreen);
+            waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Root) != null
+                    && AntivirusApp.getDataStore().getAppInfo("com.example.notes") != null
+                    && AntivirusApp.getDataStore().getAppInfo("com.example.notes").getMd5() != null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "TAGS", tags);
+        }
+        assertNotNull(AntivirusApp.getDataStore().getRisk(RiskType.Root));
+        assertNotNull(AntivirusApp.getDataStore().getRisk(RiskType.NotBinding));
+        NewAppInfo notes = AntivirusApp.getDataStore().getAppInfo("com.example.notes");
+        assertEquals(PackageUtils.getFileMd5(apk), notes.getMd5());
+        assertEquals(apk.length(), notes.getSize());
+    }
+
+    /** B-126, B-130, B-125: signed in, the scan compares contacts with the cloud backup and matches history. */
+    @Test
+    public void scanScreenComparesBackupAndMatchesHistory_B125_B126_B130() throws Exception {
+        signIn();
+        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.NotBinding));
+        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        Robolectric.setupContentProvider(HistoryProvider.class, "com.android.chrome.browser");
+        WebFilterBlackItem bad = new WebFilterBlackItem();
+        bad.setDomain("bad.example");
+        bad.setCategory(1);
+        bad.setState(WebFilterBlackItem.State.WARNING);
+        AntivirusApp.getDataStore().insertWebFilterBlackItem(bad);
+
+        ActivityLevel2 activity = open(ActivityLevel2.class, AVFragment.ScanScreen);
+        TextView history = (TextView) activity.findViewById(R.id.screen_av_scan_risk_count);
+        waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.NotBackup) != null && "1".equals(history.getText().toString()));
+        assertEquals("2", AntivirusApp.getDataStore().getRisk(RiskType.NotBackup).getTitle());
+        assertEquals("1", history.getText().toString());
+        assertNull(AntivirusApp.getDataStore().getRisk(RiskType.NotBinding));
+        assertEquals(1, LocalServer.requests("/serv/mdm/contacts/").size());
+    }
+
+    /** B-115, B-120, B-116: home caches system apps, asks the server about firmware packages and hardens app lock. */
+    @Test
+    public void homeCachesSystemAppsAndHardensAppLock_B115_B116_B120() throws Exception {
+        LocalServer.start(0);
+        File fota = install("com.adups.fota", "Update", "PK firmware update", ApplicationInfo.FLAG_SYSTEM);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.adups.fota");
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = "com.adups.fota";
+        ri.activityInfo.name = "com.adups.fota.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, ri);
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.com", "com.google"));
+        AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(new AppInfo("Bank", "com.example.bank", "0a1b")));
+        AppDataHelper.putStringPref("pref_key_app_lock_selected_package_name", "com.example.bank");
+
+        open(ActivityLevel1.class, AVFragment.RiskScreen);
+        String md5 = PackageUtils.getFileMd5(fota);
+        waitFor(() -> PackageUtils.loadInterestList().size() == 1
+                && AppDataHelper.getStringPref("pref_key_app_lock_selected_package_name", "").isEmpty());
+        assertEquals(md5, AntivirusApp.getDataStore().getAppInfo("com.adups.fota").getMd5());
+        assertEquals(md5, PackageUtils.loadInterestList().get(0).getMd5());
+
+        assertTrue(AntivirusApp.getDataManager().getApp("com.example.bank").isLocked());
+        assertEquals("ann@example.com", AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", ""));
+    }
+
+    /** B-118: the update alarm reloads the engine, saves its versions and drops the old engine scan result. */
+    @Test
+    public void updateAlarmSavesVersionsAndClearsOldScan_B118() throws Exception {
+        BackgroundTask old = new BackgroundTask();
+        old.taskKey = "AVLScanTask";
+        old.state = TaskState.COMPLETE;
+        AntivirusApp.getDataStore().insertTask(old);
+        new AVUpdateReceiver().onReceive(app, new Intent());
+        waitFor(() -> AppDataHelper.getDbVersion() != null && !AppDataHelper.getDbVersion().isEmpty());
+        assertEquals(com.avl.engine.AVLEngine.GetVirusDatabaseVersion(app), AppDataHelper.getDbVersion());
+        assertEquals(com.avl.engine.AVLEngine.GetEngineVersion(), AppDataHelper.getEngineVersion());
+        assertNull(AntivirusApp.getDataStore().getTask("AVLScanTask"));
+    }
+
+    /** B-119: the widget's scan asks the cloud app by app and counts the virus it finds. */
+    @Test
+    public void widgetScanFindsVirusInTheCloud_B119() throws Exception {
+        LocalServer.start(0);
+        AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(
+                new AppInfo("Prize", "com.example.prize", "44d88612fea8a8f36de82e1278abb02f")));
+        started.add(Robolectric.buildActivity(ScanActivity.class).setup());
+        waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Virus) != null);
+        assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.Virus).getTitle());
+        assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.prize").getRiskScore());
+    }
+
+    /** B-127, B-128: SMS go to the cloud as the backup screen sends them, and come back by restore. */
+    @Test
+    public void smsBackedUpToTheCloudComeBack_B127_B128() throws Exception {
+        signIn();
+        Robolectric.setupContentProvider(SMSBackupTest.SmsProvider.class, "sms");
+        new File(AntivirusApp.lorlebexDir).mkdirs();
+        for (int i = 0; i < 2; i++) {
+            ContentValues v = new ContentValues();
+            v.put("address", "555010" + i);
+            v.put("date", 1000L + i);
+            v.put("body", "hello " + i);
+            v.put("type", "1");
+            app.getContentResolver().insert(SMSQuery.uriSms, v);
+        }
+        BackupRecordResult backup = new BackupRecordResult("Backup SMS Event");
+        backup.setActionCategory(BackupRestoreConstant.ActionCategory.SMS);
+        new GetLocalBackupRecordTask(backup).run();
+        assertEquals(1, LocalServer.requests("/serv/mdm/smses/").size());
+        assertNotNull(AntivirusApp.getDataManager().getLastBackupRecord(BackupRestoreConstant.ActionCategory.SMS));
+
+        app.getContentResolver().delete(SMSQuery.uriSms, null, null);
+        BackupRestoreRequest restore = new BackupRestoreRequest("Restore SMS Event");
+        restore.setCategory(BackupRestoreConstant.ActionCategory.SMS);
+        new RestoreBackupTask(restore).run();
+        Cursor c = app.getContentResolver().query(SMSQuery.uriSms, null, null, null, "date");
+        List<String> bodies = new ArrayList<>();
+        while (c.moveToNext()) bodies.add(c.getString(c.getColumnIndex("body")));
+        c.close();
+        assertEquals(java.util.Arrays.asList("hello 0", "hello 1"), bodies);
+    }
+
+    /** B-129: the app backup's confirm copies each chosen app's APK to the card under its label. */
+    @Test
+    public void apkBackupCopiesToTheCard_B129() throws Exception {
+        File apk = install("com.example.notes", "My Notes", "PK notes body", 0);
+        BackupData2 data = new BackupData2("BackupApkEvent");
+        data.setPackages(new ArrayList<>(Collections.singletonList("com.example.notes")));
+        new com.lorlebex.antivirus.task.backup2.BackupApkTask(app, data).run();
+        File copy = new File(Environment.getExternalStorageDirectory(), "LorleBex/backup/MyNotes.apk");
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+}

@@ -1,0 +1,276 @@
+package com.lorlebex.antivirus.ui.card;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.AppConfig;
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.data.ActionHistory;
+import com.lorlebex.antivirus.data.NewAppInfo;
+import com.lorlebex.antivirus.data.Risk;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.server.LocalServer;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B-96 .. B-105: the cards of the home screen and their taps. */
+@RunWith(RobolectricTestRunner.class)
+public class CardsTest {
+
+    /** The app's data and the bus outlive the test's app: each test starts with its own. */
+    @Before
+    public void freshData() {
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    /** Starts the local server and points the app's server setting at it. */
+    static void serve() throws java.io.IOException {
+        LocalServer.start(0);
+        AppConfig.baseUrl = AppConfig.apiBaseUrl = AppConfig.slaBaseUrl = LocalServer.baseUrl();
+    }
+
+    private static ActivityLevel1 home() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityLevel1.class)
+                .putExtra("pref_key_current_fragment_index", AVFragment.RiskScreen.ordinal());
+        ActivityLevel1 activity = Robolectric.buildActivity(ActivityLevel1.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The home card that holds a view with this id. */
+    private static View card(Activity activity, int id) {
+        ViewGroup cards = (ViewGroup) activity.findViewById(R.id.risk_container);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i).findViewById(id) != null) return cards.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 800; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return true;
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    private static Risk stored(RiskType type) {
+        for (Risk risk : AntivirusApp.getDataStore().getRisks(type.getLevel())) {
+            if (risk.getRiskType() == type) return risk;
+        }
+        return null;
+    }
+
+    // B-96: a feature shortcut, tapped, offers its screen and opens it
+    @Test
+    public void featureShortcutOpensItsScreen_B96() {
+        ActivityLevel1 activity = home();
+        View boost = activity.findViewById(R.id.column2);
+        boost.findViewById(R.id.action_layout_app_lock).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View open = boost.findViewById(R.id.action_layout_learn_more);
+        assertEquals(View.VISIBLE, open.getVisibility());
+        open.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityLevel2.class.getName(), next.getComponent().getClassName());
+        assertEquals(AVFragment.JunkScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
+        assertTrue(AppDataHelper.getBooleanPref("feature_card_boost", false));
+    }
+
+    // B-97: a risk shows as a card; tapped, it plays its result and the risk is resolved
+    @Test
+    public void riskCardResolvesItsRisk_B97() {
+        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.Root));
+        ActivityLevel1 activity = home();
+        View card = card(activity, R.id.card_item_colorBox);
+        assertEquals(activity.getString(RiskType.Root.actionStr).toUpperCase(),
+                ((TextView) card.findViewById(R.id.btnUninstallApp)).getText().toString());
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(stored(RiskType.Root));
+    }
+
+    // B-98: the web checker card (as the home builds it for a bad-kernel risk) shows the checker
+    // page; its details open the risk's screen, its ignore keeps the risk away
+    @Test
+    public void webCheckerCardOpensDetailsOrIsIgnored_B98() {
+        ActivityLevel1 activity = home();
+        Risk risk = new Risk(RiskType.BadKernel);
+        AntivirusApp.getDataStore().addRisk(risk);
+        WebCheckerCard card = new WebCheckerCard(activity, 4);
+        card.init(R.layout.card_web_checker, () -> { }, () -> { }, risk);
+        View view = card.getCardView();
+        WebView page = (WebView) view.findViewById(R.id.card_web_view);
+        assertEquals(AppConfig.baseUrl + "/static/webview/checker.html", shadowOf(page).getLastLoadedUrl());
+        view.findViewById(R.id.card_main_action).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AVFragment.BadKernel.ordinal(), next.intent.getIntExtra("pref_key_current_fragment_index", -1));
+        assertEquals(304, next.requestCode);
+
+        view.findViewById(R.id.card_cancel_action).performClick();
+        assertEquals(Risk.RiskState.IGNORED, stored(RiskType.BadKernel).getState());
+    }
+
+    // B-99: the threat-article card loads the article and reports the impression; details open the article screen
+    @Test
+    public void viruspediaCardReportsAndOpensTheArticle_B99() throws Exception {
+        serve();
+        ActivityLevel1 activity = home();
+        View card = card(activity, R.id.webview_viruspedia);
+        WebView page = (WebView) card.findViewById(R.id.webview_viruspedia);
+        assertEquals(AppConfig.baseUrl + "/viruspedia/card/", shadowOf(page).getLastLoadedUrl());
+        assertTrue(waitFor(() -> !LocalServer.requests(
+                "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/"
+                        + com.lorlebex.antivirus.utils.AppUtils.getDeviceId()).isEmpty()));
+        card.findViewById(R.id.uninstall_button).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AVFragment.Viruspedia.ordinal(), next.intent.getIntExtra("pref_key_current_fragment_index", -1));
+    }
+
+    // B-100: what the app did today is summed up by category on the history card
+    @Test
+    public void historyCardSumsUpToday_B100() throws Exception {
+        AntivirusApp.getDataStore().recordAction(ActionHistory.Action.BoostedMemory, "12 MB");
+        AntivirusApp.getDataStore().recordAction(ActionHistory.Action.BoostedMemory, "3 MB");
+        ActivityLevel1 activity = home();
+        View today = activity.findViewById(R.id.card_history_today);
+        assertTrue(waitFor(() -> today.getVisibility() == View.VISIBLE));
+        ViewGroup categories = (ViewGroup) today.findViewById(R.id.card_history_categories);
+        assertEquals(1, categories.getChildCount());
+        assertEquals("2", ((TextView) categories.getChildAt(0).findViewById(R.id.history_category_count)).getText().toString());
+    }
+
+    // B-101: the card of newly found risky apps uninstalls them all
+    @Test
+    public void newAppsCardUninstallsThem_B101() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(
+                newPackage("com.example.gray"));
+        NewAppInfo app = new NewAppInfo("com.example.gray", "com.example.gray");
+        app.setRiskScore(7);
+        AntivirusApp.getDataStore().insertAppInfo(app);
+        ActivityLevel1 activity = home();
+        View card = card(activity, R.id.tv_title_notlike);
+        card.findViewById(R.id.button2).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, next.intent.getAction());
+        assertEquals("package:com.example.gray", next.intent.getDataString());
+    }
+
+    private static android.content.pm.PackageInfo newPackage(String name) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        return info;
+    }
+
+    // B-102: on the scan results, a virus card is ignored and the junk card skipped; both are stored
+    @Test
+    public void scanResultCardsIgnoreTheVirusAndSkipTheJunk_B102() {
+        NewAppInfo app = new NewAppInfo("com.example.virus", "com.example.virus");
+        app.setRiskScore(8);
+        AntivirusApp.getDataStore().insertAppInfo(app);
+        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.JunkFile, "12 MB"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityLevel1.class)
+                .putExtra("pref_key_current_fragment_index", AVFragment.ScanResultScreen.ordinal());
+        ActivityLevel1 activity = Robolectric.buildActivity(ActivityLevel1.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View virus = card(activity, R.id.scan_verdict);
+        assertEquals(activity.getString(R.string.high_risk),
+                ((TextView) virus.findViewById(R.id.scan_verdict)).getText().toString());
+        virus.findViewById(R.id.ignore_button).performClick();
+        assertTrue(AntivirusApp.getDataStore().getAppList(8).isEmpty());
+
+        View junk = card(activity, R.id.junk_percent);
+        assertEquals("12", ((TextView) junk.findViewById(R.id.junk_percent)).getText().toString());
+        junk.findViewById(R.id.tvCardCancel).performClick();
+        assertNull(stored(RiskType.JunkFile));
+    }
+
+    // B-103: the app's own ad offer, fetched from the server, is shown; a tap opens it and is logged
+    @Test
+    public void ownAdOfferIsShownAndItsClickLogged_B103() throws Exception {
+        serve();
+        AppDataHelper.putIntPref("credit_ads", 0); // a free user: the purchases query found no ads credit
+        ActivityLevel1 activity = home();
+        View card = card(activity, R.id.ads_wrapper);
+        assertTrue(waitFor(() -> card.getVisibility() == View.VISIBLE));
+        assertEquals("Battery Saver", ((TextView) card.findViewById(R.id.ad_title)).getText().toString());
+        card.findViewById(R.id.ads_wrapper).performClick();
+        assertEquals("market://details?id=com.example.battery",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(waitFor(() -> !LocalServer.requests("/serv/log_event/").isEmpty()));
+    }
+
+    // B-104: the ad network has no fill, so the ad card stays hidden and the promotion shows in its place
+    @Test
+    public void promoCardStandsInForAnUnfilledAd_B104() {
+        ActivityLevel1 activity = home();
+        AdmobCard ad = new AdmobCard(activity, true, AVFragment.RiskScreen.gaScreenName, "unit");
+        ad.init(R.layout.row_ad_mob_express_card, null, null, null);
+        PromoCard promo = new PromoCard(activity);
+        promo.init(R.layout.promo_main_card_view, null, null, null);
+        ad.loadAd(promo);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ad.getCardView().getVisibility());
+        assertEquals(View.VISIBLE, promo.getCardView().getVisibility());
+        promo.getCardView().performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("com.lorlebex.wifisecurity"));
+    }
+
+    // B-105: installed from the store, the home screen asks for a rating once a month
+    @Test
+    public void rateCardOpensTheStoreOncePerMonth_B105() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
+        store.activityInfo = new android.content.pm.ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + app.getPackageName())), store);
+        ActivityLevel1 activity = home();
+        View card = card(activity, R.id.rate_button);
+        card.performClick();
+        assertEquals("market://details?id=" + app.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(card(home(), R.id.rate_button));
+    }
+}

@@ -1,0 +1,158 @@
+package com.lorlebex.antivirus.ui.screen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.avl.engine.AVLEngine;
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.data.Risk;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.ui.card.RiskCard;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
+import com.lorlebex.antivirus.ui.screen.shortcut.ActivityShortCut;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Main screens: analytics (B-30), home risks (B-32), AV update (B-36), news (B-37), overlay guide (B-46),
+ *  payment shortcut (B-47), home header (B-49). */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest {
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+        // The data store outlives the test: leave no risk behind for the next one.
+        AntivirusApp.getDataStore().deleteRisk(RiskType.UnknownSource);
+        AntivirusApp.getDataStore().deleteRisk(RiskType.BrowserHistory);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, AVFragment screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
+                .putExtra("pref_key_current_fragment_index", screen.ordinal());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            if (item.msg.contains(text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void screenViewsAndClicksGoToAnalytics_B30() {
+        ActivityLevel2 activity = open(ActivityLevel2.class, AVFragment.AVUpdateScreen);
+        String tag = FragmentScreen.AVUpdateScreen.fragmentTag;
+        assertEquals(tag, ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(logged("&cd=" + FragmentScreen.getNewScreenName(tag)));
+        activity.trackButtonClick("/Scan");
+        assertTrue(logged("&ea=T32-Button"));
+        assertTrue(logged("&el=/Scan"));
+        assertTrue(logged("&ec=User Action"));
+    }
+
+    @Test
+    public void homeCountsRisksAndClearsTheOneFixedOnLevel2_B32_B49() throws Exception {
+        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.UnknownSource));
+        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.BrowserHistory));
+        ActivityLevel1 activity = open(ActivityLevel1.class, AVFragment.RiskScreen);
+        TextView header = (TextView) activity.findViewById(R.id.header_text);
+        assertEquals("1 threat found", header.getText().toString());
+
+        // The unknown-source card comes back from level 2 fixed: the risk is put away.
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        java.lang.reflect.Field cards = RiskFragment.class.getDeclaredField("cardViews");
+        cards.setAccessible(true);
+        int index = 0;
+        while (((RiskCard) ((List<?>) cards.get(home)).get(index)).getRisk().getRiskType() != RiskType.UnknownSource) index++;
+        home.onActivityResult(RiskFragment.junkRequestCode * 100 + index, Activity.RESULT_OK, null);
+        assertEquals(Risk.RiskState.IGNORED, AntivirusApp.getDataStore().getRisk(RiskType.UnknownSource).getState());
+
+        // A tap on a risky header opens the scan results.
+        long t = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.card_header).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        activity.findViewById(R.id.card_header).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !ActivityLevel2.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(AVFragment.ScanResultScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
+    }
+
+    @Test
+    public void updateButtonStoresTheEngineVersions_B36() throws Exception {
+        ActivityLevel2 activity = open(ActivityLevel2.class, AVFragment.AVUpdateScreen);
+        activity.findViewById(R.id.button_update).performClick();
+        String db = AVLEngine.GetVirusDatabaseVersion(activity);
+        waitFor(() -> db.equals(AppDataHelper.getDbVersion()));
+        assertEquals(db, AppDataHelper.getDbVersion());
+        assertEquals(AVLEngine.GetEngineVersion(), AppDataHelper.getEngineVersion());
+    }
+
+    @Test
+    public void newsButtonCountsTheServersNews_B37() throws Exception {
+        LocalServer.start(0);
+        ActivityLevel2 activity = open(ActivityLevel2.class, AVFragment.NewsScreen);
+        activity.findViewById(R.id.action_button).performClick();
+        TextView count = (TextView) activity.findViewById(R.id.news_count);
+        waitFor(() -> count.getText().toString().startsWith("got"));
+        assertEquals("got 3 news!", count.getText().toString());
+    }
+
+    @Test
+    public void overlayGuideReplaysItsAnimationAndClosesOnOk_B46() {
+        ActivityOverlayPermission activity = Robolectric.buildActivity(ActivityOverlayPermission.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.touchMaskAnim).getBackground() != null);
+        activity.findViewById(R.id.touchMaskAnim).setBackground(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7800));
+        assertTrue(activity.findViewById(R.id.touchMaskAnim).getBackground() != null);
+        activity.findViewById(R.id.btn_securefly_perm_dialog_ok).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shortcutCountsPaymentAppsAndOpensTheStorePage_B47() {
+        ActivityShortCut activity = Robolectric.buildActivity(ActivityShortCut.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("3 safe", ((TextView) activity.findViewById(R.id.tv_safe_count)).getText().toString());
+        assertEquals("0 risky", ((TextView) activity.findViewById(R.id.tv_risky_count)).getText().toString());
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.grid_view);
+        grid.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.paypal.android.p2pmobile", next.getDataString());
+    }
+}

@@ -1,0 +1,462 @@
+package com.lorlebex.antivirus.ui.screen.level2;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.data.NewAppInfo;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.ui.screen.AppLockPinActivity;
+import com.lorlebex.antivirus.ui.screen.AvScanFragment;
+import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.CloudServiceClient;
+import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.webfilter.FilterCategory;
+import com.lorlebex.antivirus.webfilter.WebFilterBlackItem;
+import com.avl.engine.AVLEngine;
+import com.lorlebex.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import unnamed.VirusEngine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Level-2 screens: virus, payment, ID theft and the others of part P3. */
+@RunWith(RobolectricTestRunner.class)
+public class Level2ScreensTest {
+
+    /** The app's database singletons outlive the test's app: each test opens its own files. */
+    @Before
+    public void freshData() {
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        RuntimeEnvironment.getApplication().deleteDatabase("lorlebex.db");
+    }
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    /** The local server, and the app's server setting on it (another process may hold the default port). */
+    private static void serve() throws Exception {
+        LocalServer.start(0);
+        com.lorlebex.antivirus.AppConfig.baseUrl = com.lorlebex.antivirus.AppConfig.apiBaseUrl
+                = com.lorlebex.antivirus.AppConfig.slaBaseUrl = LocalServer.baseUrl();
+    }
+
+    private static NewAppInfo app(String pkg, String label) {
+        NewAppInfo app = new NewAppInfo(label, pkg);
+        app.setMd5(pkg); // the row key
+        return app;
+    }
+
+    private static void store(NewAppInfo app) {
+        AntivirusApp.getDataStore().getGraywareApps(7); // opens the database the insert writes to
+        AntivirusApp.getDataStore().insertAppInfo(app);
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> cls, AVFragment screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
+                .putExtra("pref_key_current_fragment_index", screen.ordinal());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static ActivityLevel2 open(AVFragment screen) {
+        return open(ActivityLevel2.class, screen);
+    }
+
+    private static Fragment shown(android.support.v4.app.FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Lets the task threads and the main looper run until done (at most 20 s). */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String lastBroadcast() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1).getAction();
+    }
+
+    @Test
+    public void virusScreenIgnoresTheInfectedApp_B52() {
+        NewAppInfo bad = app("com.example.bad", "Bad Toy");
+        bad.setRiskScore(8);
+        store(bad);
+        ActivityLevel2 activity = open(AVFragment.VirusScreen);
+        assertEquals("1", ((VirusScreenFragment) shown(activity)).countText.getText().toString());
+        assertNotNull(find(activity.findViewById(R.id.linear_layout_list), "Bad Toy"));
+        ((VirusScreenFragment) shown(activity)).ignoreButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AntivirusApp.getDataStore().getAppsByLevel(8).isEmpty());
+        assertEquals("COM.LORLEBEX.APP_IGNORED", lastBroadcast());
+    }
+
+    @Test
+    public void paymentScreenIgnoresTheRiskyPaymentApp_B55() {
+        NewAppInfo pay = app("com.example.pay", "Pay Wallet");
+        pay.setAppType(1);
+        pay.setPaymentRisk(new String[]{"Screen overlay risk"});
+        store(pay);
+        ActivityLevel2 activity = open(AVFragment.PaymentScreen);
+        PaymentScreenFragment screen = (PaymentScreenFragment) shown(activity);
+        TextView row = find(screen.riskListContainer, "Pay Wallet");
+        ((View) row.getParent()).performClick();
+        assertNotNull(find(screen.actionListContainer, "Screen overlay risk"));
+        screen.ignoreButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, AntivirusApp.getDataStore().getRiskyPaymentCount());
+        assertEquals("COM.LORLEBEX.APP_IGNORED", lastBroadcast());
+    }
+
+    @Test
+    public void idTheftListsTheBreachesOfTheAccountEmail_B66() throws Exception {
+        serve();
+        AppDataHelper.setAccountUsername("alice@example.com");
+        AppDataHelper.setAccountEmail("alice@example.com");
+        AppDataHelper.setAccountToken("token");
+        ActivityLevel2 activity = open(AVFragment.IDTheftScreen);
+        IdTheftFragment screen = (IdTheftFragment) shown(activity);
+        waitFor(() -> screen.resultList.getAdapter() != null);
+        assertEquals(2, screen.resultList.getAdapter().getCount());
+    }
+
+    /** The browser's history as the chrome provider serves it (title holds the URL). */
+    public static class ChromeHistory extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{"http://bad.example/login", "http://bad.example/login", null, 1, 3});
+            cursor.addRow(new Object[]{"http://fine.example/", "http://fine.example/", null, 2, 1});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void browserHistoryShowsTheRiskyVisitAndResolvesToSettings_B54() throws Exception {
+        Robolectric.buildContentProvider(ChromeHistory.class).create("com.android.chrome.browser");
+        WebFilterBlackItem item = new WebFilterBlackItem();
+        item.setDomain("bad.example");
+        item.setCategory(FilterCategory.Malicious.ordinal());
+        item.setState(WebFilterBlackItem.State.WARNING);
+        AntivirusApp.getDataStore().insertWebFilterBlackItem(item);
+        ActivityLevel2 activity = open(AVFragment.BrowserHistoryScreen);
+        ViewGroup malicious = (ViewGroup) activity.findViewById(R.id.bh_list_malicious_children);
+        waitFor(() -> malicious.getChildCount() > 0);
+        assertEquals(1, malicious.getChildCount());
+        assertNotNull(find(malicious, "http://bad.example/login"));
+        activity.findViewById(R.id.bh_button_resolve_all).performClick();
+        assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result_data", 0));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void wifiScreenListsNetworksAndJoinsWithThePassword_B57() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(java.util.Arrays.asList(network("Cafe", "[ESS]"), network("Home", "[WPA2-PSK-CCMP][ESS]")));
+        ActivityLevel2 activity = open(AVFragment.WIFIScreen);
+        WifiFragment screen = (WifiFragment) shown(activity);
+        waitFor(() -> {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            return screen.wifiList.size() == 2;
+        });
+        assertEquals(2, screen.wifiList.size());
+        ListView list = (ListView) activity.findViewById(R.id.wifi_list);
+        int home = screen.wifiList.get(0).getPackageName().equals("Home") ? 0 : 1;
+        list.performItemClick(null, home + list.getHeaderViewsCount(), 0);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_input_el)).setText("secret");
+        dialog.findViewById(R.id.dialog_right_button).performClick();
+        List<WifiConfiguration> configured = wifi.getConfiguredNetworks();
+        assertEquals(1, configured.size());
+        assertEquals("\"Home\"", configured.get(0).SSID);
+        assertEquals("\"secret\"", configured.get(0).preSharedKey);
+    }
+
+    private static ScanResult network(String ssid, String capabilities) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.BSSID = "00:11:22:33:44:" + ssid.length();
+        result.capabilities = capabilities;
+        result.level = -50;
+        return result;
+    }
+
+    @Test
+    public void sdScanFindsTheInfectedFileAndDeletesIt_B71() throws Exception {
+        File sample = new File(Environment.getExternalStorageDirectory(), "Download/game.apk");
+        sample.getParentFile().mkdirs();
+        byte[] body = "fake installer payload".getBytes("UTF-8");
+        try (FileOutputStream out = new FileOutputStream(sample)) {
+            out.write(body);
+        }
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(body)) md5.append(String.format("%02x", b));
+        Map<String, String[]> signatures = VirusEngine.loadSignatures(RuntimeEnvironment.getApplication());
+        signatures.put(md5.toString(), new String[]{"9", "Android.Trojan.FakeInst.A"});
+        ReflectionHelpers.setStaticField(AVLEngine.class, "signatures", signatures);
+        AppDataHelper.setDeepScanEnabled(true); // every file, not only valid packages
+        // as after an earlier visit of the screen: the next one scans
+        AntivirusApp.appLockEnabled = false;
+        AntivirusApp.setNotificationBarDefault(true);
+        try {
+            ActivityLevel2 activity = open(AVFragment.SDScanScreen);
+            VirusScanFragment screen = (VirusScanFragment) shown(activity);
+            waitFor(() -> screen.riskFiles != null && screen.riskFiles.size() == 1);
+            assertEquals(sample.getPath(), screen.riskFiles.get(0).getFilePath());
+            activity.findViewById(R.id.delete_btn).performClick();
+            waitFor(() -> !sample.exists() && screen.riskFiles.isEmpty());
+            assertFalse(sample.exists());
+            assertTrue(AntivirusApp.getDataManager().getSDRiskFiles().isEmpty());
+        } finally {
+            ReflectionHelpers.setStaticField(AVLEngine.class, "signatures", null);
+            AntivirusApp.appLockEnabled = false;
+        }
+    }
+
+    @Test
+    public void badKernelOpensTheCheckerInTheChosenBrowser_B75() {
+        String url = "http://www.vendor.example/badkernel_checker";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        browser.activityInfo.applicationInfo = new ApplicationInfo();
+        browser.activityInfo.applicationInfo.packageName = "com.example.browser";
+        browser.nonLocalizedLabel = "Example Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+        ActivityLevel2 activity = open(AVFragment.BadKernel);
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.parse(url), opened.getData());
+        assertEquals("com.example.browser", opened.getPackage());
+        assertTrue(PrefUtils.getBoolean("Example Browser", false));
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, null);
+        assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result_data", 0));
+    }
+
+    @Test
+    public void notificationShortcutsOpenBoostAndScan_B51() {
+        assertTrue(shown(open(ActivityMenu1.class, AVFragment.JunkScreen)) instanceof JunkScreenFragment);
+        assertTrue(shown(open(ActivityMenu2.class, AVFragment.ScanScreen)) instanceof AvScanFragment);
+    }
+
+    private static int indexOf(List<NewAppInfo> items, String pkg) {
+        for (int i = 0; i < items.size(); i++) {
+            if (pkg.equals(items.get(i).getPackageName())) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void appLockLocksTheTickedApp_B76() {
+        store(app("com.example.notes", "Notes"));
+        ActivityLevel2 activity = open(AVFragment.AppLockMainScreen);
+        AppLockFragment screen = (AppLockFragment) shown(activity);
+        ListView list = screen.listView;
+        int row = indexOf(screen.displayedItems, "com.example.notes");
+        list.getAdapter().getView(row, null, list).findViewById(R.id.checkbox).performClick();
+        List<NewAppInfo> locked = AntivirusApp.getDataStore().getAppsByLockState(true);
+        assertEquals(1, locked.size());
+        assertEquals("com.example.notes", locked.get(0).getPackageName());
+    }
+
+    @Test
+    public void firstAppLockSavesThePickedAppsAndAsksForAPattern_B77() {
+        store(app("com.whatsapp", "WhatsApp"));
+        store(app("com.example.notes", "Notes"));
+        ActivityLevel2 activity = open(AVFragment.AppLockFirstTimeScreen);
+        AppLockSelectFragment screen = (AppLockSelectFragment) shown(activity);
+        assertEquals(1, screen.sensitiveApps.size());
+        screen.selectAllCheckBox.performClick();
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        int row = indexOf(screen.displayItems, "com.example.notes");
+        list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(R.id.item_checkbox).performClick();
+        activity.findViewById(R.id.button_protect).performClick();
+        assertEquals("com.whatsapp,com.example.notes,", AppDataHelper.getStringPref("pref_key_app_lock_selected_package_name", ""));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityLevel3.class.getName(), next.getComponent().getClassName());
+        assertEquals(AVFragment.AppLockSetPattern.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
+    }
+
+    @Test
+    public void viruspediaShowsThePageAndReportsTheVisit_B78() throws Exception {
+        serve();
+        ActivityLevel2 activity = open(AVFragment.Viruspedia);
+        android.webkit.WebView page = (android.webkit.WebView) activity.findViewById(R.id.webview);
+        assertEquals("http://www.antivirus-vendor.example/viruspedia/page/", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+        String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AppUtils.getDeviceId();
+        waitFor(() -> !LocalServer.requests(path).isEmpty());
+        assertEquals(1, LocalServer.requests(path).size());
+    }
+
+    @Test
+    public void surveyFromTheAppLockMenuShowsThePollAndOffersMail_B81() {
+        AppLockPinActivity activity = Robolectric.buildActivity(AppLockPinActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_survey);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(1, PrefUtils.getInt("AL_SURVEY_FLAG", 0));
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void adupsCheckNamesTheAffectedSystemApp_B79() throws Exception {
+        String backdoor = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.AdupsTargetCompetitor)[0];
+        store(app("com.example.fota", backdoor));
+        store(app("com.example.clock", "Clock"));
+        ActivityLevel2 activity = open(AVFragment.Adups);
+        AdupsFragment screen = (AdupsFragment) shown(activity);
+        waitFor(() -> screen.scanningLayout.getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, screen.affectedLayout.getVisibility());
+        assertEquals(backdoor + "\n", screen.resultText.getText().toString());
+    }
+
+    @Test
+    public void appBackupWithoutPremiumOffersTheUpgrade_B67() throws Exception {
+        store(app("com.example.notes", "Notes"));
+        ActivityLevel2 activity = open(AVFragment.AppBackupManagerScreen);
+        AppBackupFragment screen = (AppBackupFragment) shown(activity);
+        assertTrue(screen.pagerAdapter.getItem(1) instanceof AppBackupUpgradeFragment);
+        AppBackupFragment2 installed = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AppBackupFragment2) installed = (AppBackupFragment2) f;
+        }
+        final AppBackupFragment2 page = installed;
+        waitFor(() -> page.appList != null && !page.appList.isEmpty());
+        page.listView.getAdapter().getView(0, null, page.listView).findViewById(R.id.check_box).performClick();
+        page.backupText.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AVFragment.InAppPurchaseScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
+    }
+
+    /** Two visible contacts on the phone. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "display_name", "in_visible_group"});
+            cursor.addRow(new Object[]{1, "Ann", 1});
+            cursor.addRow(new Object[]{2, "Ben", 1});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void backupComparesThePhoneWithTheCloud_B80() throws Exception {
+        serve();
+        CloudServiceClient.register("me@example.com", "pw");
+        AppDataHelper.setAccountUsername("me@example.com");
+        AppDataHelper.setAccountToken(CloudServiceClient.login("me@example.com", "pw").first.getDisplayName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_SMS,
+                android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.WRITE_CALL_LOG);
+        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+        ActivityLevel2 activity = open(AVFragment.BackupScreen);
+        BackupFragment screen = (BackupFragment) shown(activity);
+        waitFor(() -> screen.contactCheck.isChecked());
+        assertTrue(screen.contactCheck.isChecked());
+        assertEquals(String.format(activity.getString(R.string.backup_new_contact_number), 2), screen.contactStatus.getText().toString());
+    }
+
+    @Test
+    public void paymentScreenWithoutRisksRecommendsAppsFromTheStore() {
+        ActivityLevel2 activity = open(AVFragment.PaymentScreen);
+        PaymentScreenFragment screen = (PaymentScreenFragment) shown(activity);
+        screen.riskListContainer.getChildAt(0).findViewById(R.id.payment_item_2).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + com.lorlebex.antivirus.AppConstants.paymentAppPackages[1], store.getDataString());
+    }
+
+    @Test
+    public void wifiOffAsksToTurnItOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        open(AVFragment.WIFIScreen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+        assertTrue(wifi.isWifiEnabled());
+    }
+}

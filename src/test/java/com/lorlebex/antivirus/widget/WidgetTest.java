@@ -1,0 +1,120 @@
+package com.lorlebex.antivirus.widget;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.task.TaskExecutor;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B-106, B-107: the home-screen widget and its quick scan. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+
+    private static List<String> broadcasts(Application app) {
+        List<String> actions = new ArrayList<>();
+        for (Intent i : shadowOf(app).getBroadcastIntents()) actions.add(i.getAction());
+        return actions;
+    }
+
+    // B-106: added to the home screen, the widget starts its update service every second and
+    // shows the scan screen's progress and the flashlight state it is sent
+    @Test
+    public void widgetSchedulesUpdatesAndShowsWhatItIsSent_B106() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(WidgetProvider.class, R.layout.activity_widget);
+
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(1000, alarm.getIntervalMs());
+        assertEquals(UpdateService.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
+
+        app.sendBroadcast(new Intent("com.lorlebex.widget.action.scan.start"));
+        app.sendBroadcast(new Intent("com.lorlebex.widget.action.scan.percent").putExtra("percentage", "42%"));
+        app.sendBroadcast(new Intent("com.lorlebex.widget.action.flashlight"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = widgets.getViewFor(id);
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.theScan).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("42%", ((TextView) view.findViewById(R.id.percent)).getText().toString());
+        assertEquals(app.getString(R.string.flashlight_state_tap_2_off),
+                ((TextView) view.findViewById(R.id.theText)).getText().toString());
+
+        app.sendBroadcast(new Intent("com.lorlebex.widget.action.flashlight"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.flashlight_state_tap_2_on),
+                ((TextView) view.findViewById(R.id.theText)).getText().toString());
+    }
+
+    // B-107: the widget's scan screen runs the cloud scan and tells the widget when it is over
+    @Test
+    public void quickScanReportsToTheWidget_B107() throws Exception {
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+
+        // the scan starts once the screen is up and listening, as it does on a phone
+        CountDownLatch shown = new CountDownLatch(1);
+        ExecutorService gated = Executors.newSingleThreadExecutor();
+        gated.execute(() -> {
+            try { shown.await(); } catch (InterruptedException e) { }
+        });
+        ExecutorService pool = ReflectionHelpers.getField(TaskExecutor.getInstance(), "executor");
+        ReflectionHelpers.setField(TaskExecutor.getInstance(), "executor", gated);
+        ScanActivity activity;
+        try {
+            activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        } finally {
+            ReflectionHelpers.setField(TaskExecutor.getInstance(), "executor", pool);
+            shown.countDown();
+        }
+        assertTrue(broadcasts(app).contains("com.lorlebex.widget.action.scan.start"));
+        TextView status = (TextView) activity.findViewById(R.id.processStatus);
+        for (int i = 0; i < 1200 && status.getText().length() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(app.getString(R.string.no_threats_title), status.getText().toString());
+        assertEquals(app.getString(R.string.complete),
+                ((TextView) activity.findViewById(R.id.percent)).getText().toString());
+        assertTrue(broadcasts(app).contains("com.lorlebex.widget.action.scan.over"));
+
+        // a clean result closes the screen after a second, and the widget button is reset
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.isFinishing());
+        assertTrue(broadcasts(app).contains("com.lorlebex.widget.action.scan.init"));
+    }
+}

@@ -1,0 +1,37 @@
+package com.lorlebex.ndk;
+
+import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** B-21: threat names are scored on the phone, without the network and without the native library. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineScoreTest {
+    private static AppInfo found(String packageName, String virusName) {
+        AppInfo app = new AppInfo(packageName, packageName);
+        app.setVirusName(virusName);
+        return app;
+    }
+
+    /** A leading digit is the score; other names get the engine's score from its list, -1 when unknown. */
+    @Test
+    public void namesAreScoredOnThePhone_B21() {
+        List<AppInfo> apps = AntivirusUtils.setScores(new ArrayList<AppInfo>(Arrays.asList(
+                found("com.example.trojan", "Android.Trojan.FakeInst.A"),
+                found("com.example.adware", "7Android.Adware.Airpush"),
+                found("com.example.new", "Android.Unknown.X"))), true);
+        assertEquals(9, apps.get(0).t());
+        assertEquals(7, apps.get(1).t());
+        assertEquals("Android.Adware.Airpush", apps.get(1).D());
+        assertEquals(-1, apps.get(2).t());
+    }
+}
