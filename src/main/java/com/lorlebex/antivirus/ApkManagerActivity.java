@@ -28,6 +28,7 @@ import com.lorlebex.antivirus.findmydevice.DeviceRegistry;
 import com.lorlebex.antivirus.utils.ApkItem;
 import com.lorlebex.antivirus.utils.ApkListAdapter;
 import com.lorlebex.antivirus.utils.ApkStatus;
+import com.lorlebex.antivirus.utils.ApkUploadThread;
 import com.lorlebex.antivirus.utils.AppFilterMode;
 import com.lorlebex.antivirus.utils.SizeFormatter;
 import com.lorlebex.antivirus.utils.Utility;

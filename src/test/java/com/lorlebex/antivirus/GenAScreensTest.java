@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -51,13 +50,6 @@ public class GenAScreensTest {
     public void tearDown() {
         LocalServer.stop();
         AntivirusApp.getAppInfoList().clear();
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
@@ -83,13 +75,13 @@ public class GenAScreensTest {
         assertFalse(activity.findViewById(R.id.sign_in_button).isEnabled());
         ((EditText) activity.findViewById(R.id.password_edit)).setText("wrong");
         activity.findViewById(R.id.sign_in_button).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 200, 25);
         assertEquals(activity.getString(R.string.msg_10), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.password_edit)).setText("secret");
         activity.findViewById(R.id.sign_in_button).performClick();
-        waitFor(activity::isFinishing);
+        TestSupport.waitFor(activity::isFinishing, 200, 25);
         assertTrue(activity.isFinishing());
         assertEquals("ann@example.org", AppDataHelper.getAccountEmail());
         assertNotNull(AntivirusApp.getAccount());
@@ -134,7 +126,7 @@ public class GenAScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class).putExtra("scan_immediately", true);
         final ScanActivity activity = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 200, 25);
         assertEquals(ScanResultActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(app.isVirus());
         assertNotNull(app.getMd5());

@@ -6,8 +6,11 @@ import android.util.Log;
 import com.lorlebex.antivirus.b.a.BaseEvent2;
 import com.lorlebex.antivirus.data.event.EventType;
 import com.lorlebex.antivirus.task.TaskExecutor;
+import com.lorlebex.antivirus.task.avlscan.AvlScanResult;
+import com.lorlebex.antivirus.task.avlscan.AvlScanTask;
 import com.lorlebex.antivirus.task.datacollect.DataCollectInfo;
 import com.lorlebex.antivirus.task.datacollect.DataCollectTask;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.scheduler.WakefullIntentService;
 
 public class ServiceDataCollector extends WakefullIntentService {
@@ -38,6 +41,11 @@ public class ServiceDataCollector extends WakefullIntentService {
             baseEvent = new DataCollectInfo("DataCollectEvent");
             dataCollectTask.event = baseEvent;
             TaskExecutor.getInstance().submit(dataCollectTask);
+            if (eventType == EventType.avl_scan) {
+                AvlScanResult avlScanResult = new AvlScanResult("AVLScanEvent");
+                avlScanResult.setAppInfos(AppDataHelper.loadAppInfoList());
+                TaskExecutor.getInstance().submit(new AvlScanTask(avlScanResult));
+            }
 
         } else {
             // Without an event name there is nothing to collect, so the service stops.

@@ -208,25 +208,22 @@ public class AppUtils extends AntivirusUtils {
 
     /** Apps the engine flagged: the cloud's score and names where it knows them, else 8 (the engine's verdict). */
     public static List<com.lorlebex.antivirus.data.NewAppInfo> queryCloudScores(List<com.lorlebex.antivirus.data.NewAppInfo> apps, boolean cloud) {
-        Map<String, com.lorlebex.sdk.data.AppInfo> verdicts = cloud ? askCloud(apps) : new java.util.HashMap<String, com.lorlebex.sdk.data.AppInfo>();
-        for (com.lorlebex.antivirus.data.NewAppInfo app : apps) {
-            com.lorlebex.sdk.data.AppInfo verdict = verdicts.get(app.getMd5());
-            if (verdict != null && verdict.t() >= 0) {
-                copyVerdict(verdict, app);
-            } else {
-                app.setScore(8);
-            }
-        }
-        return apps;
+        return applyCloudVerdicts(apps, cloud, true);
     }
 
     /** The risky apps with the cloud's details (names, summary, payment risk) where it has them. */
     public static List<com.lorlebex.antivirus.data.NewAppInfo> updateCloudAppInfos(List<com.lorlebex.antivirus.data.NewAppInfo> apps, boolean cloud) {
+        return applyCloudVerdicts(apps, cloud, false);
+    }
+
+    private static List<com.lorlebex.antivirus.data.NewAppInfo> applyCloudVerdicts(List<com.lorlebex.antivirus.data.NewAppInfo> apps, boolean cloud, boolean engineScoreWhenUnknown) {
         Map<String, com.lorlebex.sdk.data.AppInfo> verdicts = cloud ? askCloud(apps) : new java.util.HashMap<String, com.lorlebex.sdk.data.AppInfo>();
         for (com.lorlebex.antivirus.data.NewAppInfo app : apps) {
             com.lorlebex.sdk.data.AppInfo verdict = verdicts.get(app.getMd5());
             if (verdict != null && verdict.t() >= 0) {
                 copyVerdict(verdict, app);
+            } else if (engineScoreWhenUnknown) {
+                app.setScore(8);
             }
         }
         return apps;

@@ -39,7 +39,7 @@ public class DeepAuditUploadService extends IntentService {
                     continue;
                 }else{
                     //First step, scan the apk file
-                    scanResult = lorlebex.Scan(apk.getPackageName());
+                    scanResult = lorlebex.Scan(apk.getPath());
                     apk.setScanResponse(scanResult);
 
                     // Only an APK the server already knows, with a non-null scan result, is

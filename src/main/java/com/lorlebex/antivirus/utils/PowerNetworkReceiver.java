@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
+import com.lorlebex.sdk.service.ServiceApkUpload;
+
 public class PowerNetworkReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -31,7 +33,7 @@ public class PowerNetworkReceiver extends BroadcastReceiver {
             // then every 15000 ms (15 s).
             String storedId = Utility.getStoredDeviceId();
 
-            Intent apkUploadIntent = new Intent(context, ApkUploadService.class);
+            Intent apkUploadIntent = new Intent(context, ServiceApkUpload.class);
             apkUploadIntent.putExtra("device_Id", storedId);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent and replaces
             // its extras, so setRepeating replaces any earlier alarm instead of adding one.

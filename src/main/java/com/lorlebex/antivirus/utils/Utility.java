@@ -468,4 +468,197 @@ public class Utility {
     public static com.lorlebex.sdk.LORLEBEX initEngine(Context context) {
         return new com.lorlebex.sdk.LORLEBEX(context);
     }
+
+    // ---- deep audit: APK files of the download folders, stored by path
+
+    static final String KEY_APK_LIST = "apk_insider_list";
+    static long checkedApkSize;
+    static String checkedApkPaths = "";
+
+    /** A file is a valid APK when it is a zip archive holding a manifest. */
+    public static boolean isValidApk(String path) {
+        try {
+            java.util.zip.ZipFile zip = new java.util.zip.ZipFile(path);
+            boolean valid = zip.getEntry("AndroidManifest.xml") != null;
+            zip.close();
+            return valid;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The store or folder an APK came from: the name that goes with its watched folder. */
+    public static String getApkSourceLabel(String path) {
+        String dir = new File(path).getParent();
+        String[] paths = ApkObserverService.watchPaths;
+        for (int i = 0; i < paths.length; i++) {
+            if (paths[i].equals(dir)) return ApkObserverService.ignoredNames[i];
+        }
+        return dir;
+    }
+
+    static JSONObject apkRows() {
+        try {
+            return new JSONObject(prefs().getString(KEY_APK_LIST, "{}"));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** Stores the item (a new one, or its new state), keyed by path. */
+    public static synchronized void saveApkInfo(ApkItem item, boolean notify) {
+        JSONObject rows = apkRows();
+        try {
+            JSONObject o = new JSONObject();
+            o.put("name", item.getDisplayName());
+            o.put("time", item.getLastModified());
+            o.put("size", item.getSize());
+            o.put("size_text", item.getSizeText());
+            o.put("source", item.getSourceLabel());
+            o.put("checked", item.isChecked());
+            o.put("status", item.getStatus() == null ? "" : item.getStatus().name());
+            o.put("progress", (double) item.getProgress());
+            o.put("analyzed", item.getAnalyzedTime());
+            if (item instanceof ApkInfo) {
+                o.put("upload", (double) ((ApkInfo) item).getUploadProgress());
+                o.put("result", ((ApkInfo) item).getServerResult());
+            }
+            rows.put(item.getPath(), o);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        prefs().edit().putString(KEY_APK_LIST, rows.toString()).commit();
+        item.setModified(false);
+        if (notify) {
+            context().sendBroadcast(new Intent("APK_INSIDER_STATE_CHANGE").setPackage(context().getPackageName()));
+        }
+    }
+
+    public static void insertApkInfo(ApkItem item) {
+        saveApkInfo(item, false);
+    }
+
+    public static void updateApkInfo(ApkInfo item) {
+        saveApkInfo(item, true);
+    }
+
+    /** The stored APKs whose file is still there, newest first. */
+    static List<ApkInfo> storedApks() {
+        List<ApkInfo> list = new ArrayList<ApkInfo>();
+        JSONObject rows = apkRows();
+        java.util.Iterator<String> keys = rows.keys();
+        while (keys.hasNext()) {
+            String path = keys.next();
+            JSONObject o = rows.optJSONObject(path);
+            if (!new File(path).exists()) continue;
+            ApkInfo info = new ApkInfo(path, o.optString("name"), o.optLong("time"), o.optLong("size"), o.optString("size_text"));
+            info.setSourceLabel(o.optString("source"));
+            info.setChecked(o.optBoolean("checked"));
+            String status = o.optString("status");
+            info.setStatus(status.isEmpty() ? null : ApkStatus.valueOf(status));
+            info.setProgress((float) o.optDouble("progress", 0));
+            info.setAnalyzedTime(o.optLong("analyzed"));
+            info.setUploadProgress((float) o.optDouble("upload", 0));
+            info.setServerResult(o.isNull("result") ? null : o.optString("result"));
+            info.setModified(false);
+            list.add(info);
+        }
+        java.util.Collections.sort(list, new java.util.Comparator<ApkInfo>() {
+            @Override
+            public int compare(ApkInfo a, ApkInfo b) {
+                return Long.valueOf(b.getLastModified()).compareTo(a.getLastModified());
+            }
+        });
+        return list;
+    }
+
+    /** The stored APK files; with includeApps also the packages of the installed user apps. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ApkItem> List<T> getApkInfoList(boolean includeApps) {
+        List<ApkInfo> list = storedApks();
+        if (includeApps) {
+            PackageManager pm = context().getPackageManager();
+            for (android.content.pm.ApplicationInfo ai : pm.getInstalledApplications(0)) {
+                if ((ai.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0 || ai.sourceDir == null) continue;
+                File f = new File(ai.sourceDir);
+                ApkInfo info = new ApkInfo(f.getAbsolutePath(), String.valueOf(pm.getApplicationLabel(ai)),
+                        f.lastModified(), f.length(), SizeFormatter.formatFileSize(f));
+                info.setPackageName(ai.packageName);
+                list.add(info);
+            }
+        }
+        return (List<T>) (List<?>) list;
+    }
+
+    /** The newest count stored APKs. */
+    public static List<ApkInfo> getTopApks(int count) {
+        List<ApkInfo> list = storedApks();
+        return list.size() > count ? list.subList(0, count) : list;
+    }
+
+    public static boolean isApkInstalled(String packageName) {
+        if (packageName == null) return false;
+        try {
+            context().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The number of stored APK files of the given size. */
+    public static int getApkFileCount(String fileSize) {
+        int count = 0;
+        for (ApkInfo info : storedApks()) {
+            if (fileSize.equals(info.getSizeText())) count++;
+        }
+        return count;
+    }
+
+    static List<ApkInfo> apksIn(ApkStatus status) {
+        List<ApkInfo> list = new ArrayList<ApkInfo>();
+        for (ApkInfo info : storedApks()) {
+            if (info.getStatus() == status) list.add(info);
+        }
+        return list;
+    }
+
+    /** The APKs the user submitted that still wait for their upload. */
+    public static List<ApkInfo> getSubmittedApks() {
+        return apksIn(ApkStatus.upload);
+    }
+
+    /** The uploaded APKs whose analysis has not finished. */
+    public static List<ApkInfo> getApkListG() {
+        return apksIn(ApkStatus.submit);
+    }
+
+    /** Raises the APK alarm: ApkAlarmReceiver tells the user about new APKs a minute later. */
+    public static void scheduleApkAlarm(Context ctx) {
+        android.app.AlarmManager am = (android.app.AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, new Intent(ctx, ApkAlarmReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        am.set(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000L, pi);
+    }
+
+    /** Checks the analysis of submitted APKs every minutes; only a device registered with the server is answered. */
+    public static void setDeepAuditAlarm(Context ctx, int minutes, boolean registered) {
+        android.app.AlarmManager am = (android.app.AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, new Intent(ctx, DeepAuditCheckReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (registered) {
+            long interval = minutes * 60000L;
+            am.setRepeating(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, pi);
+        } else {
+            am.cancel(pi);
+        }
+    }
+
+    public static void setCheckedApkSize(long size) {
+        checkedApkSize = size;
+    }
+
+    public static void setCheckedApkPaths(String paths) {
+        checkedApkPaths = paths;
+    }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.service.ServiceDataCollector;
 import com.lorlebex.antivirus.task.ScanTasksTest;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -42,8 +42,7 @@ public class BackupJobsTest {
 
     @Before
     public void freshData() {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
         app.deleteDatabase("lorlebex.db");
     }
 

@@ -8,18 +8,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -84,16 +82,7 @@ public class SMSBackupTest {
 
     @Test
     public void backupThenRestoreMergesOrReplaces() throws Exception {
-        Robolectric.setupContentProvider(SmsProvider.class, "sms");
-        new File(AntivirusApp.lorlebexDir).mkdirs();
-        for (int i = 0; i < 2; i++) {
-            ContentValues v = new ContentValues();
-            v.put("address", "555010" + i);
-            v.put("date", 1000L + i);
-            v.put("body", "hello " + i);
-            v.put("type", "1");
-            app.getContentResolver().insert(SMSQuery.uriSms, v);
-        }
+        TestSupport.twoSmsOnThePhone();
         SMSAdaptor adaptor = new SMSAdaptor();
         final long[] last = new long[1];
         assertArrayEquals(new long[]{2, 0}, adaptor.getAllStorable(app, p -> last[0] = p));

@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.data;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PrefUtils;
@@ -10,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -21,8 +21,7 @@ public class CoreDataTest {
 
     @Before
     public void freshData() {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
     }
 
     /** B-4: an app's record goes in on a store just opened (as an app update stores it) and comes back by package and md5. */

@@ -4,13 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,8 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class AVUpdateTest {
     @Test
     public void updateAlarmStoresTheEngineAndDefinitionVersions_B13() throws Exception {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
         Application app = RuntimeEnvironment.getApplication();
         AntivirusApp.avEngineBusy = true;
         new AVUpdateReceiver().onReceive(app, new Intent(app, AVUpdateReceiver.class));

@@ -10,10 +10,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.service.ServicePkgChange;
 import com.lorlebex.antivirus.ui.common.ConfirmDialog;
@@ -33,12 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import unnamed.VirusEngine;
 
@@ -60,8 +58,7 @@ public class PkgChangeTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         LocalServer.start(0);
     }
@@ -70,13 +67,6 @@ public class PkgChangeTest {
     public void tearDown() {
         service.destroy();
         LocalServer.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Installs a package whose file holds content, and announces it to the receiver the manifest names. */
@@ -111,7 +101,7 @@ public class PkgChangeTest {
     @Test
     public void virusInstalledIsFoundByTheCloudAndWarnedOf_B12() throws Exception {
         install("com.example.risky", VirusEngine.EICAR);
-        waitFor(() -> !notifications().isEmpty());
+        TestSupport.waitFor(() -> !notifications().isEmpty(), 200, 50);
         String title = notifications().get(0).tickerText.toString();
         assertTrue(title, title.endsWith(app.getString(com.lorlebex.antivirus.R.string.risk)));
         // the warning's uninstall button opens the scan results
@@ -129,7 +119,7 @@ public class PkgChangeTest {
     @Test
     public void appUnknownToTheCloudIsScannedHereAfterAnUpdate_B12() throws Exception {
         install("com.example.plain", "PK plain package");
-        waitFor(() -> !notifications().isEmpty());
+        TestSupport.waitFor(() -> !notifications().isEmpty(), 200, 50);
         String title = notifications().get(0).tickerText.toString();
         assertEquals("com.example.plain is safe", title);
         assertTrue(AppDataHelper.getEngineVersion().length() > 0);

@@ -20,6 +20,7 @@ import com.avl.engine.AVLEngine;
 import com.android.vending.billing.IInAppBillingService;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
@@ -75,8 +76,7 @@ public class PartTasksTest {
     /** The app's data and the bus outlive the test's app: each test starts with its own. */
     @Before
     public void freshData() {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
         ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         app.deleteDatabase("lorlebex.db");
     }
@@ -94,14 +94,6 @@ public class PartTasksTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return done.call();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, AVFragment screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
-                .putExtra("pref_key_current_fragment_index", screen.ordinal());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static void signIn(String email) {
@@ -145,7 +137,7 @@ public class PartTasksTest {
         open.capabilities = "[ESS]";
         shadowOf(wifi).setScanResults(Collections.singletonList(open));
         AppDataHelper.putBooleanPref("WIFI_STATE_KEY", true);
-        open(ActivityLevel2.class, AVFragment.WIFIScreen);
+        TestSupport.open(ActivityLevel2.class, AVFragment.WIFIScreen);
         assertTrue(waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.WIFI) != null));
         assertFalse(AppDataHelper.getBooleanPref("WIFI_STATE_KEY", true));
     }
@@ -166,7 +158,7 @@ public class PartTasksTest {
         AntivirusApp.appLockEnabled = false;
         AntivirusApp.setNotificationBarDefault(true);
         try {
-            open(ActivityLevel2.class, AVFragment.SDScanScreen);
+            TestSupport.open(ActivityLevel2.class, AVFragment.SDScanScreen);
             assertTrue(waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.SDRisk) != null && notified() != null));
         } finally {
             ReflectionHelpers.setStaticField(AVLEngine.class, "signatures", null);
@@ -200,7 +192,7 @@ public class PartTasksTest {
             row.setActionTargetDetail("1 MB");
             AntivirusApp.getDataStore().insertActionHistoryRecord(row);
         }
-        Activity home = open(ActivityLevel1.class, AVFragment.RiskScreen);
+        Activity home = TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
         int[] sections = {R.id.card_history_today, R.id.card_history_yesterday, R.id.card_history_3_days_ago, R.id.card_history_older};
         for (int id : sections) {
             assertTrue(waitFor(() -> home.findViewById(id).getVisibility() == View.VISIBLE));
@@ -211,10 +203,10 @@ public class PartTasksTest {
     @Test
     public void adOffersAreStoredUntilTheyExpire_B135() throws Exception {
         LocalServer.start(0);
-        open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen);
+        TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen);
         assertTrue(waitFor(() -> !AntivirusApp.getDataStore().getCreditAds().isEmpty()));
         assertTrue(AppDataHelper.getLongPref("ADVERTISEMENT_OFFER_EXPIRATION", 0L) > System.currentTimeMillis() / 1000);
-        open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen);
+        TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen);
         Thread.sleep(1000); // the second visit's task reads the stored offers
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, LocalServer.requests("/serv/ad/get_offers/").size());
@@ -252,7 +244,7 @@ public class PartTasksTest {
         AntivirusApp.getDataStore().addRisk(new Risk(RiskType.NotBinding));
         AntivirusApp.getDataStore().insertIgnoredApp("Notes", "com.example.notes", "9f8e");
         IgnoreListUtils.setAppInfoReady(true);
-        Activity activity = open(ActivityLevel2.class, AVFragment.LoginScreen);
+        Activity activity = TestSupport.open(ActivityLevel2.class, AVFragment.LoginScreen);
         ((EditText) activity.findViewById(R.id.login_email_edittext)).setText("ann@example.com");
         ((EditText) activity.findViewById(R.id.login_password_edittext)).setText("secret1");
         activity.findViewById(R.id.login_login_button).performClick();
@@ -268,12 +260,12 @@ public class PartTasksTest {
     public void forgotPasswordAsksTheServer_B140() throws Exception {
         LocalServer.start(0);
         CloudServiceClient.register("ann@example.com", "secret1");
-        Activity activity = open(ActivityLevel3.class, AVFragment.ForgotPasswordScreen);
+        Activity activity = TestSupport.open(ActivityLevel3.class, AVFragment.ForgotPasswordScreen);
         ((EditText) activity.findViewById(R.id.forgot_password_email)).setText("ann@example.com");
         activity.findViewById(R.id.forgot_password_send).performClick();
         String sent = activity.getString(R.string.forgot_password_result_description_success);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sent) != null));
+                && TestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sent) != null));
         assertEquals("ann@example.com", LocalServer.requests("/serv/password/reset/").get(0).get("email"));
     }
 
@@ -285,7 +277,7 @@ public class PartTasksTest {
         java.util.Locale before = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.SIMPLIFIED_CHINESE);
         try {
-            Activity activity = open(ActivityLevel2.class, AVFragment.NewsScreen);
+            Activity activity = TestSupport.open(ActivityLevel2.class, AVFragment.NewsScreen);
             activity.findViewById(R.id.action_button).performClick();
             TextView count = (TextView) activity.findViewById(R.id.news_count);
             assertTrue(waitFor(() -> count.getText().toString().startsWith("got")));
@@ -304,7 +296,7 @@ public class PartTasksTest {
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
         shadowOf(app.getPackageManager()).addIntentFilterForService(store, new android.content.IntentFilter(bind.getAction()));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store, paidStore());
-        open(ActivityLevel1.class, AVFragment.RiskScreen);
+        TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
         assertTrue(waitFor(() -> AppDataHelper.getInt("pref_key_purchased", 0) == 1));
         assertEquals(1, AppDataHelper.getInt("credit_ads", 0));
         assertEquals(1, AppDataHelper.getInt("credit_features", 0));
@@ -336,7 +328,7 @@ public class PartTasksTest {
         LocalServer.start(0);
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity activity = open(ActivityLevel3.class, AVFragment.AboutScreen);
+        Activity activity = TestSupport.open(ActivityLevel3.class, AVFragment.AboutScreen);
         activity.findViewById(R.id.tv_av_update).performClick();
         File apk = new File(Environment.getExternalStorageDirectory(), "download/app-oemads-update.apk");
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
@@ -350,7 +342,7 @@ public class PartTasksTest {
     @Test
     public void articleOpenReportsTheClick_B144() throws Exception {
         LocalServer.start(0);
-        open(ActivityLevel2.class, AVFragment.Viruspedia);
+        TestSupport.open(ActivityLevel2.class, AVFragment.Viruspedia);
         String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AppUtils.getDeviceId();
         assertTrue(waitFor(() -> !LocalServer.requests(path).isEmpty()));
         Map<String, String> sent = LocalServer.requests(path).get(0);
@@ -368,20 +360,10 @@ public class PartTasksTest {
         AntivirusApp.getDataStore().clearDeviceList(); // the phone's own row, kept at registration
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA);
-        open(ActivityLevel2.class, AVFragment.DeviceScreen);
+        TestSupport.open(ActivityLevel2.class, AVFragment.DeviceScreen);
         assertTrue(waitFor(() -> !AntivirusApp.getDataStore().getDeviceList().isEmpty()));
         assertEquals(1, AntivirusApp.getDataStore().getDeviceList().size());
         assertFalse(LocalServer.requests("/serv/phonelist/").isEmpty());
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -4,8 +4,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,6 +20,7 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.backup.BackupRestoreConstant;
 import com.lorlebex.antivirus.backup.SMSBackupTest;
 import com.lorlebex.antivirus.backup.SMSQuery;
@@ -55,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -64,7 +62,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -79,18 +76,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScanTasksTest {
 
     /** A browser's history (title holds the address, as the browser stores it). */
-    public static class HistoryProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class HistoryProvider extends TestSupport.QueryOnlyProvider {
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{"title", "url", "favicon", "_id", "visits"});
             c.addRow(new Object[]{"http://bad.example/win", "http://bad.example/win", null, 1, 3});
             c.addRow(new Object[]{"http://news.example/", "http://news.example/", null, 2, 1});
             return c;
         }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        @Override public String getType(Uri u) { return null; }
     }
 
     /** The phone's contacts: two visible ones. */
@@ -108,8 +100,7 @@ public class ScanTasksTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
         ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
@@ -122,13 +113,6 @@ public class ScanTasksTest {
         for (int i = 0; i < 400 && pool.getActiveCount() > 0; i++) Thread.sleep(25);
         LocalServer.stop();
         setUp();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private void signIn() throws Exception {
@@ -192,9 +176,9 @@ public class ScanTasksTest {
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
         try {
             open(ActivityLevel2.class, AVFragment.ScanScreen);
-            waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Root) != null
+            TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Root) != null
                     && AntivirusApp.getDataStore().getAppInfo("com.example.notes") != null
-                    && AntivirusApp.getDataStore().getAppInfo("com.example.notes").getMd5() != null);
+                    && AntivirusApp.getDataStore().getAppInfo("com.example.notes").getMd5() != null, 200, 25);
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "TAGS", tags);
         }
@@ -220,7 +204,7 @@ public class ScanTasksTest {
 
         ActivityLevel2 activity = open(ActivityLevel2.class, AVFragment.ScanScreen);
         TextView history = (TextView) activity.findViewById(R.id.screen_av_scan_risk_count);
-        waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.NotBackup) != null && "1".equals(history.getText().toString()));
+        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.NotBackup) != null && "1".equals(history.getText().toString()), 200, 25);
         assertEquals("2", AntivirusApp.getDataStore().getRisk(RiskType.NotBackup).getTitle());
         assertEquals("1", history.getText().toString());
         assertNull(AntivirusApp.getDataStore().getRisk(RiskType.NotBinding));
@@ -245,8 +229,8 @@ public class ScanTasksTest {
 
         open(ActivityLevel1.class, AVFragment.RiskScreen);
         String md5 = PackageUtils.getFileMd5(fota);
-        waitFor(() -> PackageUtils.loadInterestList().size() == 1
-                && AppDataHelper.getStringPref("pref_key_app_lock_selected_package_name", "").isEmpty());
+        TestSupport.waitFor(() -> PackageUtils.loadInterestList().size() == 1
+                && AppDataHelper.getStringPref("pref_key_app_lock_selected_package_name", "").isEmpty(), 200, 25);
         assertEquals(md5, AntivirusApp.getDataStore().getAppInfo("com.adups.fota").getMd5());
         assertEquals(md5, PackageUtils.loadInterestList().get(0).getMd5());
 
@@ -262,7 +246,7 @@ public class ScanTasksTest {
         old.state = TaskState.COMPLETE;
         AntivirusApp.getDataStore().insertTask(old);
         new AVUpdateReceiver().onReceive(app, new Intent());
-        waitFor(() -> AppDataHelper.getDbVersion() != null && !AppDataHelper.getDbVersion().isEmpty());
+        TestSupport.waitFor(() -> AppDataHelper.getDbVersion() != null && !AppDataHelper.getDbVersion().isEmpty(), 200, 25);
         assertEquals(com.avl.engine.AVLEngine.GetVirusDatabaseVersion(app), AppDataHelper.getDbVersion());
         assertEquals(com.avl.engine.AVLEngine.GetEngineVersion(), AppDataHelper.getEngineVersion());
         assertNull(AntivirusApp.getDataStore().getTask("AVLScanTask"));
@@ -275,7 +259,7 @@ public class ScanTasksTest {
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(
                 new AppInfo("Prize", "com.example.prize", "44d88612fea8a8f36de82e1278abb02f")));
         started.add(Robolectric.buildActivity(ScanActivity.class).setup());
-        waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Virus) != null);
+        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Virus) != null, 200, 25);
         assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.Virus).getTitle());
         assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.prize").getRiskScore());
     }
@@ -284,16 +268,7 @@ public class ScanTasksTest {
     @Test
     public void smsBackedUpToTheCloudComeBack_B127_B128() throws Exception {
         signIn();
-        Robolectric.setupContentProvider(SMSBackupTest.SmsProvider.class, "sms");
-        new File(AntivirusApp.lorlebexDir).mkdirs();
-        for (int i = 0; i < 2; i++) {
-            ContentValues v = new ContentValues();
-            v.put("address", "555010" + i);
-            v.put("date", 1000L + i);
-            v.put("body", "hello " + i);
-            v.put("type", "1");
-            app.getContentResolver().insert(SMSQuery.uriSms, v);
-        }
+        TestSupport.twoSmsOnThePhone();
         BackupRecordResult backup = new BackupRecordResult("Backup SMS Event");
         backup.setActionCategory(BackupRestoreConstant.ActionCategory.SMS);
         new GetLocalBackupRecordTask(backup).run();

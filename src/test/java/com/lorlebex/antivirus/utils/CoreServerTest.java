@@ -6,6 +6,7 @@ import android.os.BatteryManager;
 import android.provider.Settings;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.backup.BackupRestoreConstant.ActionCategory;
 import com.lorlebex.antivirus.backup.BackupRecord;
 import com.lorlebex.antivirus.data.NewAppInfo;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,8 +42,7 @@ public class CoreServerTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         LocalServer.start(0);
     }
@@ -51,12 +50,6 @@ public class CoreServerTest {
     @After
     public void tearDown() {
         LocalServer.stop();
-    }
-
-    private static void signIn(String email) {
-        CloudServiceClient.register(email, "pw");
-        AppDataHelper.setAccountUsername(email);
-        AppDataHelper.setAccountToken(CloudServiceClient.login(email, "pw").first.getDisplayName());
     }
 
     /** B-7: the ignored apps go to the server; with no server the helper answers "". */
@@ -73,7 +66,7 @@ public class CoreServerTest {
     /** B-8: a signed-in user's contacts backup is stored in the cloud and found again; a wrong password is refused. */
     @Test
     public void backupIsUploadedAndFoundAgain_B8() throws Exception {
-        signIn("me@example.com");
+        TestSupport.signIn("me@example.com");
         assertEquals("msg_10", CloudServiceClient.login("me@example.com", "wrong").second);
         File contacts = tmp.newFile("contacts.vcf");
         try (FileOutputStream out = new FileOutputStream(contacts)) {
@@ -95,7 +88,7 @@ public class CoreServerTest {
         AntivirusUtils.registerDeviceWithServer(app);
         assertTrue(LocalServer.requests("/serv/gcm/register/").isEmpty());
 
-        signIn("me@example.com");
+        TestSupport.signIn("me@example.com");
         AntivirusUtils.registerDeviceWithServer(app);
         Map<String, String> sent = LocalServer.requests("/serv/gcm/register/").get(0);
         assertEquals("a1b2c3", sent.get("devid"));

@@ -1,7 +1,5 @@
 package com.lorlebex.antivirus.webfilter;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -9,6 +7,7 @@ import android.os.Looper;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.AppConfig;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.CheckPaymentApp.PaymentCheckEvent;
 import com.lorlebex.server.LocalServer;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,17 +34,12 @@ public class WebFilterTest {
     static String visited;
 
     /** The browser's history provider: its newest entry is the page last visited. */
-    public static class History extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class History extends TestSupport.QueryOnlyProvider {
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{"_id", "url", "date"});
             c.addRow(new Object[]{1L, visited, String.valueOf(System.currentTimeMillis())});
             return c;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Stands where the overlay service listens for the warning. */
@@ -57,8 +50,7 @@ public class WebFilterTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
         LocalServer.start(0);
         AppConfig.baseUrl = LocalServer.baseUrl();
         Robolectric.setupContentProvider(History.class, "com.android.chrome.browser");
@@ -77,17 +69,8 @@ public class WebFilterTest {
                 .notifyChange(Uri.parse("content://com.android.chrome.browser/history"), null);
     }
 
-    private static boolean waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 800; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return true;
-            Thread.sleep(25);
-        }
-        return false;
-    }
-
     private static boolean warned() throws Exception {
-        return waitFor(() -> AntivirusApp.getDataManager().getRiskByType(RiskType.BrowserHistory) != null);
+        return TestSupport.idleUntil(() -> AntivirusApp.getDataManager().getRiskByType(RiskType.BrowserHistory) != null);
     }
 
     // B-109: a site the cloud look-up puts in a warned category is stored and raised as a risk
@@ -123,7 +106,7 @@ public class WebFilterTest {
     @Test
     public void siteInAnIgnoredCategoryIsLetThrough() throws Exception {
         visit("http://bank.example/login");
-        assertTrue(waitFor(() -> !LocalServer.requests("/webapi/getcategory").isEmpty()));
+        assertTrue(TestSupport.idleUntil(() -> !LocalServer.requests("/webapi/getcategory").isEmpty()));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(AntivirusApp.getDataManager().getRiskByType(RiskType.BrowserHistory));

@@ -9,8 +9,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.task.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
@@ -80,8 +80,7 @@ public class WidgetTest {
     // B-107: the widget's scan screen runs the cloud scan and tells the widget when it is over
     @Test
     public void quickScanReportsToTheWidget_B107() throws Exception {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");

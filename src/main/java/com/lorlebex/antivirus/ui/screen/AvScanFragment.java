@@ -57,6 +57,7 @@ import com.lorlebex.antivirus.task.chromehistory.ChromeHistoryTask;
 import com.lorlebex.antivirus.task.cleanup.DeepCleanEvent;
 import com.lorlebex.antivirus.task.cleanup.DeepCleanInitializationTask;
 import com.lorlebex.antivirus.task.cloud.CloudScanData;
+import com.lorlebex.antivirus.task.cloud.CloudScanTask;
 import com.lorlebex.antivirus.task.junkscan.JunkScanResult;
 import com.lorlebex.antivirus.task.junkscan.JunkScanTask;
 import com.lorlebex.antivirus.task.payment.FindRiskPaymentAppTask;
@@ -557,6 +558,9 @@ public class AvScanFragment extends BaseScreenFragment {
         Log.e("AV", event.getName() + " " + event.isDone());
         if (event.isDone()) {
             IgnoreListUtils.setAppInfoReady(true);
+            CloudScanData cloudScanData = new CloudScanData("CloudScanEvent");
+            cloudScanData.setEnabled(!AppUtils.isOfflineMode());
+            TaskExecutor.getInstance().submit(new CloudScanTask(cloudScanData));
 
             if (avUpdateMode == 0) {
                 //start av update once the app info is generated

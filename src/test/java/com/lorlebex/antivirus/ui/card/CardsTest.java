@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,8 +48,7 @@ public class CardsTest {
     /** The app's data and the bus outlive the test's app: each test starts with its own. */
     @Before
     public void freshData() {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
@@ -79,15 +78,6 @@ public class CardsTest {
             if (cards.getChildAt(i).findViewById(id) != null) return cards.getChildAt(i);
         }
         return null;
-    }
-
-    private static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 800; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return true;
-            Thread.sleep(25);
-        }
-        return false;
     }
 
     private static Risk stored(RiskType type) {
@@ -155,7 +145,7 @@ public class CardsTest {
         View card = card(activity, R.id.webview_viruspedia);
         WebView page = (WebView) card.findViewById(R.id.webview_viruspedia);
         assertEquals(AppConfig.baseUrl + "/viruspedia/card/", shadowOf(page).getLastLoadedUrl());
-        assertTrue(waitFor(() -> !LocalServer.requests(
+        assertTrue(TestSupport.idleUntil(() -> !LocalServer.requests(
                 "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/"
                         + com.lorlebex.antivirus.utils.AppUtils.getDeviceId()).isEmpty()));
         card.findViewById(R.id.uninstall_button).performClick();
@@ -170,7 +160,7 @@ public class CardsTest {
         AntivirusApp.getDataStore().recordAction(ActionHistory.Action.BoostedMemory, "3 MB");
         ActivityLevel1 activity = home();
         View today = activity.findViewById(R.id.card_history_today);
-        assertTrue(waitFor(() -> today.getVisibility() == View.VISIBLE));
+        assertTrue(TestSupport.idleUntil(() -> today.getVisibility() == View.VISIBLE));
         ViewGroup categories = (ViewGroup) today.findViewById(R.id.card_history_categories);
         assertEquals(1, categories.getChildCount());
         assertEquals("2", ((TextView) categories.getChildAt(0).findViewById(R.id.history_category_count)).getText().toString());
@@ -231,12 +221,12 @@ public class CardsTest {
         AppDataHelper.putIntPref("credit_ads", 0); // a free user: the purchases query found no ads credit
         ActivityLevel1 activity = home();
         View card = card(activity, R.id.ads_wrapper);
-        assertTrue(waitFor(() -> card.getVisibility() == View.VISIBLE));
+        assertTrue(TestSupport.idleUntil(() -> card.getVisibility() == View.VISIBLE));
         assertEquals("Battery Saver", ((TextView) card.findViewById(R.id.ad_title)).getText().toString());
         card.findViewById(R.id.ads_wrapper).performClick();
         assertEquals("market://details?id=com.example.battery",
                 shadowOf(activity).getNextStartedActivity().getDataString());
-        assertTrue(waitFor(() -> !LocalServer.requests("/serv/log_event/").isEmpty()));
+        assertTrue(TestSupport.idleUntil(() -> !LocalServer.requests("/serv/log_event/").isEmpty()));
     }
 
     // B-104: the ad network has no fill, so the ad card stays hidden and the promotion shows in its place

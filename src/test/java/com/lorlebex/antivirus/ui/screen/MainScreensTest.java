@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.avl.engine.AVLEngine;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.ui.card.RiskCard;
@@ -25,13 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,21 +49,6 @@ public class MainScreensTest {
         AntivirusApp.getDataStore().deleteRisk(RiskType.BrowserHistory);
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, AVFragment screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
-                .putExtra("pref_key_current_fragment_index", screen.ordinal());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     private static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
             if (item.msg.contains(text)) return true;
@@ -74,7 +58,7 @@ public class MainScreensTest {
 
     @Test
     public void screenViewsAndClicksGoToAnalytics_B30() {
-        ActivityLevel2 activity = open(ActivityLevel2.class, AVFragment.AVUpdateScreen);
+        ActivityLevel2 activity = TestSupport.open(ActivityLevel2.class, AVFragment.AVUpdateScreen);
         String tag = FragmentScreen.AVUpdateScreen.fragmentTag;
         assertEquals(tag, ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(logged("&cd=" + FragmentScreen.getNewScreenName(tag)));
@@ -88,7 +72,7 @@ public class MainScreensTest {
     public void homeCountsRisksAndClearsTheOneFixedOnLevel2_B32_B49() throws Exception {
         AntivirusApp.getDataStore().addRisk(new Risk(RiskType.UnknownSource));
         AntivirusApp.getDataStore().addRisk(new Risk(RiskType.BrowserHistory));
-        ActivityLevel1 activity = open(ActivityLevel1.class, AVFragment.RiskScreen);
+        ActivityLevel1 activity = TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
         TextView header = (TextView) activity.findViewById(R.id.header_text);
         assertEquals("1 threat found", header.getText().toString());
 
@@ -114,10 +98,10 @@ public class MainScreensTest {
 
     @Test
     public void updateButtonStoresTheEngineVersions_B36() throws Exception {
-        ActivityLevel2 activity = open(ActivityLevel2.class, AVFragment.AVUpdateScreen);
+        ActivityLevel2 activity = TestSupport.open(ActivityLevel2.class, AVFragment.AVUpdateScreen);
         activity.findViewById(R.id.button_update).performClick();
         String db = AVLEngine.GetVirusDatabaseVersion(activity);
-        waitFor(() -> db.equals(AppDataHelper.getDbVersion()));
+        TestSupport.waitFor(() -> db.equals(AppDataHelper.getDbVersion()), 400, 25);
         assertEquals(db, AppDataHelper.getDbVersion());
         assertEquals(AVLEngine.GetEngineVersion(), AppDataHelper.getEngineVersion());
     }
@@ -125,10 +109,10 @@ public class MainScreensTest {
     @Test
     public void newsButtonCountsTheServersNews_B37() throws Exception {
         LocalServer.start(0);
-        ActivityLevel2 activity = open(ActivityLevel2.class, AVFragment.NewsScreen);
+        ActivityLevel2 activity = TestSupport.open(ActivityLevel2.class, AVFragment.NewsScreen);
         activity.findViewById(R.id.action_button).performClick();
         TextView count = (TextView) activity.findViewById(R.id.news_count);
-        waitFor(() -> count.getText().toString().startsWith("got"));
+        TestSupport.waitFor(() -> count.getText().toString().startsWith("got"), 400, 25);
         assertEquals("got 3 news!", count.getText().toString());
     }
 

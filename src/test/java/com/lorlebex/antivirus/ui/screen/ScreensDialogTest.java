@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.lorlebex.antivirus.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** B-44, B-45: the themed message dialogs of the device-admin and VIP notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensDialogTest {
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -46,7 +33,7 @@ public class ScreensDialogTest {
     @Test
     public void activateAsksForDeviceAdmin() {
         Activity activity = Robolectric.buildActivity(ReActivateDeviceAdmin.class).setup().get();
-        find(root(), "Activate").performClick();
+        TestSupport.findShownText(root(), "Activate").performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.intent.getAction());
         assertEquals(102, request.requestCode);
@@ -57,8 +44,8 @@ public class ScreensDialogTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VIPMessageActivity.class)
                 .putExtra("email", "ann@example.org");
         Activity activity = Robolectric.buildActivity(VIPMessageActivity.class, intent).setup().get();
-        assertNotNull(find(root(), "Welcome to VIP protection, ann@example.org!"));
-        find(root(), "Ok").performClick();
+        assertNotNull(TestSupport.findShownText(root(), "Welcome to VIP protection, ann@example.org!"));
+        TestSupport.findShownText(root(), "Ok").performClick();
         assertTrue(activity.isFinishing());
     }
 }

@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,8 +8,8 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
@@ -22,16 +21,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,8 +42,7 @@ public class Level2AccountTest {
     /** The app's database singletons outlive the test's app: each test opens its own files. */
     @Before
     public void freshData() {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
     }
 
     @After
@@ -55,31 +50,8 @@ public class Level2AccountTest {
         LocalServer.stop();
     }
 
-    private static <T extends Activity> T start(Class<T> cls, AVFragment screen, int extra) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
-                .putExtra("pref_key_current_fragment_index", screen.ordinal()).putExtra("extra", extra);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     private static ActivityLevel2 start(AVFragment screen) {
-        return start(ActivityLevel2.class, screen, 0);
-    }
-
-    /** Lets the task threads and the main looper run until done (at most 5 s). */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** An account on the local server, signed in here. */
-    private static void signIn(String email) {
-        CloudServiceClient.register(email, "pw");
-        AppDataHelper.setAccountUsername(email);
-        AppDataHelper.setAccountToken(CloudServiceClient.login(email, "pw").first.getDisplayName());
+        return TestSupport.open(ActivityLevel2.class, screen, 0);
     }
 
     @Test
@@ -105,26 +77,26 @@ public class Level2AccountTest {
     @Test
     public void signUpCreatesTheAccountOnTheServer() throws Exception {
         LocalServer.start(0);
-        ActivityLevel3 activity = start(ActivityLevel3.class, AVFragment.SignUpScreen, 0);
+        ActivityLevel3 activity = TestSupport.open(ActivityLevel3.class, AVFragment.SignUpScreen, 0);
         ((EditText) activity.findViewById(R.id.email)).setText("new@example.com");
         ((EditText) activity.findViewById(R.id.password)).setText("secret");
         ((EditText) activity.findViewById(R.id.confirm_password)).setText("secret");
         activity.findViewById(R.id.sign_up_btn).performClick();
-        waitFor(() -> CloudServiceClient.login("new@example.com", "secret").first != null);
+        TestSupport.waitFor(() -> CloudServiceClient.login("new@example.com", "secret").first != null, 100, 50);
         assertNotNull(CloudServiceClient.login("new@example.com", "secret").first);
     }
 
     @Test
     public void alarmIsSentToTheBoundPhone() throws Exception {
         LocalServer.start(0);
-        signIn("me@example.com");
+        TestSupport.signIn("me@example.com");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         AntivirusUtils.registerDeviceWithServer(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         ActivityLevel2 activity = start(AVFragment.DeviceScreen);
         activity.findViewById(R.id.device_alarm).performClick();
-        waitFor(() -> !LocalServer.requests("/serv/gcm/command/").isEmpty());
+        TestSupport.waitFor(() -> !LocalServer.requests("/serv/gcm/command/").isEmpty(), 100, 50);
         Map<String, String> command = LocalServer.requests("/serv/gcm/command/").get(0);
         assertEquals("ALARM", command.get("action"));
         assertEquals(AntivirusUtils.getAndroidId(activity), command.get("dest_devid"));
@@ -133,19 +105,19 @@ public class Level2AccountTest {
     @Test
     public void logoutEndsTheSessionAndShowsTheLogin() throws Exception {
         LocalServer.start(0);
-        signIn("me@example.com");
+        TestSupport.signIn("me@example.com");
         ActivityLevel2 activity = start(AVFragment.MyAccountScreen);
         activity.findViewById(R.id.text_myaccount_logout).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(AppDataHelper.getAccountUsername());
-        waitFor(() -> !LocalServer.requests("/serv/logout/").isEmpty());
+        TestSupport.waitFor(() -> !LocalServer.requests("/serv/logout/").isEmpty(), 100, 50);
         assertEquals(1, LocalServer.requests("/serv/logout/").size());
         assertNotNull(activity.findViewById(R.id.gplus_button));
     }
 
     @Test
     public void scanSensitivityIsSavedFromItsDialog() {
-        ActivityLevel3 activity = start(ActivityLevel3.class, AVFragment.NotificationSettingScreen, 0);
+        ActivityLevel3 activity = TestSupport.open(ActivityLevel3.class, AVFragment.NotificationSettingScreen, 0);
         ListView list = (ListView) activity.findViewById(R.id.setting_list);
         list.performItemClick(null, 1, 1);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -156,7 +128,7 @@ public class Level2AccountTest {
     @Test
     public void rightPinOpensTheAppLockAndAWrongOneShowsTheError() {
         AppDataHelper.putStringPref("pref_key_app_lock_pin_code", "1234");
-        ActivityLevel2 activity = start(ActivityLevel2.class, AVFragment.AppLockVerifyPinCodeScreen, 1);
+        ActivityLevel2 activity = TestSupport.open(ActivityLevel2.class, AVFragment.AppLockVerifyPinCodeScreen, 1);
         for (int id : new int[]{R.id.keyboard_button_1, R.id.keyboard_button_1, R.id.keyboard_button_1, R.id.keyboard_button_1}) {
             activity.findViewById(id).performClick();
         }

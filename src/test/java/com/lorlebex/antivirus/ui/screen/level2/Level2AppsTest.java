@@ -4,24 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,8 +33,7 @@ public class Level2AppsTest {
     /** The app's database singletons outlive the test's app: each test opens its own files. */
     @Before
     public void freshData() {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
         RuntimeEnvironment.getApplication().deleteDatabase("lorlebex.db");
     }
 
@@ -49,24 +46,7 @@ public class Level2AppsTest {
     }
 
     private static ActivityLevel2 open(AVFragment screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityLevel2.class)
-                .putExtra("pref_key_current_fragment_index", screen.ordinal());
-        ActivityLevel2 activity = Robolectric.buildActivity(ActivityLevel2.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return TestSupport.open(ActivityLevel2.class, screen);
     }
 
     private static void assertUninstallOf(String pkg, Intent intent) {
@@ -80,13 +60,13 @@ public class Level2AppsTest {
         ActivityLevel2 activity = open(AVFragment.GraywareScreen);
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.risk_view_container);
         assertEquals(1, rows.getChildCount());
-        assertNotNull(find(rows, "Ad Toy"));
+        assertNotNull(TestSupport.findText(rows, "Ad Toy"));
         activity.findViewById(R.id.action_ignore).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AntivirusApp.getDataStore().getGraywareApps(7).isEmpty());
-        assertNull(find(rows, "Ad Toy"));
+        assertNull(TestSupport.findText(rows, "Ad Toy"));
         assertEquals("COM.LORLEBEX.APP_IGNORED", shadowOf(RuntimeEnvironment.getApplication())
                 .getBroadcastIntents().get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1).getAction());
     }

@@ -1,8 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -25,6 +23,7 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.AppLockPinActivity;
@@ -72,8 +71,7 @@ public class Level2ScreensTest {
     /** The app's database singletons outlive the test's app: each test opens its own files. */
     @Before
     public void freshData() {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
         RuntimeEnvironment.getApplication().deleteDatabase("lorlebex.db");
     }
 
@@ -100,16 +98,8 @@ public class Level2ScreensTest {
         AntivirusApp.getDataStore().insertAppInfo(app);
     }
 
-    private static <T extends android.app.Activity> T open(Class<T> cls, AVFragment screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
-                .putExtra("pref_key_current_fragment_index", screen.ordinal());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static ActivityLevel2 open(AVFragment screen) {
-        return open(ActivityLevel2.class, screen);
+        return TestSupport.open(ActivityLevel2.class, screen);
     }
 
     private static Fragment shown(android.support.v4.app.FragmentActivity activity) {
@@ -124,19 +114,6 @@ public class Level2ScreensTest {
         }
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static String lastBroadcast() {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         return sent.get(sent.size() - 1).getAction();
@@ -149,7 +126,7 @@ public class Level2ScreensTest {
         store(bad);
         ActivityLevel2 activity = open(AVFragment.VirusScreen);
         assertEquals("1", ((VirusScreenFragment) shown(activity)).countText.getText().toString());
-        assertNotNull(find(activity.findViewById(R.id.linear_layout_list), "Bad Toy"));
+        assertNotNull(TestSupport.findText(activity.findViewById(R.id.linear_layout_list), "Bad Toy"));
         ((VirusScreenFragment) shown(activity)).ignoreButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,9 +142,9 @@ public class Level2ScreensTest {
         store(pay);
         ActivityLevel2 activity = open(AVFragment.PaymentScreen);
         PaymentScreenFragment screen = (PaymentScreenFragment) shown(activity);
-        TextView row = find(screen.riskListContainer, "Pay Wallet");
+        TextView row = TestSupport.findText(screen.riskListContainer, "Pay Wallet");
         ((View) row.getParent()).performClick();
-        assertNotNull(find(screen.actionListContainer, "Screen overlay risk"));
+        assertNotNull(TestSupport.findText(screen.actionListContainer, "Screen overlay risk"));
         screen.ignoreButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, AntivirusApp.getDataStore().getRiskyPaymentCount());
@@ -187,18 +164,13 @@ public class Level2ScreensTest {
     }
 
     /** The browser's history as the chrome provider serves it (title holds the URL). */
-    public static class ChromeHistory extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class ChromeHistory extends TestSupport.QueryOnlyProvider {
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
             cursor.addRow(new Object[]{"http://bad.example/login", "http://bad.example/login", null, 1, 3});
             cursor.addRow(new Object[]{"http://fine.example/", "http://fine.example/", null, 2, 1});
             return cursor;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
@@ -213,7 +185,7 @@ public class Level2ScreensTest {
         ViewGroup malicious = (ViewGroup) activity.findViewById(R.id.bh_list_malicious_children);
         waitFor(() -> malicious.getChildCount() > 0);
         assertEquals(1, malicious.getChildCount());
-        assertNotNull(find(malicious, "http://bad.example/login"));
+        assertNotNull(TestSupport.findText(malicious, "http://bad.example/login"));
         activity.findViewById(R.id.bh_button_resolve_all).performClick();
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result_data", 0));
         assertNotNull(shadowOf(activity).getNextStartedActivity());
@@ -311,8 +283,8 @@ public class Level2ScreensTest {
 
     @Test
     public void notificationShortcutsOpenBoostAndScan_B51() {
-        assertTrue(shown(open(ActivityMenu1.class, AVFragment.JunkScreen)) instanceof JunkScreenFragment);
-        assertTrue(shown(open(ActivityMenu2.class, AVFragment.ScanScreen)) instanceof AvScanFragment);
+        assertTrue(shown(TestSupport.open(ActivityMenu1.class, AVFragment.JunkScreen)) instanceof JunkScreenFragment);
+        assertTrue(shown(TestSupport.open(ActivityMenu2.class, AVFragment.ScanScreen)) instanceof AvScanFragment);
     }
 
     private static int indexOf(List<NewAppInfo> items, String pkg) {
@@ -409,18 +381,13 @@ public class Level2ScreensTest {
     }
 
     /** Two visible contacts on the phone. */
-    public static class Contacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class Contacts extends TestSupport.QueryOnlyProvider {
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "display_name", "in_visible_group"});
             cursor.addRow(new Object[]{1, "Ann", 1});
             cursor.addRow(new Object[]{2, "Ben", 1});
             return cursor;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test

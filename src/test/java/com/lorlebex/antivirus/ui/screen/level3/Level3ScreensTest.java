@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
@@ -28,9 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,8 +43,7 @@ public class Level3ScreensTest {
 
     @Before
     public void freshData() {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        TestSupport.freshData();
     }
 
     @After
@@ -54,23 +51,8 @@ public class Level3ScreensTest {
         LocalServer.stop();
     }
 
-    private static <T extends Activity> T start(Class<T> cls, AVFragment screen, int extra) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
-                .putExtra("pref_key_current_fragment_index", screen.ordinal()).putExtra("extra", extra);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     private static ActivityLevel3 start(AVFragment screen) {
-        return start(ActivityLevel3.class, screen, 0);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        return TestSupport.open(ActivityLevel3.class, screen, 0);
     }
 
     private static void idle(long ms) {
@@ -113,7 +95,7 @@ public class Level3ScreensTest {
         activity.findViewById(R.id.tv_av_update).performClick();
         final Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        waitFor(() -> !progress.isShowing());
+        TestSupport.waitFor(() -> !progress.isShowing(), 100, 50);
         assertFalse(progress.isShowing());
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, activity.getString(R.string.av_update_done).equals(toast)
@@ -125,7 +107,7 @@ public class Level3ScreensTest {
         ((EditText) activity.findViewById(R.id.forgot_password_email)).setText(email);
         Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.forgot_password_send).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_description) != null);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_description) != null, 100, 50);
         Dialog result = ShadowDialog.getLatestDialog();
         String text = ((TextView) result.findViewById(R.id.dialog_description)).getText().toString();
         result.findViewById(R.id.dialog_right_button).performClick();
@@ -194,7 +176,7 @@ public class Level3ScreensTest {
     @Test
     public void rightPatternOpensTheSettingsAndAWrongOneShowsTheError() {
         AppDataHelper.putStringPref("pref_key_app_lock_pattern_code", "0125");
-        ActivityLevel2 activity = start(ActivityLevel2.class, AVFragment.AppLockVerifyPatternScreen, 2);
+        ActivityLevel2 activity = TestSupport.open(ActivityLevel2.class, AVFragment.AppLockVerifyPatternScreen, 2);
         draw(activity, 0, 1, 2);
         assertTrue(activity.findViewById(R.id.error).isShown());
         assertFalse(activity.isFinishing());

@@ -1,0 +1,133 @@
+package com.lorlebex.antivirus;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorlebex.antivirus.backup.SMSBackupTest;
+import com.lorlebex.antivirus.backup.SMSQuery;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.CloudServiceClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/** Helpers the tests share: fresh data, screens opened on a fragment, waiting for tasks, texts on screen, an account. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** The app's singletons (database facades, event bus) outlive the test's app: each test gets its own. */
+    public static void freshData() {
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
+        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
+        // events a former test left queued for the main thread would stop the bus delivering there
+        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+    }
+
+    /** The screen's activity, set up on the given fragment, once the main looper is idle. */
+    public static <T extends Activity> T open(Class<T> cls, AVFragment screen) {
+        return setUp(cls, screenIntent(cls, screen));
+    }
+
+    /** As {@link #open(Class, AVFragment)}, with the int extra "extra" the screen reads. */
+    public static <T extends Activity> T open(Class<T> cls, AVFragment screen, int extra) {
+        return setUp(cls, screenIntent(cls, screen).putExtra("extra", extra));
+    }
+
+    private static Intent screenIntent(Class<? extends Activity> cls, AVFragment screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls)
+                .putExtra("pref_key_current_fragment_index", screen.ordinal());
+    }
+
+    private static <T extends Activity> T setUp(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Lets the task threads and the main looper run until done, at most tries pauses of pauseMillis. */
+    public static void waitFor(Callable<Boolean> done, int tries, long pauseMillis) throws Exception {
+        for (int i = 0; i < tries && !done.call(); i++) {
+            Thread.sleep(pauseMillis);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Idles the main looper until done (at most 800 rounds of 25 ms); tells whether it got done. */
+    public static boolean idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 800; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.call()) return true;
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    /** The text view under view that shows text, or null. */
+    public static TextView findText(View view, String text) {
+        return findText(view, text, false);
+    }
+
+    /** The text view under view that shows text and is itself shown, or null. */
+    public static TextView findShownText(View view, String text) {
+        return findText(view, text, true);
+    }
+
+    private static TextView findText(View view, String text, boolean shownOnly) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && (!shownOnly || view.isShown())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text, shownOnly);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** An account (password "pw") on the local server, signed in here. */
+    public static void signIn(String email) {
+        CloudServiceClient.register(email, "pw");
+        AppDataHelper.setAccountUsername(email);
+        AppDataHelper.setAccountToken(CloudServiceClient.login(email, "pw").first.getDisplayName());
+    }
+
+    /** Two SMS on the phone (SMSBackupTest's provider) and the app's folder the backups write to. */
+    public static void twoSmsOnThePhone() {
+        Robolectric.setupContentProvider(SMSBackupTest.SmsProvider.class, "sms");
+        new File(AntivirusApp.lorlebexDir).mkdirs();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (int i = 0; i < 2; i++) {
+            ContentValues v = new ContentValues();
+            v.put("address", "555010" + i);
+            v.put("date", 1000L + i);
+            v.put("body", "hello " + i);
+            v.put("type", "1");
+            resolver.insert(SMSQuery.uriSms, v);
+        }
+    }
+
+    /** A provider that only answers queries: the tests' stand-ins for the phone's contacts and browser history. */
+    public abstract static class QueryOnlyProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+}

@@ -1,0 +1,106 @@
+package com.lorlebex.antivirus.gena;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.FileObserver;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.lorlebex.antivirus.ApkManagerActivity;
+import com.lorlebex.antivirus.AppConfig;
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.backup.observer.PathObserver;
+import com.lorlebex.antivirus.utils.ApkAlarmReceiver;
+import com.lorlebex.antivirus.utils.ApkItem;
+import com.lorlebex.antivirus.utils.ApkObserverService;
+import com.lorlebex.antivirus.utils.ApkStatus;
+import com.lorlebex.antivirus.utils.DeepAuditUploadService;
+import com.lorlebex.antivirus.utils.Utility;
+import com.lorlebex.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** a new APK in a download folder is offered for deep audit, uploaded and followed. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepAuditTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void newApkIsNotifiedUploadedAndFollowed_A9() throws Exception {
+        LocalServer.start(0);
+        AppConfig.baseUrl = AppConfig.apiBaseUrl = AppConfig.slaBaseUrl = LocalServer.baseUrl();
+        Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
+        for (String path : ApkObserverService.watchPaths) {
+            new File(path).mkdirs();
+        }
+        Robolectric.buildService(ApkObserverService.class).create().startCommand(0, 1);
+        File dir = new File(ApkObserverService.watchPaths[1]);
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "game.apk")));
+        zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+        zip.write(new byte[]{3, 0, 8, 0});
+        zip.close();
+        // the system reports the finished write to the folder's observer
+        new PathObserver(dir.getPath(), ".apk", app).onEvent(FileObserver.CLOSE_WRITE, "game.apk");
+        List<ApkItem> stored = Utility.getApkInfoList(false);
+        assertEquals(1, stored.size());
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+
+        new ApkAlarmReceiver().onReceive(app, new Intent(app, ApkAlarmReceiver.class));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getNotification(100).contentIntent).getSavedIntent();
+        assertFalse(open.getBooleanExtra("app-include", true));
+
+        ActivityController<ApkManagerActivity> c = Robolectric.buildActivity(ApkManagerActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ApkManagerActivity activity = c.get();
+        ListView list = (ListView) activity.findViewById(R.id.list_view_app_mgr);
+        assertEquals(1, list.getAdapter().getCount());
+        // the new APK comes checked
+        activity.findViewById(R.id.submit_button).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertEquals(ApkStatus.upload, ((ApkItem) list.getAdapter().getItem(0)).getStatus());
+
+        // the upload service sends the APK to the analysis server; the screen follows the broadcast
+        Intent upload = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DeepAuditUploadService.class, upload).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && Utility.getApkInfoList(false).get(0).getStatus() != ApkStatus.submit; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ApkStatus.submit, ((ApkItem) list.getAdapter().getItem(0)).getStatus());
+
+        // leaving while the analysis runs: notification 104
+        c.pause().stop().destroy();
+        assertNotNull(shadowOf(nm).getNotification(104));
+    }
+}
