@@ -30,11 +30,11 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The app's singletons (database facades, event bus) outlive the test's app: each test gets its own. */
+    /**
+     * The event bus outlives the test's app (the data facades are made anew by AntivirusApp.onCreate):
+     * events a former test left queued for the main thread would stop the bus delivering there.
+     */
     public static void freshData() {
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataStore", null);
-        ReflectionHelpers.setStaticField(AntivirusApp.class, "dataManager", null);
-        // events a former test left queued for the main thread would stop the bus delivering there
         ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 

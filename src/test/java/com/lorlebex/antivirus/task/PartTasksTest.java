@@ -77,7 +77,6 @@ public class PartTasksTest {
     @Before
     public void freshData() {
         TestSupport.freshData();
-        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         app.deleteDatabase("lorlebex.db");
     }
 

@@ -102,7 +102,6 @@ public class ScanTasksTest {
     public void setUp() {
         TestSupport.freshData();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
-        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 
     /** Closes the screens and lets their tasks end, so no later test gets their events or rows. */

@@ -13,7 +13,6 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.task.TaskExecutor;
 
-import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +80,6 @@ public class WidgetTest {
     @Test
     public void quickScanReportsToTheWidget_B107() throws Exception {
         TestSupport.freshData();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
 

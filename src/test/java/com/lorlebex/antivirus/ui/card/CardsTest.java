@@ -22,7 +22,6 @@ import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.server.LocalServer;
 
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -49,7 +47,6 @@ public class CardsTest {
     @Before
     public void freshData() {
         TestSupport.freshData();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After
