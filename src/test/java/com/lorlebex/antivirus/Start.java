@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the host: starts the launcher, or the activity, service or broadcast named by -Dstart, with
- * -Dextras (key=value;key=int:1;key=bool:true;key=long:5), performs -Dsteps (click:idOrText;
+ * -Dextras (key=value;key=int:1;key=bool:true;key=long:5) and -Ddata (a URI), performs -Dsteps (click:idOrText;
  * type:id=text; back; wait:ms; menu:id), launches what the code starts as Android would, and prints
  * what a user would see. Run: mvn -q test -Dtest=Start [-Dstart=...] [-Dextras=...] [-Dsteps=...]
  */
@@ -71,6 +71,7 @@ public class Start {
         String start = prop("start");
         Intent intent = new Intent();
         putExtras(intent, prop("extras"));
+        if (!prop("data").isEmpty()) intent.setData(android.net.Uri.parse(prop("data")));
         if (start.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
