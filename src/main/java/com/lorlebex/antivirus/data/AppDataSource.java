@@ -2448,10 +2448,6 @@ public class AppDataSource {
     public void reportAction(ActionItem item, String detail) { recordAction(item, detail); }
     public ActionHistory getLatestHistory(ActionItem item) { return getLatestActionHistory(item); }
 
-    public long addTask(AppTask task) { return insertTask(task); }
-    public long registerTask(AppTask task) { return insertTask(task); }
-    public void removeTask(AppTask task) { deleteTask(task.key); }
-    public void unregisterTask(AppTask task) { deleteTask(task.key); }
     public void cancelTask(String taskName) { deleteTask(taskName); }
 
     /** Records a task by its key as started now. */
