@@ -14,7 +14,7 @@ if grep -q "^com/lorlebex/antivirus/AntivirusApp.java" /tmp/land_ex.txt; then
   python3 /work/tools/fixpoint.py --write-excludes /tmp/land_ex.txt --write-reasons /tmp/land_reasons.txt --keep-classes /tmp/land_classes | tail -1
   if grep -q "^com/lorlebex/antivirus/AntivirusApp.java" /tmp/land_ex.txt; then grep AntivirusApp /tmp/land_reasons.txt; exit 1; fi
 fi
-python3 /work/tools/testfix.py /tmp/land_classes /tmp/land_tex.txt | tail -1
+python3 /work/tools/testfix.py /tmp/land_classes /tmp/land_tex.txt > /tmp/land_testfix.log 2>&1; tail -1 /tmp/land_testfix.log
 python3 /work/tools/sync_excludes.py pom.xml /tmp/land_ex.txt /tmp/land_tex.txt
 python3 /work/tools/readme_excludes.py README.md /tmp/land_reasons.txt
 for round in 1 2 3; do

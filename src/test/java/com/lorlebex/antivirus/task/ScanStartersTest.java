@@ -1,0 +1,106 @@
+package com.lorlebex.antivirus.task;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.provider.Settings;
+
+import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.TestSupport;
+import com.lorlebex.antivirus.data.NewAppInfo;
+import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.data.event.EventType;
+import com.lorlebex.antivirus.service.ServiceDataCollector;
+import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
+import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.PackageUtils;
+import com.lorlebex.scheduler.TaskScheduler;
+import com.lorlebex.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import unnamed.VirusEngine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What starts the full scans: the scan screen's cloud scan (B-131) and the scheduled engine scan (B-117). */
+@RunWith(RobolectricTestRunner.class)
+public class ScanStartersTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshData();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
+        LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getInstance().executor;
+        for (int i = 0; i < 400 && pool.getActiveCount() > 0; i++) Thread.sleep(25);
+        LocalServer.stop();
+    }
+
+    private PackageInfo install(String packageName, String content) throws Exception {
+        File apk = new File(app.getCacheDir(), packageName + ".apk");
+        Files.write(apk.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.publicSourceDir = apk.getPath();
+        info.signatures = new Signature[0];
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return info;
+    }
+
+    /** B-131: the scan screen's one cloud scan learns of a payment app at risk, and the payment check counts it. */
+    @Test
+    public void scanScreenCountsRiskyPaymentAppsAfterTheCloudScan_B131() throws Exception {
+        install("com.example.wallet", "PK wallet");
+        TestSupport.open(ActivityLevel2.class, AVFragment.ScanScreen);
+        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Payment) != null, 400, 25);
+        assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.Payment).getExtraInfo());
+        // the screen hears several times that the app list is made: a cloud scan that runs drops the others
+        Thread.sleep(1500);
+        TestSupport.waitFor(() -> false, 20, 25);
+        assertEquals(1, LocalServer.requests("/v2/scan").size());
+    }
+
+    /** B-117: the scheduled avl_scan runs the engine over the stored apps and reports the virus it finds. */
+    @Test
+    public void scheduledEngineScanFindsTheVirus_B117() throws Exception {
+        NewAppInfo risky = PackageUtils.populateAppInfo(app, install("com.example.risky", VirusEngine.EICAR));
+        AppDataHelper.saveNewAppInfos(Collections.singletonList(risky));
+        TaskScheduler.getInstance().schedule(app, EventType.avl_scan, 10L, 0L);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        Robolectric.buildService(ServiceDataCollector.class, fired).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Virus) != null, 400, 25);
+        assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.Virus).getExtraInfo());
+        assertNotNull(AntivirusApp.getDataStore().getAppInfo("com.example.risky").getVirusName());
+    }
+}
