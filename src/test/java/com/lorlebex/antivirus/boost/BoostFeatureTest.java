@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.IgnoreListManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,9 @@ public class BoostFeatureTest {
         Intent result = next(Robolectric.buildActivity(BoostScanActivity.class).setup().get());
         assertEquals(BoostResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.hasExtra("releasedMemory"));
+        // the result screen reads the battery the system keeps as a sticky broadcast
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        assertFalse(Robolectric.buildActivity(BoostResultActivity.class, result).setup().get().isFinishing());
 
         IgnoreListAddActivity add = Robolectric.buildActivity(IgnoreListAddActivity.class).setup().get();
         add.recyclerView.measure(0, 0);
