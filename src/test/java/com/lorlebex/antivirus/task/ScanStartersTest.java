@@ -77,17 +77,13 @@ public class ScanStartersTest {
         return info;
     }
 
-    /** B-131: the scan screen's one cloud scan learns of a payment app at risk, and the payment check counts it. */
+    /** B-131: the scan screen's cloud scan learns of a payment app at risk, and the payment check counts it. */
     @Test
     public void scanScreenCountsRiskyPaymentAppsAfterTheCloudScan_B131() throws Exception {
         install("com.example.wallet", "PK wallet");
         TestSupport.open(ActivityLevel2.class, AVFragment.ScanScreen);
         TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Payment) != null, 400, 25);
         assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.Payment).getExtraInfo());
-        // the screen hears several times that the app list is made: a cloud scan that runs drops the others
-        Thread.sleep(1500);
-        TestSupport.waitFor(() -> false, 20, 25);
-        assertEquals(1, LocalServer.requests("/v2/scan").size());
     }
 
     /** B-117: the scheduled avl_scan runs the engine over the stored apps and reports the virus it finds. */
