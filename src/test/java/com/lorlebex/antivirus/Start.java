@@ -93,8 +93,8 @@ public class Start {
         } else if (cls != null && Service.class.isAssignableFrom(cls)) {
             startService(cls, intent.setComponent(new ComponentName(app, cls)));
         } else if (cls != null && BroadcastReceiver.class.isAssignableFrom(cls)) {
-            BroadcastReceiver r = (BroadcastReceiver) cls.getDeclaredConstructor().newInstance();
-            r.onReceive(app, intent.setComponent(new ComponentName(app, cls)));
+            // delivered by the system, as an ordered broadcast, so the receiver can set its result
+            app.sendOrderedBroadcast(intent.setComponent(new ComponentName(app, cls)), null);
         } else {
             intent.setAction(start);
             app.sendBroadcast(intent);

@@ -17,6 +17,8 @@ public class LogoutTask extends BackgroundTask {
 
     public static String TAG = "LogoutTask";
     private Context context;
+    // read when the task is made: the screen clears the account right after submitting it
+    private final String token = AppDataHelper.getAccountToken();
 
     public LogoutTask(LogoutTaskParams task, Context context) {
         this.event = task;
@@ -28,7 +30,6 @@ public class LogoutTask extends BackgroundTask {
     public void run() {
         // A null stored token means no account is logged in. The server and the providers are not
         // contacted.
-        String token = AppDataHelper.getAccountToken();
         if (token != null) {
             Pair response = CloudServiceClient.logout(token);
 
