@@ -59,8 +59,6 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // frames come as the clock moves (settling and wait steps), so a screen that restarts its animation runs on
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         grantNormalPermissions(app);
         // the system keeps a sticky battery broadcast
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100)
