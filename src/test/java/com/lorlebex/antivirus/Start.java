@@ -47,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = TestSupport.HostActivityManager.class)
 public class Start {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private Activity current;

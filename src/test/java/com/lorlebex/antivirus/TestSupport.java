@@ -18,6 +18,9 @@ import com.lorlebex.antivirus.utils.CloudServiceClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +31,17 @@ import java.util.concurrent.Callable;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /** The host's activity manager, which Robolectric leaves without per-process memory figures: a device gives each process its own. */
+    @Implements(android.app.ActivityManager.class)
+    public static class HostActivityManager extends ShadowActivityManager {
+        @Implementation
+        protected android.os.Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            android.os.Debug.MemoryInfo[] infos = new android.os.Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) infos[i] = new android.os.Debug.MemoryInfo();
+            return infos;
+        }
     }
 
     /**

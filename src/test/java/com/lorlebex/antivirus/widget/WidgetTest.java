@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-106, B-107: the home-screen widget and its quick scan. */
+/** B-106, B-107, B-108: the home-screen widget, its quick scan and its boost. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
@@ -113,5 +115,16 @@ public class WidgetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.isFinishing());
         assertTrue(broadcasts(app).contains("com.lorlebex.widget.action.scan.init"));
+    }
+
+    // B-108: the widget's boost screen goes over the running apps and says what it did; the host's
+    // /proc holds no app process, so there is nothing to stop
+    @Test
+    @Config(shadows = TestSupport.HostActivityManager.class)
+    public void boostFromTheWidgetReportsTheDevice_B108() throws Exception {
+        BoostActivity boost = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null, 200, 25);
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
+        assertEquals(boost.getString(R.string.device_perfect), text.getText().toString());
     }
 }
