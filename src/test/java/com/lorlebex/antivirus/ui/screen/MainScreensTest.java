@@ -22,6 +22,7 @@ import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.server.LocalServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
  *  payment shortcut (B-47), home header (B-49). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.freshData();
+    }
 
     @After
     public void tearDown() {
