@@ -44,6 +44,25 @@ public final class TestSupport {
         }
     }
 
+    /** Installs a package whose APK file, in the app's cache folder, holds content. */
+    public static android.content.pm.PackageInfo installApk(String packageName, String content, String label, int flags) throws java.io.IOException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), packageName + ".apk");
+        java.nio.file.Files.write(apk.toPath(), content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.publicSourceDir = apk.getPath();
+        info.signatures = new android.content.pm.Signature[0];
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        return info;
+    }
+
     /**
      * The event bus outlives the test's app (the data facades are made anew by AntivirusApp.onCreate):
      * events a former test left queued for the main thread would stop the bus delivering there.

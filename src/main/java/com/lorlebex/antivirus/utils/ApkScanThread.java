@@ -2,14 +2,8 @@ package com.lorlebex.antivirus.utils;
 
 import android.content.BroadcastReceiver;
 
-import com.lorlebex.antivirus.AppConfig;
-
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -30,15 +24,8 @@ public class ApkScanThread extends Thread {
     @Override
     public void run() {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(AppConfig.baseUrl + "/v2/scan").openConnection();
-            conn.setDoOutput(true);
-            OutputStream out = conn.getOutputStream();
-            out.write(("aid=" + URLEncoder.encode(deviceId, "UTF-8") + "&data="
-                    + URLEncoder.encode("[\"" + apk.getMd5() + "\"]", "UTF-8")).getBytes("UTF-8"));
-            out.close();
-            InputStream in = conn.getInputStream();
-            String body = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            in.close();
+            String body = ScanQueryHelper.post("aid=" + URLEncoder.encode(deviceId, "UTF-8") + "&data="
+                    + URLEncoder.encode("[\"" + apk.getMd5() + "\"]", "UTF-8"));
             JSONObject result = new JSONObject(body).getJSONArray("results").getJSONObject(0);
             if (!result.isNull("score")) {
                 apk.setServerResult(result.toString());

@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -31,29 +32,33 @@ public class ScanQueryHelper {
                     data.put(new JSONObject().put("md5", app.getMd5()).put("package", app.getPackageName()));
                 }
             }
-            String form = "devid=" + URLEncoder.encode(deviceId == null ? "" : deviceId, "UTF-8")
-                    + "&data=" + URLEncoder.encode(data.toString(), "UTF-8");
-            HttpURLConnection conn = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/v2/scan").openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = conn.getOutputStream();
-            out.write(form.getBytes("UTF-8"));
-            out.close();
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                body.write(buf, 0, n);
-            }
-            in.close();
-            return body.toString("UTF-8");
+            return post("devid=" + URLEncoder.encode(deviceId == null ? "" : deviceId, "UTF-8")
+                    + "&data=" + URLEncoder.encode(data.toString(), "UTF-8"));
         } catch (Exception e) {
             Log.w("AV", "scan query: " + e);
             return "";
         }
+    }
+
+    /** Posts the form to the cloud scan and answers the server's reply. */
+    static String post(String form) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/v2/scan").openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = conn.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        InputStream in = conn.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            body.write(buf, 0, n);
+        }
+        in.close();
+        return body.toString("UTF-8");
     }
 
     /** Gives each app the virus name and score the server found for its checksum. */

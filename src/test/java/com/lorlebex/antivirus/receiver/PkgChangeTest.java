@@ -5,10 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -24,9 +21,7 @@ import com.lorlebex.server.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import unnamed.VirusEngine;
@@ -50,9 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** B-12: a new app is scanned (cloud, else update and local engine) and the user is warned. */
 @RunWith(RobolectricTestRunner.class)
 public class PkgChangeTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<ServicePkgChange> service;
 
@@ -71,19 +61,7 @@ public class PkgChangeTest {
 
     /** Installs a package whose file holds content, and announces it to the receiver the manifest names. */
     private ServicePkgChange install(String packageName, String content) throws Exception {
-        File apk = tmp.newFile(packageName + ".apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(content.getBytes("ISO-8859-1"));
-        }
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.sourceDir = apk.getPath();
-        info.applicationInfo.publicSourceDir = apk.getPath();
-        info.signatures = new Signature[0];
-        shadowOf(app.getPackageManager()).installPackage(info);
+        TestSupport.installApk(packageName, content, null, 0);
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(added, 0);
         assertEquals(PkgChangeReceiver.class.getName(), receivers.get(0).activityInfo.name);

@@ -4,9 +4,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.provider.Settings;
 
 import com.lorlebex.antivirus.AntivirusApp;
@@ -30,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -62,25 +56,10 @@ public class ScanStartersTest {
         LocalServer.stop();
     }
 
-    private PackageInfo install(String packageName, String content) throws Exception {
-        File apk = new File(app.getCacheDir(), packageName + ".apk");
-        Files.write(apk.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.sourceDir = apk.getPath();
-        info.applicationInfo.publicSourceDir = apk.getPath();
-        info.signatures = new Signature[0];
-        shadowOf(app.getPackageManager()).installPackage(info);
-        return info;
-    }
-
     /** B-131: the scan screen's cloud scan learns of a payment app at risk, and the payment check counts it. */
     @Test
     public void scanScreenCountsRiskyPaymentAppsAfterTheCloudScan_B131() throws Exception {
-        install("com.example.wallet", "PK wallet");
+        TestSupport.installApk("com.example.wallet", "PK wallet", null, 0);
         TestSupport.open(ActivityLevel2.class, AVFragment.ScanScreen);
         TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Payment) != null, 400, 25);
         assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.Payment).getExtraInfo());
@@ -89,7 +68,7 @@ public class ScanStartersTest {
     /** B-117: the scheduled avl_scan runs the engine over the stored apps and reports the virus it finds. */
     @Test
     public void scheduledEngineScanFindsTheVirus_B117() throws Exception {
-        NewAppInfo risky = PackageUtils.populateAppInfo(app, install("com.example.risky", VirusEngine.EICAR));
+        NewAppInfo risky = PackageUtils.populateAppInfo(app, TestSupport.installApk("com.example.risky", VirusEngine.EICAR, null, 0));
         AppDataHelper.saveNewAppInfos(Collections.singletonList(risky));
         TaskScheduler.getInstance().schedule(app, EventType.avl_scan, 10L, 0L);
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 
-    /** The app's data and the bus outlive the test's app: each test starts with its own. */
+    /** The event bus outlives the test's app: each test starts with its own. */
     @Before
     public void freshData() {
         TestSupport.freshData();

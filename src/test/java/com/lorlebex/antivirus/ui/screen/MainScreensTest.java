@@ -50,9 +50,6 @@ public class MainScreensTest {
     @After
     public void tearDown() {
         LocalServer.stop();
-        // The data store outlives the test: leave no risk behind for the next one.
-        AntivirusApp.getDataStore().deleteRisk(RiskType.UnknownSource);
-        AntivirusApp.getDataStore().deleteRisk(RiskType.BrowserHistory);
     }
 
     private static boolean logged(String text) {

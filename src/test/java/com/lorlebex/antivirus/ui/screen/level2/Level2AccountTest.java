@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Level2AccountTest {
 
-    /** The app's database singletons outlive the test's app: each test opens its own files. */
+    /** The event bus outlives the test's app: each test starts with its own. */
     @Before
     public void freshData() {
         TestSupport.freshData();
