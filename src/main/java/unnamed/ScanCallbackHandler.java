@@ -7,7 +7,8 @@ import com.lorlebex.antivirus.junk.activity.JunkScanSDKActivity;
 
 /**
  * Takes the cleaner SDK's junk scan to the junk screen (main thread): each find becomes a row of its group, each
- * finished task sets the screen's flags. The process and cache tasks together make the screen's process half.
+ * finished task sets the screen's flags. The process and cache tasks and the system-cache count together make the
+ * screen's process half.
  * A timeout or an error ends the scan with what was found.
  */
 public class ScanCallbackHandler extends ScanCallback {
@@ -95,6 +96,15 @@ public class ScanCallbackHandler extends ScanCallback {
 
     void processHalfDone() {
         if (processFinished && cacheFinished && !ended()) {
+            // The system-cache count (group 0, JunkProgressTask) belongs to this half: the totals wait for it.
+            if (junkActivity.scanData.groupMap.get(0).status != 1) {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override public void run() {
+                        processHalfDone();
+                    }
+                }, 100);
+                return;
+            }
             junkActivity.group2.status = 1;
             JunkScanSDKActivity.onProcessScanDone(junkActivity);
         }

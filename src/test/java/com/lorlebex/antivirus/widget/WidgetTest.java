@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
@@ -122,9 +123,11 @@ public class WidgetTest {
     @Test
     @Config(shadows = TestSupport.HostActivityManager.class)
     public void boostFromTheWidgetReportsTheDevice_B108() throws Exception {
-        BoostActivity boost = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        ActivityController<BoostActivity> screen = Robolectric.buildActivity(BoostActivity.class).setup();
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null, 200, 25);
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
-        assertEquals(boost.getString(R.string.device_perfect), text.getText().toString());
+        assertEquals(screen.get().getString(R.string.device_perfect), text.getText().toString());
+        // closed, the screen stops its widget animation
+        screen.destroy();
     }
 }
