@@ -212,6 +212,12 @@ public class Start {
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv[1]);
+        } else if (step.equals("allow")) {
+            // the user allows what the screen last asked for in the system's permission dialog
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            if (asked == null) throw new IllegalStateException("no permission asked for");
+            shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
+            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         } else if (step.startsWith("menu:")) {
             int id = current.getResources().getIdentifier(step.substring(5), "id", current.getPackageName());
             shadowOf(current).clickMenuItem(id);
