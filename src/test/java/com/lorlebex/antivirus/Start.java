@@ -64,9 +64,19 @@ public class Start {
         // the system keeps a sticky battery broadcast
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100)
                 .putExtra("status", 3).putExtra("plugged", 0).putExtra("temperature", 310).putExtra("voltage", 4000));
+        // a device's RAM (Robolectric reports none): 3 GB, 1 GB of it free
+        android.app.ActivityManager.MemoryInfo ram = new android.app.ActivityManager.MemoryInfo();
+        ram.totalMem = 3L << 30;
+        ram.availMem = 1L << 30;
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(ram);
         // external storage laid out as on a device, in a folder of its own (a remote wipe deletes its mounts)
         java.nio.file.Path card = java.nio.file.Files.createTempDirectory("device").resolve("storage/emulated/0");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Files.createDirectories(card));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // its disks (Robolectric reports none): 32 GB, 12 GB of it free, in 4 KB blocks
+        for (File disk : new File[]{android.os.Environment.getRootDirectory(), android.os.Environment.getDataDirectory(), card.toFile()}) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(disk, 8 << 20, 3 << 20, 3 << 20);
+        }
         // a device has an id (Robolectric leaves it unset)
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
         String start = prop("start");
