@@ -12,13 +12,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the AV engine: checks an app's package file by its md5 against the signature list
- * the app ships (assets/virus_signatures.txt: md5;score;name), and its content for the EICAR test
- * string (score 6).
+ * the app ships (assets/virus_signatures.txt: md5;score;name; "# version" names the list's version)
+ * and the signatures engine updates added (the same format, in the app's files), and its content
+ * for the EICAR test string (score 6).
  */
 public class VirusEngine {
     public static final String EICAR_NAME = "EICAR-Test-File (not a virus)";
@@ -72,18 +75,45 @@ public class VirusEngine {
     /** md5 -> {score, name}. */
     public static Map<String, String[]> loadSignatures(Context context) {
         Map<String, String[]> map = new HashMap<>();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getAssets().open("virus_signatures.txt"), "UTF-8"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.startsWith("#")) continue;
-                String[] parts = line.split(";", 3);
-                if (parts.length == 3) map.put(parts[0].toLowerCase(), new String[]{parts[1], parts[2]});
-            }
+        for (String line : lines(context)) {
+            if (line.startsWith("#")) continue;
+            String[] parts = line.split(";", 3);
+            if (parts.length == 3) map.put(parts[0].toLowerCase(), new String[]{parts[1], parts[2]});
+        }
+        return map;
+    }
+
+    /** The version of the newest list the engine holds. */
+    public static String version(Context context) {
+        String version = "";
+        for (String line : lines(context)) {
+            if (line.startsWith("# version ")) version = line.substring(10).trim();
+        }
+        return version;
+    }
+
+    /** Where engine updates add the signatures they fetched. */
+    public static File updates(Context context) {
+        return new File(context.getFilesDir(), "virus_signatures.txt");
+    }
+
+    /** The lines of the shipped list, then those the updates added. */
+    private static List<String> lines(Context context) {
+        List<String> lines = new ArrayList<>();
+        try {
+            read(context.getAssets().open("virus_signatures.txt"), lines);
+            if (updates(context).exists()) read(new FileInputStream(updates(context)), lines);
         } catch (IOException e) {
             ErrorLogger.log(e);
         }
-        return map;
+        return lines;
+    }
+
+    private static void read(InputStream in, List<String> lines) throws IOException {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
+            String line;
+            while ((line = reader.readLine()) != null) lines.add(line);
+        }
     }
 
     static byte[] readAll(File file) throws IOException {

@@ -1,5 +1,7 @@
 // Stand-in for the AV engine SDK (com.avl.engine): it hands each scan on to the project's own
 // engine, unnamed.VirusEngine (md5 signature list in assets/virus_signatures.txt, EICAR check).
+// Update asks the app's server (/av/update) for the signatures newer than the version it holds
+// and adds them to the engine's list in the app's files.
 package com.avl.engine;
 
 import android.content.Context;
@@ -7,7 +9,20 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.AppConfig;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import unnamed.MissingFileEntry;
@@ -27,17 +42,44 @@ public class AVLEngine {
         return VirusEngine.class.getSimpleName();
     }
 
-    /** The number of signatures the engine holds. */
+    /** The version of the newest signature list the engine holds. */
     public static String GetVirusDatabaseVersion(Context context) {
-        return String.valueOf(signatures(context).size());
+        return VirusEngine.version(context);
     }
 
-    /** Reloads the shipped signature list; there is no update server: 0 (nothing newer). */
+    /** 1 when newer signatures were added, 0 when the engine is up to date, -1 when the server can't be asked. */
     public static int Update(Context context) {
-        synchronized (AVLEngine.class) {
-            signatures = VirusEngine.loadSignatures(context);
+        try {
+            URL url = new URL(AppConfig.getServerUrl() + "/av/update?db="
+                    + URLEncoder.encode(GetVirusDatabaseVersion(context), "UTF-8"));
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = conn.getInputStream()) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            } finally {
+                conn.disconnect();
+            }
+            JSONObject answer = new JSONObject(body.toString("UTF-8"));
+            if (!answer.getBoolean("update")) return 0;
+            StringBuilder lines = new StringBuilder("# version ").append(answer.getString("db_version")).append('\n');
+            JSONArray list = answer.getJSONArray("signatures");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject s = list.getJSONObject(i);
+                lines.append(s.getString("md5")).append(';').append(s.getInt("score")).append(';').append(s.getString("name")).append('\n');
+            }
+            synchronized (AVLEngine.class) {
+                try (OutputStream out = new FileOutputStream(VirusEngine.updates(context), true)) {
+                    out.write(lines.toString().getBytes("UTF-8"));
+                }
+                signatures = VirusEngine.loadSignatures(context);
+            }
+            return 1;
+        } catch (IOException | JSONException e) {
+            return -1;
         }
-        return 0;
     }
 
     /** Scans one file; null when it can't be read. */

@@ -1,9 +1,9 @@
 /*
  * Stands in for the app's own servers (accounts, cloud backup, device binding and remote commands,
  * event log, id-theft look-up, ignored apps, clean list, ad offers, news, APK ask/upload and cloud
- * scan, sample upload, URL categories, experiment texts, app and AV update info). Plain Java
- * (com.sun.net.httpserver), state in memory, uploads in a temp folder, look-ups answered from
- * data.json beside this file (or -Dlocalserver.data=<file>).
+ * scan, sample upload, URL categories, experiment texts, app and AV update info, the pages the home
+ * cards show). Plain Java (com.sun.net.httpserver), state in memory, uploads in a temp folder,
+ * look-ups and pages answered from data.json beside this file (or -Dlocalserver.data=<file>).
  *
  * Tests:   LocalServer.start(0);   // fresh state on 127.0.0.1; sets -Dlorlebex.server.url, returns the port
  *          LocalServer.requests("/serv/log_event/");   // fields of each request received there
@@ -193,7 +193,8 @@ public class LocalServer implements HttpHandler {
         if (answer instanceof byte[]) {
             out = (byte[]) answer;
             String p = ex.getRequestURI().getPath();
-            ex.getResponseHeaders().set("Content-Type", p.endsWith(".png") ? "image/png" : "application/octet-stream");
+            ex.getResponseHeaders().set("Content-Type", p.endsWith(".png") ? "image/png"
+                    : map("pages").containsKey(p) ? "text/html; charset=UTF-8" : "application/octet-stream");
         } else {
             out = json(answer).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -239,6 +240,8 @@ public class LocalServer implements HttpHandler {
             String md5 = p.substring(9).toLowerCase(Locale.US);
             return obj("success", true, "md5", md5, "missing", !map("apps").containsKey(md5) && !samples.containsKey(md5));
         }
+        Object page = map("pages").get(p);
+        if (page != null) return ((String) page).getBytes(StandardCharsets.UTF_8);
         if (p.startsWith("/static/")) {
             Object b64 = map("files").get(p.substring(8));
             return b64 == null ? null : Base64.getDecoder().decode((String) b64);

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Plays the host: starts the launcher, or the activity, service or broadcast named by -Dstart, with
  * -Dextras (key=value;key=int:1;key=bool:true;key=long:5) and -Ddata (a URI), performs -Dsteps (click:idOrText;
- * type:id=text; back; wait:ms; menu:id), launches what the code starts as Android would, and prints
+ * type:id=text; back; wait:ms; menu:id; page:text), launches what the code starts as Android would, and prints
  * what a user would see. Run: mvn -q test -Dtest=Start [-Dstart=...] [-Dextras=...] [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -228,6 +228,8 @@ public class Start {
             if (asked == null) throw new IllegalStateException("no permission asked for");
             shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
             current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        } else if (step.startsWith("page:")) {
+            tapInPage(current.getWindow().getDecorView(), step.substring(5));
         } else if (step.startsWith("menu:")) {
             int id = current.getResources().getIdentifier(step.substring(5), "id", current.getPackageName());
             shadowOf(current).clickMenuItem(id);
@@ -261,6 +263,68 @@ public class Start {
             }
         }
         return null;
+    }
+
+    private static final java.util.regex.Pattern PAGE_TAP = java.util.regex.Pattern.compile(
+            "<(button|a)\\b([^>]*)>(.*?)</\\1>", java.util.regex.Pattern.DOTALL);
+
+    /** The page a web view shows, fetched as the web view fetches it; null for other views. */
+    private static String page(View v) {
+        String url = v instanceof android.webkit.WebView ? shadowOf((android.webkit.WebView) v).getLastLoadedUrl() : null;
+        if (url == null || !url.startsWith("http")) return null;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The user taps a button or link of a shown web page: the web view runs the button's call
+     * Name.method(literals) on the app's JavaScript object of that name (its @JavascriptInterface
+     * methods only, on a thread of its own), or offers the link to the app's WebViewClient, else loads it.
+     */
+    private static void tapInPage(View v, String text) throws Exception {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) tapInPage(((ViewGroup) v).getChildAt(i), text);
+        String html = v.isShown() ? page(v) : null;
+        java.util.regex.Matcher tag = PAGE_TAP.matcher(html == null ? "" : html);
+        while (tag.find()) {
+            if (!tag.group(3).trim().equalsIgnoreCase(text)) continue;
+            android.webkit.WebView web = (android.webkit.WebView) v;
+            java.util.regex.Matcher call = java.util.regex.Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\(([^)]*)\\)").matcher(tag.group(2));
+            java.util.regex.Matcher href = java.util.regex.Pattern.compile("href=\"([^\"]*)\"").matcher(tag.group(2));
+            if (call.find()) {
+                Object bridge = shadowOf(web).getJavascriptInterface(call.group(1));
+                String[] args = call.group(3).trim().isEmpty() ? new String[0] : call.group(3).split(",");
+                for (java.lang.reflect.Method m : bridge == null ? new java.lang.reflect.Method[0] : bridge.getClass().getMethods()) {
+                    if (!m.getName().equals(call.group(2)) || m.getParameterCount() != args.length
+                            || !m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) continue;
+                    Object[] values = new Object[args.length];
+                    for (int i = 0; i < args.length; i++) {
+                        String arg = args[i].trim().replaceAll("^'|'$", "");
+                        Class<?> type = m.getParameterTypes()[i];
+                        values[i] = type == boolean.class ? (Object) Boolean.valueOf(arg) : type == int.class ? (Object) Integer.valueOf(arg) : arg;
+                    }
+                    m.setAccessible(true);
+                    Thread js = new Thread(() -> {
+                        try {
+                            m.invoke(bridge, values);
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    });
+                    js.start();
+                    js.join();
+                    System.out.println("== page called " + call.group(1) + "." + call.group(2) + "(" + call.group(3) + ")");
+                }
+            } else if (href.find()) {
+                String url = new java.net.URL(new java.net.URL(shadowOf(web).getLastLoadedUrl()), href.group(1)).toString();
+                android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+                boolean taken = client != null && client.shouldOverrideUrlLoading(web, url);
+                if (!taken) web.loadUrl(url);
+                System.out.println("== page link " + url + (taken ? " (taken by " + client.getClass().getName() + ")" : ""));
+            }
+        }
     }
 
     private void report() throws Exception {
@@ -309,6 +373,10 @@ public class Start {
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" \"").append(((TextView) v).getText()).append('"');
         if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+        if (v instanceof android.webkit.WebView) sb.append(' ').append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        String html = page(v);
+        if (html != null) sb.append("\n").append(indent).append("  page: ").append(PAGE_TAP.matcher(html.replaceAll("(?s)<title>.*?</title>", ""))
+                .replaceAll("[$3]").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
         System.out.println(sb);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.server.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** B-13: the update alarm reloads the engine's definitions and keeps their versions; not while a scan holds the engine. */
+/** B-13: the update alarm fetches the engine's newer definitions and keeps their versions; not while a scan holds the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class AVUpdateTest {
     @Test
     public void updateAlarmStoresTheEngineAndDefinitionVersions_B13() throws Exception {
         TestSupport.freshData();
+        LocalServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         AntivirusApp.avEngineBusy = true;
         new AVUpdateReceiver().onReceive(app, new Intent(app, AVUpdateReceiver.class));
@@ -31,8 +33,9 @@ public class AVUpdateTest {
         for (int i = 0; i < 100 && AppDataHelper.getDbVersion().isEmpty(); i++) {
             Thread.sleep(50);
         }
-        // the shipped definitions: four signatures
-        assertEquals("4", AppDataHelper.getDbVersion());
+        // the definitions the server had newer than the shipped ones
+        assertEquals("20170310", AppDataHelper.getDbVersion());
         assertEquals("VirusEngine", AppDataHelper.getEngineVersion());
+        LocalServer.stop();
     }
 }

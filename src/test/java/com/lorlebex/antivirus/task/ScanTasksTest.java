@@ -28,6 +28,8 @@ import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.receiver.AVUpdateReceiver;
 import com.lorlebex.antivirus.task.CheckPaymentApp.CheckOverlayRiskTask;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateResult;
+import com.lorlebex.antivirus.task.avupdate.AVUpdateTask;
 import com.lorlebex.antivirus.task.CheckPaymentApp.OverlayRiskEvent;
 import com.lorlebex.antivirus.task.backup2.BackupData2;
 import com.lorlebex.antivirus.task.backup3.BackupRestoreRequest;
@@ -37,6 +39,7 @@ import com.lorlebex.antivirus.task.localbackup.GetLocalBackupRecordTask;
 import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 import com.lorlebex.antivirus.utils.PackageUtils;
@@ -223,18 +226,30 @@ public class ScanTasksTest {
         assertEquals("ann@example.com", AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", ""));
     }
 
-    /** B-118: the update alarm reloads the engine, saves its versions and drops the old engine scan result. */
+    /**
+     * B-118: the update alarm fetches the server's newer signatures, saves the new versions and drops the old
+     * engine scan result; the engine then finds a file of a fetched signature, and the next update is up to date.
+     */
     @Test
-    public void updateAlarmSavesVersionsAndClearsOldScan_B118() throws Exception {
+    public void updateAlarmFetchesSignaturesOnceAndClearsOldScan_B118() throws Exception {
+        LocalServer.start(0);
         BackgroundTask old = new BackgroundTask();
         old.taskKey = "AVLScanTask";
         old.state = TaskState.COMPLETE;
         AntivirusApp.getDataStore().insertTask(old);
         new AVUpdateReceiver().onReceive(app, new Intent());
-        TestSupport.waitFor(() -> AppDataHelper.getDbVersion() != null && !AppDataHelper.getDbVersion().isEmpty(), 200, 25);
-        assertEquals(com.avl.engine.AVLEngine.GetVirusDatabaseVersion(app), AppDataHelper.getDbVersion());
+        TestSupport.waitFor(() -> "20170310".equals(AppDataHelper.getDbVersion()), 200, 25);
+        assertEquals("20170310", AppDataHelper.getDbVersion());
         assertEquals(com.avl.engine.AVLEngine.GetEngineVersion(), AppDataHelper.getEngineVersion());
         assertNull(AntivirusApp.getDataStore().getTask("AVLScanTask"));
+
+        File sample = new File(app.getCacheDir(), "sample.bin");
+        Files.write(sample.toPath(), "Android.Trojan.SmsSend.B sample".getBytes("UTF-8"));
+        assertEquals("Android.Trojan.SmsSend.B", AntivirusUtils.scanFile(sample.getPath()).getVirusName());
+
+        AVUpdateResult again = new AVUpdateResult("AVUpdateEvent");
+        new AVUpdateTask(app, again, 0).run();
+        assertEquals(0, again.getStatus());
     }
 
     /** B-119: the widget's scan asks the cloud app by app and counts the virus it finds. */

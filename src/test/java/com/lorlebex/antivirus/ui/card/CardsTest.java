@@ -32,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.net.URL;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -113,10 +116,19 @@ public class CardsTest {
         assertNull(stored(RiskType.Root));
     }
 
+    /** The page the server gives for this address. */
+    private static String fetch(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     // B-98: the web checker card (as the home builds it for a bad-kernel risk) shows the checker
-    // page; its details open the risk's screen, its ignore keeps the risk away
+    // page, whose button reaches the card through its bridge; its details open the risk's screen,
+    // its ignore keeps the risk away
     @Test
-    public void webCheckerCardOpensDetailsOrIsIgnored_B98() {
+    public void webCheckerCardOpensDetailsOrIsIgnored_B98() throws Exception {
+        serve();
         ActivityLevel1 activity = home();
         Risk risk = new Risk(RiskType.BadKernel);
         AntivirusApp.getDataStore().addRisk(risk);
@@ -125,6 +137,12 @@ public class CardsTest {
         View view = card.getCardView();
         WebView page = (WebView) view.findViewById(R.id.card_web_view);
         assertEquals(AppConfig.baseUrl + "/static/webview/checker.html", shadowOf(page).getLastLoadedUrl());
+        Matcher call = Pattern.compile("onclick=\"Android\\.(\\w+)\\((true)\\)\"").matcher(fetch(shadowOf(page).getLastLoadedUrl()));
+        assertTrue(call.find());
+        Object bridge = shadowOf(page).getJavascriptInterface("Android");
+        bridge.getClass().getMethod(call.group(1), boolean.class).invoke(bridge, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("LEARN MORE", ((TextView) view.findViewById(R.id.card_main_action)).getText().toString());
         view.findViewById(R.id.card_main_action).performClick();
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AVFragment.BadKernel.ordinal(), next.intent.getIntExtra("pref_key_current_fragment_index", -1));
@@ -134,7 +152,8 @@ public class CardsTest {
         assertEquals(Risk.RiskState.IGNORED, stored(RiskType.BadKernel).getState());
     }
 
-    // B-99: the threat-article card loads the article and reports the impression; details open the article screen
+    // B-99: the threat-article card loads its page, whose link opens the article in the card, and reports
+    // the impression; details open the article screen
     @Test
     public void viruspediaCardReportsAndOpensTheArticle_B99() throws Exception {
         serve();
@@ -142,6 +161,12 @@ public class CardsTest {
         View card = card(activity, R.id.webview_viruspedia);
         WebView page = (WebView) card.findViewById(R.id.webview_viruspedia);
         assertEquals(AppConfig.baseUrl + "/viruspedia/card/", shadowOf(page).getLastLoadedUrl());
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(fetch(shadowOf(page).getLastLoadedUrl()));
+        assertTrue(link.find());
+        String article = new URL(new URL(shadowOf(page).getLastLoadedUrl()), link.group(1)).toString();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, article));
+        assertEquals(article, shadowOf(page).getLastLoadedUrl());
+        assertTrue(fetch(article).contains("<p>"));
         assertTrue(TestSupport.idleUntil(() -> !LocalServer.requests(
                 "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/"
                         + com.lorlebex.antivirus.utils.AppUtils.getDeviceId()).isEmpty()));
