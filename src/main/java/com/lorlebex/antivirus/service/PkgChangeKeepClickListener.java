@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.service;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
 
@@ -13,9 +13,9 @@ class PkgChangeKeepClickListener implements View.OnClickListener {
 
     final ServicePkgChange pkgChange;
     final FragFactory.AVFragment fragment;
-    final ConfirmDialog mDialog;
+    final ThemedMessageDialog mDialog;
 
-    PkgChangeKeepClickListener(ServicePkgChange pkgChange, FragFactory.AVFragment fragment, ConfirmDialog dialog) {
+    PkgChangeKeepClickListener(ServicePkgChange pkgChange, FragFactory.AVFragment fragment, ThemedMessageDialog dialog) {
         this.pkgChange = pkgChange;
         this.fragment = fragment;
         this.mDialog = dialog;

@@ -7,7 +7,7 @@ import android.support.v4.app.TaskStackBuilder;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
@@ -20,10 +20,10 @@ class PkgChangeUninstallClickListener implements View.OnClickListener {
 
     final ServicePkgChange pkgChange;
     final FragFactory.AVFragment fragment;
-    final ConfirmDialog mDialog;
+    final ThemedMessageDialog mDialog;
     final Context context;
 
-    PkgChangeUninstallClickListener(ServicePkgChange pkgChange, FragFactory.AVFragment fragment, ConfirmDialog dialog, Context context) {
+    PkgChangeUninstallClickListener(ServicePkgChange pkgChange, FragFactory.AVFragment fragment, ThemedMessageDialog dialog, Context context) {
         this.pkgChange = pkgChange;
         this.fragment = fragment;
         this.mDialog = dialog;

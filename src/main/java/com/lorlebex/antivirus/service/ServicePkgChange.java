@@ -26,7 +26,7 @@ import com.lorlebex.antivirus.task.cloud.CloudScanResult;
 import com.lorlebex.antivirus.task.cloud.SingleCloudScanTask;
 import com.lorlebex.antivirus.task.payment.FindRiskPaymentAppTask;
 import com.lorlebex.antivirus.task.payment.RiskyPaymentData;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
@@ -488,7 +488,7 @@ public class ServicePkgChange extends Service {
             AppUtils.setScreenName(this, "Dialog_Suspicious_App_Found");
         }
 
-        ConfirmDialog mConfirmDialog = new ConfirmDialog(context, iconId, titleText, title, btnMsgId);
+        ThemedMessageDialog mConfirmDialog = new ThemedMessageDialog(context, iconId, titleText, title, btnMsgId);
         // A window type is set because the dialog is shown from a service, which has no activity
         // window.
         mConfirmDialog.getWindow().setType(2003);
@@ -498,10 +498,10 @@ public class ServicePkgChange extends Service {
         final PkgChangeKeepClickListener dialogPositiveButtonListener = new PkgChangeKeepClickListener(this, resultType, mConfirmDialog);
         final PkgChangeUninstallClickListener dialogNeutralButtonListener = new PkgChangeUninstallClickListener(this, resultType, mConfirmDialog, context);
 
-        mConfirmDialog.setButtonVisibility(4, 0, 0);
-        mConfirmDialog.setButtonListeners(dialogPositiveButtonListener, null, dialogNeutralButtonListener);
-        mConfirmDialog.setNegativeText(getString(negBtnId));
-        mConfirmDialog.setPositiveText(getString(posBtnId));
+        mConfirmDialog.setButtonVisibilities(4, 0, 0);
+        mConfirmDialog.setListeners(dialogPositiveButtonListener, null, dialogNeutralButtonListener);
+        mConfirmDialog.setPrimaryText(getString(negBtnId));
+        mConfirmDialog.setTertiaryText(getString(posBtnId));
         // The dialog can only be closed by one of its buttons.
         mConfirmDialog.setCancelable(false);
 

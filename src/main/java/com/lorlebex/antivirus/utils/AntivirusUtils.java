@@ -1164,10 +1164,10 @@ public class AntivirusUtils {
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.ic_access, title, message, R.color.white);
         AntivirusUtils.setScreenName(activity, "Dialog_Login_Request");
         LoginRequestClickListener listener = new LoginRequestClickListener(activity, dialog);
-        dialog.setAlignment(4, 4, 0);
+        dialog.setButtonVisibilities(4, 4, 0);
         dialog.setListeners(null, null, listener);
-        dialog.setConfirmText(activity.getString(R.string.got_it));
-        dialog.setCancelText(activity.getString(R.string.later));
+        dialog.setTertiaryText(activity.getString(R.string.got_it));
+        dialog.setPrimaryText(activity.getString(R.string.later));
         dialog.setCancelable(false);
         if (dialog != null) {
             dialog.show();
@@ -1181,10 +1181,10 @@ public class AntivirusUtils {
         AntivirusUtils.setScreenName(activity, "Dialog_Connect_Wifi");
         WifiTurnOnCancelClickListener cancelListener = new WifiTurnOnCancelClickListener(activity, dialog);
         WifiOkListener okListener = new WifiOkListener(activity, dialog);
-        dialog.setAlignment(4, 4, 0);
+        dialog.setButtonVisibilities(4, 4, 0);
         dialog.setListeners(cancelListener, null, okListener);
-        dialog.setConfirmText(activity.getResources().getString(R.string.got_it));
-        dialog.setCancelText(activity.getResources().getString(R.string.later));
+        dialog.setTertiaryText(activity.getResources().getString(R.string.got_it));
+        dialog.setPrimaryText(activity.getResources().getString(R.string.later));
         dialog.setCancelable(false);
         if (dialog != null) {
             dialog.show();
@@ -1207,10 +1207,10 @@ public class AntivirusUtils {
             AntivirusUtils.setScreenName(activity, "Dialog_Access_Miui_Popup_Permission_Request");
             MiuiPopupCancelListener cancelListener = new MiuiPopupCancelListener(activity, dialog);
             MiuiPermissionOkListener okListener = new MiuiPermissionOkListener(activity, dialog, mParameter);
-            dialog.setAlignment(4, 0, 0);
+            dialog.setButtonVisibilities(4, 0, 0);
             dialog.setListeners(cancelListener, null, okListener);
-            dialog.setConfirmText(activity.getString(R.string.got_it));
-            dialog.setCancelText(activity.getString(R.string.later));
+            dialog.setTertiaryText(activity.getString(R.string.got_it));
+            dialog.setPrimaryText(activity.getString(R.string.later));
             dialog.setCancelable(false);
             if (dialog != null) {
                 dialog.show();
@@ -1227,10 +1227,10 @@ public class AntivirusUtils {
         AntivirusUtils.setScreenName(activity, "Dialog_Upgrade_To_Premium");
         UpgradeCancelListener cancelListener = new UpgradeCancelListener(activity, dialog);
         UpgradeOkListener okListener = new UpgradeOkListener(activity, dialog);
-        dialog.setAlignment(4, 0, 0);
+        dialog.setButtonVisibilities(4, 0, 0);
         dialog.setListeners(cancelListener, null, okListener);
-        dialog.setConfirmText(activity.getResources().getString(R.string.ok));
-        dialog.setCancelText(activity.getResources().getString(R.string.cancel));
+        dialog.setTertiaryText(activity.getResources().getString(R.string.ok));
+        dialog.setPrimaryText(activity.getResources().getString(R.string.cancel));
         dialog.setCancelable(false);
         if (dialog != null) {
             dialog.show();
@@ -2423,10 +2423,10 @@ public class AntivirusUtils {
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.miui_notice, title, mParameter, R.color.white);
         AntivirusUtils.setScreenName(activity, "Dialog_Permission_Request_target_23");
         PermissionTarget23OkListener listener = new PermissionTarget23OkListener(activity, dialog);
-        dialog.setAlignment(4, 4, 0);
+        dialog.setButtonVisibilities(4, 4, 0);
         dialog.setListeners(null, null, listener);
-        dialog.setConfirmText(activity.getString(R.string.got_it));
-        dialog.setCancelText(activity.getString(R.string.later));
+        dialog.setTertiaryText(activity.getString(R.string.got_it));
+        dialog.setPrimaryText(activity.getString(R.string.later));
         dialog.setCancelable(false);
         if (dialog != null) {
             dialog.show();

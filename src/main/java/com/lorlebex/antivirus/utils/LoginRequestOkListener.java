@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.utils;
 import android.app.Activity;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 
@@ -14,10 +14,10 @@ import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
  */
 final class LoginRequestOkListener implements View.OnClickListener {
     final Activity activity;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
 
-    LoginRequestOkListener(Activity activity, ConfirmDialog dialog) {
+    LoginRequestOkListener(Activity activity, ThemedMessageDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.utils;
 import android.app.Activity;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 
 /**
@@ -11,10 +11,10 @@ import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
  */
 final class WifiCancelListener implements View.OnClickListener {
     final Activity activity;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
 
-    WifiCancelListener(Activity activity, ConfirmDialog dialog) {
+    WifiCancelListener(Activity activity, ThemedMessageDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -13,7 +13,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.service.ServicePkgChange;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
@@ -83,7 +83,7 @@ public class PkgChangeTest {
         String title = notifications().get(0).tickerText.toString();
         assertTrue(title, title.endsWith(app.getString(com.lorlebex.antivirus.R.string.risk)));
         // the warning's uninstall button opens the scan results
-        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        ThemedMessageDialog dialog = (ThemedMessageDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(com.lorlebex.antivirus.R.id.dialog_right_button).performClick();
         assertFalse(dialog.isShowing());
         Intent results = shadowOf(app).getNextStartedActivity();

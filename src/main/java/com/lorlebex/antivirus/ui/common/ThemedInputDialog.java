@@ -310,13 +310,4 @@ public class ThemedInputDialog extends Dialog {
         setTertiaryVisibility(tertiaryVisibility);
         setInputVisibility(inputVisibility);
     }
-
-    // Other spellings callers use: visibilities of (primary, secondary, tertiary) buttons, cancel
-    // text on the primary button, confirm text on the tertiary one.
-    public void setAlignment(int first, int second, int third) { setButtonVisibilities(first, second, third); }
-    public void setViewVisibility(int first, int second, int third) { setButtonVisibilities(first, second, third); }
-    public void setCancelText(String text) { setPrimaryText(text); }
-    public void setCancelButtonText(String text) { setPrimaryText(text); }
-    public void setConfirmText(String text) { setTertiaryText(text); }
-    public void setConfirmButtonText(String text) { setTertiaryText(text); }
 }

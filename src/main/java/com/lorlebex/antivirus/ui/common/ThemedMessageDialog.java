@@ -244,13 +244,4 @@ public class ThemedMessageDialog extends Dialog {
         setSecondaryVisibility(secondaryVisibility);
         setTertiaryVisibility(tertiaryVisibility);
     }
-
-    // Other spellings callers use: visibilities of (primary, secondary, tertiary) buttons, cancel
-    // text on the primary button, confirm text on the tertiary one.
-    public void setAlignment(int first, int second, int third) { setButtonVisibilities(first, second, third); }
-    public void setViewVisibility(int first, int second, int third) { setButtonVisibilities(first, second, third); }
-    public void setCancelText(String text) { setPrimaryText(text); }
-    public void setCancelButtonText(String text) { setPrimaryText(text); }
-    public void setConfirmText(String text) { setTertiaryText(text); }
-    public void setConfirmButtonText(String text) { setTertiaryText(text); }
 }

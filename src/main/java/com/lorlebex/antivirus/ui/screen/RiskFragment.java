@@ -64,7 +64,6 @@ import com.lorlebex.antivirus.ui.card.FeatureCard;
 import com.lorlebex.antivirus.ui.card.FixedIconRiskCardView;
 import com.lorlebex.antivirus.ui.card.FourColumnCard;
 import com.lorlebex.antivirus.ui.card.NativeAdCard;
-import com.lorlebex.antivirus.ui.card.BasicCard;
 import com.lorlebex.antivirus.ui.card.PromoCard;
 import com.lorlebex.antivirus.ui.card.RateCardView;
 import com.lorlebex.antivirus.ui.card.RiskActionCard;
@@ -74,7 +73,7 @@ import com.lorlebex.antivirus.ui.card.TimedCard;
 import com.lorlebex.antivirus.ui.card.ViruspediaCard;
 import com.lorlebex.antivirus.ui.card.WebCheckerCard;
 import com.lorlebex.antivirus.ui.card.WifiSecurityPromoCard;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.common.CustomHomeHeader;
 import com.lorlebex.antivirus.ui.common.CustomScrollView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
@@ -980,7 +979,7 @@ public class RiskFragment extends BaseScreenFragment {
             String contents = getString(2131166335);
             String title = getString(2131165656);
 
-            final ConfirmDialog dialog = new ConfirmDialog(mActivity,
+            final ThemedMessageDialog dialog = new ThemedMessageDialog(mActivity,
                     2130838297, title,
                     contents, R.color.main_color);
 
@@ -989,12 +988,12 @@ public class RiskFragment extends BaseScreenFragment {
             UpdateLaterClickListener laterListener = new UpdateLaterClickListener(this, dialog);
             UpdateOkClickListener okListener = new UpdateOkClickListener(this, apkUpdateUrl, dialog);
 
-            dialog.setButtonsVisibility(4, 0, 0);
-            dialog.setButtonListeners(laterListener, null, okListener);
+            dialog.setButtonVisibilities(4, 0, 0);
+            dialog.setListeners(laterListener, null, okListener);
 
 
-            dialog.setLeftButtonText(getString(2131166337));
-            dialog.setRightButtonText(getString(2131166336));
+            dialog.setPrimaryText(getString(2131166337));
+            dialog.setTertiaryText(getString(2131166336));
 
             // The dialog cannot be dismissed by back or an outside tap, so one of its two buttons
             // must be chosen.

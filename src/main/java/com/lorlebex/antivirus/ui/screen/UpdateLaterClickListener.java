@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
 
@@ -11,9 +11,9 @@ import com.lorlebex.antivirus.utils.AppUtils;
  */
 class UpdateLaterClickListener implements View.OnClickListener {
     private final RiskFragment fragment;
-    private final ConfirmDialog dialog;
+    private final ThemedMessageDialog dialog;
 
-    UpdateLaterClickListener(RiskFragment riskFragment, ConfirmDialog confirmDialog) {
+    UpdateLaterClickListener(RiskFragment riskFragment, ThemedMessageDialog confirmDialog) {
         fragment = riskFragment;
         dialog = confirmDialog;
     }

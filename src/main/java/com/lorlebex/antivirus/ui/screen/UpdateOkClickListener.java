@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.task.selfupdate.SelfUpdateResult;
 import com.lorlebex.antivirus.task.selfupdate.SelfUpdateTask;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.utils.AppUtils;
 
 /**
@@ -17,9 +17,9 @@ import com.lorlebex.antivirus.utils.AppUtils;
 class UpdateOkClickListener implements View.OnClickListener {
     private final RiskFragment fragment;
     private final String url;
-    private final ConfirmDialog dialog;
+    private final ThemedMessageDialog dialog;
 
-    UpdateOkClickListener(RiskFragment riskFragment, String url, ConfirmDialog confirmDialog) {
+    UpdateOkClickListener(RiskFragment riskFragment, String url, ThemedMessageDialog confirmDialog) {
         fragment = riskFragment;
         this.url = url;
         dialog = confirmDialog;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
 
@@ -13,9 +13,9 @@ import com.lorlebex.antivirus.utils.AppUtils;
  * can be used again after the user returns.
  */
 class ChangeLocationModeOkListener implements View.OnClickListener {
-	final ConfirmDialog dialog;
+	final ThemedMessageDialog dialog;
 	final DeviceScreenFragment screen;
-    ChangeLocationModeOkListener( DeviceScreenFragment screen, ConfirmDialog dialog ) {
+    ChangeLocationModeOkListener( DeviceScreenFragment screen, ThemedMessageDialog dialog ) {
         this.screen = screen;
         this.dialog = dialog;
     }

@@ -3,15 +3,15 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.content.Context;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
 
 class ConfirmIgnoreClickListener implements View.OnClickListener {
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
     final GrayWareFragment fragment;
 
-    ConfirmIgnoreClickListener(GrayWareFragment fragment, ConfirmDialog dialog) {
+    ConfirmIgnoreClickListener(GrayWareFragment fragment, ThemedMessageDialog dialog) {
         super();
         this.fragment = fragment;
         this.dialog = dialog;

@@ -704,10 +704,10 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         PasswordCancelListener cancelListener= new PasswordCancelListener(this, alertDialog);
         PasswordOkListener okListener = new PasswordOkListener(this, alertDialog);
 
-        alertDialog.setViewVisibility(4, 0, 0);
+        alertDialog.setButtonVisibilities(4, 0, 0);
         alertDialog.setListeners(cancelListener, null, okListener);
-        alertDialog.setConfirmButtonText(getString(R.string.text_button_lock));
-        alertDialog.setCancelButtonText(getString(R.string.text_button_cancel));
+        alertDialog.setTertiaryText(getString(R.string.text_button_lock));
+        alertDialog.setPrimaryText(getString(R.string.text_button_cancel));
         // Not cancelable, so only the dialog's own buttons close it.
         alertDialog.setCancelable(false);
         if (alertDialog != null)
@@ -732,10 +732,10 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         WipeConfirmationCancelListener cancelListener= new WipeConfirmationCancelListener(this, alertDialog);
         WipeConfirmationOkListener okListener = new WipeConfirmationOkListener(this, alertDialog);
 
-        alertDialog.setViewVisibility(4, 0, 0);
+        alertDialog.setButtonVisibilities(4, 0, 0);
         alertDialog.setListeners(cancelListener, null, okListener);
-        alertDialog.setConfirmButtonText(getString(R.string.text_button_lock));
-        alertDialog.setCancelButtonText(getString(R.string.text_button_cancel));
+        alertDialog.setTertiaryText(getString(R.string.text_button_lock));
+        alertDialog.setPrimaryText(getString(R.string.text_button_cancel));
         alertDialog.setCancelable(false);
         if (alertDialog != null)
             alertDialog.show();
@@ -783,10 +783,10 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         AntivirusUtils.logEvent((Context) activity, "Dialog_Find_Device_Failed");
         FindDeviceFailedOkListener okListener= new FindDeviceFailedOkListener(this, alertDialog);
 
-        alertDialog.setViewVisibility(4, 4, 0);
+        alertDialog.setButtonVisibilities(4, 4, 0);
         alertDialog.setListeners(null, null, okListener);
-        alertDialog.setConfirmButtonText(getString(R.string.text_button_lock));
-        alertDialog.setCancelButtonText(getString(R.string.text_button_cancel));
+        alertDialog.setTertiaryText(getString(R.string.text_button_lock));
+        alertDialog.setPrimaryText(getString(R.string.text_button_cancel));
         alertDialog.setCancelable(false);
         if (alertDialog != null)
             alertDialog.show();
@@ -804,10 +804,10 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         AntivirusUtils.logEvent((Context) activity, "Dialog_Locate_Failed");
         LocateFailedOkListener okListener= new LocateFailedOkListener(this, alertDialog);
 
-        alertDialog.setViewVisibility(4, 4, 0);
+        alertDialog.setButtonVisibilities(4, 4, 0);
         alertDialog.setListeners(null, null, okListener);
-        alertDialog.setConfirmButtonText(getString(R.string.text_button_lock));
-        alertDialog.setCancelButtonText(getString(R.string.text_button_cancel));
+        alertDialog.setTertiaryText(getString(R.string.text_button_lock));
+        alertDialog.setPrimaryText(getString(R.string.text_button_cancel));
         alertDialog.setCancelable(false);
         if (alertDialog != null)
             alertDialog.show();
@@ -826,10 +826,10 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         PermissionRequestCancelListener cancelListener= new PermissionRequestCancelListener(this, alertDialog);
         PermissionRequestOkListener okListener = new PermissionRequestOkListener(this, alertDialog);
 
-        alertDialog.setViewVisibility(4, 0, 0);
+        alertDialog.setButtonVisibilities(4, 0, 0);
         alertDialog.setListeners(cancelListener, null, okListener);
-        alertDialog.setConfirmButtonText(getString(R.string.text_button_lock));
-        alertDialog.setCancelButtonText(getString(R.string.text_button_cancel));
+        alertDialog.setTertiaryText(getString(R.string.text_button_lock));
+        alertDialog.setPrimaryText(getString(R.string.text_button_cancel));
         alertDialog.setCancelable(false);
         if (alertDialog != null)
             alertDialog.show();
@@ -848,10 +848,10 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         LocationModeCancelListener cancelListener= new LocationModeCancelListener(this, alertDialog);
         LocationModeOkListener okListener = new LocationModeOkListener(this, alertDialog);
 
-        alertDialog.setViewVisibility(4, 0, 0);
+        alertDialog.setButtonVisibilities(4, 0, 0);
         alertDialog.setListeners(cancelListener, null, okListener);
-        alertDialog.setConfirmButtonText(getString(R.string.text_button_lock));
-        alertDialog.setCancelButtonText(getString(R.string.text_button_cancel));
+        alertDialog.setTertiaryText(getString(R.string.text_button_lock));
+        alertDialog.setPrimaryText(getString(R.string.text_button_cancel));
         alertDialog.setCancelable(false);
         if (alertDialog != null)
             alertDialog.show();
@@ -881,9 +881,9 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         AntivirusUtils.logEvent((Context) activity, "Dialog_Locate_Failed");
         LocateFailedCancelListener cancelListener= new LocateFailedCancelListener(this, alertDialog);
 
-        alertDialog.setViewVisibility(4, 4, 0);
+        alertDialog.setButtonVisibilities(4, 4, 0);
         alertDialog.setListeners(null, null, cancelListener);
-        alertDialog.setConfirmButtonText(getString(R.string.text_button_lock));
+        alertDialog.setTertiaryText(getString(R.string.text_button_lock));
         alertDialog.setCancelable(false);
         if (alertDialog != null)
             alertDialog.show();

@@ -36,8 +36,8 @@ import com.lorlebex.antivirus.task.devicebind.DeviceBindData;
 import com.lorlebex.antivirus.task.devicebind.DeviceBindRequest;
 import com.lorlebex.antivirus.task.devicebind.DeviceBoundData;
 import com.lorlebex.antivirus.task.devicebind.DeviceLocationData;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
-import com.lorlebex.antivirus.ui.common.InputDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
+import com.lorlebex.antivirus.ui.common.ThemedInputDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
@@ -696,15 +696,15 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
     private void showLockPasswordDialog() {
         String title = getString(R.string.device_lock_password_title);
         String message = getString(R.string.device_lock_password_message);
-        final InputDialog dialog = new InputDialog(activity, R.drawable.device_lock_dialog_bg, message, title, R.color.device_lock_bg);
+        final ThemedInputDialog dialog = new ThemedInputDialog(activity, R.drawable.device_lock_dialog_bg, message, title, R.color.device_lock_bg);
         AppUtils.trackEvent((Context) activity, "Dialog_Lock_Password_Request");
         LockPasswordCancelListener cancel = new LockPasswordCancelListener(this, dialog);
         LockPasswordOkListener ok = new LockPasswordOkListener(this, dialog);
         // Shown with setCancelable(false), so only the dialog buttons close it.
-        dialog.setButtonVisibility(View.INVISIBLE, 0, 0);
+        dialog.setButtonVisibilities(View.INVISIBLE, 0, 0);
         dialog.setListeners(cancel, null, ok);
-        dialog.setOkText(getString(R.string.ok));
-        dialog.setCancelText(getString(R.string.cancel));
+        dialog.setTertiaryText(getString(R.string.ok));
+        dialog.setPrimaryText(getString(R.string.cancel));
         dialog.setCancelable(false);
         if (dialog != null)
             dialog.show();
@@ -713,21 +713,21 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
     private void showWipeDialog() {
         String title = getString(R.string.wipe_confirmation_title);
         String message = getString(R.string.wipe_confirmation_message);
-        final InputDialog dialog = new InputDialog(activity, R.drawable.dialog_gradient_bg, message, title, R.color.device_lock_bg);
+        final ThemedInputDialog dialog = new ThemedInputDialog(activity, R.drawable.dialog_gradient_bg, message, title, R.color.device_lock_bg);
         AppUtils.trackEvent((Context) activity, "Dialog_Wipe_Confirmation");
         // The password field is shown only for LORLEBEX accounts.
         if (AppDataHelper.getAccountType() == AccountType.LORLEBEX) {
-            dialog.setPasswordVisibility(View.VISIBLE);
+            dialog.setInputVisibility(View.VISIBLE);
         } else {
-            dialog.setPasswordVisibility(View.GONE);
+            dialog.setInputVisibility(View.GONE);
         }
 
         WipeConfirmationCancelListener cancel = new WipeConfirmationCancelListener(this, dialog);
         WipeConfirmationOkListener ok = new WipeConfirmationOkListener(this, dialog);
-        dialog.setButtonVisibility(View.INVISIBLE, 0, 0);
+        dialog.setButtonVisibilities(View.INVISIBLE, 0, 0);
         dialog.setListeners(cancel, null, ok);
-        dialog.setOkText(getString(R.string.ok));
-        dialog.setCancelText(getString(R.string.cancel));
+        dialog.setTertiaryText(getString(R.string.ok));
+        dialog.setPrimaryText(getString(R.string.cancel));
         dialog.setCancelable(false);
         if (dialog != null)
             dialog.show();
@@ -785,13 +785,13 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.device_binding_title);
         String message = getString(R.string.device_binding_failed_message);
 
-        final ConfirmDialog dialog = new ConfirmDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
         AppUtils.trackEvent((Context) activity, "Dialog_Find_Device_Failed");
         FindDeviceFailedOkListener ok = new FindDeviceFailedOkListener(this, dialog);
-        dialog.setButtonVisibility(View.INVISIBLE, View.INVISIBLE, 0);
+        dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, 0);
         dialog.setListeners(null, null, ok);
-        dialog.setOkText(getString(R.string.ok));
-        dialog.setCancelText(getString(R.string.cancel));
+        dialog.setTertiaryText(getString(R.string.ok));
+        dialog.setPrimaryText(getString(R.string.cancel));
         dialog.setCancelable(false);
         if (dialog != null)
             dialog.show();
@@ -801,13 +801,13 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.device_locate_title);
         String message = getString(R.string.device_locate_failed_message);
 
-        final ConfirmDialog dialog = new ConfirmDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
         AppUtils.trackEvent((Context) activity, "Dialog_Locate_Failed");
         LocateFailedOkListener ok = new LocateFailedOkListener(this, dialog);
-        dialog.setButtonVisibility(View.INVISIBLE, View.INVISIBLE, 0);
+        dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, 0);
         dialog.setListeners(null, null, ok);
-        dialog.setOkText(getString(R.string.ok));
-        dialog.setCancelText(getString(R.string.cancel));
+        dialog.setTertiaryText(getString(R.string.ok));
+        dialog.setPrimaryText(getString(R.string.cancel));
         dialog.setCancelable(false);
         if (dialog != null)
             dialog.show();
@@ -817,14 +817,14 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.permission_request_title);
         String message = getString(R.string.please_open_permission_location);
 
-        final ConfirmDialog dialog = new ConfirmDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
         AppUtils.trackEvent((Context) activity, "Dialog_Permission_Request");
         PermissionRequestCancelListener cancel = new PermissionRequestCancelListener(this, dialog);
         PermissionRequestOkListener ok = new PermissionRequestOkListener(this, dialog);
-        dialog.setButtonVisibility(View.INVISIBLE, 0, 0);
+        dialog.setButtonVisibilities(View.INVISIBLE, 0, 0);
         dialog.setListeners(cancel, null, ok);
-        dialog.setOkText(getString(R.string.ok));
-        dialog.setCancelText(getString(R.string.cancel));
+        dialog.setTertiaryText(getString(R.string.ok));
+        dialog.setPrimaryText(getString(R.string.cancel));
         dialog.setCancelable(false);
         if (dialog != null)
             dialog.show();
@@ -834,14 +834,14 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.change_location_mode_title);
         String message = getString(R.string.please_open_permission_location);
 
-        final ConfirmDialog dialog = new ConfirmDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
         AppUtils.trackEvent((Context) activity, "Dialog_Change_Location_Mode_Permission_Request");
         ChangeLocationModeCancelListener cancel = new ChangeLocationModeCancelListener(this, dialog);
         ChangeLocationModeOkListener ok = new ChangeLocationModeOkListener(this, dialog);
-        dialog.setButtonVisibility(View.INVISIBLE, 0, 0);
+        dialog.setButtonVisibilities(View.INVISIBLE, 0, 0);
         dialog.setListeners(cancel, null, ok);
-        dialog.setOkText(getString(R.string.ok));
-        dialog.setCancelText(getString(R.string.cancel));
+        dialog.setTertiaryText(getString(R.string.ok));
+        dialog.setPrimaryText(getString(R.string.cancel));
         dialog.setCancelable(false);
         if (dialog != null)
             dialog.show();
@@ -869,13 +869,13 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
             title = getString(R.string.wipe_failed_title);
         }
 
-        ConfirmDialog dialog = new ConfirmDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
+        ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
         AppUtils.trackEvent((Context) activity, "Dialog_Locate_Failed");
         LocateFailedCancelListener cancel = new LocateFailedCancelListener(this, dialog);
 
-        dialog.setButtonVisibility(View.INVISIBLE, View.INVISIBLE, 0);
+        dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, 0);
         dialog.setListeners(null, null, cancel);
-        dialog.setOkText(getString(R.string.ok));
+        dialog.setTertiaryText(getString(R.string.ok));
         dialog.setCancelable(false);
         if (dialog != null)
             dialog.show();

@@ -3,17 +3,17 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.content.Context;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
 
 class DialogOkListener implements View.OnClickListener {
 
-	final ConfirmDialog dialog;
+	final ThemedMessageDialog dialog;
 	final int action;
 	final BackupFragment fragment;
 	
-	DialogOkListener(BackupFragment fragment, ConfirmDialog dialog, int action){
+	DialogOkListener(BackupFragment fragment, ThemedMessageDialog dialog, int action){
 		this.fragment = fragment;
 		this.dialog = dialog;
 		this.action = action;

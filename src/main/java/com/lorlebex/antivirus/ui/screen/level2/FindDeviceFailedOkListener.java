@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.content.Context;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
 
@@ -12,9 +12,9 @@ import com.lorlebex.antivirus.utils.AppUtils;
  * the user never stays on this screen.
  */
 class FindDeviceFailedOkListener implements View.OnClickListener {
-	final ConfirmDialog dialog;
+	final ThemedMessageDialog dialog;
 	final DeviceScreenFragment screen;
-    FindDeviceFailedOkListener( DeviceScreenFragment screen, ConfirmDialog dialog ) {
+    FindDeviceFailedOkListener( DeviceScreenFragment screen, ThemedMessageDialog dialog ) {
         this.screen = screen;
         this.dialog = dialog;
     }

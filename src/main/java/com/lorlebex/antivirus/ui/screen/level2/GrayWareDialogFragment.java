@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.NewAppInfo;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.utils.AppUtils;
@@ -278,16 +278,16 @@ public class GrayWareDialogFragment extends DialogFragment {
 	{
 		String dialogText = getString( R.string.grayware_ignore_message );
 		String title = getString(2131165642);
-		ConfirmDialog gwareIgnoreConfirm = new ConfirmDialog(activity,
+		ThemedMessageDialog gwareIgnoreConfirm = new ThemedMessageDialog(activity,
                 R.drawable.ic_ignore, title, dialogText, 2131492996);
 		AppUtils.sendScreenView((Context) activity, "Dialog_Ignore_Gryware_Confirmation");
 		IgnoreNoClickListener positiveListener = new IgnoreNoClickListener(this, gwareIgnoreConfirm);
 		GraywareIgnoreListener negativeListener = new GraywareIgnoreListener(this, gwareIgnoreConfirm );
 
-		gwareIgnoreConfirm.setButtonVisibility(View.INVISIBLE, 0, 0);
-		gwareIgnoreConfirm.setButtonListeners(positiveListener, null, negativeListener);
-		gwareIgnoreConfirm.setPositiveText(getString(R.string.yes));
-		gwareIgnoreConfirm.setNegativeText(getString(R.string.no));
+		gwareIgnoreConfirm.setButtonVisibilities(View.INVISIBLE, 0, 0);
+		gwareIgnoreConfirm.setListeners(positiveListener, null, negativeListener);
+		gwareIgnoreConfirm.setTertiaryText(getString(R.string.yes));
+		gwareIgnoreConfirm.setPrimaryText(getString(R.string.no));
 		gwareIgnoreConfirm.setCancelable(false);
 
 		if (gwareIgnoreConfirm != null)

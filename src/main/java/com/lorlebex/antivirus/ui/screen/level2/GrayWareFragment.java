@@ -30,7 +30,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.ignoredapps.IgnoredAppsTaskParams;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
@@ -342,18 +342,18 @@ public class GrayWareFragment extends
     final void showIgnoreDialog() {
         String message = getString(R.string.dialog_new_app_ignore_note);
         String primaryText = getString(R.string.dialog_no);
-        ConfirmDialog confirmDialog = new ConfirmDialog(activity,
+        ThemedMessageDialog confirmDialog = new ThemedMessageDialog(activity,
                 R.drawable.img_riskscreen_dialog_graywarenoapplied, primaryText,
                 message, R.color.desaturated_red);
         AppUtils.trackScreenView((Context) activity, "Dialog_Ignore_NA_Gryware_Confirmation");
         ConfirmIgnoreClickListener rightListener = new ConfirmIgnoreClickListener(this, confirmDialog);
         IgnoreConfirmListener2 ignoreListener = new IgnoreConfirmListener2(this, confirmDialog);
-        confirmDialog.setButtonsVisibility(4, 0, 0);
+        confirmDialog.setButtonVisibilities(4, 0, 0);
         // ignoreListener carries out the ignore. The dialog is not cancelable, so one of its
         // buttons has to close it.
-        confirmDialog.setButtonListeners(rightListener, null, ignoreListener);
-        confirmDialog.setLeftButtonText(getString(R.string.gray_ware_ignore_dialog_button));
-        confirmDialog.setRightButtonText(getString(R.string.dialog_yes));
+        confirmDialog.setListeners(rightListener, null, ignoreListener);
+        confirmDialog.setPrimaryText(getString(R.string.gray_ware_ignore_dialog_button));
+        confirmDialog.setTertiaryText(getString(R.string.dialog_yes));
         confirmDialog.setCancelable(false);
         if (confirmDialog != null) {
             confirmDialog.show();

@@ -33,7 +33,7 @@ import com.lorlebex.antivirus.task.ignoredapps.IgnoredAppsTaskParams;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.card.ColoredCard;
 import com.lorlebex.antivirus.ui.card.RateCardView;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.RemoveCallback;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
@@ -350,14 +350,14 @@ public class GraywareFragment extends BaseScreenFragment {
         String title = getString(R.string.note);
         String message = getString(R.string.ignore_selected_apps);
 
-        final ConfirmDialog dialog = new ConfirmDialog(activity, R.drawable.icon_64, message, title, R.color.alert_red);
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.icon_64, message, title, R.color.alert_red);
         AppUtils.trackScreen(activity, "Dialog_Ignore_Gryware_Confirmation");
         IgnoreCancelListener ignoreCancelListener = new IgnoreCancelListener(dialog);
         IgnoreConfirmListener ignoreConfirmListener = new IgnoreConfirmListener(dialog);
-        dialog.setButtonStyle(4, 0, 0);
+        dialog.setButtonVisibilities(4, 0, 0);
         dialog.setListeners(ignoreCancelListener, null, ignoreConfirmListener);
-        dialog.setActionText(getString(R.string.action));
-        dialog.setCancelText(getString(R.string.cancel));
+        dialog.setTertiaryText(getString(R.string.action));
+        dialog.setPrimaryText(getString(R.string.cancel));
         // The dialog can only be closed through its two buttons, so one of the two listeners
         // always runs.
         dialog.setCancelable(false);
@@ -397,9 +397,9 @@ public class GraywareFragment extends BaseScreenFragment {
     }
 
     class IgnoreCancelListener implements View.OnClickListener {
-        private final ConfirmDialog dialog;
+        private final ThemedMessageDialog dialog;
 
-        IgnoreCancelListener(ConfirmDialog dialog) {
+        IgnoreCancelListener(ThemedMessageDialog dialog) {
             this.dialog = dialog;
         }
 
@@ -415,9 +415,9 @@ public class GraywareFragment extends BaseScreenFragment {
     }
 
     class IgnoreConfirmListener implements View.OnClickListener {
-        private final ConfirmDialog dialog;
+        private final ThemedMessageDialog dialog;
 
-        IgnoreConfirmListener(ConfirmDialog dialog) {
+        IgnoreConfirmListener(ThemedMessageDialog dialog) {
             this.dialog = dialog;
         }
 

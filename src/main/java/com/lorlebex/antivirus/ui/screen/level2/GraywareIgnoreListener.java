@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.b.EventBusHelper;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.label.LabeledTask;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppUtils;
@@ -18,9 +18,9 @@ import java.util.List;
 
 class GraywareIgnoreListener implements View.OnClickListener {
     final GrayWareDialogFragment owner;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
-    GraywareIgnoreListener(final GrayWareDialogFragment owner, final ConfirmDialog dialog){this.owner =
+    GraywareIgnoreListener(final GrayWareDialogFragment owner, final ThemedMessageDialog dialog){this.owner =
             owner;
     this.dialog= dialog;}
 	@Override

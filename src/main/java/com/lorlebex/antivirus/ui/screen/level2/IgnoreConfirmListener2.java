@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.NewAppInfo;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
@@ -17,9 +17,9 @@ import java.util.List;
 
 class IgnoreConfirmListener2 implements View.OnClickListener{
     final GrayWareFragment fragment;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
-    IgnoreConfirmListener2(GrayWareFragment fragment, ConfirmDialog dialog){
+    IgnoreConfirmListener2(GrayWareFragment fragment, ThemedMessageDialog dialog){
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -2,15 +2,15 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 
 class IgnoreConfirmNoListener implements View.OnClickListener {
     final VirusScreenFragment owner;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
-    IgnoreConfirmNoListener(VirusScreenFragment owner, ConfirmDialog dialog){this.owner = owner;
+    IgnoreConfirmNoListener(VirusScreenFragment owner, ThemedMessageDialog dialog){this.owner = owner;
     this.dialog = dialog;}
 
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.data.NewAppInfo;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
@@ -17,9 +17,9 @@ import java.util.List;
 
 class IgnoreConfirmYesListener implements View.OnClickListener {
     final VirusScreenFragment owner;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
-    IgnoreConfirmYesListener(VirusScreenFragment owner, ConfirmDialog dialog){this.owner = owner;
+    IgnoreConfirmYesListener(VirusScreenFragment owner, ThemedMessageDialog dialog){this.owner = owner;
     this.dialog = dialog;}
 	@Override
     public void onClick(View v) {

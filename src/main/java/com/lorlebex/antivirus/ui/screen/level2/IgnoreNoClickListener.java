@@ -3,16 +3,16 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.content.Context;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 
 class IgnoreNoClickListener implements View.OnClickListener {
     final GrayWareDialogFragment fragment;
 
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
-    IgnoreNoClickListener(GrayWareDialogFragment fragment, ConfirmDialog dialog) {
+    IgnoreNoClickListener(GrayWareDialogFragment fragment, ThemedMessageDialog dialog) {
         super();
 
         this.fragment = fragment;

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.view.View;
 
 import com.lorlebex.antivirus.AppConstants;
-import com.lorlebex.antivirus.ui.common.InputDialog;
+import com.lorlebex.antivirus.ui.common.ThemedInputDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
@@ -13,9 +13,9 @@ import com.lorlebex.antivirus.utils.IgnoreListUtils;
  * then sent.
  */
 class LockPasswordOkListener implements View.OnClickListener {
-	final InputDialog dialog;
+	final ThemedInputDialog dialog;
 	final DeviceScreenFragment screen;
-    LockPasswordOkListener( DeviceScreenFragment screen, InputDialog dialog ) {
+    LockPasswordOkListener( DeviceScreenFragment screen, ThemedInputDialog dialog ) {
         this.screen = screen;
         this.dialog = dialog;
     }

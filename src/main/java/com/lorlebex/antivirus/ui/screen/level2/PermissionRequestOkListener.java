@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
 
@@ -13,9 +13,9 @@ import com.lorlebex.antivirus.utils.AppUtils;
  * screen running, so the user comes back to it.
  */
 class PermissionRequestOkListener implements View.OnClickListener {
-	final ConfirmDialog dialog;
+	final ThemedMessageDialog dialog;
 	final DeviceScreenFragment screen;
-    PermissionRequestOkListener( DeviceScreenFragment screen, ConfirmDialog dialog ) {
+    PermissionRequestOkListener( DeviceScreenFragment screen, ThemedMessageDialog dialog ) {
         this.screen = screen;
         this.dialog = dialog;
     }

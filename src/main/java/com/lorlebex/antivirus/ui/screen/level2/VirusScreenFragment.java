@@ -30,7 +30,7 @@ import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.ignoredapps.IgnoredAppsTaskParams;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
@@ -386,16 +386,16 @@ public class VirusScreenFragment extends BaseScreenFragment
     final void showUninstallConfirm() {
         final String text = getString(R.string.vi_dialog_message);
         final String title = getString(R.string.vi_dialog_title);
-        final ConfirmDialog dialog = new ConfirmDialog(this.activity, R.drawable.ic_dialog_virus, title, text, R.color.virus_text);
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(this.activity, R.drawable.ic_dialog_virus, title, text, R.color.virus_text);
 
         AppUtils.trackScreenView((Context) this.activity, "Dialog_Ignore_Virus_Confirmation");
         IgnoreConfirmNoListener noListener = new IgnoreConfirmNoListener(this, dialog);
         IgnoreConfirmYesListener yesListener = new IgnoreConfirmYesListener(this, dialog);
 
-        dialog.setButtonLayout(4, 0, 0);
-        dialog.setButtonListeners(noListener, null, yesListener);
-        dialog.setLeftButtonText(getString(R.string.button_no));
-        dialog.setRightButtonText(getString(R.string.button_yes));
+        dialog.setButtonVisibilities(4, 0, 0);
+        dialog.setListeners(noListener, null, yesListener);
+        dialog.setPrimaryText(getString(R.string.button_no));
+        dialog.setTertiaryText(getString(R.string.button_yes));
         // Not cancelable, so the dialog closes only through its no or yes listener.
         dialog.setCancelable(false);
         if (dialog != null) {

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
 
@@ -12,9 +12,9 @@ import com.lorlebex.antivirus.utils.AppUtils;
  */
 class WifiCancelClickListener implements View.OnClickListener {
 	final WifiFragment owner;
-	final ConfirmDialog dialog;
+	final ThemedMessageDialog dialog;
 
-	WifiCancelClickListener(WifiFragment owner, ConfirmDialog dialog) {
+	WifiCancelClickListener(WifiFragment owner, ThemedMessageDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

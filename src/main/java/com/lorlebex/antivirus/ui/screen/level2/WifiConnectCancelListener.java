@@ -2,15 +2,15 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.InputDialog;
+import com.lorlebex.antivirus.ui.common.ThemedInputDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 
 class WifiConnectCancelListener implements View.OnClickListener {
     final WifiFragment owner;
-    final InputDialog dialog;
+    final ThemedInputDialog dialog;
 
-    WifiConnectCancelListener(final WifiFragment owner, final InputDialog dialog){this.owner = owner;
+    WifiConnectCancelListener(final WifiFragment owner, final ThemedInputDialog dialog){this.owner = owner;
     this.dialog = dialog;}
 	@Override
     public void onClick(View v) {

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.InputDialog;
+import com.lorlebex.antivirus.ui.common.ThemedInputDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
@@ -13,9 +13,9 @@ import com.lorlebex.antivirus.utils.AppUtils;
 class WifiConnectClickListener implements View.OnClickListener {
 	final WifiFragment owner;
 	final int position;
-	final InputDialog dialog;
+	final ThemedInputDialog dialog;
 
-	WifiConnectClickListener(WifiFragment owner, int position, InputDialog dialog) {
+	WifiConnectClickListener(WifiFragment owner, int position, ThemedInputDialog dialog) {
 		this.owner = owner;
 		this.position = position;
 		this.dialog = dialog;
@@ -30,13 +30,13 @@ class WifiConnectClickListener implements View.OnClickListener {
 		} else {
 			((ActivityMain) owner.activity).trackButtonClick("/" + FragFactory.AVFragment.WIFIScreen.gaScreenName + "/Dialog_Connect_Wifi/Connect");
 		}
-		if (dialog.isPasswordRequired()) {
+		if (dialog.isInputVisible()) {
 			// An empty password returns without closing the dialog, so the user can still type
 			// one.
-			if (dialog.getText().length() == 0)
+			if (dialog.getInputText().length() == 0)
 				return;
 			else
-				owner.matchAndConnect(position, dialog.getText());
+				owner.matchAndConnect(position, dialog.getInputText());
 		} else {
 			AppUtils.toggleWifiNetwork(owner.wifiList.get(position).getPackageName());
 		}

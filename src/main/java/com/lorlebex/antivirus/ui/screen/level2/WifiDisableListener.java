@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.InputDialog;
+import com.lorlebex.antivirus.ui.common.ThemedInputDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppUtils;
@@ -10,9 +10,9 @@ import com.lorlebex.antivirus.utils.AppUtils;
 class WifiDisableListener implements View.OnClickListener {
     final WifiFragment owner;
     final int position;
-    final InputDialog dialog;
+    final ThemedInputDialog dialog;
 
-    WifiDisableListener(final WifiFragment owner, final int position, final InputDialog dialog){
+    WifiDisableListener(final WifiFragment owner, final int position, final ThemedInputDialog dialog){
         this.owner = owner;
         this.position = position;
         this.dialog = dialog;

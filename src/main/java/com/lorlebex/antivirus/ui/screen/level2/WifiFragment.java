@@ -24,8 +24,8 @@ import com.lorlebex.antivirus.data.ScanEntry;
 import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.task.wifi.WifiScanInfo;
 import com.lorlebex.antivirus.task.wifi.WifiScanTask;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
-import com.lorlebex.antivirus.ui.common.InputDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
+import com.lorlebex.antivirus.ui.common.ThemedInputDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
@@ -190,7 +190,7 @@ public class WifiFragment extends BaseScreenFragment {
             String title = wifiList.get(position).getPackageName();
 
             String content = getString(R.string.wifi_connect_message);
-            final InputDialog dialog = new InputDialog(activity, R.drawable.wifi_dialog_icon, content, title, R.color
+            final ThemedInputDialog dialog = new ThemedInputDialog(activity, R.drawable.wifi_dialog_icon, content, title, R.color
                     .scan_finished_green);
 
             AppUtils.logScreenView(activity, "Dialog_Connect_Wifi");
@@ -200,23 +200,23 @@ public class WifiFragment extends BaseScreenFragment {
 
                 if (wifiList.get(position).isFlagged()) {
                     dialog.setInputVisibility(View.GONE);
-                    dialog.setButtonVisibility(View.INVISIBLE);
+                    dialog.setSecondaryVisibility(View.INVISIBLE);
                     dialog.setTitle(getString(R.string
                             .wifi_connect_message));
 
                     if (wifiList.get(position).getPackageName().equals(connectedSsid)) {
-                        dialog.setButtonText(getString(R.string.bt_connected));
+                        dialog.setSecondaryText(getString(R.string.bt_connected));
                     } else {
-                        dialog.setButtonText(getString(R.string.bt_connect));
+                        dialog.setSecondaryText(getString(R.string.bt_connect));
                     }
                 } else {
-                    dialog.setButtonVisibility(View.INVISIBLE);
+                    dialog.setSecondaryVisibility(View.INVISIBLE);
                     dialog.setTitle(getString(R.string.wifi_connect_message));
-                    dialog.setButtonText(getString(R.string.bt_connect));
+                    dialog.setSecondaryText(getString(R.string.bt_connect));
                 }
             } else {
                 dialog.setInputVisibility(View.GONE);
-                dialog.setButtonText(getString(R.string.bt_connect));
+                dialog.setSecondaryText(getString(R.string.bt_connect));
             }
 
             View.OnClickListener cancelClickListener = new WifiConnectCancelListener(this, dialog);
@@ -227,8 +227,8 @@ public class WifiFragment extends BaseScreenFragment {
                      dialog);
 
             dialog.setListeners(cancelClickListener, disableClickListener, okClickListener);
-            dialog.setPositiveText(getString(R.string.wifi_connect_now));
-            dialog.setNegativeText(getString(R.string.confirm_dialog_no));
+            dialog.setTertiaryText(getString(R.string.wifi_connect_now));
+            dialog.setPrimaryText(getString(R.string.confirm_dialog_no));
             dialog.setCancelable(false);
 
             if (dialog != null) {
@@ -279,7 +279,7 @@ public class WifiFragment extends BaseScreenFragment {
        
         final String content = getString(R.string.fail_to_connect_wifi);
         final String title = getString(R.string.wifi_adapter);
-        ConfirmDialog dialog = new ConfirmDialog(activity, R.drawable.dialog_icon_ads_manager, title,
+        ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.dialog_icon_ads_manager, title,
                 content, R.color.scan_finished_green);
         AppUtils.logScreenView(activity, "Dialog_Connect_Wifi");
 
@@ -290,8 +290,8 @@ public class WifiFragment extends BaseScreenFragment {
 
         dialog.setButtonVisibilities(View.INVISIBLE, View.VISIBLE, View.VISIBLE);
         dialog.setListeners(cancelClickListener, null, okClickListener);
-        dialog.setPositiveText(getString(R.string.settings));
-        dialog.setNegativeText(getString(R.string.confirm_dialog_no));
+        dialog.setTertiaryText(getString(R.string.settings));
+        dialog.setPrimaryText(getString(R.string.confirm_dialog_no));
         dialog.setCancelable(false);
 
         if (dialog != null) {

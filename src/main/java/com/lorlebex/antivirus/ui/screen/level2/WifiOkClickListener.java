@@ -2,15 +2,15 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
 
 class WifiOkClickListener implements View.OnClickListener {
 	final WifiFragment owner;
-	final ConfirmDialog dialog;
+	final ThemedMessageDialog dialog;
 
-	WifiOkClickListener(WifiFragment owner, ConfirmDialog dialog) {
+	WifiOkClickListener(WifiFragment owner, ThemedMessageDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.InputDialog;
+import com.lorlebex.antivirus.ui.common.ThemedInputDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 
@@ -10,9 +10,9 @@ import com.lorlebex.antivirus.ui.screen.FragFactory;
  * Cancel on the wipe confirmation. Only the dialog closes; nothing is saved or sent.
  */
 class WipeConfirmationCancelListener implements View.OnClickListener {
-	final InputDialog dialog;
+	final ThemedInputDialog dialog;
 	final DeviceScreenFragment screen;
-    WipeConfirmationCancelListener( DeviceScreenFragment screen, InputDialog dialog ) {
+    WipeConfirmationCancelListener( DeviceScreenFragment screen, ThemedInputDialog dialog ) {
         this.screen = screen;
         this.dialog = dialog;
     }

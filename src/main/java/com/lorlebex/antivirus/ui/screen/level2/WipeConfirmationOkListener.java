@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.data.AccountInfo;
-import com.lorlebex.antivirus.ui.common.InputDialog;
+import com.lorlebex.antivirus.ui.common.ThemedInputDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
@@ -14,9 +14,9 @@ import com.lorlebex.antivirus.utils.IgnoreListUtils;
  * OK on the wipe confirmation. It saves, then sends, the command for the entry at currentIndex.
  */
 class WipeConfirmationOkListener implements View.OnClickListener {
-	final InputDialog dialog;
+	final ThemedInputDialog dialog;
 	final DeviceScreenFragment screen;
-    WipeConfirmationOkListener( DeviceScreenFragment screen, InputDialog dialog ) {
+    WipeConfirmationOkListener( DeviceScreenFragment screen, ThemedInputDialog dialog ) {
         this.screen = screen;
         this.dialog = dialog;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 
@@ -16,9 +16,9 @@ class CancelDialogClickListener implements View.OnClickListener {
 
     final DataClearActivity activity;
     final Context context;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
-    CancelDialogClickListener(DataClearActivity activity, Context context, ConfirmDialog dialog) {
+    CancelDialogClickListener(DataClearActivity activity, Context context, ThemedMessageDialog dialog) {
         this.activity = activity;
         this.context = context;
         this.dialog = dialog;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
@@ -25,14 +25,14 @@ public class DataClearActivity extends Activity {
         pinMode = !pin.isEmpty();
         passwordSet = pinMode || !pattern.isEmpty();
 
-        ConfirmDialog dialog = new ConfirmDialog(this, R.drawable.notification_icon,
+        ThemedMessageDialog dialog = new ThemedMessageDialog(this, R.drawable.notification_icon,
                 getString(R.string.data_clear_title), getString(R.string.data_clear_message),
                 R.color.theme_primary);
         // Order: middle, left, right.
-        dialog.setButtonVisibility(View.GONE, View.VISIBLE, View.VISIBLE);
+        dialog.setButtonVisibilities(View.GONE, View.VISIBLE, View.VISIBLE);
         dialog.setPrimaryText(getString(android.R.string.cancel));
         dialog.setTertiaryText(getString(android.R.string.ok));
-        dialog.setButtonListeners(new CancelDialogClickListener(this, this, dialog), null,
+        dialog.setListeners(new CancelDialogClickListener(this, this, dialog), null,
                 new DataClearCancelListener(this, dialog));
         dialog.setCancelable(false);
         dialog.show();

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level3;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 
 /**
  * Cancel on the data clear dialog: closes the dialog, then finishes DataClearActivity, so
@@ -10,9 +10,9 @@ import com.lorlebex.antivirus.ui.common.ConfirmDialog;
  */
 class DataClearCancelListener implements View.OnClickListener {
     final DataClearActivity activity;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
-    DataClearCancelListener(DataClearActivity activity, ConfirmDialog dialog) {
+    DataClearCancelListener(DataClearActivity activity, ThemedMessageDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level3;
 import android.content.Context;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
 
@@ -13,8 +13,8 @@ import com.lorlebex.antivirus.utils.AppUtils;
  */
 class DialogOkClickListener implements View.OnClickListener {
     final ForgotPasswordFragment fragment;
-    final ConfirmDialog dialog;
-    DialogOkClickListener(ForgotPasswordFragment fragment, ConfirmDialog dialog) {
+    final ThemedMessageDialog dialog;
+    DialogOkClickListener(ForgotPasswordFragment fragment, ThemedMessageDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

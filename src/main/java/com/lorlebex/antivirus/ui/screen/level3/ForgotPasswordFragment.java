@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.password.PasswordData;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
@@ -97,16 +97,16 @@ public class ForgotPasswordFragment extends BaseScreenFragment {
     }
 
     private void showResultDialog(String title, String content) {
-        ConfirmDialog dialog = new ConfirmDialog(activity,
+        ThemedMessageDialog dialog = new ThemedMessageDialog(activity,
                 R.drawable.notification_icon, title, content,
                 R.color.theme_primary);
         AppUtils.trackScreenView((Context) activity, "Dialog_Forgot_Password");
         DialogOkClickListener dialogOkListener = new DialogOkClickListener(this, dialog);
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. Only the third button is shown, matching the
         // single listener passed next.
-        dialog.setButtonVisibility(4, 4, 0);
-        dialog.setButtonListeners(null, null, dialogOkListener);
-        dialog.setOkButtonText(getString(R.string.dialog_title_ok));
+        dialog.setButtonVisibilities(4, 4, 0);
+        dialog.setListeners(null, null, dialogOkListener);
+        dialog.setTertiaryText(getString(R.string.dialog_title_ok));
         // Not cancelable, so OK is the only way out, and OK decides whether the activity closes.
         dialog.setCancelable(false);
         if (dialog != null) {

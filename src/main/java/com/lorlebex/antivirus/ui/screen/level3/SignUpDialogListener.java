@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level3;
 import android.view.View;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppUtils;
 
@@ -15,13 +15,13 @@ class SignUpDialogListener implements View.OnClickListener{
     final SignUpFragment fragment;
     final String message;
     final boolean finishOnOk;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
     /**
      * The message parameter receives the dialog title. It is compared with the sign_up string to
      * choose the analytics label.
      */
-    public SignUpDialogListener(SignUpFragment fragment, String message, boolean finishOnOk, ConfirmDialog dialog){
+    public SignUpDialogListener(SignUpFragment fragment, String message, boolean finishOnOk, ThemedMessageDialog dialog){
         this.fragment = fragment;
         this.message = message;
         this.finishOnOk = finishOnOk;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.AccountTasks;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
@@ -139,7 +139,7 @@ public class SignUpFragment extends BaseScreenFragment {
     }
 
     private void showResultDialog(int iconId, String title, String message, boolean ok){
-        ConfirmDialog dialog = new ConfirmDialog(activity, iconId,
+        ThemedMessageDialog dialog = new ThemedMessageDialog(activity, iconId,
                 title,message, R.color.void_theme);
         // The title is the outcome flag here: only the success title equals the sign_up string.
         if(getString(R.string.sign_up).equals(title))
@@ -149,9 +149,9 @@ public class SignUpFragment extends BaseScreenFragment {
         SignUpDialogListener dialogListener = new SignUpDialogListener(this, title, ok, dialog);
         // 4 and 0 match View.INVISIBLE and View.VISIBLE, so only the third button shows, and it is
         // the only one given a listener.
-        dialog.setButtonVisibility(4, 4, 0);
-        dialog.setButtonListeners(null, null, dialogListener);
-        dialog.setConfirmText(activity.getString(R.string.ok));
+        dialog.setButtonVisibilities(4, 4, 0);
+        dialog.setListeners(null, null, dialogListener);
+        dialog.setTertiaryText(activity.getString(R.string.ok));
         // The dialog can't be cancelled, so the OK button is the only way out and its listener
         // always runs.
         dialog.setCancelable(false);
