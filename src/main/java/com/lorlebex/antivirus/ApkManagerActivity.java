@@ -30,7 +30,7 @@ import com.lorlebex.antivirus.utils.ApkListAdapter;
 import com.lorlebex.antivirus.utils.ApkStatus;
 import com.lorlebex.antivirus.utils.ApkUploadThread;
 import com.lorlebex.antivirus.utils.AppFilterMode;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.Utility;
 
 import java.util.ArrayList;
@@ -266,7 +266,7 @@ public class ApkManagerActivity extends BaseActivity {
         submitButton.setEnabled(checkedCount > 0);
         if(checkedCount > 0){
             sizeTextview.setVisibility(View.VISIBLE);
-            sizeTextview.setText(String.format(getResources().getString(R.string.deep_audit_apk_selected_size),SizeFormatter.format(checkedSize)));
+            sizeTextview.setText(String.format(getResources().getString(R.string.deep_audit_apk_selected_size),PackageUtils.formatSize(checkedSize)));
         }else{
             sizeTextview.setVisibility(View.GONE);
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.utils.AppInfo;
 import com.lorlebex.antivirus.utils.RiskLevel;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.Utility;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class AppDetailActivity extends AbstractActiviity {
             tvTitle.setText(appInfo.getAppName());
             version.setText(getResources().getString(R.string.version) + " "
                     + (appInfo.getVersion() == null ? "n/a" : appInfo.getVersion()));
-            size.setText(getResources().getString(R.string.size) + " " + SizeFormatter.format(appInfo.getSize()));
+            size.setText(getResources().getString(R.string.size) + " " + PackageUtils.formatSize(appInfo.getSize()));
 
             // if virus detected
             if(appInfo.isVirus()){

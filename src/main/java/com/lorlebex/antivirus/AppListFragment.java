@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.lorlebex.antivirus.utils.AppInfo;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class AppListFragment extends ListFragment {
         for (AppInfo info : AntivirusApp.getAppInfoList()) {
             if (String.valueOf(info.getAppName()).toLowerCase().contains(q)) {
                 shown.add(info);
-                rows.add(info.getAppName() + "  " + SizeFormatter.format(info.getSize()));
+                rows.add(info.getAppName() + "  " + PackageUtils.formatSize(info.getSize()));
             }
         }
         setListAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, rows));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.lorlebex.antivirus.utils.AppInfo;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class AppSizeUpdateService extends Service {
         List<AppInfo> appInfoList = AntivirusApp.getAppInfoList();
         new StringBuilder("updating app sizes of (")
                 .append(appInfoList.size() > 0 ? (Object) Integer.valueOf(appInfoList.size()) : "0").append(") apps...");
-        SizeFormatter.computeSizes(appInfoList);
+        PackageUtils.computeSizes(appInfoList);
         
         // The size work is synchronous, so the service stops as soon as it finishes.
         stopSelf();

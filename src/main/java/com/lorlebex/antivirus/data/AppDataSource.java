@@ -19,7 +19,7 @@ import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppPermissionPopulator;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.webfilter.CategoryResult;
 import com.lorlebex.antivirus.webfilter.DomainRecord;
 import com.lorlebex.antivirus.webfilter.FilterCategory;
@@ -759,10 +759,10 @@ public class AppDataSource {
 
         info.setRiskScore(cursor.getInt(cursor.getColumnIndex("risk_score")));
         String version = cursor.getString(cursor.getColumnIndex("apk_version"));
-        // A null stored version falls back to the value SizeFormatter derives from the package
+        // A null stored version falls back to the value PackageUtils derives from the package
         // name.
         if(version == null) {
-            version = SizeFormatter.getVersionForPackage(info.getPackageName());
+            version = PackageUtils.getVersionName(info.getPackageName());
         }
         info.setVersion(version);
 

@@ -1152,7 +1152,7 @@ public class AntivirusUtils {
 
     public static boolean isHuaweiSystemManagerInstalled() {
         boolean isSystemManagerInstalled = false;
-        if(SizeFormatter.isAppInstalled("com.huawei.systemmanager")) {
+        if(PackageUtils.isPackageInstalled("com.huawei.systemmanager")) {
             isSystemManagerInstalled = true;
         }
         return isSystemManagerInstalled;
@@ -1940,7 +1940,7 @@ public class AntivirusUtils {
                 mimeType = URLConnection.getFileNameMap().getContentTypeFor(filePath);
                 Log.d("AV", "mimeType2 =" + mimeType + filePath );
             } else if(mimeType.equals("application/zip")) { // apk is encode as zip
-                if(SizeFormatter.isApkFile(filePath)) {
+                if(PackageUtils.isValidApk(filePath)) {
                     mimeType = "application/vnd.android.package-archive";
                 }
             }
@@ -2200,7 +2200,7 @@ public class AntivirusUtils {
 
     public static String scanApkPackage(String filePath) {
         List<com.lorlebex.sdk.data.AppInfo> appInfos = new ArrayList<com.lorlebex.sdk.data.AppInfo>();
-        String sha1 = SizeFormatter.getFileHash(new File(filePath));
+        String sha1 = PackageUtils.getFileMd5(new File(filePath));
         PackageInfo packageInfo = AntivirusApp.getAppContext().getPackageManager().getPackageArchiveInfo(filePath, 0);
         String source = "";
         if(packageInfo != null) {
@@ -2220,7 +2220,7 @@ public class AntivirusUtils {
                     .a(1)
                     .d(1)
                     .a()
-                    .a(SizeFormatter.toScanList(appInfos))
+                    .a(PackageUtils.toSdkAppInfos(appInfos))
                     .a();
             // only scores above 6 report a source
             if(appInfoList == null || appInfoList.get(0).t() <= 6) {

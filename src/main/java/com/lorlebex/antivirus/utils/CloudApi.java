@@ -290,7 +290,7 @@ public class CloudApi {
             httpclient.getConnectionManager().shutdown();
         } catch (FileNotFoundException e) {
             Log.e("AV", "FNFE, remove " + md5 + " from interest list");
-            SizeFormatter.removeFromInterestList(md5);
+            PackageUtils.removeInterest(md5);
             Log.e("AV", e.getLocalizedMessage());
 
             Map<String, String> infoMap = new java.util.HashMap<String, String>();

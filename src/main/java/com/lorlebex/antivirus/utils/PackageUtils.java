@@ -1079,7 +1079,7 @@ public class PackageUtils {
     }
 
 
-    public static String postIgnoreList(List<NewAppInfo> ignoreList) {
+    public static String postIgnoreList(List<? extends NewAppInfo> ignoreList) {
         String result;
         HttpPost httppost = new HttpPost(AppConstants.getServerUrl() + "/drapp/api/v1/ignore/");
 
@@ -1231,5 +1231,14 @@ public class PackageUtils {
         } catch (Exception e) {
         }
         return icon;
+    }
+
+    /** Gen-A app list: each app's size is the length of its APK file. */
+    public static void computeSizes(List<com.lorlebex.antivirus.utils.AppInfo> appInfoList) {
+        for (com.lorlebex.antivirus.utils.AppInfo info : appInfoList) {
+            if (info.getApkPath() != null) {
+                info.setSize(new File(info.getApkPath()).length());
+            }
+        }
     }
 }

@@ -582,7 +582,7 @@ public class Utility {
                 if ((ai.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0 || ai.sourceDir == null) continue;
                 File f = new File(ai.sourceDir);
                 ApkInfo info = new ApkInfo(f.getAbsolutePath(), String.valueOf(pm.getApplicationLabel(ai)),
-                        f.lastModified(), f.length(), SizeFormatter.formatFileSize(f));
+                        f.lastModified(), f.length(), PackageUtils.formatSize(f.length()));
                 info.setPackageName(ai.packageName);
                 list.add(info);
             }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.utils.CloudApi;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 class UrlCheckTask implements Runnable {
 
@@ -21,7 +21,7 @@ class UrlCheckTask implements Runnable {
 
     public void run() {
         if (url != null) {
-            String domain = SizeFormatter.extractDomain(url);
+            String domain = PackageUtils.extractHost(url);
             if (domain != null && !domain.isEmpty()) {
                 DomainRecord record = parent.service.lookupDomain(domain);
                 if (record == null) {

@@ -14,7 +14,7 @@ import android.util.Pair;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.utils.DeviceUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.systemio.TLRunningAppProcessInfo;
 
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
                     label = labelSeq == null ? "" : labelSeq.toString();
                     RunningProcess runningProcess = new RunningProcess(procInfo.processName, procInfo.pid, procInfo.uid);
                     if (!labelGroups.keySet().contains(label)) {
-                        AppItem group = new AppItem(label, SizeFormatter.isSystemApp(packageInfo));
+                        AppItem group = new AppItem(label, PackageUtils.isSystemApp(packageInfo));
                         Drawable icon;
                         icon = packageInfo.applicationInfo
                                 .loadIcon(pm2);
@@ -276,7 +276,7 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
             // Either condition gives the not-killed message with count, formatted size and
             // percent. Only when both are zero is the device reported perfect.
             if (killCount > 0 || leftSize > 0) {
-                summaryText = String.format(context.getString(R.string.task_not_killed), killCount, SizeFormatter.formatSize(leftSize), percent + "%");
+                summaryText = String.format(context.getString(R.string.task_not_killed), killCount, PackageUtils.formatSize(leftSize), percent + "%");
             } else {
                 summaryText = context.getString(R.string.device_perfect);
             }

@@ -6,7 +6,7 @@ import android.os.FileObserver;
 
 import com.lorlebex.antivirus.ApkAuditEnquiryActivity;
 import com.lorlebex.antivirus.utils.ApkItem;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.Utility;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class PathObserver extends FileObserver {
 				File f = new File(absolutePath + "/" + path);
 				ApkItem apkItem = new ApkItem(f.getAbsolutePath(), f.getName(),
 						f.lastModified(), f.length(),
-						SizeFormatter.formatFileSize(f));
+						PackageUtils.formatSize(f.length()));
 				String sourceLabel = Utility.getApkSourceLabel(f
 						.getAbsolutePath());
 
@@ -77,7 +77,7 @@ public class PathObserver extends FileObserver {
 			// match.
 			if (path.toLowerCase().endsWith(fileExtension.toLowerCase())) {
 				File f = new File(absolutePath + "/" + path);
-				String fileSize = SizeFormatter.formatFileSize(f);
+				String fileSize = PackageUtils.formatSize(f.length());
 				Utility.getApkFileCount(fileSize);
 			}
 		}
@@ -94,7 +94,7 @@ public class PathObserver extends FileObserver {
 				File f = new File(absolutePath + "/" + path);
 				ApkItem apkItem = new ApkItem(f.getAbsolutePath(), f.getName(),
 						f.lastModified(), f.length(),
-						SizeFormatter.formatFileSize(f));
+						PackageUtils.formatSize(f.length()));
 				String sourceLabel = Utility.getApkSourceLabel(f
 						.getAbsolutePath());
 
@@ -135,7 +135,7 @@ public class PathObserver extends FileObserver {
 						String createdDescription = path + " is created. Size = " + f.length();
 						ApkItem apkItem = new ApkItem(f.getAbsolutePath(),
 								f.getName(), f.lastModified(), f.length(),
-								SizeFormatter.formatFileSize(f));
+								PackageUtils.formatSize(f.length()));
 
 						Utility.insertApkInfo(apkItem);
 

@@ -17,7 +17,7 @@ import com.lorlebex.antivirus.backup.ContactAdaptor;
 import com.lorlebex.antivirus.backup.SMSAdaptor;
 import com.lorlebex.antivirus.backup.Storable;
 import com.lorlebex.antivirus.backup.ui.CustomDragableView;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.Utility;
 
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class ContactBackUpRestoreTask2 extends AsyncTask<Object, String, Object>
 						});
 				this.lastUpdate = System.currentTimeMillis();
 				// A failed record marks the backup as unsuccessful.
-				if (SizeFormatter.recordBackup(actionCategory,
+				if (PackageUtils.recordBackup(actionCategory,
 						backupRestoreAPI.getBackupStoragePath(), this.lastUpdate) == false) {
 					// Zeroing the success count makes it differ from the total whenever the total
 					// is non-zero, e.g. {5, 5} becomes {5, 0}.

@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.AdInfo;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class AdAskTask extends AppTask {
 
         // The stored expiration is in seconds. With none saved (0), the server is always asked.
         if (PrefUtils.getLong("ADVERTISEMENT_OFFER_EXPIRATION", 0L) < System.currentTimeMillis() / 1000) {
-            String jsonResponse = SizeFormatter.requestAds(10);
+            String jsonResponse = PackageUtils.fetchAds(10);
             List<AdInfo> ads = parseAds(jsonResponse);
             Log.d("AV", "get new ads = " + ads.size());
 

@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.WebPageInfo;
 import com.lorlebex.antivirus.task.AppTask;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.webfilter.DomainRecord;
 import com.lorlebex.antivirus.webfilter.FilterCategory;
 
@@ -55,7 +55,7 @@ public class ChromeHistoryTask extends AppTask {
 			urlCategories.put(d.getDomain(), d.getCategory());
 		}
 		for (WebPageInfo item : list) {
-			String domain = SizeFormatter.extractDomain(item.getUrl());
+			String domain = PackageUtils.extractHost(item.getUrl());
 			if (domain != null) {
 				Log.d("ChromeHistoryTask", domain);
 				if (urlCategories.containsKey(domain)) {

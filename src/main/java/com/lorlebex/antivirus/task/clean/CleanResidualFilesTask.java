@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.data.ActionItem;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class CleanResidualFilesTask extends AppTask {
 			
 			Log.d("AV", "delete " + Environment.getExternalStorageDirectory().getAbsolutePath() + s);
 		}
-		String s = SizeFormatter.formatSize(bytesDeleted);
+		String s = PackageUtils.formatSize(bytesDeleted);
 		result.setFinished(true);
 		postResult(result);
 		

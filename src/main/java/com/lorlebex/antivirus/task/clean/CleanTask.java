@@ -12,7 +12,7 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.BackupGroup;
 import com.lorlebex.antivirus.utils.PrefUtils;
 import com.lorlebex.antivirus.utils.ProcessInfo;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,6 +121,6 @@ public class CleanTask extends AppTask {
         result.setFinished(true);
         postResult(result);
 
-        AntivirusApp.getDataManager().addAction(ActionItem.BoostedMemory, SizeFormatter.formatSize(freedMemory));
+        AntivirusApp.getDataManager().addAction(ActionItem.BoostedMemory, PackageUtils.formatSize(freedMemory));
     }
 }

@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class DeepCleanInitializationTask extends AppTask {
 			// Every path gets a trailing ';', e.g. "/a;/b;". No folders leaves an empty string.
 			residualPaths += fd + ";";
 		}
-		String s = SizeFormatter.formatSize(totalSize);
+		String s = PackageUtils.formatSize(totalSize);
 		
 		// More than 4096 bytes raises the threat; 4096 or less clears it.
 		if (totalSize > 4096) {

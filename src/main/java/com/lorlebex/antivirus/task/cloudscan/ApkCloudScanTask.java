@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.sdk.upload.b_2;
 import com.lorlebex.sdk.upload.d_2;
 import com.lorlebex.sdk.data.a_2;
@@ -39,7 +39,7 @@ public class ApkCloudScanTask extends AppTask {
     @Override
     public void run() {
         List<a_2> pendingResults = new ArrayList<a_2>();
-        String md5 = SizeFormatter.getFileMd5(new File(apkPath));
+        String md5 = PackageUtils.getFileMd5(new File(apkPath));
         PackageManager pm = AntivirusApp.getAppContext().getPackageManager();
         // This returns null when the file is not a readable package. In that case no cloud request
         // is made and an empty virus name is posted.
@@ -58,7 +58,7 @@ public class ApkCloudScanTask extends AppTask {
                     .d(1)
                     .a();
 
-            List<a_2> response = client.a(SizeFormatter.toScanList(pendingResults)).a();
+            List<a_2> response = client.a(PackageUtils.toSdkAppInfos(pendingResults)).a();
             // Only the first response entry is read, since exactly one app was sent. A null
             // response or a t() below 6 clears the virus name.
             if (response != null && response.get(0).t() >= 6) {

@@ -11,7 +11,7 @@ import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.TaskHelper;
 import com.lorlebex.sdk.upload.b_2;
 import com.lorlebex.sdk.upload.d_2;
@@ -60,7 +60,7 @@ public class CloudScanProcessTask extends AppTask {
                 List<a_2> appInfos = new ArrayList<a_2>();
                 appInfos.add(pendingResults.get(i));
                 Log.d("AV", "i = " + i);
-                List<a_2> response = client.a(SizeFormatter.toScanList(appInfos)).a();
+                List<a_2> response = client.a(PackageUtils.toSdkAppInfos(appInfos)).a();
                 if (response != null) {
                     // Each response is saved as soon as it arrives rather than being collected
                     // until the end.

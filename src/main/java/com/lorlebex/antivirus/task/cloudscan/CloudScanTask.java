@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.TaskHelper;
 import com.lorlebex.sdk.upload.b_2;
 import com.lorlebex.sdk.upload.d_2;
@@ -50,7 +50,7 @@ public class CloudScanTask extends AppTask {
             // The whole list goes out in one request. A null response saves nothing, but the
             // counts below are still read.
             List<a_2> response = client.a(
-                    SizeFormatter.toScanList(pendingResults)).a();
+                    PackageUtils.toSdkAppInfos(pendingResults)).a();
             if (response != null) {
                 PrefUtils.saveScanResults(response, false);
             }

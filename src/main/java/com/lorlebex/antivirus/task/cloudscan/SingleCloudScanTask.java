@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.sdk.upload.b_2;
 import com.lorlebex.sdk.upload.d_2;
 import com.lorlebex.sdk.data.a_2;
@@ -53,7 +53,7 @@ public class SingleCloudScanTask extends AppTask {
             // The suspicious flag is already true before this request, so it reads true even when
             // no app returns a t() of -1. The response replaces the input list. If it is null, the
             // loop below throws and control passes to the catch.
-            pendingResults = client.a(SizeFormatter.toScanList(pendingResults)).a();
+            pendingResults = client.a(PackageUtils.toSdkAppInfos(pendingResults)).a();
             if (pendingResults != null) {
                 PrefUtils.saveScanResults(pendingResults, false);
             }

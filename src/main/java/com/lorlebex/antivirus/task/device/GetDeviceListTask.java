@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class GetDeviceListTask extends AppTask {
             nameValuePairs.add(new BasicNameValuePair("devid", AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())));
             try {
                 postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-                String jsonStr = SizeFormatter.postRequest(postRequest);
+                String jsonStr = PackageUtils.postWithDefaults(postRequest);
                 Log.d("AV", "device list result : " + jsonStr);
                 JSONObject obj = new JSONObject(jsonStr);
                 // A missing "success" field reads as false and counts as a failed query.

@@ -13,7 +13,7 @@ import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.BackupGroup;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,11 +77,11 @@ public class JunkScanTask extends AppTask {
 		// "0".
 		if(allsize > 1024*5){
 			long junkSize = 0;
-			String previousSize = SizeFormatter.formatSize(allsize);
+			String previousSize = PackageUtils.formatSize(allsize);
 			junkSize += allsize;
 			junkSize += 0;
 
-			String junkFormat = SizeFormatter.formatSize(junkSize);
+			String junkFormat = PackageUtils.formatSize(junkSize);
             ThreatEntry threat = new ThreatEntry(RiskType.JunkFile, junkFormat);
 
 			// A stored timestamp of 0 means nothing has been reported yet, and the first report

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.task.AppTask;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class PostIgnoredAppsTask extends AppTask {
         ignoredApps = AntivirusApp.getDataManager().getIgnoredApps();
 
         // The reply is handed to handleResponse as JSON text.
-        String post = SizeFormatter.postIgnoredApps(ignoredApps);
+        String post = PackageUtils.postIgnoreList(ignoredApps);
 
         handleResponse(post);
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.data.AdEvent;
 import com.lorlebex.antivirus.data.AdInfo;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 /**
  * Opens the ad's click URL with ACTION_VIEW from the card's context, then logs the click with the
@@ -30,7 +30,7 @@ class CardAdClickListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         cardAd.context3.startActivity(intent);
         // Logged only after startActivity returns, so a launch that throws records no click.
-        SizeFormatter.logEvent(AdEvent.ad_click.name(),
+        PackageUtils.logEvent(AdEvent.ad_click.name(),
                 adInfo.getId(), cardAd.source);
         Log.d("###", AdEvent.ad_click.name() + " " + adInfo.getId() + " " + cardAd.source);
     }

@@ -16,7 +16,7 @@ import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.task.labelled.LabelledTask;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.ScanResultFragment;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -70,7 +70,7 @@ public class UninstallCard extends ListCard {
         String pkgName = appInfo.getPackageName();
         // Only valid package names of untrusted apps get an uninstall prompt. Other apps are
         // skipped without notice.
-        if (SizeFormatter.isValidPackageName(pkgName) && !appInfo.isTrusted()) {
+        if (PackageUtils.isValidPackageName(pkgName) && !appInfo.isTrusted()) {
             Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
             intent.setData(Uri.parse("package:" + pkgName));
             intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
@@ -99,7 +99,7 @@ public class UninstallCard extends ListCard {
 
             AppInfo item = items.get(i);
             if (item.isTrusted()) continue;
-            appIcons[i].setImageDrawable((SizeFormatter
+            appIcons[i].setImageDrawable((PackageUtils
                     .getAppIcon(item.getPackageName())));
             appIcons[i].setVisibility(View.VISIBLE);
             appIcons[i].invalidate();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 /**
  * Shows one scanned item's hash, status, permissions, path and size, with up to three bottom
@@ -119,7 +119,7 @@ public class ScanResultDialog extends Dialog {
 
         mAppIcon = (ImageView)findViewById(R.id.scan_result_icon);
 
-        mAppIcon.setImageDrawable(SizeFormatter.getAppIcon(mItem.getPackageName()));
+        mAppIcon.setImageDrawable(PackageUtils.getAppIcon(mItem.getPackageName()));
         itemName = mItem.getDisplayName();
         itemPath = mItem.getApkPath();
         fileSize = mItem.getSize();
@@ -142,7 +142,7 @@ public class ScanResultDialog extends Dialog {
         mPathText = (CustomTextView)findViewById(R.id.dialog_path_text);
         mPathText.setText(mContext.getResources().getString(2131166326) + ' ' + mItem.getApkPath());
         mSizeText = (CustomTextView)findViewById(R.id.dialog_size_text);
-        mSizeText.setText(mContext.getResources().getString(2131166184) + ' ' + SizeFormatter.formatSize((mItem.getSize())));
+        mSizeText.setText(mContext.getResources().getString(2131166184) + ' ' + PackageUtils.formatSize((mItem.getSize())));
 
         mLeftButton = (CustomTextView)findViewById(R.id.dialog_left_button);
         mMiddleButton = (CustomTextView)findViewById(R.id.dialog_middle_button);

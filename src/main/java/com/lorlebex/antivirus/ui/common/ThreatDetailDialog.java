@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.AppInfo;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 /**
  * Shows one threatening item with a caller-given status icon and description. Listeners and
@@ -108,7 +108,7 @@ public class ThreatDetailDialog extends Dialog {
         }
         appIcon = (ImageView)findViewById(R.id.scan_result_icon);
 
-        appIcon.setImageDrawable(SizeFormatter.getAppIcon(item.getPackageName()));
+        appIcon.setImageDrawable(PackageUtils.getAppIcon(item.getPackageName()));
         itemName = item.getDisplayName();
 
         detailLabel = (CustomTextView)findViewById(2131624210);

@@ -70,7 +70,7 @@ import com.lorlebex.antivirus.ui.common.CustomRoundProgressBar2;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.utils.NotificationHelper;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.TaskHelper;
 
 import java.util.ArrayList;
@@ -455,7 +455,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
             AppTask frpt = new FindRiskPaymentAppTask(fpr);
             TaskExecutor.getInstance().submit(frpt);
 
-            SizeFormatter.formatAll(PrefUtils.getScannedApps());
+            PackageUtils.formatAll(PrefUtils.getScannedApps());
 
             if (scanMode == 1) {
                 // Raised before the update is queued so its result, which calls onEventFinished,
@@ -501,7 +501,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
         }
 
         List<AppInfo> li = PrefUtils.getScannedApps();
-        SizeFormatter.formatAll(li);
+        PackageUtils.formatAll(li);
         TaskHelper.updateApps(li);
 
         updatePending = false;

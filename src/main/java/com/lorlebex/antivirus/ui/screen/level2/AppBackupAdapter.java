@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.ApkItem;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 /**
  * Rows come straight from outer.apkList. getItem returns null and getItemId returns 0, so callers
@@ -145,7 +145,7 @@ public class AppBackupAdapter extends BaseAdapter {
             viewHolder.sizeText.setText("v " + apkitem.getVersion());
             viewHolder.sizeText.setVisibility(View.GONE);
 
-            viewHolder.countText.setText(SizeFormatter.formatSize(apkitem.getSize()));
+            viewHolder.countText.setText(PackageUtils.formatSize(apkitem.getSize()));
             viewHolder.checkBox.setChecked(apkitem.isSelected());
             // A new listener is created at every bind and captures this row's item, so a recycled
             // checkbox toggles only the row it now shows.

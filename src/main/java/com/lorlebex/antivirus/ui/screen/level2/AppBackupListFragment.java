@@ -39,7 +39,7 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -205,15 +205,15 @@ public class AppBackupListFragment extends ToolbarFragment  {
 		if (selectedPackages.size() == 0) {
 			selectAllButton.setVisibility(View.GONE);
 			sizeText.setVisibility(View.VISIBLE);
-			summaryText.setText(SizeFormatter.formatSizeText(totalSize) + " " + activity.getResources().getString(R.string.AppsInstalled));
-			sizeText.setText(SizeFormatter.formatSizeText(AntivirusUtils.getAvailableDataBytes()) + " " + activity.getResources().getString(R.string.AvailableToBackup));
+			summaryText.setText(PackageUtils.formatSizeTwoDecimals(totalSize) + " " + activity.getResources().getString(R.string.AppsInstalled));
+			sizeText.setText(PackageUtils.formatSizeTwoDecimals(AntivirusUtils.getAvailableDataBytes()) + " " + activity.getResources().getString(R.string.AvailableToBackup));
 			uninstallOverlay.setBackgroundColor(activity.getResources().getColor(R.color.button_bg_disabled));
 			actionLayout.setBackgroundResource(R.drawable.button_selector_disabled);
 			uninstallButton.setBackgroundResource(R.drawable.button_selector_disabled);
 		} else {
 			selectAllButton.setVisibility(View.VISIBLE);
 			sizeText.setVisibility(View.GONE);
-			summaryText.setText(selectedPackages.size() + " " + activity.getResources().getString(R.string.Selected) + " (" + SizeFormatter.formatSizeText(seletedSize) + ")");
+			summaryText.setText(selectedPackages.size() + " " + activity.getResources().getString(R.string.Selected) + " (" + PackageUtils.formatSizeTwoDecimals(seletedSize) + ")");
 			uninstallOverlay.setBackgroundColor(activity.getResources().getColor(R.color.bg_green));
 			actionLayout.setBackgroundResource(R.drawable.button_selector);
 			uninstallButton.setBackgroundResource(R.drawable.button_selector);
@@ -320,7 +320,7 @@ public class AppBackupListFragment extends ToolbarFragment  {
 			if (selectedCount == 1)
 				textAppCount.setText(String.format(activity.getResources().getString(R.string.NumAppsSelectedSingle), selectedCount));
 			else textAppCount.setText(String.format(activity.getResources().getString(R.string.NumAppsSelectedTotal), selectedCount));
-			textSize.setText(String.format(activity.getResources().getString(R.string.TotalAppSize), SizeFormatter.formatSize(totalSize)));
+			textSize.setText(String.format(activity.getResources().getString(R.string.TotalAppSize), PackageUtils.formatSize(totalSize)));
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(view);
 			builder.setCancelable(true);
 			final AlertDialog dialog = builder.create();

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 
 import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
 
@@ -29,11 +29,11 @@ class AppChangeReceiver extends BroadcastReceiver {
         if(intent.getAction().equals("COM.LORLEBEX.PACKAGE_ADDED")) {
             String pkg = intent.getStringExtra("package");
 
-            PackageInfo pi = SizeFormatter.getPackageInfo(context, pkg);
+            PackageInfo pi = PackageUtils.getPackageInfo2(context, pkg);
 
             if(pi != null) {
 
-                AppInfo app = SizeFormatter.buildAppInfo(context, pi);
+                AppInfo app = PackageUtils.populateAppInfo(context, pi);
 
                 if(app != null) {
                     File file = new File(app.getFilePath());
@@ -55,7 +55,7 @@ class AppChangeReceiver extends BroadcastReceiver {
                             && app.isTrusted2())
                     {
                         fragment.appList.add(app);
-                        fragment.appList.get(fragment.appList.size()-1).setIcon(SizeFormatter.getAppIcon(pkg));
+                        fragment.appList.get(fragment.appList.size()-1).setIcon(PackageUtils.getAppIcon(pkg));
                     }
 
                     // Sorting runs even when nothing was added.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 /**
  * Adapter for the risk-file rows of the owning fragment. It reads owner.riskFiles on every call,
@@ -76,7 +76,7 @@ public class AppListAdapter6 extends BaseAdapter {
             riskDescription.setTextColor(owner.getResources().getColor(R.color.virus));
         }
         riskDescription.setText(description);
-        riskSize.setText(SizeFormatter.formatSize(owner.riskFiles.get(position).getSize()));
+        riskSize.setText(PackageUtils.formatSize(owner.riskFiles.get(position).getSize()));
         riskPath.setText(fullName);
         checkBox.setChecked(owner.riskFiles.get(position).isChecked());
 

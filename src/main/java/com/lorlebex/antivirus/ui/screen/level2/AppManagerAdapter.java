@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.AppInfo;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.HashMap;
 
@@ -131,7 +131,7 @@ public class AppManagerAdapter extends BaseAdapter {
 
                     holder.title.setText(app.getMd5Hash());
                     holder.subtitle.setText(app.getApkPath());
-                    String sizeString = SizeFormatter.formatSize(app.getSize());
+                    String sizeString = PackageUtils.formatSize(app.getSize());
                     holder.status.setText(sizeString);
                     holder.checkBox.setChecked(app.isLocked());
 

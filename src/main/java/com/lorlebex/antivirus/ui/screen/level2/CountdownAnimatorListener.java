@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 /**
  * Runs when the count-up ends and replaces the interim figure set in onEventMainThread.
@@ -29,7 +29,7 @@ class CountdownAnimatorListener implements Animator.AnimatorListener {
         // Zero or less means nothing was freed: the size is hidden and the already-optimized text
         // is shown.
         if (sizeArray > 0) {
-            String arraySize = SizeFormatter.formatSize(sizeArray);
+            String arraySize = PackageUtils.formatSize(sizeArray);
             // Assumes formatSize ends in a space and a two-letter unit; for example, "512 MB"
             // splits into "512" and "MB".
             fragment.sizeText.setText(arraySize.substring(0, arraySize.length() - 3));

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.content.pm.PackageInfo;
 
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 class InstallTimeThread extends Thread {
 
@@ -17,7 +17,7 @@ class InstallTimeThread extends Thread {
         // Runs off the main thread and writes into appList entries. A package that is no longer
         // installed gets a last-update time of 0.
         for (int i = 0; i < fragment.appList.size(); i++) {
-            PackageInfo packageInfo = SizeFormatter.getPackageInfo(fragment.activity, fragment.appList.get(i).getPackageName());
+            PackageInfo packageInfo = PackageUtils.getPackageInfo2(fragment.activity, fragment.appList.get(i).getPackageName());
             if (packageInfo != null) {
                 fragment.appList.get(i).setLastUpdate(packageInfo.lastUpdateTime);
             } else {

@@ -39,7 +39,7 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -114,7 +114,7 @@ public class JunkFragment extends ToolbarFragment {
         sizeText = (CustomTextView) rootView.findViewById(R.id.clean_tv_found_size);
         statusText = (CustomTextView) rootView.findViewById(R.id.clean_tv_found_status);
 
-        sizeText.setText(String.valueOf(SizeFormatter.formatSize(scannedSize[0])));
+        sizeText.setText(String.valueOf(PackageUtils.formatSize(scannedSize[0])));
         statusText.setText(activity.getResources().getString(R.string.clean_status_default));
         cardContainer = (RiskViewContainer) rootView.findViewById(R.id.card_container);
 
@@ -314,7 +314,7 @@ public class JunkFragment extends ToolbarFragment {
 
         // Display is logged here, before any load callback, and only if the card is not hidden.
         if (nativeAd != null && !memoryBoostCard.isHidden()) {
-            SizeFormatter.logAdEvent(AdEvent.ad_display.name(),
+            PackageUtils.logEvent(AdEvent.ad_display.name(),
                     "fa-" + nativeAd.getId(),
                     PromotionSource.memory_boost.name());
         }

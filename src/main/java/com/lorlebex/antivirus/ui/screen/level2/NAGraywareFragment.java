@@ -35,7 +35,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +266,7 @@ public class NAGraywareFragment extends ToolbarFragment {
                 }
                 detailText.setText(sb.toString());
                 sizeText = (CustomTextView) itemView.findViewById(R.id.virus_size);
-                sizeText.setText(SizeFormatter.format(app.getSize()));
+                sizeText.setText(PackageUtils.formatSize(app.getSize()));
                 itemLayout = (LinearLayout) itemView.findViewById(R.id.item_left_layout);
                 ImageView icon = (ImageView) itemView
                         .findViewById(R.id.item_icon);

@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.lorlebex.antivirus.data.AdEvent;
 import com.lorlebex.antivirus.data.PromotionSource;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 /**
  * Native ad callbacks for AdWallFragment.
@@ -38,7 +38,7 @@ class NativeAdListener2 implements AdListener {
     {
         Log.d("###", (new StringBuilder()).append(AdEvent.ad_click.name()).append("fa-").append(fragment.nativeAd.getId()).append(PromotionSource.app_wall.name()).toString());
         // Click ids carry the same "fa-" prefix as the display events.
-        SizeFormatter.trackAdEvent(AdEvent.ad_click.name(), (new StringBuilder()).append("fa-").append(fragment.nativeAd.getId()).toString(), PromotionSource.app_wall.name());
+        PackageUtils.logEvent(AdEvent.ad_click.name(), (new StringBuilder()).append("fa-").append(fragment.nativeAd.getId()).toString(), PromotionSource.app_wall.name());
     }
 
     NativeAdListener2(AdWallFragment adwallfragment)

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.content.pm.PackageInfo;
 
 import com.lorlebex.antivirus.data.AppInfo;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 class PackageTimeThread extends Thread {
     final AppBackupListFragment owner;
@@ -22,7 +22,7 @@ class PackageTimeThread extends Thread {
     {
         for(int i = 0; i < owner.appList.size(); i++)
         {
-            PackageInfo packageinfo = SizeFormatter.getPackageInfo(owner.activity, ((AppInfo)owner.appList.get(i)).getPackageName());
+            PackageInfo packageinfo = PackageUtils.getPackageInfo2(owner.activity, ((AppInfo)owner.appList.get(i)).getPackageName());
             if(packageinfo != null)
                 ((AppInfo)owner.appList.get(i)).setLastUpdate(packageinfo.lastUpdateTime);
             else

@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -54,7 +54,7 @@ class ResidualDismissTask
         str1 = str1 + str3 + ";";
       }
       PrefUtils.putString("RESIDUAL_FOLDERS", str1);
-      String str2 = SizeFormatter.formatSize(l);
+      String str2 = PackageUtils.formatSize(l);
       // The risk entry carries the formatted total size of the remaining folders.
       ThreatEntry localThreatEntry = new ThreatEntry(RiskType.ResidualFile, str2);
       AntivirusApp.getDataManager().addRisk(localThreatEntry);

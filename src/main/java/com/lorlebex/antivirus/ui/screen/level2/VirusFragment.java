@@ -39,7 +39,7 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -471,7 +471,7 @@ public class VirusFragment extends ToolbarFragment {
                 }
                 itemDetailView.setText(sb.toString());
                 itemSizeView = (CustomTextView) itemRow.findViewById(R.id.size);
-                itemSizeView.setText(SizeFormatter.formatSizeShort(appInfo.getFileSize()));
+                itemSizeView.setText(PackageUtils.formatSizeCompact(appInfo.getFileSize()));
 
                 itemClickArea = (LinearLayout) itemRow.findViewById(R.id.row_layout);
                 ImageView itemIcon = (ImageView) itemRow.findViewById(R.id.icon);

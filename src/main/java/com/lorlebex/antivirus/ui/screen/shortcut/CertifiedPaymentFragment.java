@@ -13,7 +13,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.ui.common.RiskItemAdapter;
 import com.lorlebex.antivirus.ui.screen.TrackedFragment;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class CertifiedPaymentFragment extends TrackedFragment {
 
         if (appList != null) {
             for (AppInfo appInfo : appList) {
-                appInfo.setIcon(SizeFormatter.getAppIcon(appInfo.getPackageName()));
+                appInfo.setIcon(PackageUtils.getAppIcon(appInfo.getPackageName()));
                 appInfo.setLocked(false);
             }
         }

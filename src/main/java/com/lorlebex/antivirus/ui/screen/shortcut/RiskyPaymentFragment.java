@@ -12,7 +12,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.ui.common.RiskItemAdapter;
 import com.lorlebex.antivirus.ui.screen.TrackedFragment;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class RiskyPaymentFragment extends TrackedFragment {
         appList = AntivirusApp.getDataManager().getRiskyApps();
 
         for (AppInfo appInfo : appList) {
-            appInfo.setIcon(SizeFormatter.getAppIcon(appInfo.getPackageName()));
+            appInfo.setIcon(PackageUtils.getAppIcon(appInfo.getPackageName()));
         }
 
     }

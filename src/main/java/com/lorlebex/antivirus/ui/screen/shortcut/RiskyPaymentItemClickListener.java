@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorlebex.antivirus.ui.screen.ActivityAnalytics;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 class RiskyPaymentItemClickListener implements AdapterView.OnItemClickListener {
     final RiskyPaymentFragment fragment;
@@ -20,6 +20,6 @@ class RiskyPaymentItemClickListener implements AdapterView.OnItemClickListener {
         ((ActivityAnalytics)fragment.getActivity()).trackButtonClick(
                 "/"+ fragment.getFragmentTag() + "/app/"
                         + fragment.appList.get(position).getPackageName());
-        SizeFormatter.openApp(fragment.getActivity(), fragment.appList.get(position));
+        PackageUtils.openApp(fragment.getActivity(), fragment.appList.get(position));
     }
 }
