@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.lorlebex.antivirus.backup.observer.ObserverCallback;
 import com.lorlebex.antivirus.backup.observer.StorableObserver;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 public class BackupRestoreService extends Service {
     private static final String TAG = "BackupRestoreService";
@@ -47,7 +47,7 @@ public class BackupRestoreService extends Service {
             // value must be an exact ActionCategory name, since valueOf throws otherwise.
             if (action.equalsIgnoreCase("restart")) {
                 for(BackupRestoreConstant.ActionCategory ac : BackupRestoreConstant.ActionCategory.values()) {
-                    if(!PrefUtils.getBoolean(ac.name(), false)) {
+                    if(!AppDataHelper.getBooleanPref(ac.name(), false)) {
                         regObserver(ac);
                     }
                 }
@@ -156,7 +156,7 @@ public class BackupRestoreService extends Service {
     final void stopServiceIfNoObserver() {
         boolean anymore = true;
         for(BackupRestoreConstant.ActionCategory ac : BackupRestoreConstant.ActionCategory.values()) {
-            anymore = anymore && PrefUtils.getBoolean(ac.name(), true);
+            anymore = anymore && AppDataHelper.getBooleanPref(ac.name(), true);
         }
         if(anymore) {
             stopSelf();

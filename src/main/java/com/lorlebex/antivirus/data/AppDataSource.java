@@ -18,7 +18,7 @@ import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppPermissionPopulator;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.webfilter.CategoryResult;
 import com.lorlebex.antivirus.webfilter.DomainRecord;
@@ -1192,7 +1192,7 @@ public class AppDataSource {
         List<AppInfo> riskyApps = new ArrayList<>();
 
         //check threshold
-        int threshold = PrefUtils.getRiskThreshold();
+        int threshold = AppDataHelper.getScanSensitivityLevel();
         // The preference threshold gates the whole query. Example: with threshold 5, riskScore 3
         // returns an empty list, and riskScore 7 returns untrusted apps with risk_score >= 7. The
         // threshold itself is not used in the SQL.
@@ -2080,7 +2080,7 @@ public class AppDataSource {
         // Same gate as getRiskyAppsAbove, but the query matches risk_score exactly. Example:
         // threshold 5 with level 6 returns untrusted apps scored exactly 6, and level 4 returns
         // nothing.
-        if (PrefUtils.getRiskThreshold() <= level) {
+        if (AppDataHelper.getScanSensitivityLevel() <= level) {
             try {
                 if (database == null) {
                     database = helper.getWritableDatabase();

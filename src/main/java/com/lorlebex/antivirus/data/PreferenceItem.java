@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.data;
 
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 public class PreferenceItem {
 	private String title;
@@ -36,14 +36,14 @@ public class PreferenceItem {
 		this.key = key;
 		// avl_deep_scan defaults to off; every other key defaults to on.
 		if (key.equals("avl_deep_scan")){
-			this.enabled = PrefUtils.getBoolean(key, false);
+			this.enabled = AppDataHelper.getBooleanPref(key, false);
 		}else{
-			this.enabled = PrefUtils.getBoolean(key, true);
+			this.enabled = AppDataHelper.getBooleanPref(key, true);
 		}
 		// The notification toggle replaces the value read above. Its default comes from the stored
 		// "default_notification_bar", which itself defaults to true.
 		if (key.equals("pref_key_notification_toggle")){
-			enabled = PrefUtils.getBoolean("pref_key_notification_toggle", PrefUtils.getBoolean("default_notification_bar", true));
+			enabled = AppDataHelper.getBooleanPref("pref_key_notification_toggle", AppDataHelper.getBooleanPref("default_notification_bar", true));
 		}
 		
 	}

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.ui.screen.LockScreenActivity;
 import com.lorlebex.antivirus.ui.screen.ScreamActivity;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import org.json.JSONObject;
 
@@ -56,8 +56,8 @@ public class MessageParseService extends IntentService {
             } catch (Exception e) {
                 Log.e("AV", "lock command without password data");
             }
-            PrefUtils.putString("LockPassword", password);
-            PrefUtils.putString("GCMMessageID", messageId);
+            AppDataHelper.putStringPref("LockPassword", password);
+            AppDataHelper.putStringPref("GCMMessageID", messageId);
             Intent lock = new Intent(this, LockScreenActivity.class);
             lock.putExtra("GCMMessageID", messageId);
             lock.putExtra("LockPassword", password);
@@ -66,7 +66,7 @@ public class MessageParseService extends IntentService {
         } else if (action.equals(commands[3])) {
             startService(new Intent(this, WipeData.class).putExtra("GCMMessageID", messageId));
         } else if (action.equals(commands[8])) {
-            PrefUtils.putString("LockPassword", "");
+            AppDataHelper.putStringPref("LockPassword", "");
         }
     }
 

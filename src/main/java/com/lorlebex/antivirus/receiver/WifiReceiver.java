@@ -25,7 +25,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class WifiReceiver extends BroadcastReceiver {
      */
     private void showRiskNotification(Context context, boolean isWifiSecure, String ssidName) {
 
-        boolean isNotifyWifiRiskChanged = PrefUtils.getBoolean("pref_key_notification_wifi", true);
+        boolean isNotifyWifiRiskChanged = AppDataHelper.getBooleanPref("pref_key_notification_wifi", true);
 
         // Skipped when the user has turned Wi-Fi alerts off (default on) or the system reports
         // "<unknown ssid>".

@@ -10,7 +10,7 @@ import com.lorlebex.antivirus.task.CheckPaymentApp.ScreenActionReceiver;
 import com.lorlebex.antivirus.ui.screen.AppLockPatternActivity;
 import com.lorlebex.antivirus.ui.screen.AppLockPinActivity;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Accessibility service that shows the PIN or pattern lock screen when a package passing
@@ -53,25 +53,25 @@ public class AppLockMonitor extends AccessibilityService {
                 if (AntivirusUtils.containsRiskPackage(lastPackageName)) {
                     // In mode 0 (the default), a package found in pref_key_locked_apps is skipped.
                     // contains() is a substring match on the stored string.
-                    if (PrefUtils.getInt("pref_key_app_lock_mode", 0) == 0
-                            && PrefUtils.getString("pref_key_locked_apps", "").contains(lastPackageName)) {
+                    if (AppDataHelper.getIntPref("pref_key_app_lock_mode", 0) == 0
+                            && AppDataHelper.getStringPref("pref_key_locked_apps", "").contains(lastPackageName)) {
                         return;
                     }
 
                     Intent intent;
-                    String activeApp = PrefUtils.getString("pref_key_app_lock_active_app", "");
-                    if(PrefUtils.getInt("pref_key_app_lock_mode", 0) == 0) {
+                    String activeApp = AppDataHelper.getStringPref("pref_key_app_lock_active_app", "");
+                    if(AppDataHelper.getIntPref("pref_key_app_lock_mode", 0) == 0) {
                         Log.d("AV", "App Lock:" + lastPackageName + ", " + activeApp + "," + ScreenActionReceiver.isScreenOn());
                         // Mode 0 re-locks when a different app is in front, or when a screen
                         // action is pending even for the app last unlocked.
                         if (!activeApp.equals(lastPackageName) || ScreenActionReceiver.isScreenOn()) {
                             // log out for last unlocked app
-                            PrefUtils.putString("pref_key_app_lock_active_app", "");
-                            PrefUtils.putString("pref_key_app_lock_being_locked_app", lastPackageName);
+                            AppDataHelper.putStringPref("pref_key_app_lock_active_app", "");
+                            AppDataHelper.putStringPref("pref_key_app_lock_being_locked_app", lastPackageName);
 
                             // A stored PIN selects the PIN screen; with none, the pattern screen
                             // is used. NEW_TASK is required to start an activity from a service.
-                            if(!PrefUtils.getString("pref_key_app_lock_pin_code","").isEmpty()) {
+                            if(!AppDataHelper.getStringPref("pref_key_app_lock_pin_code","").isEmpty()) {
                                 intent = new Intent(this, AppLockPinActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
@@ -81,16 +81,16 @@ public class AppLockMonitor extends AccessibilityService {
                                 startActivity(intent);
                             }
                         }
-                    } else if (PrefUtils.getInt("pref_key_app_lock_mode", 0) == 1) {
+                    } else if (AppDataHelper.getIntPref("pref_key_app_lock_mode", 0) == 1) {
                         Log.d("AV", "App Lock:" + lastPackageName + ", " + activeApp + "," + ScreenActionReceiver.isScreenOn());
                         // Mode 1 ignores pending screen actions and re-locks only when the
                         // foreground app changes.
                         if (!activeApp.equals(lastPackageName)) {
                             // log out for last unlocked app
-                            PrefUtils.putString("pref_key_app_lock_active_app", "");
-                            PrefUtils.putString("pref_key_app_lock_being_locked_app", lastPackageName);
+                            AppDataHelper.putStringPref("pref_key_app_lock_active_app", "");
+                            AppDataHelper.putStringPref("pref_key_app_lock_being_locked_app", lastPackageName);
 
-                            if(!PrefUtils.getString("pref_key_app_lock_pin_code","").isEmpty()) {
+                            if(!AppDataHelper.getStringPref("pref_key_app_lock_pin_code","").isEmpty()) {
                                 intent = new Intent(this, AppLockPinActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
@@ -103,7 +103,7 @@ public class AppLockMonitor extends AccessibilityService {
                     }
                 } else if (!lastPackageName.equals(AntivirusApp.getAppContext().getPackageName())) {
                     // not the risk package and self UI
-                    PrefUtils.putString("pref_key_app_lock_active_app", "");
+                    AppDataHelper.putStringPref("pref_key_app_lock_active_app", "");
                 }
                 break;
 

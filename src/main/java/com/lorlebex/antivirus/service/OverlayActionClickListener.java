@@ -7,7 +7,7 @@ import android.view.View;
 import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 class OverlayActionClickListener implements View.OnClickListener {
     final ServiceOverlayScreen screen;
@@ -31,7 +31,7 @@ class OverlayActionClickListener implements View.OnClickListener {
         }
         // The same stop sequence as OverlayStopClickListener. The flag is written before the
         // service stops.
-        PrefUtils.putBoolean("OVERLAY_STOP_ITSELF", true);
+        AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);
         this.screen.stopSelf();
         this.screen.removeOverlay();
         Log.d("AV", "stopSelf");

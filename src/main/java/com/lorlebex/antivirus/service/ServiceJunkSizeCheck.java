@@ -17,7 +17,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,12 +80,12 @@ public class ServiceJunkSizeCheck extends Service {
     }
 
     private void notifyJunkResult(JunkScanResult jc) {
-        boolean isJunkNotificationEnabled = PrefUtils.getBoolean("pref_key_notification_junk", true);
+        boolean isJunkNotificationEnabled = AppDataHelper.getBooleanPref("pref_key_notification_junk", true);
 
         // Needs the junk alert on (default true) and memory usage at or above the set percentage,
         // default 70. For example, 72% with the default notifies.
         if (isJunkNotificationEnabled
-                && AntivirusUtils.getMemoryUsagePercent() >= PrefUtils.getInt("pref_key_notification_junk_percentage", 70)) {
+                && AntivirusUtils.getMemoryUsagePercent() >= AppDataHelper.getIntPref("pref_key_notification_junk_percentage", 70)) {
             Intent junkDetailIntent = new Intent(AntivirusApp.getAppContext(), ActivityLevel2.class);
             junkDetailIntent.putExtra("pref_key_current_fragment_index", FragmentScreen.JunkScreen.ordinal());
             junkDetailIntent.putExtra("GA_NOTIFICATION_MESSAGE_EVENT", 1);

@@ -212,10 +212,10 @@ public class AntivirusUtils {
 
     public static String getDeviceId2() {
         AntivirusApp.getAppContext();
-        String deviceId = PrefUtils.getString("device_id", null);
+        String deviceId = AppDataHelper.getStringPref("device_id", null);
         if (deviceId == null) {
             deviceId = String.valueOf(System.currentTimeMillis());
-            PrefUtils.putString("device_id", deviceId);
+            AppDataHelper.putStringPref("device_id", deviceId);
         }
         return deviceId;
     }
@@ -288,7 +288,7 @@ public class AntivirusUtils {
                 URL urlObj = new URL(url);
                 conexion = urlObj.openConnection();
                 conexion.setRequestProperty("Cookie",
-                        "sessionid=" + PrefUtils.getSessionId());
+                        "sessionid=" + AppDataHelper.getAccountToken());
                 conexion.connect();
 
                 FileOutputStream output = new FileOutputStream(filename);
@@ -397,7 +397,7 @@ public class AntivirusUtils {
     }
 
     public static void registerDeviceWithServer(Context context) {
-        String sessionId = PrefUtils.getSessionId();
+        String sessionId = AppDataHelper.getAccountToken();
         if (sessionId == null) {
             Log.d("AV", "User does not login");
             return;
@@ -407,14 +407,14 @@ public class AntivirusUtils {
         String deviceId = getAndroidId(context);
         String deviceModel = getModel();
         String manufacturer = getManufacturer();
-        float f = PrefUtils.getFloat("device_inch", 0.0F);
+        float f = AppDataHelper.getFloatPref("device_inch", 0.0F);
         String deviceInch = String.valueOf(f).substring(0, 3);
         String nickName = getOwnerName(context);
-        startDeviceUpload(context, PrefUtils.getToken());
+        startDeviceUpload(context, AppDataHelper.getAccountToken());
         HttpClient httpClient = new DefaultHttpClient();
         try {
-            String regId = PrefUtils.getString("gcm_device_register_id", "");
-            String bcpId = PrefUtils.getString("bcp_device_register_id", "");
+            String regId = AppDataHelper.getStringPref("gcm_device_register_id", "");
+            String bcpId = AppDataHelper.getStringPref("bcp_device_register_id", "");
             String carrierId = getCarrierName();
             String phoneNumber = getPhoneNumber();
             String macAddress = getMacAddress2(context);
@@ -458,7 +458,7 @@ public class AntivirusUtils {
                 JSONObject jsonObj = new JSONObject(jsonString);
                 if (!(regId.isEmpty() && bcpId.isEmpty())) {
                     // set binding status
-                    PrefUtils.putBoolean("device_binding", jsonObj.getBoolean("success"));
+                    AppDataHelper.putBooleanPref("device_binding", jsonObj.getBoolean("success"));
                     updateBindingRisk();
                 }
             }
@@ -502,7 +502,7 @@ public class AntivirusUtils {
         int height= dm.heightPixels;
         double screenInches = Math.sqrt(Math.pow(width / dm.xdpi, 2) + Math.pow(height / dm.ydpi, 2));
         Log.d("AV", "screenInches = " + screenInches);
-        PrefUtils.putFloat("device_inch", (float) screenInches);
+        AppDataHelper.putFloatPref("device_inch", (float) screenInches);
     }
 
     public static void startDeviceUpload(Context context, String token) {
@@ -514,7 +514,7 @@ public class AntivirusUtils {
      * remove the not-binding risk once the device is bound
      */
     public static void updateBindingRisk() {
-        if (PrefUtils.getBoolean("device_binding", false)) {
+        if (AppDataHelper.getBooleanPref("device_binding", false)) {
             ThreatEntry threatEntry = new ThreatEntry();
             threatEntry.setRisk(RiskType.NotBinding);
             // remove the unbound risk
@@ -547,18 +547,18 @@ public class AntivirusUtils {
     }
 
     public static void resetDeviceBinding() {
-        PrefUtils.putString("bcp_device_register_id", "");
-        PrefUtils.putString("gcm_device_register_id", "");
+        AppDataHelper.putStringPref("bcp_device_register_id", "");
+        AppDataHelper.putStringPref("gcm_device_register_id", "");
         // set binding status
-        PrefUtils.putBoolean("device_binding", false);
-        PrefUtils.putBoolean("DEVICE_BINDING_FINISHED", false);
+        AppDataHelper.putBooleanPref("device_binding", false);
+        AppDataHelper.putBooleanPref("DEVICE_BINDING_FINISHED", false);
     }
 
     public static void sendLocationReport(Context context, String token,
                                           double latitude, double longitude, double altitude, double locationDelta
             , float accuracy, double batteryLevel, String locationName, String locationAddress, String locationWifi) {
-        String regId = PrefUtils.getString("gcm_device_register_id", "");
-        String bcpId = PrefUtils.getString("bcp_device_register_id", "");
+        String regId = AppDataHelper.getStringPref("gcm_device_register_id", "");
+        String bcpId = AppDataHelper.getStringPref("bcp_device_register_id", "");
         Log.d("AV", "token/mid/lat/lng/accuracy/batteryLevel=" +  "***" + "/" + latitude + "/" + longitude+ "/" + accuracy + "/" + batteryLevel);
         new SendBackThread(regId, bcpId, token, latitude, longitude, altitude, locationDelta, accuracy, batteryLevel, locationName, locationAddress, locationWifi).start();
     }
@@ -666,7 +666,7 @@ public class AntivirusUtils {
     public static boolean sendRemoteCommand(String dest_devid, String reg_id, String bcpId,
                                             String action, String password) {
         boolean success = false;
-        String sessionId = PrefUtils.getSessionId();
+        String sessionId = AppDataHelper.getAccountToken();
         if (sessionId == null) {
             Log.d("AV", "User does not login");
             return success;
@@ -687,8 +687,8 @@ public class AntivirusUtils {
             nameValuePairs.add(new BasicNameValuePair("regid", reg_id));
             nameValuePairs.add(new BasicNameValuePair("bcpid", bcpId));
             nameValuePairs.add(new BasicNameValuePair("action", action));
-            nameValuePairs.add(new BasicNameValuePair("callback", "gcm://" + PrefUtils.getString("gcm_device_register_id", "")
-                    + "|" + "bcp://" + PrefUtils.getString("bcp_device_register_id", "")));
+            nameValuePairs.add(new BasicNameValuePair("callback", "gcm://" + AppDataHelper.getStringPref("gcm_device_register_id", "")
+                    + "|" + "bcp://" + AppDataHelper.getStringPref("bcp_device_register_id", "")));
 
             JSONObject data = new JSONObject();
             data.put("password", password);
@@ -1038,11 +1038,11 @@ public class AntivirusUtils {
     }
 
     public static void clearDeviceRegistration() {
-        PrefUtils.putString("bcp_device_register_id", "");
-        PrefUtils.putString("gcm_device_register_id", "");
+        AppDataHelper.putStringPref("bcp_device_register_id", "");
+        AppDataHelper.putStringPref("gcm_device_register_id", "");
         // set binding status
-        PrefUtils.putBoolean("device_binding", false);
-        PrefUtils.putBoolean("DEVICE_BINDING_FINISHED", false);
+        AppDataHelper.putBooleanPref("device_binding", false);
+        AppDataHelper.putBooleanPref("DEVICE_BINDING_FINISHED", false);
     }
 
     public static String wrapInQuotes(String s) {
@@ -1245,7 +1245,7 @@ public class AntivirusUtils {
             // Add your data
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             Log.d("###", "queryDeepCleanAppsFolders");
-            nameValuePairs.add(new BasicNameValuePair("token", PrefUtils.getSessionId()));
+            nameValuePairs.add(new BasicNameValuePair("token", AppDataHelper.getAccountToken()));
             nameValuePairs.add(new BasicNameValuePair("data", "{\"appid\":\"" + AntivirusApp.getAppContext().getPackageName() + "\"}"));
             httppost.setHeader("User-Agent", System.getProperty("http.agent"));
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -1335,19 +1335,19 @@ public class AntivirusUtils {
     }
 
     public static String getEngineVersion() {
-        return PrefUtils.getString("av_engine_version", "");
+        return AppDataHelper.getStringPref("av_engine_version", "");
     }
 
     public static String getDatabaseVersion() {
-        return PrefUtils.getString("av_db_version", "");
+        return AppDataHelper.getStringPref("av_db_version", "");
     }
 
     public static void setEngineVersion(String version) {
-        PrefUtils.putString("av_engine_version", version);
+        AppDataHelper.putStringPref("av_engine_version", version);
     }
 
     public static void setDatabaseVersion(String version) {
-        PrefUtils.putString("av_db_version", version);
+        AppDataHelper.putStringPref("av_db_version", version);
     }
 
     public static String getVersionInfoText(Context context){
@@ -1449,17 +1449,17 @@ public class AntivirusUtils {
     }
 
     public static void addIdTheftRisk() {
-        boolean isAdded = PrefUtils.getBoolean("ID_THEFT_RISK_ADDED", false);
+        boolean isAdded = AppDataHelper.getBooleanPref("ID_THEFT_RISK_ADDED", false);
         if(!isAdded) {
             AntivirusApp.getDataManager().clearRisk(RiskType.IDTheft); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.IDTheft);
             AntivirusApp.getDataManager().addRisk(threatEntry);
-            PrefUtils.putBoolean("ID_THEFT_RISK_ADDED", true);
+            AppDataHelper.putBooleanPref("ID_THEFT_RISK_ADDED", true);
         }
     }
 
     public static void addAdupsRisk() {
-        boolean isAdded = PrefUtils.getBoolean("ADUPS_RISK_ADDED", false);
+        boolean isAdded = AppDataHelper.getBooleanPref("ADUPS_RISK_ADDED", false);
         if(!isAdded){
             AntivirusApp.getDataManager().clearRisk(RiskType.Adups); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Adups);
@@ -1468,7 +1468,7 @@ public class AntivirusUtils {
     }
 
     public static void addViruspediaRisk() {
-        boolean isAdded = PrefUtils.getBoolean("VIRUSPEDIA_RISK_ADDED", false);
+        boolean isAdded = AppDataHelper.getBooleanPref("VIRUSPEDIA_RISK_ADDED", false);
         if(!isAdded){
             AntivirusApp.getDataManager().clearRisk(RiskType.Viruspedia); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Viruspedia);
@@ -1602,7 +1602,7 @@ public class AntivirusUtils {
             AntivirusApp.getDataManager().clearRisk(RiskType.Grayware);
             isGrayWarePassed = true;
         }
-        if(PrefUtils.isDeepScanEnabled()){
+        if(AppDataHelper.isDeepScanEnabled()){
             int nagraywareCount = AntivirusApp.getDataManager().getGraywareApps(6).size();
             Log.d("AV", "risk na grayware number: " + graywareCount);
             if(nagraywareCount > 0) {
@@ -1643,7 +1643,7 @@ public class AntivirusUtils {
         } else if (totalRAM > 0) {
             percentage = 80;
         }
-        PrefUtils.putInt("pref_key_notification_junk_percentage", percentage);
+        AppDataHelper.putIntPref("pref_key_notification_junk_percentage", percentage);
     }
 
     public static String getLocaleString() {
@@ -1922,7 +1922,7 @@ public class AntivirusUtils {
         // backup file category to pref
         JSONObject jsonObject = new JSONObject(fileCategoryNumber);
         Log.d("AV", "fileCategoryNumber = " + jsonObject.toString());
-        PrefUtils.putString("PREF_KEY_SD_SCANNED_FILES_CATEGORY", jsonObject.toString());
+        AppDataHelper.putStringPref("PREF_KEY_SD_SCANNED_FILES_CATEGORY", jsonObject.toString());
     }
 
     /**
@@ -2032,7 +2032,7 @@ public class AntivirusUtils {
     public static AVLAppInfo scanFile(String filePath) {
         AVLAppInfo appInfo = null;
         try {
-            if(PrefUtils.isDeepScanEnabled()) {
+            if(AppDataHelper.isDeepScanEnabled()) {
                 appInfo = AVLEngine.Scan(filePath);
             }
             else {
@@ -2175,7 +2175,7 @@ public class AntivirusUtils {
     }
 
     public static void cancelNotificationForPackage(Context context, String forPackage) {
-        String notifyingPackage = PrefUtils.getString("latest_notification_package", "");
+        String notifyingPackage = AppDataHelper.getStringPref("latest_notification_package", "");
         if(notifyingPackage.equals(forPackage) || forPackage.isEmpty()){
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(1);
@@ -2453,8 +2453,8 @@ public class AntivirusUtils {
         if(AppUtils.menuNotification == null) {
             AppUtils.menuNotification = new com.lorlebex.antivirus.ui.adapter.MenuNotification(context);
         }
-        if(PrefUtils.getBoolean("pref_key_notification_toggle",
-                PrefUtils.getBoolean("default_notification_bar", true)
+        if(AppDataHelper.getBooleanPref("pref_key_notification_toggle",
+                AppDataHelper.getBooleanPref("default_notification_bar", true)
         ) ) {
             AppUtils.menuNotification.show();
         } else {
@@ -2542,7 +2542,7 @@ public class AntivirusUtils {
             versionName = info.versionName;
         } catch (Exception e) {
         }
-        return isTsBuild() ? versionName + " OEM" : isProBuild() ? versionName + " PRO" : PrefUtils.getPremiumStatus() == 1 ? versionName + " Premium" : versionName + " Free" ;
+        return isTsBuild() ? versionName + " OEM" : isProBuild() ? versionName + " PRO" : AppDataHelper.getPurchased() == 1 ? versionName + " Premium" : versionName + " Free" ;
     }
 
     public static int getRiskIconRes(RiskLevel riskLevel) {
@@ -2619,15 +2619,15 @@ public class AntivirusUtils {
      * @return the stored A/B test group, choosing 1 or 2 at random on first use
      */
     public static int getAbTestGroup() {
-        int abGroup = PrefUtils.getInt("pref_key_ab_test", 0);
+        int abGroup = AppDataHelper.getIntPref("pref_key_ab_test", 0);
         if(abGroup == 0) {
             Random generator = new Random();
             boolean even = (0 + generator.nextInt(11) & 1) != 0;
             if(even) {
-                PrefUtils.putInt("pref_key_ab_test", 1);
+                AppDataHelper.putIntPref("pref_key_ab_test", 1);
                 abGroup = 1;
             } else {
-                PrefUtils.putInt("pref_key_ab_test", 2);
+                AppDataHelper.putIntPref("pref_key_ab_test", 2);
                 abGroup = 2;
             }
         }
@@ -2775,17 +2775,17 @@ public class AntivirusUtils {
             lp.height = activity.getResources().getDimensionPixelOffset(R.dimen.dialog_height_690);
             alertDialog.show();
             alertDialog.getWindow().setAttributes(lp);
-            PrefUtils.putInt("AL_SURVEY_FLAG", PrefUtils.getInt("AL_SURVEY_FLAG", 0) + 1);
+            AppDataHelper.putIntPref("AL_SURVEY_FLAG", AppDataHelper.getIntPref("AL_SURVEY_FLAG", 0) + 1);
         }
     }
 
     public static void resetAppLockPasswordIfNeeded(Context context) {
-        String selectedPackages = PrefUtils.getString("pref_key_app_lock_selected_package_name", "");
+        String selectedPackages = AppDataHelper.getStringPref("pref_key_app_lock_selected_package_name", "");
         if(!selectedPackages.isEmpty() && hasUsageStatsPermission()
                 && AntivirusUtils.getGoogleAccountName(context) != null
                 && !AntivirusUtils.getGoogleAccountName(context).isEmpty()) {
-            PrefUtils.putInt("pref_key_app_lock_reset_password_method", 1);
-            PrefUtils.putString("pref_key_app_lock_reset_password_question",
+            AppDataHelper.putIntPref("pref_key_app_lock_reset_password_method", 1);
+            AppDataHelper.putStringPref("pref_key_app_lock_reset_password_question",
                     AntivirusUtils.getGoogleAccountName(context));
             String[] packages = selectedPackages.split(",");
             List<AppInfo> freleasepackage = new ArrayList<AppInfo>();
@@ -2797,10 +2797,10 @@ public class AntivirusUtils {
                 }
             }
             for (AppInfo a : freleasepackage) {
-                PrefUtils.saveLockedApp(a);
+                AntivirusApp.getDataManager().updateAppLock(a);
             }
             // clear selection and start lock service
-            PrefUtils.putString("pref_key_app_lock_selected_package_name", "");
+            AppDataHelper.putStringPref("pref_key_app_lock_selected_package_name", "");
             startAppLockMonitor(context);
         }
     }

@@ -383,27 +383,9 @@ public class AppDataHelper {
         return jSONObject.getString("payload");
     }
 
-    // Short spellings of the accessors above, as callers of both dialects write them.
-    public static boolean getBoolean(String key, boolean def) { return getBooleanPref(key, def); }
-    public static String getString(String key, String def) { return getStringPref(key, def); }
-    public static int getInt(String key, int def) { return getIntPref(key, def); }
-    public static long getLong(String key, long def) { return getLongPref(key, def); }
-    public static float getFloat(String key, float def) { return getFloatPref(key, def); }
-    public static void putBoolean(String key, boolean val) { putBooleanPref(key, val); }
-    public static void putString(String key, String val) { putStringPref(key, val); }
-    public static void putInt(String key, int val) { putIntPref(key, val); }
-    public static void putLong(String key, long val) { putLongPref(key, val); }
-    public static void putFloat(String key, float val) { putFloatPref(key, val); }
-    public static void remove(String key) { removePref(key); }
-    public static int getAdsCredit() { return getCreditAds(); }
-    public static int getFeaturesCredit() { return getCreditFeatures(); }
-    public static String getAccountName() { return getAccountUsername(); }
     /** Set once the backup screen has asked for its permissions; null before. */
     public static String getPermissionValue() { return getStringPref("pref_key_permission_value", null); }
 
-    /** The client key the server calls carry (assets/credit.properties). */
-    public static String getMetaId() { return AntivirusUtils.getSlaClientKey(); }
-    /** The system apps go into the app table, where the firmware-package check reads them. */
-    public static void cacheSystemAppList(List<NewAppInfo> apps) { saveNewAppInfos(apps); }
-    public static void cacheSystemAppMd5Map(Map<String, String> md5ByPackage) { updateAppInfos(md5ByPackage); }
+    /** 1: the scan result waits for a run-up of the progress to 100%; else it shows at once. */
+    public static int getScanAnimationMode() { return getIntPref("scan_animation_mode", 0); }
 }

@@ -129,7 +129,7 @@ public class AppUtils extends AntivirusUtils {
     public static void openSecuritySettings(Activity activity) { openPasswordReset(activity); }
 
     // Purchase state (unpaid until a verified purchase).
-    public static boolean isPremium() { return PrefUtils.getPremiumStatus() == 1; }
+    public static boolean isPremium() { return AppDataHelper.getPurchased() == 1; }
     public static boolean isPremium(Context context) { return isPremium(); }
     /** Ad cards need the network. */
     public static boolean shouldShowAds(Context context) { return isNetworkAvailable(context); }
@@ -150,7 +150,7 @@ public class AppUtils extends AntivirusUtils {
 
     // SD-card scan.
     /** Without deep scan only package files go to the engine. */
-    public static boolean isFilterEnabled() { return !PrefUtils.isDeepScanEnabled(); }
+    public static boolean isFilterEnabled() { return !AppDataHelper.isDeepScanEnabled(); }
     /** The engine's finding for a file: full scan when deep, else the fast scan; null when unreadable. */
     public static com.avl.engine.AVLAppInfo getFileInfo(String filePath, boolean deep) {
         return deep ? com.avl.engine.AVLEngine.Scan(filePath) : com.avl.engine.AVLEngine.FastScan(filePath);

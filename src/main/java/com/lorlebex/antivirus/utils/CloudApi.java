@@ -83,7 +83,7 @@ public class CloudApi {
      */
     public static BackupRecord getCloudRecord(BackupRestoreConstant.ActionCategory actionCategory) {
 
-        String token = PrefUtils.getToken();
+        String token = AppDataHelper.getAccountToken();
 
         // The URL depends only on the category; the action type and token arguments do not change
         // it. An unsupported category gives null.
@@ -143,7 +143,7 @@ public class CloudApi {
             // Connect timeout of 5 seconds.
             urlConnection.setConnectTimeout(5 * 1000);
 
-            urlConnection.setRequestProperty("Cookie", "sessionid=" + PrefUtils.getToken());
+            urlConnection.setRequestProperty("Cookie", "sessionid=" + AppDataHelper.getAccountToken());
 
             BufferedInputStream stream = new BufferedInputStream(urlConnection.getInputStream());
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
@@ -178,7 +178,7 @@ public class CloudApi {
         boolean success = false;
         File backupFile = new File(path);
         if (backupFile != null) {
-            String token = PrefUtils.getToken();
+            String token = AppDataHelper.getAccountToken();
             String url = buildBackupUrl(BackupRestoreConstant.ActionType.BackUp, actionCategory, token);
             if (token != null) {
                 Log.d("AV", path + " backup to " + url);
@@ -529,8 +529,8 @@ public class CloudApi {
             // The stored token and user name are cleared only when the server confirms the logout;
             // on failure they stay.
             if (pair.first) {
-                PrefUtils.setToken(null);
-                PrefUtils.setUserName(null);
+                AppDataHelper.setAccountToken(null);
+                AppDataHelper.setAccountUsername(null);
             }
             return pair;
         } catch (UnsupportedEncodingException e) {

@@ -604,7 +604,7 @@ public class PackageUtils {
                 Log.d("AV", "apk ask " + appInfo.getPackageName() + " " + appInfo.getApkPath() + " " + appInfo.getMd5());
             }
         }
-        AppDataHelper.getMetaId();
+        AntivirusUtils.getSlaClientKey();
         String result = "";
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -700,7 +700,7 @@ public class PackageUtils {
         try {
             HttpPost profilePost = new HttpPost(AppConstants.slaBaseUrl + "/v2/upload");
             MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-            AppDataHelper.getMetaId();
+            AntivirusUtils.getSlaClientKey();
             Charset.forName("UTF-8");
             reqEntity.addPart("apikey", new StringBody(AppUtils.getApiKey()));
             reqEntity.addPart("aid", new StringBody(AppUtils.hashId(AppUtils.getAndroidId(AntivirusApp.getAppContext()))));
@@ -1214,8 +1214,8 @@ public class PackageUtils {
 
         // Both caches are replaced together, so the list and the md5 map describe the same set of
         // apps.
-        AppDataHelper.cacheSystemAppList(appList);
-        AppDataHelper.cacheSystemAppMd5Map(pkgMap);
+        AppDataHelper.saveNewAppInfos(appList);
+        AppDataHelper.updateAppInfos(pkgMap);
 
     }
 

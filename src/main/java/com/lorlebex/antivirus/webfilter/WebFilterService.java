@@ -15,7 +15,7 @@ import com.lorlebex.antivirus.data.BrowserBookmarks;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.task.CheckPaymentApp.PaymentCheckEvent;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +96,7 @@ public class WebFilterService extends Service {
     }
 
     DomainRecord lookupDomain(String domain) {
-        return PrefUtils.getDomainRecord(domain);
+        return AntivirusApp.getDataManager().getWebFilterEntry(domain);
     }
 
     void applyCategoryFilter(String url, CategoryResult categoryResult, FilterCategory category, Uri uri) {

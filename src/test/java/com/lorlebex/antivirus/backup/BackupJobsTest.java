@@ -16,7 +16,7 @@ import com.lorlebex.antivirus.service.ServiceDataCollector;
 import com.lorlebex.antivirus.task.ScanTasksTest;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.LockScreenActivity;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.webfilter.WebFilterService;
 
 import org.junit.Before;
@@ -50,7 +50,7 @@ public class BackupJobsTest {
     @Test
     public void contactsChangedSinceBackupRemindToBackUp_B147() {
         Robolectric.setupContentProvider(ScanTasksTest.ContactsProvider.class, "com.android.contacts");
-        PrefUtils.putLong("BACKUP_REMOTE_LAST_UPDATE", 1000L);
+        AppDataHelper.putLongPref("BACKUP_REMOTE_LAST_UPDATE", 1000L);
         // as the contact backup starts it when done
         Intent watch = new Intent(app, BackupRestoreService.class).putExtra("action_category", "Contact");
         Robolectric.buildService(BackupRestoreService.class, watch).create().startCommand(0, 1);
@@ -69,7 +69,7 @@ public class BackupJobsTest {
     /** B-148: after a reboot the web filter restarts, a remote lock comes back and the scan and upload alarms are set. */
     @Test
     public void rebootRestoresFilterLockAndAlarms_B148() {
-        PrefUtils.putString("LockPassword", "4321");
+        AppDataHelper.putStringPref("LockPassword", "4321");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -4,7 +4,6 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,13 +69,13 @@ public class CoreDataTest {
     /** B-6: both helper names keep the account in the one preferences file; signing out clears the session. */
     @Test
     public void accountStateIsKeptInTheAppPreferences_B6() {
-        PrefUtils.setToken("s3ss10n");
-        PrefUtils.setUserName("me@example.com");
+        AppDataHelper.setAccountToken("s3ss10n");
+        AppDataHelper.setAccountUsername("me@example.com");
         assertEquals("s3ss10n", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("lorlebex_antivirus_shared_pref", 0).getString("account_token", null));
         assertEquals("me@example.com", AppDataHelper.getAccountUsername());
         AppDataHelper.clearAccountPrefs();
-        assertNull(PrefUtils.getSessionId());
-        assertEquals(-1, PrefUtils.getPremiumStatus());
+        assertNull(AppDataHelper.getAccountToken());
+        assertEquals(-1, AppDataHelper.getPurchased());
     }
 }

@@ -25,7 +25,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.ui.screen.ActivityOverlayPermission;
 import com.lorlebex.antivirus.ui.screen.AppLockPinActivity;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.scheduler.TaskScheduler;
 import com.lorlebex.server.LocalServer;
 
@@ -87,7 +87,7 @@ public class CoreServicesTest {
         assertEquals(FragmentScreen.JunkScreen.ordinal(), stack[stack.length - 1].getIntExtra("pref_key_current_fragment_index", -1));
 
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        PrefUtils.putInt("pref_key_notification_junk_percentage", 101);
+        AppDataHelper.putIntPref("pref_key_notification_junk_percentage", 101);
         EventBus.getDefault().post(result);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(notifications().getAllNotifications().isEmpty());
@@ -113,15 +113,15 @@ public class CoreServicesTest {
         bank.setLocked(true);
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(bank));
         AntivirusApp.getDataManager().updateAppLock(bank);
-        PrefUtils.putString("pref_key_app_lock_pin_code", "1357");
+        AppDataHelper.putStringPref("pref_key_app_lock_pin_code", "1357");
         AppLockMonitor monitor = Robolectric.buildService(AppLockMonitor.class).create().get();
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         event.setPackageName("com.example.bank");
         monitor.onAccessibilityEvent(event);
         assertEquals(AppLockPinActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("com.example.bank", PrefUtils.getString("pref_key_app_lock_being_locked_app", ""));
+        assertEquals("com.example.bank", AppDataHelper.getStringPref("pref_key_app_lock_being_locked_app", ""));
 
-        PrefUtils.putString("pref_key_locked_apps", "com.example.bank;");
+        AppDataHelper.putStringPref("pref_key_locked_apps", "com.example.bank;");
         monitor.onAccessibilityEvent(event);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -174,7 +174,7 @@ public class CoreServicesTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityLevel1.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("pref_key_current_fragment_index", -1));
-        assertTrue(PrefUtils.getBoolean("OVERLAY_STOP_ITSELF", false));
+        assertTrue(AppDataHelper.getBooleanPref("OVERLAY_STOP_ITSELF", false));
         assertTrue(shadowOf(overlay.get()).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(wm.getViews().isEmpty());

@@ -296,9 +296,9 @@ public class PartTasksTest {
         shadowOf(app.getPackageManager()).addIntentFilterForService(store, new android.content.IntentFilter(bind.getAction()));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store, paidStore());
         TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
-        assertTrue(waitFor(() -> AppDataHelper.getInt("pref_key_purchased", 0) == 1));
-        assertEquals(1, AppDataHelper.getInt("credit_ads", 0));
-        assertEquals(1, AppDataHelper.getInt("credit_features", 0));
+        assertTrue(waitFor(() -> AppDataHelper.getIntPref("pref_key_purchased", 0) == 1));
+        assertEquals(1, AppDataHelper.getIntPref("credit_ads", 0));
+        assertEquals(1, AppDataHelper.getIntPref("credit_features", 0));
     }
 
     private static IBinder paidStore() {

@@ -18,7 +18,7 @@ import com.lorlebex.antivirus.task.cleanup.CleanTask;
 import com.lorlebex.antivirus.task.cleanup.CleanupEvent;
 import com.lorlebex.antivirus.task.junkscan.JunkScanResult;
 import com.lorlebex.antivirus.task.junkscan.JunkScanTask;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +43,10 @@ public class TasksTest {
     @Test
     public void screenOffStopsMonitorAndForgetsUnlockedApps() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefUtils.putString("pref_key_locked_apps", "com.example.bank;");
+        AppDataHelper.putStringPref("pref_key_locked_apps", "com.example.bank;");
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", PrefUtils.getString("pref_key_locked_apps", "x"));
+        assertEquals("", AppDataHelper.getStringPref("pref_key_locked_apps", "x"));
         assertEquals(CheckRunningAppService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
@@ -77,7 +77,7 @@ public class TasksTest {
         window.findViewById(R.id.tv_notice_detail).performClick();
         window.findViewById(R.id.tv_no).performClick();
         assertTrue(AntivirusApp.getDataManager().isPackageIgnored("com.example.bank"));
-        assertTrue(PrefUtils.getBoolean("OVERLAY_STOP_ITSELF", false));
+        assertTrue(AppDataHelper.getBooleanPref("OVERLAY_STOP_ITSELF", false));
     }
 
     /** B-121: without cache to release the junk risk is cleared and the size stored is 0. */
@@ -86,7 +86,7 @@ public class TasksTest {
         AntivirusApp.getDataStore().addRisk(new Risk(RiskType.JunkFile, "2 MB"));
         new JunkScanTask(new JunkScanResult("JunkScanEvent")).run();
         assertNull(AntivirusApp.getDataStore().getRisk(RiskType.JunkFile));
-        assertEquals(0L, PrefUtils.getLong("junk_scanned_mem_size", -1L));
+        assertEquals(0L, AppDataHelper.getLongPref("junk_scanned_mem_size", -1L));
     }
 
     /** B-122: a boost records the memory freed in the action history. */

@@ -84,7 +84,7 @@ public class CoreServerTest {
     /** B-9: a signed-in phone with a push id is bound to the account. */
     @Test
     public void signedInPhoneIsBoundToTheAccount_B9() {
-        PrefUtils.putString("gcm_device_register_id", "reg-1");
+        AppDataHelper.putStringPref("gcm_device_register_id", "reg-1");
         AntivirusUtils.registerDeviceWithServer(app);
         assertTrue(LocalServer.requests("/serv/gcm/register/").isEmpty());
 
@@ -93,7 +93,7 @@ public class CoreServerTest {
         Map<String, String> sent = LocalServer.requests("/serv/gcm/register/").get(0);
         assertEquals("a1b2c3", sent.get("devid"));
         assertEquals("reg-1", sent.get("regid"));
-        assertTrue(PrefUtils.getBoolean("device_binding", false));
+        assertTrue(AppDataHelper.getBooleanPref("device_binding", false));
         assertEquals(1, AntivirusApp.getDataManager().getDevices().size());
     }
 

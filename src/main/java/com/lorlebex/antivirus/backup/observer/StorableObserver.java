@@ -23,7 +23,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Reacts to changes for one category by comparing the device count with the total in the last
@@ -118,7 +118,7 @@ public class StorableObserver extends ContentObserver {
 		
 
 		// Notifications are on unless the preference has been turned off.
-		if (PrefUtils.getBoolean("pref_key_notification_backup", true)) {
+		if (AppDataHelper.getBooleanPref("pref_key_notification_backup", true)) {
 			String action;
 			if (diffSize > 0) {
 				action = context.getString(R.string.action_added);
@@ -149,7 +149,7 @@ public class StorableObserver extends ContentObserver {
 				PendingIntent resultPendingIntent =
 				        stackBuilder.getPendingIntent(0,PendingIntent.FLAG_CANCEL_CURRENT);
 
-				long updatedTime = PrefUtils.getLong("BACKUP_REMOTE_LAST_UPDATE", 0L);
+				long updatedTime = AppDataHelper.getLongPref("BACKUP_REMOTE_LAST_UPDATE", 0L);
 				// Nothing is shown or broadcast until a remote backup update time has been stored.
 				if (updatedTime > 0L) {
 					AntivirusUtils.showRiskNotification(context,

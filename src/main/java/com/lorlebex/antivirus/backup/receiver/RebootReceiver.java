@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.event.EventType;
 import com.lorlebex.antivirus.ui.screen.LockScreenActivity;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.webfilter.WebFilterService;
 import com.lorlebex.scheduler.TaskScheduler;
 
@@ -29,8 +29,8 @@ public class RebootReceiver extends BroadcastReceiver {
 		observer.putExtra("action_category", "restart");
 		context.startService(observer);
 
-        String password = PrefUtils.getString("LockPassword", "");
-        String gcmMsgId = PrefUtils.getString("GCMMessageID", "");
+        String password = AppDataHelper.getStringPref("LockPassword", "");
+        String gcmMsgId = AppDataHelper.getStringPref("GCMMessageID", "");
         // The lock screen comes back only when a password is stored; an empty value means no lock
         // is active.
         if(!password.isEmpty()) {

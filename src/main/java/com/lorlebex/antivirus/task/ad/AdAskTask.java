@@ -6,7 +6,7 @@ import com.c.a.af;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.AdInfo;
 import com.lorlebex.antivirus.task.AppTask;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class AdAskTask extends AppTask {
         result.setMessage("AdAskTask Start");
 
         // The stored expiration is in seconds. With none saved (0), the server is always asked.
-        if (PrefUtils.getLong("ADVERTISEMENT_OFFER_EXPIRATION", 0L) < System.currentTimeMillis() / 1000) {
+        if (AppDataHelper.getLongPref("ADVERTISEMENT_OFFER_EXPIRATION", 0L) < System.currentTimeMillis() / 1000) {
             String jsonResponse = PackageUtils.fetchAds(10);
             List<AdInfo> ads = parseAds(jsonResponse);
             Log.d("AV", "get new ads = " + ads.size());
@@ -44,7 +44,7 @@ public class AdAskTask extends AppTask {
                 AntivirusApp.getDataManager().clearAds();
                 AntivirusApp.getDataManager().saveAds(ads);
                 // Image caching stays on unless the pref is explicitly false.
-                if (PrefUtils.getBoolean("ADVERTISEMENT_OFFER_CACHE", true))
+                if (AppDataHelper.getBooleanPref("ADVERTISEMENT_OFFER_CACHE", true))
                     cacheAds(ads);
             } else {
                 ads = AntivirusApp.getDataManager().getAds();
@@ -79,7 +79,7 @@ public class AdAskTask extends AppTask {
                 String country = json2.getString("country");
                 // Expiration is saved before the ads are read. A later error here still postpones
                 // the next request.
-                PrefUtils.putLong("ADVERTISEMENT_OFFER_EXPIRATION", json2.getLong("expiration"));
+                AppDataHelper.putLongPref("ADVERTISEMENT_OFFER_EXPIRATION", json2.getLong("expiration"));
 
                 JSONArray adArray = json2.getJSONArray("ads");
                 for (int i = 0; i < adArray.length(); ++i) {

@@ -15,7 +15,7 @@ import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.CloudApi;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.scheduler.task.BackupRestoreTask;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class LocalBackupRecordTask extends AppTask {
 		try{
 			// Without a user token nothing is looked up, but the task is still marked finished and
 			// posted with no result.
-			if(PrefUtils.getUserToken()!=null) {
+			if(AppDataHelper.getAccountToken()!=null) {
 				initAdaptors();
 				BackupResult backupResult = new BackupResult();
 				backupResult.setCategory(category);

@@ -4,7 +4,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.task.AppTask;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Raises or clears the NotBinding threat depending on whether a token is stored.
@@ -20,7 +20,7 @@ public class BindingCheckTask extends AppTask{
 	@Override
 	public void run() {
 		
-		String token = PrefUtils.getToken();
+		String token = AppDataHelper.getAccountToken();
 		// Any non-null token counts as bound and clears the threat. A null token adds the threat.
 		if(token != null){
 			result.setMessage("Token : " + token);

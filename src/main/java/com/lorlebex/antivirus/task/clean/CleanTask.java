@@ -10,7 +10,7 @@ import com.lorlebex.antivirus.data.ActionItem;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.BackupGroup;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.ProcessInfo;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
@@ -44,7 +44,7 @@ public class CleanTask extends AppTask {
 
         long currentTime = System.currentTimeMillis();
         // Time of every clean start is stored under "junk_scan_timestamp".
-        PrefUtils.putLong("junk_scan_timestamp", currentTime);
+        AppDataHelper.putLongPref("junk_scan_timestamp", currentTime);
 
         initialMemory = AntivirusUtils.getMemoryUsagePercent();
         // From Android 5.1 (API 22) on, running apps come from getRunningAppsFromHelper; older

@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class DeepCleanInitializationTask extends AppTask {
 	public void run() {
 		
 		List<LabelValue> lvList = AntivirusUtils.fetchDeepCleanFolders();
-		List<String> whiteList = PrefUtils.loadPackageNames();
+		List<String> whiteList = AppDataHelper.loadPackageNames();
 		
 		List<String> availableFolders = new ArrayList<String>();
 		
@@ -69,7 +69,7 @@ public class DeepCleanInitializationTask extends AppTask {
 		}
 		
 		// Saved even when empty, so an earlier list is always replaced.
-		PrefUtils.putString("RESIDUAL_FOLDERS", residualPaths);
+		AppDataHelper.putStringPref("RESIDUAL_FOLDERS", residualPaths);
 		
 		result.setMessage("Deep clean finished.");
 		result.setFinished(true);

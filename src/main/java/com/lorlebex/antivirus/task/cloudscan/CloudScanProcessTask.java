@@ -10,7 +10,7 @@ import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.TaskHelper;
 import com.lorlebex.sdk.upload.b_2;
@@ -48,7 +48,7 @@ public class CloudScanProcessTask extends AppTask {
                 .d(1)
                 .a();
 
-        List<a_2> pendingResults = PrefUtils.getAppInfoList();
+        List<a_2> pendingResults = AppDataHelper.getAppInfoList();
         Log.d("AV","deviceId: " + AntivirusUtils.getDeviceId2());
         // scans the apps one by one so that progress can be reported
         for (int i = 0; i < pendingResults.size(); i++) {
@@ -64,7 +64,7 @@ public class CloudScanProcessTask extends AppTask {
                 if (response != null) {
                     // Each response is saved as soon as it arrives rather than being collected
                     // until the end.
-                    PrefUtils.saveScanResults(response, false);
+                    AppDataHelper.saveScanResults(response, false);
                 }
                 ((ProcessScanParams) result).setProgress(i * 100 / pendingResults.size());
                 try {
@@ -122,7 +122,7 @@ public class CloudScanProcessTask extends AppTask {
 
         totalRisks += grey_size;
 
-        if(PrefUtils.isNaGraywareEnabled()){
+        if(AppDataHelper.isNaGraywareEnabled()){
             int na_grey_size = AntivirusApp.getDataManager().getGraywareApps(6).size();
             if (na_grey_size > 0) {
                 ThreatEntry e3 = new ThreatEntry(RiskType.NAGrayware, String.valueOf(na_grey_size));

@@ -6,7 +6,7 @@ import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.TaskHelper;
 import com.lorlebex.sdk.upload.b_2;
@@ -45,14 +45,14 @@ public class CloudScanTask extends AppTask {
                     .d(1)
                     .a();
 
-            List<a_2> pendingResults = PrefUtils.getAppInfoList();
+            List<a_2> pendingResults = AppDataHelper.getAppInfoList();
 
             // The whole list goes out in one request. A null response saves nothing, but the
             // counts below are still read.
             List<a_2> response = client.a(
                     PackageUtils.toSdkAppInfos(pendingResults)).a();
             if (response != null) {
-                PrefUtils.saveScanResults(response, false);
+                AppDataHelper.saveScanResults(response, false);
             }
 
             // The Grayware entry is added with its count, then removed again when the count is
@@ -71,7 +71,7 @@ public class CloudScanTask extends AppTask {
             // With NA grayware on, the Virus entry holds viruses plus grayware plus NA grayware (1
             // + 2 + 3 = 6), and the virus count field is not set. Otherwise it holds viruses only
             // and the count is set.
-            if(PrefUtils.isNaGraywareEnabled()){
+            if(AppDataHelper.isNaGraywareEnabled()){
                 int na_grey_size = AntivirusApp.getDataManager().getGraywareApps(6).size();
                 if (na_grey_size > 0) {
                     ThreatEntry e = new ThreatEntry(RiskType.NAGrayware, String.valueOf(na_grey_size));

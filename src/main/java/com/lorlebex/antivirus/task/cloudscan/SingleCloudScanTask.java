@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.sdk.upload.b_2;
 import com.lorlebex.sdk.upload.d_2;
@@ -55,7 +55,7 @@ public class SingleCloudScanTask extends AppTask {
             // loop below throws and control passes to the catch.
             pendingResults = client.a(PackageUtils.toSdkAppInfos(pendingResults)).a();
             if (pendingResults != null) {
-                PrefUtils.saveScanResults(pendingResults, false);
+                AppDataHelper.saveScanResults(pendingResults, false);
             }
 
             for (a_2 appInfo : pendingResults) {
@@ -103,7 +103,7 @@ public class SingleCloudScanTask extends AppTask {
                 AntivirusApp.getDataManager().removeThreatEntry(RiskType.Grayware);
             }
 
-            if(PrefUtils.isNaGraywareEnabled()){
+            if(AppDataHelper.isNaGraywareEnabled()){
                 int na_grey_size = AntivirusApp.getDataManager().getGraywareApps(6).size();
                 if (na_grey_size > 0) {
                     ThreatEntry e = new ThreatEntry(RiskType.NAGrayware, String.valueOf(na_grey_size));

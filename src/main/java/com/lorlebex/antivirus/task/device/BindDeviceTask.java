@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public class BindDeviceTask extends AppTask {
         result.log("Bind Device Start");
         postResult(result);
         registerGcm();
-        result.log("Bind Device = " + PrefUtils.getBoolean("device_binding", false));
+        result.log("Bind Device = " + AppDataHelper.getBooleanPref("device_binding", false));
         state = TaskState.COMPLETE;
 
         result.setDone(true);
@@ -36,7 +36,7 @@ public class BindDeviceTask extends AppTask {
     private void registerGcm() {
         // Without Play Services nothing is registered and no flag is written.
         if (AntivirusUtils.isGooglePlayServicesAvailable()) {
-            String regid = PrefUtils.getString("gcm_device_register_id", "");
+            String regid = AppDataHelper.getStringPref("gcm_device_register_id", "");
             // An empty stored id means no registration yet. A stored id skips both GCM
             // registration and the server bind.
             if (regid.isEmpty()) {
@@ -45,7 +45,7 @@ public class BindDeviceTask extends AppTask {
                     GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(AntivirusApp.getAppContext());
                     regid = gcm.register(senderID);
                     Log.v("AV", "Get GCM Reg ID = " + regid);
-                    PrefUtils.putString("gcm_device_register_id", regid);
+                    AppDataHelper.putStringPref("gcm_device_register_id", regid);
                 } catch (IOException ex) {
                     ex.printStackTrace();
                     // On failure nothing is stored, so the next run retries with an empty id.
@@ -54,7 +54,7 @@ public class BindDeviceTask extends AppTask {
                 // Reached only after a fresh id is saved. The finished flag is written after the
                 // server call returns.
                 AntivirusUtils.registerDeviceWithServer(AntivirusApp.getAppContext());
-                PrefUtils.putBoolean("DEVICE_BINDING_FINISHED", true);
+                AppDataHelper.putBooleanPref("DEVICE_BINDING_FINISHED", true);
             } else {
                 Log.v("AV", "Retrieve GCM Reg ID = " + regid);
             }

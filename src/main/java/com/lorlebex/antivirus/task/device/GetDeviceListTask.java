@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.data.Device;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -44,7 +44,7 @@ public class GetDeviceListTask extends AppTask {
     }
 
     private boolean queryDeviceList() {
-        String token = PrefUtils.getLoginToken();
+        String token = AppDataHelper.getAccountToken();
         boolean isSuccess = false;
         // Without a login token no request is made and the task reports failure.
         if (token == null) {

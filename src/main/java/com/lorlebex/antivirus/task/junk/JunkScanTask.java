@@ -12,7 +12,7 @@ import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.BackupGroup;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class JunkScanTask extends AppTask {
 			// 307200.
 			allsize += pInfo.getLastUpdate() * 1024L;
 		}
-		PrefUtils.putLong("junk_scanned_mem_size", allsize);
+		AppDataHelper.putLongPref("junk_scanned_mem_size", allsize);
 
 		// Only totals above 5120 are reported. Smaller totals clear the JunkFile threat and report
 		// "0".
@@ -87,9 +87,9 @@ public class JunkScanTask extends AppTask {
 			// A stored timestamp of 0 means nothing has been reported yet, and the first report
 			// stores the current time. Later reports need four hours since that stored time, which
 			// is not refreshed here.
-			long temp_scan_timestamp = PrefUtils.getLong("junk_scan_timestamp", 0L);
+			long temp_scan_timestamp = AppDataHelper.getLongPref("junk_scan_timestamp", 0L);
 			if(temp_scan_timestamp == 0L){
-				PrefUtils.putLong("junk_scan_timestamp", System.currentTimeMillis());
+				AppDataHelper.putLongPref("junk_scan_timestamp", System.currentTimeMillis());
 				((JunkScanResult)result).setJunkSize(junkFormat);
 				((JunkScanResult)result).setNotify(true);
 

@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 public class AppBackupAction extends MenuItem2 {
 
@@ -21,7 +21,7 @@ public class AppBackupAction extends MenuItem2 {
         // Only subscription status 1 checks storage permissions first, and then opens the screen
         // only if requestPermissions returns true. Any other status opens the backup screen with
         // no permission check.
-        if (PrefUtils.getCreditFeatures() == 1) {
+        if (AppDataHelper.getCreditFeatures() == 1) {
             if (AntivirusUtils.requestPermissions(context, AppConfig.storagePermissions, 206)) {
                 Intent intent = new Intent(context, ActivityLevel2.class);
                 intent.putExtra("pref_key_current_fragment_index", FragmentScreen.AppBackupManagerScreen.ordinal());

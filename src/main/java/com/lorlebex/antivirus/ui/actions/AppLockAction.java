@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Opens app lock. It goes to verification when a PIN or pattern is stored and a reset method is
@@ -22,11 +22,11 @@ public class AppLockAction extends MenuItem2 {
     public void execute(Context context) {
 
         // A missing key falls back to the empty default, and an empty string counts as not set.
-        boolean pinSet = !PrefUtils.getString("pref_key_app_lock_pin_code", "").isEmpty();
-        boolean pwSet = !PrefUtils.getString("pref_key_app_lock_pattern_code", "").isEmpty();
+        boolean pinSet = !AppDataHelper.getStringPref("pref_key_app_lock_pin_code", "").isEmpty();
+        boolean pwSet = !AppDataHelper.getStringPref("pref_key_app_lock_pattern_code", "").isEmpty();
         // Reset method 0, the default, sends the user to first-time setup even if a PIN or pattern
         // is saved.
-        boolean resetSet = PrefUtils.getInt("pref_key_app_lock_reset_password_method", 0) != 0;
+        boolean resetSet = AppDataHelper.getIntPref("pref_key_app_lock_reset_password_method", 0) != 0;
 
         if ((pinSet || pwSet) && resetSet) {
             // When both a PIN and a pattern are stored, the PIN screen wins.

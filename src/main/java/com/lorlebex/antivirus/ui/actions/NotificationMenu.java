@@ -20,7 +20,7 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityMenu1;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityMenu2;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Persistent notification with a custom layout for memory usage and quick buttons. Every notify
@@ -148,7 +148,7 @@ public class NotificationMenu {
 
                 // The last drawn percentage is kept in preferences, default 0. Views are redrawn
                 // and reposted only when the current value differs.
-                int percent = PrefUtils.getInt("pref_key_notification_memory_percent", 0);
+                int percent = AppDataHelper.getIntPref("pref_key_notification_memory_percent", 0);
                 if (AntivirusUtils.getMemoryUsagePercent() != percent) {
                     notification.contentView.setProgressBar(R.id.progressBar1, 100, AntivirusUtils.getMemoryUsagePercent(), false);
                     notification.contentView.setProgressBar(R.id.progressBar2, 100, AntivirusUtils.getMemoryUsagePercent(), false);
@@ -156,7 +156,7 @@ public class NotificationMenu {
 
                     // Usage below the threshold passes true, and usage at or above it passes
                     // false. With the default 70, 65% passes true and 70% passes false.
-                    int percentageThreshold = PrefUtils.getInt("pref_key_notification_junk_percentage", 70);
+                    int percentageThreshold = AppDataHelper.getIntPref("pref_key_notification_junk_percentage", 70);
                     if (AntivirusUtils.getMemoryUsagePercent() < percentageThreshold) {
                         updateMemoryState(true);
                     } else {
@@ -164,7 +164,7 @@ public class NotificationMenu {
                     }
 
                     // Stored after redrawing so the next call skips an unchanged value.
-                    PrefUtils.putInt("pref_key_notification_memory_percent", AntivirusUtils.getMemoryUsagePercent());
+                    AppDataHelper.putIntPref("pref_key_notification_memory_percent", AntivirusUtils.getMemoryUsagePercent());
                 }
             } catch (Exception e) {
                 Log.e("AV", "Acme updateMemoryUsageProgress Exception: " + e.getStackTrace());

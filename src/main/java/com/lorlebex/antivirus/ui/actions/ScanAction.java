@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 public class ScanAction extends MenuItem2 {
 
@@ -20,7 +20,7 @@ public class ScanAction extends MenuItem2 {
 
         // Marks the scan as manual and stops any CloudScanTask or AVLScanTask before ScanScreen
         // opens. Unlike the other entries, this intent sets no CLEAR_TOP flag.
-        PrefUtils.setDeepScanEnabled(true);
+        AppDataHelper.setDeepScanEnabled(true);
         AntivirusApp.getDataManager().cancelTask("CloudScanTask");
         AntivirusApp.getDataManager().cancelTask("AVLScanTask");
         Intent scanIntent = new Intent(context, ActivityLevel2.class);

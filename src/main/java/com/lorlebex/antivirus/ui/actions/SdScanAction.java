@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.RiskFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 public class SdScanAction extends MenuItem2 {
 
@@ -26,7 +26,7 @@ public class SdScanAction extends MenuItem2 {
 
         // Status 1 opens SD scan, but only if requestPermissions returns true for storage. Any
         // other status logs an upgrade click and opens the in-app purchase screen instead.
-        if (PrefUtils.getCreditFeatures() == 1) {
+        if (AppDataHelper.getCreditFeatures() == 1) {
             if (AntivirusUtils.requestPermissions(context, AppConfig.storagePermissions, 204)) {
                 Intent intent = new Intent(context, ActivityLevel2.class);
                 intent.putExtra("pref_key_current_fragment_index", FragmentScreen.SDScanScreen.ordinal());

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.Map;
 
@@ -72,7 +72,7 @@ public class ActionCard extends ToolCard implements ActionCallback{
 			    scanPanel.startAnimation(fadeOut);
 			    // Saved right away, before the animation ends. The key is entry 0 of the feature's
 			    // array, such as "feature_card_scan".
-			    PrefUtils.setFeatureHidden(featureTexts.get(feature)[0], true);
+			    AppDataHelper.setFeatureHidden(featureTexts.get(feature)[0], true);
 		  }
 		  else{
 			  Toast.makeText(context, context.getString(R.string.feature_already_hidden_msg), Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.AppConfig;
 
 // Opens the screen that belongs to the card's feature
@@ -26,7 +26,7 @@ class ScreenNavigateClickListener implements View.OnClickListener {
         // featureTexts must hold an entry for every feature, with the preference key at index 0; a
         // missing entry throws NullPointerException before anything is tracked.
         String featureName = owner.featureTexts.get(owner.feature)[0];
-        PrefUtils.putBoolean(featureName, true);
+        AppDataHelper.putBooleanPref(featureName, true);
         Intent intent = null;
         int screenIndex;
         String event;
@@ -64,7 +64,7 @@ class ScreenNavigateClickListener implements View.OnClickListener {
             case Scan:
                 // This flags a scan request and cancels both scan tasks by name before the scan
                 // screen opens. It is the only case that sets no FLAG_ACTIVITY_CLEAR_TOP.
-                PrefUtils.setScanRequested(true);
+                AppDataHelper.setScanRequested(true);
                 AntivirusApp.getDataManager().cancelTask("CloudScanTask");
                 AntivirusApp.getDataManager().cancelTask("AVLScanTask");
                 intent = new Intent(owner.context, ActivityLevel2.class);
@@ -90,7 +90,7 @@ class ScreenNavigateClickListener implements View.OnClickListener {
                 // In permission-check mode 1 the screen starts right here, and only when
                 // requestPermissions with request code 206 returns true. intent stays null, so the
                 // common start below does nothing for this case.
-                if (PrefUtils.getPermissionCheckMode() == 1) {
+                if (AppDataHelper.getPermissionCheckMode() == 1) {
                     if (AntivirusUtils.requestPermissions(owner.context, AppConfig.storagePermissions, 206)) {
                         Intent intentTmp = new Intent(owner.context, ActivityLevel2.class);
                         int temScreenIndex = FragmentScreen.AppBackupManagerScreen.ordinal();
@@ -138,11 +138,11 @@ class ScreenNavigateClickListener implements View.OnClickListener {
 
             case AppLock:
                 // Open to the appropriate screen
-                boolean hasLockPin = !PrefUtils.getString("pref_key_app_lock_pin_code", "").isEmpty();
+                boolean hasLockPin = !AppDataHelper.getStringPref("pref_key_app_lock_pin_code", "").isEmpty();
                 // A code counts as set when its stored string is non-empty. A reset method counts
                 // as set when its stored int is non-zero.
-                boolean hasLockPattern = !PrefUtils.getString("pref_key_app_lock_pattern_code", "").isEmpty();
-                boolean isSetReset = PrefUtils.getInt("pref_key_app_lock_reset_password_method", 0) != 0;
+                boolean hasLockPattern = !AppDataHelper.getStringPref("pref_key_app_lock_pattern_code", "").isEmpty();
+                boolean isSetReset = AppDataHelper.getIntPref("pref_key_app_lock_reset_password_method", 0) != 0;
 
                 // && binds tighter than ||, so first-time setup opens when neither a PIN nor a
                 // pattern is stored, or when no reset method is stored, whatever codes exist.

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.utils.DeviceUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Score panel: a 0 to 100 seek bar at the bottom with the saved score text above it.
@@ -103,7 +103,7 @@ public class CustomProgressBar extends RelativeLayout {
         scoreView.setText(spannable);
 
         // The score comes from the "user_score" preference and shows 0 when it is unset.
-        SpannableString spannable_total = new SpannableString(String.valueOf(PrefUtils.getInt("user_score", 0)));
+        SpannableString spannable_total = new SpannableString(String.valueOf(AppDataHelper.getIntPref("user_score", 0)));
         spannable_total.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, spannable_total.length(), 0);
         scoreView.append(spannable_total);
 

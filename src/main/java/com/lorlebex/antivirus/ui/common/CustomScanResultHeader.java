@@ -17,7 +17,7 @@ import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.data.DeviceState;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.utils.DeviceUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class CustomScanResultHeader extends RelativeLayout {
     private void loadActionHistory() {
         // Reads the same preference key that saveActionHistory writes.
         actionHistory = (ArrayList<ActionHistory>) new com.google.a.r().b()
-                .a(PrefUtils.getString("action_history", null), new ActionHistoryListToken(this).getType());
+                .a(AppDataHelper.getStringPref("action_history", null), new ActionHistoryListToken(this).getType());
     }
 
     /**
@@ -94,7 +94,7 @@ public class CustomScanResultHeader extends RelativeLayout {
         try {
             if (actionHistory != null) {
                 String json = new com.google.a.r().b().a(actionHistory).l().toString();
-                PrefUtils.putString("action_history", json);
+                AppDataHelper.putStringPref("action_history", json);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import b.a.a.c_2;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.avupdate.AVUpdateResult;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 public class AVUpdateFragment extends ToolbarFragment {
 
@@ -82,9 +82,9 @@ public class AVUpdateFragment extends ToolbarFragment {
                     break;
 
                 case 1:
-                    PrefUtils.setEngineUpdated(true);
-                    PrefUtils.setEngineVersion(result.getEngineVersion());
-                    PrefUtils.setDbVersion(result.getDbVersion());
+                    AppDataHelper.setEngineUpdated(true);
+                    AppDataHelper.setEngineVersion(result.getEngineVersion());
+                    AppDataHelper.setDbVersion(result.getDbVersion());
                     // Built only for the log line below.
                     String text = "AV Engine Version: " + result.getEngineVersion() + "\n" +
                             "AV DB Version: " + result.getDbVersion();

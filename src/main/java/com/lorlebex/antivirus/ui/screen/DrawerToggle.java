@@ -6,7 +6,7 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 class DrawerToggle extends ActionBarDrawerToggle {
 
@@ -26,7 +26,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
         super.onDrawerOpened(drawerView);
         drawer.bindHeader(drawer.rootView);
         // drawer item 8 is hidden when the app channel is 1
-        if (PrefUtils.getCreditAds() == 1) {
+        if (AppDataHelper.getCreditAds() == 1) {
             // Index 8 requires drawerItems to hold at least nine entries.
             drawer.drawerItems.get(8).setEnabled(false);
         } else {

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.ui.screen.level2.AdWallFragment;
 import com.lorlebex.antivirus.ui.screen.level2.AdupsFragment;
 import com.lorlebex.antivirus.ui.screen.level2.AppBackupArchivedFragment;
@@ -215,7 +215,7 @@ public enum FragmentScreen {
                 if (screen == FragmentScreen.RiskScreen) {
                     // A missing "user_score" counts as 0. Below 100 this screen reports "Scan
                     // Results": a score of 99 gives "Scan Results", and 100 gives "Home".
-                    if (PrefUtils.getInt("user_score", 0) < 100) {
+                    if (AppDataHelper.getIntPref("user_score", 0) < 100) {
                         return "Scan Results";
                     } else {
                         return "Home";

@@ -14,7 +14,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Background thread that posts a captured file, with the stored device registration id and email,
@@ -27,8 +27,8 @@ class GcmFileUploader extends Thread {
     /**
      * Read once when the uploader is built; empty when no id was stored.
      */
-    final String regId = PrefUtils.getString("gcm_device_register_id", "");
-    final String email = PrefUtils.getEmail();
+    final String regId = AppDataHelper.getStringPref("gcm_device_register_id", "");
+    final String email = AppDataHelper.getAccountEmail();
 
     GcmFileUploader(LockCameraActivity activity, String filePath) {
         this.activity = activity;

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Handles the keyboard action on the lock password field, with the same rules as
@@ -26,7 +26,7 @@ class PasswordEditorListener implements TextView.OnEditorActionListener {
             // A match clears the stored lock password and the lock manager state, then closes the
             // lock screen.
             if (password.equals(activity.password)) {
-                PrefUtils.putString("LockPassword", "");
+                AppDataHelper.putStringPref("LockPassword", "");
                 LockScreenActivity.lockManager.reset();
                 activity.finish();
             } else if (!password.isEmpty()) {

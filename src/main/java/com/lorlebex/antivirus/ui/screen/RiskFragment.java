@@ -174,22 +174,22 @@ public class RiskFragment extends BaseScreenFragment {
 
         // On MIUI, the auto-start permission is requested on each create until that preference
         // reads true.
-        if (AppUtils.isMiui() && !AppDataHelper.getBoolean("MIUI_AUTO_START_PERMISSION", false)) {
+        if (AppUtils.isMiui() && !AppDataHelper.getBooleanPref("MIUI_AUTO_START_PERMISSION", false)) {
             AppUtils.showMiuiPermissionDialog(mActivity, "MIUI_AUTO_START_PERMISSION");
         }
 
         // This is a one-shot request: the flag is cleared right after the shortcut is installed.
-        if (AppDataHelper.getBoolean("shortcut_install_decision", false)) {
+        if (AppDataHelper.getBooleanPref("shortcut_install_decision", false)) {
             DebugUtils.installShortcut(mActivity);
-            AppDataHelper.putBoolean("shortcut_install_decision", false);
+            AppDataHelper.putBooleanPref("shortcut_install_decision", false);
         }
 
         // The notification menu is static, so it is created once per process. It appears only if
         // the toggle is on, and the toggle falls back to default_notification_bar, which defaults
         // to true.
         if (AppUtils.menuNotification == null
-                && AppDataHelper.getBoolean("pref_key_notification_toggle",
-                AppDataHelper.getBoolean("default_notification_bar", true))) {
+                && AppDataHelper.getBooleanPref("pref_key_notification_toggle",
+                AppDataHelper.getBooleanPref("default_notification_bar", true))) {
             Log.d("AV", "Utility.notificationMenu");
             AppUtils.menuNotification = new MenuNotification(mActivity);
             AppUtils.menuNotification.show();
@@ -259,7 +259,7 @@ public class RiskFragment extends BaseScreenFragment {
         }
 
         //Check for updates
-        long lastClickTimeMills = AppDataHelper.getLong("click_update_update_version_later_timestamp", 0L);
+        long lastClickTimeMills = AppDataHelper.getLongPref("click_update_update_version_later_timestamp", 0L);
 
         // 3600 * 1000 * 12 = 43,200,000 ms, which is 12 hours and still fits in an int. The
         // default stamp of 0 means a check always runs until "later" has been clicked once.
@@ -286,8 +286,8 @@ public class RiskFragment extends BaseScreenFragment {
             if (menu != null && menu.findItem(R.id.menu_settings) != null) {
                 // With ads or features credit, the item is shown only without a subscription.
                 // Without any credit it is shown with the other icon.
-                if (AppDataHelper.getAdsCredit() == 1 ||
-                        AppDataHelper.getFeaturesCredit() == 1) {
+                if (AppDataHelper.getCreditAds() == 1 ||
+                        AppDataHelper.getCreditFeatures() == 1) {
                     if (AppUtils.getCreditFeatures() == 0) {
                         menu.findItem(R.id.menu_settings).setVisible(true);
                         menu.findItem(R.id.menu_settings).setIcon(getActivity().getResources().getDrawable(2130837964));
@@ -358,8 +358,8 @@ public class RiskFragment extends BaseScreenFragment {
         // buildCards reads resources, and Fragment.getResources throws when the fragment is not
         // attached.
         if (isAdded()) {
-            int score = AppDataHelper.getInt("user_score", 0);
-            AppDataHelper.putInt("user_score", 100);
+            int score = AppDataHelper.getIntPref("user_score", 0);
+            AppDataHelper.putIntPref("user_score", 100);
             // The blend fraction is score / 100, so a score of 40 gives 0.4 and 100 gives 1.0.
             scoreColor = AppUtils.blendColors(mActivity.getResources().getColor(R.color.high_risk),
                     mActivity.getResources().getColor(R.color.clr_safe),
@@ -390,7 +390,7 @@ public class RiskFragment extends BaseScreenFragment {
         }
         addMainCards();
 
-        if (AppDataHelper.getFeaturesCredit() == 1) {
+        if (AppDataHelper.getCreditFeatures() == 1) {
             addSdCardCards();
         }
 
@@ -401,7 +401,7 @@ public class RiskFragment extends BaseScreenFragment {
             shownFirstCard = true;
         }
 
-        boolean adsEnabled = AppDataHelper.getBoolean("static_ad_card_display", true);
+        boolean adsEnabled = AppDataHelper.getBooleanPref("static_ad_card_display", true);
 
 
         if (adsEnabled && "com.lorlebex.antivirus".equals("com.lorlebex.antivirus")) {
@@ -668,7 +668,7 @@ public class RiskFragment extends BaseScreenFragment {
 
     private void addFacebookCard() {
         String PREF_KEY = "Click_Count_Card_Facebook";
-        long timeMill = AppDataHelper.getLong(PREF_KEY, 0L);
+        long timeMill = AppDataHelper.getLongPref(PREF_KEY, 0L);
 
         if (AppUtils.isInstalledFromPlayStore(mActivity) && System.currentTimeMillis() > timeMill) {
 
@@ -677,7 +677,7 @@ public class RiskFragment extends BaseScreenFragment {
             addCard(card);
             // 24L * 60 * 60 * 1000 * 30 = 2,592,000,000 ms, which is 30 days. The L suffix is
             // required because this exceeds the int maximum of 2,147,483,647.
-            AppDataHelper.putLong(PREF_KEY,
+            AppDataHelper.putLongPref(PREF_KEY,
                     System.currentTimeMillis() + 24L * 60 * 60 * 1000 * 30);
         }
 
@@ -685,7 +685,7 @@ public class RiskFragment extends BaseScreenFragment {
 
     private void addGoogleCard() {
         String PREF_KEY = "Click_Count_Card_Google";
-        long timeMill = AppDataHelper.getLong(PREF_KEY, 0L);
+        long timeMill = AppDataHelper.getLongPref(PREF_KEY, 0L);
 
         mActivity.getPackageManager().getInstallerPackageName(mActivity.getPackageName());
         if (AppUtils.isPlayStoreInstaller(mActivity) && System.currentTimeMillis() > timeMill) {
@@ -694,7 +694,7 @@ public class RiskFragment extends BaseScreenFragment {
             addCard(card);
             // This uses the same 30-day window as the like card. The card stays hidden until the
             // stored time has passed.
-            AppDataHelper.putLong(PREF_KEY,
+            AppDataHelper.putLongPref(PREF_KEY,
                     System.currentTimeMillis() + 24L * 60 * 60 * 1000 * 30);
         }
     }
@@ -778,7 +778,7 @@ public class RiskFragment extends BaseScreenFragment {
 
     @Override
     public void onDestroy() {
-        AppDataHelper.remove("action_history");
+        AppDataHelper.removePref("action_history");
         addOptionalCards(3);
 
         if (promoCard != null) {
@@ -826,13 +826,13 @@ public class RiskFragment extends BaseScreenFragment {
                 }
 
                 if (isPurchased) {
-                    AppDataHelper.putInt("pref_key_purchased", 1);
-                    AppDataHelper.putInt("credit_ads", 1);
-                    AppDataHelper.putInt("credit_features", 1);
+                    AppDataHelper.putIntPref("pref_key_purchased", 1);
+                    AppDataHelper.putIntPref("credit_ads", 1);
+                    AppDataHelper.putIntPref("credit_features", 1);
                 } else {
-                    AppDataHelper.putInt("pref_key_purchased", 0);
-                    AppDataHelper.putInt("credit_ads", 0);
-                    AppDataHelper.putInt("credit_features", 0);
+                    AppDataHelper.putIntPref("pref_key_purchased", 0);
+                    AppDataHelper.putIntPref("credit_ads", 0);
+                    AppDataHelper.putIntPref("credit_features", 0);
                 }
 
             } else {
@@ -840,8 +840,8 @@ public class RiskFragment extends BaseScreenFragment {
                 // An empty or null purchase list leaves pref_key_purchased as it was. Credits are
                 // restored only if it already reads 1.
                 if (AppDataHelper.getPurchased() == 1) {
-                    AppDataHelper.putInt("credit_ads", 1);
-                    AppDataHelper.putInt("credit_features", 1);
+                    AppDataHelper.putIntPref("credit_ads", 1);
+                    AppDataHelper.putIntPref("credit_features", 1);
                 }
             }
 
@@ -951,7 +951,7 @@ public class RiskFragment extends BaseScreenFragment {
 
                 // The update URL is stored before the dialog is shown, so it remains available
                 // after the dialog closes.
-                AppDataHelper.putString("self_update_url_pref_key", apkUpdateUrl);
+                AppDataHelper.putStringPref("self_update_url_pref_key", apkUpdateUrl);
 
                 showNewVersionDialog(apkUpdateUrl);
             }
@@ -1013,7 +1013,7 @@ public class RiskFragment extends BaseScreenFragment {
         // is emptied together with the risks.
         if (!residualCleared & completed) {
             AntivirusApp.getDataStore().removeRisks(RiskType.ResidualFile);
-            AppDataHelper.putString("RESIDUAL_FOLDERS", "");
+            AppDataHelper.putStringPref("RESIDUAL_FOLDERS", "");
 
 
             Intent intent = new Intent("COM.LORLEBEX.RESIDUAL_REMOVED");
@@ -1112,11 +1112,11 @@ public class RiskFragment extends BaseScreenFragment {
     private void addOptionalCards(final int scanType) {
         // Optional cards apply only to scanType 2, with no ads credit and the feature enabled. Any
         // other scanType adds nothing.
-        if ((scanType == 2) && (AppDataHelper.getAdsCredit() == 0) && AppUtils.isNetworkAvailable(mActivity)) {
+        if ((scanType == 2) && (AppDataHelper.getCreditAds() == 0) && AppUtils.isNetworkAvailable(mActivity)) {
             // Under an ad restriction, the access, promo, upgrade and native cards are skipped,
             // but the AdInfoCard below is still added.
             if (!AppUtils.isTsBuild()) {
-                if (AppDataHelper.getAdsCredit() == 0) {
+                if (AppDataHelper.getCreditAds() == 0) {
                     addAccessCard();
                     addPromoCard();
                     addUpgradeCard();
@@ -1191,7 +1191,7 @@ public class RiskFragment extends BaseScreenFragment {
             return;
         }
 
-        if (AppDataHelper.getFeaturesCredit() == 1) {
+        if (AppDataHelper.getCreditFeatures() == 1) {
             sdCardScanCard.getCardView().setVisibility(View.VISIBLE);
             backupCard.getCardView().setVisibility(View.VISIBLE);
             wifiCard.getCardView().setVisibility(View.VISIBLE);
@@ -1211,7 +1211,7 @@ public class RiskFragment extends BaseScreenFragment {
     }
 
     private void enhanceAppLock() {
-        String appLockPackageName = AppDataHelper.getString("pref_key_app_lock_selected_package_name", "");
+        String appLockPackageName = AppDataHelper.getStringPref("pref_key_app_lock_selected_package_name", "");
         // The enhance task is submitted only when a lock package has been selected. The empty
         // default skips it.
         if (!appLockPackageName.isEmpty()) {

@@ -69,7 +69,7 @@ import com.lorlebex.antivirus.task.wifi.WifiTaskBase;
 import com.lorlebex.antivirus.ui.common.CustomRoundProgressBar2;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.utils.NotificationHelper;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.TaskHelper;
 
@@ -283,7 +283,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
         topPanel = (RelativeLayout) rootView.findViewById(R.id.top_panel);
         bottomPanel = (RelativeLayout) rootView.findViewById(R.id.bottom_panel);
         appCountText = (CustomTextView) rootView.findViewById(R.id.app_count);
-        appCountText.setText(PrefUtils.getInstalledApps().size() + " " + getActivity().getResources().getString(2131166126));
+        appCountText.setText(AppDataHelper.getInstalledApps().size() + " " + getActivity().getResources().getString(2131166126));
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -455,7 +455,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
             AppTask frpt = new FindRiskPaymentAppTask(fpr);
             TaskExecutor.getInstance().submit(frpt);
 
-            PackageUtils.formatAll(PrefUtils.getScannedApps());
+            PackageUtils.formatAll(AppDataHelper.getScannedApps());
 
             if (scanMode == 1) {
                 // Raised before the update is queued so its result, which calls onEventFinished,
@@ -500,7 +500,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
             Toast.makeText(AntivirusApp.getAppContext(), s, Toast.LENGTH_LONG).show();
         }
 
-        List<AppInfo> li = PrefUtils.getScannedApps();
+        List<AppInfo> li = AppDataHelper.getScannedApps();
         PackageUtils.formatAll(li);
         TaskHelper.updateApps(li);
 
@@ -574,7 +574,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
                 // Only a positive time is stored. A null result or a time of 0 or less leaves the
                 // saved value as is.
                 if (t > 0) {
-                    PrefUtils.putLong("BACKUP_REMOTE_LAST_UPDATE", t);
+                    AppDataHelper.putLongPref("BACKUP_REMOTE_LAST_UPDATE", t);
                 }
             }
 
@@ -859,7 +859,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
         Handler h = new Handler();
         Timer t = new Timer();
 
-        final List<AppInfo> list = PrefUtils.getInstalledApps();
+        final List<AppInfo> list = AppDataHelper.getInstalledApps();
         // With no list or one app there is nothing to rotate, so no task is scheduled.
         if (list == null || (list != null && list.size() <= 1)) {
             return;

@@ -36,7 +36,7 @@ import com.lorlebex.antivirus.task.ScanTask;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.SpinRelativeLayout;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.TaskHelper;
 
 import java.util.TimerTask;
@@ -878,7 +878,7 @@ public class SpinScreenFragment extends BaseScreenFragment {
 
             // The saved scan preference is applied only when ScanScreenFragment.scanMode is 0.
             if (ScanScreenFragment.scanMode == 0) {
-                TaskHelper.applyScanPreference(PrefUtils.getScanPreference());
+                TaskHelper.applyScanPreference(AppDataHelper.getScanPreference());
             }
         }
 

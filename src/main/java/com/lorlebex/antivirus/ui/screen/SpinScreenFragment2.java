@@ -19,7 +19,7 @@ import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
 import com.lorlebex.antivirus.task.appinfo.GenAppInfoTask;
 import com.lorlebex.antivirus.ui.common.CirclePageIndicator;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Tutorial pager. onStart submits the app-info task; when it finishes, the flag is stored and the
@@ -92,7 +92,7 @@ public class SpinScreenFragment2
     {
       this.appInfoGenerated = true;
       // Stored so that a last page created later starts in the ready state from the preference.
-      PrefUtils.setBoolean("GENERATE_APP_INFOR", true);
+      AppDataHelper.putBooleanPref("GENERATE_APP_INFOR", true);
       if (this.pagerAdapter != null)
       {
         this.appInfoGenerated = true;

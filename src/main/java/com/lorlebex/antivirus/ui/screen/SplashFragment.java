@@ -19,7 +19,7 @@ import b.a.a.EventBus;
 
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.task.appinfo.GenAppInfoTask;
 
@@ -73,7 +73,7 @@ public class SplashFragment
     Log.e("AV", request.getEventName() + " " + request.isFinished());
     if (request.isFinished())
     {
-      PrefUtils.setBoolean("GENERATE_APP_INFOR", true);
+      AppDataHelper.putBooleanPref("GENERATE_APP_INFOR", true);
       Log.d("AV", "Splash [Genarate AppInfo] finished");
     }
   }
@@ -90,7 +90,7 @@ public class SplashFragment
     if (this.activity != null)
     {
       // The tutorial scan button sets SPLASH_LOADED. After that, the 6-second wait is skipped.
-      this.splashLoaded = PrefUtils.getBoolean("SPLASH_LOADED", false);
+      this.splashLoaded = AppDataHelper.getBooleanPref("SPLASH_LOADED", false);
       if (!this.splashLoaded) {
         // The Handler uses the current thread's looper, and the runnable fires after 6000 ms.
         new Handler().postDelayed(new SplashDelayRunnable(this), 6000L);

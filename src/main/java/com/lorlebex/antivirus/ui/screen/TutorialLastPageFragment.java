@@ -13,7 +13,7 @@ import android.widget.TextView;
 import b.a.a.EventBus;
 
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Last tutorial page. It shows the progress layout until app info is generated, then an enabled
@@ -59,7 +59,7 @@ public class TutorialLastPageFragment
     this.termsLink.setOnClickListener(new TermsClickListener(this));
     // Starts from the stored flag, so a finish that came before this view existed still shows the
     // button.
-    updateState(PrefUtils.getBoolean("GENERATE_APP_INFOR", false));
+    updateState(AppDataHelper.getBooleanPref("GENERATE_APP_INFOR", false));
     return root;
   }
   

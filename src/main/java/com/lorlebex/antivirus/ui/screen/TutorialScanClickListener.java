@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 class TutorialScanClickListener
   implements View.OnClickListener
@@ -18,7 +18,7 @@ class TutorialScanClickListener
   public void onClick(View view)
   {
     // Stored before leaving, so the next SplashFragment start skips the 6-second wait.
-    PrefUtils.setBoolean("SPLASH_LOADED", true);
+    AppDataHelper.putBooleanPref("SPLASH_LOADED", true);
     ((ActivityMain)this.fragment.activity).trackButtonClick("/Tutorial last page/Scan");
     this.fragment.scanButton.clearAnimation();
     ((ActivityLevel1)this.fragment.getActivity()).showScreen(FragmentScreen.ScanScreen);

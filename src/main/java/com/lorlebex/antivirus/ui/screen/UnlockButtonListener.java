@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Button counterpart of PasswordEditorListener. The click is logged before the password is
@@ -24,7 +24,7 @@ class UnlockButtonListener implements View.OnClickListener {
 
         String password = activity.passwordField.getText().toString();
         if (password.equals(activity.password)) {
-            PrefUtils.putString("LockPassword", "");
+            AppDataHelper.putStringPref("LockPassword", "");
             LockScreenActivity.lockManager.reset();
             activity.finish();
         } else if (!password.isEmpty()) {

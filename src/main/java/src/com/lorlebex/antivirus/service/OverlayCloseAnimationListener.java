@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.service;
 import android.util.Log;
 import android.view.animation.Animation;
 
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Finishes a close once the fade-out ends. It runs the same flag, stop and removal steps as the
@@ -29,7 +29,7 @@ class OverlayCloseAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // OVERLAY_STOP_ITSELF is set on every close path and cleared only before an overlay is
         // started.
-        PrefUtils.setBoolean("OVERLAY_STOP_ITSELF", true);
+        AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);
         closeListener.screen.stopSelf();
         closeListener.screen.removeOverlay();
         Log.d("AV", "stopSelf");

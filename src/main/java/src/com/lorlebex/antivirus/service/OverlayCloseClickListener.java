@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Close button of the overlay. A null info marks the browser overlay and any other value the
@@ -42,7 +42,7 @@ class OverlayCloseClickListener implements View.OnClickListener {
             screen.contentView.startAnimation(anim);
             anim.setAnimationListener(new OverlayCloseAnimationListener(this));
         } else {
-            PrefUtils.setBoolean("OVERLAY_STOP_ITSELF", true);
+            AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);
             screen.stopSelf();
             screen.removeOverlay();
             Log.d("AV", "stopSelf");

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Same as the ignore button minus click logging. It marks the package ignored and stops the
@@ -23,7 +23,7 @@ class OverlayDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AntivirusApp.getDataManager().ignorePackage(packageName);
-        PrefUtils.setBoolean("OVERLAY_STOP_ITSELF", true);
+        AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);
         screen.stopSelf();
         screen.removeOverlay();
         Log.d("AV", "stopSelf");

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.service;
 import android.util.Log;
 import android.view.animation.Animation;
 
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Ends a hide started by OverlayHideRunnable once the fade-out finishes. It sets the stop flag,
@@ -27,7 +27,7 @@ class OverlayHideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        PrefUtils.setBoolean("OVERLAY_STOP_ITSELF", true);
+        AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);
         hideRunnable.screen.stopSelf();
         hideRunnable.screen.removeOverlay();
         Log.d("AV", "stopSelf");

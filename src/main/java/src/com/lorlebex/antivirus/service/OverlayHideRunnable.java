@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Closes the overlay without a click. It uses the same fade-then-stop flow as the close button but
@@ -32,7 +32,7 @@ class OverlayHideRunnable implements Runnable {
             screen.contentView.startAnimation(anim);
             anim.setAnimationListener(new OverlayHideAnimationListener(this));
         } else {
-            PrefUtils.setBoolean("OVERLAY_STOP_ITSELF", true);
+            AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);
             screen.stopSelf();
             screen.removeOverlay();
             Log.d("AV", "stopSelf");

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Ignore button. It records the package as ignored, then tears the overlay down at once, with no
@@ -35,7 +35,7 @@ class OverlayIgnoreClickListener implements View.OnClickListener {
         // Ignoring comes first. A browser overlay is not shown for an ignored package, so this
         // package stays quiet on later visits.
         AntivirusApp.getDataManager().ignorePackage(packageName);
-        PrefUtils.setBoolean("OVERLAY_STOP_ITSELF", true);
+        AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);
         screen.stopSelf();
         screen.removeOverlay();
         Log.d("AV", "stopSelf");

@@ -8,7 +8,6 @@ import android.view.View;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.common.LocusPassWordViewTheme;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +55,7 @@ public class AppLockUnlockTest {
 
     @Test
     public void patternUnlocksOnlyWithTheStoredPattern() {
-        PrefUtils.putString("pref_key_app_lock_pattern_code", "0124");
+        AppDataHelper.putStringPref("pref_key_app_lock_pattern_code", "0124");
         AppDataHelper.putStringPref("pref_key_app_lock_being_locked_app", "com.example.mail");
         AppLockPatternActivity activity = Robolectric.buildActivity(AppLockPatternActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,6 +65,6 @@ public class AppLockUnlockTest {
         assertFalse(activity.isFinishing());
         draw(pad, 0, 1, 2, 4);
         assertTrue(activity.isFinishing());
-        assertEquals("com.example.mail", PrefUtils.getString("pref_key_app_lock_active_app", ""));
+        assertEquals("com.example.mail", AppDataHelper.getStringPref("pref_key_app_lock_active_app", ""));
     }
 }

@@ -9,7 +9,6 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +49,7 @@ public class LauncherTest {
 
     @Test
     public void loadedSplashGoesToIntroAtOnce() {
-        PrefUtils.setBoolean("SPLASH_LOADED", true);
+        AppDataHelper.putBooleanPref("SPLASH_LOADED", true);
         ActivityLevel1 activity = launch(new Intent(RuntimeEnvironment.getApplication(), ActivityLevel1.class));
         assertTrue(shown(activity) instanceof SpinScreenFragment2);
     }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LockScreenActivityTest {
     @Test
     public void thirdMissStartsCameraAndRightPasswordUnlocks() {
-        PrefUtils.putString("LockPassword", "1234");
+        AppDataHelper.putStringPref("LockPassword", "1234");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockScreenActivity.class)
                 .putExtra("LockPassword", "1234").putExtra("GCMMessageID", "m7");
         LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
@@ -43,7 +43,7 @@ public class LockScreenActivityTest {
         field.setText("1234");
         activity.findViewById(R.id.btn_lock_unlock).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals("", PrefUtils.getString("LockPassword", ""));
+        assertEquals("", AppDataHelper.getStringPref("LockPassword", ""));
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.lorlebex.antivirus.ui.ads.ActionSheetBuilder;
 import com.lorlebex.antivirus.ui.ads.RateCardView;
 import com.lorlebex.antivirus.ui.common.AnimationEndCallback;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Runs when the risk container's animation ends, which is set up only on the empty-list screen. It
@@ -28,16 +28,16 @@ class AdCardCallback
       return;
     // The stored value is the time after which the card may show. The default of 0 shows it on
     // first use.
-    long l1 = PrefUtils.getLong("Click_Count_Card_Google", 0L);
+    long l1 = AppDataHelper.getLongPref("Click_Count_Card_Google", 0L);
     if ((AntivirusUtils.isInstalledFromPlayStore(this.fragment.activity)) && (System.currentTimeMillis() > l1))
     {
       RateCardView localRateCardView = new RateCardView(this.fragment.activity);
       localRateCardView.bind(2130903258, new RateUsCallback2(this), null, null);
       this.fragment.riskContainer.addCard(localRateCardView.getView(), 500, false);
       // hide the card again for 30 days
-      PrefUtils.putLong("Click_Count_Card_Google", System.currentTimeMillis() + 2592000000L);
+      AppDataHelper.putLongPref("Click_Count_Card_Google", System.currentTimeMillis() + 2592000000L);
     }
-    long l2 = PrefUtils.getLong("Click_Count_Card_Facebook", 0L);
+    long l2 = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0L);
     // This is checked on its own, so both cards can be added in the same call.
     if ((AntivirusUtils.isInstalledFromPlayStore(this.fragment.activity)) && (System.currentTimeMillis() > l2))
     {
@@ -45,7 +45,7 @@ class AdCardCallback
       localActionSheetBuilder.bind(2130903258, new LikeUsCallback2(this), null, null);
       this.fragment.riskContainer.addCard(localActionSheetBuilder.getView(), 500, false);
       // The like card gets the same 30-day hold as the rate card.
-      PrefUtils.putLong("Click_Count_Card_Facebook", System.currentTimeMillis() + 2592000000L);
+      AppDataHelper.putLongPref("Click_Count_Card_Facebook", System.currentTimeMillis() + 2592000000L);
     }
   }
 }

@@ -21,7 +21,7 @@ class AppBackupEventReceiver extends BroadcastReceiver
             f.archivedApks.add(newapk);
         }
         if(intent.getAction().equals("COM.LORLEBEX.PACKAGE_REMOVED"))
-            f.archivedApks = com.lorlebex.antivirus.utils.PrefUtils.loadAppList();
+            f.archivedApks = com.lorlebex.antivirus.utils.AppDataHelper.loadAppList();
         if(intent.getAction().equals("COM.LORLEBEX.APP_BACKUP"))
         {
             // The reload replaces the list object, and sortApks runs before the adapter is

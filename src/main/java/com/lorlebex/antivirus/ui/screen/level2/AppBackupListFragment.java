@@ -38,7 +38,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Screen listing the items from PrefUtils.getBackupItems() for backup or uninstall. An item's
+ * Screen listing the items from AppDataHelper.getBackupItems() for backup or uninstall. An item's
  * locked flag is its checked state, and updateSummary rebuilds selectedPackages from those flags.
  */
 public class AppBackupListFragment extends ToolbarFragment  {
@@ -157,7 +157,7 @@ public class AppBackupListFragment extends ToolbarFragment  {
 		proImage = (ImageView) rootView.findViewById(R.id.pro_action);
 		// User type 1 gets the backup action. Any other type sees the pro image, and
 		// BackupClickListener sends that user to the purchase screen.
-		if (PrefUtils.getUserType() == 1) {
+		if (AppDataHelper.getPurchased() == 1) {
 			actionLayout.setVisibility(View.VISIBLE);
 			proImage.setVisibility(View.GONE);
 		} else {
@@ -172,7 +172,7 @@ public class AppBackupListFragment extends ToolbarFragment  {
 		// The toolbar colour follows the stored score. Below 90 it blends red and yellow by
 		// score/90, so 45 gives 0.5. From 90 to 99 it blends yellow and green by (score-90)/10, so
 		// 95 gives 0.5. At 100 or more it stays green.
-		int scanScore = PrefUtils.getInt("user_score", 0);
+		int scanScore = AppDataHelper.getIntPref("user_score", 0);
 		int toolbarColor = activity.getResources().getColor(R.color.bg_green);
 		if(scanScore < 90) {
 			toolbarColor = AntivirusUtils.blendColors(activity.getResources().getColor(R.color.bg_red), activity.getResources().getColor(R.color.bg_yellow), (float)scanScore / (float)90);
@@ -458,7 +458,7 @@ public class AppBackupListFragment extends ToolbarFragment  {
 		super.onResume();
 		// Re-checked on every resume so a user type that changed while the screen was away takes
 		// effect. This path never hides the action again.
-		if (PrefUtils.getUserType() == 1) {
+		if (AppDataHelper.getPurchased() == 1) {
 			actionLayout.setVisibility(View.VISIBLE);
 			proImage.setVisibility(View.GONE);
 		}

@@ -18,7 +18,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Hosts the app backup tabs. It shrinks or grows the tab strip on selection broadcasts and keeps
@@ -91,8 +91,8 @@ public class AppBackupTabsFragment extends ToolbarFragment {
 
         // Both indicator colors are white whatever the pro status
         tabLayout.setSelectedIndicatorColors(new int[] {
-                            (PrefUtils.getProStatus() == 1 ? 0xffffffff : 0xffffffff),
-                            (PrefUtils.getProStatus() == 1 ? 0xffffffff : 0xffffffff)
+                            (AppDataHelper.getProStatus() == 1 ? 0xffffffff : 0xffffffff),
+                            (AppDataHelper.getProStatus() == 1 ? 0xffffffff : 0xffffffff)
                             }
         );
 
@@ -141,7 +141,7 @@ public class AppBackupTabsFragment extends ToolbarFragment {
         Log.d("AV", "onActivityResult AppManager = " + requestCode);
         // Closes the host after a return from the upgrade screen, but only if the upgrade status
         // reads 1.
-        if ((requestCode == AppBackupUpgradeFragment.requestCode) && (PrefUtils.getUpgradeStatus() == 1))
+        if ((requestCode == AppBackupUpgradeFragment.requestCode) && (AppDataHelper.getUpgradeStatus() == 1))
             hostActivity.finish();
     }
 }

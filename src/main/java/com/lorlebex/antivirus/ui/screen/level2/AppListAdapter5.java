@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 public class AppListAdapter5 extends BaseAdapter {
 	final BadKernelFragment screen;
@@ -43,7 +43,7 @@ public class AppListAdapter5 extends BaseAdapter {
 			holder.labelView = (TextView)convertView.findViewById(2131624770);
 			holder.labelView.setText(this.screen.apps.get(position).loadLabel(this.screen.activity.getPackageManager()).toString());
 			holder.flagView = (TextView)convertView.findViewById(2131624791);
-			if(PrefUtils.getBoolean(this.screen.apps.get(position).loadLabel(this.screen.activity.getPackageManager()).toString(), false)) {
+			if(AppDataHelper.getBooleanPref(this.screen.apps.get(position).loadLabel(this.screen.activity.getPackageManager()).toString(), false)) {
 				holder.flagView.setVisibility(View.VISIBLE);
 				holder.flagView.setText(this.screen.getResources().getString(2131166388));
 			} else {

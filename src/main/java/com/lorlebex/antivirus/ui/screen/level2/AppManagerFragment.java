@@ -20,7 +20,7 @@ import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,7 +115,7 @@ public class AppManagerFragment extends ToolbarFragment {
      */
     final void refreshList() {
         if (filter == FilterType.All) {
-            apps = PrefUtils.getAllApps();
+            apps = AntivirusApp.getDataManager().getAllAppsExcludingSelf();
         }
         if (filter == FilterType.Safe) {
             apps = AntivirusApp.getDataManager().getSafeApps(8);
@@ -203,7 +203,7 @@ public class AppManagerFragment extends ToolbarFragment {
                 // flag for refreshing app
                 ((ActivityMain) getActivity()).setResultData(1);
                 // This persisted flag is set only on success.
-                PrefUtils.putBoolean("APP_MANAGEMENT_REFRESH_FLAG", true);
+                AppDataHelper.putBooleanPref("APP_MANAGEMENT_REFRESH_FLAG", true);
             }
 
             // uninstall the next queued app, if any

@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 class BackupClickListener2 implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class BackupClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Mode 1 leads to the confirm dialog; any other mode opens the in-app purchase screen.
-        if (PrefUtils.getAppBackupMode() == 1) {
+        if (AppDataHelper.getAppBackupMode() == 1) {
             // Without mounted external storage, the click does nothing and shows no message.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // selectedPackages reflects the state as of the last updateSummary call.

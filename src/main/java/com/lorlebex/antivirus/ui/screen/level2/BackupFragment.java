@@ -41,7 +41,7 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.DeviceUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -165,7 +165,7 @@ public class BackupFragment extends ToolbarFragment {
         /**
          * Check permission for read/write SMS, contact, call log
          */
-        if (PrefUtils.getPermissionValue() == null) {
+        if (AppDataHelper.getPermissionValue() == null) {
             // Stores a permission value when none exists. onCreateView queues the initial record
             // tasks only when a value is stored.
             String completePermission = getActivity().getResources().getString(R.string.permission_value_done);
@@ -328,7 +328,7 @@ public class BackupFragment extends ToolbarFragment {
 
         // Without a stored permission value nothing is queued, so this fragment loads no backup
         // status.
-        if (PrefUtils.getPermissionValue() != null) {
+        if (AppDataHelper.getPermissionValue() != null) {
             queueInitialTasks();
         }
 
@@ -613,7 +613,7 @@ public class BackupFragment extends ToolbarFragment {
 
             BackupResult result = backupTask.getResult();
             // The backup time is stored for every finished result, failures included.
-            PrefUtils.putLong("BACKUP_REMOTE_LAST_UPDATE",
+            AppDataHelper.putLongPref("BACKUP_REMOTE_LAST_UPDATE",
                     result.getBackupTime());
 
             if (result.getStatus() == BackupStatus.SUCCESS) {
@@ -903,7 +903,7 @@ public class BackupFragment extends ToolbarFragment {
         switch (result.getStatus()) {
             case SUCCESS:
                 if (result.isFinished()) {
-                    PrefUtils.putLong("BACKUP_REMOTE_LAST_UPDATE",
+                    AppDataHelper.putLongPref("BACKUP_REMOTE_LAST_UPDATE",
                             System.currentTimeMillis());
 
                     AntivirusUtils.cancelNotificationForPackage(activity, "");

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class BackupListLoader implements Runnable {
         if(!owner.loading)
         {
             owner.loading = true;
-            owner.appList = PrefUtils.getBackupItems();
+            owner.appList = AppDataHelper.getBackupItems();
             for(int i = 0; i < owner.appList.size(); i++)
             {
                 File file = new File(((AppInfo)owner.appList.get(i)).getFilePath());

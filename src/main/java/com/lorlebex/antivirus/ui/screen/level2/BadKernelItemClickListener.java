@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Opens the checker page in the tapped app and waits for its return under request code 209.
@@ -34,7 +34,7 @@ class BadKernelItemClickListener implements AdapterView.OnItemClickListener {
 
         // The app's display label is the preference key, so apps that share a label share one
         // flag.
-        PrefUtils.putBoolean(label, true);
+        AppDataHelper.putBooleanPref(label, true);
 
         fragment.startActivityForResult(browserIntent, 209);
     }

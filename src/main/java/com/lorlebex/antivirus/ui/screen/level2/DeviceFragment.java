@@ -46,7 +46,7 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.RiskFragment;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.TaskHelper;
 
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         Log.e("AV", "Fragment OnCreate");
         // Both checks only inform the user; creation carries on whether or not anyone is signed in
         // or the network is up.
-        if (PrefUtils.getSignedInUser() == null) {
+        if (AppDataHelper.getAccountUsername() == null) {
             String msg = getActivity().getResources().getString(R.string.popup_sign_in_msg);
             AntivirusUtils.showSignInDialog(getActivity(), msg);
         }
@@ -156,7 +156,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         // Lock, unlock and wipe are premium features.
-        if (PrefUtils.getPremiumStatus() != 1) {
+        if (AppDataHelper.getPurchased() != 1) {
             lockButton.setImageResource(R.drawable.ic_dev_lock_off);
             unlockButton.setImageResource(R.drawable.ic_dev_unlock_off);
             wipeButton.setImageResource(R.drawable.ic_dev_wipe_off);
@@ -169,7 +169,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         // device's page.
         currentIndex = 0;
         loadDevices();
-        if (PrefUtils.getSignedInUser() != null) {
+        if (AppDataHelper.getAccountUsername() != null) {
             ((ActivityMain) getActivity()).setSignInState(1);
         }
         return rootView;
@@ -186,7 +186,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         // ms later, and only when a user is signed in.
         if (AntivirusUtils.hasPermissions(getActivity(), AppConfig.locationPermissions)) {
             initMap();
-            if (PrefUtils.getSignedInUser() != null) {
+            if (AppDataHelper.getAccountUsername() != null) {
                 Handler handler = new Handler();
                 handler.postDelayed(new RefreshRunnable(this), 500);
             }
@@ -209,7 +209,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
      */
     public void onEventMainThread(BaseDeviceInfo event) {
         if (event.isSuccess()) {
-            long timeStamp = PrefUtils.getLong("LockWipePremiumFreeTime", 0L);
+            long timeStamp = AppDataHelper.getLongPref("LockWipePremiumFreeTime", 0L);
             if (timeStamp == 0) {
                 lockButton.setEnabled(false);
                 unlockButton.setEnabled(false);
@@ -326,7 +326,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         if (event.isSuccess()) {
             // The stored "device_binding" flag decides the outcome, not the event itself. When it
             // is false, the device pages are hidden and a retry is offered.
-            if (!PrefUtils.getBoolean("device_binding", false)) {
+            if (!AppDataHelper.getBooleanPref("device_binding", false)) {
                 ((LinearLayout) rootView.findViewById(R.id.layout_flipper)).setVisibility(View.GONE);
                 showBindingFailedDialog();
             } else {
@@ -363,7 +363,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
             // Lock and wipe go through a confirmation dialog before anything is sent; unlock below
             // is sent at once.
             case R.id.button_lock:
-                if (PrefUtils.getPremiumStatus() == 1) {
+                if (AppDataHelper.getPurchased() == 1) {
                     ((ActivityMain) activity).trackButtonClick("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Lock");
                     if (currentIndex != 0) {
                         showLockConfirmDialog();
@@ -375,7 +375,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
                 }
                 break;
             case R.id.button_unlock:
-                if (PrefUtils.getPremiumStatus() == 1) {
+                if (AppDataHelper.getPurchased() == 1) {
                     ((ActivityMain) activity).trackButtonClick("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Unlock");
                     if (currentIndex != 0) {
                         showCommandIcon(AppConfig.remoteCommands[8]);
@@ -388,7 +388,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
                 }
                 break;
             case R.id.button_wipe:
-                if (PrefUtils.getPremiumStatus() == 1) {
+                if (AppDataHelper.getPurchased() == 1) {
                     ((ActivityMain) activity).trackButtonClick("/" + FragmentScreen.DeviceScreen.gaScreenName + "/Wipe");
                     if (currentIndex != 0) {
                         showWipeConfirmDialog();
@@ -520,7 +520,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
 
         super.onResume();
 
-        if (PrefUtils.getSignedInUser() != null) {
+        if (AppDataHelper.getAccountUsername() != null) {
             // Both arrows show only with more than one device; on the first page the back arrow is
             // hidden again.
             if (devices.size() > 1) {
@@ -538,7 +538,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         }
 
         // Binding finished but the device is not bound: hide the device pages and offer a retry.
-        if (PrefUtils.getBoolean("DEVICE_BINDING_FINISHED", false) && !PrefUtils.getBoolean("device_binding", false)) {
+        if (AppDataHelper.getBooleanPref("DEVICE_BINDING_FINISHED", false) && !AppDataHelper.getBooleanPref("device_binding", false)) {
             ((LinearLayout) rootView.findViewById(R.id.layout_flipper)).setVisibility(View.GONE);
             showBindingFailedDialog();
         }
@@ -547,7 +547,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         locationPollCount = 0;
 
         // Check if this premium status has changed.
-        if (PrefUtils.getPremiumStatus() == 1) {
+        if (AppDataHelper.getPurchased() == 1) {
             lockButton.setImageResource(R.drawable.ic_dev_lock);
             unlockButton.setImageResource(R.drawable.ic_dev_unlock);
             wipeButton.setImageResource(R.drawable.ic_dev_wipe);
@@ -723,7 +723,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
 
         AntivirusUtils.logEvent((Context) activity, "Dialog_Wipe_Confirmation");
 
-        if (PrefUtils.getSocialProvider() == SocialProvider.LORLEBEX) {
+        if (AppDataHelper.getSocialProvider() == SocialProvider.LORLEBEX) {
             alertDialog.setInputVisibility(View.VISIBLE);
         } else {
             alertDialog.setInputVisibility(View.GONE);

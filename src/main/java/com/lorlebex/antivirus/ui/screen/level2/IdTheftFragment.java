@@ -135,7 +135,7 @@ public class IdTheftFragment extends BaseScreenFragment {
             if (AppDataHelper.getAccountType() == AccountInfo.AccountType.FACEBOOK) {
                 accountName = getString(R.string.status_name_facebook);
             } else {
-                accountName = AppDataHelper.getAccountName();
+                accountName = AppDataHelper.getAccountUsername();
             }
             statusText.setText(getResources().getString(R.string.status_scanning) + accountName);
             // The bar fills in 10000 ms, but message 2 first arrives at 1000 + 19 × 420 = 8980 ms,

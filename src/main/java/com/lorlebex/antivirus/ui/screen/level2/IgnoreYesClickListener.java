@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.TaskHelper;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ class IgnoreYesClickListener implements View.OnClickListener {
 			AntivirusApp.getDataManager().saveList(fragment.virusList);
 		}
 
-		if (PrefUtils.isDeepScanEnabled()) {
+		if (AppDataHelper.isDeepScanEnabled()) {
 			for (AppInfo z : fragment.riskList) {
 				if (z.isLocked()) {
 					z.setTrusted2(true);

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.view.View;
 
 import com.lorlebex.antivirus.data.AppInfo;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Flips one row's checkbox and the app's system flag together, then saves the app.
@@ -29,6 +29,6 @@ class ItemCheckClickListener3 implements View.OnClickListener {
             holder.checkBox.setChecked(false);
             app.setSystem(false);
         }
-        PrefUtils.saveApp(app);
+        AppDataHelper.saveApp(app);
     }
 }

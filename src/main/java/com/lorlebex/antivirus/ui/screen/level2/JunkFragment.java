@@ -38,7 +38,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.List;
@@ -89,7 +89,7 @@ public class JunkFragment extends ToolbarFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        scannedSize[0] = PrefUtils.getLong("junk_scanned_mem_size", 0L);
+        scannedSize[0] = AppDataHelper.getLongPref("junk_scanned_mem_size", 0L);
         // Usage percent. onEventMainThread scales it by the share of processes left and subtracts
         // the event's available memory from it.
         memoryTotal = AntivirusUtils.getMemoryUsagePercent();
@@ -282,9 +282,9 @@ public class JunkFragment extends ToolbarFragment {
      */
     final void showAdCards() {
 
-        Log.d("AV", "DataUtils.getCredit() = " + PrefUtils.getCredit());
-        if (PrefUtils.getCredit() == 0 && AntivirusUtils.canShowAds(activity)) {
-            if (PrefUtils.getCredit() == 0) {
+        Log.d("AV", "DataUtils.getCredit() = " + AppDataHelper.getCredit());
+        if (AppDataHelper.getCredit() == 0 && AntivirusUtils.canShowAds(activity)) {
+            if (AppDataHelper.getCredit() == 0) {
                 // google ad
                 showGoogleCard();
                 showRandomCard();
@@ -321,7 +321,7 @@ public class JunkFragment extends ToolbarFragment {
     }
 
     private void showPromoCards() {
-        long rateUsTimeout = PrefUtils.getLong("Click_Count_Card_Google", 0L);
+        long rateUsTimeout = AppDataHelper.getLongPref("Click_Count_Card_Google", 0L);
         // A stored time of 0 lets the card show on the first eligible visit; after that it waits
         // until the stored time has passed.
         if (AntivirusUtils.canShowPromoCards(activity) && System.currentTimeMillis() > rateUsTimeout) {
@@ -329,17 +329,17 @@ public class JunkFragment extends ToolbarFragment {
             mRateUsCard.bind(2130903258, new RateUsClickListener(this), null, null);
             cardContainer.addCard(mRateUsCard.getView(), 500, false);
             // hide the card again for 30 days
-            PrefUtils.putLong("Click_Count_Card_Google", System.currentTimeMillis() + 2592000000L);
+            AppDataHelper.putLongPref("Click_Count_Card_Google", System.currentTimeMillis() + 2592000000L);
         }
 
-        long likeUsTimeout = PrefUtils.getLong("Click_Count_Card_Facebook", 0L);
+        long likeUsTimeout = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0L);
         if (AntivirusUtils.canShowPromoCards(activity) && System.currentTimeMillis() > likeUsTimeout) {
             ActionSheetBuilder likeUsCard = new ActionSheetBuilder(activity);
             likeUsCard.bind(2130903258, new LikeUsListener2(this), null, null);
             cardContainer.addCard(likeUsCard.getView(), 500, false);
             // Same 30-day window (2592000000 ms) for the like-us card, kept under its own key and
             // set when the card is shown, not when it is clicked.
-            PrefUtils.putLong("Click_Count_Card_Facebook", System.currentTimeMillis() + 2592000000L);
+            AppDataHelper.putLongPref("Click_Count_Card_Facebook", System.currentTimeMillis() + 2592000000L);
         }
     }
 

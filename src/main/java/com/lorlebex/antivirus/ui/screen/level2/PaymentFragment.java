@@ -36,7 +36,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,13 +119,13 @@ public class PaymentFragment extends ToolbarFragment {
         if (AntivirusUtils.isMiuiDevice()) {
             // The dialog appears on every create until the flag under this key turns true; the
             // same key string is handed to the dialog.
-            if (!PrefUtils.getBoolean("MIUI_DISPLAY_POPUP_PERMISSION", false)) {
+            if (!AppDataHelper.getBooleanPref("MIUI_DISPLAY_POPUP_PERMISSION", false)) {
                 AntivirusUtils.showMiuiPermissionDialog(activity, "MIUI_DISPLAY_POPUP_PERMISSION");
             }
         }
         //for Huawei devices
         if (AntivirusUtils.isHuaweiSystemManagerInstalled()) {
-            if (!PrefUtils.getBoolean("HUAWEI_DISPLAY_POPUP_PERMISSION", false)) {
+            if (!AppDataHelper.getBooleanPref("HUAWEI_DISPLAY_POPUP_PERMISSION", false)) {
                 AntivirusUtils.showMiuiPermissionDialog(activity, "HUAWEI_DISPLAY_POPUP_PERMISSION");
             }
         }

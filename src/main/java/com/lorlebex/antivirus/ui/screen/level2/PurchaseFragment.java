@@ -40,7 +40,7 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -143,7 +143,7 @@ public class PurchaseFragment extends ToolbarFragment {
 
 		upgradeLayout = (LinearLayout)rootView.findViewById(R.id.upgradeLayout);
 		upgradeButton = (Button)rootView.findViewById(R.id.upgradeButton);
-		if(PrefUtils.getPurchaseStatus() == 1){
+		if(AppDataHelper.getPurchased() == 1){
 			if(AntivirusUtils.getAccountMenuStatus() == 0){
 				setHasOptionsMenu(true);
 			}
@@ -164,7 +164,7 @@ public class PurchaseFragment extends ToolbarFragment {
 		priceLayout = (RelativeLayout)rootView.findViewById(R.id.priceLayout);
 		priceLayout.setVisibility(View.INVISIBLE);
 		creditLayoutFour = (RelativeLayout)rootView.findViewById(R.id.creditLayoutFour);
-		if(PrefUtils.getPurchaseStatus() == 1 && PrefUtils.getExtraFeatureStatus() == 0){
+		if(AppDataHelper.getPurchased() == 1 && AppDataHelper.getCreditFeatures() == 0){
 			creditLayoutFour.setVisibility(View.GONE);
 		} else {
 			creditLayoutFour.setVisibility(View.INVISIBLE);
@@ -188,7 +188,7 @@ public class PurchaseFragment extends ToolbarFragment {
 		riskItems.add(itemMonitoring);
 		riskItems.add(itemAds);
 		riskItems.add(itemTracker);
-		if(!(PrefUtils.getPurchaseStatus() == 1 && PrefUtils.getExtraFeatureStatus() == 0)) {
+		if(!(AppDataHelper.getPurchased() == 1 && AppDataHelper.getCreditFeatures() == 0)) {
 			riskItems.add(itemDaily);
 		}
 		riskItems.add(itemAlert);
@@ -235,9 +235,9 @@ public class PurchaseFragment extends ToolbarFragment {
 					Log.d("AV", "developerPayload = " + developerPayload);
 					boolean payloadMatches = developerPayload.equals(AntivirusUtils.getDeviceAccountLabel(AntivirusApp.getAppContext()));
 					if(payloadMatches) {
-						PrefUtils.putInt("credit_ads", 1);
-						PrefUtils.putInt("credit_features", 1);
-						PrefUtils.putInt("pref_key_purchased", 1);
+						AppDataHelper.putIntPref("credit_ads", 1);
+						AppDataHelper.putIntPref("credit_features", 1);
+						AppDataHelper.putIntPref("pref_key_purchased", 1);
 						AntivirusUtils.applyPurchase(activity);
 						((ActivityMain)activity).setResultData(1);
 						((ActivityMain)activity).trackUpgradeClick("Success");
@@ -319,7 +319,7 @@ public class PurchaseFragment extends ToolbarFragment {
 		freeLayout = (LinearLayout)rootView.findViewById(R.id.freeLayout);
 		freeLayout.setVisibility(View.INVISIBLE);
 		extraLayout = (LinearLayout)rootView.findViewById(R.id.extraLayout);
-		if(PrefUtils.getPurchaseStatus() == 1 && PrefUtils.getExtraFeatureStatus() == 0){
+		if(AppDataHelper.getPurchased() == 1 && AppDataHelper.getCreditFeatures() == 0){
 			extraLayout.setVisibility(View.GONE);
 		} else {
 			extraLayout.setVisibility(View.INVISIBLE);

@@ -5,7 +5,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.ads.ActionSheetBuilder;
 import com.lorlebex.antivirus.ui.ads.RateCardView;
 import com.lorlebex.antivirus.ui.common.AnimationEndCallback;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Runs when the risk container's animation ends after the empty state is shown. It fills the
@@ -29,7 +29,7 @@ class RefreshListener implements AnimationEndCallback
 
             // Rate and action cards are added when risk scan is off or nothing is ignored.
             // Otherwise, only the ignored section is shown.
-            if ( !PrefUtils.isRiskScanEnabled() || fragment.ignoredList == null || fragment.ignoredList.size() <= 0) {
+            if ( !AppDataHelper.isRiskScanEnabled() || fragment.ignoredList == null || fragment.ignoredList.size() <= 0) {
 
                 RateCardView rcv = new RateCardView(fragment.activity);
                 rcv.bind(

@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
@@ -38,7 +38,7 @@ class ResidualDismissTask
     if (this.fragment.residualFolders.size() == 0)
     {
       AntivirusApp.getDataManager().removeRisk(RiskType.ResidualFile);
-      PrefUtils.putString("RESIDUAL_FOLDERS", "");
+      AppDataHelper.putStringPref("RESIDUAL_FOLDERS", "");
       ((ActivityMain)this.fragment.getActivity()).setResultData(1);
     }
     else
@@ -53,7 +53,7 @@ class ResidualDismissTask
         // Written back in the same ';'-terminated form that onCreateView splits, such as "/a;/b;".
         str1 = str1 + str3 + ";";
       }
-      PrefUtils.putString("RESIDUAL_FOLDERS", str1);
+      AppDataHelper.putStringPref("RESIDUAL_FOLDERS", str1);
       String str2 = PackageUtils.formatSize(l);
       // The risk entry carries the formatted total size of the remaining folders.
       ThreatEntry localThreatEntry = new ThreatEntry(RiskType.ResidualFile, str2);

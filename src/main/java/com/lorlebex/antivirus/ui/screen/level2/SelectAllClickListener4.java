@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Toggles the owner's select-all flag, then copies the new value to the header checkbox and every
@@ -28,7 +28,7 @@ class SelectAllClickListener4 implements View.OnClickListener {
         // With an empty recommended list, only the flag and the checkbox change.
         for (int i = 0; i < adapter.owner.recommendedApps.size(); i++) {
             adapter.owner.recommendedApps.get(i).setSystem(adapter.owner.allRecommendedChecked);
-            PrefUtils.saveApp(adapter.owner.recommendedApps.get(i));
+            AppDataHelper.saveApp(adapter.owner.recommendedApps.get(i));
         }
         adapter.notifyDataSetChanged();
     }

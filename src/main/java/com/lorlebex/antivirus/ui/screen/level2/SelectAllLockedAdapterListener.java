@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 class SelectAllLockedAdapterListener implements View.OnClickListener
 {
@@ -28,7 +28,7 @@ class SelectAllLockedAdapterListener implements View.OnClickListener
 
         for (int index = 0; index < owner.owner.lockedApps.size(); index++) {
             owner.owner.lockedApps.get(index).setSystem(owner.owner.allLockedChecked);
-            PrefUtils.saveLockState(owner.owner.lockedApps.get(index));
+            AppDataHelper.saveLockState(owner.owner.lockedApps.get(index));
         }
 
         owner.notifyDataSetChanged();

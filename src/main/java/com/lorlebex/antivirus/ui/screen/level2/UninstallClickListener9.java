@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 class UninstallClickListener9 implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ class UninstallClickListener9 implements View.OnClickListener {
 				fragment.pendingUninstalls.add(z);
 		}
 
-		if (PrefUtils.isDeepScanEnabled()) {
+		if (AppDataHelper.isDeepScanEnabled()) {
 			for(AppInfo z : fragment.riskList) {
 				if(z.isLocked())
 					fragment.pendingUninstalls.add(z);

@@ -38,7 +38,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class VirusFragment extends ToolbarFragment {
         }
         // With risk scan on, a second Virus entry is saved with the total of levels 8, 7 and 6.
         // For example, 2 + 3 + 1 saves 6.
-        if (PrefUtils.isRiskScanEnabled()) {
+        if (AppDataHelper.isRiskScanEnabled()) {
             riskList = AntivirusApp.getDataManager().getAppsByRiskLevel(7);
             adwareList = AntivirusApp.getDataManager().getAppsByRiskLevel(6);
             totalCount = virusList.size() + riskList.size() + adwareList.size();
@@ -310,7 +310,7 @@ public class VirusFragment extends ToolbarFragment {
 
         // With risk scan on, all three levels are counted and shown, followed by the ignored
         // section. With it off, only viruses count.
-        if (PrefUtils.isRiskScanEnabled()) {
+        if (AppDataHelper.isRiskScanEnabled()) {
             totalCount = virusList.size() + riskList.size() + adwareList.size();
             // The header count excludes ignored apps.
             countView.setText(Integer.toString(totalCount));

@@ -34,7 +34,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -199,7 +199,7 @@ public class VirusScanFragment extends ToolbarFragment {
 
             // Mode 1 plays a one-second run-up to 100% before the result view appears. Any other
             // mode shows the result at once.
-            if (PrefUtils.getScanAnimationMode() == 1) {
+            if (AppDataHelper.getScanAnimationMode() == 1) {
                 animateFinish();
             } else
                 refreshView();
@@ -224,7 +224,7 @@ public class VirusScanFragment extends ToolbarFragment {
 
             // The animation starts from the real percentage of the first event and runs on its own
             // timer, not on later events.
-            if (PrefUtils.getScanAnimationMode() == 1 && !progressAnimated) {
+            if (AppDataHelper.getScanAnimationMode() == 1 && !progressAnimated) {
                 progressAnimated = true;
                 Log.d("AV", "updateFrontProgress = " + percent);
                 animateProgress(percent, 80, 20, 25);
@@ -403,7 +403,7 @@ public class VirusScanFragment extends ToolbarFragment {
                 // Otherwise the empty result is shown.
                 if (AntivirusApp.notificationBarDefault) {
 
-                    if (PrefUtils.getScanAnimationMode() == 1 && !progressAnimated) {
+                    if (AppDataHelper.getScanAnimationMode() == 1 && !progressAnimated) {
                         progressAnimated = true;
                         animateProgress(0, 80, 20, 25);
                     }
@@ -450,7 +450,7 @@ public class VirusScanFragment extends ToolbarFragment {
             labels[i].setText(sdpath[i]);
         }
 
-        String fileCategoryNumbers = PrefUtils.getString("PREF_KEY_SD_SCANNED_FILES_CATEGORY", "");
+        String fileCategoryNumbers = AppDataHelper.getStringPref("PREF_KEY_SD_SCANNED_FILES_CATEGORY", "");
         int totalNumbers = 0;
 
         Log.d("AV", "fileCategoryNumbers = " + fileCategoryNumbers);

@@ -38,7 +38,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -235,7 +235,7 @@ public class AboutFragment extends ToolbarFragment {
                 // hasNewVersion
                 if (AntivirusUtils.requestPermissions(activity, AppConfig.storagePermissions, 207)) {
                     String downloadUrl = event.getDownloadUrl();
-                    PrefUtils.putString("self_update_url_pref_key", downloadUrl);
+                    AppDataHelper.putStringPref("self_update_url_pref_key", downloadUrl);
                     SelfUpdateResult result = new SelfUpdateResult("SelfUpdateEvent");
                     result.setUrl(downloadUrl);
                     result.setActivity(activity);

@@ -21,7 +21,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Two-step PIN setup. Step 0 collects four digits into pinCode and step 1 collects them again into
@@ -182,7 +182,7 @@ public class AppLockSetPinCodeFragment extends ToolbarFragment {
         if (!AntivirusUtils.isAccessibilityEnabled(activity)) {
             AntivirusUtils.showAppLockDialog(activity, resetPasswordRequestCode);
         } else {
-            if (PrefUtils.getInt("pref_key_app_lock_reset_password_method", 0) == 0) {
+            if (AppDataHelper.getIntPref("pref_key_app_lock_reset_password_method", 0) == 0) {
                 openAccessSettings();
             } else {
                 animateSlide(1000);
@@ -195,7 +195,7 @@ public class AppLockSetPinCodeFragment extends ToolbarFragment {
      * nothing.
      */
     void maybeResetPassword() {
-        if (PrefUtils.getInt("pref_key_app_lock_reset_password_method", 0) == 0) {
+        if (AppDataHelper.getIntPref("pref_key_app_lock_reset_password_method", 0) == 0) {
             openAccessSettings();
         }
     }

@@ -17,7 +17,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 public class GoogleAccountResetFragment extends ToolbarFragment {
 
@@ -55,7 +55,7 @@ public class GoogleAccountResetFragment extends ToolbarFragment {
         CookieManager.getInstance().setAcceptCookie(true);
         String openUrl = "https://accounts.google.com/ServiceLoginAuth?continue=http://" + googleMailHost +
                 "&service=mail&Email=" +
-                PrefUtils.getString("pref_key_app_lock_reset_password_question", "");
+                AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", "");
 
         WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);

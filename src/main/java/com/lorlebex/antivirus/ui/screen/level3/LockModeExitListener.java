@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Stores lock mode 1. AppLockSettingsFragment checks the "when exit" button for any nonzero mode.
@@ -21,7 +21,7 @@ class LockModeExitListener implements View.OnClickListener {
     public void onClick(View v) {
         AntivirusUtils.logButtonClick(parent.activity, "/" + FragmentScreen.AppLockSettingsScreen.gaScreenName + "/Lock Mode/when exit");
 
-        PrefUtils.putInt("pref_key_app_lock_mode", 1);
+        AppDataHelper.putIntPref("pref_key_app_lock_mode", 1);
     }
 
 }

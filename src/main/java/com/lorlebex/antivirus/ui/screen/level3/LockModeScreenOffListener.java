@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Stores lock mode 0, which AppLockSettingsFragment shows as "when screen turns off" and uses as
@@ -22,7 +22,7 @@ class LockModeScreenOffListener implements View.OnClickListener {
     public void onClick(View v) {
         AntivirusUtils.logButtonClick(parent.activity, "/" + FragmentScreen.AppLockSettingsScreen.gaScreenName + "/Lock Mode/when screen turns off");
 
-        PrefUtils.putInt("pref_key_app_lock_mode", 0);
+        AppDataHelper.putIntPref("pref_key_app_lock_mode", 0);
     }
 
 }

@@ -18,7 +18,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -142,7 +142,7 @@ public class NotificationSettingFragment extends ToolbarFragment {
         if (Build.VERSION.SDK_INT >= 23 && this.resumed) {
             // The permission result is written both to preferences and to the item's enabled
             // state, then the list redraws.
-            PrefUtils.setBoolean(this.settingItems.get(0).getKey(), allow);
+            AppDataHelper.putBooleanPref(this.settingItems.get(0).getKey(), allow);
             this.settingItems.get(0).setEnabled(allow);
             this.settingsAdapter.notifyDataSetChanged();
             // The notification bar is refreshed only when the permissions are granted.
@@ -162,7 +162,7 @@ public class NotificationSettingFragment extends ToolbarFragment {
         String[] descriptions = getResources().getStringArray(R.array.pref_settings_sensitivity_description);
         // The stored level is used as the checked position in both the titles and descriptions
         // arrays.
-        int level = PrefUtils.getInt("pref_key_settings_scan_sensitivity_level", 0);
+        int level = AppDataHelper.getIntPref("pref_key_settings_scan_sensitivity_level", 0);
         builder.setSingleChoiceItems(new CheckableDetailAdapter(getActivity(), Arrays.asList(titles), Arrays.asList(descriptions), level), level, new ScanSensitivityClickListener(this, titles)).setCancelable(true).setNegativeButton(R.string.action_cancel, new DialogDismissListener(this)).setTitle(getActivity().getResources().getString(R.string.pref_title_scan_sensitivity));
         AlertDialog dialog = builder.create();
         dialog.show();

@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.ui.common.OnPasswordInputListener;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Checks a drawn pattern against the saved one. On a match it acts on the fragment's mode and then
@@ -28,7 +28,7 @@ class PatternVerifyListener implements OnPasswordInputListener {
     public void onPasswordChanged(String code) {
         // Only an exact match with the saved pattern code unlocks. Any other code wipes the
         // drawing and shows the error text.
-        if (code.equals(PrefUtils.getString("pref_key_app_lock_pattern_code", ""))) {
+        if (code.equals(AppDataHelper.getStringPref("pref_key_app_lock_pattern_code", ""))) {
             // Modes 1 and 2 reopen ActivityLevel2 on the app lock main or settings screen. Mode 3
             // marks the named app as non-system, and mode 4 clears app data.
             if (this.lockFragment.mode == 1) {

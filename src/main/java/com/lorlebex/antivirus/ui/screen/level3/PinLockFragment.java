@@ -19,7 +19,7 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class PinLockFragment extends ToolbarFragment {
         // Verification happens only at exactly four digits. Shorter input hides the wrong-PIN text
         // instead.
         if (this.enteredPin.length() == 4) {
-            if (this.enteredPin.equals(PrefUtils.getString("pref_key_app_lock_pin_code", ""))) {
+            if (this.enteredPin.equals(AppDataHelper.getStringPref("pref_key_app_lock_pin_code", ""))) {
                 if (this.launchAction == 1) {
                     Intent intent = new Intent(hostActivity, ActivityLevel2.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 class ResetNextClickListener implements View.OnClickListener {
     final ResetPasswordFragment fragment;
@@ -21,9 +21,9 @@ class ResetNextClickListener implements View.OnClickListener {
         AntivirusUtils.logButtonClick((Context) ResetPasswordFragment.activity,
                 "/" + FragmentScreen.AppLockResetPasswordScreen.gaScreenName + "/Next");
 
-        int choice = PrefUtils.getInt("pref_key_app_lock_reset_password_method", 1);
+        int choice = AppDataHelper.getIntPref("pref_key_app_lock_reset_password_method", 1);
         if (choice == 2) {
-            String answer = PrefUtils.getString("pref_key_app_lock_reset_password_answer", "");
+            String answer = AppDataHelper.getStringPref("pref_key_app_lock_reset_password_answer", "");
             String answerInput = fragment.answerInput.getText().toString();
             if (answerInput.equals(answer)) {
                 fragment.openSetPinCodeScreen();

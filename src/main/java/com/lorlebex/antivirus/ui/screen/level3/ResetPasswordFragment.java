@@ -21,7 +21,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Reset Password
@@ -63,12 +63,12 @@ public class ResetPasswordFragment extends ToolbarFragment {
         TextView tv_next = (TextView) rootView.findViewById(R.id.tv_next);
         TextView tv_google_account = (TextView) rootView.findViewById(R.id.tv_google_account);
 
-        int choice = PrefUtils.getInt("pref_key_app_lock_reset_password_method", 1);
+        int choice = AppDataHelper.getIntPref("pref_key_app_lock_reset_password_method", 1);
         if (choice == 1) {
             buildGoogleApiClient();
             layout_question.setVisibility(View.GONE);
             tv_title.setText(Html.fromHtml(String.format(getResources().getString(R.string.reset_password_desc),
-                    PrefUtils.getString("pref_key_app_lock_reset_password_question", ""))));
+                    AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", ""))));
             tv_next.setVisibility(View.GONE);
         } else {
             layout_password.setVisibility(View.GONE);
@@ -79,8 +79,8 @@ public class ResetPasswordFragment extends ToolbarFragment {
         TextView tv_question = (TextView) rootView.findViewById(R.id.tv_question);
         TextView tv_question_title = (TextView) rootView.findViewById(R.id.tv_question_title);
 
-        tv_question.setText(PrefUtils.getString("pref_key_app_lock_reset_password_question", ""));
-        tv_question_title.setText(PrefUtils.getString("pref_key_app_lock_reset_password_question", ""));
+        tv_question.setText(AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", ""));
+        tv_question_title.setText(AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", ""));
 
         tv_next.setOnClickListener(new ResetNextClickListener(this));
         tv_google_account.setOnClickListener(new GoogleAccountClickListener(this));

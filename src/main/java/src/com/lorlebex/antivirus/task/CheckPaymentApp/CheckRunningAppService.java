@@ -17,7 +17,7 @@ import com.lorlebex.antivirus.ui.adapter.MenuNotification;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Polls the foreground app, starts or stops ServiceOverlayScreen for payment and browser apps, and
@@ -53,7 +53,7 @@ public class CheckRunningAppService extends Service {
         b.a.a.c_2.a().a(this);
         receiver = new NotificationActionReceiver(this);
         // When unset, the toggle falls back to default_notification_bar, then to true.
-        if (PrefUtils.getBoolean("pref_key_notification_toggle", PrefUtils.getBoolean("default_notification_bar", true))) {
+        if (AppDataHelper.getBooleanPref("pref_key_notification_toggle", AppDataHelper.getBooleanPref("default_notification_bar", true))) {
             // One MenuNotification is shared through a static field and reused if it already
             // exists.
             if (AppUtils.menuNotification == null) {
@@ -121,11 +121,11 @@ public class CheckRunningAppService extends Service {
     public void onEventMainThread(PaymentCheckEvent event) {
         if (event.isEnabled()) {
             if (event.getRiskType() == 1) { // payment app
-                if (PrefUtils.getBoolean("pref_key_notification_payment", true)) {
+                if (AppDataHelper.getBooleanPref("pref_key_notification_payment", true)) {
                     showOverlay(event);
                 }
             } else if (event.getRiskType() == 2) { // browser
-                if (PrefUtils.getBoolean("pref_key_notification_browser", true)) {
+                if (AppDataHelper.getBooleanPref("pref_key_notification_browser", true)) {
                     if (!AntivirusApp.getDataManager().isPackageIgnored(event.getPackageName())) {
                         showOverlay(event);
                     }
@@ -134,12 +134,12 @@ public class CheckRunningAppService extends Service {
                 // Storing this package means a payment app shows again after switching away. For
                 // example, payment app P, then app X, then P: the overlay shows twice, because the
                 // stored name went from P to X.
-                PrefUtils.setBoolean("OVERLAY_STOP_ITSELF", true);
+                AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);
                 stopService(new Intent(this, ServiceOverlayScreen.class));
 
                 // save the last running app
                 if (!event.getPackageName().isEmpty())
-                    PrefUtils.setString("OVERLAY_SHOWED_PACKAGE", event.getPackageName());
+                    AppDataHelper.putStringPref("OVERLAY_SHOWED_PACKAGE", event.getPackageName());
             }
         }
     }
@@ -150,10 +150,10 @@ public class CheckRunningAppService extends Service {
      */
     private void showOverlay(PaymentCheckEvent event) {
         if (event.getRiskType() == 1) { // payment app
-            if (!PrefUtils.getString("OVERLAY_SHOWED_PACKAGE", "").equals(event.getPackageName())) {
-                PrefUtils.setString("OVERLAY_SHOWED_PACKAGE", event.getPackageName());
+            if (!AppDataHelper.getStringPref("OVERLAY_SHOWED_PACKAGE", "").equals(event.getPackageName())) {
+                AppDataHelper.putStringPref("OVERLAY_SHOWED_PACKAGE", event.getPackageName());
                 // Cleared before starting, and set true again by every close path.
-                PrefUtils.setBoolean("OVERLAY_STOP_ITSELF", false);
+                AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", false);
                 Intent i = new Intent(CheckRunningAppService.this,
                         ServiceOverlayScreen.class);
                 i.putExtra("is_risky", event.isRisky());
@@ -165,7 +165,7 @@ public class CheckRunningAppService extends Service {
                 AntivirusApp.getDataManager().addActionItem(ActionItem.VisitedPaymentApp, event.getPackageName());
             }
         } else { // browser
-            PrefUtils.setBoolean("OVERLAY_STOP_ITSELF", false);
+            AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", false);
             Intent i = new Intent(CheckRunningAppService.this,
                     ServiceOverlayScreen.class);
             i.putExtra("is_risky", event.isRisky());

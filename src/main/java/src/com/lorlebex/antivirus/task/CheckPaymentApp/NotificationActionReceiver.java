@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
  * Handles broadcasts from the notification-bar menu. Every action is dropped while the
@@ -23,7 +23,7 @@ class NotificationActionReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
 
-        if (PrefUtils.getBoolean("pref_key_notification_toggle", PrefUtils.getBoolean("default_notification_bar", true))) {
+        if (AppDataHelper.getBooleanPref("pref_key_notification_toggle", AppDataHelper.getBooleanPref("default_notification_bar", true))) {
             if (intent.getAction().equals("com.lorlebex.widget.action.flashlight")) {
                 if (AppUtils.menuNotification != null) {
                     AppUtils.menuNotification.setFlashlightOn(AntivirusUtils.isVerbose);

@@ -32,7 +32,6 @@ import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
-import com.lorlebex.antivirus.utils.PrefUtils;
 import com.lorlebex.antivirus.webfilter.FilterCategory;
 import com.lorlebex.antivirus.webfilter.WebFilterBlackItem;
 import com.avl.engine.AVLEngine;
@@ -276,7 +275,7 @@ public class Level2ScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Uri.parse(url), opened.getData());
         assertEquals("com.example.browser", opened.getPackage());
-        assertTrue(PrefUtils.getBoolean("Example Browser", false));
+        assertTrue(AppDataHelper.getBooleanPref("Example Browser", false));
         shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, null);
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result_data", 0));
     }
@@ -343,7 +342,7 @@ public class Level2ScreensTest {
         shadowOf(activity).clickMenuItem(R.id.action_survey);
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(1, PrefUtils.getInt("AL_SURVEY_FLAG", 0));
+        assertEquals(1, AppDataHelper.getIntPref("AL_SURVEY_FLAG", 0));
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
