@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.lorlebex.antivirus.data.AccountInfo;
 import com.lorlebex.antivirus.data.AccountInfo.AccountType;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 
 /**
@@ -53,7 +53,7 @@ class AccountSignInTask extends AsyncTask<Void, Void, Pair<AccountInfo, String>>
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            String message = result == null ? "Server return null value" : AppUtils.getStringResourceByName(result.second);
+            String message = result == null ? "Server return null value" : AntivirusUtils.getStringResourceByName(result.second);
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
     }

@@ -19,7 +19,7 @@ import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppPermissionPopulator;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.webfilter.UrlQueryResult;
 import com.lorlebex.antivirus.webfilter.WebFilterBlackItem;
@@ -286,7 +286,7 @@ public class AntivirusDatabase {
                 stmt.bindString(5, appInfo.getCategory() != null ? appInfo.getCategory() : "n/a");
                 stmt.bindLong(6, appInfo.isSystemApp() ? 1 : 0);
                 stmt.bindString(7, toJsonArray(appInfo.getPermissions()));
-                stmt.bindString(8, AppUtils.certificatesToJson(appInfo.getCertificates()));
+                stmt.bindString(8, AntivirusUtils.certificatesToJson(appInfo.getCertificates()));
                 // Every row written by this batch starts as LegitState.UNKNOWN, whatever the
                 // NewAppInfo holds.
                 stmt.bindLong(9, LegitState.UNKNOWN.getValue());
@@ -335,7 +335,7 @@ public class AntivirusDatabase {
                     Log.e("AV", pkg + "'s md5 is null");
                     Map<String, String> extras = new HashMap<>();
                     extras.put("package_name", "" + packageName);
-                    AppUtils.logEvent("error_md5", extras);
+                    AntivirusUtils.trackEvent("error_md5", extras);
                 }
             }
             database.setTransactionSuccessful();
@@ -344,7 +344,7 @@ public class AntivirusDatabase {
             Map<String, String> extras = new HashMap<>();
             extras.put("package_name", "" + packageName);
             extras.put("md5", md5);
-            AppUtils.logEvent("error_md5_constraint", extras);
+            AntivirusUtils.trackEvent("error_md5_constraint", extras);
         } catch (final Exception e) {
         } finally {
             closeTransaction(database);
@@ -513,7 +513,7 @@ public class AntivirusDatabase {
             values.put("app_is_local_scanned", appInfo.isWhitelisted());
             values.put("risk_score", appInfo.getRiskScore());
             values.put("apk_version", appInfo.getCategory());
-            values.put("cert_list", AppUtils.certificatesToJson(appInfo.getCertificates()));
+            values.put("cert_list", AntivirusUtils.certificatesToJson(appInfo.getCertificates()));
             values.put("app_is_trusted", appInfo.isTrusted());
             values.put("app_is_locked", appInfo.isChecked());
             values.put("app_type", appInfo.getAppType());
@@ -775,7 +775,7 @@ public class AntivirusDatabase {
         appInfo.setCategory(category == null ? PackageUtils.getVersionName(appInfo.getPackageName()) : category);
         appInfo.setVirusName(cursor.getString(cursor.getColumnIndex("virus_name")));
         appInfo.setAppType(cursor.getInt(cursor.getColumnIndex("app_type")));
-        appInfo.setPaymentRisk(AppUtils.parseJsonList(cursor.getString(cursor.getColumnIndex("payment_risk"))));
+        appInfo.setPaymentRisk(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("payment_risk"))));
         // Flags stored as integers are read as "greater than zero", so any positive value means
         // true.
         appInfo.setSystemApp(cursor.getInt(cursor.getColumnIndex("app_is_system")) > 0);
@@ -783,7 +783,7 @@ public class AntivirusDatabase {
         appInfo.setChecked(cursor.getInt(cursor.getColumnIndex("app_is_locked")) > 0);
         appInfo.setHidden(cursor.getInt(cursor.getColumnIndex("payment_is_trusted")) > 0);
         appInfo.setWhitelisted(cursor.getInt(cursor.getColumnIndex("app_is_local_scanned")) > 0);
-        appInfo.setSummary(AppUtils.parseJsonList(cursor.getString(cursor.getColumnIndex("summary"))));
+        appInfo.setSummary(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("summary"))));
 
         String jsonCerts = null;
         ArrayList<AppCertificate> certList = new ArrayList<>();
@@ -796,7 +796,7 @@ public class AntivirusDatabase {
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
                         // Each array element is re-parsed from its string form. The keys read here
-                        // must match the keys AppUtils.certificatesToJson writes.
+                        // must match the keys AntivirusUtils.certificatesToJson writes.
                         JSONObject object = new JSONObject(array.get(i).toString());
                         AppCertificate cert = new AppCertificate();
                         cert.setPemIssuer(object.optString("pem_issuer"));

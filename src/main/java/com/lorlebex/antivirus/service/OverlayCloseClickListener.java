@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 //Inner class to handle close ad Overlay windows
 class OverlayCloseClickListener implements View.OnClickListener {
@@ -28,9 +28,9 @@ class OverlayCloseClickListener implements View.OnClickListener {
         // overlay view, the service stops at once.
         if (null != service.overlayView) {
             if (null == appInfo) {
-                AppUtils.trackScreen(service, "/Notification_Browser/Close");
+                AntivirusUtils.logButtonClick(service, "/Notification_Browser/Close");
             } else {
-                AppUtils.trackScreen(service, "/Notification_Payment/Close");
+                AntivirusUtils.logButtonClick(service, "/Notification_Payment/Close");
             }
 
             service.overlayView.startAnimation(outAnimation);

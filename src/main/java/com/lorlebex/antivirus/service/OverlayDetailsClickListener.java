@@ -7,7 +7,7 @@ import android.view.View;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 //Inner Class to handle showing details of this event
 class OverlayDetailsClickListener implements View.OnClickListener {
@@ -26,9 +26,9 @@ class OverlayDetailsClickListener implements View.OnClickListener {
         // A null appInfo means a browser overlay, otherwise a payment overlay; this picks the
         // tracked screen path.
         if (null == appInfo) {
-            AppUtils.trackScreen(service, "/Notification_Browser/Details");
+            AntivirusUtils.logButtonClick(service, "/Notification_Browser/Details");
         } else {
-            AppUtils.trackScreen(service, "/Notification_Payment/Details");
+            AntivirusUtils.logButtonClick(service, "/Notification_Payment/Details");
         }
 
         AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);

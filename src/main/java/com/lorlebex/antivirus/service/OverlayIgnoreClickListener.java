@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class OverlayIgnoreClickListener implements View.OnClickListener {
 
@@ -23,9 +23,9 @@ class OverlayIgnoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (appInfo == null) {
-            AppUtils.trackEvent(screen, "/Notification_Browser/Ignore");
+            AntivirusUtils.logButtonClick(screen, "/Notification_Browser/Ignore");
         } else {
-            AppUtils.trackEvent(screen, "/Notification_Payment/Ignore");
+            AntivirusUtils.logButtonClick(screen, "/Notification_Payment/Ignore");
         }
         AntivirusApp.getDataStore().ignoreApp(packageName);
         AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.service;
 
 import android.content.Intent;
 
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Waits for the permission check to finish, then sends one broadcast and ends.
@@ -26,7 +26,7 @@ class PermissionCheckThread extends Thread{
 
         // Poll until the permission check reports done, then notify.
         while (true) {
-            if (AppUtils.isAccessibilityEnabled(service.appContext)) {
+            if (AntivirusUtils.isAccessibilityEnabled(service.appContext)) {
                 Intent intent = new Intent("COM.LORLEBEX.PERMISSION");
                 service.sendBroadcast(intent);
                 break;

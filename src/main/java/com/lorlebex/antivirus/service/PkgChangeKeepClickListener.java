@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * click listener for the 'keep it' button in ServicePkgChange
@@ -24,10 +24,10 @@ class PkgChangeKeepClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment == FragFactory.AVFragment.GraywareScreen)
-            AppUtils.trackEvent(pkgChange, "/Dialog_Grayware_Found/Keep it");
+            AntivirusUtils.logButtonClick(pkgChange, "/Dialog_Grayware_Found/Keep it");
 
         if (fragment == FragFactory.AVFragment.VirusScreen)
-            AppUtils.trackEvent(pkgChange, "/Dialog_Suspicious_App_Found/Keep it");
+            AntivirusUtils.logButtonClick(pkgChange, "/Dialog_Suspicious_App_Found/Keep it");
 
         mDialog.cancel();
     }

@@ -11,7 +11,7 @@ import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * click listener for the 'uninstall' button in the ServicePkgChange
@@ -33,10 +33,10 @@ class PkgChangeUninstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment == FragFactory.AVFragment.GraywareScreen)
-            AppUtils.trackEvent(pkgChange, "/Dialog_Grayware_Found/Uninstall");
+            AntivirusUtils.logButtonClick(pkgChange, "/Dialog_Grayware_Found/Uninstall");
 
         if (fragment == FragFactory.AVFragment.VirusScreen)
-            AppUtils.trackEvent(pkgChange, "/Dialog_Suspicious_App_Found/Uninstall");
+            AntivirusUtils.logButtonClick(pkgChange, "/Dialog_Suspicious_App_Found/Uninstall");
 
         mDialog.cancel();
 

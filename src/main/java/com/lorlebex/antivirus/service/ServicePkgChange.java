@@ -31,7 +31,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.sdk.data.AppInfo;
 
@@ -97,7 +97,7 @@ public class ServicePkgChange extends Service {
                 if (null == intent.getData()) {
                     Map<String, String> tags = new HashMap<String, String>();
                     tags.put("package_name", "n/a");
-                    AppUtils.trackEvent("error_add_package", tags);
+                    AntivirusUtils.trackEvent("error_add_package", tags);
                     // Without a data URI there is no package name. The error is tracked with
                     // "n/a", and no scan, ask task or broadcast happens.
                     return -1;
@@ -177,9 +177,9 @@ public class ServicePkgChange extends Service {
                     aIntent.putExtra("package", packageName);
                     sendBroadcast(aIntent);
 
-                    AppUtils.updateRiskNotifications(this);
+                    AntivirusUtils.updateRiskNotifications(this);
 
-                    AppUtils.cancelNotificationForPackage(this, packageName);
+                    AntivirusUtils.cancelNotificationForPackage(this, packageName);
 
                 } catch (Exception e) {
 
@@ -312,7 +312,7 @@ public class ServicePkgChange extends Service {
             // extras are fresh.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Normal, String.format(getString(R.string.notification_installed_apk_safe), currentApp.getPath()), "", 0, "", resultPendingIntent);
+            AntivirusUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Normal, String.format(getString(R.string.notification_installed_apk_safe), currentApp.getPath()), "", 0, "", resultPendingIntent);
 
             recordAction(Action.InstalledSafeApp);
         }
@@ -375,7 +375,7 @@ public class ServicePkgChange extends Service {
                     R.string.virus_name, 2131492932, R.string.cancel, R.string.virus_name_description);
 
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getMessage(), 0, "", resultPendingIntent);
+            AntivirusUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getMessage(), 0, "", resultPendingIntent);
 
             // Tells other components that a risky app was found.
             sendBroadcast(new Intent("NOTIFICATION_MENU_APP_SECURITY_RISKY"));
@@ -462,7 +462,7 @@ public class ServicePkgChange extends Service {
 
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getMessage(), 0,"", resultPendingIntent);
+            AntivirusUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getMessage(), 0,"", resultPendingIntent);
 
             showAlertDialog(this, AVFragment.VirusScreen, currentApp.getPath() + " " +getString(R.string.risk)  , R.drawable.ic_grade_black_24dp,
                     R.string.virus_name, 2131492932, R.string.cancel, R.string.virus_name_description);
@@ -481,11 +481,11 @@ public class ServicePkgChange extends Service {
         String titleText = getString(titleId);
 
         if (resultType == AVFragment.GraywareScreen) {
-            AppUtils.setScreenName(this, "Dialog_Grayware_Found");
+            AntivirusUtils.setScreenName(this, "Dialog_Grayware_Found");
         }
 
         if (resultType == AVFragment.VirusScreen) {
-            AppUtils.setScreenName(this, "Dialog_Suspicious_App_Found");
+            AntivirusUtils.setScreenName(this, "Dialog_Suspicious_App_Found");
         }
 
         ThemedMessageDialog mConfirmDialog = new ThemedMessageDialog(context, iconId, titleText, title, btnMsgId);
@@ -530,7 +530,7 @@ public class ServicePkgChange extends Service {
 
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Warming, currentApp.getPath() + " " + getString(R.string.installed_grayware), "", 0, "", resultPendingIntent);
+            AntivirusUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Warming, currentApp.getPath() + " " + getString(R.string.installed_grayware), "", 0, "", resultPendingIntent);
             showAlertDialog(this, AVFragment.GraywareScreen, currentApp.getPath() + " " + getString(2131165633), R.drawable.ic_warning_white_24dp,
                     R.string.installed_grayware_title, 2131492996, R.string.installed_grayware_summary_recommendation, R.string.ignore);
 
@@ -557,7 +557,7 @@ public class ServicePkgChange extends Service {
 
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Warming, currentApp.getPath() + " " + getString(R.string.installed_na_grayware), "", 0, "", resultPendingIntent);
+            AntivirusUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Warming, currentApp.getPath() + " " + getString(R.string.installed_na_grayware), "", 0, "", resultPendingIntent);
             showAlertDialog(this, AVFragment.GraywareScreen, currentApp.getPath() + " " + getString(R.string.installed_na_Grayware), R.drawable.ic_warning_white_24dp,
                     R.string.installed_na_grayware_title, 2131492996, R.string.installed_grayware_summary_recommendation, R.string.ignore);
             sendBroadcast(new Intent("NOTIFICATION_MENU_APP_SECURITY_RISKY"));
@@ -588,7 +588,7 @@ public class ServicePkgChange extends Service {
 
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
-            AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Warming, currentApp.getPath() + " " +  getString(R.string.risk), "1 " + getString(R.string.post_scan_text), 0,"", resultPendingIntent);
+            AntivirusUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Warming, currentApp.getPath() + " " +  getString(R.string.risk), "1 " + getString(R.string.post_scan_text), 0,"", resultPendingIntent);
 
         }
     }

@@ -71,6 +71,7 @@ import com.lorlebex.antivirus.backup.StorableSMS;
 import com.lorlebex.antivirus.b.EventBusHelper;
 import com.lorlebex.antivirus.data.ApkItem;
 import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Device;
 import com.lorlebex.antivirus.data.LabelValue;
 import com.lorlebex.antivirus.data.RiskLevel;
@@ -144,6 +145,8 @@ public class AntivirusUtils {
 
     public static FlashlightController deviceHelper;
     public static NotificationMenu notificationBarHelper;
+    /** The ongoing quick-action notification, created once per process (home screen or service). */
+    public static com.lorlebex.antivirus.ui.adapter.MenuNotification menuNotification;
 
     public static String getServerUrl() {
         return AppConfig.baseUrl;
@@ -2450,15 +2453,15 @@ public class AntivirusUtils {
     }
 
     public static void updateNotificationBar(Context context) {
-        if(AppUtils.menuNotification == null) {
-            AppUtils.menuNotification = new com.lorlebex.antivirus.ui.adapter.MenuNotification(context);
+        if(AntivirusUtils.menuNotification == null) {
+            AntivirusUtils.menuNotification = new com.lorlebex.antivirus.ui.adapter.MenuNotification(context);
         }
         if(AppDataHelper.getBooleanPref("pref_key_notification_toggle",
                 AppDataHelper.getBooleanPref("default_notification_bar", true)
         ) ) {
-            AppUtils.menuNotification.show();
+            AntivirusUtils.menuNotification.show();
         } else {
-            AppUtils.menuNotification.cancel();
+            AntivirusUtils.menuNotification.cancel();
         }
     }
 
@@ -2904,4 +2907,138 @@ public class AntivirusUtils {
         return key;
     }
 
+    /** The keys are the ones AntivirusDatabase reads back (pem_issuer, pem_serial, pem_start, pem_expire). */
+    public static String certificatesToJson(List<AppCertificate> certificates) {
+        JSONArray array = new JSONArray();
+        if (certificates != null) {
+            for (AppCertificate cert : certificates) {
+                JSONObject object = new JSONObject();
+                try {
+                    object.put("pem_issuer", cert.getPemIssuer());
+                    object.put("pem_serial", cert.getPemSerialNumber());
+                    object.put("pem_start", cert.getPemStartDate());
+                    object.put("pem_expire", cert.getPemExpiredDate());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                array.put(object);
+            }
+        }
+        return array.toString();
+    }
+
+    // App backup.
+    /** The backup limit of 5 GB (string max_5G). */
+    public static long getMaxBackupSize() { return 5L * 1024 * 1024 * 1024; }
+    public static List<com.lorlebex.antivirus.data.ApkInfo> getBackupApkList() {
+        List<com.lorlebex.antivirus.data.ApkInfo> apks = new ArrayList<com.lorlebex.antivirus.data.ApkInfo>();
+        for (ApkItem item : listBackupApks()) {
+            apks.add(new com.lorlebex.antivirus.data.ApkInfo(item.getPath(), ""));
+        }
+        return apks;
+    }
+
+    // SD-card scan.
+    /** Without deep scan only package files go to the engine. */
+    public static boolean isFilterEnabled() { return !AppDataHelper.isDeepScanEnabled(); }
+    /** The engine's finding for a file: full scan when deep, else the fast scan; null when unreadable. */
+    public static AVLAppInfo getFileInfo(String filePath, boolean deep) {
+        return deep ? AVLEngine.Scan(filePath) : AVLEngine.FastScan(filePath);
+    }
+
+    /** Posts notification (tag, id) whose large icon shows the type: safe, warning or danger. */
+    public static void showNotification(Context context, com.lorlebex.antivirus.data.NotificationType type, String title,
+                                        String text, int id, String tag, PendingIntent pendingIntent) {
+        int icon;
+        switch (type) {
+            case Normal: icon = R.drawable.notification_safe_96; break;
+            case Danger: icon = R.drawable.notification_danger_96; break;
+            default: icon = R.drawable.notification_warning_96; break;
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setLargeIcon(android.graphics.BitmapFactory.decodeResource(context.getResources(), icon))
+                .setTicker(title).setContentTitle(title).setContentText(text).setAutoCancel(true);
+        if (pendingIntent != null) {
+            builder.setContentIntent(pendingIntent);
+        }
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(tag, id, builder.build());
+    }
+
+    /** True when web links open in a chosen browser instead of the system's chooser. */
+    public static boolean isDefaultBrowserSet() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
+        ResolveInfo info = AntivirusApp.getAppContext().getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return info != null && info.activityInfo != null && !"android".equals(info.activityInfo.packageName);
+    }
+
+    // The AV scan tasks (task/avlscan): the engine's findings, then the cloud's verdicts.
+
+    /** Offline when the device has no network: the cloud can't be asked. */
+    public static boolean isOfflineMode() { return !isNetworkAvailable(AntivirusApp.getAppContext()); }
+
+    /** The stored record (last verdict) of the package file at apkPath, by its md5 or by its package name; null when none. */
+    public static com.lorlebex.sdk.data.AppInfo loadAppInfo(String apkPath, boolean byMd5) {
+        if (apkPath == null) {
+            return null;
+        }
+        if (byMd5) {
+            String md5 = PackageUtils.getFileMd5(new File(apkPath));
+            return md5 == null ? null : AntivirusApp.getDataStore().getAppInfoByMd5(md5);
+        }
+        PackageInfo info = AntivirusApp.getAppContext().getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        return info == null ? null : AntivirusApp.getDataStore().getAppInfo(info.packageName);
+    }
+
+    /** Apps the engine flagged: the cloud's score and names where it knows them, else 8 (the engine's verdict). */
+    public static List<NewAppInfo> queryCloudScores(List<NewAppInfo> apps, boolean cloud) {
+        return applyCloudVerdicts(apps, cloud, true);
+    }
+
+    /** The risky apps with the cloud's details (names, summary, payment risk) where it has them. */
+    public static List<NewAppInfo> updateCloudAppInfos(List<NewAppInfo> apps, boolean cloud) {
+        return applyCloudVerdicts(apps, cloud, false);
+    }
+
+    private static List<NewAppInfo> applyCloudVerdicts(List<NewAppInfo> apps, boolean cloud, boolean engineScoreWhenUnknown) {
+        Map<String, com.lorlebex.sdk.data.AppInfo> verdicts = cloud ? askCloud(apps) : new HashMap<String, com.lorlebex.sdk.data.AppInfo>();
+        for (NewAppInfo app : apps) {
+            com.lorlebex.sdk.data.AppInfo verdict = verdicts.get(app.getMd5());
+            if (verdict != null && verdict.t() >= 0) {
+                copyVerdict(verdict, app);
+            } else if (engineScoreWhenUnknown) {
+                app.setScore(8);
+            }
+        }
+        return apps;
+    }
+
+    private static void copyVerdict(com.lorlebex.sdk.data.AppInfo verdict, NewAppInfo app) {
+        app.setScore(verdict.t());
+        if (verdict.u() != null && !verdict.u().isEmpty()) {
+            app.setVirusName(verdict.u());
+        }
+        app.setSummary(verdict.x());
+        app.setPaymentRisk(verdict.y());
+        app.setAppType(verdict.w());
+    }
+
+    /** The cloud's verdicts by md5, asked as scanApkPackage asks; empty when there is no answer. */
+    private static Map<String, com.lorlebex.sdk.data.AppInfo> askCloud(List<NewAppInfo> apps) {
+        Map<String, com.lorlebex.sdk.data.AppInfo> verdicts = new HashMap<String, com.lorlebex.sdk.data.AppInfo>();
+        if (apps.isEmpty()) {
+            return verdicts;
+        }
+        List<com.lorlebex.sdk.data.AppInfo> results = new com.lorlebex.sdk.a.d_2()
+                .a(AntivirusApp.getAppContext()).a(com.lorlebex.sdk.data.ServerRegion.INTL).b(3000).c(5000)
+                .a(getSlaClientKey()).b(shiftLetters(getAndroidId(AntivirusApp.getAppContext()))).a(1).d(1).a()
+                .a(PackageUtils.toSdkAppInfos(new ArrayList<com.lorlebex.sdk.data.AppInfo>(apps))).a();
+        if (results != null) {
+            for (com.lorlebex.sdk.data.AppInfo result : results) {
+                verdicts.put(result.getMd5(), result);
+            }
+        }
+        return verdicts;
+    }
 }

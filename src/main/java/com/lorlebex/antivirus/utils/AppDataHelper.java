@@ -382,10 +382,4 @@ public class AppDataHelper {
         JSONObject jSONObject = new JSONObject(str);
         return jSONObject.getString("payload");
     }
-
-    /** Set once the backup screen has asked for its permissions; null before. */
-    public static String getPermissionValue() { return getStringPref("pref_key_permission_value", null); }
-
-    /** 1: the scan result waits for a run-up of the progress to 100%; else it shows at once. */
-    public static int getScanAnimationMode() { return getIntPref("scan_animation_mode", 0); }
 }

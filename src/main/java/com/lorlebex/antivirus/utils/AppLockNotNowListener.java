@@ -19,7 +19,7 @@ final class AppLockNotNowListener implements View.OnClickListener {
 
         // The tracked path contains a space and is sent exactly as written. No settings are
         // opened.
-        AppUtils.trackClick(activity, "/Dialog_App_Lock_Permission_Request/Not now");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_App_Lock_Permission_Request/Not now");
         dialog.cancel();
 
     }

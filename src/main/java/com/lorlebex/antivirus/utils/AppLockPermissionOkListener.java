@@ -26,7 +26,7 @@ final class AppLockPermissionOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppUtils.trackClick(activity, "/Dialog_App_Lock_Permission_Request/OK");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_App_Lock_Permission_Request/OK");
         Intent intent = new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS);
         // The result returns under the caller's request code.
         activity.startActivityForResult(intent, requestCode);

@@ -26,7 +26,7 @@ final class AppLockPermissionOkRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppUtils.trackClick(activity, "/Dialog_App_Lock_Permission_Request/OK");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_App_Lock_Permission_Request/OK");
         Intent intent = new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS);
         activity.startActivityForResult(intent, requestCode);
         Intent service = new Intent(activity, CheckPermissionService.class);

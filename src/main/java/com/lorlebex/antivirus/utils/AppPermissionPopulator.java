@@ -27,7 +27,7 @@ public class AppPermissionPopulator implements Runnable {
                 if (entry == null) {
                     Log.e("AV", "======> " + item.getPackageName() + " not found in holder");
                 } else {
-                    item.setPermissions(AppUtils.parseStringArray(entry.permissions));
+                    item.setPermissions(AntivirusUtils.parseStringArray(entry.permissions));
                 }
             }
             Log.d("AV", "===========> AppInfoDataSource All AppInfo permissions populated.");

@@ -260,7 +260,7 @@ public class CloudServiceClient {
             Map<String, String> params = new HashMap<String, String>();
             params.put("error", fe.getMessage());
             params.put("md5", appID);
-            AppUtils.logEvent("upload_file_not_found", params);
+            AntivirusUtils.trackEvent("upload_file_not_found", params);
             jsonDataString = "";
 
         } catch (IOException e) {
@@ -271,7 +271,7 @@ public class CloudServiceClient {
             params.put("connection_to", "3000");
             params.put("socket_to", "5000");
             params.put("error", e.getMessage());
-            AppUtils.logEvent("post_lorlebex_error", params);
+            AntivirusUtils.trackEvent("post_lorlebex_error", params);
 
             Log.e("AV", "========== NETWORK ERROR ========");
             e.printStackTrace();
@@ -282,7 +282,7 @@ public class CloudServiceClient {
             params.put("connection_to", "3000");
             params.put("socket_to", "5000");
             params.put("error", e.getMessage());
-            AppUtils.logEvent("post_lorlebex_error", params);
+            AntivirusUtils.trackEvent("post_lorlebex_error", params);
 
             Log.e("AV", "========== POST ERROR ========");
             e.printStackTrace();
@@ -518,8 +518,8 @@ public class CloudServiceClient {
     public static Pair<Integer, List<NewsItem>> fetchNews() {
         List<NewsItem> newsList = new ArrayList<NewsItem>();
         int lastID = 0;
-        if (AppUtils.getLocaleString().startsWith("en") || AppUtils.getLocaleString().equals("zh_CN")) {
-            String jsonStr = fetchNewsJson(AppUtils.getLocaleString());
+        if (AntivirusUtils.getLocaleString().startsWith("en") || AntivirusUtils.getLocaleString().equals("zh_CN")) {
+            String jsonStr = fetchNewsJson(AntivirusUtils.getLocaleString());
             Log.d("AV", "[news]: " + jsonStr);
             // Any bad entry, such as a missing field or a non-numeric id, stops the loop. Entries
             // parsed before it are kept and lastID reflects only them.

@@ -36,7 +36,7 @@ final class EnrollThread extends Thread {
     public void run() {
         try {
 
-            HttpPost httpPost = new HttpPost(AppUtils.getBaseUrl() + "/fmd/enroll/");
+            HttpPost httpPost = new HttpPost(AntivirusUtils.getServerUrl() + "/fmd/enroll/");
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("devid", deviceId));

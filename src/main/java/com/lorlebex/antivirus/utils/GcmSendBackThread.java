@@ -63,7 +63,7 @@ final class GcmSendBackThread extends Thread {
 
     public void run() {
         try {
-            HttpPost httpPost = new HttpPost(AppUtils.getBaseUrl() + "/serv/gcm/sendback/");
+            HttpPost httpPost = new HttpPost(AntivirusUtils.getServerUrl() + "/serv/gcm/sendback/");
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("regid", this.registrationId));
@@ -87,7 +87,7 @@ final class GcmSendBackThread extends Thread {
             // a null value.
             data.put("address", address);
             // The device id is read when the thread runs, not captured by the constructor.
-            data.put("device_id", AppUtils.getDeviceId(AntivirusApp.getAppContext()));
+            data.put("device_id", AntivirusUtils.getAndroidId(AntivirusApp.getAppContext()));
             data.put("action", action);
 
             // The JSON text is form-encoded as one value, e.g. {"action":"x"} is sent as

@@ -25,7 +25,7 @@ final class LoginRequestOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppUtils.trackClick(activity, "/Dialog_Login_Request/OK");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_Login_Request/OK");
         // The cast below requires the activity to be an ActivityMain. Any other activity throws
         // ClassCastException after the dialog is already cancelled.
         dialog.cancel();

@@ -30,7 +30,7 @@ final class MiuiPermissionOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppUtils.trackClick(activity, "/Dialog_Access_Miui_Popup_Permission_Request/OK");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_Access_Miui_Popup_Permission_Request/OK");
         dialog.cancel();
 
         // These are three independent checks. An unmatched permissionType does nothing beyond

@@ -24,7 +24,7 @@ final class MiuiPopupCancelListener implements View.OnClickListener {
 
         // This only tracks the click and dismisses the dialog. Unlike the OK path, no preference
         // flag is written.
-        AppUtils.trackClick(activity, "/Dialog_Access_Miui_Popup_Permission_Request/Cancel");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_Access_Miui_Popup_Permission_Request/Cancel");
         dialog.dismiss();
 
     }

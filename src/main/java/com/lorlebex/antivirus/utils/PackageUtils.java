@@ -406,7 +406,7 @@ public class PackageUtils {
             // The file is still reported by name when null, without dereferencing it.
             params.put("file_name", file == null ? "null" : file.getName());
             params.put("error", "FileNotFoundException");
-            AppUtils.trackEvent("error_md5", params);
+            AntivirusUtils.trackEvent("error_md5", params);
             return null;
         }
 
@@ -424,7 +424,7 @@ public class PackageUtils {
             Map<String, String> params = new HashMap<>();
             params.put("file_name", file == null ? "null" : file.getName());
             params.put("error", "IOException");
-            AppUtils.trackEvent("error_md5", params);
+            AntivirusUtils.trackEvent("error_md5", params);
             return null;
         } finally {
             // The stream is closed on every path after opening, including the IOException return.
@@ -503,7 +503,7 @@ public class PackageUtils {
             Map<String, String> params = new HashMap<>();
             params.put("error", fe.getMessage());
             params.put("md5", upload_file);
-            AppUtils.trackEvent("upload_file_not_found", params);
+            AntivirusUtils.trackEvent("upload_file_not_found", params);
         } catch (IOException ie) {
             Map<String, String> params = new HashMap<>();
             // The "action" header is optional on these requests; "n/a" is reported when it is
@@ -512,7 +512,7 @@ public class PackageUtils {
             params.put("connection_to", "3000");
             params.put("socket_to", "5000");
             params.put("error", ie.getMessage());
-            AppUtils.trackEvent("post_lorlebex_error", params);
+            AntivirusUtils.trackEvent("post_lorlebex_error", params);
             Log.e("AV", "========== NETWORK ERROR ========");
             ie.printStackTrace();
         } catch (Exception e) {
@@ -521,7 +521,7 @@ public class PackageUtils {
             params.put("connection_to", "3000");
             params.put("socket_to", "5000");
             params.put("error", e.getMessage());
-            AppUtils.trackEvent("post_lorlebex_error", params);
+            AntivirusUtils.trackEvent("post_lorlebex_error", params);
             Log.e("AV", "========== POST ERROR ========");
             e.printStackTrace();
         }
@@ -573,7 +573,7 @@ public class PackageUtils {
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("package_name", newAppInfo.getPackageName());
-            AppUtils.trackEvent("error_apk_path_null", params);
+            AntivirusUtils.trackEvent("error_apk_path_null", params);
         }
 
         newAppInfo.setStatus(-1);
@@ -608,8 +608,8 @@ public class PackageUtils {
         String result = "";
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("apikey", AppUtils.getApiKey()));
-        nameValuePairs.add(new BasicNameValuePair("aid", AppUtils.hashId(AppUtils.getAndroidId(AntivirusApp.getAppContext()))));
+        nameValuePairs.add(new BasicNameValuePair("apikey", AntivirusUtils.getSlaClientKey()));
+        nameValuePairs.add(new BasicNameValuePair("aid", AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext()))));
         nameValuePairs.add(new BasicNameValuePair("data", jsonArray.toString()));
         Log.d("AV", "ASK api payload: " + jsonArray.toString());
         try {
@@ -702,8 +702,8 @@ public class PackageUtils {
             MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             AntivirusUtils.getSlaClientKey();
             Charset.forName("UTF-8");
-            reqEntity.addPart("apikey", new StringBody(AppUtils.getApiKey()));
-            reqEntity.addPart("aid", new StringBody(AppUtils.hashId(AppUtils.getAndroidId(AntivirusApp.getAppContext()))));
+            reqEntity.addPart("apikey", new StringBody(AntivirusUtils.getSlaClientKey()));
+            reqEntity.addPart("aid", new StringBody(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext()))));
             // The md5 is not part of the request; it only serves executePost's not-found handling.
             reqEntity.addPart("file", new FileBody(file));
             profilePost.setEntity(reqEntity);
@@ -966,7 +966,7 @@ public class PackageUtils {
         // The default locale's country may be "" when the locale has none, giving an empty country
         // parameter.
         String country = Locale.getDefault().getCountry();
-        String device_id = AppUtils.getDeviceId();
+        String device_id = AntivirusUtils.getDeviceId2();
         String url = AppConstants.getServerUrl() + "/serv/ad/get_offers/?country=" + country + "&count=" + num + "&deviceId=" + device_id;
         String json = null;
         long start = System.currentTimeMillis();
@@ -984,7 +984,7 @@ public class PackageUtils {
     public static void logEvent(String type, String adId, String placement) {
         DataCollectionRecord record = new DataCollectionRecord();
         record.setType(type);
-        record.setDid(AppUtils.getDeviceId());
+        record.setDid(AntivirusUtils.getDeviceId2());
         record.setAid(AntivirusApp.getHardwareId());
         record.setAdId(adId);
         record.setTimestamp(System.currentTimeMillis());
@@ -1037,7 +1037,7 @@ public class PackageUtils {
     public static String getForegroundPackage() {
         Context context = AntivirusApp.getAppContext();
         String packageName;
-        if (AppUtils.isUsageStatsAvailable()) {
+        if (AntivirusUtils.hasUsageStatsPermission()) {
             packageName = "";
             UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();

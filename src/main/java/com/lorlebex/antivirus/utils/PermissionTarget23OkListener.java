@@ -21,10 +21,10 @@ final class PermissionTarget23OkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppUtils.trackClick(activity, "/Dialog_Permission_Request_target_23/OK");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_Permission_Request_target_23/OK");
         dialog.cancel();
         // The dialog is cancelled first, so it is already gone when the app settings page opens.
-        AppUtils.openAppSettings(activity);
+        AntivirusUtils.openAppSettings(activity);
 
     }
 }

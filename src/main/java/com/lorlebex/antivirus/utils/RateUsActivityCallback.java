@@ -17,12 +17,12 @@ final class RateUsActivityCallback extends mobi.trustlab.rateuslib.a {
 
     @Override
     protected void a() {
-        AppUtils.openRatingPage(activity);
+        AntivirusUtils.rateAppInMarket(activity);
     }
 
     @Override
     protected void a(int rating, String level) {
-        AppUtils.showRatingFeedback(activity);
+        AntivirusUtils.showRatingFeedback(activity);
     }
 
 }

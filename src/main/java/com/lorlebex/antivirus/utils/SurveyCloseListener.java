@@ -15,7 +15,7 @@ final class SurveyCloseListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         // track
-        AppUtils.trackClick(activity, "/Dialog_App_Lock_Survey/Close");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_App_Lock_Survey/Close");
         // The which argument is ignored, so any button wired here tracks and dismisses alike.
         dialog.dismiss();
 

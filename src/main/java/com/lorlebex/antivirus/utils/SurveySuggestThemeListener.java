@@ -17,11 +17,11 @@ final class SurveySuggestThemeListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // track
-        AppUtils.trackClick(activity, "/Dialog_App_Lock_Survey/Suggest another theme");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_App_Lock_Survey/Suggest another theme");
 
         dialog.dismiss();
         // The dialog is dismissed before the feedback email is composed, so it does not stay
         // behind the mail app.
-        AppUtils.sendFeedbackEmail(activity, R.string.dialog_feedback_title, R.string.dialog_feedback_content, AppConstants.feedbackEmail);
+        AntivirusUtils.sendFeedbackEmail(activity, R.string.dialog_feedback_title, R.string.dialog_feedback_content, AppConstants.feedbackEmail);
     }
 }

@@ -27,7 +27,7 @@ final class UpgradeCancelListener implements View.OnClickListener {
 
         // The path is built under the device screen's analytics name, so this dialog always
         // reports under that screen.
-        AppUtils.trackClick(activity, "/" + AVFragment.DeviceScreen.gaScreenName + "/Dialog_Upgrade_To_Premium/Cancel");
+        AntivirusUtils.logButtonClick(activity, "/" + AVFragment.DeviceScreen.gaScreenName + "/Dialog_Upgrade_To_Premium/Cancel");
         dialog.dismiss();
 
     }

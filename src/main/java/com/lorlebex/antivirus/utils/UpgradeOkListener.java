@@ -28,7 +28,7 @@ final class UpgradeOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppUtils.trackClick(activity, "/" + AVFragment.DeviceScreen.gaScreenName + "/Dialog_Upgrade_To_Premium/OK");
+        AntivirusUtils.logButtonClick(activity, "/" + AVFragment.DeviceScreen.gaScreenName + "/Dialog_Upgrade_To_Premium/OK");
 
         dialog.dismiss();
         Intent i = new Intent(activity, ActivityLevel3.class);

@@ -23,7 +23,7 @@ final class WifiCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppUtils.trackClick(activity, "/" + AVFragment.WIFIScreen.gaScreenName + "/Dialog_Turn_Wifi_On/Cancel");
+        AntivirusUtils.logButtonClick(activity, "/" + AVFragment.WIFIScreen.gaScreenName + "/Dialog_Turn_Wifi_On/Cancel");
         dialog.dismiss();
         // Cancel finishes the activity just like OK does. Only the tracked path differs.
         activity.finish();

@@ -22,7 +22,7 @@ final class WifiOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppUtils.trackClick(activity, "/" + AVFragment.WIFIScreen.gaScreenName + "/Dialog_Turn_Wifi_On/OK");
+        AntivirusUtils.logButtonClick(activity, "/" + AVFragment.WIFIScreen.gaScreenName + "/Dialog_Turn_Wifi_On/OK");
         dialog.dismiss();
         // Both OK and Cancel on this popup finish the hosting activity. Only the tracked path
         // tells the two buttons apart.

@@ -33,7 +33,7 @@ import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 import com.lorlebex.server.LocalServer;
@@ -342,7 +342,7 @@ public class PartTasksTest {
     public void articleOpenReportsTheClick_B144() throws Exception {
         LocalServer.start(0);
         TestSupport.open(ActivityLevel2.class, AVFragment.Viruspedia);
-        String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AppUtils.getDeviceId();
+        String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AntivirusUtils.getDeviceId2();
         assertTrue(waitFor(() -> !LocalServer.requests(path).isEmpty()));
         Map<String, String> sent = LocalServer.requests(path).get(0);
         assertEquals("POST", sent.get("_method"));

@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.task.CheckPaymentApp;
 
 import com.lorlebex.antivirus.task.BackgroundTask;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 public class CheckOverlayRiskTask extends BackgroundTask {
 
@@ -12,7 +12,7 @@ public class CheckOverlayRiskTask extends BackgroundTask {
 
     @Override
     public void run() {
-        AppUtils.checkOverlayRisk();
+        AntivirusUtils.checkOverlayRisk();
 
         event.setName("checkPaymentOverLayRisk");
         event.setSuccess(true);

@@ -14,7 +14,7 @@ import com.lorlebex.antivirus.service.ServiceOverlayScreen;
 import com.lorlebex.antivirus.ui.adapter.MenuNotification;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,12 +41,12 @@ public class CheckRunningAppService extends Service {
         boolean isNotificationBarOn =  AppDataHelper.getBooleanPref("pref_key_notification_toggle",
                 AppDataHelper.getBooleanPref("default_notification_bar", true));
         if (isNotificationBarOn) {
-            if (AppUtils.menuNotification == null) {
-                AppUtils.menuNotification = new MenuNotification(this);
+            if (AntivirusUtils.menuNotification == null) {
+                AntivirusUtils.menuNotification = new MenuNotification(this);
             }
             // show the notification bar only when the permissions are granted
-            if (AppUtils.hasPermissions(this, AppConstants.phoneStatePermissions)) {
-                AppUtils.menuNotification.show();
+            if (AntivirusUtils.hasPermissions(this, AppConstants.phoneStatePermissions)) {
+                AntivirusUtils.menuNotification.show();
             }
         }
     }
@@ -84,7 +84,7 @@ public class CheckRunningAppService extends Service {
         registerReceiver(receiver, internalFilter);
 
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        if (AppUtils.hasUsageStatsSupport()) {
+        if (AntivirusUtils.hasUsageStatsSupport()) {
             usageStatsManager = (UsageStatsManager) getSystemService("usagestats");
         }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class NotificationMenuReceiver extends BroadcastReceiver {
 
@@ -25,69 +25,69 @@ class NotificationMenuReceiver extends BroadcastReceiver {
         }
         if (intent.getAction().equals("com.lorlebex.widget.action.flashlight")) {
 
-            if (AppUtils.menuNotification != null)
-                AppUtils.menuNotification.setFlashlightOn(AppUtils.flashlightOn);
+            if (AntivirusUtils.menuNotification != null)
+                AntivirusUtils.menuNotification.setFlashlightOn(AntivirusUtils.flashlightOn);
         }
 
         if (intent.getAction().equals("NOTIFICATION_MENU_APP_SECURITY_RISKY")) {
-            if (AppUtils.menuNotification != null)
-                AppUtils.menuNotification.setSoundOn(false);
+            if (AntivirusUtils.menuNotification != null)
+                AntivirusUtils.menuNotification.setSoundOn(false);
         }
 
         if (intent.getAction().equals("NOTIFICATION_MENU_APP_SECURITY_SAFE")) {
-            if (AppUtils.menuNotification != null)
-                AppUtils.menuNotification.setSoundOn(true);
+            if (AntivirusUtils.menuNotification != null)
+                AntivirusUtils.menuNotification.setSoundOn(true);
         }
 
         if (intent.getAction().equals("COM.LORLEBEX.APP_IGNORED")) {
-            AppUtils.onAppIgnored(context);
+            AntivirusUtils.onAppIgnored(context);
         }
 
         if (intent.getAction().equals("ACTION_NOTIFICATION_MENU_DATA_EVEN")) {
-            if (AppUtils.menuNotification != null) {
-                AppUtils.trackNotificationEvent(context, "/Notification/Data");
-                boolean status = AppUtils.isMobileDataEnabled(context);
+            if (AntivirusUtils.menuNotification != null) {
+                AntivirusUtils.logNotificationClick(context, "/Notification/Data");
+                boolean status = AntivirusUtils.isMobileDataEnabled(context);
                 if (status) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-                        AppUtils.menuNotification.updateDataStatus(false);
-                    AppUtils.setMobileDataEnabled(context, false);
+                        AntivirusUtils.menuNotification.updateDataStatus(false);
+                    AntivirusUtils.setMobileDataEnabled(context, false);
                 } else {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-                        AppUtils.menuNotification.updateDataStatus(true);
-                    AppUtils.setMobileDataEnabled(context, true);
+                        AntivirusUtils.menuNotification.updateDataStatus(true);
+                    AntivirusUtils.setMobileDataEnabled(context, true);
                 }
             }
         }
 
         if (intent.getAction().equals("ACTION_NOTIFICATION_MENU_WIFI_EVEN")) {
-            if (AppUtils.menuNotification != null) {
-                AppUtils.trackNotificationEvent(context, "/Notification/Wifi");
-                boolean status = AppUtils.isWifiEnabled(context);
+            if (AntivirusUtils.menuNotification != null) {
+                AntivirusUtils.logNotificationClick(context, "/Notification/Wifi");
+                boolean status = AntivirusUtils.isWifiEnabled2(context);
                 if (status) {
-                    AppUtils.menuNotification.updateWifiStatus(false);
+                    AntivirusUtils.menuNotification.updateWifiStatus(false);
                 } else {
-                    AppUtils.menuNotification.updateWifiStatus(true);
+                    AntivirusUtils.menuNotification.updateWifiStatus(true);
                 }
-                AppUtils.toggleWifi(context);
+                AntivirusUtils.toggleWifi(context);
             }
         }
 
         if (intent.getAction().equals("NOTIFICATION_MENU_WIFI_EVENT_ENABLED")) {
-            if (AppUtils.menuNotification != null) {
-                AppUtils.menuNotification.updateWifiStatus(true);
+            if (AntivirusUtils.menuNotification != null) {
+                AntivirusUtils.menuNotification.updateWifiStatus(true);
             }
         }
 
         if (intent.getAction().equals("NOTIFICATION_MENU_WIFI_EVENT_DISABLED")) {
-            if (AppUtils.menuNotification != null) {
-                AppUtils.menuNotification.updateWifiStatus(false);
+            if (AntivirusUtils.menuNotification != null) {
+                AntivirusUtils.menuNotification.updateWifiStatus(false);
             }
         }
 
         if (intent.getAction().equals("ACTION_NOTIFICATION_MENU_CAMERA_EVEN")) {
-            if (AppUtils.menuNotification != null) {
-                AppUtils.trackNotificationEvent(context, "/Notification/Camera");
-                AppUtils.openCamera(context);
+            if (AntivirusUtils.menuNotification != null) {
+                AntivirusUtils.logNotificationClick(context, "/Notification/Camera");
+                AntivirusUtils.openCameraApp(context);
             }
         }
     }

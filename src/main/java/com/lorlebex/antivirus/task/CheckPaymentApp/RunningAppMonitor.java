@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 class RunningAppMonitor extends Thread {
@@ -43,10 +43,10 @@ class RunningAppMonitor extends Thread {
                         AppDataHelper.getBooleanPref("default_notification_bar", true));
 
                 if (isNotificationBarOn) {
-                    if (AppUtils.menuNotification != null) {
+                    if (AntivirusUtils.menuNotification != null) {
                         try {
-                            AppUtils.menuNotification.updateMemoryUsage();
-                            AppUtils.menuNotification.updateDataStatus(AppUtils.isMobileDataEnabled(AntivirusApp.getAppContext()));
+                            AntivirusUtils.menuNotification.updateMemoryUsage();
+                            AntivirusUtils.menuNotification.updateDataStatus(AntivirusUtils.isMobileDataEnabled(AntivirusApp.getAppContext()));
                         } catch (Exception e) {
                             Log.e("AV", "Quillon CheckRunningAppService Exception: " + e.getStackTrace());
                         }

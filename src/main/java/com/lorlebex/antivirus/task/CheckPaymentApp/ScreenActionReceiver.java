@@ -9,7 +9,7 @@ import android.util.Log;
 import com.lorlebex.antivirus.ui.screen.AppLockPatternActivity;
 import com.lorlebex.antivirus.ui.screen.AppLockPinActivity;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 public class ScreenActionReceiver extends BroadcastReceiver {
 
@@ -40,7 +40,7 @@ public class ScreenActionReceiver extends BroadcastReceiver {
             if (appLockMode == 0) {
 
                 String pkgName = AppDataHelper.getStringPref("pref_key_app_lock_active_app", "");
-                boolean needUnlock = AppUtils.containsRiskPackage(pkgName);
+                boolean needUnlock = AntivirusUtils.containsRiskPackage(pkgName);
                 if (needUnlock) {
                     AppDataHelper.putStringPref("pref_key_app_lock_active_app", "");
                     AppDataHelper.putStringPref("pref_key_app_lock_being_locked_app", pkgName);

@@ -15,7 +15,7 @@ import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.scheduler.task.BackupRestoreTask;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class LocalBackupRecordTask extends BackgroundTask {
                 long localSize = categoryAdaptors.get(category).newInstance().getSize(AntivirusApp.getAppContext());
                 backupData.setLocalSize(localSize);
 
-                if (AppUtils.isNetworkAvailable(context)) {
+                if (AntivirusUtils.isNetworkAvailable(context)) {
                     BackupRecord backupRecord = fetchRecord();
                     if (backupRecord != null) {
                         backupData.setCompletedCount(backupRecord.getTotalCompleted());

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.task.appinfo;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.task.BackgroundTask;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Process EnhanceAppLock in background
@@ -17,7 +17,7 @@ public class EnhanceAppLockTask extends BackgroundTask {
     @Override
     public void run() {
         // Runs synchronously on this thread. The event is marked done only after it returns.
-        AppUtils.resetAppLockPasswordIfNeeded(AntivirusApp.getAppContext());
+        AntivirusUtils.resetAppLockPasswordIfNeeded(AntivirusApp.getAppContext());
         event.setDone(true);
         event.addLog("EnhanceAppLockProcessTask finished");
         dispatch(event);

@@ -10,7 +10,7 @@ import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.sdk.data.AppCertificate;

@@ -11,7 +11,7 @@ import com.lorlebex.antivirus.data.event.EventType;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 import com.lorlebex.scheduler.TaskScheduler;
 import com.lorlebex.sdk.data.AppInfo;
@@ -62,7 +62,7 @@ public class AvlScanTask extends BackgroundTask {
                 dispatch(event);
                 // A null engine result drops the app from both lists, so it is neither saved nor
                 // scored.
-                AVLAppInfo avlAppInfo = AppUtils.scanFile(appInfo.getApkPath());
+                AVLAppInfo avlAppInfo = AntivirusUtils.scanFile(appInfo.getApkPath());
                 if (avlAppInfo != null) {
                     String name = avlAppInfo.getVirusName();
                     // An engine virus name sends the app to cloud scoring whatever its local score
@@ -76,7 +76,7 @@ public class AvlScanTask extends BackgroundTask {
                     } else {
                         // With no engine hit the app falls back to the loadAppInfo result: a score
                         // of 8 or more counts as a virus, and anything lower counts as clean.
-                        AppInfo info = AppUtils.loadAppInfo(avlAppInfo.getPath(), true);
+                        AppInfo info = AntivirusUtils.loadAppInfo(avlAppInfo.getPath(), true);
                         if (info != null) {
                             appInfo.setVirusName(info.getVirusName());
                             appInfo.setScore(info.getRiskScore());
@@ -101,7 +101,7 @@ public class AvlScanTask extends BackgroundTask {
         //save risk apps after getting results from cloud
         if (!virusApps.isEmpty()) {
             // The second argument is true only when offline mode is off.
-            List<NewAppInfo> results = AppUtils.queryCloudScores(virusApps, AppUtils.isOfflineMode() ? false : true);
+            List<NewAppInfo> results = AntivirusUtils.queryCloudScores(virusApps, AntivirusUtils.isOfflineMode() ? false : true);
 
             // Cloud results are saved before the refresh, so they persist even if the refresh
             // returns fewer apps.
@@ -124,7 +124,7 @@ public class AvlScanTask extends BackgroundTask {
             }
 
             //refresh the risky apps' infos
-            List<NewAppInfo> appInfoList = AppUtils.updateCloudAppInfos(riskAppInfos, AppUtils.isOfflineMode() ? false : true);
+            List<NewAppInfo> appInfoList = AntivirusUtils.updateCloudAppInfos(riskAppInfos, AntivirusUtils.isOfflineMode() ? false : true);
 
             //save the refreshed app infos
             AppDataHelper.saveNewAppInfos(appInfoList);

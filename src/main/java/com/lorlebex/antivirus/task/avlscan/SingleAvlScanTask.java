@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.sdk.data.AppInfo;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SingleAvlScanTask extends BackgroundTask {
                 Log.v("AV", "[antiy] Scanning " + appInfo.getApkPath());
                 event.setMessage("Scan " + appInfo.getAppLabel());
                 dispatch(event);
-                AVLAppInfo avlAppInfo = AppUtils.scanFile(appInfo.getApkPath());
+                AVLAppInfo avlAppInfo = AntivirusUtils.scanFile(appInfo.getApkPath());
                 if (avlAppInfo != null) {
                     String name = avlAppInfo.getVirusName();
                     if(name!=null) {
@@ -64,7 +64,7 @@ public class SingleAvlScanTask extends BackgroundTask {
                     } else {
                         // Unlike AvlScanTask, only the score is copied here, not the loadAppInfo
                         // virus name.
-                        AppInfo info = AppUtils.loadAppInfo(avlAppInfo.getPath(), true);
+                        AppInfo info = AntivirusUtils.loadAppInfo(avlAppInfo.getPath(), true);
                         if (info != null) {
                             appInfo.setScore(info.getRiskScore());
                             if(info.getRiskScore()>= 8){
@@ -90,7 +90,7 @@ public class SingleAvlScanTask extends BackgroundTask {
         //save risk apps after getting results from cloud
         if(!virusApps.isEmpty()){
             // The second argument is true only when offline mode is off.
-            List<NewAppInfo> results = AppUtils.queryCloudScores(virusApps,AppUtils.isOfflineMode() ? false : true);
+            List<NewAppInfo> results = AntivirusUtils.queryCloudScores(virusApps,AntivirusUtils.isOfflineMode() ? false : true);
 
             AppDataHelper.saveNewAppInfos(results);
 
@@ -109,7 +109,7 @@ public class SingleAvlScanTask extends BackgroundTask {
                 }
             }
             //refresh the risky apps' infos
-            List<NewAppInfo> appInfos = AppUtils.updateCloudAppInfos(riskAppInfos,AppUtils.isOfflineMode() ? false : true);
+            List<NewAppInfo> appInfos = AntivirusUtils.updateCloudAppInfos(riskAppInfos,AntivirusUtils.isOfflineMode() ? false : true);
 
             //save the refreshed app infos
             AppDataHelper.saveNewAppInfos(appInfos);

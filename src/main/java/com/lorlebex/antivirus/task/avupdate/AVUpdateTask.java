@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.event.EventType;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 import com.lorlebex.scheduler.TaskScheduler;
 
@@ -79,8 +79,8 @@ public class AVUpdateTask extends BackgroundTask {
             engineVersion = AVLEngine.GetEngineVersion();
             dbVersion = AVLEngine.GetVirusDatabaseVersion(context);
 
-            AppUtils.saveEngineVersion(engineVersion);
-            AppUtils.saveDbVersion(dbVersion);
+            AntivirusUtils.setEngineVersion(engineVersion);
+            AntivirusUtils.setDatabaseVersion(dbVersion);
         } else {
             Log.e("AV", "!!!!!!! AV is running, not a good time to run AVUpdate !!!!!!");
             engineVersion = AppDataHelper.getEngineVersion();

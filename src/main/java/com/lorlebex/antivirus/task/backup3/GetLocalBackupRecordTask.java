@@ -12,7 +12,7 @@ import com.lorlebex.antivirus.backup.ContactAdaptor;
 import com.lorlebex.antivirus.backup.SMSAdaptor;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.scheduler.task.BackupRestoreTask;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class GetLocalBackupRecordTask extends BackgroundTask {
             // The adaptor is created by reflection, so it needs an accessible no-arg constructor.
             // A failure goes to the catches below and no finished event is sent.
             BackupRestoreAPI api = adaptors.get(category).newInstance();
-            boolean isDebug = AppUtils.isNetworkAvailable(context);
+            boolean isDebug = AntivirusUtils.isNetworkAvailable(context);
             // Only in debug mode: fetch the cloud record, schedule its download, and dispatch an
             // early event carrying the total.
             if (isDebug) {

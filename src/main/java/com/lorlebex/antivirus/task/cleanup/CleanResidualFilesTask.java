@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
@@ -40,8 +40,8 @@ public class CleanResidualFilesTask extends BackgroundTask {
             path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + p);
             // Size is measured before deletion, so it counts whatever was in the folder regardless
             // of how much deleteFolder removes.
-            removedBytes += AppUtils.getFolderSize(path);
-            AppUtils.deleteFolder(path);
+            removedBytes += AntivirusUtils.getDirectorySize(path);
+            AntivirusUtils.deleteRecursiveFile(path);
             ((ResidualCleanEvent) event).getActivity().setScreenName("/" + AVFragment.ResidualScreen.gaScreenName + "/delete/" + Environment.getExternalStorageDirectory().getAbsolutePath() + p);
             Log.d("AV", "delete " + Environment.getExternalStorageDirectory().getAbsolutePath() + p);
         }

@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.ProcessInfo;
 import com.lorlebex.antivirus.utils.BackupGroup;
@@ -43,13 +43,13 @@ public class CleanTask extends BackgroundTask {
         // The timestamp is stored before any work, so it is set even when nothing gets killed.
         AppDataHelper.putLongPref("junk_scan_timestamp", System.currentTimeMillis());
 
-        initialMemory = AppUtils.getMemoryUsagePercent();
+        initialMemory = AntivirusUtils.getMemoryUsagePercent();
 
         // API 22 and above use a separate process-listing helper.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            processGroups = AppUtils.getRunningAppsFromHelper(AntivirusApp.getAppContext());
+            processGroups = AntivirusUtils.getRunningAppsFromHelper(AntivirusApp.getAppContext());
         } else {
-            processGroups = AppUtils.getRunningAppsMemory(AntivirusApp.getAppContext());
+            processGroups = AntivirusUtils.getRunningAppsMemory(AntivirusApp.getAppContext());
         }
         // Counters are reset so that reusing the task object starts from zero.
         killedCount = 0;
@@ -88,11 +88,11 @@ public class CleanTask extends BackgroundTask {
             }
 
             ((CleanupEvent)(event)).setProcessedCount(killedCount);
-            ((CleanupEvent)(event)).setCurrentMemory(AppUtils.getMemoryUsagePercent());
+            ((CleanupEvent)(event)).setCurrentMemory(AntivirusUtils.getMemoryUsagePercent());
             this.dispatch(event);
         }
 
-        int currentMem = AppUtils.getMemoryUsagePercent();
+        int currentMem = AntivirusUtils.getMemoryUsagePercent();
         // Memory freed is clamped at zero when usage did not drop. For example, initial 800 and
         // current 650 give 150.
         if (currentMem >= initialMemory) {
@@ -101,7 +101,7 @@ public class CleanTask extends BackgroundTask {
             memoryFreed = initialMemory - currentMem;
         }
 
-        freedBytes = AppUtils.getMemoryBytesPercent(initialMemory - memoryFreed);
+        freedBytes = AntivirusUtils.getMemoryBytesPercent(initialMemory - memoryFreed);
         ((CleanupEvent)(event)).setFreedBytes(freedBytes);
         event.setCompleted(true);
         this.dispatch(event);

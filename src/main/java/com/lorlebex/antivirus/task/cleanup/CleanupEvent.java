@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.b.a.BaseEvent2;
  */
 public class CleanupEvent extends BaseEvent2 {
     /**
-     * Value of AppUtils.getUsedMemory after the latest group. Its unit follows that helper.
+     * Value of AntivirusUtils.getUsedMemory after the latest group. Its unit follows that helper.
      */
     int currentMemory;
     /**

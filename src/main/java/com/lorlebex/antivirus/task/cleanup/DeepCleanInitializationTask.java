@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.LabelValue;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class DeepCleanInitializationTask extends BackgroundTask {
 
     @Override
     public void run() {
-        List<LabelValue> pairs = AppUtils.fetchDeepCleanFolders();
+        List<LabelValue> pairs = AntivirusUtils.fetchDeepCleanFolders();
         List<String> pkgNames = AppDataHelper.loadPackageNames();
 
         List<String> residualFolders = new ArrayList<>();
@@ -39,7 +39,7 @@ public class DeepCleanInitializationTask extends BackgroundTask {
             // A folder counts as residual only if its package is absent from pkgNames and the
             // folder exists.
             if (!pkgNames.contains(pkg)) {
-                if (AppUtils.externalFileExists(folder))
+                if (AntivirusUtils.externalFileExists(folder))
                     residualFolders.add(folder);
             }
         }
@@ -50,7 +50,7 @@ public class DeepCleanInitializationTask extends BackgroundTask {
         // Each path ends with ';', as in "/a;/b;". With no residual folders, fs stays "".
         for (String path : residualFolders) {
             fs += path + ";";
-            residualSize += AppUtils.getFolderSize(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path));
+            residualSize += AntivirusUtils.getDirectorySize(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path));
         }
 
         String residualBytesString = PackageUtils.formatSizeRounded(residualSize);

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.sdk.cloudscan.CloudScanClient;
 import com.lorlebex.sdk.data.AppInfo;
@@ -54,8 +54,8 @@ public class ApkCloudScanTask extends BackgroundTask {
                     .a(ServerRegion.INTL)
                     .b(IgnoreListUtils.CALLER_NAME)
                     .c(IgnoreListUtils.CALLER_SIGN)
-                    .a(AppUtils.getApiKey())
-                    .b(AppUtils.hashId(AppUtils.getAndroidId(AntivirusApp.getAppContext())))
+                    .a(AntivirusUtils.getSlaClientKey())
+                    .b(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
                     .a(1)
                     .d(1)
                     .a();

@@ -11,7 +11,7 @@ import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.sdk.cloudscan.CloudScanClient;
 import com.lorlebex.sdk.data.AppInfo;
@@ -43,14 +43,14 @@ public class CloudScanProcessTask extends BackgroundTask {
                 .a(ServerRegion.INTL)
                 .b(IgnoreListUtils.CALLER_NAME)
                 .c(IgnoreListUtils.CALLER_SIGN)
-                .a(AppUtils.getApiKey())
-                .b(AppUtils.hashId(AppUtils.getAndroidId(AntivirusApp.getAppContext())))
+                .a(AntivirusUtils.getSlaClientKey())
+                .b(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
                 .a(1)
                 .d(1)
                 .a();
                 
         List<AppInfo> infos = AppDataHelper.loadAllAppInfos();
-        Log.d("AV", "deviceId: " + AppUtils.getDeviceId());
+        Log.d("AV", "deviceId: " + AntivirusUtils.getDeviceId2());
         for (int i = 0; i < infos.size(); i++) {
             // A stop request skips the remaining apps' work, but the loop still runs to the end,
             // so the summary below is still computed and dispatched.

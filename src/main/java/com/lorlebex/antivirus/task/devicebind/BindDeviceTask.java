@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class BindDeviceTask extends BackgroundTask {
     private void registerGcmId() {
         // Does nothing without Play Services. Registration is tried only while no registration id
         // is stored. A stored id is reused as is.
-        if (AppUtils.hasPlayServices()) {
+        if (AntivirusUtils.isGooglePlayServicesAvailable()) {
             String regId = AppDataHelper.getStringPref("gcm_device_register_id", "");
             if (regId.isEmpty()) {
                 try {
@@ -55,7 +55,7 @@ public class BindDeviceTask extends BackgroundTask {
                 }
                 // Reached only after a new id was stored. Reusing a stored id does not repeat
                 // these steps.
-                AppUtils.registerDeviceWithServer(AntivirusApp.getAppContext());
+                AntivirusUtils.registerDeviceWithServer(AntivirusApp.getAppContext());
                 AppDataHelper.putBooleanPref("DEVICE_BINDING_FINISHED", true);
             } else {
                 Log.v("AV", "Retrieve GCM Reg ID = " + regId);

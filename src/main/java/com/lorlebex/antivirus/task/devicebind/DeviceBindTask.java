@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.task.devicebind;
 
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.task.TaskState;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 public class DeviceBindTask extends BackgroundTask {
 
@@ -20,7 +20,7 @@ public class DeviceBindTask extends BackgroundTask {
 
         // Blocking call. Its boolean becomes the event's success flag.
         boolean ret =
-        AppUtils.sendRemoteCommand(((DeviceBindData) event).getDeviceId()
+        AntivirusUtils.sendRemoteCommand(((DeviceBindData) event).getDeviceId()
                 , ((DeviceBindData) event).getSerial()
                 , ((DeviceBindData) event).getToken()
                 , ((DeviceBindData) event).getAccount()

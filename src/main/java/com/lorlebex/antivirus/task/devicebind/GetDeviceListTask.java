@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.data.DeviceInfo;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -57,7 +57,7 @@ public class GetDeviceListTask extends BackgroundTask {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("token", token));
         nameValuePairs.add(new BasicNameValuePair("appid", AntivirusApp.getAppContext().getPackageName()));
-        nameValuePairs.add(new BasicNameValuePair("devid", AppUtils.getDeviceId(AntivirusApp.getAppContext())));
+        nameValuePairs.add(new BasicNameValuePair("devid", AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())));
 
         try {
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));

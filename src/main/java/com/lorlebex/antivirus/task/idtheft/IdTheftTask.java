@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lorlebex.antivirus.data.BreachInfo;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class IdTheftTask extends BackgroundTask {
 
     @Override
     public void run() {
-        language = AppUtils.getLocaleString();
+        language = AntivirusUtils.getLocaleString();
         String token = AppDataHelper.getAccountToken();
         // Without an account token no request is sent. The empty response then fails JSON parsing,
         // so status keeps its initial 0 and no breaches are set.

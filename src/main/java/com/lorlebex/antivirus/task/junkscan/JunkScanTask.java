@@ -10,7 +10,7 @@ import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.BackupGroup;
 
@@ -42,11 +42,11 @@ public class JunkScanTask extends BackgroundTask {
         // Devices on API 22 and up use getCacheSizes. On older devices a NullPointerException
         // leaves the map empty, so the total stays 0.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP_MR1){
-            cacheEntries = AppUtils.getRunningAppsFromHelper(AntivirusApp.getAppContext());
+            cacheEntries = AntivirusUtils.getRunningAppsFromHelper(AntivirusApp.getAppContext());
         }
         else{
             try{
-                cacheEntries = AppUtils.getRunningAppsMemory(AntivirusApp.getAppContext());
+                cacheEntries = AntivirusUtils.getRunningAppsMemory(AntivirusApp.getAppContext());
             }
             catch(NullPointerException e){
                 Log.e("AV", "[NullPointerException] JunkScanTask");

@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.task.login;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
@@ -12,7 +13,7 @@ import com.lorlebex.antivirus.data.AccountInfo.AccountType;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 
@@ -91,7 +92,7 @@ public class LoginTask extends BackgroundTask {
                 AppDataHelper.setAccountToken(info.getDisplayName());
                 // An email given by the caller takes precedence. Otherwise info.getToken() is
                 // stored as the email.
-                if (AppUtils.isNotEmpty((CharSequence) email)) {
+                if (!TextUtils.isEmpty(email)) {
                     AppDataHelper.setAccountEmail(email);
                 } else {
                     AppDataHelper.setAccountEmail(info.getToken());
@@ -105,7 +106,7 @@ public class LoginTask extends BackgroundTask {
                 try {
                     // Any failure while parsing the reply leaves an empty message instead of
                     // throwing.
-                    String message = AppUtils.getStringResourceByName((String) response.second);
+                    String message = AntivirusUtils.getStringResourceByName((String) response.second);
                     ((LoginTaskParams) event).setMessage(message);
                 } catch (Exception e) {
                     ((LoginTaskParams) event).setMessage("");

@@ -19,7 +19,7 @@ import com.lorlebex.antivirus.task.BackgroundTask;
 import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
@@ -63,14 +63,14 @@ public class SDScanTask extends BackgroundTask {
         // engine mid-scan.
         AntivirusApp.avEngineBusy = true;
         Log.d("AV", "root = " + root.getAbsolutePath());
-        List<String> files = AppUtils.listFiles(root, rootDepth);
+        List<String> files = AntivirusUtils.listFilePaths(root, rootDepth);
         fileCount = files.size();
         ((SDScanResult) event).setTotalFiles(fileCount);
         ((SDScanResult) event).setFiles(files);
         // The first dispatch announces the total and the file list before any file is scanned.
         dispatch(event);
 
-        AppUtils.categorizeFiles(context, files);
+        AntivirusUtils.categorizeFiles(context, files);
 
 
         scannedCount = scanFiles(files);
@@ -98,7 +98,7 @@ public class SDScanTask extends BackgroundTask {
             ((SDScanResult) event).setScannedFiles(scannedCount);
             try {
                 // If the symlink check throws, the error is logged and the file is still scanned.
-                if (AppUtils.isSymlink(file)) {
+                if (AntivirusUtils.isSymlink(file)) {
                     Log.d("AV", "skip symlink: " + file.getAbsolutePath());
                     dispatch(event);
                     continue;
@@ -107,34 +107,30 @@ public class SDScanTask extends BackgroundTask {
                 Log.d("AV", e.getLocalizedMessage());
             }
 
-            try {
-                // Media, text and office documents are skipped by MIME prefix. A null type or an
-                // IOException lets the file through.
-                String mime = AppUtils.getMimeType(filePath);
-                Log.d("AV", "MIME: " + filePath + " " + AppUtils.getMimeType(filePath));
-                if (mime != null &&
-                        (
-                                mime.startsWith("image/") ||
-                                        mime.startsWith("audio/") ||
-                                        mime.startsWith("video/") ||
-                                        mime.startsWith("text/") ||
-                                        mime.startsWith("application/pdf") ||
-                                        mime.startsWith("application/msword") ||
-                                        mime.startsWith("application/vnd.ms-") ||
-                                        mime.startsWith("application/vnd.openxmlformats-officedocument") ||
-                                        mime.startsWith("application/vnd.oasis.opendocument")
-                        )
-                        ) { // skip those
-                    dispatch(event);
-                    continue;
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
+            // Media, text and office documents are skipped by MIME prefix. A null or unreadable
+            // type lets the file through.
+            String mime = AntivirusUtils.guessMimeType(filePath);
+            Log.d("AV", "MIME: " + filePath + " " + AntivirusUtils.guessMimeType(filePath));
+            if (mime != null &&
+                    (
+                            mime.startsWith("image/") ||
+                                    mime.startsWith("audio/") ||
+                                    mime.startsWith("video/") ||
+                                    mime.startsWith("text/") ||
+                                    mime.startsWith("application/pdf") ||
+                                    mime.startsWith("application/msword") ||
+                                    mime.startsWith("application/vnd.ms-") ||
+                                    mime.startsWith("application/vnd.openxmlformats-officedocument") ||
+                                    mime.startsWith("application/vnd.oasis.opendocument")
+                    )
+                    ) { // skip those
+                dispatch(event);
+                continue;
             }
 
 
             // With the filter on, only files that pass isValidApk reach the engine.
-            if (AppUtils.isFilterEnabled()) {
+            if (AntivirusUtils.isFilterEnabled()) {
                 if (!PackageUtils.isValidApk(filePath)) {
                     dispatch(event);
                     Log.d("AV", "ignore " + filePath);
@@ -161,14 +157,14 @@ public class SDScanTask extends BackgroundTask {
             if (virusName != null) {
                 // Consulted only after the engine reports a name. A non-empty name from
                 // getFileInfo replaces the engine's name before scoring.
-                String myVirusName = AppUtils.getFileInfo(filePath, false).getVirusName();
+                String myVirusName = AntivirusUtils.getFileInfo(filePath, false).getVirusName();
 
                 if (myVirusName != null && !myVirusName.isEmpty()) {
                     virusName = myVirusName;
                 }
 
-                int score = AppUtils.scoreFromChar(virusName);
-                virusName = AppUtils.stripLeadingDigit(virusName);
+                int score = AntivirusUtils.scoreFromChar(virusName);
+                virusName = AntivirusUtils.stripLeadingDigit(virusName);
                 Log.d("AV", "VirusName: " + virusName + " score => " + score);
 
                 // Lower scores are only logged. SDRisk is removed and re-added so its value tracks
@@ -219,12 +215,12 @@ public class SDScanTask extends BackgroundTask {
                 .getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
 
         if (infectedFiles.size() > 0) {
-            AppUtils.showNotification(context, NotificationType.Warming,
+            AntivirusUtils.showNotification(context, NotificationType.Warming,
                     context.getResources().getString(R.string.app_name),
                     context.getResources().getString(R.string.notify_has_threats_message),
                     0, "", pendingIntent);
         } else {
-            AppUtils.showNotification(context, NotificationType.Normal,
+            AntivirusUtils.showNotification(context, NotificationType.Normal,
                     context.getResources().getString(R.string.app_name),
                     context.getResources().getString(R.string.notify_no_threats_message),
                     0, "", pendingIntent);

@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Menu entry that opens the app backup manager.
@@ -25,7 +25,7 @@ public class AppBackupAction extends MenuItem2 {
         if (AppDataHelper.getCreditFeatures() == 1) {
             // Nothing starts when the check fails. 206 is the request code passed along with the
             // storage permissions.
-            if (AppUtils.checkPermissions(context, AppConstants.storagePermissions, 206)) {
+            if (AntivirusUtils.requestPermissions(context, AppConstants.storagePermissions, 206)) {
                 Intent intent = new Intent(context, ActivityLevel2.class);
                 intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.AppBackupManagerScreen.ordinal());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -2,10 +2,10 @@ package com.lorlebex.antivirus.ui.adapter;
 
 import android.content.Context;
 
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
- * Menu entry whose whole action is handed to AppUtils.clear.
+ * Menu entry whose whole action is handed to AntivirusUtils.clear.
  */
 public class ClearAction extends MenuItem2 {
 
@@ -16,6 +16,6 @@ public class ClearAction extends MenuItem2 {
     @Override
     public void perform(Context context) {
 
-        AppUtils.clearAppData();
+        AntivirusUtils.clearAppData();
     }
 }

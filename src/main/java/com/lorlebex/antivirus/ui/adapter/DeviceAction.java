@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Menu entry for the device screen, gated on location and camera permissions.
@@ -21,7 +21,7 @@ public class DeviceAction extends MenuItem2 {
     public void perform(Context context) {
 
         // Nothing opens when the check fails. 201 is this action's request code.
-        if (AppUtils.checkPermissions(context, AppConstants.locationAndCameraPermissions, 201)) {
+        if (AntivirusUtils.requestPermissions(context, AppConstants.locationAndCameraPermissions, 201)) {
             Intent intent = new Intent(context, ActivityLevel2.class);
             intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.DeviceScreen.ordinal());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

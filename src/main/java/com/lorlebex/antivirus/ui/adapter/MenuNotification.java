@@ -20,7 +20,7 @@ import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityMenu1;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityMenu2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Ongoing notification with a custom menu layout: a memory gauge, junk and scan shortcuts, and
@@ -60,7 +60,7 @@ public class MenuNotification {
     public void show() {
         // Nothing is built or posted unless the phone state permission check passes. 205 is its
         // request code.
-        if (AppUtils.checkPermissions(context, AppConstants.phoneStatePermissions, 205)) {
+        if (AntivirusUtils.requestPermissions(context, AppConstants.phoneStatePermissions, 205)) {
             Intent intent = new Intent();
 
             final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -82,9 +82,9 @@ public class MenuNotification {
             notification.contentView = contentView;
 
             // Both bars get the same value. setJunkLow decides which one is visible.
-            notification.contentView.setProgressBar(R.id.av_notification_memory_progressbar_GreenBlue, 100, AppUtils.getMemoryUsagePercent(), false);
-            notification.contentView.setProgressBar(R.id.av_notification_memory_progressbar_Orange, 100, AppUtils.getMemoryUsagePercent(), false);
-            notification.contentView.setTextViewText(R.id.av_notification_memory_percentage, String.valueOf(AppUtils.getMemoryUsagePercent()) + "%");
+            notification.contentView.setProgressBar(R.id.av_notification_memory_progressbar_GreenBlue, 100, AntivirusUtils.getMemoryUsagePercent(), false);
+            notification.contentView.setProgressBar(R.id.av_notification_memory_progressbar_Orange, 100, AntivirusUtils.getMemoryUsagePercent(), false);
+            notification.contentView.setTextViewText(R.id.av_notification_memory_percentage, String.valueOf(AntivirusUtils.getMemoryUsagePercent()) + "%");
 
             for (int i = 0; i < buttonIds.length; i++) {
                 Intent resultIntent = new Intent(AntivirusApp.getAppContext(), targetActivities[i]);// target activity
@@ -132,8 +132,8 @@ public class MenuNotification {
             shown = true;
 
             // These run after notification is assigned, because both do nothing while it is null.
-            updateWifiStatus(AppUtils.isWifiEnabled(context));
-            updateDataStatus(AppUtils.isMobileDataEnabled(context));
+            updateWifiStatus(AntivirusUtils.isWifiEnabled2(context));
+            updateDataStatus(AntivirusUtils.isMobileDataEnabled(context));
         }
     }
 
@@ -150,22 +150,22 @@ public class MenuNotification {
                 // redraws.
                 int percentage = AppDataHelper.getIntPref("pref_key_notification_memory_percent", 0);
 
-                if (AppUtils.getMemoryUsagePercent() != percentage) {
-                    notification.contentView.setProgressBar(R.id.av_notification_memory_progressbar_GreenBlue, 100, AppUtils.getMemoryUsagePercent(), false);
-                    notification.contentView.setProgressBar(R.id.av_notification_memory_progressbar_Orange, 100, AppUtils.getMemoryUsagePercent(), false);
-                    notification.contentView.setTextViewText(R.id.av_notification_memory_percentage, String.valueOf(AppUtils.getMemoryUsagePercent()) + "%");
+                if (AntivirusUtils.getMemoryUsagePercent() != percentage) {
+                    notification.contentView.setProgressBar(R.id.av_notification_memory_progressbar_GreenBlue, 100, AntivirusUtils.getMemoryUsagePercent(), false);
+                    notification.contentView.setProgressBar(R.id.av_notification_memory_progressbar_Orange, 100, AntivirusUtils.getMemoryUsagePercent(), false);
+                    notification.contentView.setTextViewText(R.id.av_notification_memory_percentage, String.valueOf(AntivirusUtils.getMemoryUsagePercent()) + "%");
 
                     // The threshold defaults to 70. For example, 65% usage is low (green), while
                     // 70% or more is orange.
                     int junkSize = AppDataHelper.getIntPref("pref_key_notification_junk_percentage", 70);
-                    if (AppUtils.getMemoryUsagePercent() < junkSize) {
+                    if (AntivirusUtils.getMemoryUsagePercent() < junkSize) {
                         this.setJunkLow(true);
                     } else {
                         this.setJunkLow(false);
                     }
 
                     //save percent value in share_prefs
-                    AppDataHelper.putIntPref("pref_key_notification_memory_percent", AppUtils.getMemoryUsagePercent());
+                    AppDataHelper.putIntPref("pref_key_notification_memory_percent", AntivirusUtils.getMemoryUsagePercent());
                 }
             }
         } catch (Exception e) {
@@ -241,7 +241,7 @@ public class MenuNotification {
         if (on) {
             notification.contentView.setImageViewResource(R.id.av_notification_flashlight_img, R.drawable.btn_innerwidget_flashlight_on);
         } else {
-            AppUtils.trackEvent(context, "/Notification/Flashlight");
+            AntivirusUtils.logNotificationClick(context, "/Notification/Flashlight");
             notification.contentView.setImageViewResource(R.id.av_notification_flashlight_img, R.drawable.btn_innerwidget_flashlight_off);
         }
         notificationManager.notify(notificationId, notification);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 public class WifiScreenAction extends MenuItem2 {
 
@@ -18,7 +18,7 @@ public class WifiScreenAction extends MenuItem2 {
     public void perform(Context context) {
         // The WiFi screen opens only if checkPermissions returns true for the coarse-location
         // permission set; otherwise this method does nothing.
-        if( AppUtils.checkPermissions(context, AppConstants.coarseLocationPermissions, 208) ){
+        if( AntivirusUtils.requestPermissions(context, AppConstants.coarseLocationPermissions, 208) ){
             Intent i = new Intent(context, ActivityLevel2.class);
             // The screen is chosen by enum ordinal, so reordering FragFactory$AVFragment changes
             // which screen opens.

@@ -21,7 +21,7 @@ import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.task.history.ActionHistoryReport;
 import com.lorlebex.antivirus.task.history.ActionHistoryTask;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -161,7 +161,7 @@ public class ActionHistoryCard extends AbstractAdCard {
 
             String never = context.getString(R.string.task_history_never).toLowerCase();
 
-            String time = maxTime > 0 ? AppUtils.formatTime(maxTime) : never;
+            String time = maxTime > 0 ? AntivirusUtils.formatElapsedTime(maxTime) : never;
 
             recommendText.setText(context.getString(R.string.task_history_recommend) + " " + context.getString(category.stringIndex).toLowerCase() + " : " + time);
 

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.f;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Card hosting a NativeExpressAdView. It stays hidden until the listener reports a loaded ad, and
@@ -54,10 +54,10 @@ public class AdmobCard extends CardAbstract {
         // Ad width is the screen width in dp minus a margin of 60 on tablets or 40 on phones, and
         // height is fixed at 320. A 360 dp phone gives 320 x 320.
         if (context6.getResources().getBoolean(R.bool.isTablet)) {
-            AdSize size = new AdSize(AppUtils.getScreenWidthDp(context6) - 60, 320);
+            AdSize size = new AdSize(AntivirusUtils.getScreenWidthDp(context6) - 60, 320);
             adView.setAdSize(size);
         } else {
-            AdSize size = new AdSize(AppUtils.getScreenWidthDp(context6) - 40, 320);
+            AdSize size = new AdSize(AntivirusUtils.getScreenWidthDp(context6) - 40, 320);
             adView.setAdSize(size);
         }
 

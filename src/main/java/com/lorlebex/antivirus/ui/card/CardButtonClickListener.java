@@ -22,7 +22,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.ui.card.CardAbstract.CardType;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 
@@ -99,7 +99,7 @@ class CardButtonClickListener implements View.OnClickListener {
                 // check passes; 206 is the request code passed to that check. Any other value
                 // opens the screen with no check.
                 if (AppDataHelper.getCreditFeatures() == 1) {
-                    if (AppUtils.checkAndRequestPermission(controller.context, AppConstants.storagePermissions, 206)) {
+                    if (AntivirusUtils.requestPermissions(controller.context, AppConstants.storagePermissions, 206)) {
                         Intent appManIntent = new Intent(controller.context, ActivityLevel2.class);
                         appManIntent.putExtra("pref_key_current_fragment_index", AppBackupManagerScreen.ordinal());
                         appManIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

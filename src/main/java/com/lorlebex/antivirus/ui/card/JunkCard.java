@@ -12,7 +12,7 @@ import com.lorlebex.antivirus.task.cleanup.CleanTask;
 import com.lorlebex.antivirus.task.cleanup.CleanupEvent;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.ScanResultFragment;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 public class JunkCard extends RiskInfoCard
 {
@@ -40,7 +40,7 @@ public class JunkCard extends RiskInfoCard
     infoView2.setText(unit);
     
     CustomTextView infoView3 = (CustomTextView)this.rootView.findViewById(R.id.junk_mem_usage_percent);
-    infoView3.setText(String.valueOf(AppUtils.getRunningAppsFromHelper(this.context).size()));
+    infoView3.setText(String.valueOf(AntivirusUtils.getRunningAppsFromHelper(this.context).size()));
     
     CustomTextView ignoreView = (CustomTextView)this.rootView.findViewById(R.id.tvCardCancel);
     

@@ -13,7 +13,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.task.style.StyleReportTask;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Card for invoking viruspedia.
@@ -56,7 +56,7 @@ public class ViruspediaCard extends RiskCard {
 
         // report an impression event for this card
         StyleReportTask updateTask = new StyleReportTask(new ViruspediaTaskCallback(this));
-        String url = AppConstants.baseUrl + "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AppUtils.getDeviceId();
+        String url = AppConstants.baseUrl + "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AntivirusUtils.getDeviceId2();
         updateTask.execute(url, "30000", "50000", "IMPRESSION");
         return mView;
     }

@@ -16,7 +16,7 @@ import com.lorlebex.antivirus.ui.adapter.MenuItem2;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AnalyticsUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Top-level screen that opens the fragment chosen by intent, saved state or preference, with the
@@ -48,11 +48,11 @@ public class ActivityLevel1 extends ActivityMain implements ItemClickCallback {
 
         if(fragFrom == 0) {
             // Analytics - Notification
-            AppUtils.trackPath(this, "/Notification/Boost");
+            AntivirusUtils.setScreenName(this, "/Notification/Boost");
         }
         if(fragFrom == 1) {
             // Analytics - Notification
-            AppUtils.trackPath(this, "/Notification/Scan");
+            AntivirusUtils.setScreenName(this, "/Notification/Scan");
         }
 
         // Without a choice from the intent, a fresh start uses the stored preference and a restore

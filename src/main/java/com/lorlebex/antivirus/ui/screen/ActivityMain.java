@@ -24,7 +24,7 @@ import com.lorlebex.antivirus.ui.screen.level2.AppBackupUpgradeFragment;
 import com.lorlebex.antivirus.ui.screen.level3.AppLockSetPatternFragment;
 import com.lorlebex.antivirus.ui.screen.level3.AppLockSetPinFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,7 +246,7 @@ public abstract class ActivityMain extends ActivityAnalytics {
 		if(toolbar!=null) {
 			if(show){
 				if(AppDataHelper.getCreditAds()==1||AppDataHelper.getCreditFeatures()==1){
-					if(AppUtils.getDisplayMode()==0)
+					if(AppDataHelper.getIntPref("display_mode", 0)==0)
 						toolbar.setNavigationIcon(R.drawable.toolbar_back_white);
 					else
 						toolbar.setNavigationIcon(R.drawable.toolbar_back);
@@ -322,7 +322,7 @@ public abstract class ActivityMain extends ActivityAnalytics {
 	    // device check
 	    if(requestCode== 201) {
 	        if (grantResults.length > 0) {
-	            boolean value=AppUtils.hasPermissions(this, AppConstants.locationAndCameraPermissions);
+	            boolean value=AntivirusUtils.hasPermissions(this, AppConstants.locationAndCameraPermissions);
 	            if(value){
 	            	Intent intent = new Intent(this, ActivityLevel2.class);
 	    			intent.putExtra("pref_key_current_fragment_index", AVFragment.DeviceScreen.ordinal());
@@ -331,55 +331,55 @@ public abstract class ActivityMain extends ActivityAnalytics {
 	    			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    			startActivity(intent);
 	            }else{
-	            	AppUtils.showMessage(this, getResources().getString(R.string.permission_error));
+	            	Toast.makeText(this, getResources().getString(R.string.permission_error), Toast.LENGTH_SHORT).show();
 	            }
 	        }              
 	    }
 	    // app backup
 	    if(requestCode== 206) {
 	        if (grantResults.length > 0) {
-	            boolean value=AppUtils.hasPermissions(this, AppConstants.storagePermissions);
+	            boolean value=AntivirusUtils.hasPermissions(this, AppConstants.storagePermissions);
 	            if(value){
 	            	Intent intent = new Intent(this, ActivityLevel2.class);
 	    			intent.putExtra("pref_key_current_fragment_index", AVFragment.AppBackupManagerScreen.ordinal());
 	    			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    			startActivity(intent);
 	            }else{
-	            	AppUtils.showMessage(this, getResources().getString(R.string.permission_backup_error));
+	            	Toast.makeText(this, getResources().getString(R.string.permission_backup_error), Toast.LENGTH_SHORT).show();
 	            }
 	        }              
 	    }
 	    // caller block
 	    if(requestCode== 205){
 	    	if (grantResults.length > 0) {
-	    		boolean value=AppUtils.hasPermissions(ActivityMain.this, AppConstants.phoneStatePermissions);
+	    		boolean value=AntivirusUtils.hasPermissions(ActivityMain.this, AppConstants.phoneStatePermissions);
 	    		if(value){
 	    			// Caller block continues through the permission helper instead of opening a
 	    			// screen.
-	    			AppUtils.menuNotification.show();
+	    			AntivirusUtils.menuNotification.show();
 	    		}else{
-	    			AppUtils.showMessage(ActivityMain.this, getResources().getString(R.string.callerblock_permission_error));
+	    			Toast.makeText(ActivityMain.this, getResources().getString(R.string.callerblock_permission_error), Toast.LENGTH_SHORT).show();
 	    		}
 	    	}
 	    }
 	    // wifi
 	    if(requestCode== 208){
 	    	if (grantResults.length > 0) {
-	    		boolean value=AppUtils.hasPermissions(ActivityMain.this, AppConstants.coarseLocationPermissions);
+	    		boolean value=AntivirusUtils.hasPermissions(ActivityMain.this, AppConstants.coarseLocationPermissions);
 	            if(value){
 	            	Intent intent = new Intent(ActivityMain.this, ActivityLevel2.class);
 	    			intent.putExtra("pref_key_current_fragment_index", AVFragment.WIFIScreen.ordinal());
 	    			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    			startActivity(intent);
 	            }else{
-	            	AppUtils.showMessage(this, getResources().getString(R.string.wifi_permission_error));
+	            	Toast.makeText(this, getResources().getString(R.string.wifi_permission_error), Toast.LENGTH_SHORT).show();
 	            }
 	    	}
 	    }
 	    // my account
 	    if(requestCode==203){
 	    	if(grantResults.length > 0){
-	    		boolean value=AppUtils.hasPermissions(ActivityMain.this, AppConstants.contactsAndPhoneStatePermissions);
+	    		boolean value=AntivirusUtils.hasPermissions(ActivityMain.this, AppConstants.contactsAndPhoneStatePermissions);
 	    		if(value){
 	    			trackMenuClick("Sign In");
 	    			Intent intent = new Intent(ActivityMain.this, ActivityLevel2.class);
@@ -387,42 +387,42 @@ public abstract class ActivityMain extends ActivityAnalytics {
 	    			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    			startActivity(intent);
 	    		}else{
-	    			AppUtils.showMessage(ActivityMain.this, getResources().getString(R.string.common_permission_error));
+	    			Toast.makeText(ActivityMain.this, getResources().getString(R.string.common_permission_error), Toast.LENGTH_SHORT).show();
 	    		}
 	    	}
 	    }
 	    // backup
 	    if(requestCode==202){
 	    	if(grantResults.length > 0){
-	    		boolean value=AppUtils.hasPermissions(ActivityMain.this, AppConstants.contactAndSmsPermissions);
+	    		boolean value=AntivirusUtils.hasPermissions(ActivityMain.this, AppConstants.contactAndSmsPermissions);
 	    		if(value){
 	    			Intent intent = new Intent(ActivityMain.this, ActivityLevel2.class);
 	    			intent.putExtra("pref_key_current_fragment_index", AVFragment.BackupScreen.ordinal());
 	    			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    			startActivity(intent);
 	    		}else{
-	    			AppUtils.showMessage(ActivityMain.this, getResources().getString(R.string.smssecure_permission_error));
+	    			Toast.makeText(ActivityMain.this, getResources().getString(R.string.smssecure_permission_error), Toast.LENGTH_SHORT).show();
 	    		}
 	        }
 	    }
 	    // sd card scan
 	    if(requestCode==204){
 	    	if(grantResults.length > 0){
-	    		boolean value=AppUtils.hasPermissions(ActivityMain.this, AppConstants.storagePermissions);
+	    		boolean value=AntivirusUtils.hasPermissions(ActivityMain.this, AppConstants.storagePermissions);
 	    		if(value){
 	    			Intent intent = new Intent(ActivityMain.this, ActivityLevel2.class);
 	    			intent.putExtra("pref_key_current_fragment_index", AVFragment.SDScanScreen.ordinal());
 	    			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    			startActivity(intent);
 	    		}else{
-	    			AppUtils.showMessage(ActivityMain.this, getResources().getString(R.string.sdscan_permission_error));
+	    			Toast.makeText(ActivityMain.this, getResources().getString(R.string.sdscan_permission_error), Toast.LENGTH_SHORT).show();
 	    		}
 	        }
 	    }
 	    // self update
 	    if(requestCode==207){
 	    	// Unlike the other codes, this runs even when grantResults is empty.
-	    	boolean value=AppUtils.hasPermissions(ActivityMain.this, AppConstants.storagePermissions);
+	    	boolean value=AntivirusUtils.hasPermissions(ActivityMain.this, AppConstants.storagePermissions);
     		if(value){
     			Toast.makeText(ActivityMain.this, getString(R.string.start_installing), Toast.LENGTH_SHORT).show();
 	        	SelfUpdateResult downloadApkEvent = new SelfUpdateResult("SelfUpdateEvent");
@@ -432,7 +432,7 @@ public abstract class ActivityMain extends ActivityAnalytics {
 				SelfUpdateTask downloadApkTask = new SelfUpdateTask(downloadApkEvent);
 				TaskExecutor.getInstance().submit(downloadApkTask);
     		}else{
-    			AppUtils.showMessage(ActivityMain.this, getResources().getString(R.string.self_update_permission_error));
+    			Toast.makeText(ActivityMain.this, getResources().getString(R.string.self_update_permission_error), Toast.LENGTH_SHORT).show();
     		}
 	    }
 	}

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Guide screen for the overlay permission. A poller starts right after creation, and
@@ -32,7 +32,7 @@ public class ActivityOverlayPermission extends Activity {
 
         setContentView(R.layout.activity_overlay_permission);
         
-        AppUtils.showMessage((Context) this, "App Lock/Accessibility Permission Request/Guide Dialog");
+        AntivirusUtils.setScreenName((Context) this, "App Lock/Accessibility Permission Request/Guide Dialog");
         
         Button btOk = (Button) findViewById(R.id.btn_securefly_perm_dialog_ok);
         

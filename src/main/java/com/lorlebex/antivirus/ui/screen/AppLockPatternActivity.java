@@ -18,7 +18,7 @@ import com.lorlebex.antivirus.ui.common.LocusPassWordViewTheme;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.ThemeHelper;
 
@@ -168,7 +168,7 @@ public class AppLockPatternActivity extends ActivityAnalytics {
 				// This item is only tracked; it still counts as handled.
 				break;
 			case R.id.menu_app_lock_survey:
-				AppUtils.showSurvey(this);
+				AntivirusUtils.showSurveyDialog(this);
 				break;
 			default:
 				// If we got here, the user's action was not recognized. Invoke the superclass to
@@ -210,9 +210,9 @@ public class AppLockPatternActivity extends ActivityAnalytics {
 		lockedPackageName = AppDataHelper.getStringPref("pref_key_app_lock_being_locked_app", "");
 		if (!lockedPackageName.isEmpty()) {
 			if (!ThemeHelper.lightTheme)
-				AppUtils.showMessage((Context) this, "AppLockPatternActivity/Mountains/" + lockedPackageName);
+				AntivirusUtils.setScreenName((Context) this, "AppLockPatternActivity/Mountains/" + lockedPackageName);
 			else
-				AppUtils.showMessage((Context) this, "AppLockPatternActivity/Default/" + lockedPackageName);
+				AntivirusUtils.setScreenName((Context) this, "AppLockPatternActivity/Default/" + lockedPackageName);
 
 
 			Drawable icon = PackageUtils.getAppIconUnscaled(lockedPackageName);
@@ -222,14 +222,14 @@ public class AppLockPatternActivity extends ActivityAnalytics {
 		int counter = AppDataHelper.getIntPref("AL_SURVEY_FLAG", 0);
 		// The survey shows only when the counter equals 4 exactly, not above it.
 		if (counter == surveyThreshold)
-			AppUtils.showSurvey(this);
+			AntivirusUtils.showSurveyDialog(this);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back closes the lock screen and still reaches the default handling.
-			AppUtils.goHome(context);
+			AntivirusUtils.goHome(context);
 		}
 		// Call the default implementation anyway.
 		return super.onKeyDown(keyCode, event);

@@ -17,7 +17,7 @@ import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.ThemeHelper;
 
@@ -166,7 +166,7 @@ public class AppLockPinActivity extends ActivityAnalytics {
                 }
                 return true;
             case R.id.action_survey:
-                AppUtils.showSurvey(this);
+                AntivirusUtils.showSurveyDialog(this);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -177,7 +177,7 @@ public class AppLockPinActivity extends ActivityAnalytics {
      * checkPin expects.
      */
     void initViews() {
-        AppUtils.trackScreen(this, "AppLockPinActivity");
+        AntivirusUtils.setScreenName(this, "AppLockPinActivity");
 
         appIconView = (ImageView) findViewById(R.id.iv_full_icon);
 
@@ -270,9 +270,9 @@ public class AppLockPinActivity extends ActivityAnalytics {
         // Icon and per-app screen tracking are skipped when no app is stored.
         if (!appPackageName.isEmpty()) {
             if (!ThemeHelper.lightTheme) {
-                AppUtils.trackScreen(this, "AppLockPinActivity/Mountains/" + appPackageName);
+                AntivirusUtils.setScreenName(this, "AppLockPinActivity/Mountains/" + appPackageName);
             } else {
-                AppUtils.trackScreen(this, "AppLockPinActivity/Default/" + appPackageName);
+                AntivirusUtils.setScreenName(this, "AppLockPinActivity/Default/" + appPackageName);
             }
             appIconView.setImageDrawable(PackageUtils.getAppIconUnscaled(appPackageName));
         }
@@ -282,7 +282,7 @@ public class AppLockPinActivity extends ActivityAnalytics {
         // Uses equality, not >=, so once the counter moves past maxSurveyCount this path stops
         // showing the survey. It shows on every resume while the count equals the threshold.
         if(count == maxSurveyCount) {
-            AppUtils.showSurvey(this);
+            AntivirusUtils.showSurveyDialog(this);
         }
     }
 
@@ -290,7 +290,7 @@ public class AppLockPinActivity extends ActivityAnalytics {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // After handleAppLockBack, the key still goes on to the default handling below.
-            AppUtils.goHome(context);
+            AntivirusUtils.goHome(context);
         }
 
         return super.onKeyDown(keyCode, event);

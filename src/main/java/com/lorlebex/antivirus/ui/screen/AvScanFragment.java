@@ -68,7 +68,7 @@ import com.lorlebex.antivirus.task.wifi.DefaultWifiTask;
 import com.lorlebex.antivirus.ui.common.CustomRoundProgressBar2;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
@@ -374,7 +374,7 @@ public class AvScanFragment extends BaseScreenFragment {
             // matches the same intent.
             PendingIntent pending = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             String message = "Tap to open";
-            AppUtils.showNotification(AntivirusApp.getAppContext(), R.drawable.img_diamond_notification, getResources().getString(R.string.notification_title), message, pending);
+            AntivirusUtils.showNotification(AntivirusApp.getAppContext(), R.drawable.img_diamond_notification, getResources().getString(R.string.notification_title), message, pending);
 
         }
     }
@@ -559,7 +559,7 @@ public class AvScanFragment extends BaseScreenFragment {
         if (event.isDone()) {
             IgnoreListUtils.setAppInfoReady(true);
             CloudScanData cloudScanData = new CloudScanData("CloudScanEvent");
-            cloudScanData.setEnabled(!AppUtils.isOfflineMode());
+            cloudScanData.setEnabled(!AntivirusUtils.isOfflineMode());
             TaskExecutor.getInstance().submit(new CloudScanTask(cloudScanData));
 
             if (avUpdateMode == 0) {

@@ -30,7 +30,7 @@ import com.lorlebex.antivirus.ui.adapter.SdScanAction;
 import com.lorlebex.antivirus.ui.adapter.WifiScreenAction;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class FragmentDrawer extends BaseScreenFragment {
             String me = AppDataHelper.getAccountUsername();
 
             if (me != null)
-                name.setText(AppUtils.truncateEmail(me));
+                name.setText(AntivirusUtils.truncateEmail(me));
 
             icon.setImageResource(R.drawable.noun_154234);
         } else {

@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Opens level two for a risk; NotBinding and NotBackup open it only when their permission check
@@ -44,10 +44,10 @@ class LaunchLevel2AfterPermission implements CardDismissListener {
                     // go takes the check's result; false leaves level two unopened on this click.
                     // Codes 201 and 202 keep the two checks apart.
                     if (risk.getRiskType() == RiskType.NotBinding)
-                        go = AppUtils.checkAndRequestPermissions(RiskFragment.mActivity, AppConstants.locationAndCameraPermissions, 201);
+                        go = AntivirusUtils.requestPermissions(RiskFragment.mActivity, AppConstants.locationAndCameraPermissions, 201);
 
                     if (risk.getRiskType() == RiskType.NotBackup)
-                        go = AppUtils.checkAndRequestPermissions(RiskFragment.mActivity, AppConstants.contactAndSmsPermissions, 202);
+                        go = AntivirusUtils.requestPermissions(RiskFragment.mActivity, AppConstants.contactAndSmsPermissions, 202);
 
                 }
                 if (go) {

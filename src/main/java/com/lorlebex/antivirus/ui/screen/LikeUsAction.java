@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.card.ColoredCard;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Card listener for "Like Us": calls show2 on the card, tracks the click under the risk screen,
@@ -25,6 +25,6 @@ class LikeUsAction implements CardDismissListener {
         final String screenName = "/" + FragFactory.AVFragment.RiskScreen.gaScreenName + "/Like Us";
         Log.d("AV", "cardEvent = " + screenName);
         RiskFragment.mActivity.trackCardClick(screenName);
-        AppUtils.openLikePage(RiskFragment.mActivity);
+        AntivirusUtils.openFacebookPage(RiskFragment.mActivity);
     }
 }

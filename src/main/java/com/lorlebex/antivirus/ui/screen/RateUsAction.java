@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.card.RateCardView;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Card listener for "Rate Us": calls show2 on the card, tracks the click under the risk screen,
@@ -27,6 +27,6 @@ class RateUsAction implements CardDismissListener {
         Log.d("AV", "cardEvent = " + screenName);
         RiskFragment.mActivity.trackCardClick(screenName);
 
-        AppUtils.openRatePage(RiskFragment.mActivity);
+        AntivirusUtils.rateAppInMarket(RiskFragment.mActivity);
     }
 }

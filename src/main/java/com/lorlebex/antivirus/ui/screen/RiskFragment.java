@@ -80,7 +80,7 @@ import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.common.SlidingUpPanelLayout.PanelState;
 import com.lorlebex.antivirus.ui.screen.level2.AppBackupUpgradeFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.DebugUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
@@ -174,8 +174,8 @@ public class RiskFragment extends BaseScreenFragment {
 
         // On MIUI, the auto-start permission is requested on each create until that preference
         // reads true.
-        if (AppUtils.isMiui() && !AppDataHelper.getBooleanPref("MIUI_AUTO_START_PERMISSION", false)) {
-            AppUtils.showMiuiPermissionDialog(mActivity, "MIUI_AUTO_START_PERMISSION");
+        if (AntivirusUtils.isMiuiDevice() && !AppDataHelper.getBooleanPref("MIUI_AUTO_START_PERMISSION", false)) {
+            AntivirusUtils.showMiuiPermissionDialog(mActivity, "MIUI_AUTO_START_PERMISSION");
         }
 
         // This is a one-shot request: the flag is cleared right after the shortcut is installed.
@@ -187,12 +187,12 @@ public class RiskFragment extends BaseScreenFragment {
         // The notification menu is static, so it is created once per process. It appears only if
         // the toggle is on, and the toggle falls back to default_notification_bar, which defaults
         // to true.
-        if (AppUtils.menuNotification == null
+        if (AntivirusUtils.menuNotification == null
                 && AppDataHelper.getBooleanPref("pref_key_notification_toggle",
                 AppDataHelper.getBooleanPref("default_notification_bar", true))) {
             Log.d("AV", "Utility.notificationMenu");
-            AppUtils.menuNotification = new MenuNotification(mActivity);
-            AppUtils.menuNotification.show();
+            AntivirusUtils.menuNotification = new MenuNotification(mActivity);
+            AntivirusUtils.menuNotification.show();
         }
 
         // This requires the fragment to be created with arguments. A missing bundle throws a
@@ -210,7 +210,7 @@ public class RiskFragment extends BaseScreenFragment {
         IntentFilter intentFilter = new IntentFilter("NOTIFICATION_MENU_APP_SECURITY_RISKY");
         mActivity.registerReceiver(notificationReceiver, intentFilter);
 
-        Log.d("device_id", AppUtils.getDeviceId());
+        Log.d("device_id", AntivirusUtils.getDeviceId2());
 
         mInflater = inflater;
         mActivity.findViewById(R.id.toolbar_actionbar).setVisibility(View.VISIBLE);
@@ -230,15 +230,15 @@ public class RiskFragment extends BaseScreenFragment {
         riskContainer = (RiskViewContainer) rootView.findViewById(R.id.risk_container);
         homeHeader = (CustomHomeHeader) rootView.findViewById(R.id.card_header);
 
-        AppUtils.addIdTheftRisk();
-        AppUtils.addAdupsRisk();
-        AppUtils.addViruspediaRisk();
-        AppUtils.addQuadRooterRisk(mActivity.getPackageManager());
-        AppUtils.addBadKernelRisk();
+        AntivirusUtils.addIdTheftRisk();
+        AntivirusUtils.addAdupsRisk();
+        AntivirusUtils.addViruspediaRisk();
+        AntivirusUtils.addQuadRooterRisk(mActivity.getPackageManager());
+        AntivirusUtils.addBadKernelRisk();
 
         // Billing is bound only when both license and subscription states are 0. On that branch
         // the cards are not built here, unlike both other branches.
-        if (AppUtils.getCreditAds() == 0 && AppUtils.getCreditFeatures() == 0) {
+        if (AntivirusUtils.getCreditAds() == 0 && AntivirusUtils.getCreditFeatures() == 0) {
             billingConnection = new BillingServiceConnection(this);
             Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
             // Limiting the intent to the Play Store package makes it explicit. bindService
@@ -288,7 +288,7 @@ public class RiskFragment extends BaseScreenFragment {
                 // Without any credit it is shown with the other icon.
                 if (AppDataHelper.getCreditAds() == 1 ||
                         AppDataHelper.getCreditFeatures() == 1) {
-                    if (AppUtils.getCreditFeatures() == 0) {
+                    if (AntivirusUtils.getCreditFeatures() == 0) {
                         menu.findItem(R.id.menu_settings).setVisible(true);
                         menu.findItem(R.id.menu_settings).setIcon(getActivity().getResources().getDrawable(2130837964));
                     } else {
@@ -361,7 +361,7 @@ public class RiskFragment extends BaseScreenFragment {
             int score = AppDataHelper.getIntPref("user_score", 0);
             AppDataHelper.putIntPref("user_score", 100);
             // The blend fraction is score / 100, so a score of 40 gives 0.4 and 100 gives 1.0.
-            scoreColor = AppUtils.blendColors(mActivity.getResources().getColor(R.color.high_risk),
+            scoreColor = AntivirusUtils.blendColors(mActivity.getResources().getColor(R.color.high_risk),
                     mActivity.getResources().getColor(R.color.clr_safe),
                     score / 100.0F);
             buildCards();
@@ -410,7 +410,7 @@ public class RiskFragment extends BaseScreenFragment {
 
 
         addVirusCards();
-        if (AppUtils.isNetworkAvailable(mActivity)) {
+        if (AntivirusUtils.isNetworkAvailable(mActivity)) {
             addKernelCards();
         }
         addRiskCards();
@@ -519,15 +519,15 @@ public class RiskFragment extends BaseScreenFragment {
                 RiskCard card;
                 int layoutId;
 
-                Log.d("AV", "[AB test option] " + AppUtils.getAbTestGroup());
+                Log.d("AV", "[AB test option] " + AntivirusUtils.getAbTestGroup());
                 // Option 2 selects the fixed-icon variant B. Option 1 and every other value use
                 // variant A.
-                if (AppUtils.getAbTestGroup() == 1) {
+                if (AntivirusUtils.getAbTestGroup() == 1) {
                     card = new RiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-old-style";
                     logLable = "A";
                     layoutId = R.layout.card_ab_risk_a;
-                } else if (AppUtils.getAbTestGroup() == 2) {
+                } else if (AntivirusUtils.getAbTestGroup() == 2) {
                     card = new FixedIconRiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-with-app-icon";
                     logLable = "B";
@@ -670,7 +670,7 @@ public class RiskFragment extends BaseScreenFragment {
         String PREF_KEY = "Click_Count_Card_Facebook";
         long timeMill = AppDataHelper.getLongPref(PREF_KEY, 0L);
 
-        if (AppUtils.isInstalledFromPlayStore(mActivity) && System.currentTimeMillis() > timeMill) {
+        if (AntivirusUtils.isInstalledFromPlayStore(mActivity) && System.currentTimeMillis() > timeMill) {
 
             ColoredCard card = new ColoredCard(mActivity);
             card.init(R.layout.card_rate_us, new LikeUsAction(this, card), null, null);
@@ -688,7 +688,7 @@ public class RiskFragment extends BaseScreenFragment {
         long timeMill = AppDataHelper.getLongPref(PREF_KEY, 0L);
 
         mActivity.getPackageManager().getInstallerPackageName(mActivity.getPackageName());
-        if (AppUtils.isPlayStoreInstaller(mActivity) && System.currentTimeMillis() > timeMill) {
+        if (AntivirusUtils.isPlayStoreInstaller(mActivity) && System.currentTimeMillis() > timeMill) {
             RateCardView card = new RateCardView(mActivity);
             card.init(R.layout.card_rate_us, new RateUsAction(this, card), null, null);
             addCard(card);
@@ -821,7 +821,7 @@ public class RiskFragment extends BaseScreenFragment {
                 // A single SKU whose state is 0 is enough to mark the user as purchased. All three
                 // flags are then set to 1 together, or all to 0.
                 for (int i = 0; i < prods.size(); i++) {
-                    if (AppUtils.getPurchaseState(prods.get(i)) == 0)
+                    if (AntivirusUtils.getPurchaseState(prods.get(i)) == 0)
                         isPurchased = true;
                 }
 
@@ -983,7 +983,7 @@ public class RiskFragment extends BaseScreenFragment {
                     2130838297, title,
                     contents, R.color.main_color);
 
-            AppUtils.logButtonClick((Context) mActivity, "Dialog_New_Version_Available");
+            AntivirusUtils.logButtonClick((Context) mActivity, "Dialog_New_Version_Available");
 
             UpdateLaterClickListener laterListener = new UpdateLaterClickListener(this, dialog);
             UpdateOkClickListener okListener = new UpdateOkClickListener(this, apkUpdateUrl, dialog);
@@ -1112,10 +1112,10 @@ public class RiskFragment extends BaseScreenFragment {
     private void addOptionalCards(final int scanType) {
         // Optional cards apply only to scanType 2, with no ads credit and the feature enabled. Any
         // other scanType adds nothing.
-        if ((scanType == 2) && (AppDataHelper.getCreditAds() == 0) && AppUtils.isNetworkAvailable(mActivity)) {
+        if ((scanType == 2) && (AppDataHelper.getCreditAds() == 0) && AntivirusUtils.isNetworkAvailable(mActivity)) {
             // Under an ad restriction, the access, promo, upgrade and native cards are skipped,
             // but the AdInfoCard below is still added.
-            if (!AppUtils.isTsBuild()) {
+            if (!AntivirusUtils.isTsBuild()) {
                 if (AppDataHelper.getCreditAds() == 0) {
                     addAccessCard();
                     addPromoCard();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.data.NotificationType;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Background finish: posts a notification leading to the matching screen, records the scan, then
@@ -36,7 +36,7 @@ class ScanNotifyRunnable implements Runnable {
         final PendingIntent activity = PendingIntent.getActivity(this.task.fragment.activity, 0, intent, 268435456);
         // Requires fragment.activity to be non-null, since its resources and the ActivityMain cast
         // are used directly.
-        AppUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Normal, this.task.fragment.activity.getResources().getString(2131166129), this.task.fragment.activity.getResources().getString(2131166131), 0, "", activity);
+        AntivirusUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Normal, this.task.fragment.activity.getResources().getString(2131166129), this.task.fragment.activity.getResources().getString(2131166131), 0, "", activity);
         AntivirusApp.getDataStore().addAction(ActionHistory.Action.ScanedDevice, null);
         // Matches the screen chosen for the notification's extra.
         if (noAliveRisks) {

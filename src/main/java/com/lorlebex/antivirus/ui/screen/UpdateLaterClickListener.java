@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Closes the update dialog, saves when "later" was chosen and tracks the cancel.
@@ -23,6 +23,6 @@ class UpdateLaterClickListener implements View.OnClickListener {
         dialog.cancel();
         // Stored as epoch milliseconds from System.currentTimeMillis under this key.
         AppDataHelper.putLongPref("click_update_update_version_later_timestamp", System.currentTimeMillis());
-        AppUtils.trackEvent(RiskFragment.mActivity, "/Dialog_New_Version_Available/Cancel");
+        AntivirusUtils.logButtonClick(RiskFragment.mActivity, "/Dialog_New_Version_Available/Cancel");
     }
 }

@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.task.selfupdate.SelfUpdateResult;
 import com.lorlebex.antivirus.task.selfupdate.SelfUpdateTask;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Starts the self-update download from the given URL on the shared executor when storage
@@ -29,14 +29,14 @@ class UpdateOkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When the check returns false, no update starts and nothing is tracked from this tap; 207
         // identifies this permission request.
-        if (AppUtils.checkAndRequestPermissions(RiskFragment.mActivity, AppConstants.storagePermissions, 207)) {
+        if (AntivirusUtils.requestPermissions(RiskFragment.mActivity, AppConstants.storagePermissions, 207)) {
             Toast.makeText(fragment.getContext(), fragment.getString(2131166312), Toast.LENGTH_SHORT).show();
             SelfUpdateResult params = new SelfUpdateResult("SelfUpdateEvent");
             params.setUrl(url);
             params.setActivity(RiskFragment.mActivity);
             SelfUpdateTask task = new SelfUpdateTask(params);
             TaskExecutor.getInstance().submit(task);
-            AppUtils.trackEvent(RiskFragment.mActivity, "/Dialog_New_Version_Available/OK");
+            AntivirusUtils.logButtonClick(RiskFragment.mActivity, "/Dialog_New_Version_Available/OK");
         }
         // The dialog closes in both cases, so a failed check leaves no dialog open to retry from.
         dialog.cancel();

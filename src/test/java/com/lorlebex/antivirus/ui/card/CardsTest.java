@@ -144,7 +144,7 @@ public class CardsTest {
         assertEquals(AppConfig.baseUrl + "/viruspedia/card/", shadowOf(page).getLastLoadedUrl());
         assertTrue(TestSupport.idleUntil(() -> !LocalServer.requests(
                 "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/"
-                        + com.lorlebex.antivirus.utils.AppUtils.getDeviceId()).isEmpty()));
+                        + com.lorlebex.antivirus.utils.AntivirusUtils.getDeviceId2()).isEmpty()));
         card.findViewById(R.id.uninstall_button).performClick();
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AVFragment.Viruspedia.ordinal(), next.intent.getIntExtra("pref_key_current_fragment_index", -1));

@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 public class ActivityMenu4 extends ActivityMain {
 
@@ -28,7 +28,7 @@ public class ActivityMenu4 extends ActivityMain {
             }
         }
         // Always reported under the WIFI screen name, whatever fragment the index selects.
-        AppUtils.sendScreenView(this, "/Notification/" + AVFragment.WIFIScreen.gaScreenName);
+        AntivirusUtils.setScreenName(this, "/Notification/" + AVFragment.WIFIScreen.gaScreenName);
         // An index outside the AVFragment ordinals throws here.
         showFragment(AVFragment.values()[currentFragmentIndex]);
     }

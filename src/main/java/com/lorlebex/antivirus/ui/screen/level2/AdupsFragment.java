@@ -23,7 +23,7 @@ import com.lorlebex.antivirus.ui.common.CustomRoundProgressBar2;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -169,7 +169,7 @@ public class AdupsFragment extends BaseScreenFragment {
         // Each affected label goes on its own line.
         if (affectedApps != null && affectedApps.size() > 0) {
             affectedLayout.setVisibility(View.VISIBLE);
-            AppUtils.sendGaEvent(activity, "Adups_Result_Affected");
+            AntivirusUtils.logButtonClick(activity, "Adups_Result_Affected");
             StringBuilder results = new StringBuilder();
 
             for (NewAppInfo appInfo : affectedApps) {
@@ -181,7 +181,7 @@ public class AdupsFragment extends BaseScreenFragment {
             resultText.setText(resultsString);
         } else {
             safeLayout.setVisibility(View.VISIBLE);
-            AppUtils.sendGaEvent(activity, "Adups_Result_Safe");
+            AntivirusUtils.logButtonClick(activity, "Adups_Result_Safe");
         }
 
         // The scan is recorded whatever the outcome.

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.os.AsyncTask;
 
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Loads archived files, queues a cloud scan for each one, then refreshes the screen on the main
@@ -23,7 +23,7 @@ class ApkLoadTask extends AsyncTask<Void, String, String> {
     protected String doInBackground(Void... voids) {
         // Replaces the fragment's list, so the adapter sees the new entries through the fragment
         // field.
-        fragment.apkInfos = AppUtils.getBackupApkList();
+        fragment.apkInfos = AntivirusUtils.getBackupApkList();
 
         for (int i =0;i< fragment.apkInfos.size();i++) {
             fragment.requestScan(i);

@@ -34,7 +34,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
@@ -155,12 +155,12 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
         if (score < 90) {
             int toolbarColor_red = activity.getResources().getColor(R.color.toolbarred);
             int toolbarColor_yellow = activity.getResources().getColor(R.color.toolbaryellow);
-            toolbarColor = AppUtils.blendColor(toolbarColor_red, toolbarColor_yellow, score / 90.0F);
+            toolbarColor = AntivirusUtils.blendColors(toolbarColor_red, toolbarColor_yellow, score / 90.0F);
         } else if (score >= 90 && score < 100) {
             int toolbarColor_yellow = activity.getResources().getColor(R.color.toolbaryellow);
             int toolbarColor_green = activity.getResources().getColor(R.color.toolbargreen);
             score -= 90;
-            toolbarColor = AppUtils.blendColor(toolbarColor_yellow, toolbarColor_green, score / 10.0F);
+            toolbarColor = AntivirusUtils.blendColors(toolbarColor_yellow, toolbarColor_green, score / 10.0F);
         }
         ((ActivityMain) activity).setToolbarColor(toolbarColor);
         ((ActivityMain) activity).setToolbarColor(toolbarColor);
@@ -248,7 +248,7 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
 
         } else {
             summaryText.setText(PackageUtils.formatSizeAdaptive(totalSize)+" "+ activity.getResources().getString(R.string.title_appbackup_archived_apps));
-            sizeText.setText(PackageUtils.formatSizeAdaptive(AppUtils.getFreeSpace())+" "+activity.getResources().getString(R.string.title_appbackup_free_space));
+            sizeText.setText(PackageUtils.formatSizeAdaptive(AntivirusUtils.getAvailableStorageBytes())+" "+activity.getResources().getString(R.string.title_appbackup_free_space));
             sizeText.setVisibility(View.VISIBLE);
             selectAllButton.setVisibility(View.GONE);
             deleteButton.setBackgroundResource(R.drawable.gray_btn_bkg);
@@ -450,8 +450,8 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
             for (int i =0; i< apkInfos.size();i++) {
                 if (apkInfos.get(i).getPath().equals(data.getApkPath())) {
                     Log.d("AV","scan result = "+data.getApkPath()+" "+data.getScanResult());
-                    int score = AppUtils.scoreFromChar(scanResult);
-                    String category = AppUtils.stripLeadingDigit(scanResult);
+                    int score = AntivirusUtils.scoreFromChar(scanResult);
+                    String category = AntivirusUtils.stripLeadingDigit(scanResult);
                     apkInfos.get(i).setScore(score);
                     apkInfos.get(i).setCategory(category);
                     adapter.notifyDataSetChanged();

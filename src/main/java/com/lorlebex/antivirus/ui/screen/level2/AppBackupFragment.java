@@ -19,7 +19,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Hosts the installed-apps and archived-APKs pages in a tabbed pager. Broadcasts hide or show the
@@ -70,7 +70,7 @@ public class AppBackupFragment extends BaseScreenFragment {
         // Registered on the activity rather than the fragment, so onDestroy must unregister it.
         hostActivity.registerReceiver(selectionReceiver, filter);
 
-        AppUtils.listBackupApks();
+        AntivirusUtils.listBackupApks();
     }
 
 

@@ -39,7 +39,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import de.greenrobot.event.EventBus;
@@ -190,11 +190,11 @@ public class AppBackupFragment2 extends BaseScreenFragment {
         if (score < 90) {
             int colorFrom = activity.getResources().getColor(R.color.risky_dark);
             int colorTo = activity.getResources().getColor(R.color.score_size_normal);
-            toolbarColor = AppUtils.interpolateColor(colorFrom, colorTo, (score * 1.0f / 90));
+            toolbarColor = AntivirusUtils.blendColors(colorFrom, colorTo, (score * 1.0f / 90));
         } else if (score >= 90 && score < 100) {
             int colorFrom = activity.getResources().getColor(R.color.score_size_normal);
             int colorTo = activity.getResources().getColor(R.color.score_size_dark);
-            toolbarColor = AppUtils.interpolateColor(colorFrom, colorTo, ((score - 90) * 1.0f / 10));
+            toolbarColor = AntivirusUtils.blendColors(colorFrom, colorTo, ((score - 90) * 1.0f / 10));
         }
         ((ActivityMain) activity).setToolbarColor(toolbarColor);
 
@@ -224,7 +224,7 @@ public class AppBackupFragment2 extends BaseScreenFragment {
             selectAllText.setVisibility(View.GONE);
             storageText.setVisibility(View.VISIBLE);
             summaryText.setText(PackageUtils.formatSizeAdaptive(totalSize) + " " + activity.getResources().getString(R.string.of_apps));
-            storageText.setText(PackageUtils.formatSizeAdaptive(AppUtils.getFreeStorage()) + " " + activity.getResources().getString(R.string.of_free_storage));
+            storageText.setText(PackageUtils.formatSizeAdaptive(AntivirusUtils.getAvailableStorageBytes()) + " " + activity.getResources().getString(R.string.of_free_storage));
             uninstallText.setBackgroundColor(activity.getResources().getColor(R.color.manager_uninstall_gray));
             backupLayout.setBackgroundResource(R.drawable.backup_bg_gray);
             backupText.setBackgroundResource(R.drawable.backup_bg_gray);
@@ -329,7 +329,7 @@ public class AppBackupFragment2 extends BaseScreenFragment {
     }
 
     /**
-     * Totals the flagged apps. Above AppUtils.getMaxBackupSize() it shows a toast and stops.
+     * Totals the flagged apps. Above AntivirusUtils.getMaxBackupSize() it shows a toast and stops.
      * Otherwise it shows a confirmation dialog with the count, using the singular string for
      * exactly 1, and the space needed.
      */
@@ -343,7 +343,7 @@ public class AppBackupFragment2 extends BaseScreenFragment {
             }
         }
 
-        if (totalSize > AppUtils.getMaxBackupSize()) {
+        if (totalSize > AntivirusUtils.getMaxBackupSize()) {
             Toast.makeText(activity, activity.getResources().getString(R.string.max_5G), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.os.Message;
 
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.io.File;
 
@@ -33,12 +33,12 @@ class AppLoadTask implements Runnable {
                 fragment.appList.get(i).setCount(0);
                 // The APK path is looked up only when it is not already known.
                 if (fragment.appList.get(i).getPath() == null) {
-                    String path = AppUtils.getApkPath(fragment.appList.get(i).getPackageName());
+                    String path = AntivirusUtils.getApkPath(fragment.appList.get(i).getPackageName());
                     fragment.appList.get(i).setPath(path);
                 }
             }
 
-            fragment.backupApks = AppUtils.getBackupApkList();
+            fragment.backupApks = AntivirusUtils.getBackupApkList();
 
             Message msg = fragment.reloadHandler.obtainMessage();
             if (forceReload) {

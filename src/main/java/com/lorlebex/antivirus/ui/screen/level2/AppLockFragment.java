@@ -37,7 +37,7 @@ import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.lang.reflect.Field;
@@ -207,7 +207,7 @@ public class AppLockFragment extends BaseScreenFragment {
      */
     public boolean refreshAccessibilityStatus(){
         boolean result = false;
-        if (!AppUtils.isAccessibilityEnabled(activity)) {
+        if (!AntivirusUtils.isAccessibilityEnabled(activity)) {
             rootView.findViewById(R.id.accessibility_request).setVisibility(View.VISIBLE);
             Log.d("accessibility_checking", "false");
         } else {
@@ -265,7 +265,7 @@ public class AppLockFragment extends BaseScreenFragment {
 
         // The permission request does not stop the list from being built.
         if(!refreshAccessibilityStatus()){
-            AppUtils.showAppLockDialog(activity, accessibilityRequestCode);
+            AntivirusUtils.showAppLockDialog(activity, accessibilityRequestCode);
         }
 
         lockedApps = AntivirusApp.getDataStore().getAppsByLockState(true);
@@ -284,7 +284,7 @@ public class AppLockFragment extends BaseScreenFragment {
         totalCount = 0;
 
         if(lockedApps != null && lockedApps.size() > 0) {
-            lockedApps = AppUtils.removeDuplicates(lockedApps);
+            lockedApps = AntivirusUtils.removeDuplicates(lockedApps);
             totalCount += lockedApps.size();
             StringBuilder sb = new StringBuilder();
             String head = getResources().getString(R.string.locked_apps);
@@ -305,7 +305,7 @@ public class AppLockFragment extends BaseScreenFragment {
 
             hasRecommended = true;
 
-            recommendedApps = AppUtils.removeDuplicates(recommendedApps);
+            recommendedApps = AntivirusUtils.removeDuplicates(recommendedApps);
             totalCount += recommendedApps.size();
             StringBuilder sb = new StringBuilder();
             String head = getResources().getString(R.string.recommended_to_lock);
@@ -322,7 +322,7 @@ public class AppLockFragment extends BaseScreenFragment {
         }
 
         if(unlockedApps != null && unlockedApps.size() > 0) {
-            unlockedApps = AppUtils.removeDuplicates(unlockedApps);
+            unlockedApps = AntivirusUtils.removeDuplicates(unlockedApps);
             totalCount += unlockedApps.size();
             StringBuilder sb = new StringBuilder();
             String head = getResources().getString(R.string.all_unlocked_apps);
@@ -444,7 +444,7 @@ public class AppLockFragment extends BaseScreenFragment {
         if (packageNames != null && tmpPkgList.length() > 0) {
             apps = new ArrayList<NewAppInfo>();
             for (String pkgName : packageNames) {
-                if (AppUtils.isPackageInstalled(pkgName, activity)) {
+                if (AntivirusUtils.isPackageInstalled(pkgName, activity)) {
                     apps.add(AntivirusApp.getDataStore().getAppInfo(pkgName));
                 }
             }
@@ -456,7 +456,7 @@ public class AppLockFragment extends BaseScreenFragment {
 
             // The success dialog appears only if accessibility is already enabled; the apps are
             // stored either way.
-            if (AppUtils.isAccessibilityEnabled(activity)) {
+            if (AntivirusUtils.isAccessibilityEnabled(activity)) {
                 Log.d("AppLockSuccessfulDialog", "prompt");
                 AppLockFragment.showUnlockSuccessDialog(activity, apps);
             }
@@ -478,7 +478,7 @@ public class AppLockFragment extends BaseScreenFragment {
         // One icon per app, 54 dp square with 5 dp padding; e.g. at density 2.0 that is 108 by 108
         // pixels with 10 pixels of padding.
         final Dialog dialog = new Dialog(activity);
-        AppUtils.trackScreen(activity, "Dialog_App_Lock_Successful");
+        AntivirusUtils.setScreenName(activity, "Dialog_App_Lock_Successful");
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_app_lock_unlock_selected);
         ScrollView scrollView = (ScrollView)dialog.findViewById(R.id.scrollView);
@@ -502,7 +502,7 @@ public class AppLockFragment extends BaseScreenFragment {
         Button okBtn = (Button) dialog.findViewById(R.id.btn_done);
         okBtn.setOnClickListener(new DialogDoneListener(activity, dialog));
         dialog.show();
-        AppUtils.markAppLockDialogShown(activity);
+        AppDataHelper.putBooleanPref("pref_key_app_lock_successful_dialog_shown", true);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,7 +172,7 @@ public class AppLockSelectFragment extends BaseScreenFragment {
         headerCountText = (TextView) headerView.findViewById(R.id.txt_header);
 
         if (sensitiveApps != null && sensitiveApps.size() > 0) {
-            sensitiveApps = AppUtils.removeDuplicates(sensitiveApps);
+            sensitiveApps = AntivirusUtils.removeDuplicates(sensitiveApps);
             sensitiveHeaderText.setVisibility(View.VISIBLE);
             totalCount += sensitiveApps.size();
             // The title and count go in the path field, which the adapter shows as the label and
@@ -191,7 +191,7 @@ public class AppLockSelectFragment extends BaseScreenFragment {
 
         //add separate header for other apps
         if (otherApps != null && otherApps.size() > 0) {
-            otherApps = AppUtils.removeDuplicates(otherApps);
+            otherApps = AntivirusUtils.removeDuplicates(otherApps);
             totalCount += otherApps.size();
             displayItems.add(new NewAppInfo(getResources().getString(R.string.text_other) + " (" + otherApps.size() + ")", ""));
             displayItems.addAll(otherApps);
@@ -262,11 +262,11 @@ public class AppLockSelectFragment extends BaseScreenFragment {
 
         if (sensitiveApps != null && sensitiveApps.size() > 0) {
             Collections.sort(sensitiveApps, new AppInfoNameComparator());
-            sensitiveApps = AppUtils.removeDuplicates(sensitiveApps);
+            sensitiveApps = AntivirusUtils.removeDuplicates(sensitiveApps);
         }
         if (otherApps != null && otherApps.size() > 0) {
             Collections.sort(otherApps, new AppInfoNameComparator());
-            otherApps = AppUtils.removeDuplicates(otherApps);
+            otherApps = AntivirusUtils.removeDuplicates(otherApps);
         }
 
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Keeps the APK backup page current: an app installed or removed (or a new risk) reloads the list,
@@ -26,7 +26,7 @@ class BackupEventReceiver extends BroadcastReceiver {
             fragment.broadcastAppCount();
         }
         if ("COM.LORLEBEX.APK_REMOVE".equals(action)) {
-            fragment.backupApks = AppUtils.getBackupApkList();
+            fragment.backupApks = AntivirusUtils.getBackupApkList();
             fragment.adapter.notifyDataSetChanged();
         }
         if ("COM.LORLEBEX.APP_BACKUP_PROGRESS".equals(action)) {

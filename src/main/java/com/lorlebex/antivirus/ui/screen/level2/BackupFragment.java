@@ -165,7 +165,7 @@ public class BackupFragment extends ToolbarFragment {
         /**
          * Check permission for read/write SMS, contact, call log
          */
-        if (AppDataHelper.getPermissionValue() == null) {
+        if (AppDataHelper.getStringPref("pref_key_permission_value", null) == null) {
             // Stores a permission value when none exists. onCreateView queues the initial record
             // tasks only when a value is stored.
             String completePermission = getActivity().getResources().getString(R.string.permission_value_done);
@@ -328,7 +328,7 @@ public class BackupFragment extends ToolbarFragment {
 
         // Without a stored permission value nothing is queued, so this fragment loads no backup
         // status.
-        if (AppDataHelper.getPermissionValue() != null) {
+        if (AppDataHelper.getStringPref("pref_key_permission_value", null) != null) {
             queueInitialTasks();
         }
 

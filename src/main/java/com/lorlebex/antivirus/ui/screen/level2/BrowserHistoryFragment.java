@@ -27,7 +27,7 @@ import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.webfilter.FilterCategory;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class BrowserHistoryFragment extends BaseScreenFragment {
     // still null.
     mainActivity = ((ActivityMain) getActivity());
 
-    if (AppUtils.isDefaultBrowserSet()) {
+    if (AntivirusUtils.isDefaultBrowserSet()) {
 
     }
   }
@@ -290,7 +290,7 @@ public class BrowserHistoryFragment extends BaseScreenFragment {
   }
 
   public void openAppSettings() {
-    AppUtils.openAppSettings((Context) mainActivity);
+    AntivirusUtils.openAppSettings(mainActivity);
   }
 
   /**
@@ -309,7 +309,7 @@ public class BrowserHistoryFragment extends BaseScreenFragment {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only request code 100 is handled. The result of isDefaultBrowserSet is discarded here.
     if (requestCode == 100) {
-      AppUtils.isDefaultBrowserSet();
+      AntivirusUtils.isDefaultBrowserSet();
       ((ActivityMain)getActivity()).setResultData(1);
     }
   }

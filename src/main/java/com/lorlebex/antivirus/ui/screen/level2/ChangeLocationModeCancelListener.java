@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Cancel on the location mode change request. The screen cannot work without the change, so the
@@ -21,7 +21,7 @@ class ChangeLocationModeCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.sendClickEvent((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Change_Location_Mode_Permission_Request/Cancel");
+        AntivirusUtils.logButtonClick((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Change_Location_Mode_Permission_Request/Cancel");
 
         //finish this screen.
         screen.activity.finish();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * OK on the location mode request. It opens location settings and keeps this screen alive so it
@@ -22,7 +22,7 @@ class ChangeLocationModeOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.sendClickEvent((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Change_Location_Mode_Permission_Request/OK");
+        AntivirusUtils.logButtonClick((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Change_Location_Mode_Permission_Request/OK");
         // The dialog is closed first so it is not still showing when the settings screen returns.
         dialog.cancel();
         Intent pickupIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class ConfirmIgnoreClickListener implements View.OnClickListener {
     final ThemedMessageDialog dialog;
@@ -25,7 +25,7 @@ class ConfirmIgnoreClickListener implements View.OnClickListener {
         this.dialog.cancel();
         // Logged after cancelling, with the fragment's activity as the context.
         Context context = (Context) this.fragment.activity;
-        AppUtils.logEvent(context, new StringBuilder().append("/").append(FragFactory.AVFragment.NAGraywareScreen.gaScreenName).append("/Dialog_Ignore_NA_Gryware_Confirmation/No").toString());
+        AntivirusUtils.logButtonClick(context, new StringBuilder().append("/").append(FragFactory.AVFragment.NAGraywareScreen.gaScreenName).append("/Dialog_Ignore_NA_Gryware_Confirmation/No").toString());
         return;
     }
 }

@@ -43,7 +43,7 @@ import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.RiskFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 
 import java.util.HashMap;
@@ -91,10 +91,10 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
 
         if (AppDataHelper.getAccountUsername() == null) {
             String text = getActivity().getResources().getString(R.string.level_2_title);
-            AppUtils.showLoginRequestDialog(getActivity(), text);
+            AntivirusUtils.showLoginRequestDialog(getActivity(), text);
         }
 
-        if (!AppUtils.isNetworkAvailable(getActivity())) {
+        if (!AntivirusUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), getResources().getString(R.string.device_binding_hint), Toast.LENGTH_SHORT).show();
         }
     }
@@ -107,7 +107,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
 
         // Without location and camera permissions (request code 201) the whole activity is closed,
         // not just this screen.
-        if (!AppUtils.requestPermissions(getActivity(), AppConstants.locationAndCameraPermissions, 201)) {
+        if (!AntivirusUtils.requestPermissions(getActivity(), AppConstants.locationAndCameraPermissions, 201)) {
             activity.finish();
         }
 
@@ -175,7 +175,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
 
         de.greenrobot.event.c.a().a(this);
 
-        if (AppUtils.hasPermissions(getActivity(), AppConstants.locationAndCameraPermissions)) {
+        if (AntivirusUtils.hasPermissions(getActivity(), AppConstants.locationAndCameraPermissions)) {
             initMap();
 
             if (AppDataHelper.getAccountUsername() != null) {
@@ -371,7 +371,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
                     else
                         Toast.makeText(activity, getResources().getString(R.string.lock_toast), Toast.LENGTH_LONG).show();
                 } else {
-                    AppUtils.showUpgradeDialog(activity);
+                    AntivirusUtils.showUpgradePremiumDialog(activity);
                 }
                 break;
             case R.id.device_unlock:
@@ -387,7 +387,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
                     } else
                         Toast.makeText(activity, getResources().getString(R.string.unlock_toast), Toast.LENGTH_LONG).show();
                 } else {
-                    AppUtils.showUpgradeDialog(activity);
+                    AntivirusUtils.showUpgradePremiumDialog(activity);
                 }
                 break;
             case R.id.device_wipe:
@@ -398,7 +398,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
                     else
                         Toast.makeText(activity, getResources().getString(R.string.wipe_toast), Toast.LENGTH_LONG).show();
                 } else {
-                    AppUtils.showUpgradeDialog(activity);
+                    AntivirusUtils.showUpgradePremiumDialog(activity);
                 }
                 break;
 
@@ -504,7 +504,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
 
                 // after 20 seconds without a location, suggest changing the location mode
                 if (retryCount * 500 == 20000L) {
-                    if (AppUtils.isLocationEnabled(AntivirusApp.getAppContext())) {
+                    if (AntivirusUtils.isLocationEnabled(AntivirusApp.getAppContext())) {
                         showChangeLocationModeDialog();
                     }
                 }
@@ -533,7 +533,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
                 prevButton.setVisibility(View.INVISIBLE);
         }
 
-        if (!AppUtils.isLocationEnabled(AntivirusApp.getAppContext())) {
+        if (!AntivirusUtils.isLocationEnabled(AntivirusApp.getAppContext())) {
             showPermissionDialog();
         }
 
@@ -574,7 +574,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
             // marker.
             if (!(lat == 0 && lng == 0)) {
 
-                String title = AppUtils.reverseGeocode(activity, deviceList.get(currentIndex).getLatitude(),
+                String title = AntivirusUtils.reverseGeocode(activity, deviceList.get(currentIndex).getLatitude(),
                         deviceList.get(currentIndex).getLongitude());
 
                 MarkerOptions markerOption = new MarkerOptions().a(new LatLng(lat, lng)).a(title).a(true);
@@ -608,7 +608,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         TextView lastSeen = (TextView) rootView.findViewById(R.id.device_last_seen);
         TextView detail = (TextView) rootView.findViewById(R.id.device_detail);
 
-        address.setText(AppUtils.reverseGeocode(activity, deviceList.get(currentIndex).getLatitude(),
+        address.setText(AntivirusUtils.reverseGeocode(activity, deviceList.get(currentIndex).getLatitude(),
                 deviceList.get(currentIndex).getLongitude()));
     }
 
@@ -697,7 +697,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.device_lock_password_title);
         String message = getString(R.string.device_lock_password_message);
         final ThemedInputDialog dialog = new ThemedInputDialog(activity, R.drawable.device_lock_dialog_bg, message, title, R.color.device_lock_bg);
-        AppUtils.trackEvent((Context) activity, "Dialog_Lock_Password_Request");
+        AntivirusUtils.setScreenName((Context) activity, "Dialog_Lock_Password_Request");
         LockPasswordCancelListener cancel = new LockPasswordCancelListener(this, dialog);
         LockPasswordOkListener ok = new LockPasswordOkListener(this, dialog);
         // Shown with setCancelable(false), so only the dialog buttons close it.
@@ -714,7 +714,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.wipe_confirmation_title);
         String message = getString(R.string.wipe_confirmation_message);
         final ThemedInputDialog dialog = new ThemedInputDialog(activity, R.drawable.dialog_gradient_bg, message, title, R.color.device_lock_bg);
-        AppUtils.trackEvent((Context) activity, "Dialog_Wipe_Confirmation");
+        AntivirusUtils.setScreenName((Context) activity, "Dialog_Wipe_Confirmation");
         // The password field is shown only for LORLEBEX accounts.
         if (AppDataHelper.getAccountType() == AccountType.LORLEBEX) {
             dialog.setInputVisibility(View.VISIBLE);
@@ -744,7 +744,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
             for (int i = 0; i < deviceList.size(); i++) {
                 // Moves this device to the front so index 0 always means this device. The loop
                 // stops at the first match; without a match the order is unchanged.
-                if (deviceList.get(i).getDeviceId().equals(AppUtils.getDeviceId(AntivirusApp.getAppContext()))) {
+                if (deviceList.get(i).getDeviceId().equals(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext()))) {
                     DeviceInfo deviceInfo = deviceList.get(i);
                     deviceList.remove(i);
                     deviceList.add(0, deviceInfo);
@@ -786,7 +786,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String message = getString(R.string.device_binding_failed_message);
 
         final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
-        AppUtils.trackEvent((Context) activity, "Dialog_Find_Device_Failed");
+        AntivirusUtils.setScreenName((Context) activity, "Dialog_Find_Device_Failed");
         FindDeviceFailedOkListener ok = new FindDeviceFailedOkListener(this, dialog);
         dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, 0);
         dialog.setListeners(null, null, ok);
@@ -802,7 +802,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String message = getString(R.string.device_locate_failed_message);
 
         final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
-        AppUtils.trackEvent((Context) activity, "Dialog_Locate_Failed");
+        AntivirusUtils.setScreenName((Context) activity, "Dialog_Locate_Failed");
         LocateFailedOkListener ok = new LocateFailedOkListener(this, dialog);
         dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, 0);
         dialog.setListeners(null, null, ok);
@@ -818,7 +818,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String message = getString(R.string.please_open_permission_location);
 
         final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
-        AppUtils.trackEvent((Context) activity, "Dialog_Permission_Request");
+        AntivirusUtils.setScreenName((Context) activity, "Dialog_Permission_Request");
         PermissionRequestCancelListener cancel = new PermissionRequestCancelListener(this, dialog);
         PermissionRequestOkListener ok = new PermissionRequestOkListener(this, dialog);
         dialog.setButtonVisibilities(View.INVISIBLE, 0, 0);
@@ -835,7 +835,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String message = getString(R.string.please_open_permission_location);
 
         final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
-        AppUtils.trackEvent((Context) activity, "Dialog_Change_Location_Mode_Permission_Request");
+        AntivirusUtils.setScreenName((Context) activity, "Dialog_Change_Location_Mode_Permission_Request");
         ChangeLocationModeCancelListener cancel = new ChangeLocationModeCancelListener(this, dialog);
         ChangeLocationModeOkListener ok = new ChangeLocationModeOkListener(this, dialog);
         dialog.setButtonVisibilities(View.INVISIBLE, 0, 0);
@@ -870,7 +870,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         }
 
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
-        AppUtils.trackEvent((Context) activity, "Dialog_Locate_Failed");
+        AntivirusUtils.setScreenName((Context) activity, "Dialog_Locate_Failed");
         LocateFailedCancelListener cancel = new LocateFailedCancelListener(this, dialog);
 
         dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, 0);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Closes the lock-success dialog opened by showUnlockSuccessDialog, after tracking the tap.
@@ -20,7 +20,7 @@ final class DialogDoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.trackEvent(activity, "/Dialog_App_Lock_Successful/Done");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_App_Lock_Successful/Done");
         dialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class DialogOkListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class DialogOkListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The tracking event is sent for every action value, before the dialog closes.
-		AppUtils.sendGaScreen((Context) fragment.activity, "/"+FragFactory.AVFragment.BackupScreen.gaScreenName+"/Dialog_SMS_App_Change_Permission_Request/Ok, I know");
+		AntivirusUtils.logButtonClick((Context) fragment.activity, "/"+FragFactory.AVFragment.BackupScreen.gaScreenName+"/Dialog_SMS_App_Change_Permission_Request/Ok, I know");
 		dialog.dismiss();
 		// Only action 2 goes on to run the backup; any other value just closes the dialog.
 		if(action == 2){

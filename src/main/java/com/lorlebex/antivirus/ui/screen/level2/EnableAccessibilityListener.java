@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.lorlebex.antivirus.service.CheckPermissionService;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Opens system accessibility settings with accessibilityRequestCode and starts
@@ -20,7 +20,7 @@ class EnableAccessibilityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.trackEvent(fragment.activity, "/Dialog_App_Lock_Permission_Request/Message Card");
+        AntivirusUtils.logButtonClick(fragment.activity, "/Dialog_App_Lock_Permission_Request/Message Card");
         Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         fragment.activity.startActivityForResult(intent, AppLockFragment.accessibilityRequestCode);
         Intent intentToCheckPermissionService = new Intent(fragment.activity, CheckPermissionService.class);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Shown when finding the device failed. OK closes the whole host activity, not just the dialog, so
@@ -21,7 +21,7 @@ class FindDeviceFailedOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.sendClickEvent((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Find_Device_Failed/OK");
+        AntivirusUtils.logButtonClick((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Find_Device_Failed/OK");
         // The dialog is dismissed before the activity finishes, so it is gone by the time the
         // window is torn down.
         dialog.dismiss();

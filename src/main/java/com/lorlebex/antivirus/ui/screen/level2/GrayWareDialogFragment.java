@@ -26,7 +26,7 @@ import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class GrayWareDialogFragment extends DialogFragment {
 		String title = getString(2131165642);
 		ThemedMessageDialog gwareIgnoreConfirm = new ThemedMessageDialog(activity,
                 R.drawable.ic_ignore, title, dialogText, 2131492996);
-		AppUtils.sendScreenView((Context) activity, "Dialog_Ignore_Gryware_Confirmation");
+		AntivirusUtils.setScreenName((Context) activity, "Dialog_Ignore_Gryware_Confirmation");
 		IgnoreNoClickListener positiveListener = new IgnoreNoClickListener(this, gwareIgnoreConfirm);
 		GraywareIgnoreListener negativeListener = new GraywareIgnoreListener(this, gwareIgnoreConfirm );
 

@@ -36,7 +36,7 @@ import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.ArrayList;
@@ -345,7 +345,7 @@ public class GrayWareFragment extends
         ThemedMessageDialog confirmDialog = new ThemedMessageDialog(activity,
                 R.drawable.img_riskscreen_dialog_graywarenoapplied, primaryText,
                 message, R.color.desaturated_red);
-        AppUtils.trackScreenView((Context) activity, "Dialog_Ignore_NA_Gryware_Confirmation");
+        AntivirusUtils.setScreenName((Context) activity, "Dialog_Ignore_NA_Gryware_Confirmation");
         ConfirmIgnoreClickListener rightListener = new ConfirmIgnoreClickListener(this, confirmDialog);
         IgnoreConfirmListener2 ignoreListener = new IgnoreConfirmListener2(this, confirmDialog);
         confirmDialog.setButtonVisibilities(4, 0, 0);

@@ -40,7 +40,7 @@ import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
@@ -351,7 +351,7 @@ public class GraywareFragment extends BaseScreenFragment {
         String message = getString(R.string.ignore_selected_apps);
 
         final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.icon_64, message, title, R.color.alert_red);
-        AppUtils.trackScreen(activity, "Dialog_Ignore_Gryware_Confirmation");
+        AntivirusUtils.setScreenName(activity, "Dialog_Ignore_Gryware_Confirmation");
         IgnoreCancelListener ignoreCancelListener = new IgnoreCancelListener(dialog);
         IgnoreConfirmListener ignoreConfirmListener = new IgnoreConfirmListener(dialog);
         dialog.setButtonVisibilities(4, 0, 0);
@@ -410,7 +410,7 @@ public class GraywareFragment extends BaseScreenFragment {
             screenName.append("/" + FragFactory.AVFragment.GraywareScreen.gaScreenName);
             screenName.append("/" + "Dialog_Ignore_Gryware_Confirmation");
             screenName.append("/" + "No");
-            AppUtils.trackEvent(activity, screenName.toString());
+            AntivirusUtils.logButtonClick(activity, screenName.toString());
         }
     }
 
@@ -427,7 +427,7 @@ public class GraywareFragment extends BaseScreenFragment {
             screenName.append("/" + FragFactory.AVFragment.GraywareScreen.gaScreenName);
             screenName.append("/" + "Dialog_Ignore_Gryware_Confirmation");
             screenName.append("/" + "Yes");
-            AppUtils.trackEvent(activity, screenName.toString());
+            AntivirusUtils.logButtonClick(activity, screenName.toString());
 
             dialog.dismiss();
 
@@ -481,7 +481,7 @@ public class GraywareFragment extends BaseScreenFragment {
             @Override
             public void dismiss() {
                 ((ActivityMain) activity).trackCardClick("/" + FragFactory.AVFragment.GraywareScreen.gaScreenName + "/Rate Us");
-                AppUtils.openRatePage(activity);
+                AntivirusUtils.rateAppInMarket(activity);
             }
         }
 
@@ -489,7 +489,7 @@ public class GraywareFragment extends BaseScreenFragment {
             @Override
             public void dismiss() {
                 ((ActivityMain) activity).trackCardClick("/" + FragFactory.AVFragment.GraywareScreen.gaScreenName + "/Like Us");
-                AppUtils.openLikePage(activity);
+                AntivirusUtils.openFacebookPage(activity);
             }
         }
 

@@ -10,7 +10,7 @@ import com.lorlebex.antivirus.task.label.LabeledTask;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class GraywareIgnoreListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
 
-        AppUtils.logClick(owner.activity, "/" + AVFragment.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/Yes");
+        AntivirusUtils.logButtonClick(owner.activity, "/" + AVFragment.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/Yes");
 
         dialog.dismiss();
 

@@ -28,7 +28,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,10 +94,10 @@ public class IdTheftFragment extends BaseScreenFragment {
         super.onCreate(savedInstanceState);
         if (AppDataHelper.getAccountUsername() == null) {
             String curAccount = getActivity().getResources().getString(R.string.account_name_unknown);
-            AppUtils.showLoginRequestDialog(getActivity(), curAccount);
+            AntivirusUtils.showLoginRequestDialog(getActivity(), curAccount);
         }
-        if (!AppUtils.isNetworkAvailable(AntivirusApp.getAppContext())) {
-            AppUtils.showConnectWifiDialog(getActivity());
+        if (!AntivirusUtils.isNetworkAvailable(AntivirusApp.getAppContext())) {
+            AntivirusUtils.showConnectWifiDialog(getActivity());
         }
     }
 
@@ -131,7 +131,7 @@ public class IdTheftFragment extends BaseScreenFragment {
         detailText = (CustomTextView) rootView.findViewById(R.id.warning_detail_text);
 
         // Without an account or a network the timer never starts and no results appear.
-        if (AppDataHelper.getAccountUsername() != null && AppUtils.isNetworkAvailable(AntivirusApp.getAppContext())) {
+        if (AppDataHelper.getAccountUsername() != null && AntivirusUtils.isNetworkAvailable(AntivirusApp.getAppContext())) {
             if (AppDataHelper.getAccountType() == AccountInfo.AccountType.FACEBOOK) {
                 accountName = getString(R.string.status_name_facebook);
             } else {

@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class IgnoreConfirmListener2 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The dialog is dismissed before the work starts.
-        AppUtils.trackEvent((Context) fragment.activity, "/" + FragFactory.AVFragment.NAGraywareScreen.gaScreenName + "/Dialog_Ignore_NA_Gryware_Confirmation/Yes");
+        AntivirusUtils.logButtonClick((Context) fragment.activity, "/" + FragFactory.AVFragment.NAGraywareScreen.gaScreenName + "/Dialog_Ignore_NA_Gryware_Confirmation/Yes");
         dialog.dismiss();
         List<NewAppInfo> appList = new ArrayList<>();
         int selectedAppCount = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 
 class IgnoreNoClickListener implements View.OnClickListener {
@@ -26,6 +26,6 @@ class IgnoreNoClickListener implements View.OnClickListener {
         // The tracked path is "/" + GraywareScreen.gaScreenName +
         // "/Dialog_Ignore_Gryware_Confirmation/No". Changing the label text starts a new series in
         // the reports.
-        AppUtils.trackEvent((Context) this.fragment.activity, "/" + FragFactory.AVFragment.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/No");
+        AntivirusUtils.logButtonClick((Context) this.fragment.activity, "/" + FragFactory.AVFragment.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/No");
     }
 }

@@ -36,7 +36,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import de.greenrobot.event.EventBus;
@@ -82,7 +82,7 @@ public class JunkScreenFragment extends BaseScreenFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.memSizeHolder[0] = AppDataHelper.getLongPref("junk_scanned_mem_size", 0L);
-    this.maxMemory = AppUtils.getMemoryPercent();
+    this.maxMemory = AntivirusUtils.getMemoryUsagePercent();
     this.colorStart = getActivity().getResources().getColor(R.color.toolbar_yellow);
     this.colorEnd = getActivity().getResources().getColor(R.color.toolbar_green);
     this.rotateTop = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
@@ -210,9 +210,9 @@ public class JunkScreenFragment extends BaseScreenFragment {
   }
 
   final void refreshCards() {
-    if (!AppUtils.isPremium()) {
+    if (AppDataHelper.getPurchased() != 1) {
       Log.d("", "DataUtils.getCredit() = " + AppDataHelper.getCreditAds());
-      if ((AppDataHelper.getCreditAds() == 0) && (AppUtils.shouldShowAds(this.activity))) {
+      if ((AppDataHelper.getCreditAds() == 0) && (AntivirusUtils.isNetworkAvailable(this.activity))) {
     	  if(AppDataHelper.getCreditAds() == 0)
     	  {
     		  addBoostCard();
@@ -253,7 +253,7 @@ public class JunkScreenFragment extends BaseScreenFragment {
 
   private void loadGoogleAndFacebookCards() {
     long l1 = AppDataHelper.getLongPref("Click_Count_Card_Google", 0L);
-    if ((AppUtils.isInstalledFromPlayStore(this.activity)) && (System.currentTimeMillis() > l1)) {
+    if ((AntivirusUtils.isInstalledFromPlayStore(this.activity)) && (System.currentTimeMillis() > l1)) {
       RateCardView localRateCardView = new RateCardView(this.activity);
       localRateCardView.init(R.layout.card_layout_action_two, new RateUsCallback(this), null, null);
       this.cardContainer.addCardView(localRateCardView.getCardView(), 500, false);
@@ -261,7 +261,7 @@ public class JunkScreenFragment extends BaseScreenFragment {
       AppDataHelper.putLongPref("Click_Count_Card_Google", 2592000000L + System.currentTimeMillis());
     }
     l1 = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0L);
-    if ((AppUtils.isInstalledFromPlayStore(this.activity)) && (System.currentTimeMillis() > l1)) {
+    if ((AntivirusUtils.isInstalledFromPlayStore(this.activity)) && (System.currentTimeMillis() > l1)) {
       ColoredCard localColoredCard = new ColoredCard(this.activity);
       localColoredCard.init(R.layout.card_layout_action_two, new LikeUsCallback(this), null, null);
       this.cardContainer.addCardView(localColoredCard.getCardView(), 500, false);

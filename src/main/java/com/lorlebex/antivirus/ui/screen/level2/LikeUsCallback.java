@@ -4,11 +4,11 @@ import com.lorlebex.antivirus.ui.ads.ActionCallback;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Runs when the Like Us card is dismissed. It records the click under the Junk screen path, then
- * calls AppUtils.likeUs. card.activity must be an ActivityMain.
+ * calls AntivirusUtils.openFacebookPage. card.activity must be an ActivityMain.
  */
 class LikeUsCallback implements CardDismissListener, ActionCallback {
 
@@ -30,13 +30,13 @@ class LikeUsCallback implements CardDismissListener, ActionCallback {
     @Override
     public void onAction() {
         ((ActivityMain) rating.screen.activity).trackCardClick("/" + AVFragment.NAGraywareScreen.gaScreenName + "/Like Us");
-        AppUtils.likeUs(rating.screen.activity);
+        AntivirusUtils.openFacebookPage(rating.screen.activity);
     }
 
     @Override
     public void dismiss() {
         ((ActivityMain)card.activity).trackCardClick("/" + AVFragment.JunkScreen.gaScreenName + "/Like Us");
-        AppUtils.likeUs(card.activity);
+        AntivirusUtils.openFacebookPage(card.activity);
     }
 
 }

@@ -2,11 +2,11 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Dismissing the like card logs the tap under this screen's tracking path and then calls
- * AppUtils.openLikeUs.
+ * AntivirusUtils.openFacebookPage.
  */
 class LikeUsCardListener implements CardDismissListener {
   final CardLoadCallback callback;
@@ -18,6 +18,6 @@ class LikeUsCardListener implements CardDismissListener {
   @Override
   public void dismiss() {
     callback.fragment.mainActivity.trackCardClick("/" + FragFactory.AVFragment.BrowserHistoryScreen.gaScreenName + "/Like Us");
-    AppUtils.openLikeUs(callback.fragment.mainActivity);
+    AntivirusUtils.openFacebookPage(callback.fragment.mainActivity);
   }
 }

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class LikeUsCardListener3 implements CardDismissListener {
     final FeedbackCardsBuilder owner;
@@ -20,7 +20,7 @@ class LikeUsCardListener3 implements CardDismissListener {
      */
     public void dismiss() {
         ((ActivityMain) this.owner.fragment.activity).trackButtonClick(new StringBuilder().append("/").append(FragFactory.AVFragment.NAGraywareScreen.gaScreenName).append("/Like Us").toString());
-        AppUtils.openLikeUs(this.owner.fragment.activity);
+        AntivirusUtils.openFacebookPage(this.owner.fragment.activity);
         return;
     }
 }

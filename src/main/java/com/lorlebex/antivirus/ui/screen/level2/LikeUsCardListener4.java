@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Like card action: logs "/<screen>/Like Us" under the residual screen's name, then opens the like
@@ -19,6 +19,6 @@ class LikeUsCardListener4 implements CardDismissListener {
     @Override
     public void dismiss() {
         ((ActivityMain) callback.fragment.activity).trackCardClick("/" + FragFactory.AVFragment.ResidualScreen.gaScreenName + "/Like Us");
-        AppUtils.openLikeUs(callback.fragment.activity);
+        AntivirusUtils.openFacebookPage(callback.fragment.activity);
     }
 }

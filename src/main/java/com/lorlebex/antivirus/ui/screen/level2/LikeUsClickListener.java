@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class LikeUsClickListener implements CardDismissListener {
 
@@ -22,7 +22,7 @@ class LikeUsClickListener implements CardDismissListener {
         // unless the host is ActivityMain.
         String path = "/" + FragFactory.AVFragment.VirusScreen.gaScreenName + "/Like Us";
         ((ActivityMain) callback.fragment.activity).trackCardClick(path);
-        AppUtils.openLikeUs(callback.fragment.activity);
+        AntivirusUtils.openFacebookPage(callback.fragment.activity);
     }
 
 }

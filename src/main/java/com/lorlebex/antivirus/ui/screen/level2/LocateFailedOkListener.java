@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Shown when locating the device failed. OK leaves the screen entirely instead of returning to the
@@ -22,7 +22,7 @@ class LocateFailedOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The event path ends in /OK, the same path LocateFailedCancelListener sends.
-        AppUtils.sendClickEvent((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Locate_Failed/OK");
+        AntivirusUtils.logButtonClick((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Locate_Failed/OK");
         dialog.dismiss();
         screen.activity.finish();
     }

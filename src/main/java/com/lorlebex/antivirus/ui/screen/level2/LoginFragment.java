@@ -28,7 +28,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.DebugUtils;
 
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class LoginFragment extends BaseScreenFragment {
         this.rootView = inflater.inflate(R.layout.screen_login, container, false);
         // Without the contacts and phone-state permissions the host activity finishes. 203 is the
         // request code passed along.
-        if(!AppUtils.checkPermission(this.activity, AppConstants.contactsAndPhoneStatePermissions, 203))
+        if(!AntivirusUtils.requestPermissions(this.activity, AppConstants.contactsAndPhoneStatePermissions, 203))
             this.activity.finish();
 
         // Email, password, and login button
@@ -212,7 +212,7 @@ public class LoginFragment extends BaseScreenFragment {
                     params.put("person_profile_url", plusProfile);
                     params.put("person_name", name);
                     params.put("email", email);
-                    AppUtils.trackEvent("google_plus_account", params);
+                    AntivirusUtils.trackEvent("google_plus_account", params);
 
                 }
 

@@ -29,7 +29,7 @@ import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class MyAccountFragment extends BaseScreenFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The menu is requested only when trial and promotion states are both 0; otherwise
         // onCreateOptionsMenu is not called for this fragment.
-        if (AppUtils.getTrialState() == 0 && AppUtils.getPromotionState() == 0)
+        if (AntivirusUtils.getTrialState() == 0 && AntivirusUtils.getPromotionState() == 0)
             setHasOptionsMenu(true);
         activity = (ActivityMain) getActivity();
         this.inflater = inflater;
@@ -108,7 +108,7 @@ public class MyAccountFragment extends BaseScreenFragment {
         String emailLabel = AppDataHelper.getAccountUsername();
 
         if (emailLabel != null) {
-            emailLabel = AppUtils.truncateEmail(emailLabel);
+            emailLabel = AntivirusUtils.truncateEmail(emailLabel);
             accountText.setText(String.format(getString(R.string.myaccount_loginaccount), emailLabel));
         } else {
             accountText.setVisibility(View.INVISIBLE);
@@ -128,7 +128,7 @@ public class MyAccountFragment extends BaseScreenFragment {
             menu.findItem(R.id.action_myaccount_unsubscribe).setVisible(false);
             menu.findItem(R.id.action_myaccount_subscribe).setVisible(true);
         } else {
-            if (AppUtils.getTrialState() == 0 && AppUtils.getPromotionState() == 0) {
+            if (AntivirusUtils.getTrialState() == 0 && AntivirusUtils.getPromotionState() == 0) {
                 menu.findItem(R.id.action_myaccount_unsubscribe).setVisible(true);
                 menu.findItem(R.id.action_myaccount_subscribe).setVisible(false);
             } else {
@@ -149,11 +149,11 @@ public class MyAccountFragment extends BaseScreenFragment {
             case R.id.action_myaccount_feedback:
 
                 activity.trackButtonClick("/" + FragFactory.AVFragment.MyAccountScreen.gaScreenName + "/Menu/Feedback");
-                AppUtils.sendFeedback(activity);
+                AntivirusUtils.sendFeedbackEmail(activity);
                 break;
             case R.id.action_myaccount_unsubscribe:
                 activity.trackButtonClick("/" + FragFactory.AVFragment.MyAccountScreen.gaScreenName + "/Menu/Unsubscribe");
-                AppUtils.openUnsubscribe(activity);
+                AntivirusUtils.openUnsubscribe(activity);
                 break;
             case R.id.action_myaccount_subscribe:
                 activity.trackButtonClick("/" + FragFactory.AVFragment.MyAccountScreen.gaScreenName + "/Menu/Subscribe");
@@ -178,7 +178,7 @@ public class MyAccountFragment extends BaseScreenFragment {
         super.onResume();
         // Premium status is read again on every resume, so the badge follows changes made while
         // this screen was paused.
-        upgradeText.setVisibility(AppUtils.isPremium(AntivirusApp.getAppContext()) ? View.GONE : View.VISIBLE);
+        upgradeText.setVisibility(AppDataHelper.getPurchased() == 1 ? View.GONE : View.VISIBLE);
     }
 
     public void onEventMainThread(LogoutTaskParams params) {
@@ -238,7 +238,7 @@ public class MyAccountFragment extends BaseScreenFragment {
             upgradeText = (CustomTextView) itemView.findViewById(R.id.myaccount_item_upgrade);
             String data = activity.getString(R.string.myaccount_item_getpremium);
             upgradeText.setText(data);
-            if (!AppUtils.isPremium(AntivirusApp.getAppContext())) {
+            if (AppDataHelper.getPurchased() != 1) {
                 upgradeText.setVisibility(View.VISIBLE);
             } else {
                 upgradeText.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class MyAccountFragment extends BaseScreenFragment {
 
         Log.d("AV", "Log out");
         AppDataHelper.clearAccountPrefs();
-        AppUtils.resetDeviceBinding();
+        AntivirusUtils.resetDeviceBinding();
         Risk riskBinding = new Risk(RiskType.NotBinding);
         AntivirusApp.getDataStore().addRisk(riskBinding);
         ((ActivityMain) getActivity()).setResultData(1);

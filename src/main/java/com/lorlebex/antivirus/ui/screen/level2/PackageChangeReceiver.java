@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Keeps the fragment's app and APK lists in step with package and backup broadcasts, then
@@ -37,7 +37,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
             screen.appInfos = AppDataHelper.loadUserAppInfos();
         }
         if (intent.getAction().equals("COM.LORLEBEX.APP_BACKUP")) {
-            screen.apkInfos = AppUtils.getBackupApkList();
+            screen.apkInfos = AntivirusUtils.getBackupApkList();
             screen.sortApkList();
         }
         // Runs for every action received, including ones that match none of the checks above.

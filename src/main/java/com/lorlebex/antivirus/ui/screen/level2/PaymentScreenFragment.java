@@ -35,7 +35,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -138,15 +138,15 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 		IntentFilter filter = new IntentFilter("COM.LORLEBEX.PACKAGE_REMOVED");
 		packageRemovedReceiver = new RefreshReceiver2(this);
 		activity.registerReceiver(packageRemovedReceiver, filter);
-		if (AppUtils.isUsageAccessGranted()) {
+		if (AntivirusUtils.checkOverlayPermission()) {
 		}
 		// The dialog is shown on every creation for as long as this preference stays false.
-		if (AppUtils.isMiui() && !AppDataHelper.getBooleanPref("MIUI_DISPLAY_POPUP_PERMISSION", false)) {
-			AppUtils.showMiuiPermissionDialog(activity, "MIUI_DISPLAY_POPUP_PERMISSION");
+		if (AntivirusUtils.isMiuiDevice() && !AppDataHelper.getBooleanPref("MIUI_DISPLAY_POPUP_PERMISSION", false)) {
+			AntivirusUtils.showMiuiPermissionDialog(activity, "MIUI_DISPLAY_POPUP_PERMISSION");
 		}
 		
-		if (AppUtils.isHuawei() && !AppDataHelper.getBooleanPref("HUAWEI_DISPLAY_POPUP_PERMISSION", false)) {
-			AppUtils.showMiuiPermissionDialog(activity, "HUAWEI_DISPLAY_POPUP_PERMISSION");
+		if (AntivirusUtils.isHuaweiSystemManagerInstalled() && !AppDataHelper.getBooleanPref("HUAWEI_DISPLAY_POPUP_PERMISSION", false)) {
+			AntivirusUtils.showMiuiPermissionDialog(activity, "HUAWEI_DISPLAY_POPUP_PERMISSION");
 		}
 	}
 
@@ -499,15 +499,15 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 
 				// For installed apps the label text is cleared and an installed icon is drawn at
 				// its right edge.
-				if(AppUtils.isAppInstalled(AppConstants.paymentAppPackages[i*3 +0], activity)){
+				if(AntivirusUtils.isPackageInstalled(AppConstants.paymentAppPackages[i*3 +0], activity)){
 					appNameTextBg1.setText("");
 					appNameTextBg1.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_installed_app, 0);
 				}
-				if(AppUtils.isAppInstalled(AppConstants.paymentAppPackages[i*3 +1], activity)){
+				if(AntivirusUtils.isPackageInstalled(AppConstants.paymentAppPackages[i*3 +1], activity)){
 					appNameTextBg2.setText("");
 					appNameTextBg2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_installed_app, 0);
 				}
-				if(AppUtils.isAppInstalled(AppConstants.paymentAppPackages[i*3 +2], activity)){
+				if(AntivirusUtils.isPackageInstalled(AppConstants.paymentAppPackages[i*3 +2], activity)){
 					appNameTextBg3.setText("");
 					appNameTextBg3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_installed_app, 0);
 				}
@@ -662,7 +662,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 		}
 		
 		if (requestCode == 100){
-			AppUtils.isUsageAccessGranted();
+			AntivirusUtils.checkOverlayPermission();
 			((ActivityMain) getActivity()).setResultData(1);
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Cancel on the location permission request. Without the permission the screen cannot go on, so
@@ -21,7 +21,7 @@ class PermissionRequestCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.sendClickEvent((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Permission_Request/Cancel");
+        AntivirusUtils.logButtonClick((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Permission_Request/Cancel");
 
         //finish this screen.
         screen.activity.finish();

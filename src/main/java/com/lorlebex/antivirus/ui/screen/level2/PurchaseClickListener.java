@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ class PurchaseClickListener implements View.OnClickListener {
   }
 
   public void onClick(View paramView) {
-    AppUtils.sendScreenView(PurchaseFragment.activity, "/" + FragFactory.AVFragment.InAppPurchaseScreen.gaScreenName + "/Upgrade");
+    AntivirusUtils.logButtonClick(PurchaseFragment.activity, "/" + FragFactory.AVFragment.InAppPurchaseScreen.gaScreenName + "/Upgrade");
     ArrayList<String> localArrayList = new ArrayList<String>();
     if (owner.monthlyOption.isChecked()) {
       localArrayList.add("subscription_monthly");
@@ -46,7 +46,7 @@ class PurchaseClickListener implements View.OnClickListener {
             JSONObject localJSONObject = new JSONObject(details);
             String str = localJSONObject.getString("productId");
             localJSONObject.getString("price");
-            PendingIntent localPendingIntent = (PendingIntent) owner.billingService.getBuyIntent(3, PurchaseFragment.activity.getPackageName(), str, "subs", AppUtils.getDeveloperPayload(PurchaseFragment.activity)).getParcelable("BUY_INTENT");
+            PendingIntent localPendingIntent = (PendingIntent) owner.billingService.getBuyIntent(3, PurchaseFragment.activity.getPackageName(), str, "subs", AntivirusUtils.getDeveloperPayload(PurchaseFragment.activity)).getParcelable("BUY_INTENT");
             PurchaseFragment.activity.startIntentSenderForResult(localPendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
           }
         } else {

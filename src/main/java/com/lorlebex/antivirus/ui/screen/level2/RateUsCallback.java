@@ -4,11 +4,11 @@ import com.lorlebex.antivirus.ui.ads.ActionCallback;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Runs when the Rate Us card is dismissed. It records the click under the Junk screen path, then
- * calls AppUtils.rateUs. card.activity must be an ActivityMain.
+ * calls AntivirusUtils.showRatingDialog. card.activity must be an ActivityMain.
  */
 class RateUsCallback implements CardDismissListener, ActionCallback {
 
@@ -30,13 +30,13 @@ class RateUsCallback implements CardDismissListener, ActionCallback {
     @Override
     public void onAction() {
         ((ActivityMain) rating.screen.activity).trackCardClick("/" + AVFragment.NAGraywareScreen.gaScreenName + "/Rate Us");
-        AppUtils.rateUs(rating.screen.activity);
+        AntivirusUtils.showRatingDialog(rating.screen.activity);
     }
 
     @Override
     public void dismiss() {
         ((ActivityMain)card.activity).trackCardClick("/" + AVFragment.JunkScreen.gaScreenName + "/Rate Us");
-        AppUtils.rateUs(card.activity);
+        AntivirusUtils.showRatingDialog(card.activity);
     }
 
 }

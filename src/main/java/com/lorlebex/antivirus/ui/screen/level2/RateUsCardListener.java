@@ -2,11 +2,11 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Dismissing the rate card logs the tap under this screen's tracking path and then calls
- * AppUtils.openRateUs.
+ * AntivirusUtils.showRatingDialog.
  */
 class RateUsCardListener implements CardDismissListener {
   final CardLoadCallback callback;
@@ -18,6 +18,6 @@ class RateUsCardListener implements CardDismissListener {
   @Override
   public void dismiss() {
     callback.fragment.mainActivity.trackCardClick("/" + FragFactory.AVFragment.BrowserHistoryScreen.gaScreenName + "/Rate Us");
-    AppUtils.openRateUs(callback.fragment.mainActivity);
+    AntivirusUtils.showRatingDialog(callback.fragment.mainActivity);
   }
 }

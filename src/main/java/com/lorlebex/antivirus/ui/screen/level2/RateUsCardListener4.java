@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Rate card action: logs "/<screen>/Rate Us" under the residual screen's name, then opens the
@@ -19,6 +19,6 @@ class RateUsCardListener4 implements CardDismissListener {
     @Override
     public void dismiss() {
         ((ActivityMain) callback.fragment.activity).trackCardClick("/" + FragFactory.AVFragment.ResidualScreen.gaScreenName + "/Rate Us");
-        AppUtils.openRateUs(callback.fragment.activity);
+        AntivirusUtils.showRatingDialog(callback.fragment.activity);
     }
 }

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class RateUsClickListener implements CardDismissListener {
 
@@ -22,6 +22,6 @@ class RateUsClickListener implements CardDismissListener {
         // an ActivityMain host.
         String path = "/" + FragFactory.AVFragment.VirusScreen.gaScreenName + "/Rate Us";
         ((ActivityMain) callback.fragment.activity).trackCardClick(path);
-        AppUtils.openRateUs(callback.fragment.activity);
+        AntivirusUtils.showRatingDialog(callback.fragment.activity);
     }
 }

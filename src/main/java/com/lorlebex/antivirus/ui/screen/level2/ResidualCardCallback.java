@@ -5,7 +5,7 @@ import com.lorlebex.antivirus.ui.card.ColoredCard;
 import com.lorlebex.antivirus.ui.card.RateCardView;
 import com.lorlebex.antivirus.ui.common.RemoveCallback;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Installed only when no folders are listed. It offers the rate and like cards once the
@@ -25,7 +25,7 @@ class ResidualCardCallback implements RemoveCallback {
             // Despite its name, this pref holds the next time in ms a card may show. The default
             // of 0 lets it show the first time.
             long googleClickCount = AppDataHelper.getLongPref("Click_Count_Card_Google", 0);
-            if (AppUtils.isInstalledFromPlayStore(fragment.activity) && System.currentTimeMillis() > googleClickCount) {
+            if (AntivirusUtils.isInstalledFromPlayStore(fragment.activity) && System.currentTimeMillis() > googleClickCount) {
                 RateCardView rateUsCard = new RateCardView(fragment.activity);
                 rateUsCard.init(R.layout.card_rate_us, new RateUsCardListener4(this), null, null);
                 fragment.container.addCardView(rateUsCard.getCardView(), 500, false);
@@ -36,7 +36,7 @@ class ResidualCardCallback implements RemoveCallback {
 
             // The like card follows the same schedule, tracked in its own pref.
             long facebookClickCount = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0);
-            if (AppUtils.isInstalledFromPlayStore(fragment.activity) && System.currentTimeMillis() > facebookClickCount) {
+            if (AntivirusUtils.isInstalledFromPlayStore(fragment.activity) && System.currentTimeMillis() > facebookClickCount) {
                 ColoredCard likeUsCard = new ColoredCard(fragment.activity);
                 likeUsCard.init(R.layout.card_rate_us, new LikeUsCardListener4(this), null, null);
                 fragment.container.addCardView(likeUsCard.getCardView(), 500, false);

@@ -29,7 +29,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
@@ -210,7 +210,7 @@ public class ResidualFilesFragment extends BaseScreenFragment {
                 // expected to start with '/'.
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + folder);
 
-                long folderSizeInBytes = AppUtils.getFolderSize(file);
+                long folderSizeInBytes = AntivirusUtils.getDirectorySize(file);
                 totalSizeInBytes += folderSizeInBytes;
 
                 // Rows use two decimals, while the total below uses formatSize.

@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.File;
@@ -45,7 +45,7 @@ class ResidualRefreshTask implements Runnable {
             for (String item : fragment.residualPaths) {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + item);
 
-                long itemSizeInBytes = AppUtils.getFolderSize(file);
+                long itemSizeInBytes = AntivirusUtils.getDirectorySize(file);
                 totalSizeInBytes += itemSizeInBytes;
                 // Paths are written back in the format onCreateView reads, each followed by ';'.
                 newPaths += item + ";";

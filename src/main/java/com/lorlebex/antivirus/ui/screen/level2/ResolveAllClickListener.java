@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Logs the click under this screen's tracking path, marks a result on the host, and then opens
@@ -22,7 +22,7 @@ class ResolveAllClickListener implements View.OnClickListener {
   public void onClick(View v) {
     fragment.mainActivity.trackButtonClick("/" + FragFactory.AVFragment.BrowserHistoryScreen.gaScreenName + "/Resolve all");
     ((ActivityMain)fragment.getActivity()).setResultData(1);
-    AppUtils.openAppSettings((Context) fragment.getActivity());
+    AntivirusUtils.openAppSettings(fragment.getActivity());
   }
 
 }

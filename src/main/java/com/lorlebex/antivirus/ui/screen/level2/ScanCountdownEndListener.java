@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 class ScanCountdownEndListener implements Animator.AnimatorListener {
@@ -23,7 +23,7 @@ class ScanCountdownEndListener implements Animator.AnimatorListener {
 
   @Override
   public void onAnimationEnd(Animator paramAnimator) {
-    long l = AppUtils.getMemoryBytesPercent(owner.maxMemory - remainingCount);
+    long l = AntivirusUtils.getMemoryBytesPercent(owner.maxMemory - remainingCount);
     if (l > 0L) {
       String str = PackageUtils.formatSize(l);
       this.owner.countText.setText(str.substring(0, str.length() - 3));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class ShareClickListener implements View.OnClickListener {
 
@@ -23,6 +23,6 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ((ActivityMain) fragment.activity).trackButtonClick("/" + AVFragment
                 .IDTheftScreen.gaScreenName + "/Share");
-        AppUtils.share(fragment.activity, R.string.share_content);
+        AntivirusUtils.shareText(fragment.activity, R.string.share_content);
     }
 }

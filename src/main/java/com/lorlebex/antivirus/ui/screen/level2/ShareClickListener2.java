@@ -1,11 +1,12 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Share button: records the click, then only shows a coming-soon toast; nothing is shared.
@@ -21,6 +22,6 @@ class ShareClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         ((ActivityMain) fragment.activity).trackButtonClick("/"
                 + FragFactory.AVFragment.Adups.gaScreenName + "/Share");
-        AppUtils.showToast(fragment.activity, R.string.coming_soon);
+        Toast.makeText(fragment.activity, R.string.coming_soon, Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Logs the upgrade tap and opens the in-app purchase screen inside ActivityLevel3.
@@ -20,7 +20,7 @@ class UpgradeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.trackScreenView(fragment.activity, "/" + AVFragment.AppBackupArchivedNeedProScreen.gaScreenName + "/Upgrade");
+        AntivirusUtils.setScreenName(fragment.activity, "/" + AVFragment.AppBackupArchivedNeedProScreen.gaScreenName + "/Upgrade");
         Intent intent = new Intent(fragment.activity, ActivityLevel3.class);
         // The target screen is passed as its AVFragment ordinal, so reordering that enum changes
         // which screen opens.

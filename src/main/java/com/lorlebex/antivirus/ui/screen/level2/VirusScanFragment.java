@@ -199,7 +199,7 @@ public class VirusScanFragment extends ToolbarFragment {
 
             // Mode 1 plays a one-second run-up to 100% before the result view appears. Any other
             // mode shows the result at once.
-            if (AppDataHelper.getScanAnimationMode() == 1) {
+            if (AppDataHelper.getIntPref("scan_animation_mode", 0) == 1) {
                 animateFinish();
             } else
                 refreshView();
@@ -224,7 +224,7 @@ public class VirusScanFragment extends ToolbarFragment {
 
             // The animation starts from the real percentage of the first event and runs on its own
             // timer, not on later events.
-            if (AppDataHelper.getScanAnimationMode() == 1 && !progressAnimated) {
+            if (AppDataHelper.getIntPref("scan_animation_mode", 0) == 1 && !progressAnimated) {
                 progressAnimated = true;
                 Log.d("AV", "updateFrontProgress = " + percent);
                 animateProgress(percent, 80, 20, 25);
@@ -403,7 +403,7 @@ public class VirusScanFragment extends ToolbarFragment {
                 // Otherwise the empty result is shown.
                 if (AntivirusApp.notificationBarDefault) {
 
-                    if (AppDataHelper.getScanAnimationMode() == 1 && !progressAnimated) {
+                    if (AppDataHelper.getIntPref("scan_animation_mode", 0) == 1 && !progressAnimated) {
                         progressAnimated = true;
                         animateProgress(0, 80, 20, 25);
                     }

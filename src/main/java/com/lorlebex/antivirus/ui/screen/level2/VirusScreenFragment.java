@@ -37,7 +37,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.ArrayList;
@@ -388,7 +388,7 @@ public class VirusScreenFragment extends BaseScreenFragment
         final String title = getString(R.string.vi_dialog_title);
         final ThemedMessageDialog dialog = new ThemedMessageDialog(this.activity, R.drawable.ic_dialog_virus, title, text, R.color.virus_text);
 
-        AppUtils.trackScreenView((Context) this.activity, "Dialog_Ignore_Virus_Confirmation");
+        AntivirusUtils.setScreenName((Context) this.activity, "Dialog_Ignore_Virus_Confirmation");
         IgnoreConfirmNoListener noListener = new IgnoreConfirmNoListener(this, dialog);
         IgnoreConfirmYesListener yesListener = new IgnoreConfirmYesListener(this, dialog);
 

@@ -14,7 +14,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.style.StyleReportTask;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 public class ViruspediaFragment extends BaseScreenFragment {
 
@@ -44,7 +44,7 @@ public class ViruspediaFragment extends BaseScreenFragment {
         StyleReportTask task = new StyleReportTask(new ViruspediaTaskCallback(this));
 
         task.execute(AppConfig.baseUrl + "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/"
-                + AppUtils.getDeviceId(), "30000", "50000", "virusPediaClicked");
+                + AntivirusUtils.getDeviceId2(), "30000", "50000", "virusPediaClicked");
 
         rootView = inflater.inflate(R.layout.fragment_viruspedia, container, false);
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Cancel on the turn-Wi-Fi-on dialog: logs the choice, closes the dialog, then finishes the whole
@@ -21,7 +21,7 @@ class WifiCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppUtils.sendGaScreen(owner.activity,
+		AntivirusUtils.setScreenName(owner.activity,
 				"/" + FragFactory.AVFragment.WIFIScreen.gaScreenName + "/Dialog_Turn_Wifi_On/Cancel");
 		dialog.dismiss();
 		owner.activity.finish();

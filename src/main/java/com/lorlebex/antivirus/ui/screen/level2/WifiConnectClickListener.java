@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorlebex.antivirus.ui.common.ThemedInputDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Handles the connect button of the Wi-Fi password dialog for the row at position.
@@ -38,7 +38,7 @@ class WifiConnectClickListener implements View.OnClickListener {
 			else
 				owner.matchAndConnect(position, dialog.getInputText());
 		} else {
-			AppUtils.toggleWifiNetwork(owner.wifiList.get(position).getPackageName());
+			AntivirusUtils.toggleWifiNetwork(owner.wifiList.get(position).getPackageName());
 		}
 		dialog.cancel();
 	}

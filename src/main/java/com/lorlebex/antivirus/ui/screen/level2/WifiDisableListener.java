@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorlebex.antivirus.ui.common.ThemedInputDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class WifiDisableListener implements View.OnClickListener {
     final WifiFragment owner;
@@ -21,7 +21,7 @@ class WifiDisableListener implements View.OnClickListener {
     public void onClick(View v) {
         String gaScreenName = "/" + AVFragment.WIFIScreen.gaScreenName + "/Dialog_Connect_Wifi/Disable";
         ((ActivityMain)owner.activity).trackButtonClick(gaScreenName);
-        AppUtils.disableWifiNetwork(owner.wifiList.get(position).getPackageName());
+        AntivirusUtils.disconnectWifiNetwork(owner.wifiList.get(position).getPackageName());
         owner.wifiList.get(position).setFlagged(false);
         dialog.cancel();
     }

@@ -30,7 +30,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.RingWave;
 import com.lorlebex.antivirus.utils.WifiUtils;
 
@@ -76,7 +76,7 @@ public class WifiFragment extends BaseScreenFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_wifi, container, false);
-        if(!AppUtils.checkPermission(getActivity(), AppConstants.coarseLocationPermissions, 208)){
+        if(!AntivirusUtils.requestPermissions(getActivity(), AppConstants.coarseLocationPermissions, 208)){
         	getActivity().finish();
         }
         ((ActivityMain)getActivity()).setToolbarColor(getActivity().getResources().getColor(R.color
@@ -193,7 +193,7 @@ public class WifiFragment extends BaseScreenFragment {
             final ThemedInputDialog dialog = new ThemedInputDialog(activity, R.drawable.wifi_dialog_icon, content, title, R.color
                     .scan_finished_green);
 
-            AppUtils.logScreenView(activity, "Dialog_Connect_Wifi");
+            AntivirusUtils.setScreenName(activity, "Dialog_Connect_Wifi");
 
             if (wifiList.get(position).isSelected()) {
                 dialog.setInputVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class WifiFragment extends BaseScreenFragment {
         final String title = getString(R.string.wifi_adapter);
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.dialog_icon_ads_manager, title,
                 content, R.color.scan_finished_green);
-        AppUtils.logScreenView(activity, "Dialog_Connect_Wifi");
+        AntivirusUtils.setScreenName(activity, "Dialog_Connect_Wifi");
 
         //click event listeners
         View.OnClickListener cancelClickListener = new WifiCancelClickListener(this, dialog);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class WifiOkClickListener implements View.OnClickListener {
 	final WifiFragment owner;
@@ -17,7 +17,7 @@ class WifiOkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppUtils.sendGaScreen(owner.activity,
+		AntivirusUtils.setScreenName(owner.activity,
 				"/" + FragFactory.AVFragment.WIFIScreen.gaScreenName + "/Dialog_Turn_Wifi_On/OK");
 		dialog.dismiss();
 		// The dialog is dismissed first, then Wi-Fi is switched on; the screen stays open. Needs

@@ -18,7 +18,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Two-step pattern setup: draw a pattern, then draw it again. A match saves the pattern and clears
@@ -112,10 +112,10 @@ public class AppLockSetPatternFragment extends BaseScreenFragment {
 
     // Same flow as the PIN setup: permission first, then the reset-password setup.
     void checkResetPassword() {
-        if (AppUtils.hasPermission(activity)) {
-            AppUtils.openSecuritySettings(activity);
+        if (AntivirusUtils.isAccessibilityEnabled(activity)) {
+            AntivirusUtils.openPasswordReset(activity);
         } else {
-            AppUtils.requestPermission(activity, requestCode);
+            AntivirusUtils.showAppLockDialog(activity, requestCode);
         }
     }
 
@@ -123,7 +123,7 @@ public class AppLockSetPatternFragment extends BaseScreenFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("AV", "onActivityResult FragmentAppLockSetPattern = " + requestCode);
         if (requestCode == AppLockSetPatternFragment.requestCode) {
-            AppUtils.openSecuritySettings(activity);
+            AntivirusUtils.openPasswordReset(activity);
         }
     }
 

@@ -21,7 +21,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Two-step PIN setup: enter four digits, then enter them again. A match saves the PIN and clears
@@ -159,7 +159,7 @@ public class AppLockSetPinFragment extends BaseScreenFragment {
 
     // Requests the permission first; once granted, continues with the chosen reset method.
     void checkResetPassword() {
-        if (AppUtils.hasPermission(activity)) {
+        if (AntivirusUtils.isAccessibilityEnabled(activity)) {
             // Mode 0 opens security settings; any other value plays the 1000 ms slide.
             final int mode = AppDataHelper.getIntPref("pref_key_app_lock_reset_password_method", 0);
             if (mode == 0) {
@@ -169,7 +169,7 @@ public class AppLockSetPinFragment extends BaseScreenFragment {
             }
         } else {
             // The flow resumes in onActivityResult under resetRequestCode.
-            AppUtils.requestPermission(activity, resetRequestCode);
+            AntivirusUtils.showAppLockDialog(activity, resetRequestCode);
         }
     }
 
@@ -207,7 +207,7 @@ public class AppLockSetPinFragment extends BaseScreenFragment {
     }
 
     public void openSecuritySettings() {
-        AppUtils.openSecuritySettings(activity);
+        AntivirusUtils.openPasswordReset(activity);
     }
 
     public void showSlideAnimation(int duration) {

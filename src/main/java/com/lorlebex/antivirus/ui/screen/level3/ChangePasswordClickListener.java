@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Opens setup for whichever lock method is stored.
@@ -20,7 +20,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.trackEvent(fragment.activity, "/" +
+        AntivirusUtils.logButtonClick(fragment.activity, "/" +
                 FragFactory.AVFragment.AppLockSettingsScreen.gaScreenName
                 + "/Change Password");
 

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level3;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Removes the last character of the current step's string.
@@ -19,7 +19,7 @@ class DeleteDigitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tracked on every tap, even when nothing is deleted.
-        AppUtils.trackEvent(AppLockSetPinFragment.activity, "/" + FragFactory.AVFragment.AppLockSetPinCode.gaScreenName + "/Delete");
+        AntivirusUtils.logButtonClick(AppLockSetPinFragment.activity, "/" + FragFactory.AVFragment.AppLockSetPinCode.gaScreenName + "/Delete");
 
         // Chooses by step, unlike digit entry. An empty string is left unchanged.
         if (fragment.step == 0) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * OK on the forgot password result dialog. After a match the whole activity closes; after no match
@@ -21,7 +21,7 @@ class DialogOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.trackEvent((Context) fragment.activity, "/" + FragFactory.AVFragment.ForgotPasswordScreen.gaScreenName + "/Dialog_Forgot_Password/OK");
+        AntivirusUtils.logButtonClick((Context) fragment.activity, "/" + FragFactory.AVFragment.ForgotPasswordScreen.gaScreenName + "/Dialog_Forgot_Password/OK");
         if (fragment.emailSent) {
             fragment.activity.finish();
         }

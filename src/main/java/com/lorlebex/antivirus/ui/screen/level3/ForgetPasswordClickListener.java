@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Opens the reset password screen.
@@ -19,7 +19,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.trackEvent(AppLockVerifyPatternFragment.activity, "/" +
+        AntivirusUtils.logButtonClick(AppLockVerifyPatternFragment.activity, "/" +
                 FragFactory.AVFragment.AppLockVerifyPatternScreen.gaScreenName + "/Forget Password");
 
         Intent intent = new Intent(AppLockVerifyPatternFragment.activity, ActivityLevel3.class);

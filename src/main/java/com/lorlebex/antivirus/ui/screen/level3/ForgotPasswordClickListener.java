@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Opens the reset password screen in ActivityLevel3 and logs the tap.
@@ -16,7 +16,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Relies on PinCodeFragment.hostActivity having been set in onCreateView.
-        AppUtils.trackEvent((Context) PinCodeFragment.hostActivity, "/" + FragFactory.AVFragment.AppLockVerifyPinCodeScreen.gaScreenName + "/Forget Password");
+        AntivirusUtils.logButtonClick((Context) PinCodeFragment.hostActivity, "/" + FragFactory.AVFragment.AppLockVerifyPinCodeScreen.gaScreenName + "/Forget Password");
         Intent intent = new Intent(PinCodeFragment.hostActivity, ActivityLevel3.class);
         intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.AppLockResetPasswordScreen.ordinal());
         // Activities above an existing ActivityLevel3 in the task are cleared.

@@ -17,7 +17,7 @@ import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.util.Locale;
 
@@ -100,7 +100,7 @@ public class ForgotPasswordFragment extends BaseScreenFragment {
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity,
                 R.drawable.notification_icon, title, content,
                 R.color.theme_primary);
-        AppUtils.trackScreenView((Context) activity, "Dialog_Forgot_Password");
+        AntivirusUtils.setScreenName((Context) activity, "Dialog_Forgot_Password");
         DialogOkClickListener dialogOkListener = new DialogOkClickListener(this, dialog);
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. Only the third button is shown, matching the
         // single listener passed next.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class LockModeExitClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class LockModeExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.trackEvent(fragment.activity, "/" +
+        AntivirusUtils.logButtonClick(fragment.activity, "/" +
                 FragFactory.AVFragment.AppLockSettingsScreen.gaScreenName
                 + "/Lock Mode/when exit");
         // Any non-zero value is read back as the exit choice.

@@ -15,7 +15,7 @@ import com.lorlebex.antivirus.data.SettingItem;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Handles taps on a setting row's status icon. It flips the item's boolean pref, then runs
@@ -77,7 +77,7 @@ class NotificationSettingClickListener implements View.OnClickListener{
             }
 
             /** update notification bar */
-            AppUtils.updateNotificationBar(adapter.context);
+            AntivirusUtils.updateNotificationBar(adapter.context);
 
             ((ActivityMain)adapter.context).trackToggleClick("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/NB Widget/"
                     + (item.isEnabled()?"On":"Off"));
@@ -115,7 +115,7 @@ class NotificationSettingClickListener implements View.OnClickListener{
                 iconView.setImageResource(R.drawable.arrow_left);
             else
                 iconView.setImageResource(R.drawable.arrow_right);
-            AppUtils.openIgnoreList((Activity)adapter.context);
+            AntivirusUtils.openIgnoreList((Activity)adapter.context);
         }
     }
 }

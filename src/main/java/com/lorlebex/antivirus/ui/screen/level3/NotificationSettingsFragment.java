@@ -18,7 +18,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,7 +124,7 @@ public class NotificationSettingsFragment extends BaseScreenFragment {
     @Override
     public void onResume() {
         super.onResume();
-        boolean phoneStatePermissionEnabled = AppUtils.hasPermissions(getActivity(), AppConstants.phoneStatePermissions);
+        boolean phoneStatePermissionEnabled = AntivirusUtils.hasPermissions(getActivity(), AppConstants.phoneStatePermissions);
         // Runtime permissions exist only from Android M on, so the row is synced with the actual
         // grant there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -136,7 +136,7 @@ public class NotificationSettingsFragment extends BaseScreenFragment {
                 settingsAdapter.notifyDataSetChanged();
 
                 if (phoneStatePermissionEnabled) {
-                    AppUtils.updateNotificationBar(getActivity());
+                    AntivirusUtils.updateNotificationBar(getActivity());
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.lorlebex.antivirus.data.SettingItem;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Handles taps on the notification-bar toggle image. That image is attached only to the
@@ -60,7 +60,7 @@ class NotificationToggleClickListener implements View.OnClickListener {
         }
 
         /** update notification bar */
-        AppUtils.updateNotificationBar(adapter.context);
+        AntivirusUtils.updateNotificationBar(adapter.context);
 
         ((ActivityMain)adapter.context).trackToggleClick("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/NB Widget/"
                 + (item.isEnabled()?"On":"Off"));

@@ -9,7 +9,7 @@ import com.lorlebex.antivirus.ui.common.StringResultListener;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Checks a drawn pattern against the stored one. On a match it acts on fragment.extra and then
@@ -55,7 +55,7 @@ class PatternLockCallback implements StringResultListener {
             }
 
             else if (fragment.extra == 4) {
-                AppUtils.clearAppData();
+                AntivirusUtils.clearAppData();
             }
             // Runs for every extra value, unknown ones included, so a correct pattern always
             // closes the lock screen.

@@ -19,7 +19,7 @@ import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class PinCodeFragment extends BaseScreenFragment {
                 }
 
                 else if (unlockAction == 4) {
-                    AppUtils.clearAppData();
+                    AntivirusUtils.clearAppData();
                 }
                 // Finishes the activity for every action, unknown ones included.
                 hostActivity.finish();

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Only two keys react to taps: scan sensitivity opens the level dialog and the trust list opens
@@ -24,7 +24,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
             ((ActivityMain) fragment.getActivity()).trackButtonClick("/" + FragFactory.AVFragment.NotificationSettingScreen.gaScreenName + "/Scan Sensitivity");
         }
         if (fragment.settingsAdapter.getItemAt(position).getKey().equals("pref_key_settings_ignore_list")) {
-            AppUtils.openIgnoreList(fragment.getActivity());
+            AntivirusUtils.openIgnoreList(fragment.getActivity());
         }
     }
 }

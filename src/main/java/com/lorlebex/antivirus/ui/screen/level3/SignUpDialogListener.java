@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * OK handler of the sign-up result dialog.
@@ -31,9 +31,9 @@ class SignUpDialogListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (fragment.getString(R.string.sign_up).equals(message)) {
-            AppUtils.trackClick(fragment.activity, "/" + FragFactory.AVFragment.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Success/OK");
+            AntivirusUtils.logButtonClick(fragment.activity, "/" + FragFactory.AVFragment.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Success/OK");
         } else {
-            AppUtils.trackClick(fragment.activity, "/" + FragFactory.AVFragment.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Failed/OK");
+            AntivirusUtils.logButtonClick(fragment.activity, "/" + FragFactory.AVFragment.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Failed/OK");
         }
         // finishOnOk is the success flag, so success closes the whole activity while failure only
         // dismisses the dialog.

@@ -19,7 +19,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -143,9 +143,9 @@ public class SignUpFragment extends BaseScreenFragment {
                 title,message, R.color.void_theme);
         // The title is the outcome flag here: only the success title equals the sign_up string.
         if(getString(R.string.sign_up).equals(title))
-            AppUtils.trackScreen(activity,"Dialog_Sign_Up_Success");
+            AntivirusUtils.setScreenName(activity,"Dialog_Sign_Up_Success");
         else
-            AppUtils.trackScreen(activity,"Dialog_Sign_Up_Failed");
+            AntivirusUtils.setScreenName(activity,"Dialog_Sign_Up_Failed");
         SignUpDialogListener dialogListener = new SignUpDialogListener(this, title, ok, dialog);
         // 4 and 0 match View.INVISIBLE and View.VISIBLE, so only the third button shows, and it is
         // the only one given a listener.

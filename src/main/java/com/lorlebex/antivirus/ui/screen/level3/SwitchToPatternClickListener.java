@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Replaces PIN setup with pattern setup in a new ActivityLevel3.
@@ -21,7 +21,7 @@ class SwitchToPatternClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This listener is set only at step 0, so the label is the switch-to-pattern text.
         if (fragment.switchModeText.getText() != null) {
-            AppUtils.trackEvent(AppLockSetPinFragment.activity, "/" +
+            AntivirusUtils.logButtonClick(AppLockSetPinFragment.activity, "/" +
                     FragFactory.AVFragment.AppLockSetPinCode.gaScreenName +
                     "/" + fragment.switchModeText.getText().toString());
         }

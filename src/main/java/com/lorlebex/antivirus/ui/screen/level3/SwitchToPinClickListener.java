@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Leaves pattern setup for PIN setup by starting a new ActivityLevel3 and finishing the current
@@ -22,7 +22,7 @@ class SwitchToPinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The event label is the title's current text, so it differs with the setup step.
         if (fragment.titleText.getText() != null) {
-            AppUtils.trackEvent(AppLockSetPatternFragment.activity, "/" +
+            AntivirusUtils.logButtonClick(AppLockSetPatternFragment.activity, "/" +
                     FragFactory.AVFragment.AppLockSetPattern.gaScreenName +
                     "/" + fragment.titleText.getText().toString());
         }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class VibrateCheckListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class VibrateCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tracked whatever the new state is.
-        AppUtils.trackEvent(fragment.activity, "/" +
+        AntivirusUtils.logButtonClick(fragment.activity, "/" +
                 FragFactory.AVFragment.AppLockSettingsScreen.gaScreenName
                 + "/Vibrate on touch");
 

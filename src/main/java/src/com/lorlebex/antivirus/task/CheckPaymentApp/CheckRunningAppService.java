@@ -16,7 +16,6 @@ import com.lorlebex.antivirus.service.ServiceOverlayScreen;
 import com.lorlebex.antivirus.ui.adapter.MenuNotification;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
@@ -56,13 +55,13 @@ public class CheckRunningAppService extends Service {
         if (AppDataHelper.getBooleanPref("pref_key_notification_toggle", AppDataHelper.getBooleanPref("default_notification_bar", true))) {
             // One MenuNotification is shared through a static field and reused if it already
             // exists.
-            if (AppUtils.menuNotification == null) {
-                AppUtils.menuNotification = new MenuNotification(this);
+            if (AntivirusUtils.menuNotification == null) {
+                AntivirusUtils.menuNotification = new MenuNotification(this);
             }
 
             // Without phone-state permissions the menu is created but not shown.
             if (AntivirusUtils.hasPermissions(this, AppConfig.phoneStatePermissions))
-                AppUtils.menuNotification.show();
+                AntivirusUtils.menuNotification.show();
 
         }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
@@ -25,19 +24,19 @@ class NotificationActionReceiver extends BroadcastReceiver {
 
         if (AppDataHelper.getBooleanPref("pref_key_notification_toggle", AppDataHelper.getBooleanPref("default_notification_bar", true))) {
             if (intent.getAction().equals("com.lorlebex.widget.action.flashlight")) {
-                if (AppUtils.menuNotification != null) {
-                    AppUtils.menuNotification.setFlashlightOn(AntivirusUtils.isVerbose);
+                if (AntivirusUtils.menuNotification != null) {
+                    AntivirusUtils.menuNotification.setFlashlightOn(AntivirusUtils.isVerbose);
                 }
             }
             if (intent.getAction().equals("NOTIFICATION_MENU_APP_SECURITY_RISKY")) {
-                if (AppUtils.menuNotification != null) {
-                    AppUtils.menuNotification.setSoundOn(false);
+                if (AntivirusUtils.menuNotification != null) {
+                    AntivirusUtils.menuNotification.setSoundOn(false);
                 }
 
             }
             if (intent.getAction().equals("NOTIFICATION_MENU_APP_SECURITY_SAFE")) {
-                if (AppUtils.menuNotification != null) {
-                    AppUtils.menuNotification.setSoundOn(true);
+                if (AntivirusUtils.menuNotification != null) {
+                    AntivirusUtils.menuNotification.setSoundOn(true);
                 }
             }
             // Refreshes risk notifications. Unlike the other actions, this one runs even when
@@ -48,31 +47,31 @@ class NotificationActionReceiver extends BroadcastReceiver {
             // Flips mobile data to the opposite of its current state. Below API 21 the icon is
             // updated here first; from 21 on, the monitor thread's periodic refresh updates it.
             if (intent.getAction().equals("ACTION_NOTIFICATION_MENU_DATA_EVEN")) {
-                if (AppUtils.menuNotification != null) {
+                if (AntivirusUtils.menuNotification != null) {
                     AntivirusUtils.logNotificationClick(context, "/Notification/Data");
                     if (AntivirusUtils.isMobileDataEnabled(context)) {
                         if (Build.VERSION.SDK_INT < 21) {
-                            AppUtils.menuNotification.updateDataStatus(false);
+                            AntivirusUtils.menuNotification.updateDataStatus(false);
                         }
                         AntivirusUtils.setMobileDataEnabled(context, false);
 
                     } else {
                         if (Build.VERSION.SDK_INT < 21) {
-                            AppUtils.menuNotification.updateDataStatus(true);
+                            AntivirusUtils.menuNotification.updateDataStatus(true);
                         }
                         AntivirusUtils.setMobileDataEnabled(context, true);
                     }
                 }
             }
             if (intent.getAction().equals("ACTION_NOTIFICATION_MENU_WIFI_EVEN")) {
-                if (AppUtils.menuNotification != null) {
+                if (AntivirusUtils.menuNotification != null) {
                     AntivirusUtils.logNotificationClick(context, "/Notification/Wifi");
                     // The icon is set to the state Wi-Fi is about to take before toggleWifi runs.
                     // Enabled Wi-Fi shows off, and disabled shows on.
                     if (AntivirusUtils.isWifiEnabled2(context)) {
-                        AppUtils.menuNotification.updateWifiStatus(false);
+                        AntivirusUtils.menuNotification.updateWifiStatus(false);
                     } else {
-                        AppUtils.menuNotification.updateWifiStatus(true);
+                        AntivirusUtils.menuNotification.updateWifiStatus(true);
                     }
                     AntivirusUtils.toggleWifi(context);
                 }
@@ -80,16 +79,16 @@ class NotificationActionReceiver extends BroadcastReceiver {
             // ENABLED and DISABLED report the actual Wi-Fi state, correcting the icon after a
             // toggle.
             if (intent.getAction().equals("NOTIFICATION_MENU_WIFI_EVENT_ENABLED")) {
-                if (AppUtils.menuNotification != null)
-                    AppUtils.menuNotification.updateWifiStatus(true);
+                if (AntivirusUtils.menuNotification != null)
+                    AntivirusUtils.menuNotification.updateWifiStatus(true);
             }
             if (intent.getAction().equals("NOTIFICATION_MENU_WIFI_EVENT_DISABLED")) {
-                if (AppUtils.menuNotification != null)
-                    AppUtils.menuNotification.updateWifiStatus(false);
+                if (AntivirusUtils.menuNotification != null)
+                    AntivirusUtils.menuNotification.updateWifiStatus(false);
             }
             // Logs the tap and opens the camera app, only while the menu exists.
             if (intent.getAction().equals("ACTION_NOTIFICATION_MENU_CAMERA_EVEN")) {
-                if (AppUtils.menuNotification != null) {
+                if (AntivirusUtils.menuNotification != null) {
                     AntivirusUtils.logNotificationClick(context, "/Notification/Camera");
                     AntivirusUtils.openCameraApp(context);
                 }

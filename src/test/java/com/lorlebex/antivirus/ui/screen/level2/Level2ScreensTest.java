@@ -30,7 +30,7 @@ import com.lorlebex.antivirus.ui.screen.AppLockPinActivity;
 import com.lorlebex.antivirus.ui.screen.AvScanFragment;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 import com.lorlebex.antivirus.webfilter.FilterCategory;
 import com.lorlebex.antivirus.webfilter.WebFilterBlackItem;
@@ -331,7 +331,7 @@ public class Level2ScreensTest {
         android.webkit.WebView page = (android.webkit.WebView) activity.findViewById(R.id.webview);
         assertEquals("http://www.antivirus-vendor.example/viruspedia/page/", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
-        String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AppUtils.getDeviceId();
+        String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AntivirusUtils.getDeviceId2();
         waitFor(() -> !LocalServer.requests(path).isEmpty());
         assertEquals(1, LocalServer.requests(path).size());
     }
