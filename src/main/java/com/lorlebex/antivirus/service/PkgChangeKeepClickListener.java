@@ -2,9 +2,9 @@ package com.lorlebex.antivirus.service;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * click listener for the 'keep it' button in ServicePkgChange
@@ -13,9 +13,9 @@ class PkgChangeKeepClickListener implements View.OnClickListener {
 
     final ServicePkgChange pkgChange;
     final FragFactory.AVFragment fragment;
-    final ConfirmDialog mDialog;
+    final ThemedMessageDialog mDialog;
 
-    PkgChangeKeepClickListener(ServicePkgChange pkgChange, FragFactory.AVFragment fragment, ConfirmDialog dialog) {
+    PkgChangeKeepClickListener(ServicePkgChange pkgChange, FragFactory.AVFragment fragment, ThemedMessageDialog dialog) {
         this.pkgChange = pkgChange;
         this.fragment = fragment;
         this.mDialog = dialog;
@@ -24,10 +24,10 @@ class PkgChangeKeepClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment == FragFactory.AVFragment.GraywareScreen)
-            AppUtils.trackEvent(pkgChange, "/Dialog_Grayware_Found/Keep it");
+            AntivirusUtils.logButtonClick(pkgChange, "/Dialog_Grayware_Found/Keep it");
 
         if (fragment == FragFactory.AVFragment.VirusScreen)
-            AppUtils.trackEvent(pkgChange, "/Dialog_Suspicious_App_Found/Keep it");
+            AntivirusUtils.logButtonClick(pkgChange, "/Dialog_Suspicious_App_Found/Keep it");
 
         mDialog.cancel();
     }

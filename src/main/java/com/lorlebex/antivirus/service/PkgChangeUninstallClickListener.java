@@ -7,11 +7,11 @@ import android.support.v4.app.TaskStackBuilder;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * click listener for the 'uninstall' button in the ServicePkgChange
@@ -20,10 +20,10 @@ class PkgChangeUninstallClickListener implements View.OnClickListener {
 
     final ServicePkgChange pkgChange;
     final FragFactory.AVFragment fragment;
-    final ConfirmDialog mDialog;
+    final ThemedMessageDialog mDialog;
     final Context context;
 
-    PkgChangeUninstallClickListener(ServicePkgChange pkgChange, FragFactory.AVFragment fragment, ConfirmDialog dialog, Context context) {
+    PkgChangeUninstallClickListener(ServicePkgChange pkgChange, FragFactory.AVFragment fragment, ThemedMessageDialog dialog, Context context) {
         this.pkgChange = pkgChange;
         this.fragment = fragment;
         this.mDialog = dialog;
@@ -33,10 +33,10 @@ class PkgChangeUninstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment == FragFactory.AVFragment.GraywareScreen)
-            AppUtils.trackEvent(pkgChange, "/Dialog_Grayware_Found/Uninstall");
+            AntivirusUtils.logButtonClick(pkgChange, "/Dialog_Grayware_Found/Uninstall");
 
         if (fragment == FragFactory.AVFragment.VirusScreen)
-            AppUtils.trackEvent(pkgChange, "/Dialog_Suspicious_App_Found/Uninstall");
+            AntivirusUtils.logButtonClick(pkgChange, "/Dialog_Suspicious_App_Found/Uninstall");
 
         mDialog.cancel();
 

@@ -71,6 +71,7 @@ import com.lorlebex.antivirus.backup.StorableSMS;
 import com.lorlebex.antivirus.b.EventBusHelper;
 import com.lorlebex.antivirus.data.ApkItem;
 import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Device;
 import com.lorlebex.antivirus.data.LabelValue;
 import com.lorlebex.antivirus.data.RiskLevel;
@@ -144,6 +145,8 @@ public class AntivirusUtils {
 
     public static FlashlightController deviceHelper;
     public static NotificationMenu notificationBarHelper;
+    /** The ongoing quick-action notification, created once per process (home screen or service). */
+    public static com.lorlebex.antivirus.ui.adapter.MenuNotification menuNotification;
 
     public static String getServerUrl() {
         return AppConfig.baseUrl;
@@ -212,10 +215,10 @@ public class AntivirusUtils {
 
     public static String getDeviceId2() {
         AntivirusApp.getAppContext();
-        String deviceId = PrefUtils.getString("device_id", null);
+        String deviceId = AppDataHelper.getStringPref("device_id", null);
         if (deviceId == null) {
             deviceId = String.valueOf(System.currentTimeMillis());
-            PrefUtils.putString("device_id", deviceId);
+            AppDataHelper.putStringPref("device_id", deviceId);
         }
         return deviceId;
     }
@@ -288,7 +291,7 @@ public class AntivirusUtils {
                 URL urlObj = new URL(url);
                 conexion = urlObj.openConnection();
                 conexion.setRequestProperty("Cookie",
-                        "sessionid=" + PrefUtils.getSessionId());
+                        "sessionid=" + AppDataHelper.getAccountToken());
                 conexion.connect();
 
                 FileOutputStream output = new FileOutputStream(filename);
@@ -397,7 +400,7 @@ public class AntivirusUtils {
     }
 
     public static void registerDeviceWithServer(Context context) {
-        String sessionId = PrefUtils.getSessionId();
+        String sessionId = AppDataHelper.getAccountToken();
         if (sessionId == null) {
             Log.d("AV", "User does not login");
             return;
@@ -407,14 +410,14 @@ public class AntivirusUtils {
         String deviceId = getAndroidId(context);
         String deviceModel = getModel();
         String manufacturer = getManufacturer();
-        float f = PrefUtils.getFloat("device_inch", 0.0F);
+        float f = AppDataHelper.getFloatPref("device_inch", 0.0F);
         String deviceInch = String.valueOf(f).substring(0, 3);
         String nickName = getOwnerName(context);
-        startDeviceUpload(context, PrefUtils.getToken());
+        startDeviceUpload(context, AppDataHelper.getAccountToken());
         HttpClient httpClient = new DefaultHttpClient();
         try {
-            String regId = PrefUtils.getString("gcm_device_register_id", "");
-            String bcpId = PrefUtils.getString("bcp_device_register_id", "");
+            String regId = AppDataHelper.getStringPref("gcm_device_register_id", "");
+            String bcpId = AppDataHelper.getStringPref("bcp_device_register_id", "");
             String carrierId = getCarrierName();
             String phoneNumber = getPhoneNumber();
             String macAddress = getMacAddress2(context);
@@ -458,7 +461,7 @@ public class AntivirusUtils {
                 JSONObject jsonObj = new JSONObject(jsonString);
                 if (!(regId.isEmpty() && bcpId.isEmpty())) {
                     // set binding status
-                    PrefUtils.putBoolean("device_binding", jsonObj.getBoolean("success"));
+                    AppDataHelper.putBooleanPref("device_binding", jsonObj.getBoolean("success"));
                     updateBindingRisk();
                 }
             }
@@ -502,7 +505,7 @@ public class AntivirusUtils {
         int height= dm.heightPixels;
         double screenInches = Math.sqrt(Math.pow(width / dm.xdpi, 2) + Math.pow(height / dm.ydpi, 2));
         Log.d("AV", "screenInches = " + screenInches);
-        PrefUtils.putFloat("device_inch", (float) screenInches);
+        AppDataHelper.putFloatPref("device_inch", (float) screenInches);
     }
 
     public static void startDeviceUpload(Context context, String token) {
@@ -514,7 +517,7 @@ public class AntivirusUtils {
      * remove the not-binding risk once the device is bound
      */
     public static void updateBindingRisk() {
-        if (PrefUtils.getBoolean("device_binding", false)) {
+        if (AppDataHelper.getBooleanPref("device_binding", false)) {
             ThreatEntry threatEntry = new ThreatEntry();
             threatEntry.setRisk(RiskType.NotBinding);
             // remove the unbound risk
@@ -547,18 +550,18 @@ public class AntivirusUtils {
     }
 
     public static void resetDeviceBinding() {
-        PrefUtils.putString("bcp_device_register_id", "");
-        PrefUtils.putString("gcm_device_register_id", "");
+        AppDataHelper.putStringPref("bcp_device_register_id", "");
+        AppDataHelper.putStringPref("gcm_device_register_id", "");
         // set binding status
-        PrefUtils.putBoolean("device_binding", false);
-        PrefUtils.putBoolean("DEVICE_BINDING_FINISHED", false);
+        AppDataHelper.putBooleanPref("device_binding", false);
+        AppDataHelper.putBooleanPref("DEVICE_BINDING_FINISHED", false);
     }
 
     public static void sendLocationReport(Context context, String token,
                                           double latitude, double longitude, double altitude, double locationDelta
             , float accuracy, double batteryLevel, String locationName, String locationAddress, String locationWifi) {
-        String regId = PrefUtils.getString("gcm_device_register_id", "");
-        String bcpId = PrefUtils.getString("bcp_device_register_id", "");
+        String regId = AppDataHelper.getStringPref("gcm_device_register_id", "");
+        String bcpId = AppDataHelper.getStringPref("bcp_device_register_id", "");
         Log.d("AV", "token/mid/lat/lng/accuracy/batteryLevel=" +  "***" + "/" + latitude + "/" + longitude+ "/" + accuracy + "/" + batteryLevel);
         new SendBackThread(regId, bcpId, token, latitude, longitude, altitude, locationDelta, accuracy, batteryLevel, locationName, locationAddress, locationWifi).start();
     }
@@ -666,7 +669,7 @@ public class AntivirusUtils {
     public static boolean sendRemoteCommand(String dest_devid, String reg_id, String bcpId,
                                             String action, String password) {
         boolean success = false;
-        String sessionId = PrefUtils.getSessionId();
+        String sessionId = AppDataHelper.getAccountToken();
         if (sessionId == null) {
             Log.d("AV", "User does not login");
             return success;
@@ -687,8 +690,8 @@ public class AntivirusUtils {
             nameValuePairs.add(new BasicNameValuePair("regid", reg_id));
             nameValuePairs.add(new BasicNameValuePair("bcpid", bcpId));
             nameValuePairs.add(new BasicNameValuePair("action", action));
-            nameValuePairs.add(new BasicNameValuePair("callback", "gcm://" + PrefUtils.getString("gcm_device_register_id", "")
-                    + "|" + "bcp://" + PrefUtils.getString("bcp_device_register_id", "")));
+            nameValuePairs.add(new BasicNameValuePair("callback", "gcm://" + AppDataHelper.getStringPref("gcm_device_register_id", "")
+                    + "|" + "bcp://" + AppDataHelper.getStringPref("bcp_device_register_id", "")));
 
             JSONObject data = new JSONObject();
             data.put("password", password);
@@ -1038,11 +1041,11 @@ public class AntivirusUtils {
     }
 
     public static void clearDeviceRegistration() {
-        PrefUtils.putString("bcp_device_register_id", "");
-        PrefUtils.putString("gcm_device_register_id", "");
+        AppDataHelper.putStringPref("bcp_device_register_id", "");
+        AppDataHelper.putStringPref("gcm_device_register_id", "");
         // set binding status
-        PrefUtils.putBoolean("device_binding", false);
-        PrefUtils.putBoolean("DEVICE_BINDING_FINISHED", false);
+        AppDataHelper.putBooleanPref("device_binding", false);
+        AppDataHelper.putBooleanPref("DEVICE_BINDING_FINISHED", false);
     }
 
     public static String wrapInQuotes(String s) {
@@ -1152,7 +1155,7 @@ public class AntivirusUtils {
 
     public static boolean isHuaweiSystemManagerInstalled() {
         boolean isSystemManagerInstalled = false;
-        if(SizeFormatter.isAppInstalled("com.huawei.systemmanager")) {
+        if(PackageUtils.isPackageInstalled("com.huawei.systemmanager")) {
             isSystemManagerInstalled = true;
         }
         return isSystemManagerInstalled;
@@ -1164,10 +1167,10 @@ public class AntivirusUtils {
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.ic_access, title, message, R.color.white);
         AntivirusUtils.setScreenName(activity, "Dialog_Login_Request");
         LoginRequestClickListener listener = new LoginRequestClickListener(activity, dialog);
-        dialog.setAlignment(4, 4, 0);
+        dialog.setButtonVisibilities(4, 4, 0);
         dialog.setListeners(null, null, listener);
-        dialog.setConfirmText(activity.getString(R.string.got_it));
-        dialog.setCancelText(activity.getString(R.string.later));
+        dialog.setTertiaryText(activity.getString(R.string.got_it));
+        dialog.setPrimaryText(activity.getString(R.string.later));
         dialog.setCancelable(false);
         if (dialog != null) {
             dialog.show();
@@ -1181,10 +1184,10 @@ public class AntivirusUtils {
         AntivirusUtils.setScreenName(activity, "Dialog_Connect_Wifi");
         WifiTurnOnCancelClickListener cancelListener = new WifiTurnOnCancelClickListener(activity, dialog);
         WifiOkListener okListener = new WifiOkListener(activity, dialog);
-        dialog.setAlignment(4, 4, 0);
+        dialog.setButtonVisibilities(4, 4, 0);
         dialog.setListeners(cancelListener, null, okListener);
-        dialog.setConfirmText(activity.getResources().getString(R.string.got_it));
-        dialog.setCancelText(activity.getResources().getString(R.string.later));
+        dialog.setTertiaryText(activity.getResources().getString(R.string.got_it));
+        dialog.setPrimaryText(activity.getResources().getString(R.string.later));
         dialog.setCancelable(false);
         if (dialog != null) {
             dialog.show();
@@ -1207,10 +1210,10 @@ public class AntivirusUtils {
             AntivirusUtils.setScreenName(activity, "Dialog_Access_Miui_Popup_Permission_Request");
             MiuiPopupCancelListener cancelListener = new MiuiPopupCancelListener(activity, dialog);
             MiuiPermissionOkListener okListener = new MiuiPermissionOkListener(activity, dialog, mParameter);
-            dialog.setAlignment(4, 0, 0);
+            dialog.setButtonVisibilities(4, 0, 0);
             dialog.setListeners(cancelListener, null, okListener);
-            dialog.setConfirmText(activity.getString(R.string.got_it));
-            dialog.setCancelText(activity.getString(R.string.later));
+            dialog.setTertiaryText(activity.getString(R.string.got_it));
+            dialog.setPrimaryText(activity.getString(R.string.later));
             dialog.setCancelable(false);
             if (dialog != null) {
                 dialog.show();
@@ -1227,10 +1230,10 @@ public class AntivirusUtils {
         AntivirusUtils.setScreenName(activity, "Dialog_Upgrade_To_Premium");
         UpgradeCancelListener cancelListener = new UpgradeCancelListener(activity, dialog);
         UpgradeOkListener okListener = new UpgradeOkListener(activity, dialog);
-        dialog.setAlignment(4, 0, 0);
+        dialog.setButtonVisibilities(4, 0, 0);
         dialog.setListeners(cancelListener, null, okListener);
-        dialog.setConfirmText(activity.getResources().getString(R.string.ok));
-        dialog.setCancelText(activity.getResources().getString(R.string.cancel));
+        dialog.setTertiaryText(activity.getResources().getString(R.string.ok));
+        dialog.setPrimaryText(activity.getResources().getString(R.string.cancel));
         dialog.setCancelable(false);
         if (dialog != null) {
             dialog.show();
@@ -1245,7 +1248,7 @@ public class AntivirusUtils {
             // Add your data
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             Log.d("###", "queryDeepCleanAppsFolders");
-            nameValuePairs.add(new BasicNameValuePair("token", PrefUtils.getSessionId()));
+            nameValuePairs.add(new BasicNameValuePair("token", AppDataHelper.getAccountToken()));
             nameValuePairs.add(new BasicNameValuePair("data", "{\"appid\":\"" + AntivirusApp.getAppContext().getPackageName() + "\"}"));
             httppost.setHeader("User-Agent", System.getProperty("http.agent"));
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -1335,19 +1338,19 @@ public class AntivirusUtils {
     }
 
     public static String getEngineVersion() {
-        return PrefUtils.getString("av_engine_version", "");
+        return AppDataHelper.getStringPref("av_engine_version", "");
     }
 
     public static String getDatabaseVersion() {
-        return PrefUtils.getString("av_db_version", "");
+        return AppDataHelper.getStringPref("av_db_version", "");
     }
 
     public static void setEngineVersion(String version) {
-        PrefUtils.putString("av_engine_version", version);
+        AppDataHelper.putStringPref("av_engine_version", version);
     }
 
     public static void setDatabaseVersion(String version) {
-        PrefUtils.putString("av_db_version", version);
+        AppDataHelper.putStringPref("av_db_version", version);
     }
 
     public static String getVersionInfoText(Context context){
@@ -1449,17 +1452,17 @@ public class AntivirusUtils {
     }
 
     public static void addIdTheftRisk() {
-        boolean isAdded = PrefUtils.getBoolean("ID_THEFT_RISK_ADDED", false);
+        boolean isAdded = AppDataHelper.getBooleanPref("ID_THEFT_RISK_ADDED", false);
         if(!isAdded) {
             AntivirusApp.getDataManager().clearRisk(RiskType.IDTheft); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.IDTheft);
             AntivirusApp.getDataManager().addRisk(threatEntry);
-            PrefUtils.putBoolean("ID_THEFT_RISK_ADDED", true);
+            AppDataHelper.putBooleanPref("ID_THEFT_RISK_ADDED", true);
         }
     }
 
     public static void addAdupsRisk() {
-        boolean isAdded = PrefUtils.getBoolean("ADUPS_RISK_ADDED", false);
+        boolean isAdded = AppDataHelper.getBooleanPref("ADUPS_RISK_ADDED", false);
         if(!isAdded){
             AntivirusApp.getDataManager().clearRisk(RiskType.Adups); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Adups);
@@ -1468,7 +1471,7 @@ public class AntivirusUtils {
     }
 
     public static void addViruspediaRisk() {
-        boolean isAdded = PrefUtils.getBoolean("VIRUSPEDIA_RISK_ADDED", false);
+        boolean isAdded = AppDataHelper.getBooleanPref("VIRUSPEDIA_RISK_ADDED", false);
         if(!isAdded){
             AntivirusApp.getDataManager().clearRisk(RiskType.Viruspedia); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Viruspedia);
@@ -1602,7 +1605,7 @@ public class AntivirusUtils {
             AntivirusApp.getDataManager().clearRisk(RiskType.Grayware);
             isGrayWarePassed = true;
         }
-        if(PrefUtils.isDeepScanEnabled()){
+        if(AppDataHelper.isDeepScanEnabled()){
             int nagraywareCount = AntivirusApp.getDataManager().getGraywareApps(6).size();
             Log.d("AV", "risk na grayware number: " + graywareCount);
             if(nagraywareCount > 0) {
@@ -1643,7 +1646,7 @@ public class AntivirusUtils {
         } else if (totalRAM > 0) {
             percentage = 80;
         }
-        PrefUtils.putInt("pref_key_notification_junk_percentage", percentage);
+        AppDataHelper.putIntPref("pref_key_notification_junk_percentage", percentage);
     }
 
     public static String getLocaleString() {
@@ -1922,7 +1925,7 @@ public class AntivirusUtils {
         // backup file category to pref
         JSONObject jsonObject = new JSONObject(fileCategoryNumber);
         Log.d("AV", "fileCategoryNumber = " + jsonObject.toString());
-        PrefUtils.putString("PREF_KEY_SD_SCANNED_FILES_CATEGORY", jsonObject.toString());
+        AppDataHelper.putStringPref("PREF_KEY_SD_SCANNED_FILES_CATEGORY", jsonObject.toString());
     }
 
     /**
@@ -1940,7 +1943,7 @@ public class AntivirusUtils {
                 mimeType = URLConnection.getFileNameMap().getContentTypeFor(filePath);
                 Log.d("AV", "mimeType2 =" + mimeType + filePath );
             } else if(mimeType.equals("application/zip")) { // apk is encode as zip
-                if(SizeFormatter.isApkFile(filePath)) {
+                if(PackageUtils.isValidApk(filePath)) {
                     mimeType = "application/vnd.android.package-archive";
                 }
             }
@@ -2032,7 +2035,7 @@ public class AntivirusUtils {
     public static AVLAppInfo scanFile(String filePath) {
         AVLAppInfo appInfo = null;
         try {
-            if(PrefUtils.isDeepScanEnabled()) {
+            if(AppDataHelper.isDeepScanEnabled()) {
                 appInfo = AVLEngine.Scan(filePath);
             }
             else {
@@ -2175,7 +2178,7 @@ public class AntivirusUtils {
     }
 
     public static void cancelNotificationForPackage(Context context, String forPackage) {
-        String notifyingPackage = PrefUtils.getString("latest_notification_package", "");
+        String notifyingPackage = AppDataHelper.getStringPref("latest_notification_package", "");
         if(notifyingPackage.equals(forPackage) || forPackage.isEmpty()){
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(1);
@@ -2200,7 +2203,7 @@ public class AntivirusUtils {
 
     public static String scanApkPackage(String filePath) {
         List<com.lorlebex.sdk.data.AppInfo> appInfos = new ArrayList<com.lorlebex.sdk.data.AppInfo>();
-        String sha1 = SizeFormatter.getFileHash(new File(filePath));
+        String sha1 = PackageUtils.getFileMd5(new File(filePath));
         PackageInfo packageInfo = AntivirusApp.getAppContext().getPackageManager().getPackageArchiveInfo(filePath, 0);
         String source = "";
         if(packageInfo != null) {
@@ -2220,7 +2223,7 @@ public class AntivirusUtils {
                     .a(1)
                     .d(1)
                     .a()
-                    .a(SizeFormatter.toScanList(appInfos))
+                    .a(PackageUtils.toSdkAppInfos(appInfos))
                     .a();
             // only scores above 6 report a source
             if(appInfoList == null || appInfoList.get(0).t() <= 6) {
@@ -2423,10 +2426,10 @@ public class AntivirusUtils {
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.miui_notice, title, mParameter, R.color.white);
         AntivirusUtils.setScreenName(activity, "Dialog_Permission_Request_target_23");
         PermissionTarget23OkListener listener = new PermissionTarget23OkListener(activity, dialog);
-        dialog.setAlignment(4, 4, 0);
+        dialog.setButtonVisibilities(4, 4, 0);
         dialog.setListeners(null, null, listener);
-        dialog.setConfirmText(activity.getString(R.string.got_it));
-        dialog.setCancelText(activity.getString(R.string.later));
+        dialog.setTertiaryText(activity.getString(R.string.got_it));
+        dialog.setPrimaryText(activity.getString(R.string.later));
         dialog.setCancelable(false);
         if (dialog != null) {
             dialog.show();
@@ -2450,15 +2453,15 @@ public class AntivirusUtils {
     }
 
     public static void updateNotificationBar(Context context) {
-        if(AppUtils.menuNotification == null) {
-            AppUtils.menuNotification = new com.lorlebex.antivirus.ui.adapter.MenuNotification(context);
+        if(AntivirusUtils.menuNotification == null) {
+            AntivirusUtils.menuNotification = new com.lorlebex.antivirus.ui.adapter.MenuNotification(context);
         }
-        if(PrefUtils.getBoolean("pref_key_notification_toggle",
-                PrefUtils.getBoolean("default_notification_bar", true)
+        if(AppDataHelper.getBooleanPref("pref_key_notification_toggle",
+                AppDataHelper.getBooleanPref("default_notification_bar", true)
         ) ) {
-            AppUtils.menuNotification.show();
+            AntivirusUtils.menuNotification.show();
         } else {
-            AppUtils.menuNotification.cancel();
+            AntivirusUtils.menuNotification.cancel();
         }
     }
 
@@ -2542,7 +2545,7 @@ public class AntivirusUtils {
             versionName = info.versionName;
         } catch (Exception e) {
         }
-        return isTsBuild() ? versionName + " OEM" : isProBuild() ? versionName + " PRO" : PrefUtils.getPremiumStatus() == 1 ? versionName + " Premium" : versionName + " Free" ;
+        return isTsBuild() ? versionName + " OEM" : isProBuild() ? versionName + " PRO" : AppDataHelper.getPurchased() == 1 ? versionName + " Premium" : versionName + " Free" ;
     }
 
     public static int getRiskIconRes(RiskLevel riskLevel) {
@@ -2619,15 +2622,15 @@ public class AntivirusUtils {
      * @return the stored A/B test group, choosing 1 or 2 at random on first use
      */
     public static int getAbTestGroup() {
-        int abGroup = PrefUtils.getInt("pref_key_ab_test", 0);
+        int abGroup = AppDataHelper.getIntPref("pref_key_ab_test", 0);
         if(abGroup == 0) {
             Random generator = new Random();
             boolean even = (0 + generator.nextInt(11) & 1) != 0;
             if(even) {
-                PrefUtils.putInt("pref_key_ab_test", 1);
+                AppDataHelper.putIntPref("pref_key_ab_test", 1);
                 abGroup = 1;
             } else {
-                PrefUtils.putInt("pref_key_ab_test", 2);
+                AppDataHelper.putIntPref("pref_key_ab_test", 2);
                 abGroup = 2;
             }
         }
@@ -2775,17 +2778,17 @@ public class AntivirusUtils {
             lp.height = activity.getResources().getDimensionPixelOffset(R.dimen.dialog_height_690);
             alertDialog.show();
             alertDialog.getWindow().setAttributes(lp);
-            PrefUtils.putInt("AL_SURVEY_FLAG", PrefUtils.getInt("AL_SURVEY_FLAG", 0) + 1);
+            AppDataHelper.putIntPref("AL_SURVEY_FLAG", AppDataHelper.getIntPref("AL_SURVEY_FLAG", 0) + 1);
         }
     }
 
     public static void resetAppLockPasswordIfNeeded(Context context) {
-        String selectedPackages = PrefUtils.getString("pref_key_app_lock_selected_package_name", "");
+        String selectedPackages = AppDataHelper.getStringPref("pref_key_app_lock_selected_package_name", "");
         if(!selectedPackages.isEmpty() && hasUsageStatsPermission()
                 && AntivirusUtils.getGoogleAccountName(context) != null
                 && !AntivirusUtils.getGoogleAccountName(context).isEmpty()) {
-            PrefUtils.putInt("pref_key_app_lock_reset_password_method", 1);
-            PrefUtils.putString("pref_key_app_lock_reset_password_question",
+            AppDataHelper.putIntPref("pref_key_app_lock_reset_password_method", 1);
+            AppDataHelper.putStringPref("pref_key_app_lock_reset_password_question",
                     AntivirusUtils.getGoogleAccountName(context));
             String[] packages = selectedPackages.split(",");
             List<AppInfo> freleasepackage = new ArrayList<AppInfo>();
@@ -2797,10 +2800,10 @@ public class AntivirusUtils {
                 }
             }
             for (AppInfo a : freleasepackage) {
-                PrefUtils.saveLockedApp(a);
+                AntivirusApp.getDataManager().updateAppLock(a);
             }
             // clear selection and start lock service
-            PrefUtils.putString("pref_key_app_lock_selected_package_name", "");
+            AppDataHelper.putStringPref("pref_key_app_lock_selected_package_name", "");
             startAppLockMonitor(context);
         }
     }
@@ -2904,4 +2907,138 @@ public class AntivirusUtils {
         return key;
     }
 
+    /** The keys are the ones AntivirusDatabase reads back (pem_issuer, pem_serial, pem_start, pem_expire). */
+    public static String certificatesToJson(List<AppCertificate> certificates) {
+        JSONArray array = new JSONArray();
+        if (certificates != null) {
+            for (AppCertificate cert : certificates) {
+                JSONObject object = new JSONObject();
+                try {
+                    object.put("pem_issuer", cert.getPemIssuer());
+                    object.put("pem_serial", cert.getPemSerialNumber());
+                    object.put("pem_start", cert.getPemStartDate());
+                    object.put("pem_expire", cert.getPemExpiredDate());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                array.put(object);
+            }
+        }
+        return array.toString();
+    }
+
+    // App backup.
+    /** The backup limit of 5 GB (string max_5G). */
+    public static long getMaxBackupSize() { return 5L * 1024 * 1024 * 1024; }
+    public static List<com.lorlebex.antivirus.data.ApkInfo> getBackupApkList() {
+        List<com.lorlebex.antivirus.data.ApkInfo> apks = new ArrayList<com.lorlebex.antivirus.data.ApkInfo>();
+        for (ApkItem item : listBackupApks()) {
+            apks.add(new com.lorlebex.antivirus.data.ApkInfo(item.getPath(), ""));
+        }
+        return apks;
+    }
+
+    // SD-card scan.
+    /** Without deep scan only package files go to the engine. */
+    public static boolean isFilterEnabled() { return !AppDataHelper.isDeepScanEnabled(); }
+    /** The engine's finding for a file: full scan when deep, else the fast scan; null when unreadable. */
+    public static AVLAppInfo getFileInfo(String filePath, boolean deep) {
+        return deep ? AVLEngine.Scan(filePath) : AVLEngine.FastScan(filePath);
+    }
+
+    /** Posts notification (tag, id) whose large icon shows the type: safe, warning or danger. */
+    public static void showNotification(Context context, com.lorlebex.antivirus.data.NotificationType type, String title,
+                                        String text, int id, String tag, PendingIntent pendingIntent) {
+        int icon;
+        switch (type) {
+            case Normal: icon = R.drawable.notification_safe_96; break;
+            case Danger: icon = R.drawable.notification_danger_96; break;
+            default: icon = R.drawable.notification_warning_96; break;
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setLargeIcon(android.graphics.BitmapFactory.decodeResource(context.getResources(), icon))
+                .setTicker(title).setContentTitle(title).setContentText(text).setAutoCancel(true);
+        if (pendingIntent != null) {
+            builder.setContentIntent(pendingIntent);
+        }
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(tag, id, builder.build());
+    }
+
+    /** True when web links open in a chosen browser instead of the system's chooser. */
+    public static boolean isDefaultBrowserSet() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
+        ResolveInfo info = AntivirusApp.getAppContext().getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return info != null && info.activityInfo != null && !"android".equals(info.activityInfo.packageName);
+    }
+
+    // The AV scan tasks (task/avlscan): the engine's findings, then the cloud's verdicts.
+
+    /** Offline when the device has no network: the cloud can't be asked. */
+    public static boolean isOfflineMode() { return !isNetworkAvailable(AntivirusApp.getAppContext()); }
+
+    /** The stored record (last verdict) of the package file at apkPath, by its md5 or by its package name; null when none. */
+    public static com.lorlebex.sdk.data.AppInfo loadAppInfo(String apkPath, boolean byMd5) {
+        if (apkPath == null) {
+            return null;
+        }
+        if (byMd5) {
+            String md5 = PackageUtils.getFileMd5(new File(apkPath));
+            return md5 == null ? null : AntivirusApp.getDataStore().getAppInfoByMd5(md5);
+        }
+        PackageInfo info = AntivirusApp.getAppContext().getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        return info == null ? null : AntivirusApp.getDataStore().getAppInfo(info.packageName);
+    }
+
+    /** Apps the engine flagged: the cloud's score and names where it knows them, else 8 (the engine's verdict). */
+    public static List<NewAppInfo> queryCloudScores(List<NewAppInfo> apps, boolean cloud) {
+        return applyCloudVerdicts(apps, cloud, true);
+    }
+
+    /** The risky apps with the cloud's details (names, summary, payment risk) where it has them. */
+    public static List<NewAppInfo> updateCloudAppInfos(List<NewAppInfo> apps, boolean cloud) {
+        return applyCloudVerdicts(apps, cloud, false);
+    }
+
+    private static List<NewAppInfo> applyCloudVerdicts(List<NewAppInfo> apps, boolean cloud, boolean engineScoreWhenUnknown) {
+        Map<String, com.lorlebex.sdk.data.AppInfo> verdicts = cloud ? askCloud(apps) : new HashMap<String, com.lorlebex.sdk.data.AppInfo>();
+        for (NewAppInfo app : apps) {
+            com.lorlebex.sdk.data.AppInfo verdict = verdicts.get(app.getMd5());
+            if (verdict != null && verdict.t() >= 0) {
+                copyVerdict(verdict, app);
+            } else if (engineScoreWhenUnknown) {
+                app.setScore(8);
+            }
+        }
+        return apps;
+    }
+
+    private static void copyVerdict(com.lorlebex.sdk.data.AppInfo verdict, NewAppInfo app) {
+        app.setScore(verdict.t());
+        if (verdict.u() != null && !verdict.u().isEmpty()) {
+            app.setVirusName(verdict.u());
+        }
+        app.setSummary(verdict.x());
+        app.setPaymentRisk(verdict.y());
+        app.setAppType(verdict.w());
+    }
+
+    /** The cloud's verdicts by md5, asked as scanApkPackage asks; empty when there is no answer. */
+    private static Map<String, com.lorlebex.sdk.data.AppInfo> askCloud(List<NewAppInfo> apps) {
+        Map<String, com.lorlebex.sdk.data.AppInfo> verdicts = new HashMap<String, com.lorlebex.sdk.data.AppInfo>();
+        if (apps.isEmpty()) {
+            return verdicts;
+        }
+        List<com.lorlebex.sdk.data.AppInfo> results = new com.lorlebex.sdk.a.d_2()
+                .a(AntivirusApp.getAppContext()).a(com.lorlebex.sdk.data.ServerRegion.INTL).b(3000).c(5000)
+                .a(getSlaClientKey()).b(shiftLetters(getAndroidId(AntivirusApp.getAppContext()))).a(1).d(1).a()
+                .a(PackageUtils.toSdkAppInfos(new ArrayList<com.lorlebex.sdk.data.AppInfo>(apps))).a();
+        if (results != null) {
+            for (com.lorlebex.sdk.data.AppInfo result : results) {
+                verdicts.put(result.getMd5(), result);
+            }
+        }
+        return verdicts;
+    }
 }

@@ -33,7 +33,7 @@ import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 import com.lorlebex.server.LocalServer;
@@ -296,9 +296,9 @@ public class PartTasksTest {
         shadowOf(app.getPackageManager()).addIntentFilterForService(store, new android.content.IntentFilter(bind.getAction()));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store, paidStore());
         TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
-        assertTrue(waitFor(() -> AppDataHelper.getInt("pref_key_purchased", 0) == 1));
-        assertEquals(1, AppDataHelper.getInt("credit_ads", 0));
-        assertEquals(1, AppDataHelper.getInt("credit_features", 0));
+        assertTrue(waitFor(() -> AppDataHelper.getIntPref("pref_key_purchased", 0) == 1));
+        assertEquals(1, AppDataHelper.getIntPref("credit_ads", 0));
+        assertEquals(1, AppDataHelper.getIntPref("credit_features", 0));
     }
 
     private static IBinder paidStore() {
@@ -342,7 +342,7 @@ public class PartTasksTest {
     public void articleOpenReportsTheClick_B144() throws Exception {
         LocalServer.start(0);
         TestSupport.open(ActivityLevel2.class, AVFragment.Viruspedia);
-        String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AppUtils.getDeviceId();
+        String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AntivirusUtils.getDeviceId2();
         assertTrue(waitFor(() -> !LocalServer.requests(path).isEmpty()));
         Map<String, String> sent = LocalServer.requests(path).get(0);
         assertEquals("POST", sent.get("_method"));

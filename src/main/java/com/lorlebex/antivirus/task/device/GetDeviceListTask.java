@@ -8,8 +8,8 @@ import com.lorlebex.antivirus.data.Device;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class GetDeviceListTask extends AppTask {
     }
 
     private boolean queryDeviceList() {
-        String token = PrefUtils.getLoginToken();
+        String token = AppDataHelper.getAccountToken();
         boolean isSuccess = false;
         // Without a login token no request is made and the task reports failure.
         if (token == null) {
@@ -61,7 +61,7 @@ public class GetDeviceListTask extends AppTask {
             nameValuePairs.add(new BasicNameValuePair("devid", AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())));
             try {
                 postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-                String jsonStr = SizeFormatter.postRequest(postRequest);
+                String jsonStr = PackageUtils.postWithDefaults(postRequest);
                 Log.d("AV", "device list result : " + jsonStr);
                 JSONObject obj = new JSONObject(jsonStr);
                 // A missing "success" field reads as false and counts as a failed query.

@@ -64,7 +64,6 @@ import com.lorlebex.antivirus.ui.card.FeatureCard;
 import com.lorlebex.antivirus.ui.card.FixedIconRiskCardView;
 import com.lorlebex.antivirus.ui.card.FourColumnCard;
 import com.lorlebex.antivirus.ui.card.NativeAdCard;
-import com.lorlebex.antivirus.ui.card.BasicCard;
 import com.lorlebex.antivirus.ui.card.PromoCard;
 import com.lorlebex.antivirus.ui.card.RateCardView;
 import com.lorlebex.antivirus.ui.card.RiskActionCard;
@@ -74,14 +73,14 @@ import com.lorlebex.antivirus.ui.card.TimedCard;
 import com.lorlebex.antivirus.ui.card.ViruspediaCard;
 import com.lorlebex.antivirus.ui.card.WebCheckerCard;
 import com.lorlebex.antivirus.ui.card.WifiSecurityPromoCard;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.common.CustomHomeHeader;
 import com.lorlebex.antivirus.ui.common.CustomScrollView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.common.SlidingUpPanelLayout.PanelState;
 import com.lorlebex.antivirus.ui.screen.level2.AppBackupUpgradeFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.DebugUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
@@ -175,25 +174,25 @@ public class RiskFragment extends BaseScreenFragment {
 
         // On MIUI, the auto-start permission is requested on each create until that preference
         // reads true.
-        if (AppUtils.isMiui() && !AppDataHelper.getBoolean("MIUI_AUTO_START_PERMISSION", false)) {
-            AppUtils.showMiuiPermissionDialog(mActivity, "MIUI_AUTO_START_PERMISSION");
+        if (AntivirusUtils.isMiuiDevice() && !AppDataHelper.getBooleanPref("MIUI_AUTO_START_PERMISSION", false)) {
+            AntivirusUtils.showMiuiPermissionDialog(mActivity, "MIUI_AUTO_START_PERMISSION");
         }
 
         // This is a one-shot request: the flag is cleared right after the shortcut is installed.
-        if (AppDataHelper.getBoolean("shortcut_install_decision", false)) {
+        if (AppDataHelper.getBooleanPref("shortcut_install_decision", false)) {
             DebugUtils.installShortcut(mActivity);
-            AppDataHelper.putBoolean("shortcut_install_decision", false);
+            AppDataHelper.putBooleanPref("shortcut_install_decision", false);
         }
 
         // The notification menu is static, so it is created once per process. It appears only if
         // the toggle is on, and the toggle falls back to default_notification_bar, which defaults
         // to true.
-        if (AppUtils.menuNotification == null
-                && AppDataHelper.getBoolean("pref_key_notification_toggle",
-                AppDataHelper.getBoolean("default_notification_bar", true))) {
+        if (AntivirusUtils.menuNotification == null
+                && AppDataHelper.getBooleanPref("pref_key_notification_toggle",
+                AppDataHelper.getBooleanPref("default_notification_bar", true))) {
             Log.d("AV", "Utility.notificationMenu");
-            AppUtils.menuNotification = new MenuNotification(mActivity);
-            AppUtils.menuNotification.show();
+            AntivirusUtils.menuNotification = new MenuNotification(mActivity);
+            AntivirusUtils.menuNotification.show();
         }
 
         // This requires the fragment to be created with arguments. A missing bundle throws a
@@ -211,7 +210,7 @@ public class RiskFragment extends BaseScreenFragment {
         IntentFilter intentFilter = new IntentFilter("NOTIFICATION_MENU_APP_SECURITY_RISKY");
         mActivity.registerReceiver(notificationReceiver, intentFilter);
 
-        Log.d("device_id", AppUtils.getDeviceId());
+        Log.d("device_id", AntivirusUtils.getDeviceId2());
 
         mInflater = inflater;
         mActivity.findViewById(R.id.toolbar_actionbar).setVisibility(View.VISIBLE);
@@ -231,15 +230,15 @@ public class RiskFragment extends BaseScreenFragment {
         riskContainer = (RiskViewContainer) rootView.findViewById(R.id.risk_container);
         homeHeader = (CustomHomeHeader) rootView.findViewById(R.id.card_header);
 
-        AppUtils.addIdTheftRisk();
-        AppUtils.addAdupsRisk();
-        AppUtils.addViruspediaRisk();
-        AppUtils.addQuadRooterRisk(mActivity.getPackageManager());
-        AppUtils.addBadKernelRisk();
+        AntivirusUtils.addIdTheftRisk();
+        AntivirusUtils.addAdupsRisk();
+        AntivirusUtils.addViruspediaRisk();
+        AntivirusUtils.addQuadRooterRisk(mActivity.getPackageManager());
+        AntivirusUtils.addBadKernelRisk();
 
         // Billing is bound only when both license and subscription states are 0. On that branch
         // the cards are not built here, unlike both other branches.
-        if (AppUtils.getCreditAds() == 0 && AppUtils.getCreditFeatures() == 0) {
+        if (AntivirusUtils.getCreditAds() == 0 && AntivirusUtils.getCreditFeatures() == 0) {
             billingConnection = new BillingServiceConnection(this);
             Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
             // Limiting the intent to the Play Store package makes it explicit. bindService
@@ -260,7 +259,7 @@ public class RiskFragment extends BaseScreenFragment {
         }
 
         //Check for updates
-        long lastClickTimeMills = AppDataHelper.getLong("click_update_update_version_later_timestamp", 0L);
+        long lastClickTimeMills = AppDataHelper.getLongPref("click_update_update_version_later_timestamp", 0L);
 
         // 3600 * 1000 * 12 = 43,200,000 ms, which is 12 hours and still fits in an int. The
         // default stamp of 0 means a check always runs until "later" has been clicked once.
@@ -287,9 +286,9 @@ public class RiskFragment extends BaseScreenFragment {
             if (menu != null && menu.findItem(R.id.menu_settings) != null) {
                 // With ads or features credit, the item is shown only without a subscription.
                 // Without any credit it is shown with the other icon.
-                if (AppDataHelper.getAdsCredit() == 1 ||
-                        AppDataHelper.getFeaturesCredit() == 1) {
-                    if (AppUtils.getCreditFeatures() == 0) {
+                if (AppDataHelper.getCreditAds() == 1 ||
+                        AppDataHelper.getCreditFeatures() == 1) {
+                    if (AntivirusUtils.getCreditFeatures() == 0) {
                         menu.findItem(R.id.menu_settings).setVisible(true);
                         menu.findItem(R.id.menu_settings).setIcon(getActivity().getResources().getDrawable(2130837964));
                     } else {
@@ -359,10 +358,10 @@ public class RiskFragment extends BaseScreenFragment {
         // buildCards reads resources, and Fragment.getResources throws when the fragment is not
         // attached.
         if (isAdded()) {
-            int score = AppDataHelper.getInt("user_score", 0);
-            AppDataHelper.putInt("user_score", 100);
+            int score = AppDataHelper.getIntPref("user_score", 0);
+            AppDataHelper.putIntPref("user_score", 100);
             // The blend fraction is score / 100, so a score of 40 gives 0.4 and 100 gives 1.0.
-            scoreColor = AppUtils.blendColors(mActivity.getResources().getColor(R.color.high_risk),
+            scoreColor = AntivirusUtils.blendColors(mActivity.getResources().getColor(R.color.high_risk),
                     mActivity.getResources().getColor(R.color.clr_safe),
                     score / 100.0F);
             buildCards();
@@ -391,7 +390,7 @@ public class RiskFragment extends BaseScreenFragment {
         }
         addMainCards();
 
-        if (AppDataHelper.getFeaturesCredit() == 1) {
+        if (AppDataHelper.getCreditFeatures() == 1) {
             addSdCardCards();
         }
 
@@ -402,7 +401,7 @@ public class RiskFragment extends BaseScreenFragment {
             shownFirstCard = true;
         }
 
-        boolean adsEnabled = AppDataHelper.getBoolean("static_ad_card_display", true);
+        boolean adsEnabled = AppDataHelper.getBooleanPref("static_ad_card_display", true);
 
 
         if (adsEnabled && "com.lorlebex.antivirus".equals("com.lorlebex.antivirus")) {
@@ -411,7 +410,7 @@ public class RiskFragment extends BaseScreenFragment {
 
 
         addVirusCards();
-        if (AppUtils.isNetworkAvailable(mActivity)) {
+        if (AntivirusUtils.isNetworkAvailable(mActivity)) {
             addKernelCards();
         }
         addRiskCards();
@@ -520,15 +519,15 @@ public class RiskFragment extends BaseScreenFragment {
                 RiskCard card;
                 int layoutId;
 
-                Log.d("AV", "[AB test option] " + AppUtils.getAbTestGroup());
+                Log.d("AV", "[AB test option] " + AntivirusUtils.getAbTestGroup());
                 // Option 2 selects the fixed-icon variant B. Option 1 and every other value use
                 // variant A.
-                if (AppUtils.getAbTestGroup() == 1) {
+                if (AntivirusUtils.getAbTestGroup() == 1) {
                     card = new RiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-old-style";
                     logLable = "A";
                     layoutId = R.layout.card_ab_risk_a;
-                } else if (AppUtils.getAbTestGroup() == 2) {
+                } else if (AntivirusUtils.getAbTestGroup() == 2) {
                     card = new FixedIconRiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-with-app-icon";
                     logLable = "B";
@@ -669,16 +668,16 @@ public class RiskFragment extends BaseScreenFragment {
 
     private void addFacebookCard() {
         String PREF_KEY = "Click_Count_Card_Facebook";
-        long timeMill = AppDataHelper.getLong(PREF_KEY, 0L);
+        long timeMill = AppDataHelper.getLongPref(PREF_KEY, 0L);
 
-        if (AppUtils.isInstalledFromPlayStore(mActivity) && System.currentTimeMillis() > timeMill) {
+        if (AntivirusUtils.isInstalledFromPlayStore(mActivity) && System.currentTimeMillis() > timeMill) {
 
             ColoredCard card = new ColoredCard(mActivity);
             card.init(R.layout.card_rate_us, new LikeUsAction(this, card), null, null);
             addCard(card);
             // 24L * 60 * 60 * 1000 * 30 = 2,592,000,000 ms, which is 30 days. The L suffix is
             // required because this exceeds the int maximum of 2,147,483,647.
-            AppDataHelper.putLong(PREF_KEY,
+            AppDataHelper.putLongPref(PREF_KEY,
                     System.currentTimeMillis() + 24L * 60 * 60 * 1000 * 30);
         }
 
@@ -686,16 +685,16 @@ public class RiskFragment extends BaseScreenFragment {
 
     private void addGoogleCard() {
         String PREF_KEY = "Click_Count_Card_Google";
-        long timeMill = AppDataHelper.getLong(PREF_KEY, 0L);
+        long timeMill = AppDataHelper.getLongPref(PREF_KEY, 0L);
 
         mActivity.getPackageManager().getInstallerPackageName(mActivity.getPackageName());
-        if (AppUtils.isPlayStoreInstaller(mActivity) && System.currentTimeMillis() > timeMill) {
+        if (AntivirusUtils.isPlayStoreInstaller(mActivity) && System.currentTimeMillis() > timeMill) {
             RateCardView card = new RateCardView(mActivity);
             card.init(R.layout.card_rate_us, new RateUsAction(this, card), null, null);
             addCard(card);
             // This uses the same 30-day window as the like card. The card stays hidden until the
             // stored time has passed.
-            AppDataHelper.putLong(PREF_KEY,
+            AppDataHelper.putLongPref(PREF_KEY,
                     System.currentTimeMillis() + 24L * 60 * 60 * 1000 * 30);
         }
     }
@@ -779,7 +778,7 @@ public class RiskFragment extends BaseScreenFragment {
 
     @Override
     public void onDestroy() {
-        AppDataHelper.remove("action_history");
+        AppDataHelper.removePref("action_history");
         addOptionalCards(3);
 
         if (promoCard != null) {
@@ -822,18 +821,18 @@ public class RiskFragment extends BaseScreenFragment {
                 // A single SKU whose state is 0 is enough to mark the user as purchased. All three
                 // flags are then set to 1 together, or all to 0.
                 for (int i = 0; i < prods.size(); i++) {
-                    if (AppUtils.getPurchaseState(prods.get(i)) == 0)
+                    if (AntivirusUtils.getPurchaseState(prods.get(i)) == 0)
                         isPurchased = true;
                 }
 
                 if (isPurchased) {
-                    AppDataHelper.putInt("pref_key_purchased", 1);
-                    AppDataHelper.putInt("credit_ads", 1);
-                    AppDataHelper.putInt("credit_features", 1);
+                    AppDataHelper.putIntPref("pref_key_purchased", 1);
+                    AppDataHelper.putIntPref("credit_ads", 1);
+                    AppDataHelper.putIntPref("credit_features", 1);
                 } else {
-                    AppDataHelper.putInt("pref_key_purchased", 0);
-                    AppDataHelper.putInt("credit_ads", 0);
-                    AppDataHelper.putInt("credit_features", 0);
+                    AppDataHelper.putIntPref("pref_key_purchased", 0);
+                    AppDataHelper.putIntPref("credit_ads", 0);
+                    AppDataHelper.putIntPref("credit_features", 0);
                 }
 
             } else {
@@ -841,8 +840,8 @@ public class RiskFragment extends BaseScreenFragment {
                 // An empty or null purchase list leaves pref_key_purchased as it was. Credits are
                 // restored only if it already reads 1.
                 if (AppDataHelper.getPurchased() == 1) {
-                    AppDataHelper.putInt("credit_ads", 1);
-                    AppDataHelper.putInt("credit_features", 1);
+                    AppDataHelper.putIntPref("credit_ads", 1);
+                    AppDataHelper.putIntPref("credit_features", 1);
                 }
             }
 
@@ -952,7 +951,7 @@ public class RiskFragment extends BaseScreenFragment {
 
                 // The update URL is stored before the dialog is shown, so it remains available
                 // after the dialog closes.
-                AppDataHelper.putString("self_update_url_pref_key", apkUpdateUrl);
+                AppDataHelper.putStringPref("self_update_url_pref_key", apkUpdateUrl);
 
                 showNewVersionDialog(apkUpdateUrl);
             }
@@ -980,21 +979,21 @@ public class RiskFragment extends BaseScreenFragment {
             String contents = getString(2131166335);
             String title = getString(2131165656);
 
-            final ConfirmDialog dialog = new ConfirmDialog(mActivity,
+            final ThemedMessageDialog dialog = new ThemedMessageDialog(mActivity,
                     2130838297, title,
                     contents, R.color.main_color);
 
-            AppUtils.logButtonClick((Context) mActivity, "Dialog_New_Version_Available");
+            AntivirusUtils.logButtonClick((Context) mActivity, "Dialog_New_Version_Available");
 
             UpdateLaterClickListener laterListener = new UpdateLaterClickListener(this, dialog);
             UpdateOkClickListener okListener = new UpdateOkClickListener(this, apkUpdateUrl, dialog);
 
-            dialog.setButtonsVisibility(4, 0, 0);
-            dialog.setButtonListeners(laterListener, null, okListener);
+            dialog.setButtonVisibilities(4, 0, 0);
+            dialog.setListeners(laterListener, null, okListener);
 
 
-            dialog.setLeftButtonText(getString(2131166337));
-            dialog.setRightButtonText(getString(2131166336));
+            dialog.setPrimaryText(getString(2131166337));
+            dialog.setTertiaryText(getString(2131166336));
 
             // The dialog cannot be dismissed by back or an outside tap, so one of its two buttons
             // must be chosen.
@@ -1014,7 +1013,7 @@ public class RiskFragment extends BaseScreenFragment {
         // is emptied together with the risks.
         if (!residualCleared & completed) {
             AntivirusApp.getDataStore().removeRisks(RiskType.ResidualFile);
-            AppDataHelper.putString("RESIDUAL_FOLDERS", "");
+            AppDataHelper.putStringPref("RESIDUAL_FOLDERS", "");
 
 
             Intent intent = new Intent("COM.LORLEBEX.RESIDUAL_REMOVED");
@@ -1113,11 +1112,11 @@ public class RiskFragment extends BaseScreenFragment {
     private void addOptionalCards(final int scanType) {
         // Optional cards apply only to scanType 2, with no ads credit and the feature enabled. Any
         // other scanType adds nothing.
-        if ((scanType == 2) && (AppDataHelper.getAdsCredit() == 0) && AppUtils.isNetworkAvailable(mActivity)) {
+        if ((scanType == 2) && (AppDataHelper.getCreditAds() == 0) && AntivirusUtils.isNetworkAvailable(mActivity)) {
             // Under an ad restriction, the access, promo, upgrade and native cards are skipped,
             // but the AdInfoCard below is still added.
-            if (!AppUtils.isTsBuild()) {
-                if (AppDataHelper.getAdsCredit() == 0) {
+            if (!AntivirusUtils.isTsBuild()) {
+                if (AppDataHelper.getCreditAds() == 0) {
                     addAccessCard();
                     addPromoCard();
                     addUpgradeCard();
@@ -1192,7 +1191,7 @@ public class RiskFragment extends BaseScreenFragment {
             return;
         }
 
-        if (AppDataHelper.getFeaturesCredit() == 1) {
+        if (AppDataHelper.getCreditFeatures() == 1) {
             sdCardScanCard.getCardView().setVisibility(View.VISIBLE);
             backupCard.getCardView().setVisibility(View.VISIBLE);
             wifiCard.getCardView().setVisibility(View.VISIBLE);
@@ -1212,7 +1211,7 @@ public class RiskFragment extends BaseScreenFragment {
     }
 
     private void enhanceAppLock() {
-        String appLockPackageName = AppDataHelper.getString("pref_key_app_lock_selected_package_name", "");
+        String appLockPackageName = AppDataHelper.getStringPref("pref_key_app_lock_selected_package_name", "");
         // The enhance task is submitted only when a lock package has been selected. The empty
         // default skips it.
         if (!appLockPackageName.isEmpty()) {

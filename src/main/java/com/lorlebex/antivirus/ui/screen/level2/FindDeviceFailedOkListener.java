@@ -3,25 +3,25 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.content.Context;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * Shown when finding the device failed. OK closes the whole host activity, not just the dialog, so
  * the user never stays on this screen.
  */
 class FindDeviceFailedOkListener implements View.OnClickListener {
-	final ConfirmDialog dialog;
+	final ThemedMessageDialog dialog;
 	final DeviceScreenFragment screen;
-    FindDeviceFailedOkListener( DeviceScreenFragment screen, ConfirmDialog dialog ) {
+    FindDeviceFailedOkListener( DeviceScreenFragment screen, ThemedMessageDialog dialog ) {
         this.screen = screen;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        AppUtils.sendClickEvent((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Find_Device_Failed/OK");
+        AntivirusUtils.logButtonClick((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Find_Device_Failed/OK");
         // The dialog is dismissed before the activity finishes, so it is gone by the time the
         // window is torn down.
         dialog.dismiss();

@@ -33,14 +33,14 @@ import com.lorlebex.antivirus.task.ignoredapps.IgnoredAppsTaskParams;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.card.ColoredCard;
 import com.lorlebex.antivirus.ui.card.RateCardView;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.RemoveCallback;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.BaseScreenFragment;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
 
@@ -350,14 +350,14 @@ public class GraywareFragment extends BaseScreenFragment {
         String title = getString(R.string.note);
         String message = getString(R.string.ignore_selected_apps);
 
-        final ConfirmDialog dialog = new ConfirmDialog(activity, R.drawable.icon_64, message, title, R.color.alert_red);
-        AppUtils.trackScreen(activity, "Dialog_Ignore_Gryware_Confirmation");
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.icon_64, message, title, R.color.alert_red);
+        AntivirusUtils.setScreenName(activity, "Dialog_Ignore_Gryware_Confirmation");
         IgnoreCancelListener ignoreCancelListener = new IgnoreCancelListener(dialog);
         IgnoreConfirmListener ignoreConfirmListener = new IgnoreConfirmListener(dialog);
-        dialog.setButtonStyle(4, 0, 0);
+        dialog.setButtonVisibilities(4, 0, 0);
         dialog.setListeners(ignoreCancelListener, null, ignoreConfirmListener);
-        dialog.setActionText(getString(R.string.action));
-        dialog.setCancelText(getString(R.string.cancel));
+        dialog.setTertiaryText(getString(R.string.action));
+        dialog.setPrimaryText(getString(R.string.cancel));
         // The dialog can only be closed through its two buttons, so one of the two listeners
         // always runs.
         dialog.setCancelable(false);
@@ -397,9 +397,9 @@ public class GraywareFragment extends BaseScreenFragment {
     }
 
     class IgnoreCancelListener implements View.OnClickListener {
-        private final ConfirmDialog dialog;
+        private final ThemedMessageDialog dialog;
 
-        IgnoreCancelListener(ConfirmDialog dialog) {
+        IgnoreCancelListener(ThemedMessageDialog dialog) {
             this.dialog = dialog;
         }
 
@@ -410,14 +410,14 @@ public class GraywareFragment extends BaseScreenFragment {
             screenName.append("/" + FragFactory.AVFragment.GraywareScreen.gaScreenName);
             screenName.append("/" + "Dialog_Ignore_Gryware_Confirmation");
             screenName.append("/" + "No");
-            AppUtils.trackEvent(activity, screenName.toString());
+            AntivirusUtils.logButtonClick(activity, screenName.toString());
         }
     }
 
     class IgnoreConfirmListener implements View.OnClickListener {
-        private final ConfirmDialog dialog;
+        private final ThemedMessageDialog dialog;
 
-        IgnoreConfirmListener(ConfirmDialog dialog) {
+        IgnoreConfirmListener(ThemedMessageDialog dialog) {
             this.dialog = dialog;
         }
 
@@ -427,7 +427,7 @@ public class GraywareFragment extends BaseScreenFragment {
             screenName.append("/" + FragFactory.AVFragment.GraywareScreen.gaScreenName);
             screenName.append("/" + "Dialog_Ignore_Gryware_Confirmation");
             screenName.append("/" + "Yes");
-            AppUtils.trackEvent(activity, screenName.toString());
+            AntivirusUtils.logButtonClick(activity, screenName.toString());
 
             dialog.dismiss();
 
@@ -481,7 +481,7 @@ public class GraywareFragment extends BaseScreenFragment {
             @Override
             public void dismiss() {
                 ((ActivityMain) activity).trackCardClick("/" + FragFactory.AVFragment.GraywareScreen.gaScreenName + "/Rate Us");
-                AppUtils.openRatePage(activity);
+                AntivirusUtils.rateAppInMarket(activity);
             }
         }
 
@@ -489,7 +489,7 @@ public class GraywareFragment extends BaseScreenFragment {
             @Override
             public void dismiss() {
                 ((ActivityMain) activity).trackCardClick("/" + FragFactory.AVFragment.GraywareScreen.gaScreenName + "/Like Us");
-                AppUtils.openLikePage(activity);
+                AntivirusUtils.openFacebookPage(activity);
             }
         }
 

@@ -7,10 +7,10 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.b.EventBusHelper;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.label.LabeledTask;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 
 import java.util.ArrayList;
@@ -18,15 +18,15 @@ import java.util.List;
 
 class GraywareIgnoreListener implements View.OnClickListener {
     final GrayWareDialogFragment owner;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
-    GraywareIgnoreListener(final GrayWareDialogFragment owner, final ConfirmDialog dialog){this.owner =
+    GraywareIgnoreListener(final GrayWareDialogFragment owner, final ThemedMessageDialog dialog){this.owner =
             owner;
     this.dialog= dialog;}
 	@Override
     public void onClick(View v) {
 
-        AppUtils.logClick(owner.activity, "/" + AVFragment.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/Yes");
+        AntivirusUtils.logButtonClick(owner.activity, "/" + AVFragment.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/Yes");
 
         dialog.dismiss();
 

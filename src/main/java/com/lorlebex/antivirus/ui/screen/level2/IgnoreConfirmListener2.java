@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.NewAppInfo;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.IgnoreListUtils;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import java.util.List;
 
 class IgnoreConfirmListener2 implements View.OnClickListener{
     final GrayWareFragment fragment;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
-    IgnoreConfirmListener2(GrayWareFragment fragment, ConfirmDialog dialog){
+    IgnoreConfirmListener2(GrayWareFragment fragment, ThemedMessageDialog dialog){
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -27,7 +27,7 @@ class IgnoreConfirmListener2 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The dialog is dismissed before the work starts.
-        AppUtils.trackEvent((Context) fragment.activity, "/" + FragFactory.AVFragment.NAGraywareScreen.gaScreenName + "/Dialog_Ignore_NA_Gryware_Confirmation/Yes");
+        AntivirusUtils.logButtonClick((Context) fragment.activity, "/" + FragFactory.AVFragment.NAGraywareScreen.gaScreenName + "/Dialog_Ignore_NA_Gryware_Confirmation/Yes");
         dialog.dismiss();
         List<NewAppInfo> appList = new ArrayList<>();
         int selectedAppCount = 0;

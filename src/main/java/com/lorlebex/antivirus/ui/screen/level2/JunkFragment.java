@@ -38,8 +38,8 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
-import com.lorlebex.antivirus.utils.SizeFormatter;
+import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -89,7 +89,7 @@ public class JunkFragment extends ToolbarFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        scannedSize[0] = PrefUtils.getLong("junk_scanned_mem_size", 0L);
+        scannedSize[0] = AppDataHelper.getLongPref("junk_scanned_mem_size", 0L);
         // Usage percent. onEventMainThread scales it by the share of processes left and subtracts
         // the event's available memory from it.
         memoryTotal = AntivirusUtils.getMemoryUsagePercent();
@@ -114,7 +114,7 @@ public class JunkFragment extends ToolbarFragment {
         sizeText = (CustomTextView) rootView.findViewById(R.id.clean_tv_found_size);
         statusText = (CustomTextView) rootView.findViewById(R.id.clean_tv_found_status);
 
-        sizeText.setText(String.valueOf(SizeFormatter.formatSize(scannedSize[0])));
+        sizeText.setText(String.valueOf(PackageUtils.formatSize(scannedSize[0])));
         statusText.setText(activity.getResources().getString(R.string.clean_status_default));
         cardContainer = (RiskViewContainer) rootView.findViewById(R.id.card_container);
 
@@ -282,9 +282,9 @@ public class JunkFragment extends ToolbarFragment {
      */
     final void showAdCards() {
 
-        Log.d("AV", "DataUtils.getCredit() = " + PrefUtils.getCredit());
-        if (PrefUtils.getCredit() == 0 && AntivirusUtils.canShowAds(activity)) {
-            if (PrefUtils.getCredit() == 0) {
+        Log.d("AV", "DataUtils.getCredit() = " + AppDataHelper.getCredit());
+        if (AppDataHelper.getCredit() == 0 && AntivirusUtils.canShowAds(activity)) {
+            if (AppDataHelper.getCredit() == 0) {
                 // google ad
                 showGoogleCard();
                 showRandomCard();
@@ -314,14 +314,14 @@ public class JunkFragment extends ToolbarFragment {
 
         // Display is logged here, before any load callback, and only if the card is not hidden.
         if (nativeAd != null && !memoryBoostCard.isHidden()) {
-            SizeFormatter.logAdEvent(AdEvent.ad_display.name(),
+            PackageUtils.logEvent(AdEvent.ad_display.name(),
                     "fa-" + nativeAd.getId(),
                     PromotionSource.memory_boost.name());
         }
     }
 
     private void showPromoCards() {
-        long rateUsTimeout = PrefUtils.getLong("Click_Count_Card_Google", 0L);
+        long rateUsTimeout = AppDataHelper.getLongPref("Click_Count_Card_Google", 0L);
         // A stored time of 0 lets the card show on the first eligible visit; after that it waits
         // until the stored time has passed.
         if (AntivirusUtils.canShowPromoCards(activity) && System.currentTimeMillis() > rateUsTimeout) {
@@ -329,17 +329,17 @@ public class JunkFragment extends ToolbarFragment {
             mRateUsCard.bind(2130903258, new RateUsClickListener(this), null, null);
             cardContainer.addCard(mRateUsCard.getView(), 500, false);
             // hide the card again for 30 days
-            PrefUtils.putLong("Click_Count_Card_Google", System.currentTimeMillis() + 2592000000L);
+            AppDataHelper.putLongPref("Click_Count_Card_Google", System.currentTimeMillis() + 2592000000L);
         }
 
-        long likeUsTimeout = PrefUtils.getLong("Click_Count_Card_Facebook", 0L);
+        long likeUsTimeout = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0L);
         if (AntivirusUtils.canShowPromoCards(activity) && System.currentTimeMillis() > likeUsTimeout) {
             ActionSheetBuilder likeUsCard = new ActionSheetBuilder(activity);
             likeUsCard.bind(2130903258, new LikeUsListener2(this), null, null);
             cardContainer.addCard(likeUsCard.getView(), 500, false);
             // Same 30-day window (2592000000 ms) for the like-us card, kept under its own key and
             // set when the card is shown, not when it is clicked.
-            PrefUtils.putLong("Click_Count_Card_Facebook", System.currentTimeMillis() + 2592000000L);
+            AppDataHelper.putLongPref("Click_Count_Card_Facebook", System.currentTimeMillis() + 2592000000L);
         }
     }
 

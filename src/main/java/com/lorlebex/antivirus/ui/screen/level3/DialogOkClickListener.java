@@ -3,9 +3,9 @@ package com.lorlebex.antivirus.ui.screen.level3;
 import android.content.Context;
 import android.view.View;
 
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * OK on the forgot password result dialog. After a match the whole activity closes; after no match
@@ -13,15 +13,15 @@ import com.lorlebex.antivirus.utils.AppUtils;
  */
 class DialogOkClickListener implements View.OnClickListener {
     final ForgotPasswordFragment fragment;
-    final ConfirmDialog dialog;
-    DialogOkClickListener(ForgotPasswordFragment fragment, ConfirmDialog dialog) {
+    final ThemedMessageDialog dialog;
+    DialogOkClickListener(ForgotPasswordFragment fragment, ThemedMessageDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        AppUtils.trackEvent((Context) fragment.activity, "/" + FragFactory.AVFragment.ForgotPasswordScreen.gaScreenName + "/Dialog_Forgot_Password/OK");
+        AntivirusUtils.logButtonClick((Context) fragment.activity, "/" + FragFactory.AVFragment.ForgotPasswordScreen.gaScreenName + "/Dialog_Forgot_Password/OK");
         if (fragment.emailSent) {
             fragment.activity.finish();
         }

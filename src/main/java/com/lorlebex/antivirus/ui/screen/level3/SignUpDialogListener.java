@@ -3,9 +3,9 @@ package com.lorlebex.antivirus.ui.screen.level3;
 import android.view.View;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.ui.common.ConfirmDialog;
+import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
  * OK handler of the sign-up result dialog.
@@ -15,13 +15,13 @@ class SignUpDialogListener implements View.OnClickListener{
     final SignUpFragment fragment;
     final String message;
     final boolean finishOnOk;
-    final ConfirmDialog dialog;
+    final ThemedMessageDialog dialog;
 
     /**
      * The message parameter receives the dialog title. It is compared with the sign_up string to
      * choose the analytics label.
      */
-    public SignUpDialogListener(SignUpFragment fragment, String message, boolean finishOnOk, ConfirmDialog dialog){
+    public SignUpDialogListener(SignUpFragment fragment, String message, boolean finishOnOk, ThemedMessageDialog dialog){
         this.fragment = fragment;
         this.message = message;
         this.finishOnOk = finishOnOk;
@@ -31,9 +31,9 @@ class SignUpDialogListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (fragment.getString(R.string.sign_up).equals(message)) {
-            AppUtils.trackClick(fragment.activity, "/" + FragFactory.AVFragment.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Success/OK");
+            AntivirusUtils.logButtonClick(fragment.activity, "/" + FragFactory.AVFragment.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Success/OK");
         } else {
-            AppUtils.trackClick(fragment.activity, "/" + FragFactory.AVFragment.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Failed/OK");
+            AntivirusUtils.logButtonClick(fragment.activity, "/" + FragFactory.AVFragment.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Failed/OK");
         }
         // finishOnOk is the success flag, so success closes the whole activity while failure only
         // dismisses the dialog.

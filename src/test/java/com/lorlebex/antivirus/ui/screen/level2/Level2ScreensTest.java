@@ -30,9 +30,8 @@ import com.lorlebex.antivirus.ui.screen.AppLockPinActivity;
 import com.lorlebex.antivirus.ui.screen.AvScanFragment;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 import com.lorlebex.antivirus.utils.AppDataHelper;
-import com.lorlebex.antivirus.utils.AppUtils;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
-import com.lorlebex.antivirus.utils.PrefUtils;
 import com.lorlebex.antivirus.webfilter.FilterCategory;
 import com.lorlebex.antivirus.webfilter.WebFilterBlackItem;
 import com.avl.engine.AVLEngine;
@@ -276,7 +275,7 @@ public class Level2ScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Uri.parse(url), opened.getData());
         assertEquals("com.example.browser", opened.getPackage());
-        assertTrue(PrefUtils.getBoolean("Example Browser", false));
+        assertTrue(AppDataHelper.getBooleanPref("Example Browser", false));
         shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, null);
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result_data", 0));
     }
@@ -332,7 +331,7 @@ public class Level2ScreensTest {
         android.webkit.WebView page = (android.webkit.WebView) activity.findViewById(R.id.webview);
         assertEquals("http://www.antivirus-vendor.example/viruspedia/page/", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
-        String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AppUtils.getDeviceId();
+        String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AntivirusUtils.getDeviceId2();
         waitFor(() -> !LocalServer.requests(path).isEmpty());
         assertEquals(1, LocalServer.requests(path).size());
     }
@@ -343,7 +342,7 @@ public class Level2ScreensTest {
         shadowOf(activity).clickMenuItem(R.id.action_survey);
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(1, PrefUtils.getInt("AL_SURVEY_FLAG", 0));
+        assertEquals(1, AppDataHelper.getIntPref("AL_SURVEY_FLAG", 0));
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
