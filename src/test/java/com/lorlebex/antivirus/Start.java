@@ -9,16 +9,31 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.lorlebex.antivirus.backup.SMSBackupTest;
+import com.lorlebex.antivirus.backup.SMSQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,31 +41,57 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyPair;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the host: starts the launcher, or the activity, service or broadcast named by -Dstart, with
- * -Dextras (key=value;key=int:1;key=bool:true;key=long:5) and -Ddata (a URI), performs -Dsteps (click:idOrText;
- * type:id=text; back; wait:ms; menu:id; page:text), launches what the code starts as Android would, and prints
- * what a user would see. Run: mvn -q test -Dtest=Start [-Dstart=...] [-Dextras=...] [-Dsteps=...]
+ * -Dextras (key=value;key=int:1;key=bool:true;key=long:5) and -Ddata (a URI), on a phone that holds the apps,
+ * files, contacts, messages and calls of -Dapps, -Dcard, -Dcontacts, -Dsms and -Dcalllog; performs -Dsteps
+ * (click:idOrText; touch:idOrText; type:id=text; back; wait:ms; menu:id; allow; result:ok|cancel; page:text), starts the
+ * activities and services the code starts as Android would, and prints what a user would see.
+ * Run: mvn -q test -Dtest=Start [-Dstart=...] [-Dextras=...] [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = TestSupport.HostActivityManager.class)
 public class Start {
+    private static final String CALL_LOG = "_id integer primary key, number, numberpresentation, date, duration, type, new,"
+            + " voicemail_uri, is_read, name, numberlabel, numbertype, countryiso, geocoded_location, lookup_uri,"
+            + " matched_number, normalized_number, photo_id, formatted_number";
+    private static final String CONTACTS = "_id, contact_id, raw_contact_id, lookup, display_name, in_visible_group,"
+            + " account_name, account_type, phonetic_name, data1, data2, vcard";
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The request that started each activity of the stack, where its caller waits for a result. */
+    private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Activity current;
+    /** The outside app on top (a store, the uninstaller, the permission dialog) and the screen that started it. */
+    private ShadowActivity.IntentForResult outside;
+    private Activity outsideCaller;
+    private int startId;
 
     private static String prop(String name) {
         String v = System.getProperty(name, "");
@@ -70,8 +111,8 @@ public class Start {
         ram.availMem = 1L << 30;
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(ram);
         // external storage laid out as on a device, in a folder of its own (a remote wipe deletes its mounts)
-        java.nio.file.Path card = java.nio.file.Files.createTempDirectory("device").resolve("storage/emulated/0");
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Files.createDirectories(card));
+        Path card = Files.createTempDirectory("device").resolve("storage/emulated/0");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(card));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // its disks (Robolectric reports none): 32 GB, 12 GB of it free, in 4 KB blocks
         for (File disk : new File[]{android.os.Environment.getRootDirectory(), android.os.Environment.getDataDirectory(), card.toFile()}) {
@@ -79,10 +120,21 @@ public class Start {
         }
         // a device has an id (Robolectric leaves it unset)
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
+        // the system runs the services the app binds and fires the alarms it sets when their time comes
+        System.setProperty("robolectric.bindRealServices", "true");
+        ShadowAlarmManager.setAutoSchedule(true);
+        // Robolectric registers the manifest's receivers by their actions alone: the system matches their whole filter
+        for (android.content.pm.ActivityInfo r : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
+            List<IntentFilter> filters = shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(new ComponentName(app, r.name));
+            for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+                if (!filters.isEmpty() && w.broadcastReceiver.getClass().getName().equals(r.name)) w.intentFilter = filters.get(0);
+            }
+        }
+        fillPhone(app, card);
         String start = prop("start");
         Intent intent = new Intent();
         putExtras(intent, prop("extras"));
-        if (!prop("data").isEmpty()) intent.setData(android.net.Uri.parse(prop("data")));
+        if (!prop("data").isEmpty()) intent.setData(Uri.parse(prop("data")));
         if (start.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -98,9 +150,9 @@ public class Start {
         }
         System.out.println("== start " + start);
         if (cls != null && Activity.class.isAssignableFrom(cls)) {
-            launch(intent.setComponent(new ComponentName(app, cls)));
+            launch(intent.setComponent(new ComponentName(app, cls)), null);
         } else if (cls != null && Service.class.isAssignableFrom(cls)) {
-            startService(cls, intent.setComponent(new ComponentName(app, cls)));
+            app.startService(intent.setComponent(new ComponentName(app, cls)));
         } else if (cls != null && BroadcastReceiver.class.isAssignableFrom(cls)) {
             // delivered by the system, as an ordered broadcast, so the receiver can set its result
             app.sendOrderedBroadcast(intent.setComponent(new ComponentName(app, cls)), null);
@@ -120,7 +172,7 @@ public class Start {
 
     /** Installing the app grants the normal-level permissions its manifest asks for. */
     private static void grantNormalPermissions(Application app) throws Exception {
-        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         List<String> normal = java.util.Arrays.asList("INTERNET", "ACCESS_NETWORK_STATE", "ACCESS_WIFI_STATE", "CHANGE_WIFI_STATE",
                 "CHANGE_NETWORK_STATE", "VIBRATE", "WAKE_LOCK", "RECEIVE_BOOT_COMPLETED", "KILL_BACKGROUND_PROCESSES", "GET_PACKAGE_SIZE",
                 "FLASHLIGHT", "BLUETOOTH", "BLUETOOTH_ADMIN", "EXPAND_STATUS_BAR", "REQUEST_DELETE_PACKAGES", "SET_WALLPAPER",
@@ -129,6 +181,107 @@ public class Start {
         if (requested == null) return;
         for (String p : requested) {
             if (normal.contains(p.substring(p.lastIndexOf('.') + 1))) shadowOf(app).grantPermissions(p);
+        }
+    }
+
+    /** The phone's own data: its apps, shared storage, contacts, messages and calls, from the options' files. */
+    private static void fillPhone(Application app, Path card) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        File[] apks = prop("apps").isEmpty() ? new File[0] : new File(prop("apps")).listFiles((dir, name) -> name.endsWith(".apk"));
+        for (File apk : apks) {
+            String pkg = apk.getName().substring(0, apk.getName().length() - 4);
+            TestSupport.install(apk.getAbsoluteFile(), pkg, pkg, 0);
+            ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+            shadowOf(pm).addActivityIfNotPresent(main);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(pm).addIntentFilterForActivity(main, launcher);
+        }
+        // every package of a phone is signed, each with its maker's certificate
+        KeyPair keys = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        for (PackageInfo p : pm.getInstalledPackages(0)) {
+            @SuppressWarnings("deprecation")
+            org.bouncycastle.x509.X509V1CertificateGenerator cert = new org.bouncycastle.x509.X509V1CertificateGenerator();
+            javax.security.auth.x500.X500Principal maker = new javax.security.auth.x500.X500Principal("CN=" + p.packageName);
+            cert.setSubjectDN(maker);
+            cert.setIssuerDN(maker);
+            cert.setSerialNumber(java.math.BigInteger.ONE);
+            cert.setNotBefore(new java.util.Date(1577836800000L));
+            cert.setNotAfter(new java.util.Date(2524608000000L));
+            cert.setPublicKey(keys.getPublic());
+            cert.setSignatureAlgorithm("SHA256withRSA");
+            shadowOf(pm).getInternalMutablePackageInfo(p.packageName).signatures = new Signature[]{new Signature(cert.generate(keys.getPrivate()).getEncoded())};
+        }
+        if (!prop("card").isEmpty()) {
+            Path from = Paths.get(prop("card"));
+            for (Iterator<Path> files = Files.walk(from).iterator(); files.hasNext(); ) {
+                Path f = files.next(), to = card.resolve(from.relativize(f).toString());
+                if (!Files.isDirectory(f)) Files.copy(f, Files.createDirectories(to.getParent()).resolve(to.getFileName()));
+            }
+        }
+        // the phone's stores: messages (as the tests' SMS store), call log and contacts, one record a line or vCard
+        Robolectric.setupContentProvider(SMSBackupTest.SmsProvider.class, SMSQuery.uriSms.getAuthority());
+        for (String line : lines("sms")) app.getContentResolver().insert(SMSQuery.uriSms, values(line));
+        Records calls = Robolectric.setupContentProvider(Records.class, android.provider.CallLog.AUTHORITY);
+        calls.db.execSQL("create table t (kind default ''," + CALL_LOG + ")");
+        for (String line : lines("calllog")) calls.db.insert("t", null, values(line));
+        Records contacts = Robolectric.setupContentProvider(Records.class, android.provider.ContactsContract.AUTHORITY);
+        contacts.db.execSQL("create table t (kind default ''," + CONTACTS + ")");
+        int id = 0;
+        for (String vcard : String.join("\n", lines("contacts")).split("(?<=END:VCARD)")) {
+            if (!vcard.contains("BEGIN:VCARD")) continue;
+            String ids = "contact_id=" + ++id + ";raw_contact_id=" + id;
+            ContentValues contact = values("_id=" + id + ";" + ids + ";lookup=" + id + ";in_visible_group=1");
+            contact.put("vcard", vcard.trim());
+            for (String field : vcard.split("\n")) {
+                String name = field.split("[;:]")[0].toUpperCase(), value = field.substring(field.indexOf(':') + 1);
+                if (name.equals("FN")) contact.put("display_name", value);
+                // its phone numbers and mail addresses: the provider's data rows of those kinds
+                if (name.equals("TEL") || name.equals("EMAIL")) contacts.db.insert("t", null, values(ids + ";data2=2;kind=" + (name.equals("TEL") ? "phones;data1=" : "emails;data1=") + value));
+            }
+            contacts.db.insert("t", null, contact);
+        }
+    }
+
+    /** The lines of the file the option names. */
+    private static List<String> lines(String option) throws java.io.IOException {
+        return prop(option).isEmpty() ? new ArrayList<>() : Files.readAllLines(Paths.get(prop(option)));
+    }
+
+    /** A record of column=value pairs split by ';'. */
+    private static ContentValues values(String line) {
+        ContentValues values = new ContentValues();
+        for (String kv : line.split(";")) {
+            if (kv.contains("=")) values.put(kv.substring(0, kv.indexOf('=')).trim(), kv.substring(kv.indexOf('=') + 1).trim());
+        }
+        return values;
+    }
+
+    /**
+     * The phone's call log or contacts: its records in one table, answered as the system's provider answers; a data
+     * URI (a contact's phones, emails) answers the rows of its kind, and a contact's vCard is read by its lookup key.
+     */
+    public static class Records extends TestSupport.QueryOnlyProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            List<String> path = uri.getPathSegments();
+            List<String> all = new ArrayList<>(java.util.Collections.singletonList(path.size() > 1 && path.get(0).equals("data") ? path.get(1) : ""));
+            if (args != null) all.addAll(java.util.Arrays.asList(args));
+            return db.query("t", columns, "kind=?" + (selection == null ? "" : " and (" + selection + ")"), all.toArray(new String[0]), null, null, order);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor c = db.query("t", new String[]{"vcard"}, "lookup=?", new String[]{uri.getLastPathSegment()}, null, null, null)) {
+                if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
+                File vcard = File.createTempFile("contact", ".vcf");
+                Files.write(vcard.toPath(), c.getString(0).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return ParcelFileDescriptor.open(vcard, ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (java.io.IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
         }
     }
 
@@ -144,8 +297,9 @@ public class Start {
         }
     }
 
+    /** Launches the app's activity; request, if the caller waits for its result. */
     @SuppressWarnings("unchecked")
-    private void launch(Intent intent) throws Exception {
+    private void launch(Intent intent, ShadowActivity.IntentForResult request) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (current != null) {
             ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
@@ -153,6 +307,7 @@ public class Start {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         controllers.add(c);
+        requests.add(request);
         // as Android does: an activity that finishes while it starts is not resumed
         c.create();
         if (!c.get().isFinishing()) c.start().postCreate(null);
@@ -161,71 +316,128 @@ public class Start {
         System.out.println("== launched " + cls.getName());
     }
 
-    private void startService(Class<?> cls, Intent intent) {
-        @SuppressWarnings("unchecked")
-        Class<? extends Service> s = (Class<? extends Service>) cls;
-        Robolectric.buildService(s, intent).create().startCommand(0, 1);
-        System.out.println("== service started " + cls.getName());
-    }
-
-    /** Runs pending work and starts what the code asked for, as Android would. */
+    /** Runs pending work and starts what the code asked for, until nothing more is asked. */
     private void settle() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication sa = shadowOf(app);
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            boolean any = false;
-            Intent next;
-            while ((next = sa.getNextStartedActivity()) != null
-                    || (current != null && (next = shadowOf(current).getNextStartedActivity()) != null)) {
-                any = true;
-                ComponentName cn = next.getComponent();
-                if (cn == null) {
-                    ResolveInfo ri = app.getPackageManager().resolveActivity(next, 0);
-                    if (ri != null && app.getPackageName().equals(ri.activityInfo.packageName)) {
-                        cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
-                    }
-                }
-                if (cn != null && cn.getPackageName().equals(app.getPackageName())) {
-                    launch(new Intent(next).setComponent(cn));
-                } else {
-                    System.out.println("== intent to outside app: " + next);
-                }
-            }
-            Intent svc;
-            while ((svc = sa.getNextStartedService()) != null) {
-                System.out.println("== service start requested: " + svc);
-            }
-            if (current != null && current.isFinishing() && controllers.size() > 1) {
-                any = true;
-                controllers.remove(controllers.size() - 1).pause().stop().destroy();
-                ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
-                top.resume();
-                current = top.get();
-                System.out.println("== back to " + current.getClass().getName());
-            }
-            if (!any) break;
+            if (!deliver()) break;
         }
+    }
+
+    /** Starts the activities and services the code asked for and closes finished screens, as Android would; tells if any. */
+    @SuppressWarnings("unchecked")
+    private boolean deliver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication sa = shadowOf(app);
+        boolean any = false;
+        ShadowActivity.IntentForResult next;
+        while ((next = ReflectionHelpers.callInstanceMethod(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()),
+                "getNextStartedActivityForResult")) != null) {
+            any = true;
+            ComponentName cn = next.intent.getComponent();
+            if (cn == null) {
+                ResolveInfo ri = app.getPackageManager().resolveActivity(next.intent, 0);
+                if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+            }
+            if (cn != null && cn.getPackageName().equals(app.getPackageName())) {
+                launch(new Intent(next.intent).setComponent(cn), next.requestCode >= 0 && current != null ? next : null);
+            } else {
+                System.out.println("== intent to outside app: " + next.intent);
+                outside = next;
+                outsideCaller = current;
+            }
+        }
+        Intent svc;
+        while ((svc = sa.getNextStartedService()) != null) {
+            any = true;
+            ResolveInfo ri = app.getPackageManager().resolveService(svc, 0);
+            ComponentName cn = svc.getComponent() != null ? svc.getComponent() : ri == null ? null : new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name);
+            if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
+                System.out.println("== service of outside app: " + svc);
+                continue;
+            }
+            ServiceController<? extends Service> s = services.get(cn.getClassName());
+            if (s == null) services.put(cn.getClassName(), s = Robolectric.buildService((Class<? extends Service>) Class.forName(cn.getClassName()), svc).create());
+            s.withIntent(svc).startCommand(0, ++startId);
+            System.out.println("== service started " + cn.getClassName());
+        }
+        // a service that stopped itself, or that the code stopped, is destroyed
+        while ((svc = sa.getNextStoppedService()) != null) {
+            if (svc.getComponent() != null && services.containsKey(svc.getComponent().getClassName())) services.remove(svc.getComponent().getClassName()).destroy();
+        }
+        for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> s = it.next();
+            if (shadowOf(s.get()).isStoppedBySelf()) {
+                it.remove();
+                s.destroy();
+            }
+        }
+        // a finished screen under the top is gone, and so is the result its caller waited for
+        for (int i = controllers.size() - 2; i >= 0 && controllers.size() > 1; i--) {
+            if (controllers.get(i).get().isFinishing()) {
+                controllers.remove(i).stop().destroy();
+                requests.remove(i);
+                requests.set(i, null);
+            }
+        }
+        if (current != null && current.isFinishing() && controllers.size() > 1) {
+            any = true;
+            ActivityController<? extends Activity> done = controllers.remove(controllers.size() - 1).pause();
+            ShadowActivity.IntentForResult request = requests.remove(requests.size() - 1);
+            ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+            // the caller gets the result before it resumes
+            if (request != null) shadowOf(top.get()).receiveResult(request.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            top.resume();
+            done.stop().destroy();
+            current = top.get();
+            System.out.println("== back to " + current.getClass().getName());
+        }
+        return any;
     }
 
     private void perform(String step) throws Exception {
         System.out.println("== step " + step);
-        if (step.equals("back")) {
+        if (step.equals("back") && outside != null) {
+            // back closes the outside app on top, which answers as cancelled
+            answer(Activity.RESULT_CANCELED);
+        } else if (step.equals("back")) {
             current.onBackPressed();
+        } else if (step.startsWith("result:")) {
+            answer(step.equals("result:ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         } else if (step.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(step.substring(5))));
+            // real time passes, the main looper runs and the clock moves with it (so alarms come due)
+            for (long ms = Long.parseLong(step.substring(5)); ms > 0; ms -= 50) {
+                Thread.sleep(Math.min(ms, 50));
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(ms, 50)));
+                deliver();
+            }
         } else if (step.startsWith("click:")) {
             View v = find(step.substring(6));
-            if (v == null) throw new IllegalStateException("no view " + step);
-            v.performClick();
+            if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+            } else {
+                v.performClick();
+            }
+        } else if (step.startsWith("touch:")) {
+            // a finger pressed and lifted at the view's middle, through the window as the screen delivers it
+            View v = find(step.substring(6));
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv[1]);
         } else if (step.equals("allow")) {
             // the user allows what the screen last asked for in the system's permission dialog
-            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
             if (asked == null) throw new IllegalStateException("no permission asked for");
+            outside = null;
             shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
             current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         } else if (step.startsWith("page:")) {
@@ -236,25 +448,40 @@ public class Start {
         }
     }
 
+    /** The outside app on top closes with the result code; the screen that asked for a result gets it. */
+    private void answer(int resultCode) {
+        if (outside == null) throw new IllegalStateException("no outside app open");
+        if (outside.requestCode >= 0 && outsideCaller != null) shadowOf(outsideCaller).receiveResult(outside.intent, resultCode, null);
+        outside = null;
+    }
+
+    /** The view a user sees with this id or text, on the dialog shown or else the screen laid out at a phone's size. */
     private View find(String idOrText) {
         Dialog d = ShadowDialog.getLatestDialog();
         List<View> roots = new ArrayList<>();
         if (d != null && d.isShowing()) roots.add(d.getWindow().getDecorView());
-        if (current != null) roots.add(current.getWindow().getDecorView());
+        if (current != null) roots.add(layout(current.getWindow().getDecorView()));
         for (View root : roots) {
             int id = root.getResources().getIdentifier(idOrText, "id", current.getPackageName());
             if (id != 0 && root.findViewById(id) != null) return root.findViewById(id);
             View t = byText(root, idOrText);
             if (t != null) return t;
         }
-        return null;
+        throw new IllegalStateException("no view " + idOrText);
     }
 
+    private static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return root;
+    }
+
+    /** The shown text view with this text, or the clickable view or list row that holds it. */
     private View byText(View v, String text) {
         if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText())) && v.isShown()) {
             View c = v;
-            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-            return c != null && c.isClickable() ? c : v;
+            while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
+            return c.isClickable() || c.getParent() instanceof AdapterView ? c : v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -347,12 +574,8 @@ public class Start {
             System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         if (current != null) {
-            View root = current.getWindow().getDecorView();
-            int w = 480, h = 800;
-            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, w, h);
-            Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bmp));
+            Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            layout(current.getWindow().getDecorView()).draw(new Canvas(bmp));
             new File("target").mkdirs();
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -49,6 +49,11 @@ public final class TestSupport {
         android.app.Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getCacheDir(), packageName + ".apk");
         java.nio.file.Files.write(apk.toPath(), content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        return install(apk, packageName, label, flags);
+    }
+
+    /** Installs the APK file as the package, shown as label. */
+    public static android.content.pm.PackageInfo install(File apk, String packageName, String label, int flags) {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = packageName;
         info.versionName = "1.0";
@@ -59,7 +64,7 @@ public final class TestSupport {
         info.applicationInfo.sourceDir = apk.getPath();
         info.applicationInfo.publicSourceDir = apk.getPath();
         info.signatures = new android.content.pm.Signature[0];
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         return info;
     }
 
