@@ -9,6 +9,7 @@ import com.lorlebex.antivirus.ui.screen.level2.AppBackupArchivedFragment;
 import com.lorlebex.antivirus.ui.screen.level2.BadKernelFragment;
 import com.lorlebex.antivirus.ui.screen.level2.FragmentAppManager;
 import com.lorlebex.antivirus.ui.screen.level2.IdTheftFragment;
+import com.lorlebex.antivirus.ui.screen.level2.IgnoredListFragment;
 import com.lorlebex.antivirus.ui.screen.level2.PurchaseFragment;
 import com.lorlebex.antivirus.ui.screen.level2.JunkScreenFragment;
 import com.lorlebex.antivirus.ui.screen.level2.LoginFragment;
@@ -126,7 +127,7 @@ public class FragFactory {
         ScanResultScreen(AntivirusApp.getAppContext().getString(R.string.tv_scan_result_screen), ScanResultFragment.class, "Scan Results"),
         UserUsageSettingScreen(AntivirusApp.getAppContext().getString(R.string.tv_debug_screen), UsageAccessFragment.class, "User usage setting"),
         InAppPurchaseScreen(AntivirusApp.getAppContext().getString(R.string.tv_in_app_purchase_screen), PurchaseFragment.class, "Upgrade"),
-        IgnoredListScreen(AntivirusApp.getAppContext().getString(R.string.tv_ignored_list_screen), com.lorlebex.antivirus.ui.screen.level2.AppBackupFragment.class, "Ignored List"),
+        IgnoredListScreen(AntivirusApp.getAppContext().getString(R.string.tv_ignored_list_screen), IgnoredListFragment.class, "Ignored List"),
         /**
          * Literal tags are not resources and are never translated.
          */
