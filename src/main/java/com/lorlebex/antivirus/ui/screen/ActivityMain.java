@@ -137,6 +137,8 @@ public abstract class ActivityMain extends ActivityAnalytics {
 	
 	private void lockDrawer() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		// The layout holds the drawer fragment, which needs its layout to close after a tap.
+		((FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer)).setupDrawer(R.id.navigation_drawer, drawer, toolbar);
 		drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 	}
 

@@ -445,7 +445,9 @@ public class AppLockFragment extends BaseScreenFragment {
             apps = new ArrayList<NewAppInfo>();
             for (String pkgName : packageNames) {
                 if (AppUtils.isPackageInstalled(pkgName, activity)) {
-                    apps.add(AntivirusApp.getDataStore().getAppInfo(pkgName));
+                    NewAppInfo app = AntivirusApp.getDataStore().getAppInfo(pkgName);
+                    // An app the scan has not stored yet gets its row from the installed package.
+                    apps.add(app != null ? app : PackageUtils.populateAppInfo(activity, PackageUtils.getPackageInfo2(activity, pkgName)));
                 }
             }
         }
