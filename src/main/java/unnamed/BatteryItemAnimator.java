@@ -13,8 +13,8 @@ public class BatteryItemAnimator extends DefaultItemAnimator {
 
     @Override public void onAnimationFinished(RecyclerView.ViewHolder viewHolder) {
         super.onAnimationFinished(viewHolder);
-        if (!isRunning()) {
-            listener.onAnimationsFinished();
-        }
+        // The finishing row still counts as running here: the library calls the listener once
+        // every animation has ended.
+        isRunning(listener::onAnimationsFinished);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Build;
 
 import org.litepal.LitePalApplication;
@@ -7,9 +8,8 @@ import org.litepal.LitePalApplication;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.Locale;
 
-/** CPU model, cores and clock (from /proc and /sys), and the total memory. */
+/** CPU model, cores and clock (from /proc and /sys), and the battery's capacity. */
 public class DeviceInfoUtils {
     static final String CPU0 = "/sys/devices/system/cpu/cpu0/cpufreq/";
 
@@ -62,9 +62,15 @@ public class DeviceInfoUtils {
         return getMaxClock();
     }
 
-    /** Total memory in GB, one decimal. */
+    /** The battery's capacity in mAh, as the system's power profile gives it; 0 when unknown. */
     public static String getTotalCapacity() {
-        long bytes = BatteryUtils.getTotalMemory();
-        return String.format(Locale.US, "%.1f", bytes / (1024f * 1024f * 1024f));
+        try {
+            Class<?> profile = Class.forName("com.android.internal.os.PowerProfile");
+            Object power = profile.getConstructor(Context.class).newInstance(LitePalApplication.getContext());
+            return String.valueOf(Math.round((Double) profile.getMethod("getBatteryCapacity").invoke(power)));
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+            return "0";
+        }
     }
 }

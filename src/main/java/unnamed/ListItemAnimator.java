@@ -29,9 +29,11 @@ public class ListItemAnimator extends DefaultItemAnimator {
 
     @Override public void onAnimationFinished(RecyclerView.ViewHolder viewHolder) {
         super.onAnimationFinished(viewHolder);
-        if (listener != null && removed && !finished && !isRunning()) {
+        // The finishing row still counts as running here: the library calls the listener once
+        // every animation has ended.
+        if (listener != null && removed && !finished) {
             finished = true;
-            listener.onFinish();
+            isRunning(listener::onFinish);
         }
     }
 }

@@ -491,7 +491,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
                 AdUtils.join(batteryPct, "%")));
 
         batteryItems.add(new InfoItem(getString(R.string.device_info_total_capacity),
-                DeviceInfoUtils.getTotalCapacity() + "GB"));
+                DeviceInfoUtils.getTotalCapacity() + "mAh"));
 
         batteryItems.add(new InfoItem(getString(R.string.device_info_current_voltage),
                 AdUtils.join(voltage, "")));

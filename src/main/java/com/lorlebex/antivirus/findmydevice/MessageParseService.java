@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  */
 public class MessageParseService extends IntentService {
 
-    private static final Pattern KEY = Pattern.compile("(?:^|, )(\\w+)=");
+    private static final Pattern KEY = Pattern.compile("(?:^|, )([\\w.]+)=");
 
     public MessageParseService() {
         super("MessageParseService");

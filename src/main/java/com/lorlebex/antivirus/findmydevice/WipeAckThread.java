@@ -7,13 +7,16 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
  */
 class WipeAckThread extends Thread {
     final WipeData service;
+    /** The id of the wipe command, which the acknowledgement answers. */
+    final String messageId;
 
-    WipeAckThread(WipeData service) {
+    WipeAckThread(WipeData service, String messageId) {
         this.service = service;
+        this.messageId = messageId;
     }
 
     @Override
     public void run() {
-        AntivirusUtils.sendLocationReport(service.getApplicationContext(), "", 0, 0, 0, 0, 0, 0, "", "", "wipe");
+        AntivirusUtils.sendLocationReport(service.getApplicationContext(), messageId, 0, 0, 0, 0, 0, 0, "", "", "wipe");
     }
 }

@@ -42,7 +42,7 @@ public class WipeData extends IntentService{
 			WipeStatusThread statusThread = new WipeStatusThread(this);
 			statusThread.start();
 
-			WipeAckThread ack = new WipeAckThread(this);
+			WipeAckThread ack = new WipeAckThread(this, messageId);
 			ack.start();
 			
 		}

@@ -271,7 +271,7 @@ public class ResultView3 extends HorizontalScrollHost {
 		itemCurrentCapacity.setNameS(getResources().getString(R.string.device_info_current_battery_status));
 		itemCurrentCapacity.setDescribe(percentage + "%");
 		itemTotalCapacity.setNameS(getResources().getString(R.string.device_info_total_capacity));
-		itemTotalCapacity.setDescribe(DeviceInfoUtils.getTotalCapacity() + "GB");
+		itemTotalCapacity.setDescribe(DeviceInfoUtils.getTotalCapacity() + "mAh");
 		itemCurrentVoltage.setNameS(getResources().getString(R.string.device_info_current_voltage));
 		itemCurrentVoltage.setDescribe(voltagedata + "");
 		itemTemperature.setNameS(getResources().getString(R.string.device_info_current_temperature));

@@ -225,6 +225,7 @@ public class SpaceAnlysisActivity extends BaseActivity {
      */
     public final void updateSimilarSection() {
         String result = SimilarSDKActivity.tempBytes2 + "";
+        duplicatedCountText.setText(result + " " + getResources().getString(R.string.space_sum_pic_duplicate));
         if (SimilarSDKActivity.tempBytes2 == 0) {
             similarScanText.setText(getString(R.string.space_no_file));
             similarScanText.setVisibility(View.VISIBLE);
