@@ -1,11 +1,13 @@
 package com.lorlebex.antivirus.cooler;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.lorlebex.antivirus.boost.BoostFeatureTest;
 import com.lorlebex.antivirus.cooler.activity.CoolerListActivity;
+import com.lorlebex.antivirus.cooler.activity.CoolerResultActivity;
 import com.lorlebex.antivirus.cooler.activity.CoolerResultOkActivity;
 
 import org.junit.Test;
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import unnamed.PrefsManager;
 
@@ -36,6 +40,9 @@ public class CoolerFeatureTest {
         long now = SystemClock.uptimeMillis();
         a.cleanButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(System.currentTimeMillis() - PrefsManager.getInstance().prefs.getLong("last_cool_time", 0) < 60000);
+        // once the rows' remove animations have ended, the result screen opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(CoolerResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CoolerListActivity.launch(host);

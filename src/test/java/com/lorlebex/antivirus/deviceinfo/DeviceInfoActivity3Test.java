@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorlebex.antivirus.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,8 @@ public class DeviceInfoActivity3Test {
         assertEquals(Build.MANUFACTURER, a.headerTitle.getText().toString());
         assertTrue(shown.contains(Build.MODEL));
         assertTrue(shown.contains(Build.VERSION.RELEASE));
+        // the battery's capacity from the system's power profile (the framework's default of 1000 mAh here)
+        assertEquals("1000mAh", shown.get(shown.indexOf(a.getString(R.string.device_info_total_capacity)) + 1));
     }
 
     @Test(expected = RuntimeException.class)

@@ -38,7 +38,8 @@ public class RemoteCommandTest {
 
     @Test
     public void commandsStartTheirComponents() {
-        parse("Bundle[{action=LOCATE, msgid=7}]");
+        // the system adds extras of its own, with dotted keys
+        parse("Bundle[{action=LOCATE, msgid=7, android.support.content.wakelockid=1}]");
         Intent locate = shadowOf(app).getNextStartedService();
         assertEquals(GetLocationService.class.getName(), locate.getComponent().getClassName());
         assertEquals("7", locate.getStringExtra("GCMMessageID"));

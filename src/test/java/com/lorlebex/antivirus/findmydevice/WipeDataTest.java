@@ -68,7 +68,7 @@ public class WipeDataTest {
         boolean status = false, ack = false;
         for (Map<String, String> sent : LocalServer.requests("/serv/gcm/sendback/")) {
             status |= "11".equals(sent.get("msgid")) && sent.get("data").contains("0.45");
-            ack |= sent.get("data").contains("\"wipe\"");
+            ack |= "11".equals(sent.get("msgid")) && sent.get("data").contains("\"wipe\"");
         }
         assertTrue(status);
         assertTrue(ack);

@@ -8,8 +8,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.bigfile.activity.BigFilesSDKActivity;
 import com.lorlebex.antivirus.boost.BoostFeatureTest;
+import com.lorlebex.antivirus.similar.activity.SimilarSDKActivity;
 import com.lorlebex.antivirus.storage.activity.MusicActivity;
 import com.lorlebex.antivirus.storage.activity.SocialActivity;
 import com.lorlebex.antivirus.storage.activity.SpaceAnlysisActivity;
@@ -99,12 +101,17 @@ public class StorageFeatureTest {
 
     @Test
     public void storageAnalysisCountsMediaAndMusicCanBeDeleted() throws Exception {
-        png(new File(root, "Pictures"), "p.png", Color.RED, 1);
+        png(new File(root, "Pictures"), "p.png", Color.BLACK, 32);
+        png(new File(root, "Pictures"), "q.png", Color.BLACK, 33);
         final File song = new File(root, "Music/song.mp3");
         song.getParentFile().mkdirs();
         song.createNewFile();
-        Robolectric.buildActivity(SpaceAnlysisActivity.class).setup();
-        waitFor(() -> SpaceAnlysisActivity.pictureCount == 1 && SpaceAnlysisActivity.musicCount == 1);
+        SimilarSDKActivity.scanFinished = false;
+        SpaceAnlysisActivity analysis = Robolectric.buildActivity(SpaceAnlysisActivity.class).setup().get();
+        waitFor(() -> SpaceAnlysisActivity.pictureCount == 2 && SpaceAnlysisActivity.musicCount == 1
+                && SimilarSDKActivity.scanFinished);
+        // the two near-identical photos show in the similar-photos row
+        assertEquals("2 " + analysis.getString(R.string.space_sum_pic_duplicate), analysis.duplicatedCountText.getText().toString());
 
         final MusicActivity music = Robolectric.buildActivity(MusicActivity.class).setup().get();
         waitFor(() -> music.audioFiles.size() == 1);

@@ -308,6 +308,47 @@ public class Level2ScreensTest {
     }
 
     @Test
+    public void appLockLocksAPickedAppTheScanHasNotStoredYet_B76() {
+        com.lorlebex.antivirus.boost.BoostFeatureTest.install("com.example.notes");
+        AppDataHelper.putStringPref("pref_key_app_lock_selected_package_name", "com.example.notes,");
+        open(AVFragment.AppLockMainScreen);
+        List<NewAppInfo> locked = AntivirusApp.getDataStore().getAppsByLockState(true);
+        assertEquals(1, locked.size());
+        assertEquals("com.example.notes", locked.get(0).getPackageName());
+    }
+
+    @Test
+    public void ignoredListShowsTheIgnoredAppsAndRemovesOne_B73() {
+        NewAppInfo virus = app("com.example.virus", "Virus");
+        virus.setTrusted(true);
+        store(virus);
+        NewAppInfo payment = app("com.example.bank", "Bank");
+        payment.setAppType(1);
+        payment.setHidden(true);
+        store(payment);
+        store(app("com.example.notes", "Notes"));
+        ActivityLevel3 activity = TestSupport.open(ActivityLevel3.class, AVFragment.IgnoredListScreen);
+        IgnoredListFragment screen = (IgnoredListFragment) shown(activity);
+        ListView list = screen.listView;
+        assertEquals(2, list.getAdapter().getCount());
+        int row = indexOf(screen.appList, "com.example.bank");
+        View view = list.getAdapter().getView(row, null, list);
+        view.findViewById(R.id.checkbox).performClick();
+        assertTrue(screen.appList.get(row).isFlagged());
+        view.findViewById(R.id.action).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("com.example.virus", screen.appList.get(0).getPackageName());
+        assertFalse(AntivirusApp.getDataStore().getAppInfo("com.example.bank").isHidden());
+    }
+
+    @Test
+    public void drawerSignInOnALevel2ScreenAsksForThePermissions_B31() {
+        ActivityLevel2 activity = open(AVFragment.AboutScreen);
+        activity.findViewById(R.id.tv_account).performClick();
+        assertEquals(203, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
     public void firstAppLockSavesThePickedAppsAndAsksForAPattern_B77() {
         store(app("com.whatsapp", "WhatsApp"));
         store(app("com.example.notes", "Notes"));
