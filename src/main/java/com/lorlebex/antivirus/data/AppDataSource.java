@@ -2372,29 +2372,6 @@ public class AppDataSource {
         return result;
     }
 
-    // The names B1 callers use for the methods above.
-
-    public long addRisk(ThreatEntry entry) { return insertRisk(entry); }
-    public long addThreat(ThreatEntry entry) { return insertRisk(entry); }
-    public long addThreatEntry(ThreatEntry entry) { return insertRisk(entry); }
-    public long saveThreatEntry(ThreatEntry entry) { return insertRisk(entry); }
-    public long save(ThreatEntry entry) { return insertRisk(entry); }
-    public long update(ThreatEntry entry) { return insertRisk(entry); }
-    public long updateThreat(ThreatEntry entry) { return insertRisk(entry); }
-    public ThreatEntry getRisk(RiskType riskType) { return getRiskByType(riskType); }
-    public void clearRisk(RiskType riskType) { deleteRiskByType(riskType); }
-    public void clearRiskType(RiskType riskType) { deleteRiskByType(riskType); }
-    public void clearRisks(RiskType riskType) { deleteRiskByType(riskType); }
-    public void deleteRisk(RiskType riskType) { deleteRiskByType(riskType); }
-    public void removeRisk(RiskType riskType) { deleteRiskByType(riskType); }
-    public void removeRiskType(RiskType riskType) { deleteRiskByType(riskType); }
-    public void removeRisks(RiskType riskType) { deleteRiskByType(riskType); }
-    public void removeThreat(RiskType riskType) { deleteRiskByType(riskType); }
-    public void removeThreatEntry(RiskType riskType) { deleteRiskByType(riskType); }
-    public void removeEntries(RiskType riskType) { deleteRiskByType(riskType); }
-    public long markScanned(RiskType riskType) { return resolveRisk(riskType); }
-    public List<ThreatEntry> getThreatsByType(int riskLevelCode) { return getRisksByLevel(riskLevelCode); }
-
     /** Keeps the risk's row but marks it IGNORED, so resolveRisk leaves it alone. */
     public void ignoreRisk(RiskType riskType) {
         ThreatEntry risk = getRiskByType(riskType);
@@ -2403,30 +2380,6 @@ public class AppDataSource {
             insertRisk(risk);
         }
     }
-
-    public List<AppInfo> getAppsByRisk(int riskScore) { return getRiskyAppsAbove(riskScore); }
-    public List<AppInfo> getMaliciousApps(int riskScore) { return getRiskyAppsAbove(riskScore); }
-    public List<AppInfo> getVirusApps(int riskScore) { return getRiskyAppsAbove(riskScore); }
-    public List<AppInfo> getAppsByScanType(int riskScore) { return getRiskyAppsAbove(riskScore); }
-    public List<AppInfo> getThreatsByState(int riskScore) { return getRiskyAppsAbove(riskScore); }
-    public List<AppInfo> getAppsByRiskLevel(int level) { return getGraywareAppsAtLevel(level); }
-    public List<AppInfo> getGraywareApps(int level) { return getGraywareAppsAtLevel(level); }
-    public List<AppInfo> getSafeApps(int score) { return getLowScoreApps(score); }
-    public List<AppInfo> getRiskyApps() { return getRiskyPaymentApps(); }
-    public List<AppInfo> getCachedApps() { return getRiskyPaymentApps(); }
-    public int getPaymentRiskCount() { return countRiskyPaymentApps(); }
-    public List<AppInfo> getWhiteListApps() { return getTrustedApps(); }
-    public List<AppInfo> getAppList() { return getIgnoredApps(); }
-    public List<AppInfo> getInstalledApps() { return getNonSystemApps(); }
-    public List<AppInfo> getAllApps() { return getAllAppsExcludingSelf(); }
-    public List<com.lorlebex.sdk.data.AppInfo> getAllAppInfo() { return getAllAppInfos(); }
-    public AppInfo getApp(String packageName) { return getAppInfo(packageName); }
-    public long updateApp(AppInfo info) { return updateAppInfo(info); }
-    public boolean updateApps(List<AppInfo> infos) { return updateNewAppInfoList(infos); }
-    public boolean saveList(List<AppInfo> infos) { return updateNewAppInfoList(infos); }
-    public boolean saveAppList(List<AppInfo> infos) { return updateNewAppInfoList(infos); }
-    public boolean saveAppInfos(List<AppInfo> infos) { return updateNewAppInfoList(infos); }
-    public boolean removeApps(List<AppInfo> infos) { return updateNewAppInfoList(infos); }
 
     /** The overlay's ignore: the app's payment risk is trusted from now on. */
     public void ignorePackage(String packageName) {
@@ -2442,14 +2395,6 @@ public class AppDataSource {
         return info != null && info.isPaymentTrusted();
     }
 
-    public void addAction(ActionItem item, String detail) { recordAction(item, detail); }
-    public void addActionItem(ActionItem item, String detail) { recordAction(item, detail); }
-    public void addActionRecord(ActionItem item, String detail) { recordAction(item, detail); }
-    public void reportAction(ActionItem item, String detail) { recordAction(item, detail); }
-    public ActionHistory getLatestHistory(ActionItem item) { return getLatestActionHistory(item); }
-
-    public void cancelTask(String taskName) { deleteTask(taskName); }
-
     /** Records a task by its key as started now. */
     public long saveTask(String taskName) {
         AppTask task = new AppTask();
@@ -2457,30 +2402,4 @@ public class AppDataSource {
         task.startTime = System.currentTimeMillis();
         return insertTask(task);
     }
-
-    public long addBackupRecord(BackupRecord record) { return insertBackupRecord(record); }
-    public BackupRecord getLastBackupRecord(BackupRestoreConstant.ActionCategory category) { return getLatestBackupRecord(category); }
-    public long addDevice(Device device) { return insertDevice(device); }
-    public long saveDevice(Device device) { return insertDevice(device); }
-    public void clearDeviceList() { clearDevices(); }
-    public long addDomainRecord(DomainRecord record) { return insertWebFilterEntry(record); }
-    public void addWebFilterEntry(String domain, CategoryResult result) { recordWebFilterBlock(domain, result); }
-    public List<DomainRecord> getBlacklist(String localCategory) { return getWebFilterEntries(localCategory); }
-    public List<DomainRecord> queryEntries(String localCategory) { return getWebFilterEntries(localCategory); }
-    /** The browser's history was emptied: no risky site has been visited since. */
-    public void clearBrowserHistory() { resetWebFilterCount(); }
-    public void clearAds() { clearAdvertisements(); }
-    public void saveAds(List<AdInfo> ads) { batchInsertAdvertisements(ads); }
-    public List<AdInfo> getAds() { return getAdvertisements(); }
-    public Map<String, String> getSDRiskFiles() { return getSdCardRiskyFiles(); }
-    public void removeSDRiskFile(String filePath) { deleteSdCardRiskyFile(filePath); }
-    public boolean hasRisk(long messageId) { return hasPushMessageExecuted(messageId); }
-    public long countRisks(long messageId, long expireTime) { return insertPushMessageExecuted(messageId, expireTime); }
-    public long getRiskCount() { return deleteExpiredPushMessages(); }
-    public List<AppInfo> getApps(boolean locked) { return getLockedApps(locked); }
-    public List<AppInfo> getAppsByType(int level) { return getGraywareAppsAtLevel(level); }
-    public long save(AppInfo info) { return updateAppInfo(info); }
-
-    /** B2 callers hand a Risk: it goes to the same risk table through the B2 facade. */
-    public long addRisk(Risk risk) { return AntivirusApp.getDataStore().insertRisk(risk); }
 }

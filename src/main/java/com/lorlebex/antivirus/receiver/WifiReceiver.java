@@ -60,13 +60,13 @@ public class WifiReceiver extends BroadcastReceiver {
                         if (!isWifiSecure) {
                             showRiskNotification(context, isWifiSecure, ssid);
                             ThreatEntry threatEntry = new ThreatEntry(RiskType.WIFI, ssid);
-                            AntivirusApp.getDataManager().addThreatEntry(threatEntry);
+                            AntivirusApp.getDataManager().insertRisk(threatEntry);
                         } else {
                             showRiskNotification(context, isWifiSecure, ssid);
                             // Connecting to a secured network clears any earlier Wi-Fi threat.
-                            AntivirusApp.getDataManager().removeRiskType(RiskType.WIFI);
+                            AntivirusApp.getDataManager().deleteRiskByType(RiskType.WIFI);
                             if (isNetworkConnected(context)) {
-                                List<AppInfo> appInfoList = AntivirusApp.getDataManager().getAppList();
+                                List<AppInfo> appInfoList = AntivirusApp.getDataManager().getIgnoredApps();
                                 // Ignored apps are posted only when a network is active and the
                                 // app list holds at least one entry.
                                 if (appInfoList != null && appInfoList.size() >= 1) {

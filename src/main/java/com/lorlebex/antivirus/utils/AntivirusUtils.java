@@ -222,7 +222,7 @@ public class AntivirusUtils {
 
     public static BackupRecord getLastBackupRecord(BackupRestoreConstant.ActionCategory actionCategory) {
         Log.d("AV", "loading last backup history infos from DB");
-        return AntivirusApp.getDataManager().getLastBackupRecord(actionCategory);
+        return AntivirusApp.getDataManager().getLatestBackupRecord(actionCategory);
     }
 
     public static void exportBackup(Context context, String filename, List<Storable> toBackupItemList) {
@@ -450,7 +450,7 @@ public class AntivirusUtils {
             HttpResponse response = httpClient.execute(httppost);
             // save to DB
             Device device = new Device(deviceId, manufacturer, deviceModel, nickName, "", "", bcpId, regId, 0.0, 0.0);
-            AntivirusApp.getDataManager().saveDevice(device);
+            AntivirusApp.getDataManager().insertDevice(device);
 
             if (response != null){
                 String jsonString = EntityUtils.toString(response.getEntity());
@@ -518,20 +518,20 @@ public class AntivirusUtils {
             ThreatEntry threatEntry = new ThreatEntry();
             threatEntry.setRisk(RiskType.NotBinding);
             // remove the unbound risk
-            AntivirusApp.getDataManager().clearRisk(threatEntry.getRisk());
+            AntivirusApp.getDataManager().deleteRiskByType(threatEntry.getRisk());
         }
     }
 
     public static boolean hasRiskRecord(long time) {
-        return AntivirusApp.getDataManager().hasRisk(time);
+        return AntivirusApp.getDataManager().hasPushMessageExecuted(time);
     }
 
     public static long countRisksBetween(long from, long to) {
-        return AntivirusApp.getDataManager().countRisks(from, to);
+        return AntivirusApp.getDataManager().insertPushMessageExecuted(from, to);
     }
 
     public static long getRiskCount() {
-        return AntivirusApp.getDataManager().getRiskCount();
+        return AntivirusApp.getDataManager().deleteExpiredPushMessages();
     }
 
     public static boolean isDeviceInList() {
@@ -1123,10 +1123,10 @@ public class AntivirusUtils {
         if(AntivirusUtils.isAndroidLollipop()) {
             if (!hasUsageStatsPermission()) {
                 ThreatEntry threatEntry = new ThreatEntry(RiskType.OverLay);
-                AntivirusApp.getDataManager().addRisk(threatEntry);
+                AntivirusApp.getDataManager().insertRisk(threatEntry);
                 addOverlay = true;
             } else {
-                AntivirusApp.getDataManager().deleteRisk(RiskType.OverLay);
+                AntivirusApp.getDataManager().deleteRiskByType(RiskType.OverLay);
             }
         }
         return addOverlay;
@@ -1451,9 +1451,9 @@ public class AntivirusUtils {
     public static void addIdTheftRisk() {
         boolean isAdded = PrefUtils.getBoolean("ID_THEFT_RISK_ADDED", false);
         if(!isAdded) {
-            AntivirusApp.getDataManager().clearRisk(RiskType.IDTheft); // remove previous detected record if any
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.IDTheft); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.IDTheft);
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
             PrefUtils.putBoolean("ID_THEFT_RISK_ADDED", true);
         }
     }
@@ -1461,31 +1461,31 @@ public class AntivirusUtils {
     public static void addAdupsRisk() {
         boolean isAdded = PrefUtils.getBoolean("ADUPS_RISK_ADDED", false);
         if(!isAdded){
-            AntivirusApp.getDataManager().clearRisk(RiskType.Adups); // remove previous detected record if any
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.Adups); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Adups);
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
         }
     }
 
     public static void addViruspediaRisk() {
         boolean isAdded = PrefUtils.getBoolean("VIRUSPEDIA_RISK_ADDED", false);
         if(!isAdded){
-            AntivirusApp.getDataManager().clearRisk(RiskType.Viruspedia); // remove previous detected record if any
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.Viruspedia); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Viruspedia);
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
         }
     }
 
     public static void addBadKernelRisk() {
-        AntivirusApp.getDataManager().clearRisk(RiskType.BadKernel); // remove previous detected record if any
+        AntivirusApp.getDataManager().deleteRiskByType(RiskType.BadKernel); // remove previous detected record if any
     }
 
     public static void addQuadRooterRisk(PackageManager pm) {
-        AntivirusApp.getDataManager().clearRisk(RiskType.QuadRooter); // remove previous detected record if any
+        AntivirusApp.getDataManager().deleteRiskByType(RiskType.QuadRooter); // remove previous detected record if any
 
         if(!hasPackage("com.lorlebex.tether", pm)) {
             ThreatEntry threatEntry = new ThreatEntry(RiskType.QuadRooter);
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
         }
     }
 
@@ -1570,49 +1570,49 @@ public class AntivirusUtils {
         boolean isNotaGraywarePassed = true;
 
         // 1. virus
-        int virusCount = AntivirusApp.getDataManager().getAppsByScanType(8).size();
+        int virusCount = AntivirusApp.getDataManager().getRiskyAppsAbove(8).size();
         if(virusCount > 0) {
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Virus, String.valueOf(virusCount));
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
             isVirusPassed = false;
         } else {
-            AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.Virus);
             isVirusPassed = true;
         }
 
         // 2. spending
-        int paymentRiskCount = AntivirusApp.getDataManager().getPaymentRiskCount();
+        int paymentRiskCount = AntivirusApp.getDataManager().countRiskyPaymentApps();
         if(paymentRiskCount > 0) {
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Payment, String.valueOf(paymentRiskCount));
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
             isPaymentPassed = false;
         } else if(paymentRiskCount == 0) {
-            AntivirusApp.getDataManager().clearRisk(RiskType.Payment);
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.Payment);
             isPaymentPassed = true;
         }
 
         // 3. grayware
-        int graywareCount = AntivirusApp.getDataManager().getGraywareApps(7).size();
+        int graywareCount = AntivirusApp.getDataManager().getGraywareAppsAtLevel(7).size();
         Log.d("AV", "risk grayware number: " + graywareCount);
         if(graywareCount > 0) {
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Grayware, String.valueOf(graywareCount));
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
             isGrayWarePassed = false;
         } else if(graywareCount == 0) {
-            AntivirusApp.getDataManager().clearRisk(RiskType.Grayware);
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.Grayware);
             isGrayWarePassed = true;
         }
         if(PrefUtils.isDeepScanEnabled()){
-            int nagraywareCount = AntivirusApp.getDataManager().getGraywareApps(6).size();
+            int nagraywareCount = AntivirusApp.getDataManager().getGraywareAppsAtLevel(6).size();
             Log.d("AV", "risk na grayware number: " + graywareCount);
             if(nagraywareCount > 0) {
                 ThreatEntry threatEntry = new ThreatEntry(RiskType.NAGrayware, String.valueOf(nagraywareCount));
-                AntivirusApp.getDataManager().addRisk(threatEntry);
+                AntivirusApp.getDataManager().insertRisk(threatEntry);
                 isNotaGraywarePassed = false;
             } else if(nagraywareCount == 0){
                 ThreatEntry threatEntry = new ThreatEntry(RiskType.NAGrayware, String.valueOf(nagraywareCount));
-                AntivirusApp.getDataManager().addRisk(threatEntry);
-                AntivirusApp.getDataManager().clearRisk(RiskType.NAGrayware);
+                AntivirusApp.getDataManager().insertRisk(threatEntry);
+                AntivirusApp.getDataManager().deleteRiskByType(RiskType.NAGrayware);
             }
         }
 
@@ -2689,7 +2689,7 @@ public class AntivirusUtils {
 
     public static boolean containsRiskPackage(String packageName) {
         boolean isContained = false;
-        List<AppInfo> appInfoList = AntivirusApp.getDataManager().getApps(true);
+        List<AppInfo> appInfoList = AntivirusApp.getDataManager().getLockedApps(true);
         for (int i = 0; i < appInfoList.size(); i++) {
             if (appInfoList.get(i).p().equals(packageName)) {
                 isContained = true;
@@ -2790,7 +2790,7 @@ public class AntivirusUtils {
             String[] packages = selectedPackages.split(",");
             List<AppInfo> freleasepackage = new ArrayList<AppInfo>();
             for (String p : packages) {
-                AppInfo appInfo = AntivirusApp.getDataManager().getApp(p);
+                AppInfo appInfo = AntivirusApp.getDataManager().getAppInfo(p);
                 if(appInfo != null) {
                     appInfo.setLocked(true);
                     freleasepackage.add(appInfo);

@@ -42,7 +42,7 @@ class UrlCheckTask implements Runnable {
                     // domain known locally: check its action
                     if (record.getAction() == WarningAction.WARNING) {
                         Log.w("AV", " show warning locally");
-                        AntivirusApp.getDataManager().addDomainRecord(record);
+                        AntivirusApp.getDataManager().insertWebFilterEntry(record);
                         parent.service.showWarning(record.getScore(),
                                 record.getUrl(), domain, record.getReason());
                     }

@@ -89,9 +89,9 @@ public class WebFilterService extends Service {
         EventBusHelper.getInstance().post(event);
         Log.e("AV", "Overlay Warning :" + domain);
 
-        if (AntivirusApp.getDataManager().queryEntries(null).size() > 0) {
+        if (AntivirusApp.getDataManager().getWebFilterEntries(null).size() > 0) {
             ThreatEntry entry = new ThreatEntry(RiskType.BrowserHistory);
-            AntivirusApp.getDataManager().addThreatEntry(entry);
+            AntivirusApp.getDataManager().insertRisk(entry);
         }
     }
 
@@ -110,7 +110,7 @@ public class WebFilterService extends Service {
                             break;
                         case WARN:
                             Log.d("WebFilterService", url + " is warning");
-                            AntivirusApp.getDataManager().addWebFilterEntry(
+                            AntivirusApp.getDataManager().recordWebFilterBlock(
                                     url, categoryResult);
                             showWarning(id, categoryResult.getDescription(), url, category.name());
                             break;

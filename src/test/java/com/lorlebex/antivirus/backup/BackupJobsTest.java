@@ -57,7 +57,7 @@ public class BackupJobsTest {
         app.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("2", AntivirusApp.getDataManager().getRisk(RiskType.NotBackup).getTitle());
+        assertEquals("2", AntivirusApp.getDataManager().getRiskByType(RiskType.NotBackup).getTitle());
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("NOTIFICATION_MENU_BACKUP_EVENT_ON", sent.get(sent.size() - 1).getAction());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

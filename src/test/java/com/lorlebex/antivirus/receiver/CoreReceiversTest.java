@@ -75,7 +75,7 @@ public class CoreReceiversTest {
     @Test
     public void openWifiIsReportedAsThreat_B14() {
         connect("Cafe", "[ESS]");
-        assertNotNull(AntivirusApp.getDataManager().getRisk(RiskType.WIFI));
+        assertNotNull(AntivirusApp.getDataManager().getRiskByType(RiskType.WIFI));
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
         assertEquals(FragmentScreen.WIFIScreen.ordinal(), stack[stack.length - 1].getIntExtra("pref_key_current_fragment_index", -1));
@@ -87,10 +87,10 @@ public class CoreReceiversTest {
     @Test
     public void securedWifiClearsThreatAndPostsIgnoredApps_B14() throws Exception {
         LocalServer.start(0);
-        AntivirusApp.getDataManager().addThreatEntry(new ThreatEntry(RiskType.WIFI, "Cafe"));
+        AntivirusApp.getDataManager().insertRisk(new ThreatEntry(RiskType.WIFI, "Cafe"));
         AntivirusApp.getDataManager().insertIgnoredApp("Game", "com.example.game", "9f9f");
         connect("Home", "[WPA2-PSK-CCMP][ESS]");
-        assertNull(AntivirusApp.getDataManager().getRisk(RiskType.WIFI));
+        assertNull(AntivirusApp.getDataManager().getRiskByType(RiskType.WIFI));
         assertTrue(awaitRequests("/drapp/api/v1/ignore/").get(0).get("data").contains("9f9f"));
         for (int i = 0; i < 50 && !AntivirusApp.getDataManager().getIgnoredApps().isEmpty(); i++) Thread.sleep(100);
         assertTrue(AntivirusApp.getDataManager().getIgnoredApps().isEmpty());

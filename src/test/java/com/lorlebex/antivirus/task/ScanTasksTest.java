@@ -219,7 +219,7 @@ public class ScanTasksTest {
         assertEquals(md5, AntivirusApp.getDataStore().getAppInfo("com.adups.fota").getMd5());
         assertEquals(md5, PackageUtils.loadInterestList().get(0).getMd5());
 
-        assertTrue(AntivirusApp.getDataManager().getApp("com.example.bank").isLocked());
+        assertTrue(AntivirusApp.getDataManager().getAppInfo("com.example.bank").isLocked());
         assertEquals("ann@example.com", AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", ""));
     }
 
@@ -258,7 +258,7 @@ public class ScanTasksTest {
         backup.setActionCategory(BackupRestoreConstant.ActionCategory.SMS);
         new GetLocalBackupRecordTask(backup).run();
         assertEquals(1, LocalServer.requests("/serv/mdm/smses/").size());
-        assertNotNull(AntivirusApp.getDataManager().getLastBackupRecord(BackupRestoreConstant.ActionCategory.SMS));
+        assertNotNull(AntivirusApp.getDataManager().getLatestBackupRecord(BackupRestoreConstant.ActionCategory.SMS));
 
         app.getContentResolver().delete(SMSQuery.uriSms, null, null);
         BackupRestoreRequest restore = new BackupRestoreRequest("Restore SMS Event");

@@ -96,7 +96,7 @@ public class WebFilterTest {
         DomainRecord record = new DomainRecord();
         record.setDomain("casino.example");
         record.setState(WarningAction.WARNING);
-        AntivirusApp.getDataManager().addDomainRecord(record);
+        AntivirusApp.getDataManager().insertWebFilterEntry(record);
         visit("https://casino.example/");
         assertTrue(warned());
         assertTrue(LocalServer.requests("/webapi/getcategory").isEmpty());

@@ -100,7 +100,7 @@ public class StorableObserver extends ContentObserver {
 					sendNotification(Math.abs(diffSize), ActionCategory.Contact);
           
 					ThreatEntry entry = new ThreatEntry(RiskType.NotBackup, String.valueOf(Math.abs(diffSize)));
-				    AntivirusApp.getDataManager().addThreat(entry);
+				    AntivirusApp.getDataManager().insertRisk(entry);
 					deleted = true;
 				}
 

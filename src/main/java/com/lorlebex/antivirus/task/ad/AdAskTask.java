@@ -41,19 +41,19 @@ public class AdAskTask extends AppTask {
             // instead of wiping them.
             if (ads.size() > 0) {
                 // Stored ads are replaced as a whole, never merged.
-                AntivirusApp.getDataManager().clearAds();
-                AntivirusApp.getDataManager().saveAds(ads);
+                AntivirusApp.getDataManager().clearAdvertisements();
+                AntivirusApp.getDataManager().batchInsertAdvertisements(ads);
                 // Image caching stays on unless the pref is explicitly false.
                 if (PrefUtils.getBoolean("ADVERTISEMENT_OFFER_CACHE", true))
                     cacheAds(ads);
             } else {
-                ads = AntivirusApp.getDataManager().getAds();
+                ads = AntivirusApp.getDataManager().getAdvertisements();
             }
 
             ((AdAskResult) result).setAds(ads);
         } else {
             Log.d("AV", "get saved ads");
-            List<AdInfo> ads = AntivirusApp.getDataManager().getAds();
+            List<AdInfo> ads = AntivirusApp.getDataManager().getAdvertisements();
             ((AdAskResult) result).setAds(ads);
         }
 

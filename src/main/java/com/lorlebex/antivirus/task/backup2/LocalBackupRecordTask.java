@@ -70,9 +70,9 @@ public class LocalBackupRecordTask extends AppTask {
 						if (category == ActionCategory.Contact) {
 							if (count != 0) {
 								ThreatEntry threat = new ThreatEntry(RiskType.NotBackup, String.valueOf(Math.abs(count)));
-								AntivirusApp.getDataManager().addThreat(threat);
+								AntivirusApp.getDataManager().insertRisk(threat);
 							} else {
-								AntivirusApp.getDataManager().removeThreat(RiskType.NotBackup);
+								AntivirusApp.getDataManager().deleteRiskByType(RiskType.NotBackup);
 							}
 						}
 						((BackupTask) result).setResult(backupResult);

@@ -79,7 +79,7 @@ public class RestoreBackupTask extends AppTask {
 
         // Records the restore with the current time and the first two result values.
         BackupRecord r = new BackupRecord(timeMs, BackupRestoreConstant.ActionType.Restore, category, results[0], results[1]);
-        AntivirusApp.getDataManager().addBackupRecord(r);
+        AntivirusApp.getDataManager().insertBackupRecord(r);
 
         ((BackupRestoreRequest)result).setIds(results);
 

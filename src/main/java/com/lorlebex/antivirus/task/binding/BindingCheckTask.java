@@ -24,11 +24,11 @@ public class BindingCheckTask extends AppTask{
 		// Any non-null token counts as bound and clears the threat. A null token adds the threat.
 		if(token != null){
 			result.setMessage("Token : " + token);
-			AntivirusApp.getDataManager().removeThreat(RiskType.NotBinding);
+			AntivirusApp.getDataManager().deleteRiskByType(RiskType.NotBinding);
 		}else{
 			result.setMessage("Token : " + token);
 			ThreatEntry te = new ThreatEntry(RiskType.NotBinding);
-			AntivirusApp.getDataManager().addThreat(te);
+			AntivirusApp.getDataManager().insertRisk(te);
 		}
 		
 		result.setFinished(true);

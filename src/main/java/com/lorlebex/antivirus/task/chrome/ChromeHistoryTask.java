@@ -40,9 +40,9 @@ public class ChromeHistoryTask extends AppTask {
 				.getBrowserBookmarks(context, historyUri);
 		// An empty history clears the BrowserHistory threat straight away.
 		if(list == null ||  list.size() == 0){
-			AntivirusApp.getDataManager().removeThreat(RiskType.BrowserHistory);
+			AntivirusApp.getDataManager().deleteRiskByType(RiskType.BrowserHistory);
 		}
-		blacklist = AntivirusApp.getDataManager().getBlacklist(null);
+		blacklist = AntivirusApp.getDataManager().getWebFilterEntries(null);
 		Log.d("ChromeHistoryTask", "black list distinct size: " + blacklist.size());
 		for (DomainRecord record : blacklist) {
 			Log.d("ChromeHistoryTask", "black list item: " + record.getDomain());
@@ -73,7 +73,7 @@ public class ChromeHistoryTask extends AppTask {
 			}
 		}
 		if(filterList == null ||  filterList.size() == 0){
-			AntivirusApp.getDataManager().removeThreat(RiskType.BrowserHistory);
+			AntivirusApp.getDataManager().deleteRiskByType(RiskType.BrowserHistory);
 		}
 		// A new event is posted, not the one passed to the constructor.
 		ChromeHistoryEvent event = new ChromeHistoryEvent(

@@ -49,7 +49,7 @@ public class CleanResidualFilesTask extends AppTask {
 		postResult(result);
 		
 		// The action is recorded after the finished event has been posted.
-		AntivirusApp.getDataManager().addAction(ActionItem.ClearedJunkFile, s);
+		AntivirusApp.getDataManager().recordAction(ActionItem.ClearedJunkFile, s);
 	}
 
 }

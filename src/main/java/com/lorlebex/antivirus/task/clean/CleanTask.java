@@ -121,6 +121,6 @@ public class CleanTask extends AppTask {
         result.setFinished(true);
         postResult(result);
 
-        AntivirusApp.getDataManager().addAction(ActionItem.BoostedMemory, SizeFormatter.formatSize(freedMemory));
+        AntivirusApp.getDataManager().recordAction(ActionItem.BoostedMemory, SizeFormatter.formatSize(freedMemory));
     }
 }

@@ -63,9 +63,9 @@ public class DeepCleanInitializationTask extends AppTask {
 		// More than 4096 bytes raises the threat; 4096 or less clears it.
 		if (totalSize > 4096) {
 			ThreatEntry te = new ThreatEntry(RiskType.ResidualFile, s);
-			AntivirusApp.getDataManager().addThreat(te);
+			AntivirusApp.getDataManager().insertRisk(te);
 		} else {
-			AntivirusApp.getDataManager().removeThreat(RiskType.ResidualFile);
+			AntivirusApp.getDataManager().deleteRiskByType(RiskType.ResidualFile);
 		}
 		
 		// Saved even when empty, so an earlier list is always replaced.

@@ -92,26 +92,26 @@ public class CloudScanProcessTask extends BackgroundTask {
         
         // Each risk type is added even when its count is zero, and is then cleared for that type.
         // Nonzero counts stay.
-        int virusCount = AntivirusApp.getDataManager().getMaliciousApps(8).size();
+        int virusCount = AntivirusApp.getDataManager().getRiskyAppsAbove(8).size();
         Risk virus = new Risk(RiskType.Virus, String.valueOf(virusCount));
-        AntivirusApp.getDataManager().addRisk(virus);
-        if (virusCount <= 0) AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+        AntivirusApp.getDataStore().insertRisk(virus);
+        if (virusCount <= 0) AntivirusApp.getDataManager().deleteRiskByType(RiskType.Virus);
 
         int infyCount = 0;
-        infyCount += AntivirusApp.getDataManager().getPaymentRiskCount();
+        infyCount += AntivirusApp.getDataManager().countRiskyPaymentApps();
 
         Risk payment = new Risk(RiskType.Payment, String.valueOf(infyCount));
-        AntivirusApp.getDataManager().addRisk(payment);
-        if (infyCount == 0) AntivirusApp.getDataManager().clearRisk(RiskType.Payment);
+        AntivirusApp.getDataStore().insertRisk(payment);
+        if (infyCount == 0) AntivirusApp.getDataManager().deleteRiskByType(RiskType.Payment);
 
-        int grayware = AntivirusApp.getDataManager().getGraywareApps(7).size();
+        int grayware = AntivirusApp.getDataManager().getGraywareAppsAtLevel(7).size();
         if (grayware > 0) {
             Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(grayware));
-            AntivirusApp.getDataManager().addRisk(grayReport);
+            AntivirusApp.getDataStore().insertRisk(grayReport);
         } else if (grayware == 0) {
             Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(grayware));
-            AntivirusApp.getDataManager().addRisk(grayReport);
-            AntivirusApp.getDataManager().clearRisk(RiskType.Grayware);
+            AntivirusApp.getDataStore().insertRisk(grayReport);
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.Grayware);
         }
 
         int deepscanCount = 0;
@@ -121,16 +121,16 @@ public class CloudScanProcessTask extends BackgroundTask {
         int total = virusCount + infyCount + grayware;
 
         if (AppDataHelper.isDeepScanEnabled()) {
-            int unknownReport = AntivirusApp.getDataManager().getGraywareApps(6).size();
+            int unknownReport = AntivirusApp.getDataManager().getGraywareAppsAtLevel(6).size();
             deepscanCount += unknownReport;
 
             if (unknownReport > 0) {
                 Risk report = new Risk(RiskType.NAGrayware, String.valueOf(unknownReport));
-                AntivirusApp.getDataManager().addRisk(report);
+                AntivirusApp.getDataStore().insertRisk(report);
             } else if (unknownReport == 0) {
                 Risk report = new Risk(RiskType.NAGrayware, String.valueOf(unknownReport));
-                AntivirusApp.getDataManager().addRisk(report);
-                AntivirusApp.getDataManager().clearRisk(RiskType.NAGrayware);
+                AntivirusApp.getDataStore().insertRisk(report);
+                AntivirusApp.getDataManager().deleteRiskByType(RiskType.NAGrayware);
             }
             total += deepscanCount;
         }

@@ -67,48 +67,48 @@ public class CloudScanTask extends BackgroundTask {
 
             int oldCount = 0, commonCount = 0;
 
-            oldCount = AntivirusApp.getDataManager().getGraywareApps(7).size();
+            oldCount = AntivirusApp.getDataManager().getGraywareAppsAtLevel(7).size();
             if (oldCount > 0) {
                 Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(oldCount));
-                AntivirusApp.getDataManager().addRisk(grayReport);
+                AntivirusApp.getDataStore().insertRisk(grayReport);
             } else if (oldCount == 0) {
                 Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(oldCount));
-                AntivirusApp.getDataManager().addRisk(grayReport);
-                AntivirusApp.getDataManager().clearRisk(RiskType.Grayware);
+                AntivirusApp.getDataStore().insertRisk(grayReport);
+                AntivirusApp.getDataManager().deleteRiskByType(RiskType.Grayware);
             }
 
             // With deep scan on, the Virus risk holds both grayware counts plus malicious apps.
             // For example, 2 + 1 + 3 gives 6. virusCount is not set in this case.
             if (AppDataHelper.isDeepScanEnabled()) {
-                int deepCount = AntivirusApp.getDataManager().getGraywareApps(6).size();
+                int deepCount = AntivirusApp.getDataManager().getGraywareAppsAtLevel(6).size();
                 if (deepCount > 0) {
                     Risk grayReport = new Risk(RiskType.NAGrayware, String.valueOf(deepCount));
-                    AntivirusApp.getDataManager().addRisk(grayReport);
+                    AntivirusApp.getDataStore().insertRisk(grayReport);
                 } else if (deepCount == 0) {
                     Risk grayReport = new Risk(RiskType.NAGrayware, String.valueOf(deepCount));
-                    AntivirusApp.getDataManager().addRisk(grayReport);
-                    AntivirusApp.getDataManager().clearRisk(RiskType.NAGrayware);
+                    AntivirusApp.getDataStore().insertRisk(grayReport);
+                    AntivirusApp.getDataManager().deleteRiskByType(RiskType.NAGrayware);
                 }
-                int total = deepCount + (oldCount + AntivirusApp.getDataManager().getMaliciousApps(8).size());
+                int total = deepCount + (oldCount + AntivirusApp.getDataManager().getRiskyAppsAbove(8).size());
                 if (total > 0) {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(total));
-                    AntivirusApp.getDataManager().addRisk(report);
+                    AntivirusApp.getDataStore().insertRisk(report);
                 } else {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(total));
-                    AntivirusApp.getDataManager().addRisk(report);
-                    AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+                    AntivirusApp.getDataStore().insertRisk(report);
+                    AntivirusApp.getDataManager().deleteRiskByType(RiskType.Virus);
                 }
                 event.setMessage("Cloud found " + total + " total");
             } else {
-                commonCount = AntivirusApp.getDataManager().getMaliciousApps(8).size();
+                commonCount = AntivirusApp.getDataManager().getRiskyAppsAbove(8).size();
                 ((CloudScanData)event).setVirusCount(commonCount);
                 if (commonCount > 0) {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(commonCount));
-                    AntivirusApp.getDataManager().addRisk(report);
+                    AntivirusApp.getDataStore().insertRisk(report);
                 } else {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(commonCount));
-                    AntivirusApp.getDataManager().addRisk(report);
-                    AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+                    AntivirusApp.getDataStore().insertRisk(report);
+                    AntivirusApp.getDataManager().deleteRiskByType(RiskType.Virus);
                 }
 
                 // The message has no separator after "virus", e.g. "Cloud found 3 virus2

@@ -93,46 +93,46 @@ public class SingleCloudScanTask extends BackgroundTask {
                 }
             }
 
-            int oldCount = AntivirusApp.getDataManager().getGraywareApps(7).size();
+            int oldCount = AntivirusApp.getDataManager().getGraywareAppsAtLevel(7).size();
             if (oldCount > 0) {
                 Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(oldCount));
-                AntivirusApp.getDataManager().addRisk(grayReport);
+                AntivirusApp.getDataStore().insertRisk(grayReport);
             } else if (oldCount == 0) {
                 Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(oldCount));
-                AntivirusApp.getDataManager().addRisk(grayReport);
-                AntivirusApp.getDataManager().clearRisk(RiskType.Grayware);
+                AntivirusApp.getDataStore().insertRisk(grayReport);
+                AntivirusApp.getDataManager().deleteRiskByType(RiskType.Grayware);
             }
 
             if (AppDataHelper.isDeepScanEnabled()) {
-                int commonCount = AntivirusApp.getDataManager().getGraywareApps(6).size();
+                int commonCount = AntivirusApp.getDataManager().getGraywareAppsAtLevel(6).size();
                 if (commonCount > 0) {
                     Risk grayReport = new Risk(RiskType.NAGrayware, String.valueOf(commonCount));
-                    AntivirusApp.getDataManager().addRisk(grayReport);
+                    AntivirusApp.getDataStore().insertRisk(grayReport);
                 } else if (commonCount == 0) {
                     Risk grayReport = new Risk(RiskType.NAGrayware, String.valueOf(commonCount));
-                    AntivirusApp.getDataManager().addRisk(grayReport);
-                    AntivirusApp.getDataManager().clearRisk(RiskType.NAGrayware);
+                    AntivirusApp.getDataStore().insertRisk(grayReport);
+                    AntivirusApp.getDataManager().deleteRiskByType(RiskType.NAGrayware);
                 }
                 // With deep scan on, the Virus risk holds both grayware counts plus malicious
                 // apps. For example, 2 + 1 + 3 gives 6.
-                oldCount += commonCount + AntivirusApp.getDataManager().getMaliciousApps(8).size();
+                oldCount += commonCount + AntivirusApp.getDataManager().getRiskyAppsAbove(8).size();
                 if (oldCount > 0) {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(oldCount));
-                    AntivirusApp.getDataManager().addRisk(report);
+                    AntivirusApp.getDataStore().insertRisk(report);
                 } else {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(oldCount));
-                    AntivirusApp.getDataManager().addRisk(report);
-                    AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+                    AntivirusApp.getDataStore().insertRisk(report);
+                    AntivirusApp.getDataManager().deleteRiskByType(RiskType.Virus);
                 }
             } else {
-                int commonCount = AntivirusApp.getDataManager().getMaliciousApps(8).size();
+                int commonCount = AntivirusApp.getDataManager().getRiskyAppsAbove(8).size();
                 if (commonCount > 0) {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(commonCount));
-                    AntivirusApp.getDataManager().addRisk(report);
+                    AntivirusApp.getDataStore().insertRisk(report);
                 } else {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(commonCount));
-                    AntivirusApp.getDataManager().addRisk(report);
-                    AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+                    AntivirusApp.getDataStore().insertRisk(report);
+                    AntivirusApp.getDataManager().deleteRiskByType(RiskType.Virus);
                 }
             }
 
@@ -144,7 +144,7 @@ public class SingleCloudScanTask extends BackgroundTask {
         event.setFinished(true);
         // This replaces any message set in the loop. The count is reread from the data manager
         // rather than taken from this scan's results.
-        event.setMessage("found " + AntivirusApp.getDataManager().getMaliciousApps(8).size() + " virus");
+        event.setMessage("found " + AntivirusApp.getDataManager().getRiskyAppsAbove(8).size() + " virus");
         dispatch(event);
     }
 }

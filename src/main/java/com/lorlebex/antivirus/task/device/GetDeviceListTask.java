@@ -71,7 +71,7 @@ public class GetDeviceListTask extends AppTask {
                     // An empty list keeps the old devices, so a reply with no devices never clears
                     // the local ones.
                     if (listArray.length() > 0) {
-                        AntivirusApp.getDataManager().clearDeviceList();
+                        AntivirusApp.getDataManager().clearDevices();
                     }
                     for (int i = 0; i < listArray.length(); i++) {
                         // getString throws on any missing field. That aborts the loop and reports
@@ -87,7 +87,7 @@ public class GetDeviceListTask extends AppTask {
                         String regid = listArray.getJSONObject(i).getString("regid");
                         Device device = new Device(devid, manufacturer, devtype, nickname, smallicon,
                                 largeicon, bcpid, regid, 0.0, 0.0);
-                        AntivirusApp.getDataManager().addDevice(device);
+                        AntivirusApp.getDataManager().insertDevice(device);
                     }
                     isSuccess = true;
                 } else {

@@ -93,7 +93,7 @@ public class JunkScanTask extends AppTask {
 				((JunkScanResult)result).setJunkSize(junkFormat);
 				((JunkScanResult)result).setNotify(true);
 
-                AntivirusApp.getDataManager().addThreat(threat);
+                AntivirusApp.getDataManager().insertRisk(threat);
 
 			}else{
 				long timeSpan = System.currentTimeMillis() - temp_scan_timestamp;
@@ -101,11 +101,11 @@ public class JunkScanTask extends AppTask {
 					((JunkScanResult)result).setPreviousSize(previousSize);
 					((JunkScanResult)result).setJunkSize(junkFormat);
 
-                    AntivirusApp.getDataManager().addThreat(threat);
+                    AntivirusApp.getDataManager().insertRisk(threat);
 					((JunkScanResult)result).setNotify(true);
 				}else{
 					((JunkScanResult)result).setJunkSize("0");
-					AntivirusApp.getDataManager().removeThreat(RiskType.JunkFile);
+					AntivirusApp.getDataManager().deleteRiskByType(RiskType.JunkFile);
 					((JunkScanResult)result).setNotify(false);
 				}
 			}
@@ -118,7 +118,7 @@ public class JunkScanTask extends AppTask {
 			}
 		}else{
 			((JunkScanResult)result).setJunkSize("0");
-			AntivirusApp.getDataManager().removeThreat(RiskType.JunkFile);
+			AntivirusApp.getDataManager().deleteRiskByType(RiskType.JunkFile);
 		}
 
 		result.setFinished(true);

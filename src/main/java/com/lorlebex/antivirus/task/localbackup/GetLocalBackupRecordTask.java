@@ -72,7 +72,7 @@ public class GetLocalBackupRecordTask extends AppTask {
             } else {
                 ((BackupRecordResult) result).setStatus(BackupStatus.SUCCESS);
                 BackupRecord record = new BackupRecord(currentTime, BackupRestoreConstant.ActionType.BackUp, category, sizes[0], sizes[1]);
-                AntivirusApp.getDataManager().addBackupRecord(record);
+                AntivirusApp.getDataManager().insertBackupRecord(record);
 
             }
 

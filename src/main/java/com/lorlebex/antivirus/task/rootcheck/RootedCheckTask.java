@@ -21,7 +21,7 @@ public class RootedCheckTask extends AppTask {
         Log.d("AV", "isRooted = " + isRooted);
         if (isRooted) {
             ThreatEntry threat = new ThreatEntry(RiskType.Root);
-            AntivirusApp.getDataManager().addThreat(threat);
+            AntivirusApp.getDataManager().insertRisk(threat);
         } else {
             // -- mark this risk type is resolved
             AntivirusApp.getDataManager().resolveRisk(RiskType.Root);

@@ -21,8 +21,8 @@ public class ScanAction extends MenuItem2 {
         // Marks the scan as manual and stops any CloudScanTask or AVLScanTask before ScanScreen
         // opens. Unlike the other entries, this intent sets no CLEAR_TOP flag.
         PrefUtils.setDeepScanEnabled(true);
-        AntivirusApp.getDataManager().cancelTask("CloudScanTask");
-        AntivirusApp.getDataManager().cancelTask("AVLScanTask");
+        AntivirusApp.getDataManager().deleteTask("CloudScanTask");
+        AntivirusApp.getDataManager().deleteTask("AVLScanTask");
         Intent scanIntent = new Intent(context, ActivityLevel2.class);
         scanIntent.putExtra("pref_key_current_fragment_index", FragmentScreen.ScanScreen.ordinal());
         if (scanIntent != null) {

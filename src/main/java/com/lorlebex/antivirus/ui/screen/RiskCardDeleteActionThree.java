@@ -19,6 +19,6 @@ class RiskCardDeleteActionThree implements CardDismissCallback {
 
     @Override
     public void onDismiss() {
-        AntivirusApp.getDataManager().removeRisk(entry.getRisk());
+        AntivirusApp.getDataManager().deleteRiskByType(entry.getRisk());
     }
 }

@@ -27,6 +27,6 @@ class RiskCardIgnoreAction implements CardDismissCallback {
         Log.d("AV", "cardEvent = 5." + gaScreenName);
         entry.setStatus(ThreatStatus.IGNORED);
 
-        AntivirusApp.getDataManager().updateThreat(entry);
+        AntivirusApp.getDataManager().insertRisk(entry);
     }
 }

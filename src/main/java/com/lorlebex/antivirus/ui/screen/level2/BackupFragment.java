@@ -968,7 +968,7 @@ public class BackupFragment extends ToolbarFragment {
                         footerText.setText(getResources().getString(
                                 R.string.backup_footer_description));
 
-                        AntivirusApp.getDataManager().reportAction(ActionItem.BackedUp, null);
+                        AntivirusApp.getDataManager().recordAction(ActionItem.BackedUp, null);
                     }
                 } else {
                     statusTitle.setText(getResources().getString(
@@ -1073,7 +1073,7 @@ public class BackupFragment extends ToolbarFragment {
                 footerText.setText(getResources().getString(
                         R.string.restore_footer_description));
 
-                AntivirusApp.getDataManager().reportAction(ActionItem.Restored, null);
+                AntivirusApp.getDataManager().recordAction(ActionItem.Restored, null);
             }
 
         } else {
@@ -1119,7 +1119,7 @@ public class BackupFragment extends ToolbarFragment {
      */
     private void updateNotBackupState() {
         // Called when all backups or all restores have finished.
-        AntivirusApp.getDataManager().removeRisk(RiskType.NotBackup);
+        AntivirusApp.getDataManager().deleteRiskByType(RiskType.NotBackup);
     }
 
     /**

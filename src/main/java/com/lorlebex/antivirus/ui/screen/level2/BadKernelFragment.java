@@ -94,7 +94,7 @@ public class BadKernelFragment extends ToolbarFragment {
         // 209 is the request code BadKernelItemClickListener uses. resultCode is not checked, so
         // any return from the browser clears the risk.
         if(requestCode == 209) {
-            AntivirusApp.getDataManager().clearRisk(RiskType.BadKernel);
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.BadKernel);
 
             // getActivity() returns null once the fragment is detached, and the result is skipped
             // in that case.

@@ -59,7 +59,7 @@ class DeleteFilesTask extends AsyncTask<Void, Void, String> {
 
                 itr.remove();
                 f.scannedFiles.remove(filepath);
-                AntivirusApp.getDataManager().removeSDRiskFile(filepath);
+                AntivirusApp.getDataManager().deleteSdCardRiskyFile(filepath);
             }
         }
         return null;
@@ -73,11 +73,11 @@ class DeleteFilesTask extends AsyncTask<Void, Void, String> {
         f.refreshView();
 
         if (f.riskFiles.size() == 0)
-            AntivirusApp.getDataManager().removeRisk(RiskType.SDRisk);
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.SDRisk);
         else {
             // The remaining file count is stored as text on the SD risk entry.
             ThreatEntry threatEntry = new ThreatEntry(RiskType.SDRisk, String.valueOf(f.riskFiles.size()));
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
         }
     }
 }

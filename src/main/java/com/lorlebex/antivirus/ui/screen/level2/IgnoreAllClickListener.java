@@ -44,7 +44,7 @@ class IgnoreAllClickListener implements View.OnClickListener {
         // Only the checked apps are posted, but updateApps saves every threat, including unchecked
         // ones.
         TaskHelper.postIgnoredAppsEvent(panelList);
-        AntivirusApp.getDataManager().updateApps(owner.threats);
+        AntivirusApp.getDataManager().updateNewAppInfoList(owner.threats);
         // Must follow the save, since populateThreats reloads the list from the data manager.
         owner.populateThreats();
 

@@ -240,7 +240,7 @@ public class NAGraywareFragment extends ToolbarFragment {
         if (riskContainer != null)
             riskContainer.removeAllViews();
 
-        threats = AntivirusApp.getDataManager().getAppsByType(6);
+        threats = AntivirusApp.getDataManager().getGraywareAppsAtLevel(6);
 
         if (threats != null && threats.size() > 0) {
             countText.setText(Integer.toString(threats.size()) + " ");

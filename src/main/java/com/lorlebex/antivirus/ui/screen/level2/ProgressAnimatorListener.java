@@ -25,7 +25,7 @@ class ProgressAnimatorListener implements ValueAnimator
         progressBar.setProgress(value);
         // The bar is full, so the ID theft scan is recorded as done.
         if (value == 100) {
-            AntivirusApp.getRiskManager().markScanned(RiskType.IDTheft);
+            AntivirusApp.getRiskManager().resolveRisk(RiskType.IDTheft);
             // The fragment may be detached when the animation ends, so getActivity can return
             // null.
             if ((ActivityMain) fragment.getActivity() != null)

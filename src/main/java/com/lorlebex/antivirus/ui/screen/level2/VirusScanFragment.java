@@ -397,7 +397,7 @@ public class VirusScanFragment extends ToolbarFragment {
      */
     private void loadScanResults() {
         if (!AntivirusApp.appLockEnabled) {
-            scannedFiles = AntivirusApp.getDataManager().getSDRiskFiles();
+            scannedFiles = AntivirusApp.getDataManager().getSdCardRiskyFiles();
             if (scannedFiles.size() == 0) {
                 // An empty stored list starts a new scan only when notificationBarDefault is set.
                 // Otherwise the empty result is shown.

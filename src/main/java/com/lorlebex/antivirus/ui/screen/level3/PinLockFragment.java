@@ -147,7 +147,7 @@ public class PinLockFragment extends ToolbarFragment {
                         app.setLocked(false);
                         subList.add(app);
                         // The single app is saved through saveAppInfos as a one-item list.
-                        AntivirusApp.getDataManager().saveAppInfos(subList);
+                        AntivirusApp.getDataManager().updateNewAppInfoList(subList);
                     }
                 } else if (this.launchAction == 2) {
                     Intent intent2 = new Intent(hostActivity, ActivityLevel2.class);

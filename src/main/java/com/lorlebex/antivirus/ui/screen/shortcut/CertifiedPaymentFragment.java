@@ -44,7 +44,7 @@ public class CertifiedPaymentFragment extends TrackedFragment {
     }
 
     private void loadApps() {
-        appList = AntivirusApp.getDataManager().getAppsByType(1);
+        appList = AntivirusApp.getDataManager().getPaymentAppsByTrust(1);
 
         if (appList != null) {
             for (AppInfo appInfo : appList) {

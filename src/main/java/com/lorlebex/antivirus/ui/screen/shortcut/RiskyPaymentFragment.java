@@ -43,7 +43,7 @@ public class RiskyPaymentFragment extends TrackedFragment {
     }
 
     private void loadRiskyApps() {
-        appList = AntivirusApp.getDataManager().getRiskyApps();
+        appList = AntivirusApp.getDataManager().getRiskyPaymentApps();
 
         for (AppInfo appInfo : appList) {
             appInfo.setIcon(SizeFormatter.getAppIcon(appInfo.getPackageName()));

@@ -162,7 +162,7 @@ public class CheckRunningAppService extends Service {
                         FragmentScreen.RiskScreen.ordinal());
                 startService(i);
 
-                AntivirusApp.getDataManager().addActionItem(ActionItem.VisitedPaymentApp, event.getPackageName());
+                AntivirusApp.getDataManager().recordAction(ActionItem.VisitedPaymentApp, event.getPackageName());
             }
         } else { // browser
             PrefUtils.setBoolean("OVERLAY_STOP_ITSELF", false);

@@ -250,7 +250,7 @@ public class Level2ScreensTest {
             activity.findViewById(R.id.delete_btn).performClick();
             waitFor(() -> !sample.exists() && screen.riskFiles.isEmpty());
             assertFalse(sample.exists());
-            assertTrue(AntivirusApp.getDataManager().getSDRiskFiles().isEmpty());
+            assertTrue(AntivirusApp.getDataManager().getSdCardRiskyFiles().isEmpty());
         } finally {
             ReflectionHelpers.setStaticField(AVLEngine.class, "signatures", null);
             AntivirusApp.appLockEnabled = false;
