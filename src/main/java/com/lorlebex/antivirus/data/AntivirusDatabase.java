@@ -2365,20 +2365,6 @@ public class AntivirusDatabase {
         return result;
     }
 
-    // The names B2 callers use for the methods above.
-
-    public long addRisk(Risk risk) { return insertRisk(risk); }
-    public long saveRisk(Risk risk) { return insertRisk(risk); }
-    public long updateRisk(Risk risk) { return insertRisk(risk); }
-    public Risk getRisk(RiskType riskType) { return getLatestRisk(riskType); }
-    public void clearRisk(RiskType riskType) { deleteRisk(riskType); }
-    public void removeRisk(RiskType riskType) { deleteRisk(riskType); }
-    public void removeRisks(RiskType riskType) { deleteRisk(riskType); }
-    public long recordRiskScan(RiskType riskType) { return resolveRisk(riskType); }
-    public List<Risk> getRisks(int riskLevel) { return getRisksByLevel(riskLevel); }
-    public List<Risk> getRiskList(int riskLevel) { return getRisksByLevel(riskLevel); }
-    public List<Risk> getRisksByType(int riskLevel) { return getRisksByLevel(riskLevel); }
-
     /** Keeps the risk's row but marks it IGNORED, so resolveRisk leaves it alone. */
     public void ignoreRisk(RiskType riskType) {
         Risk risk = getLatestRisk(riskType);
@@ -2387,36 +2373,6 @@ public class AntivirusDatabase {
             insertRisk(risk);
         }
     }
-
-    public List<NewAppInfo> getAppsWithMinScore(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> getAppsByLevel(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> getAppList(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> getVirusAppList(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> getNewApps(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> fetchAppInfos(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> getAppsWithScore(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getAppsByFlags(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getAppsByRisk(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getAppsByStatus(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getDeepScanAppsByLevel(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getRiskAppList(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getSafeAppList(int scanLevel) { return getUnsafeApps(scanLevel); }
-    public List<NewAppInfo> getAppsByRiskType(int appType) { return getPaymentRiskApps(appType); }
-    public List<NewAppInfo> getPaymentAppList() { return getRiskyPaymentApps(); }
-    public List<NewAppInfo> getRiskyAppList() { return getRiskyPaymentApps(); }
-    public List<NewAppInfo> getRecentApps() { return getRiskyPaymentApps(); }
-    public int getRiskyPaymentCount() { return countRiskyPaymentApps(); }
-    public List<NewAppInfo> getWhiteListApps() { return getTrustedApps(); }
-    public List<NewAppInfo> getAppsByLockState(boolean locked) { return getLockedApps(locked); }
-    public List<NewAppInfo> getInstalledApps() { return getAllAppsExceptSelf(); }
-    public List<NewAppInfo> loadAppInfoList() { return getSystemAppInfos(); }
-    public List<String> loadPackageNames() { return getAppPackageNames(); }
-    public NewAppInfo getBlackListItem(String packageName) { return getAppInfo(packageName); }
-    public long saveAppInfo(NewAppInfo appInfo) { return updateAppInfo(appInfo); }
-    public boolean insertAppInfos(List<NewAppInfo> appInfoList) { return updateNewAppInfoList(appInfoList); }
-    public boolean updateApps(List<NewAppInfo> appInfoList) { return updateNewAppInfoList(appInfoList); }
-    public void removeAppInfo(String packageName) { deleteAppInfo(packageName); }
-    public long getApkSize(String md5) { return getApkSizeByMd5(md5); }
 
     /** The overlay's ignore: the app's payment risk is trusted from now on. */
     public void ignoreApp(String packageName) {
@@ -2431,35 +2387,4 @@ public class AntivirusDatabase {
         NewAppInfo appInfo = getAppInfo(packageName);
         return appInfo != null && appInfo.isHidden();
     }
-
-    /** The ignored apps were sent to the server: the list starts again. */
-    public void markIgnoredAppsPosted() { clearIgnoredApps(); }
-
-    public void addAction(ActionHistory.Action action, String detail) { recordAction(action, detail); }
-    public void logAction(ActionHistory.Action action, String detail) { recordAction(action, detail); }
-    public void insertActionHistory(ActionHistory.Action action, String detail) { recordAction(action, detail); }
-    public void addActionHistory(ActionItem item, String detail) { recordAction(ActionHistory.Action.valueOf(item.name()), detail); }
-    public void removeActionHistory(ActionHistory.Action action, String detail) { deleteDataCollection(action, detail); }
-    public List<ActionHistory> getActionHistory(long time) { return getActionHistorySince(time); }
-    public ActionHistory getLatestHistory(ActionHistory.Action action) { return getLatestActionHistory(action); }
-
-    public long registerTask(BackgroundTask task) { return insertTask(task); }
-    public void unregisterTask(BackgroundTask task) { deleteTask(task.taskKey); }
-    public void cancelTask(String taskName) { deleteTask(taskName); }
-    public void clearTaskResult(String taskName) { deleteTask(taskName); }
-
-    public long addBackupRecord(BackupRecord backupRecord) { return insertBackupRecord(backupRecord); }
-    public long saveDevice(DeviceInfo device) { return insertDevice(device); }
-    public List<DeviceInfo> getDeviceList() { return getDevices(); }
-    public void clearDeviceList() { clearDevices(); }
-    public List<WebFilterBlackItem> getBlackList(String type) { return getWebFilterBlackItems(type); }
-    public List<WebFilterEntry> queryBrowserHistory(Context context, Uri uri) { return getBrowserHistory(context, uri); }
-    public void saveAds(List<AdData> adList) { insertAdvertisements(adList); }
-    public List<AdData> getCreditAds() { return getAdvertisements(); }
-    public long addInfectedFile(String filePath, String virusName) { return insertSdCardRiskyFile(filePath, virusName); }
-    public void clearInfectedFiles() { clearSdCardRiskyFiles(); }
-    public void addActionHistory(ActionHistory.Action action, String detail) { recordAction(action, detail); }
-    public Risk getRisksByType(RiskType riskType) { return getLatestRisk(riskType); }
-    public List<NewAppInfo> getPaymentRiskApps() { return getRiskyPaymentApps(); }
-    public boolean updateAppInfoList(List<NewAppInfo> appInfoList) { return updateNewAppInfoList(appInfoList); }
 }

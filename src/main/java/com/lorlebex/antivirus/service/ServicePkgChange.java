@@ -157,9 +157,9 @@ public class ServicePkgChange extends Service {
                     // A risk score above 8 is logged as a virus uninstall; 8 or below counts as a
                     // safe app.
                     if (appInfo.getRiskScore() > 8) {
-                        AntivirusApp.getDataStore().insertActionHistory(Action.UninstalledVirus, appInfo.getPath());
+                        AntivirusApp.getDataStore().recordAction(Action.UninstalledVirus, appInfo.getPath());
                     } else {
-                        AntivirusApp.getDataStore().insertActionHistory(Action.UninstalledSafeApp, appInfo.getPath());
+                        AntivirusApp.getDataStore().recordAction(Action.UninstalledSafeApp, appInfo.getPath());
                     }
 
                     //using for calculating the event
@@ -171,7 +171,7 @@ public class ServicePkgChange extends Service {
 
                     // The stored info must be read into previousInfo before this removal, or the
                     // comparison data is lost.
-                    AntivirusApp.getDataStore().removeAppInfo(packageName);
+                    AntivirusApp.getDataStore().deleteAppInfo(packageName);
 
                     Intent aIntent = new Intent("COM.LORLEBEX.PACKAGE_REMOVED");
                     aIntent.putExtra("package", packageName);
@@ -196,14 +196,14 @@ public class ServicePkgChange extends Service {
                         // entry; the path comes from the newly read package info.
                         NewAppInfo oldApp = AntivirusApp.getDataStore().getAppInfo(packageName);
                         if (oldApp.getRiskScore() > 8) {
-                            AntivirusApp.getDataStore().insertActionHistory(Action.UpdatedVirus, currentApp.getPath());
+                            AntivirusApp.getDataStore().recordAction(Action.UpdatedVirus, currentApp.getPath());
                             // Drops the uninstall entry for the same path. The platform also sends
                             // a removal broadcast during a replace, so the update is left as a
                             // single entry.
-                            AntivirusApp.getDataStore().removeActionHistory(Action.UninstalledVirus, currentApp.getPath());
+                            AntivirusApp.getDataStore().deleteDataCollection(Action.UninstalledVirus, currentApp.getPath());
                         } else {
-                            AntivirusApp.getDataStore().insertActionHistory(Action.UpdatedSafeApp, currentApp.getPath());
-                            AntivirusApp.getDataStore().removeActionHistory(Action.UninstalledSafeApp, currentApp.getPath());
+                            AntivirusApp.getDataStore().recordAction(Action.UpdatedSafeApp, currentApp.getPath());
+                            AntivirusApp.getDataStore().deleteDataCollection(Action.UninstalledSafeApp, currentApp.getPath());
                         }
 
                         // Stores the info of the replacing package.
@@ -348,7 +348,7 @@ public class ServicePkgChange extends Service {
         }
 
         if(newInfoSet || eventSet){
-            AntivirusApp.getDataStore().insertActionHistory(action, currentApp.getPath());
+            AntivirusApp.getDataStore().recordAction(action, currentApp.getPath());
         }
     }
 

@@ -17,8 +17,8 @@ public class DebugUtils {
      * (both cards open that screen).
      */
     public static void clearDebugWarning() {
-        AntivirusApp.getDataStore().removeRisk(RiskType.DebugMode);
-        AntivirusApp.getDataStore().removeRisk(RiskType.UnknownSource);
+        AntivirusApp.getDataStore().deleteRisk(RiskType.DebugMode);
+        AntivirusApp.getDataStore().deleteRisk(RiskType.UnknownSource);
     }
 
     /** Puts a home-screen shortcut to the payment-security page (ActivityShortCut) on the launcher. */

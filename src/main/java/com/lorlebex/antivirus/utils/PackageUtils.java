@@ -304,7 +304,7 @@ public class PackageUtils {
                         jsonObject.put("apkPath", appInfo.getApkPath());
                         // Size is read from the data store by md5, not from appInfo.getSize(). The
                         // stored size therefore follows the data store.
-                        jsonObject.put("size", AntivirusApp.getDataStore().getApkSize(md5));
+                        jsonObject.put("size", AntivirusApp.getDataStore().getApkSizeByMd5(md5));
                     }
                     jsonArray.put(jsonObject);
                 } catch (JSONException e) {

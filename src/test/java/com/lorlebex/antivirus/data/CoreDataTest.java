@@ -37,14 +37,14 @@ public class CoreDataTest {
         assertEquals(7, stored.getRiskScore());
         assertEquals("Android.Adware.X", stored.getVirusName());
         assertEquals("Bank", AntivirusApp.getDataStore().getAppInfoByMd5("0a1b2c").getPath());
-        assertEquals(1, AntivirusApp.getDataStore().getAppsWithScore(7).size());
+        assertEquals(1, AntivirusApp.getDataStore().getGraywareApps(7).size());
     }
 
     /** B-4: the action history keeps the latest 50 rows. */
     @Test
     public void actionHistoryKeepsTheLatestFifty_B4() {
         for (int i = 0; i < 55; i++) {
-            AntivirusApp.getDataStore().insertActionHistory(ActionHistory.Action.InstalledSafeApp, "app" + i);
+            AntivirusApp.getDataStore().recordAction(ActionHistory.Action.InstalledSafeApp, "app" + i);
         }
         assertEquals(50, AntivirusApp.getDataStore().getActionHistorySince(Long.MAX_VALUE).size());
     }
@@ -60,11 +60,11 @@ public class CoreDataTest {
         assertNull(RiskType.Root.getAVFragment());
         assertEquals(AVFragment.VirusScreen, RiskType.Virus.getAVFragment());
 
-        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.Virus, "2"));
-        assertEquals(Risk.RiskState.ALIVE, AntivirusApp.getDataStore().getRisk(RiskType.Virus).getState());
+        AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.Virus, "2"));
+        assertEquals(Risk.RiskState.ALIVE, AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus).getState());
         AntivirusApp.getDataStore().ignoreRisk(RiskType.Virus);
-        assertEquals(-1, AntivirusApp.getDataStore().addRisk(new Risk(RiskType.Virus, "3")));
-        assertEquals(Risk.RiskState.IGNORED, AntivirusApp.getDataStore().getRisk(RiskType.Virus).getState());
+        assertEquals(-1, AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.Virus, "3")));
+        assertEquals(Risk.RiskState.IGNORED, AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus).getState());
     }
 
     /** B-6: both helper names keep the account in the one preferences file; signing out clears the session. */

@@ -115,10 +115,10 @@ public class PartTasksTest {
         com.lorlebex.antivirus.task.payment.RiskyPaymentData event =
                 new com.lorlebex.antivirus.task.payment.RiskyPaymentData("FindRiskyPaymentAppEvent");
         new com.lorlebex.antivirus.task.payment.FindRiskPaymentAppTask(event).run();
-        assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.Payment).getTitle());
+        assertEquals("1", AntivirusApp.getDataStore().getLatestRisk(RiskType.Payment).getTitle());
         AntivirusApp.getDataStore().ignoreApp("com.example.pay");
         new com.lorlebex.antivirus.task.payment.FindRiskPaymentAppTask(event).run();
-        assertNull(AntivirusApp.getDataStore().getRisk(RiskType.Payment));
+        assertNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.Payment));
     }
 
     /** B-132: connected to an open network, the Wi-Fi check stores the risk and the unsecured state. */
@@ -137,7 +137,7 @@ public class PartTasksTest {
         shadowOf(wifi).setScanResults(Collections.singletonList(open));
         AppDataHelper.putBooleanPref("WIFI_STATE_KEY", true);
         TestSupport.open(ActivityLevel2.class, AVFragment.WIFIScreen);
-        assertTrue(waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.WIFI) != null));
+        assertTrue(waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.WIFI) != null));
         assertFalse(AppDataHelper.getBooleanPref("WIFI_STATE_KEY", true));
     }
 
@@ -158,11 +158,11 @@ public class PartTasksTest {
         AntivirusApp.setNotificationBarDefault(true);
         try {
             TestSupport.open(ActivityLevel2.class, AVFragment.SDScanScreen);
-            assertTrue(waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.SDRisk) != null && notified() != null));
+            assertTrue(waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.SDRisk) != null && notified() != null));
         } finally {
             ReflectionHelpers.setStaticField(AVLEngine.class, "signatures", null);
         }
-        assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.SDRisk).getTitle());
+        assertEquals("1", AntivirusApp.getDataStore().getLatestRisk(RiskType.SDRisk).getTitle());
     }
 
     /** The notification that opens the SD scan screen, if one is shown. */
@@ -203,7 +203,7 @@ public class PartTasksTest {
     public void adOffersAreStoredUntilTheyExpire_B135() throws Exception {
         LocalServer.start(0);
         TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen);
-        assertTrue(waitFor(() -> !AntivirusApp.getDataStore().getCreditAds().isEmpty()));
+        assertTrue(waitFor(() -> !AntivirusApp.getDataStore().getAdvertisements().isEmpty()));
         assertTrue(AppDataHelper.getLongPref("ADVERTISEMENT_OFFER_EXPIRATION", 0L) > System.currentTimeMillis() / 1000);
         TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen);
         Thread.sleep(1000); // the second visit's task reads the stored offers
@@ -240,7 +240,7 @@ public class PartTasksTest {
     public void signInStoresTheSessionAndPostsIgnoredApps_B138_B139() throws Exception {
         LocalServer.start(0);
         CloudServiceClient.register("ann@example.com", "secret1");
-        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.NotBinding));
+        AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.NotBinding));
         AntivirusApp.getDataStore().insertIgnoredApp("Notes", "com.example.notes", "9f8e");
         IgnoreListUtils.setAppInfoReady(true);
         Activity activity = TestSupport.open(ActivityLevel2.class, AVFragment.LoginScreen);
@@ -249,7 +249,7 @@ public class PartTasksTest {
         activity.findViewById(R.id.login_login_button).performClick();
         assertTrue(waitFor(() -> AntivirusApp.getDataStore().getIgnoredApps().isEmpty()));
         assertNotNull(AppDataHelper.getAccountToken());
-        assertNull(AntivirusApp.getDataStore().getRisk(RiskType.NotBinding));
+        assertNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.NotBinding));
         String posted = LocalServer.requests("/drapp/api/v1/ignore/").get(0).get("data");
         assertTrue(posted, posted.contains("9f8e") && posted.contains("com.example.notes"));
     }
@@ -356,12 +356,12 @@ public class PartTasksTest {
         signIn("me@example.com");
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");
         com.lorlebex.antivirus.utils.AntivirusUtils.registerDeviceWithServer(app);
-        AntivirusApp.getDataStore().clearDeviceList(); // the phone's own row, kept at registration
+        AntivirusApp.getDataStore().clearDevices(); // the phone's own row, kept at registration
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA);
         TestSupport.open(ActivityLevel2.class, AVFragment.DeviceScreen);
-        assertTrue(waitFor(() -> !AntivirusApp.getDataStore().getDeviceList().isEmpty()));
-        assertEquals(1, AntivirusApp.getDataStore().getDeviceList().size());
+        assertTrue(waitFor(() -> !AntivirusApp.getDataStore().getDevices().isEmpty()));
+        assertEquals(1, AntivirusApp.getDataStore().getDevices().size());
         assertFalse(LocalServer.requests("/serv/phonelist/").isEmpty());
     }
 

@@ -61,8 +61,8 @@ public class ScanStartersTest {
     public void scanScreenCountsRiskyPaymentAppsAfterTheCloudScan_B131() throws Exception {
         TestSupport.installApk("com.example.wallet", "PK wallet", null, 0);
         TestSupport.open(ActivityLevel2.class, AVFragment.ScanScreen);
-        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Payment) != null, 400, 25);
-        assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.Payment).getExtraInfo());
+        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.Payment) != null, 400, 25);
+        assertEquals("1", AntivirusApp.getDataStore().getLatestRisk(RiskType.Payment).getExtraInfo());
     }
 
     /** B-117: the scheduled avl_scan runs the engine over the stored apps and reports the virus it finds. */
@@ -74,8 +74,8 @@ public class ScanStartersTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         Robolectric.buildService(ServiceDataCollector.class, fired).create().startCommand(0, 1);
-        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Virus) != null, 400, 25);
-        assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.Virus).getExtraInfo());
+        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus) != null, 400, 25);
+        assertEquals("1", AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus).getExtraInfo());
         assertNotNull(AntivirusApp.getDataStore().getAppInfo("com.example.risky").getVirusName());
     }
 }

@@ -143,10 +143,10 @@ public class ScanTasksTest {
         try {
             setUsageAccess(AppOpsManager.MODE_IGNORED);
             new CheckOverlayRiskTask(new OverlayRiskEvent("CheckOverLayRiskEvent")).run();
-            assertNotNull(AntivirusApp.getDataStore().getRisk(RiskType.OverLay));
+            assertNotNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.OverLay));
             setUsageAccess(AppOpsManager.MODE_ALLOWED);
             new CheckOverlayRiskTask(new OverlayRiskEvent("CheckOverLayRiskEvent")).run();
-            assertNull(AntivirusApp.getDataStore().getRisk(RiskType.OverLay));
+            assertNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.OverLay));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
             ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", release);
@@ -161,14 +161,14 @@ public class ScanTasksTest {
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
         try {
             open(ActivityLevel2.class, AVFragment.ScanScreen);
-            TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Root) != null
+            TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.Root) != null
                     && AntivirusApp.getDataStore().getAppInfo("com.example.notes") != null
                     && AntivirusApp.getDataStore().getAppInfo("com.example.notes").getMd5() != null, 200, 25);
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "TAGS", tags);
         }
-        assertNotNull(AntivirusApp.getDataStore().getRisk(RiskType.Root));
-        assertNotNull(AntivirusApp.getDataStore().getRisk(RiskType.NotBinding));
+        assertNotNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.Root));
+        assertNotNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.NotBinding));
         NewAppInfo notes = AntivirusApp.getDataStore().getAppInfo("com.example.notes");
         assertEquals(PackageUtils.getFileMd5(apk), notes.getMd5());
         assertEquals(apk.length(), notes.getSize());
@@ -178,7 +178,7 @@ public class ScanTasksTest {
     @Test
     public void scanScreenComparesBackupAndMatchesHistory_B125_B126_B130() throws Exception {
         signIn();
-        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.NotBinding));
+        AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.NotBinding));
         Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
         Robolectric.setupContentProvider(HistoryProvider.class, "com.android.chrome.browser");
         WebFilterBlackItem bad = new WebFilterBlackItem();
@@ -189,10 +189,10 @@ public class ScanTasksTest {
 
         ActivityLevel2 activity = open(ActivityLevel2.class, AVFragment.ScanScreen);
         TextView history = (TextView) activity.findViewById(R.id.screen_av_scan_risk_count);
-        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.NotBackup) != null && "1".equals(history.getText().toString()), 200, 25);
-        assertEquals("2", AntivirusApp.getDataStore().getRisk(RiskType.NotBackup).getTitle());
+        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.NotBackup) != null && "1".equals(history.getText().toString()), 200, 25);
+        assertEquals("2", AntivirusApp.getDataStore().getLatestRisk(RiskType.NotBackup).getTitle());
         assertEquals("1", history.getText().toString());
-        assertNull(AntivirusApp.getDataStore().getRisk(RiskType.NotBinding));
+        assertNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.NotBinding));
         assertEquals(1, LocalServer.requests("/serv/mdm/contacts/").size());
     }
 
@@ -244,8 +244,8 @@ public class ScanTasksTest {
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(
                 new AppInfo("Prize", "com.example.prize", "44d88612fea8a8f36de82e1278abb02f")));
         started.add(Robolectric.buildActivity(ScanActivity.class).setup());
-        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Virus) != null, 200, 25);
-        assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.Virus).getTitle());
+        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus) != null, 200, 25);
+        assertEquals("1", AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus).getTitle());
         assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.prize").getRiskScore());
     }
 

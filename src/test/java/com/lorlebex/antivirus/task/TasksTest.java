@@ -83,9 +83,9 @@ public class TasksTest {
     /** B-121: without cache to release the junk risk is cleared and the size stored is 0. */
     @Test
     public void junkScanWithNothingToReleaseClearsTheRisk() {
-        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.JunkFile, "2 MB"));
+        AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.JunkFile, "2 MB"));
         new JunkScanTask(new JunkScanResult("JunkScanEvent")).run();
-        assertNull(AntivirusApp.getDataStore().getRisk(RiskType.JunkFile));
+        assertNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.JunkFile));
         assertEquals(0L, PrefUtils.getLong("junk_scanned_mem_size", -1L));
     }
 

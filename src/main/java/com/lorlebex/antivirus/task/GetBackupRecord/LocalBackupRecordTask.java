@@ -75,9 +75,9 @@ public class LocalBackupRecordTask extends BackgroundTask {
                         if (category == ActionCategory.Contact) {
                             if (differenceCount != 0 ) {
                                 Risk risk = new Risk(RiskType.NotBackup, String.valueOf(Math.abs(differenceCount)));
-                                AntivirusApp.getDataStore().addRisk(risk);
+                                AntivirusApp.getDataStore().insertRisk(risk);
                             } else {
-                                AntivirusApp.getDataStore().removeRisk(RiskType.NotBackup);
+                                AntivirusApp.getDataStore().deleteRisk(RiskType.NotBackup);
                             }
                         }
                         ((BackupRecordResult) event).setData(backupData);

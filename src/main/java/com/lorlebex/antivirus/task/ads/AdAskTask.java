@@ -54,8 +54,8 @@ public class AdAskTask extends BackgroundTask {
 			// is only updated by a successful parse, so the next run fetches again.
 			if (ads.size() > 0) {
 				// store
-				AntivirusApp.getDataStore().loadPackageNames();
-				AntivirusApp.getDataStore().saveAds(ads);
+				AntivirusApp.getDataStore().getAppPackageNames();
+				AntivirusApp.getDataStore().insertAdvertisements(ads);
 
 				boolean cache = AppDataHelper.getBooleanPref(
 						"ADVERTISEMENT_OFFER_CACHE", true);
@@ -63,7 +63,7 @@ public class AdAskTask extends BackgroundTask {
 					cacheAds(ads);
 				}
 			} else {
-				ads = AntivirusApp.getDataStore().getCreditAds();
+				ads = AntivirusApp.getDataStore().getAdvertisements();
 			}
 
 			((AdAskData)event).setAds(ads);
@@ -73,7 +73,7 @@ public class AdAskTask extends BackgroundTask {
 			Log.d("AV", "get saved ads");
 			
 			
-			ads = AntivirusApp.getDataStore().getCreditAds();
+			ads = AntivirusApp.getDataStore().getAdvertisements();
 
 			((AdAskData)event).setAds(ads);
 		}

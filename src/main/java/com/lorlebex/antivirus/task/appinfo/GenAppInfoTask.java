@@ -43,7 +43,7 @@ public class GenAppInfoTask extends BackgroundTask {
         IgnoreListUtils.log("GenApp Start");
         // The task stays registered with the data store for the whole scan. It is unregistered
         // only after the final dispatch.
-        AntivirusApp.getDataStore().registerTask(this);
+        AntivirusApp.getDataStore().insertTask(this);
         // Order matters. The database is first refilled from the new list. md5 values are then
         // written to those rows. Certificates are attached last, in memory only.
         List<NewAppInfo> appInfos = loadLocalApps();
@@ -55,7 +55,7 @@ public class GenAppInfoTask extends BackgroundTask {
 
         dispatch(event);
         state = TaskState.COMPLETE;
-        AntivirusApp.getDataStore().unregisterTask(this);
+        AntivirusApp.getDataStore().deleteTask(taskKey);
 
         IgnoreListUtils.log("GenApp finish");
         IgnoreListUtils.flushLog();

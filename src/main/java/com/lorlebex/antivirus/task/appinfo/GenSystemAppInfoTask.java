@@ -28,7 +28,7 @@ public class GenSystemAppInfoTask extends BackgroundTask {
 
     @Override
     public void run() {
-        AntivirusApp.getDataStore().registerTask(this);
+        AntivirusApp.getDataStore().insertTask(this);
         PackageUtils.cacheSystemApps(AntivirusApp.getAppContext());
 
         // The event is dispatched as done and the task unregistered before the checks below run.
@@ -38,13 +38,13 @@ public class GenSystemAppInfoTask extends BackgroundTask {
 
         dispatch(event);
         state = TaskState.COMPLETE;
-        AntivirusApp.getDataStore().unregisterTask(this);
+        AntivirusApp.getDataStore().deleteTask(taskKey);
 
 
         // Each stored app whose package name is in the adups_packages array gets its own
         // ApkAskTask. That task is submitted to the executor, not run here.
         String[] adupspackagesarray = AntivirusApp.getAppContext().getResources().getStringArray(R.array.adups_packages);
-        List<NewAppInfo> list = AntivirusApp.getDataStore().loadAppInfoList();
+        List<NewAppInfo> list = AntivirusApp.getDataStore().getSystemAppInfos();
         for(NewAppInfo newAppInfo: list){
             if(Arrays.asList(adupspackagesarray).contains(newAppInfo.getPackageName())){
                 Log.d("AV", "Adups: add system app" + newAppInfo.getPackageName());

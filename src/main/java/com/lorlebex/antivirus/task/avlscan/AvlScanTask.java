@@ -43,7 +43,7 @@ public class AvlScanTask extends BackgroundTask {
         //mark the scan as running
         AntivirusApp.isScanning = true;
         // Registered for the length of the scan and unregistered only after the final dispatch.
-        AntivirusApp.getDataStore().registerTask(this);
+        AntivirusApp.getDataStore().insertTask(this);
         long startTime = System.currentTimeMillis();
         // Null entries in the list are skipped, but the list itself must not be null.
         List<NewAppInfo> appInfos = ((AvlScanResult)event).getAppInfos();
@@ -137,62 +137,62 @@ public class AvlScanTask extends BackgroundTask {
         int totalGrayware = 0;
         // Counts are read after saving, so they include apps stored by earlier scans. Grayware
         // means a score of exactly 7.
-        newAppinfos = AntivirusApp.getDataStore().getAppsWithScore(7);
+        newAppinfos = AntivirusApp.getDataStore().getGraywareApps(7);
         totalGrayware = newAppinfos.size();
         if(totalGrayware >0){
             Risk risk = new Risk(RiskType.Grayware, String.valueOf(totalGrayware));
-            AntivirusApp.getDataStore().addRisk(risk);
+            AntivirusApp.getDataStore().insertRisk(risk);
         }else if(totalGrayware==0){
             Risk risk = new Risk(RiskType.Grayware, String.valueOf(totalGrayware));
-            AntivirusApp.getDataStore().addRisk(risk);
-            AntivirusApp.getDataStore().removeRisk(RiskType.Grayware);
+            AntivirusApp.getDataStore().insertRisk(risk);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.Grayware);
         }
         if(AppDataHelper.isDeepScanEnabled()){
 
-            newAppinfos = AntivirusApp.getDataStore().getAppsWithScore(6);
+            newAppinfos = AntivirusApp.getDataStore().getGraywareApps(6);
             int totalNaGrayware = newAppinfos.size();
             if(totalNaGrayware >0){
                 Risk risk = new Risk(RiskType.NAGrayware, String.valueOf(totalNaGrayware));
-                AntivirusApp.getDataStore().addRisk(risk);
+                AntivirusApp.getDataStore().insertRisk(risk);
             }else if(totalNaGrayware==0){
                 Risk risk = new Risk(RiskType.NAGrayware, String.valueOf(totalNaGrayware));
-                AntivirusApp.getDataStore().addRisk(risk);
-                AntivirusApp.getDataStore().removeRisk(RiskType.NAGrayware);
+                AntivirusApp.getDataStore().insertRisk(risk);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.NAGrayware);
             }
-            newAppinfos = AntivirusApp.getDataStore().getAppsWithMinScore(8);
+            newAppinfos = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
             // Under deep scan the Virus total also includes the grayware (7) and NA grayware (6)
             // counts. Example: 2 + 3 + 1 gives 6.
             int totalVirus = totalGrayware + newAppinfos.size() + totalNaGrayware;
             if(totalVirus> 0){
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
+                AntivirusApp.getDataStore().insertRisk(risk);
             }else{
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
-                AntivirusApp.getDataStore().removeRisk(RiskType.Virus);
+                AntivirusApp.getDataStore().insertRisk(risk);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.Virus);
             }
         }else{
-            newAppinfos = AntivirusApp.getDataStore().getAppsWithMinScore(8);
+            newAppinfos = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
             int totalVirus = newAppinfos.size();
             if(totalVirus> 0){
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
+                AntivirusApp.getDataStore().insertRisk(risk);
             }else{
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
-                AntivirusApp.getDataStore().removeRisk(RiskType.Virus);
+                AntivirusApp.getDataStore().insertRisk(risk);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.Virus);
             }
         }
 
         event.setFinished(true);
         // This counts only scores of 8 or more, so under deep scan it can be smaller than the
         // Virus risk count.
-        event.setMessage("AVLScan found " + AntivirusApp.getDataStore().getAppsWithMinScore(8).size() + " virus");
+        event.setMessage("AVLScan found " + AntivirusApp.getDataStore().getAppInfosByRiskScore(8).size() + " virus");
 
         dispatch(event);
         // Marked complete before unregistering from the DataStore.
         state = TaskState.COMPLETE;
-        AntivirusApp.getDataStore().unregisterTask(this);
+        AntivirusApp.getDataStore().deleteTask(taskKey);
         IgnoreListUtils.logEvent("AVL Scan finish");
 
         // Cleared after every result has been stored and dispatched, and before the next scan is

@@ -133,57 +133,57 @@ public class SingleAvlScanTask extends BackgroundTask {
 
         int totalGrayware = 0;
         // Counts cover the whole DataStore, including apps outside this batch.
-        newAppinfos = AntivirusApp.getDataStore().getAppsWithScore(7);
+        newAppinfos = AntivirusApp.getDataStore().getGraywareApps(7);
         totalGrayware = newAppinfos.size();
         if(totalGrayware >0){
             Risk risk = new Risk(RiskType.Grayware, String.valueOf(totalGrayware));
-            AntivirusApp.getDataStore().addRisk(risk);
+            AntivirusApp.getDataStore().insertRisk(risk);
         }else if(totalGrayware==0){
             Risk risk = new Risk(RiskType.Grayware, String.valueOf(totalGrayware));
-            AntivirusApp.getDataStore().addRisk(risk);
-            AntivirusApp.getDataStore().removeRisk(RiskType.Grayware);
+            AntivirusApp.getDataStore().insertRisk(risk);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.Grayware);
         }
         if(AppDataHelper.isDeepScanEnabled()){
 
-            newAppinfos = AntivirusApp.getDataStore().getAppsWithScore(6);
+            newAppinfos = AntivirusApp.getDataStore().getGraywareApps(6);
             int totalNaGrayware = newAppinfos.size();
             if(totalNaGrayware >0){
                 Risk risk = new Risk(RiskType.NAGrayware, String.valueOf(totalNaGrayware));
-                AntivirusApp.getDataStore().addRisk(risk);
+                AntivirusApp.getDataStore().insertRisk(risk);
             }else if(totalNaGrayware==0){
                 Risk risk = new Risk(RiskType.NAGrayware, String.valueOf(totalNaGrayware));
-                AntivirusApp.getDataStore().addRisk(risk);
-                AntivirusApp.getDataStore().removeRisk(RiskType.NAGrayware);
+                AntivirusApp.getDataStore().insertRisk(risk);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.NAGrayware);
             }
-            newAppinfos = AntivirusApp.getDataStore().getAppsWithMinScore(8);
+            newAppinfos = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
             // Under deep scan the Virus total also includes scores 7 and 6. Example: 2 + 3 + 1
             // gives 6.
             int totalVirus = totalGrayware + newAppinfos.size() + totalNaGrayware;
             if(totalVirus> 0){
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
+                AntivirusApp.getDataStore().insertRisk(risk);
             }else{
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
-                AntivirusApp.getDataStore().removeRisk(RiskType.Virus);
+                AntivirusApp.getDataStore().insertRisk(risk);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.Virus);
             }
         }else{
-            newAppinfos = AntivirusApp.getDataStore().getAppsWithMinScore(8);
+            newAppinfos = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
             int totalVirus = newAppinfos.size();
             if(totalVirus> 0){
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
+                AntivirusApp.getDataStore().insertRisk(risk);
             }else{
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
-                AntivirusApp.getDataStore().removeRisk(RiskType.Virus);
+                AntivirusApp.getDataStore().insertRisk(risk);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.Virus);
             }
         }
 
 
         event.setFinished(true);
         // This counts only scores of 8 or more across the DataStore, not just the scanned apps.
-        event.setMessage("found " + AntivirusApp.getDataStore().getAppsWithMinScore(8).size() + " virus");
+        event.setMessage("found " + AntivirusApp.getDataStore().getAppInfosByRiskScore(8).size() + " virus");
         dispatch(event);
         // This task does not register with the DataStore, so isScanning is the only running marker
         // it sets.

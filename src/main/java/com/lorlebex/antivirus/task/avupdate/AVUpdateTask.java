@@ -53,13 +53,13 @@ public class AVUpdateTask extends BackgroundTask {
             if (update_status > 0) {
                 avUpdateStatus = 1;
                 // clear old avscanengine result
-                AntivirusApp.getDataStore().clearTaskResult("AVLScanTask");
+                AntivirusApp.getDataStore().deleteTask("AVLScanTask");
                 // after updating the DB, schedule the scan engine
                 TaskScheduler.getInstance().schedule(AntivirusApp.getAppContext(), EventType.avl_scan, 60L, 14 * 24 * 60 * 60L);
             } else if (update_status == 0) {
                 avUpdateStatus = 0;
                 // clear old avscanengine result
-                AntivirusApp.getDataStore().clearTaskResult("AVLScanTask");
+                AntivirusApp.getDataStore().deleteTask("AVLScanTask");
             } else if (update_status == -1) {
                 // keep the initial status
             } else if (update_status == -2) {

@@ -81,7 +81,7 @@ public class GetLocalBackupRecordTask extends BackgroundTask {
 				BackupRecord record = new BackupRecord(ts,
 						BackupRestoreConstant.ActionType.BackUp, category,
 						sizes[0], sizes[1]);
-				AntivirusApp.getDataStore().addBackupRecord(record);
+				AntivirusApp.getDataStore().insertBackupRecord(record);
 			}
 
 			((BackupTaskData) event).setSizes(sizes);

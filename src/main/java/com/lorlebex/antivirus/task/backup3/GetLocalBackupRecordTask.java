@@ -68,7 +68,7 @@ public class GetLocalBackupRecordTask extends BackgroundTask {
             long[] results = api.restoreAllStorable(context, null, new BackupProgressCallback(this));
             long now = System.currentTimeMillis();
             BackupRecord record_local = new BackupRecord(now, ActionType.Restore, category, results[0], results[1]);
-            AntivirusApp.getDataStore().addBackupRecord(record_local);
+            AntivirusApp.getDataStore().insertBackupRecord(record_local);
 
             ((BackupRestoreTaskParams) event).setResults(results);
             event.setFinished(true);

@@ -23,13 +23,13 @@ public class BindingCheckTask extends BackgroundTask {
 
         if (token != null) {
             event.setMessage("Token : " + token);
-            AntivirusApp.getDataStore().removeRisk(RiskType.NotBinding);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.NotBinding);
         } else {
             // In this branch the message reads "Token : null".
             event.setMessage("Token : " + token);
 
             Risk risk = new Risk(RiskType.NotBinding);
-            AntivirusApp.getDataStore().addRisk(risk);
+            AntivirusApp.getDataStore().insertRisk(risk);
         }
 
         event.setCompleted(true);

@@ -37,15 +37,15 @@ public class ChromeHistoryTask extends BackgroundTask {
 
     @Override
     public void run() {
-        List<WebFilterEntry> history = AntivirusApp.getDataStore().queryBrowserHistory(context, history_uri);
+        List<WebFilterEntry> history = AntivirusApp.getDataStore().getBrowserHistory(context, history_uri);
 
         // An empty history clears the BrowserHistory risk. The task still dispatches a result
         // event, with no entries.
         if (history == null || history.size() == 0) {
-            AntivirusApp.getDataStore().removeRisk(RiskType.BrowserHistory);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.BrowserHistory);
         }
 
-        blackList = AntivirusApp.getDataStore().getBlackList(null);
+        blackList = AntivirusApp.getDataStore().getWebFilterBlackItems(null);
         Log.d("ChromeHistoryTask", "black list distinct size: " + blackList.size());
 
         for (WebFilterBlackItem item : blackList) {
@@ -81,7 +81,7 @@ public class ChromeHistoryTask extends BackgroundTask {
         // This task only ever removes the risk, never adds it. filteredHistory is never null at
         // this point.
         if (filteredHistory == null || filteredHistory.size() == 0) {
-            AntivirusApp.getDataStore().removeRisk(RiskType.BrowserHistory);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.BrowserHistory);
         }
 
         // The event passed to the constructor is not marked completed. A new event named

@@ -50,6 +50,6 @@ public class CleanResidualFilesTask extends BackgroundTask {
         event.setCompleted(true);
         dispatch(event);
         // Recorded after the completion dispatch, as a rounded size string.
-        AntivirusApp.getDataStore().addActionHistory(ActionHistory.Action.ClearedJunkFile, removedBytesString);
+        AntivirusApp.getDataStore().recordAction(ActionHistory.Action.ClearedJunkFile, removedBytesString);
     }
 }

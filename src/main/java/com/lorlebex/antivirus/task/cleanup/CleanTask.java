@@ -108,6 +108,6 @@ public class CleanTask extends BackgroundTask {
 
         // The history entry is written after the completion dispatch.
         final String freedBytesString = PackageUtils.formatSizeRounded(freedBytes);
-        AntivirusApp.getDataStore().addActionHistory(ActionHistory.Action.BoostedMemory, freedBytesString);
+        AntivirusApp.getDataStore().recordAction(ActionHistory.Action.BoostedMemory, freedBytesString);
     }
 }

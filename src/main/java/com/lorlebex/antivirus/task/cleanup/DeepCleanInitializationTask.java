@@ -58,9 +58,9 @@ public class DeepCleanInitializationTask extends BackgroundTask {
         // The threshold is 4 * 1024 = 4096 bytes. At or below it, the risk is removed.
         if (residualSize > 4 * 1024) {
             Risk risk = new Risk(RiskType.ResidualFile, residualBytesString);
-            AntivirusApp.getDataStore().addRisk(risk);
+            AntivirusApp.getDataStore().insertRisk(risk);
         } else {
-            AntivirusApp.getDataStore().removeRisk(RiskType.ResidualFile);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.ResidualFile);
         }
 
         // Saved even when empty, replacing any earlier list.

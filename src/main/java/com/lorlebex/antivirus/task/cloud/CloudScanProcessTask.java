@@ -36,7 +36,7 @@ public class CloudScanProcessTask extends BackgroundTask {
         IgnoreListUtils.log("Cloud Scan Start");
         // The task stays registered for the whole run and is unregistered only after the final
         // dispatch.
-        AntivirusApp.getDataStore().registerTask(this);
+        AntivirusApp.getDataStore().insertTask(this);
 
         CloudScanClient client = new com.lorlebex.sdk.cloudscan.g()
                 .a(AntivirusApp.getAppContext())
@@ -141,7 +141,7 @@ public class CloudScanProcessTask extends BackgroundTask {
         dispatch(event);
 
         state = TaskState.COMPLETE;
-        AntivirusApp.getDataStore().unregisterTask(this);
+        AntivirusApp.getDataStore().deleteTask(taskKey);
         IgnoreListUtils.log("Cloud Scan Finish");
     }
 }

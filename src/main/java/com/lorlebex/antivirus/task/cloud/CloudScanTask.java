@@ -34,12 +34,12 @@ public class CloudScanTask extends BackgroundTask {
             event.setFinished(true);
             dispatch(event);
             state = TaskState.COMPLETE;
-            AntivirusApp.getDataStore().unregisterTask(this);
+            AntivirusApp.getDataStore().deleteTask(taskKey);
             return;
         }
         try {
             IgnoreListUtils.log("Cloud Scan Start");
-            AntivirusApp.getDataStore().registerTask(this);
+            AntivirusApp.getDataStore().insertTask(this);
             CloudScanClient client = new com.lorlebex.sdk.cloudscan.g()
                     .a(AntivirusApp.getAppContext())
                     .a(ServerRegion.INTL)
@@ -118,12 +118,12 @@ public class CloudScanTask extends BackgroundTask {
             event.setFinished(true);
             dispatch(event);
             state = TaskState.COMPLETE;
-            AntivirusApp.getDataStore().unregisterTask(this);
+            AntivirusApp.getDataStore().deleteTask(taskKey);
             IgnoreListUtils.log("Cloud Scan Finish");
         } catch (Exception e) {
             e.printStackTrace();
             state = TaskState.COMPLETE;
-            AntivirusApp.getDataStore().unregisterTask(this);
+            AntivirusApp.getDataStore().deleteTask(taskKey);
             event.setFinished(true);
             event.setMessage("Cloud found 0 virus");
             dispatch(event);

@@ -71,7 +71,7 @@ public class GetDeviceListTask extends BackgroundTask {
                 // empty list keeps the previous entries.
                 if (jsonArray.length() > 0) {
                     // delete all entries
-                    AntivirusApp.getDataStore().clearDeviceList();
+                    AntivirusApp.getDataStore().clearDevices();
                 }
 
                 // Every field is required. A missing one throws JSONException partway through,
@@ -89,7 +89,7 @@ public class GetDeviceListTask extends BackgroundTask {
                     double lat = 0;
                     double lon = 0;
                     DeviceInfo deviceInfo = new DeviceInfo(devid, manufacturer, devtype, nickname, smallicon, largeicon, bcpid, regid, lat, lon);
-                    AntivirusApp.getDataStore().saveDevice(deviceInfo);
+                    AntivirusApp.getDataStore().insertDevice(deviceInfo);
                 }
                 return true;
             } else {

@@ -33,7 +33,7 @@ public class ActionHistoryTask extends BackgroundTask {
     public void run() {
 
         // Everything below assumes this list is ordered newest first.
-        List<ActionHistory> actionList = AntivirusApp.getDataStore().getActionHistory(System.currentTimeMillis());
+        List<ActionHistory> actionList = AntivirusApp.getDataStore().getActionHistorySince(System.currentTimeMillis());
         Log.e("AV", "--->Action History Ready");
         splitByDay(actionList);
         Log.e("AV", "--->Action History Seperate");

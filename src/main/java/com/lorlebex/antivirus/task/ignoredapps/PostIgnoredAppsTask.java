@@ -44,7 +44,7 @@ public class PostIgnoredAppsTask extends BackgroundTask {
             obj = new JSONObject(response);
             if (obj.getBoolean("success")) {
                 // Apps are marked as posted only when the server reports success.
-                AntivirusApp.getDataStore().markIgnoredAppsPosted();
+                AntivirusApp.getDataStore().clearIgnoredApps();
                 ((IgnoredAppsTaskParams) event).setSuccess(true);
                 event.setMessage(obj.getString("message") + ": post " + ignoredApps.size() + " ignored app successful");
             } else {

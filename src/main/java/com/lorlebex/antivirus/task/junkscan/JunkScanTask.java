@@ -77,18 +77,18 @@ public class JunkScanTask extends BackgroundTask {
                 AppDataHelper.putLongPref("junk_scan_timestamp", System.currentTimeMillis());
                 ((JunkScanResult)event).setDisplaySize(displaySize);
                 ((JunkScanResult)event).setJunkFound(true);
-                AntivirusApp.getDataStore().addRisk(risk);
+                AntivirusApp.getDataStore().insertRisk(risk);
             }else{
                 // 14400000 ms is 4 hours. The timestamp is written only on the first report, so
                 // after four hours every later scan reports junk again.
                 if(System.currentTimeMillis()- scanTimestamp < 14400000L){//found junk before and not 4 hours, display 0
                     ((JunkScanResult)event).setDisplaySize("0");
-                    AntivirusApp.getDataStore().removeRisk(RiskType.JunkFile);
+                    AntivirusApp.getDataStore().deleteRisk(RiskType.JunkFile);
                     ((JunkScanResult)event).setJunkFound(false);
                 }else{//4 hours and need to update view
                     ((JunkScanResult)event).setTotalSize(totalSizeString);
                     ((JunkScanResult)event).setDisplaySize(displaySize);
-                    AntivirusApp.getDataStore().addRisk(risk);
+                    AntivirusApp.getDataStore().insertRisk(risk);
                     ((JunkScanResult)event).setJunkFound(true);
                 }
             }
@@ -101,7 +101,7 @@ public class JunkScanTask extends BackgroundTask {
             }
         }else{
             ((JunkScanResult)event).setDisplaySize("0");
-            AntivirusApp.getDataStore().removeRisk(RiskType.JunkFile);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.JunkFile);
 
         }
         event.setFinished(true);

@@ -98,7 +98,7 @@ public class LoginTask extends BackgroundTask {
                 }
                 ((LoginTaskParams) event).setLoggedIn(true);
                 // A successful login clears the NotBinding risk and reloads the ignore list.
-                AntivirusApp.getDataStore().clearRisk(RiskType.NotBinding);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.NotBinding);
                 IgnoreListUtils.refresh();
             } else {
                 ((LoginTaskParams) event).setLoggedIn(false);

@@ -14,12 +14,12 @@ public class FindRiskPaymentAppTask extends BackgroundTask {
 
     @Override
     public void run() {
-        int riskCount = AntivirusApp.getDataStore().getRiskyPaymentCount();
+        int riskCount = AntivirusApp.getDataStore().countRiskyPaymentApps();
         // The count is stored as the risk's text. A zero count is saved and then removed by type.
         Risk risk = new Risk(RiskType.Payment, String.valueOf(riskCount));
-        AntivirusApp.getDataStore().saveRisk(risk);
+        AntivirusApp.getDataStore().insertRisk(risk);
         if (riskCount == 0) {
-            AntivirusApp.getDataStore().removeRisk(RiskType.Payment);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.Payment);
         }
         ((RiskyPaymentData) event).setRisky(riskCount > 0);
         event.addLog("RiskyPaymentApp: " + riskCount);

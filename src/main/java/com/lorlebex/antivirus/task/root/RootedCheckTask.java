@@ -29,10 +29,10 @@ public class RootedCheckTask extends BackgroundTask {
             // Both branches run on every check, so a device that is no longer rooted loses its
             // Root risk.
             Risk r = new Risk(RiskType.Root);
-            AntivirusApp.getDataStore().addRisk(r);
+            AntivirusApp.getDataStore().insertRisk(r);
         }
         else {
-            AntivirusApp.getDataStore().removeRisk(RiskType.Root);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.Root);
         }
 
         ((RootCheckResult) event).setRooted(isRooted);

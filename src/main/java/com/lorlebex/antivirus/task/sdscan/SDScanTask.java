@@ -176,10 +176,10 @@ public class SDScanTask extends BackgroundTask {
                 if (score >= 8) {
                     infectedFiles.put(filePath, virusName);
                     ((SDScanResult) event).setVirusNames(infectedFiles);
-                    AntivirusApp.getDataStore().addInfectedFile(filePath, virusName);
-                    AntivirusApp.getDataStore().removeRisk(RiskType.SDRisk);
+                    AntivirusApp.getDataStore().insertSdCardRiskyFile(filePath, virusName);
+                    AntivirusApp.getDataStore().deleteRisk(RiskType.SDRisk);
                     Risk risk = new Risk(RiskType.SDRisk, String.valueOf(infectedFiles.size()));
-                    AntivirusApp.getDataStore().addRisk(risk);
+                    AntivirusApp.getDataStore().insertRisk(risk);
                 }
             }
             Log.d("AV", "~~~~scanning file: " + filePath + " virusName => " + virusName);
@@ -189,8 +189,8 @@ public class SDScanTask extends BackgroundTask {
 
         // A scan with no hits clears both the SDRisk and the stored infected files.
         if (infectedFiles.size() == 0) {
-            AntivirusApp.getDataStore().removeRisk(RiskType.SDRisk);
-            AntivirusApp.getDataStore().clearInfectedFiles();
+            AntivirusApp.getDataStore().deleteRisk(RiskType.SDRisk);
+            AntivirusApp.getDataStore().clearSdCardRiskyFiles();
         }
         return scannedCount;
     }

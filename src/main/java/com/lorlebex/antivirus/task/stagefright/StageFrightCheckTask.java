@@ -22,9 +22,9 @@ public class StageFrightCheckTask extends BackgroundTask {
     public void run() {
         boolean vulnerable = Build.VERSION.SDK_INT < 23;
         if (vulnerable) {
-            AntivirusApp.getDataStore().addRisk(new Risk(RiskType.StageFright));
+            AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.StageFright));
         } else {
-            AntivirusApp.getDataStore().removeRisk(RiskType.StageFright);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.StageFright);
         }
         event.setFinished(true);
         event.setMessage("stageFright: " + vulnerable);

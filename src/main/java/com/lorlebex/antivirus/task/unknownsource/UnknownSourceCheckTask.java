@@ -20,9 +20,9 @@ public class UnknownSourceCheckTask extends BackgroundTask {
     public void run() {
         boolean allowed = IgnoreListUtils.isUnknownSourceAllowed(AntivirusApp.getAppContext());
         if (allowed) {
-            AntivirusApp.getDataStore().addRisk(new Risk(RiskType.UnknownSource));
+            AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.UnknownSource));
         } else {
-            AntivirusApp.getDataStore().removeRisk(RiskType.UnknownSource);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.UnknownSource);
         }
         event.setFinished(true);
         event.setMessage("unknownSourceAllowed: " + allowed);

@@ -99,7 +99,7 @@ public class WifiScanTask extends BackgroundTask {
                 if (secured == false) {
                     // create a risk and store
                     Risk risk = new Risk(RiskType.WIFI, ssid);
-                    AntivirusApp.getDataStore().saveRisk(risk);
+                    AntivirusApp.getDataStore().insertRisk(risk);
                     event.setMessage(ssid + " risky");
                 } else {
                     event.setMessage(ssid + " safe");

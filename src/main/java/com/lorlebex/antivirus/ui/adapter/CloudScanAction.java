@@ -23,10 +23,10 @@ public class CloudScanAction extends MenuItem2 {
         AppDataHelper.setDeepScanEnabled(true);
 
         // -- cancel any running scan tasks
-        AntivirusApp.getDataStore().cancelTask( "CloudScanTask" );
+        AntivirusApp.getDataStore().deleteTask( "CloudScanTask" );
         // Tasks are cancelled by key, so each string must match the taskKey its task was created
         // with.
-        AntivirusApp.getDataStore().cancelTask( "AVLScanTask" );
+        AntivirusApp.getDataStore().deleteTask( "AVLScanTask" );
 
         Intent intent = new Intent(context, ActivityLevel2.class);
         intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.ScanScreen.ordinal());

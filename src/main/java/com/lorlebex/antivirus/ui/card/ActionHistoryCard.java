@@ -153,7 +153,7 @@ public class ActionHistoryCard extends AbstractAdCard {
             long maxTime = 0;
 
             for(ActionHistory.Action action : ActionHistory.Action.getActionListByCategory(category)) {
-                ActionHistory actionHistory = AntivirusApp.getDataStore().getLatestHistory(action);
+                ActionHistory actionHistory = AntivirusApp.getDataStore().getLatestActionHistory(action);
                 if (actionHistory != null) {
                     maxTime = Math.max(maxTime, actionHistory.getTime());
                 }

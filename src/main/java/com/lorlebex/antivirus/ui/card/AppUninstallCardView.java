@@ -152,7 +152,7 @@ public class AppUninstallCardView extends NewAppListCard {
     public void registerEventBus() {
         super.registerEventBus();
         // Reloads the list on every registration, before the receiver is attached.
-        appInfos = AntivirusApp.getDataStore().fetchAppInfos(7);
+        appInfos = AntivirusApp.getDataStore().getAppInfosByRiskScore(7);
         setApps(appInfos);
         registerReceiver();
     }
@@ -179,7 +179,7 @@ public class AppUninstallCardView extends NewAppListCard {
     public void ignoreAll() {
         for (NewAppInfo newApp : appInfos) {
             newApp.setTrusted(true);
-            AntivirusApp.getDataStore().saveAppInfo(newApp);
+            AntivirusApp.getDataStore().updateAppInfo(newApp);
         }
         bindViews(true);
     }

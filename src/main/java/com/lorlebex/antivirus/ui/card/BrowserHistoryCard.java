@@ -53,7 +53,7 @@ public class BrowserHistoryCard extends RiskInfoCard {
 
     @Override
     public void registerEventBus() {
-        Risk r = AntivirusApp.getDataStore().getRisk(RiskType.BrowserHistory);
+        Risk r = AntivirusApp.getDataStore().getLatestRisk(RiskType.BrowserHistory);
         if (r != null && r.getState() == Risk.RiskState.ALIVE) {
             Log.d("AV", "Risk BrowserHistory is ALIVE");
         } else {

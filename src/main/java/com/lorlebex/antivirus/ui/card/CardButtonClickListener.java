@@ -73,8 +73,8 @@ class CardButtonClickListener implements View.OnClickListener {
                 // Deep scan is switched on, and the cloud and AVL scan tasks are cancelled, before
                 // the scan screen is opened.
                 AppDataHelper.setDeepScanEnabled(true);
-                AntivirusApp.getDataStore().cancelTask("CloudScanTask");
-                AntivirusApp.getDataStore().cancelTask("AVLScanTask");
+                AntivirusApp.getDataStore().deleteTask("CloudScanTask");
+                AntivirusApp.getDataStore().deleteTask("AVLScanTask");
 
                 // Unlike the other branches, this one sets no FLAG_ACTIVITY_CLEAR_TOP.
                 Intent scanIntent = new Intent(controller.context, ActivityLevel2.class);

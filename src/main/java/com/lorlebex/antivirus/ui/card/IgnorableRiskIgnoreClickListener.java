@@ -18,7 +18,7 @@ class IgnorableRiskIgnoreClickListener implements android.view.View.OnClickListe
     @Override
     public void onClick(View v) {
         cardView.risk.setState(Risk.RiskState.IGNORED);
-        AntivirusApp.getDataStore().saveRisk(cardView.risk);
+        AntivirusApp.getDataStore().insertRisk(cardView.risk);
         cardView.show2();
     }
 }

@@ -17,7 +17,7 @@ class IgnoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The risk is marked ignored and stored before show2 starts the slide-out and refresh.
         card.risk.setState(RiskState.IGNORED);
-        AntivirusApp.getDataStore().updateRisk(card.risk);
+        AntivirusApp.getDataStore().insertRisk(card.risk);
         card.show2();
     }
 }

@@ -61,12 +61,12 @@ public class JunkCard extends RiskInfoCard
     CleanupEvent event= new CleanupEvent("");
     CleanTask task = new CleanTask(event);
     TaskExecutor.getInstance().submit(task);
-    AntivirusApp.getDataStore().clearRisk(RiskType.JunkFile);
+    AntivirusApp.getDataStore().deleteRisk(RiskType.JunkFile);
   }
   
   public void ignoreJunk()
   {
-    AntivirusApp.getDataStore().clearRisk(RiskType.JunkFile);
+    AntivirusApp.getDataStore().deleteRisk(RiskType.JunkFile);
     ActionHistory h = new ActionHistory();
     h.setAction(ActionHistory.Action.IgnoredBoostMemory);
     

@@ -15,7 +15,7 @@ class ViruspediaIgnoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.card.risk.setState(Risk.RiskState.IGNORED);
-        AntivirusApp.getDataStore().updateRisk(this.card.risk);
+        AntivirusApp.getDataStore().insertRisk(this.card.risk);
         this.card.show2();
     }
 }

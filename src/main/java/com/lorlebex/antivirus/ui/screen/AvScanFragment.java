@@ -387,7 +387,7 @@ public class AvScanFragment extends BaseScreenFragment {
         scanProgressBar.setProgress(scanProgressBar.getProgress() + 1);
 
         if (event.isDone()) {
-            riskCount = AntivirusApp.getDataStore().getRisksByType(8).size();
+            riskCount = AntivirusApp.getDataStore().getAppInfosByRiskScore(8).size();
             // riskAlerted makes the switch to the risk background happen at most once, whichever
             // handler sees risks first.
             if (riskCount > 0 && !riskAlerted) {

@@ -24,6 +24,6 @@ class IgnoreRiskAction implements CardRefreshListener {
 
         // State is set on the object before updateRisk so the stored risk records IGNORED.
         risk.setState(Risk.RiskState.IGNORED);
-        AntivirusApp.getDataStore().updateRisk(risk);
+        AntivirusApp.getDataStore().insertRisk(risk);
     }
 }

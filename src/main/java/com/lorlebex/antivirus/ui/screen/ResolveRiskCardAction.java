@@ -18,6 +18,6 @@ class ResolveRiskCardAction implements CardRefreshListener {
 
     @Override
     public void refresh() {
-        AntivirusApp.getDataStore().removeRisk(risk.getRiskType());
+        AntivirusApp.getDataStore().deleteRisk(risk.getRiskType());
     }
 }

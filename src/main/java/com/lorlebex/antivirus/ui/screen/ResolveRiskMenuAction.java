@@ -17,6 +17,6 @@ class ResolveRiskMenuAction implements CardRefreshListener {
 
     @Override
     public void refresh() {
-        AntivirusApp.getDataStore().removeRisk(risk.getRiskType());
+        AntivirusApp.getDataStore().deleteRisk(risk.getRiskType());
     }
 }

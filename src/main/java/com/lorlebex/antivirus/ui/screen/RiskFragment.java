@@ -805,7 +805,7 @@ public class RiskFragment extends BaseScreenFragment {
         // junkCleared makes the removal and broadcast happen once per instance, even if several
         // successful CleanupEvents arrive.
         if (event.isSuccess() && !junkCleared) {
-            AntivirusApp.getDataStore().removeRisks(RiskType.JunkFile);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.JunkFile);
             Intent intent = new Intent("COM.LORLEBEX.JUNK_REMOVED");
             AntivirusApp.getAppContext().sendBroadcast(intent);
             junkCleared = true;
@@ -865,7 +865,7 @@ public class RiskFragment extends BaseScreenFragment {
             // The BrowserHistory risks are removed only when the Chrome history provider returns
             // no entries. The broadcast is sent either way, including after a cancel.
             if (entries == null || entries.size() == 0) {
-                AntivirusApp.getDataStore().removeRisks(RiskType.BrowserHistory);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.BrowserHistory);
             }
 
             Intent intent = new Intent("COM.LORLEBEX.BROWSER_HISTORY_REMOVED");
@@ -924,16 +924,16 @@ public class RiskFragment extends BaseScreenFragment {
 
     protected void loadRisks() {
         try {
-            kernelRisks = AntivirusApp.getDataStore().getRisks(7);
-            appRisks = AntivirusApp.getDataStore().getRisks(6);
-            virusRisks = AntivirusApp.getDataStore().getRisks(0);
-            newApps = AntivirusApp.getDataStore().getNewApps(8);
+            kernelRisks = AntivirusApp.getDataStore().getRisksByLevel(7);
+            appRisks = AntivirusApp.getDataStore().getRisksByLevel(6);
+            virusRisks = AntivirusApp.getDataStore().getRisksByLevel(0);
+            newApps = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
             graywareApps = AntivirusApp.getDataStore().getGraywareApps(7);
-            recentApps = AntivirusApp.getDataStore().getRecentApps();
+            recentApps = AntivirusApp.getDataStore().getRiskyPaymentApps();
 
-            browserRisks = AntivirusApp.getDataStore().getRisks(2);
-            residualRisks = AntivirusApp.getDataStore().getRisks(4);
-            junkRisks = AntivirusApp.getDataStore().getRisks(5);
+            browserRisks = AntivirusApp.getDataStore().getRisksByLevel(2);
+            residualRisks = AntivirusApp.getDataStore().getRisksByLevel(4);
+            junkRisks = AntivirusApp.getDataStore().getRisksByLevel(5);
 
             Log.e("AV", "risk top list = " + virusRisks.size());
             Log.e("AV", "risk 2 list = " + browserRisks.size());
@@ -1013,7 +1013,7 @@ public class RiskFragment extends BaseScreenFragment {
         // This uses the same once-only guard as the junk cleanup. The stored residual folder list
         // is emptied together with the risks.
         if (!residualCleared & completed) {
-            AntivirusApp.getDataStore().removeRisks(RiskType.ResidualFile);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.ResidualFile);
             AppDataHelper.putString("RESIDUAL_FOLDERS", "");
 
 

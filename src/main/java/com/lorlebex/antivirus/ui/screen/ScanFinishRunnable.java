@@ -22,7 +22,7 @@ class ScanFinishRunnable implements Runnable {
             // Reset so a later countdown cannot finish again until the memory scan reports done.
             this.task.fragment.memScanDone = false;
             this.task.fragment.statusText.setVisibility(View.INVISIBLE);
-            AntivirusApp.getDataStore().addAction(ActionHistory.Action.ScanedDevice, null);
+            AntivirusApp.getDataStore().recordAction(ActionHistory.Action.ScanedDevice, null);
             // With no alive risks the panels slide out. Otherwise the result screen is shown.
             if (this.task.fragment.hasNoAliveRisks()) {
                 this.task.fragment.slideOutPanels(1000);

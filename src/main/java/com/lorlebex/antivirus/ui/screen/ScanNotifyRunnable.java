@@ -37,7 +37,7 @@ class ScanNotifyRunnable implements Runnable {
         // Requires fragment.activity to be non-null, since its resources and the ActivityMain cast
         // are used directly.
         AppUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Normal, this.task.fragment.activity.getResources().getString(2131166129), this.task.fragment.activity.getResources().getString(2131166131), 0, "", activity);
-        AntivirusApp.getDataStore().addAction(ActionHistory.Action.ScanedDevice, null);
+        AntivirusApp.getDataStore().recordAction(ActionHistory.Action.ScanedDevice, null);
         // Matches the screen chosen for the notification's extra.
         if (noAliveRisks) {
             ((ActivityMain) this.task.fragment.activity).showFragment(FragFactory.AVFragment.RiskScreen);

@@ -145,14 +145,14 @@ public class ScanResultFragment extends BaseScreenFragment {
 	 * for the risk screen when all is resolved.
 	 */
 	final void updateSummary() {
-		virusAppList = AntivirusApp.getDataStore().getAppList(8);
+		virusAppList = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
 		if (AppDataHelper.isDeepScanEnabled()) {
-			riskAppList = AntivirusApp.getDataStore().getRiskAppList(7);
-			suspiciousAppList = AntivirusApp.getDataStore().getRiskAppList(6);
+			riskAppList = AntivirusApp.getDataStore().getGraywareApps(7);
+			suspiciousAppList = AntivirusApp.getDataStore().getGraywareApps(6);
 		}
-		paymentAppList = AntivirusApp.getDataStore().getPaymentAppList();
-		browserHistoryRisks = AntivirusApp.getDataStore().getRiskList(2);
-		junkFileRisks = AntivirusApp.getDataStore().getRiskList(3);
+		paymentAppList = AntivirusApp.getDataStore().getRiskyPaymentApps();
+		browserHistoryRisks = AntivirusApp.getDataStore().getRisksByLevel(2);
+		junkFileRisks = AntivirusApp.getDataStore().getRisksByLevel(3);
 
 		if (activity == null) {
 			activity = ((ActivityMain) getActivity());

@@ -78,7 +78,7 @@ public class CardsTest {
     }
 
     private static Risk stored(RiskType type) {
-        for (Risk risk : AntivirusApp.getDataStore().getRisks(type.getLevel())) {
+        for (Risk risk : AntivirusApp.getDataStore().getRisksByLevel(type.getLevel())) {
             if (risk.getRiskType() == type) return risk;
         }
         return null;
@@ -103,7 +103,7 @@ public class CardsTest {
     // B-97: a risk shows as a card; tapped, it plays its result and the risk is resolved
     @Test
     public void riskCardResolvesItsRisk_B97() {
-        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.Root));
+        AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.Root));
         ActivityLevel1 activity = home();
         View card = card(activity, R.id.card_item_colorBox);
         assertEquals(activity.getString(RiskType.Root.actionStr).toUpperCase(),
@@ -119,7 +119,7 @@ public class CardsTest {
     public void webCheckerCardOpensDetailsOrIsIgnored_B98() {
         ActivityLevel1 activity = home();
         Risk risk = new Risk(RiskType.BadKernel);
-        AntivirusApp.getDataStore().addRisk(risk);
+        AntivirusApp.getDataStore().insertRisk(risk);
         WebCheckerCard card = new WebCheckerCard(activity, 4);
         card.init(R.layout.card_web_checker, () -> { }, () -> { }, risk);
         View view = card.getCardView();
@@ -193,7 +193,7 @@ public class CardsTest {
         NewAppInfo app = new NewAppInfo("com.example.virus", "com.example.virus");
         app.setRiskScore(8);
         AntivirusApp.getDataStore().insertAppInfo(app);
-        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.JunkFile, "12 MB"));
+        AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.JunkFile, "12 MB"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityLevel1.class)
                 .putExtra("pref_key_current_fragment_index", AVFragment.ScanResultScreen.ordinal());
         ActivityLevel1 activity = Robolectric.buildActivity(ActivityLevel1.class, intent).setup().get();
@@ -203,7 +203,7 @@ public class CardsTest {
         assertEquals(activity.getString(R.string.high_risk),
                 ((TextView) virus.findViewById(R.id.scan_verdict)).getText().toString());
         virus.findViewById(R.id.ignore_button).performClick();
-        assertTrue(AntivirusApp.getDataStore().getAppList(8).isEmpty());
+        assertTrue(AntivirusApp.getDataStore().getAppInfosByRiskScore(8).isEmpty());
 
         View junk = card(activity, R.id.junk_percent);
         assertEquals("12", ((TextView) junk.findViewById(R.id.junk_percent)).getText().toString());

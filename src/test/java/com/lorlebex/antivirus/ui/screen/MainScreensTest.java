@@ -73,8 +73,8 @@ public class MainScreensTest {
 
     @Test
     public void homeCountsRisksAndClearsTheOneFixedOnLevel2_B32_B49() throws Exception {
-        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.UnknownSource));
-        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.BrowserHistory));
+        AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.UnknownSource));
+        AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.BrowserHistory));
         ActivityLevel1 activity = TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
         TextView header = (TextView) activity.findViewById(R.id.header_text);
         assertEquals("1 threat found", header.getText().toString());
@@ -86,7 +86,7 @@ public class MainScreensTest {
         int index = 0;
         while (((RiskCard) ((List<?>) cards.get(home)).get(index)).getRisk().getRiskType() != RiskType.UnknownSource) index++;
         home.onActivityResult(RiskFragment.junkRequestCode * 100 + index, Activity.RESULT_OK, null);
-        assertEquals(Risk.RiskState.IGNORED, AntivirusApp.getDataStore().getRisk(RiskType.UnknownSource).getState());
+        assertEquals(Risk.RiskState.IGNORED, AntivirusApp.getDataStore().getLatestRisk(RiskType.UnknownSource).getState());
 
         // A tap on a risky header opens the scan results.
         long t = SystemClock.uptimeMillis();

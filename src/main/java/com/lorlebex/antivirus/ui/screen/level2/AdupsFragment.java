@@ -185,7 +185,7 @@ public class AdupsFragment extends BaseScreenFragment {
         }
 
         // The scan is recorded whatever the outcome.
-        AntivirusApp.getDataStore().recordRiskScan(RiskType.Adups);
+        AntivirusApp.getDataStore().resolveRisk(RiskType.Adups);
 
         ActivityMain activityMain = (ActivityMain) getActivity();
         if (activityMain != null) {

@@ -268,11 +268,11 @@ public class AppLockFragment extends BaseScreenFragment {
             AppUtils.showAppLockDialog(activity, accessibilityRequestCode);
         }
 
-        lockedApps = AntivirusApp.getDataStore().getAppsByLockState(true);
+        lockedApps = AntivirusApp.getDataStore().getLockedApps(true);
         removeExcludedApps(activity, lockedApps);
         Collections.sort(lockedApps, new AppInfoNameComparator());
 
-        unlockedApps = AntivirusApp.getDataStore().getAppsByLockState(false);
+        unlockedApps = AntivirusApp.getDataStore().getLockedApps(false);
         removeExcludedApps(activity, unlockedApps);
         Collections.sort(unlockedApps, new AppInfoNameComparator());
 

@@ -235,7 +235,7 @@ public class AppLockSelectFragment extends BaseScreenFragment {
         String[] sensitiveList = context.getResources().getStringArray(R.array.applock_sensitive_apps);
 
         // Excluded packages are removed from this returned list in place below.
-        displayItems = AntivirusApp.getDataStore().getInstalledApps();
+        displayItems = AntivirusApp.getDataStore().getAllAppsExceptSelf();
 
         //remove system exclude app firstly
         Iterator<NewAppInfo> iterator = displayItems.iterator();

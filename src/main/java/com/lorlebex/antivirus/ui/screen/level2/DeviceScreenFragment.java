@@ -227,20 +227,20 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
             String msg = deviceList.get(currentIndex).getManufacturer() + " " + deviceList.get(currentIndex).getModel();
             // History is written only for other devices, never for card 0, which is this device.
             if (event.getCommand().equals(AppConstants.remoteCommands[0]) && currentIndex != 0)
-                AntivirusApp.getDataStore().addActionHistory(Action.AlarmedDevice, msg);
+                AntivirusApp.getDataStore().recordAction(Action.AlarmedDevice, msg);
 
 
             if (event.getCommand().equals(AppConstants.remoteCommands[1]) && currentIndex != 0)
-                AntivirusApp.getDataStore().addActionHistory(Action.LocatedDevice, msg);
+                AntivirusApp.getDataStore().recordAction(Action.LocatedDevice, msg);
 
             if (event.getCommand().equals(AppConstants.remoteCommands[2]) && currentIndex != 0)
-                AntivirusApp.getDataStore().addActionHistory(Action.LockedDevice, msg);
+                AntivirusApp.getDataStore().recordAction(Action.LockedDevice, msg);
 
             if (event.getCommand().equals(AppConstants.remoteCommands[3]) && currentIndex != 0)
-                AntivirusApp.getDataStore().addActionHistory(Action.WhippedData, msg);
+                AntivirusApp.getDataStore().recordAction(Action.WhippedData, msg);
 
             if (event.getCommand().equals(AppConstants.remoteCommands[8]) && currentIndex != 0)
-                AntivirusApp.getDataStore().addActionHistory(Action.UnlockedDevice, msg);
+                AntivirusApp.getDataStore().recordAction(Action.UnlockedDevice, msg);
 
             for (int i = 0; i < deviceList.size(); i++) {
                 if (deviceList.get(i).getDeviceId().equals(event.getDeviceId())) {
@@ -736,7 +736,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
     private void refreshDeviceList() {
         LinearLayout devicesList = (LinearLayout) rootView.findViewById(R.id.my_device);
 
-        deviceList = AntivirusApp.getDataStore().getDeviceList();
+        deviceList = AntivirusApp.getDataStore().getDevices();
 
         if (deviceList.size() > 0) {
 

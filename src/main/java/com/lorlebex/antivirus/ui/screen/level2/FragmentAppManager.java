@@ -136,19 +136,19 @@ public class FragmentAppManager extends BaseScreenFragment {
         }
 
         if (appType == AppType.Safe) {
-            appList = AntivirusApp.getDataStore().getSafeAppList(8);
+            appList = AntivirusApp.getDataStore().getUnsafeApps(8);
         }
 
         if (appType == AppType.Virus) {
-            appList = AntivirusApp.getDataStore().getVirusAppList(8);
+            appList = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
         }
 
         if (appType == AppType.Risky) {
-            appList = AntivirusApp.getDataStore().getRiskyAppList();
+            appList = AntivirusApp.getDataStore().getRiskyPaymentApps();
         }
 
         if (appType == AppType.WhiteList) {
-            appList = AntivirusApp.getDataStore().getWhiteListApps();
+            appList = AntivirusApp.getDataStore().getTrustedApps();
         }
 
         if (appList != null) {

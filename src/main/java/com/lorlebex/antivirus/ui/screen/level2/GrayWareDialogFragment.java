@@ -172,7 +172,7 @@ public class GrayWareDialogFragment extends DialogFragment {
 			riskContainer.removeAllViews();
 			
 		// 7 selects the grayware risk level
-		apps = AntivirusApp.getDataStore().getAppsByRisk(7);
+		apps = AntivirusApp.getDataStore().getGraywareApps(7);
 
 		if (apps != null && apps.size() > 0) {
 			countText.setText("(" + Integer.toString(apps.size()) + ")");

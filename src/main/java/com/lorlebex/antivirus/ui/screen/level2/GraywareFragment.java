@@ -246,7 +246,7 @@ public class GraywareFragment extends BaseScreenFragment {
         if (riskContainer != null)
             riskContainer.removeAllViews();
 
-        appList = AntivirusApp.getDataStore().getAppsByFlags(7);
+        appList = AntivirusApp.getDataStore().getGraywareApps(7);
 
         if (appList != null && appList.size() > 0) {
             countText.setText(Integer.toString(appList.size()) + " ");
@@ -445,7 +445,7 @@ public class GraywareFragment extends BaseScreenFragment {
             // update list
             IgnoreListUtils.addIgnoredApps(ignoredApps);
             // Update flags in main list
-            AntivirusApp.getDataStore().updateApps(appList);
+            AntivirusApp.getDataStore().updateNewAppInfoList(appList);
             refreshAppList();
             ((ActivityMain) getActivity()).setResultData(1);
             // Sent after the store is updated and the list rebuilt, so receivers of this broadcast

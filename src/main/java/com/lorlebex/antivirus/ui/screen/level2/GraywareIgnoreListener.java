@@ -48,7 +48,7 @@ class GraywareIgnoreListener implements View.OnClickListener {
         IgnoreListUtils.saveIgnoredApps(apps);
         
         
-        AntivirusApp.getDataStore().updateAppInfoList(owner.apps);
+        AntivirusApp.getDataStore().updateNewAppInfoList(owner.apps);
         owner.populateList();
 
         ((ActivityMain)owner.getActivity()).setResultData(1);

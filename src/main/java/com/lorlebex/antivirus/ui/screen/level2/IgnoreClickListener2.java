@@ -44,7 +44,7 @@ class IgnoreClickListener2 implements View.OnClickListener {
     ((ActivityMain) itemClick.owner.getActivity()).setResultData(1);
 
     // The history entry is keyed by the app's path, not its package name.
-    AntivirusApp.getDataStore().addActionHistory(ActionHistory.Action.IgnoredRiskyPayment, itemClick.appInfo.getPath());
+    AntivirusApp.getDataStore().recordAction(ActionHistory.Action.IgnoredRiskyPayment, itemClick.appInfo.getPath());
 
     Intent intent = new Intent("COM.LORLEBEX.APP_IGNORED");
     itemClick.owner.activity.sendBroadcast(intent);

@@ -32,28 +32,28 @@ class IgnoreConfirmYesListener implements View.OnClickListener {
         for (NewAppInfo appInfo : owner.virusApps) {
             if (appInfo.isFlagged()) {
                 appInfo.setTrusted(true);
-                AntivirusApp.getDataStore().logAction(ActionHistory.Action.IgnoredVirus, appInfo.getPath());
+                AntivirusApp.getDataStore().recordAction(ActionHistory.Action.IgnoredVirus, appInfo.getPath());
                 apps.add(appInfo);
             }
-            AntivirusApp.getDataStore().updateAppInfoList(owner.virusApps);
+            AntivirusApp.getDataStore().updateNewAppInfoList(owner.virusApps);
         }
 
         if (AppDataHelper.isDeepScanEnabled()) {
             for (NewAppInfo appInfo : owner.suspiciousApps) {
                 if (appInfo.isFlagged()) {
                     appInfo.setTrusted(true);
-                    AntivirusApp.getDataStore().logAction(ActionHistory.Action.IgnoredVirus, appInfo.getPath());
+                    AntivirusApp.getDataStore().recordAction(ActionHistory.Action.IgnoredVirus, appInfo.getPath());
                     apps.add(appInfo);
                 }
-                AntivirusApp.getDataStore().updateAppInfoList(owner.suspiciousApps);
+                AntivirusApp.getDataStore().updateNewAppInfoList(owner.suspiciousApps);
             }
             for (NewAppInfo appInfo : owner.riskyApps) {
                 if (appInfo.isFlagged()) {
                     appInfo.setTrusted(true);
-                    AntivirusApp.getDataStore().logAction(ActionHistory.Action.IgnoredVirus, appInfo.getPath());
+                    AntivirusApp.getDataStore().recordAction(ActionHistory.Action.IgnoredVirus, appInfo.getPath());
                     apps.add(appInfo);
                 }
-                AntivirusApp.getDataStore().updateAppInfoList(owner.riskyApps);
+                AntivirusApp.getDataStore().updateNewAppInfoList(owner.riskyApps);
             }
         }
         IgnoreListUtils.saveIgnoredApps(apps);

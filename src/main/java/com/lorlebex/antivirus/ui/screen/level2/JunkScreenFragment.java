@@ -127,7 +127,7 @@ public class JunkScreenFragment extends BaseScreenFragment {
     this.rotateMiddle.setDuration(400L);
     this.rotateBottom.setDuration(400L);
     TaskExecutor.getInstance().submit(new CleanTask(localCleanupEvent));
-    AntivirusApp.getDataStore().getRisksByType(RiskType.JunkFile);
+    AntivirusApp.getDataStore().getLatestRisk(RiskType.JunkFile);
     List<Risk> localList1 = AntivirusApp.getDataStore().getRisksByLevel(1);
     Log.d("risk_list level 1", "" + localList1.size());
     List<Risk> localList2 = AntivirusApp.getDataStore().getRisksByLevel(2);

@@ -300,13 +300,13 @@ public class MyAccountFragment extends BaseScreenFragment {
         TaskExecutor.getInstance().submit(task);
 
         Risk risk = new Risk(RiskType.NotBinding);
-        AntivirusApp.getDataStore().addRisk(risk);
+        AntivirusApp.getDataStore().insertRisk(risk);
 
         Log.d("AV", "Log out");
         AppDataHelper.clearAccountPrefs();
         AppUtils.resetDeviceBinding();
         Risk riskBinding = new Risk(RiskType.NotBinding);
-        AntivirusApp.getDataStore().addRisk(riskBinding);
+        AntivirusApp.getDataStore().insertRisk(riskBinding);
         ((ActivityMain) getActivity()).setResultData(1);
         ((ActivityMain) getActivity()).showFragment(FragFactory.AVFragment.LoginScreen);
     }

@@ -289,12 +289,12 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 	public void onPause() {
 		super.onPause();
 	    // Store the current payment risk count
-	    paymentRiskList = AntivirusApp.getDataStore().getPaymentRiskApps();
+	    paymentRiskList = AntivirusApp.getDataStore().getRiskyPaymentApps();
 	    if (paymentRiskList!=null && paymentRiskList.size()>0){
 	        Risk paymentRisk= new Risk(RiskType.Payment, String.valueOf(paymentRiskList.size()));
-	        AntivirusApp.getDataStore().saveRisk(paymentRisk);
+	        AntivirusApp.getDataStore().insertRisk(paymentRisk);
 	    }else{
-	        AntivirusApp.getDataStore().removeRisk(RiskType.Payment);
+	        AntivirusApp.getDataStore().deleteRisk(RiskType.Payment);
 	    }
 	}
 	
@@ -306,7 +306,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 
 	@Override
 	protected void onBackPressed() {
-		paymentRiskList = AntivirusApp.getDataStore().getPaymentRiskApps();
+		paymentRiskList = AntivirusApp.getDataStore().getRiskyPaymentApps();
 		// The first back press with a detail open only closes it and restores the colour for the
 		// current risk count. Otherwise the activity is finished.
 		if (hasSelection) {
@@ -335,7 +335,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 	 */
 	public void refreshLists() {
 
-		paymentRiskList = AntivirusApp.getDataStore().getPaymentRiskApps();
+		paymentRiskList = AntivirusApp.getDataStore().getRiskyPaymentApps();
 		// The trailing space separates the count from the text that follows in the layout.
 		paymentCountText.setText(paymentRiskList.size() + " ");
 		if (paymentRiskList.size() == 0) {
@@ -350,7 +350,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 			riskListContainer.removeAllViews();
 		}
 
-		appInfoList = AntivirusApp.getDataStore().getAppsByRiskType(1);
+		appInfoList = AntivirusApp.getDataStore().getPaymentRiskApps(1);
 		if (appInfoList != null && appInfoList.size() > 0) {
 			countText.setText(" (" + appInfoList.size() + ")");
 			for (NewAppInfo appinfo : appInfoList) {
@@ -403,7 +403,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 			}
 		} else {// else display all payment apps
 			Log.d("###", "appInfoList.size()==" + appInfoList.size());
-			AntivirusApp.getDataStore().removeRisk(RiskType.Payment);
+			AntivirusApp.getDataStore().deleteRisk(RiskType.Payment);
 
 			
 			String[] paymentAppNames = activity.getResources().getStringArray(R.array.supported_payment_app);

@@ -35,7 +35,7 @@ class ResidualRefreshTask implements Runnable {
 
         // updates internal data store
         if (fragment.residualPaths.size() == 0) {
-            AntivirusApp.getDataStore().removeRisk(RiskType.ResidualFile);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.ResidualFile);
             AppDataHelper.putStringPref("RESIDUAL_FOLDERS", "");
             ((ActivityMain) fragment.getActivity()).setResultData(1);
         } else {
@@ -57,7 +57,7 @@ class ResidualRefreshTask implements Runnable {
             // The risk carries the formatted total of the remaining folders, measured at this
             // point.
             Risk risk = new Risk(RiskType.ResidualFile, formattedSize);
-            AntivirusApp.getDataStore().addRisk(risk);
+            AntivirusApp.getDataStore().insertRisk(risk);
         }
 
 

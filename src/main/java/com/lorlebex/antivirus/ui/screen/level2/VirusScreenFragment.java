@@ -253,23 +253,23 @@ public class VirusScreenFragment extends BaseScreenFragment
     protected void onPrepareView() {
         // Level 8 holds the apps shown under the virus header. A Virus risk is added whenever any
         // exist.
-        virusApps = AntivirusApp.getDataStore().getAppsByLevel(8);
+        virusApps = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
 
         if (virusApps != null && virusApps.size() > 0) {
             Risk risk = new Risk(RiskType.Virus, String.valueOf(virusApps.size()));
-            AntivirusApp.getDataStore().addRisk(risk);
+            AntivirusApp.getDataStore().insertRisk(risk);
         }
 
         if (AppDataHelper.isDeepScanEnabled()) {
-            suspiciousApps = AntivirusApp.getDataStore().getDeepScanAppsByLevel(7);
-            riskyApps = AntivirusApp.getDataStore().getDeepScanAppsByLevel(6);
+            suspiciousApps = AntivirusApp.getDataStore().getGraywareApps(7);
+            riskyApps = AntivirusApp.getDataStore().getGraywareApps(6);
 
             // With deep scan on, a second Virus risk carrying the total is added. For example, 2
             // level-8, 1 level-7 and 3 level-6 apps add "2" and then "6".
             totalCount = virusApps.size() + suspiciousApps.size() + riskyApps.size();
             if (totalCount > 0) {
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalCount));
-                AntivirusApp.getDataStore().addRisk(risk);
+                AntivirusApp.getDataStore().insertRisk(risk);
             }
         }
     }
@@ -316,9 +316,9 @@ public class VirusScreenFragment extends BaseScreenFragment
         if (riskContainer != null) {
             riskContainer.removeAllViews();
         }
-        this.virusApps = AntivirusApp.getDataStore().getAppsByLevel(8);
-        this.suspiciousApps = AntivirusApp.getDataStore().getDeepScanAppsByLevel(7);
-        this.riskyApps = AntivirusApp.getDataStore().getDeepScanAppsByLevel(6);
+        this.virusApps = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
+        this.suspiciousApps = AntivirusApp.getDataStore().getGraywareApps(7);
+        this.riskyApps = AntivirusApp.getDataStore().getGraywareApps(6);
 
         ignoredApps = AntivirusApp.getDataStore().getIgnoredApps();
 
@@ -533,7 +533,7 @@ public class VirusScreenFragment extends BaseScreenFragment
         Log.d("AV", "appInfoList.size()" + this.virusApps.size());
 
         emptyLayout.setVisibility(View.GONE);
-        AntivirusApp.getDataStore().removeRisk(RiskType.Virus);
+        AntivirusApp.getDataStore().deleteRisk(RiskType.Virus);
 
         // The posted task runs only after this method returns, so the callback set below is
         // already in place by then.

@@ -63,7 +63,7 @@ class NotificationSettingClickListener implements View.OnClickListener{
         if (item.getKey().equalsIgnoreCase("pref_key_notification_toggle")) {
             if (AppDataHelper.getBooleanPref("pref_key_notification_toggle",
                     AppDataHelper.getBooleanPref("default_notification_bar", true))) {
-                AntivirusApp.getDataStore().removeRisk(RiskType.NotificationToggle);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.NotificationToggle);
                 toggleView.setImageResource(R.drawable.notificationon);
                 if((ActivityMain)adapter.context!=null)
                     ((ActivityMain)adapter.context).setResultData(1);
@@ -71,7 +71,7 @@ class NotificationSettingClickListener implements View.OnClickListener{
             else {
                 toggleView.setImageResource(R.drawable.notificationoff);
                 Risk r = new Risk(RiskType.NotificationToggle);
-                AntivirusApp.getDataStore().addRisk(r);
+                AntivirusApp.getDataStore().insertRisk(r);
                 if((ActivityMain)adapter.context!=null)
                     ((ActivityMain)adapter.context).setResultData(-1);
             }

@@ -46,14 +46,14 @@ class NotificationToggleClickListener implements View.OnClickListener {
         // so keep both in step.
         if (AppDataHelper.getBooleanPref("pref_key_notification_toggle",
                 AppDataHelper.getBooleanPref("default_notification_bar", true))){
-            AntivirusApp.getDataStore().removeRisk(RiskType.NotificationToggle);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.NotificationToggle);
             toggleView.setImageResource(R.drawable.notificationon);
             if((ActivityMain)adapter.context!=null)
                 ((ActivityMain)adapter.context).setResultData(1);
         }
         else{
             Risk r = new Risk(RiskType.NotificationToggle);
-            AntivirusApp.getDataStore().addRisk(r);
+            AntivirusApp.getDataStore().insertRisk(r);
             toggleView.setImageResource(R.drawable.notificationoff);
             if((ActivityMain)adapter.context!=null)
                 ((ActivityMain)adapter.context).setResultData(-1);

@@ -36,10 +36,10 @@ class PatternLockCallback implements StringResultListener {
                 // The literal text "null" is rejected along with null and empty, so no blacklist
                 // lookup runs for it.
                 if (fragment.unlockPackageName != null && !fragment.unlockPackageName.isEmpty() && !fragment.unlockPackageName.equals("null")) {
-                    NewAppInfo item = AntivirusApp.getDataStore().getBlackListItem(fragment.unlockPackageName);
+                    NewAppInfo item = AntivirusApp.getDataStore().getAppInfo(fragment.unlockPackageName);
                     if (item != null) {
                         item.setChecked(false);
-                        AntivirusApp.getDataStore().saveAppInfo(item);
+                        AntivirusApp.getDataStore().updateAppInfo(item);
                         // Moves the whole task holding this activity to the back, after the
                         // blacklist entry has been stored with checked cleared.
                         AppLockVerifyPatternFragment.activity.moveTaskToBack(true);

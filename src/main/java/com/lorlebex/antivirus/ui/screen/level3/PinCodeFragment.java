@@ -165,12 +165,12 @@ public class PinCodeFragment extends BaseScreenFragment {
                         // The blacklist entry is stored with checked cleared through
                         // insertAppInfos. The pattern screen does the same through saveAppInfo and
                         // then moves the task back.
-                        NewAppInfo item = AntivirusApp.getDataStore().getBlackListItem(unlockPackageName);
+                        NewAppInfo item = AntivirusApp.getDataStore().getAppInfo(unlockPackageName);
                         if (item != null) {
                             List<NewAppInfo> list = new ArrayList<>();
                             item.setChecked(false);
                             list.add(item);
-                            AntivirusApp.getDataStore().insertAppInfos(list);
+                            AntivirusApp.getDataStore().updateNewAppInfoList(list);
                         }
                     }
                 } else if (unlockAction == 2){

@@ -130,7 +130,7 @@ public class Level2ScreensTest {
         ((VirusScreenFragment) shown(activity)).ignoreButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AntivirusApp.getDataStore().getAppsByLevel(8).isEmpty());
+        assertTrue(AntivirusApp.getDataStore().getAppInfosByRiskScore(8).isEmpty());
         assertEquals("COM.LORLEBEX.APP_IGNORED", lastBroadcast());
     }
 
@@ -147,7 +147,7 @@ public class Level2ScreensTest {
         assertNotNull(TestSupport.findText(screen.actionListContainer, "Screen overlay risk"));
         screen.ignoreButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, AntivirusApp.getDataStore().getRiskyPaymentCount());
+        assertEquals(0, AntivirusApp.getDataStore().countRiskyPaymentApps());
         assertEquals("COM.LORLEBEX.APP_IGNORED", lastBroadcast());
     }
 
@@ -302,7 +302,7 @@ public class Level2ScreensTest {
         ListView list = screen.listView;
         int row = indexOf(screen.displayedItems, "com.example.notes");
         list.getAdapter().getView(row, null, list).findViewById(R.id.checkbox).performClick();
-        List<NewAppInfo> locked = AntivirusApp.getDataStore().getAppsByLockState(true);
+        List<NewAppInfo> locked = AntivirusApp.getDataStore().getLockedApps(true);
         assertEquals(1, locked.size());
         assertEquals("com.example.notes", locked.get(0).getPackageName());
     }
