@@ -1735,9 +1735,9 @@ public class AntivirusDatabase {
                 try {
                     // A favicon column that cannot be read as a blob raises SQLiteException, and
                     // the entry is then kept with no icon.
-                    webHistory.setFavicon(cursor.getBlob(cursor.getColumnIndex("favicon")));
+                    webHistory.setIcon(cursor.getBlob(cursor.getColumnIndex("favicon")));
                 } catch (SQLiteException ex) {
-                    webHistory.setFavicon((byte[]) null);
+                    webHistory.setIcon((byte[]) null);
                 }
                 webHistories.add(webHistory);
                 cursor.moveToNext();

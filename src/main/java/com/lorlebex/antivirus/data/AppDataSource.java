@@ -1457,7 +1457,7 @@ public class AppDataSource {
 
     }
 
-    public long insertDevice(Device device) {
+    public long insertDevice(DeviceInfo device) {
         long result = -1;
         try {
             if (database == null) {
@@ -1475,8 +1475,8 @@ public class AppDataSource {
             vals.put("large_icon", device.getLargeIcon());
             vals.put("bcp_reg_id", device.getBcpRegId());
             vals.put("gcm_reg_id", device.getGcmRegId());
-            vals.put("recent_latitude", device.getRecentLatitude());
-            vals.put("recent_longitude", device.getRecentLongitude());
+            vals.put("recent_latitude", device.getLatitude());
+            vals.put("recent_longitude", device.getLongitude());
 
 
             result = database.insertWithOnConflict("table_device_list", null, vals, SQLiteDatabase.CONFLICT_REPLACE);
@@ -1489,8 +1489,8 @@ public class AppDataSource {
         return result;
     }
 
-    public List<Device> getDevices() {
-        List<Device> devices = new ArrayList<>();
+    public List<DeviceInfo> getDevices() {
+        List<DeviceInfo> devices = new ArrayList<>();
         try {
             if (database == null) {
                 database = helper.getWritableDatabase();
@@ -1504,8 +1504,8 @@ public class AppDataSource {
             while (!cursor.isAfterLast()) {
 
                 // bcp_reg_id (index 7) is passed before gcm_reg_id (index 6). Keep this in step
-                // with the Device constructor's parameters and with deviceColumns.
-                devices.add(new Device(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(7),cursor.getString(6), cursor.getDouble(8), cursor.getDouble(9)));
+                // with the DeviceInfo constructor's parameters and with deviceColumns.
+                devices.add(new DeviceInfo(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(7),cursor.getString(6), cursor.getDouble(8), cursor.getDouble(9)));
                 cursor.moveToNext();
             }
             cursor.close();

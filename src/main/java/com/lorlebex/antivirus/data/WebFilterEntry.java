@@ -40,6 +40,4 @@ public class WebFilterEntry {
     public void setCategory(FilterCategory category) {
         this.category = category;
     }
-
-    public void setFavicon(byte[] icon) { setIcon(icon); }
 }

@@ -71,7 +71,7 @@ import com.lorlebex.antivirus.backup.StorableSMS;
 import com.lorlebex.antivirus.b.EventBusHelper;
 import com.lorlebex.antivirus.data.ApkItem;
 import com.lorlebex.antivirus.data.AppInfo;
-import com.lorlebex.antivirus.data.Device;
+import com.lorlebex.antivirus.data.DeviceInfo;
 import com.lorlebex.antivirus.data.LabelValue;
 import com.lorlebex.antivirus.data.RiskLevel;
 import com.lorlebex.antivirus.data.RiskType;
@@ -449,7 +449,7 @@ public class AntivirusUtils {
             httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, System.getProperty("http.agent"));
             HttpResponse response = httpClient.execute(httppost);
             // save to DB
-            Device device = new Device(deviceId, manufacturer, deviceModel, nickName, "", "", bcpId, regId, 0.0, 0.0);
+            DeviceInfo device = new DeviceInfo(deviceId, manufacturer, deviceModel, nickName, "", "", bcpId, regId, 0.0, 0.0);
             AntivirusApp.getDataManager().insertDevice(device);
 
             if (response != null){

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.AppConfig;
-import com.lorlebex.antivirus.data.Device;
+import com.lorlebex.antivirus.data.DeviceInfo;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
@@ -85,7 +85,7 @@ public class GetDeviceListTask extends AppTask {
                         String largeicon = listArray.getJSONObject(i).getString("largeicon");
                         String bcpid = listArray.getJSONObject(i).getString("bcpid");
                         String regid = listArray.getJSONObject(i).getString("regid");
-                        Device device = new Device(devid, manufacturer, devtype, nickname, smallicon,
+                        DeviceInfo device = new DeviceInfo(devid, manufacturer, devtype, nickname, smallicon,
                                 largeicon, bcpid, regid, 0.0, 0.0);
                         AntivirusApp.getDataManager().insertDevice(device);
                     }

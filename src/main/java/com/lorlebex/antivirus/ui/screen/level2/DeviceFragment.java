@@ -32,7 +32,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.ActionItem;
-import com.lorlebex.antivirus.data.Device;
+import com.lorlebex.antivirus.data.DeviceInfo;
 import com.lorlebex.antivirus.data.SocialProvider;
 import com.lorlebex.antivirus.task.device.BaseDeviceInfo;
 import com.lorlebex.antivirus.task.device.DeviceBindInfo;
@@ -66,7 +66,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
     ViewFlipper flipper;
     ImageView pageIcon;
 
-    List<Device> devices;
+    List<DeviceInfo> devices;
     HashMap<Integer, Bitmap> bitmapCache = new HashMap<Integer, Bitmap>();
     Handler handler;
     /**
@@ -753,7 +753,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
             // Move this device to the front of the list.
             for (int i = 0; i < devices.size(); i++) {
                 if (devices.get(i).getDeviceId().equals(AntivirusUtils.getDeviceId(AntivirusApp.getAppContext()))) {
-                    Device mDevice = devices.get(i);
+                    DeviceInfo mDevice = devices.get(i);
                     devices.remove(i);
                     devices.add(0, mDevice);
                     // Only the first entry with a matching id is moved.
