@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.backup.SMSBackupTest;
 import com.lorlebex.antivirus.backup.SMSQuery;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
@@ -69,6 +70,14 @@ public final class TestSupport {
      */
     public static void freshData() {
         ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+    }
+
+    /** An app as the data manager stores it: its label, package and md5. */
+    public static NewAppInfo app(String label, String packageName, String md5) {
+        NewAppInfo app = new NewAppInfo("", packageName);
+        app.setAppLabel(label);
+        app.setMd5(md5);
+        return app;
     }
 
     /** The screen's activity, set up on the given fragment, once the main looper is idle. */

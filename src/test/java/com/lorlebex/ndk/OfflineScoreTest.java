@@ -1,6 +1,6 @@
 package com.lorlebex.ndk;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import org.junit.Test;
@@ -16,8 +16,8 @@ import static org.junit.Assert.assertEquals;
 /** B-21: threat names are scored on the phone, without the network and without the native library. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineScoreTest {
-    private static AppInfo found(String packageName, String virusName) {
-        AppInfo app = new AppInfo(packageName, packageName);
+    private static NewAppInfo found(String packageName, String virusName) {
+        NewAppInfo app = new NewAppInfo("", packageName);
         app.setVirusName(virusName);
         return app;
     }
@@ -25,7 +25,7 @@ public class OfflineScoreTest {
     /** A leading digit is the score; other names get the engine's score from its list, -1 when unknown. */
     @Test
     public void namesAreScoredOnThePhone_B21() {
-        List<AppInfo> apps = AntivirusUtils.setScores(new ArrayList<AppInfo>(Arrays.asList(
+        List<NewAppInfo> apps = AntivirusUtils.setScores(new ArrayList<NewAppInfo>(Arrays.asList(
                 found("com.example.trojan", "Android.Trojan.FakeInst.A"),
                 found("com.example.adware", "7Android.Adware.Airpush"),
                 found("com.example.new", "Android.Unknown.X"))), true);

@@ -8,7 +8,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 
 import java.io.File;
 
-public class ApkItem extends AppInfo {
+public class ApkItem extends NewAppInfo {
     private float score;
     private SubmitStatus status;
     private String note;
@@ -44,7 +44,7 @@ public class ApkItem extends AppInfo {
                 Log.d("AV", e.toString());
             }
             setAppLabel((String) info.applicationInfo.loadLabel(pm));
-            setLocked(false);
+            setChecked(false);
             setPackageName(info.packageName);
             setVersion(info.versionName);
         }

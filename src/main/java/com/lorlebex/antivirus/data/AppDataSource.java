@@ -152,7 +152,7 @@ public class AppDataSource {
         }
     }
 
-    public boolean saveAppInfoList(List<AppInfo> infos) {
+    public boolean saveAppInfoList(List<NewAppInfo> infos) {
         Log.d("AV",  "======> AppInfoDataSource.saveAppInfoList");
         int count = infos.size();
         try {
@@ -161,8 +161,8 @@ public class AppDataSource {
             }
             database.beginTransaction();
 
-            for (AppInfo info : infos) {
-                Log.d("AV", "saveNewAppInfoList = " + info.getPackageName() + "," + info.getMd5() + ", " + info.getLocalVirusName() + " saved.");
+            for (NewAppInfo info : infos) {
+                Log.d("AV", "saveNewAppInfoList = " + info.getPackageName() + "," + info.getMd5() + ", " + info.getVirusName() + " saved.");
                 insertAppInfo(info);
                 count--;
             }
@@ -177,7 +177,7 @@ public class AppDataSource {
         return count == 0;
     }
 
-    public void batchInsertAppInfoList(List<AppInfo> infos) {
+    public void batchInsertAppInfoList(List<NewAppInfo> infos) {
         Log.d("AV",  "==========> AppInfoDataSource.batchInsertAppInfoList");
         try {
             if (database == null) {
@@ -192,15 +192,15 @@ public class AppDataSource {
             String sql = "INSERT OR REPLACE INTO Antivirus (package_name, display_name, apk_path, apk_size, apk_version, app_is_system, permissions, cert_list,app_is_legit, app_is_trusted, payment_is_trusted, risk_score, app_is_locked) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?,?,?, ?, ?);";
 
             SQLiteStatement statement = database.compileStatement(sql);
-            for (AppInfo info : infos) {
+            for (NewAppInfo info : infos) {
                 // bindString throws on a null value, so package name and file path must be
                 // non-null. The first null one ends the loop in the catch below, and the whole
                 // batch rolls back because setTransactionSuccessful is never reached.
                 statement.bindString(1, info.getPackageName());
                 // Display name and version get a fallback ("" and "n/a") because a null would
                 // abort the batch.
-                statement.bindString(2, info.getDisplayName() != null?info.getDisplayName():"");
-                statement.bindString(3, info.getFilePath());
+                statement.bindString(2, info.getAppLabel() != null?info.getAppLabel():"");
+                statement.bindString(3, info.getApkPath());
                 statement.bindLong(4, info.getSize());
                 statement.bindString(5, info.getVersion() != null?info.getVersion():"n/a");
                 statement.bindLong(6, info.isSystem()?1:0);
@@ -210,9 +210,9 @@ public class AppDataSource {
                 // holds. A later update sets the real state.
                 statement.bindLong(9, LegitState.UNKNOWN.getValue());
                 statement.bindLong(10, info.isTrusted()?1:0);
-                statement.bindLong(11, info.isPaymentTrusted()?1:0);
+                statement.bindLong(11, info.isHidden()?1:0);
                 statement.bindLong(12, info.getRiskScore());
-                statement.bindLong(13, info.isLocked()?1:0);
+                statement.bindLong(13, info.isChecked()?1:0);
 
                 statement.execute();
                 // Clears the bound values so the next row starts from an empty set of bindings.
@@ -286,7 +286,7 @@ public class AppDataSource {
      * @param infos
      *            - new app info list
      */
-    public boolean updateNewAppInfoList(List<AppInfo> infos) {
+    public boolean updateNewAppInfoList(List<NewAppInfo> infos) {
         Log.d("AV",  "=======> AppInfoDataSource.updateNewAppInfoList()");
         long count = infos.size();
         try {
@@ -298,7 +298,7 @@ public class AppDataSource {
             // The caller's list is locked for the whole loop. Any code that changes the list under
             // the same monitor waits until every row is updated.
             synchronized(infos) {
-                for (AppInfo info : infos) {
+                for (NewAppInfo info : infos) {
                     updateAppInfo(info);
                     count--;
                 }
@@ -343,7 +343,7 @@ public class AppDataSource {
         return count == 0;
     }
 
-    public long updateAppInfo(AppInfo info) {
+    public long updateAppInfo(NewAppInfo info) {
         long result = -1;
         try {
             if (database == null) {
@@ -352,18 +352,18 @@ public class AppDataSource {
 
             ContentValues vals = new ContentValues();
 
-            vals.put("display_name", info.getDisplayName());
-            vals.put("apk_path", info.getFilePath());
+            vals.put("display_name", info.getAppLabel());
+            vals.put("apk_path", info.getApkPath());
             vals.put("apk_size", info.getSize());
             vals.put("app_is_system", info.isSystem());
-            vals.put("app_is_local_scanned", info.isLocalScanned());
+            vals.put("app_is_local_scanned", info.isWhitelisted());
             vals.put("app_is_trusted", info.isTrusted());
-            vals.put("app_is_locked", info.isLocked());
+            vals.put("app_is_locked", info.isChecked());
             vals.put("risk_score", info.getRiskScore());
             vals.put("apk_version", info.getVersion());
             vals.put("app_type", info.getAppType());
             vals.put("payment_risk", toJsonArray(info.getPaymentRisk()));
-            vals.put("payment_is_trusted", info.isPaymentTrusted());
+            vals.put("payment_is_trusted", info.isHidden());
             vals.put("summary", toJsonArray(info.getSummary()));
             if(info.getLegitState() == null) {
                 vals.put("app_is_legit", LegitState.UNKNOWN.getValue());
@@ -372,8 +372,8 @@ public class AppDataSource {
             }
 
             // virus_name is only written when non-null, so a null never clears a stored name.
-            if(info.getLocalVirusName() != null) {
-                vals.put("virus_name", info.getLocalVirusName());
+            if(info.getVirusName() != null) {
+                vals.put("virus_name", info.getVirusName());
             }
 
             // update returns the number of rows changed. 0 means no row has this package name, and
@@ -437,7 +437,7 @@ public class AppDataSource {
      * Save new app info.
      * @param info - new app info
      */
-    private long insertAppInfo(AppInfo info) {
+    private long insertAppInfo(NewAppInfo info) {
         // Uses the database field without opening it, so callers must open it first, as
         // saveAppInfoList does.
         long result = -1;
@@ -448,20 +448,20 @@ public class AppDataSource {
 
             vals.put("md5", info.getMd5());
             vals.put("package_name", info.getPackageName());
-            vals.put("display_name", info.getDisplayName());
-            vals.put("apk_path", info.getFilePath());
+            vals.put("display_name", info.getAppLabel());
+            vals.put("apk_path", info.getApkPath());
             vals.put("apk_size", info.getSize());
             vals.put("app_is_system", info.isSystem());
-            vals.put("app_is_local_scanned", info.isLocalScanned());
+            vals.put("app_is_local_scanned", info.isWhitelisted());
             vals.put("risk_score", info.getRiskScore());
             vals.put("apk_version", info.getVersion());
             vals.put("cert_list", AntivirusUtils.toJsonString(info.getCertificates()));
             vals.put("app_is_trusted", info.isTrusted());
-            vals.put("app_is_locked", info.isLocked());
+            vals.put("app_is_locked", info.isChecked());
 
             vals.put("app_type", info.getAppType());
             vals.put("payment_risk", toJsonArray(info.getPaymentRisk()));
-            vals.put("payment_is_trusted", info.isPaymentTrusted());
+            vals.put("payment_is_trusted", info.isHidden());
 
             if(info.getLegitState() == null) {
                 vals.put("app_is_legit", LegitState.UNKNOWN.getValue());
@@ -469,13 +469,13 @@ public class AppDataSource {
                 vals.put("app_is_legit", info.getLegitState().getValue());
             }
 
-           if(info.getLocalVirusName() != null) {
-               vals.put("virus_name", info.getLocalVirusName());
+           if(info.getVirusName() != null) {
+               vals.put("virus_name", info.getVirusName());
            }
             vals.put("summary", toJsonArray(info.getSummary()));
             vals.put("permissions", toJsonArray(info.getPermissions()));
 
-            vals.put("app_is_locked", info.isLocked());
+            vals.put("app_is_locked", info.isChecked());
             // CONFLICT_REPLACE deletes a row that clashes on a unique column before inserting, so
             // a re-saved app replaces its old row instead of failing.
             result = database.insertWithOnConflict("Antivirus", null, vals, SQLiteDatabase.CONFLICT_REPLACE);
@@ -540,8 +540,8 @@ public class AppDataSource {
      * Load app info by package name.
      * @param packageName
      */
-    public AppInfo getAppInfo(String packageName) {
-        AppInfo appInfo = null;
+    public NewAppInfo getAppInfo(String packageName) {
+        NewAppInfo appInfo = null;
 
         try {
             if (database == null) {
@@ -606,8 +606,8 @@ public class AppDataSource {
      * Load all non-system app info.
      * @return List<AppInfo>
      */
-    public List<AppInfo> getNonSystemApps() {
-        List<AppInfo> infos = new ArrayList<>();
+    public List<NewAppInfo> getNonSystemApps() {
+        List<NewAppInfo> infos = new ArrayList<>();
 
         try {
             if (database == null) {
@@ -622,7 +622,7 @@ public class AppDataSource {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Log.d("AV", "App = " + cursor.getString(4) + " " + cursor.getInt(7));
-                AppInfo appInfo = cursorToAppInfo(cursor);
+                NewAppInfo appInfo = cursorToAppInfo(cursor);
                 infos.add(appInfo);
                 cursor.moveToNext();
             }
@@ -649,8 +649,8 @@ public class AppDataSource {
      * Load all system app info.
      * @return List<AppInfo>
      */
-    public List<AppInfo> getSystemApps() {
-        List<AppInfo> infos = new ArrayList<>();
+    public List<NewAppInfo> getSystemApps() {
+        List<NewAppInfo> infos = new ArrayList<>();
 
         try {
             if (database == null) {
@@ -665,7 +665,7 @@ public class AppDataSource {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Log.d("AV", "App = " + cursor.getString(4) + " " + cursor.getInt(7));
-                AppInfo appInfo = cursorToAppInfo(cursor);
+                NewAppInfo appInfo = cursorToAppInfo(cursor);
                 infos.add(appInfo);
                 cursor.moveToNext();
             }
@@ -689,8 +689,8 @@ public class AppDataSource {
      * Retrieve list of apps which have not been scanned yet.
      * @return List<AppInfo>
      */
-    public List<AppInfo> getUnscannedApps() {
-        List<AppInfo> infos = new ArrayList<>();
+    public List<NewAppInfo> getUnscannedApps() {
+        List<NewAppInfo> infos = new ArrayList<>();
 
         try {
             if (database == null) {
@@ -705,7 +705,7 @@ public class AppDataSource {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                AppInfo appInfo = cursorToAppInfo(cursor);
+                NewAppInfo appInfo = cursorToAppInfo(cursor);
                 infos.add(appInfo);
                 cursor.moveToNext();
             }
@@ -745,12 +745,12 @@ public class AppDataSource {
      * @param cursor cursor to db record
      * @return AppInfo
      */
-    private AppInfo cursorToAppInfo(Cursor cursor) {
+    private NewAppInfo cursorToAppInfo(Cursor cursor) {
         // Columns are looked up by name, so the order of antivirusColumns does not matter here.
         // Any query feeding this method must select every column read below.
-        AppInfo info = new AppInfo(
-           cursor.getString(cursor.getColumnIndex("display_name")),
+        NewAppInfo info = new NewAppInfo("",
            cursor.getString(cursor.getColumnIndex("package_name")));
+        info.setAppLabel(cursor.getString(cursor.getColumnIndex("display_name")));
 
         info.setFilePath(cursor.getString(cursor.getColumnIndex("apk_path")));
         info.setMd5(cursor.getString(cursor.getColumnIndex("md5")));
@@ -768,16 +768,16 @@ public class AppDataSource {
 
         info.setVirusName(cursor.getString(cursor.getColumnIndex("virus_name")));
 
-        info.setAppTypeCode(cursor.getInt(cursor.getColumnIndex("app_type")));
+        info.setAppType(cursor.getInt(cursor.getColumnIndex("app_type")));
         info.setPaymentRisk(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("payment_risk"))));
 
         // Flags are stored as 0 or 1, since ContentValues binds Boolean as an integer. Any
         // positive value reads as true.
-        info.setSystemFlag(cursor.getInt(cursor.getColumnIndex("app_is_system"))>0);
+        info.setSystemApp(cursor.getInt(cursor.getColumnIndex("app_is_system"))>0);
         info.setTrusted(cursor.getInt(cursor.getColumnIndex("app_is_trusted"))>0);
-        info.setLocked(cursor.getInt(cursor.getColumnIndex("app_is_locked"))>0);
-        info.setPaymentTrusted(cursor.getInt(cursor.getColumnIndex("payment_is_trusted"))>0);
-        info.setLocalScanned(cursor.getInt(cursor.getColumnIndex("app_is_local_scanned"))>0);
+        info.setChecked(cursor.getInt(cursor.getColumnIndex("app_is_locked"))>0);
+        info.setHidden(cursor.getInt(cursor.getColumnIndex("payment_is_trusted"))>0);
+        info.setWhitelisted(cursor.getInt(cursor.getColumnIndex("app_is_local_scanned"))>0);
 
         info.setSummary(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("summary"))));
 
@@ -1063,8 +1063,8 @@ public class AppDataSource {
         return result;
     }
 
-    public AppInfo getAppInfoByMd5(String md5) {
-        AppInfo info = null;
+    public NewAppInfo getAppInfoByMd5(String md5) {
+        NewAppInfo info = null;
         try {
             final String ORDER_BY = "display_name";
             String[] argument = new String[]{md5};
@@ -1188,8 +1188,8 @@ public class AppDataSource {
         return result;
     }
 
-    public List<AppInfo> getRiskyAppsAbove(int riskScore) {
-        List<AppInfo> riskyApps = new ArrayList<>();
+    public List<NewAppInfo> getRiskyAppsAbove(int riskScore) {
+        List<NewAppInfo> riskyApps = new ArrayList<>();
 
         //check threshold
         int threshold = PrefUtils.getRiskThreshold();
@@ -1556,8 +1556,8 @@ public class AppDataSource {
         return result;
     }
 
-    public List<AppInfo> getPaymentApps(int sortType) {
-        List<AppInfo> paymentapps = new ArrayList<>();
+    public List<NewAppInfo> getPaymentApps(int sortType) {
+        List<NewAppInfo> paymentapps = new ArrayList<>();
         try {
             if (database == null) {
                 database = helper.getWritableDatabase();
@@ -1573,7 +1573,7 @@ public class AppDataSource {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                AppInfo appInfo = cursorToAppInfo(cursor);
+                NewAppInfo appInfo = cursorToAppInfo(cursor);
 
                 paymentapps.add(appInfo);
                 cursor.moveToNext();
@@ -1588,7 +1588,7 @@ public class AppDataSource {
 
             cursor2.moveToFirst();
             while (!cursor2.isAfterLast()) {
-                AppInfo appInfo = cursorToAppInfo(cursor2);
+                NewAppInfo appInfo = cursorToAppInfo(cursor2);
 
                 paymentapps.add(appInfo);
                 cursor2.moveToNext();
@@ -1602,8 +1602,8 @@ public class AppDataSource {
 
     }
 
-    public List<AppInfo> getPaymentAppsByTrust(int sortType) {
-        List<AppInfo> paymentapps = new ArrayList<>();
+    public List<NewAppInfo> getPaymentAppsByTrust(int sortType) {
+        List<NewAppInfo> paymentapps = new ArrayList<>();
         try {
             if (database == null) {
                 database = helper.getWritableDatabase();
@@ -1619,7 +1619,7 @@ public class AppDataSource {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                AppInfo appInfo = cursorToAppInfo(cursor);
+                NewAppInfo appInfo = cursorToAppInfo(cursor);
 
                 paymentapps.add(appInfo);
                 cursor.moveToNext();
@@ -1634,7 +1634,7 @@ public class AppDataSource {
 
             cursor2.moveToFirst();
             while (!cursor2.isAfterLast()) {
-                AppInfo appInfo = cursorToAppInfo(cursor2);
+                NewAppInfo appInfo = cursorToAppInfo(cursor2);
 
                 paymentapps.add(appInfo);
                 cursor2.moveToNext();
@@ -1648,8 +1648,8 @@ public class AppDataSource {
 
     }
 
-    public List<AppInfo> getRiskyPaymentApps() {
-        List<AppInfo> apps = new ArrayList<>();
+    public List<NewAppInfo> getRiskyPaymentApps() {
+        List<NewAppInfo> apps = new ArrayList<>();
         try {
             if (database == null) {
                 database = helper.getWritableDatabase();
@@ -1663,7 +1663,7 @@ public class AppDataSource {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                AppInfo appInfo = cursorToAppInfo(cursor);
+                NewAppInfo appInfo = cursorToAppInfo(cursor);
 
                 apps.add(appInfo);
                 cursor.moveToNext();
@@ -1677,9 +1677,9 @@ public class AppDataSource {
 
     }
 
-    public AppInfo getPaymentAppByPackage(String packageName) {
-        AppInfo appInfo = null;
-        List<AppInfo> paymentApps = new ArrayList<>();
+    public NewAppInfo getPaymentAppByPackage(String packageName) {
+        NewAppInfo appInfo = null;
+        List<NewAppInfo> paymentApps = new ArrayList<>();
         try {
             if (database == null) {
                 database = helper.getWritableDatabase();
@@ -1875,8 +1875,8 @@ public class AppDataSource {
             endDatabaseTransaction(database);
         }
     }
-    public List<AppInfo> getTrustedApps() {
-        List<AppInfo> infos = new ArrayList<>();
+    public List<NewAppInfo> getTrustedApps() {
+        List<NewAppInfo> infos = new ArrayList<>();
 
         try {
             if (database == null) {
@@ -1889,7 +1889,7 @@ public class AppDataSource {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                AppInfo appInfo = cursorToAppInfo(cursor);
+                NewAppInfo appInfo = cursorToAppInfo(cursor);
                 infos.add(appInfo);
                 cursor.moveToNext();
             }
@@ -1900,8 +1900,8 @@ public class AppDataSource {
         return infos;
     }
 
-    public List<AppInfo> getLowScoreApps(int score) {
-        List<AppInfo> apps = new ArrayList<>();
+    public List<NewAppInfo> getLowScoreApps(int score) {
+        List<NewAppInfo> apps = new ArrayList<>();
 
         try {
             if (database == null) {
@@ -1920,7 +1920,7 @@ public class AppDataSource {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                AppInfo appInfo = cursorToAppInfo(cursor);
+                NewAppInfo appInfo = cursorToAppInfo(cursor);
                 apps.add(appInfo);
                 cursor.moveToNext();
             }
@@ -2075,8 +2075,8 @@ public class AppDataSource {
         return adInfoList;
     }
 
-    public List<AppInfo> getGraywareAppsAtLevel(int level) {
-        List<AppInfo> graywareList = new ArrayList<>();
+    public List<NewAppInfo> getGraywareAppsAtLevel(int level) {
+        List<NewAppInfo> graywareList = new ArrayList<>();
         // Same gate as getRiskyAppsAbove, but the query matches risk_score exactly. Example:
         // threshold 5 with level 6 returns untrusted apps scored exactly 6, and level 4 returns
         // nothing.
@@ -2094,7 +2094,7 @@ public class AppDataSource {
                 cursor.moveToFirst();
 
                 while (!cursor.isAfterLast()) {
-                    AppInfo appInfo = cursorToAppInfo(cursor);
+                    NewAppInfo appInfo = cursorToAppInfo(cursor);
                     graywareList.add(appInfo);
                     cursor.moveToNext();
                 }
@@ -2211,8 +2211,8 @@ public class AppDataSource {
         return result;
     }
 
-    public List<AppInfo> getIgnoredApps() {
-        List<AppInfo> result = new ArrayList<>();
+    public List<NewAppInfo> getIgnoredApps() {
+        List<NewAppInfo> result = new ArrayList<>();
         try {
             if (database == null) {
                 database = helper.getWritableDatabase();
@@ -2220,10 +2220,10 @@ public class AppDataSource {
             Cursor cursor = database.query("table_ignored_apps", null, null, null, null, null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                result.add(new AppInfo(
-                        cursor.getString(cursor.getColumnIndex("ignoredDisPlayName")),
-                        cursor.getString(cursor.getColumnIndex("ignoredPackageName")),
-                        cursor.getString(cursor.getColumnIndex("ignoredMd5"))));
+                NewAppInfo ignored = new NewAppInfo("", cursor.getString(cursor.getColumnIndex("ignoredPackageName")));
+                ignored.setAppLabel(cursor.getString(cursor.getColumnIndex("ignoredDisPlayName")));
+                ignored.setMd5(cursor.getString(cursor.getColumnIndex("ignoredMd5")));
+                result.add(ignored);
                 cursor.moveToNext();
             }
 
@@ -2235,8 +2235,8 @@ public class AppDataSource {
         return result;
     }
 
-    public List<AppInfo> getVerifiedApps() {
-        List<AppInfo> infos = new ArrayList<>();
+    public List<NewAppInfo> getVerifiedApps() {
+        List<NewAppInfo> infos = new ArrayList<>();
 
         try {
             if (database == null) {
@@ -2249,7 +2249,7 @@ public class AppDataSource {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                AppInfo appInfo = cursorToAppInfo(cursor);
+                NewAppInfo appInfo = cursorToAppInfo(cursor);
                 infos.add(appInfo);
                 cursor.moveToNext();
             }
@@ -2262,8 +2262,8 @@ public class AppDataSource {
         return infos;
     }
 
-    public List<AppInfo> getLockedApps(boolean onlyLocked) {
-        List<AppInfo> infos = new ArrayList<AppInfo>();
+    public List<NewAppInfo> getLockedApps(boolean onlyLocked) {
+        List<NewAppInfo> infos = new ArrayList<NewAppInfo>();
 
         try {
             if (database == null) {
@@ -2282,7 +2282,7 @@ public class AppDataSource {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                AppInfo appInfo = cursorToAppInfo(cursor);
+                NewAppInfo appInfo = cursorToAppInfo(cursor);
                 // Ignore self package name
                 if(!AntivirusApp.getAppContext().getPackageName().equals(appInfo.getPackageName())) {
                     infos.add(appInfo);
@@ -2314,8 +2314,8 @@ public class AppDataSource {
     }
 
 
-    public List<AppInfo> getAllAppsExcludingSelf() {
-        List<AppInfo> infos = new ArrayList<>();
+    public List<NewAppInfo> getAllAppsExcludingSelf() {
+        List<NewAppInfo> infos = new ArrayList<>();
 
         try {
             if (database == null) {
@@ -2328,7 +2328,7 @@ public class AppDataSource {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Log.d("AV", "App = " + cursor.getString(4) + " " + cursor.getInt(7));
-                AppInfo appInfo = cursorToAppInfo(cursor);
+                NewAppInfo appInfo = cursorToAppInfo(cursor);
                 if(!AntivirusApp.getAppContext().getPackageName().equals(appInfo.getPackageName())) {
                     infos.add(appInfo);
                 }
@@ -2350,7 +2350,7 @@ public class AppDataSource {
         return infos;
     }
 
-    public long updateAppLock(AppInfo info) {
+    public long updateAppLock(NewAppInfo info) {
         long result = -1;
         try {
             if (database == null) {
@@ -2359,7 +2359,7 @@ public class AppDataSource {
 
             ContentValues vals = new ContentValues();
 
-            vals.put("app_is_locked", info.isLocked());
+            vals.put("app_is_locked", info.isChecked());
             // Only the lock flag changes. Returns the number of rows updated, 0 when no row has
             // this package name.
             result = database.update("Antivirus", vals, "package_name = ?", new String[]{info.getPackageName()});
@@ -2383,16 +2383,16 @@ public class AppDataSource {
 
     /** The overlay's ignore: the app's payment risk is trusted from now on. */
     public void ignorePackage(String packageName) {
-        AppInfo info = getAppInfo(packageName);
+        NewAppInfo info = getAppInfo(packageName);
         if (info != null) {
-            info.setPaymentTrusted(true);
+            info.setHidden(true);
             updateAppInfo(info);
         }
     }
 
     public boolean isPackageIgnored(String packageName) {
-        AppInfo info = getAppInfo(packageName);
-        return info != null && info.isPaymentTrusted();
+        NewAppInfo info = getAppInfo(packageName);
+        return info != null && info.isHidden();
     }
 
     /** Records a task by its key as started now. */

@@ -5,7 +5,7 @@ import java.util.List;
 public class ItemGroup {
 	String title;
 	boolean expanded;
-	List<AppInfo> items;
+	List<NewAppInfo> items;
 	public void setExpanded(boolean expanded) {
 		this.expanded = expanded;
 	}
@@ -17,11 +17,11 @@ public class ItemGroup {
 	/**
 	 * The list is kept by reference, so changes the caller makes show in the group.
 	 */
-	public void setItems(List<AppInfo> items) {
+	public void setItems(List<NewAppInfo> items) {
 		this.items = items;
 	}
 	
-	public List<AppInfo> getItems() {
+	public List<NewAppInfo> getItems() {
 		return this.items;
 	}
 }

@@ -6,13 +6,13 @@ public class NameComparator implements Comparator{
 	
 	@Override
 	public int compare(Object a, Object b) {
-		return compareByName((AppInfo) a, (AppInfo) b);
+		return compareByName((NewAppInfo) a, (NewAppInfo) b);
 	}
 
 	/**
 	 * Null apps sort last; otherwise md5 ascending. Two nulls give 1.
 	 */
-	public int compareByName(AppInfo app1, AppInfo app2) {
+	public int compareByName(NewAppInfo app1, NewAppInfo app2) {
 		int ret = 1;
 		if (app1 == null){
 			ret = 1;

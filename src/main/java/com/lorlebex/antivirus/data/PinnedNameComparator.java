@@ -5,14 +5,14 @@ import java.util.Comparator;
 public class PinnedNameComparator implements Comparator {
 	@Override
 	public int compare(Object a, Object b) {
-		return compareByPinnedName((AppInfo) a, (AppInfo) b);
+		return compareByPinnedName((NewAppInfo) a, (NewAppInfo) b);
 	}
 
 	/**
 	 * Nulls sort last, then malware first, then high risk, then md5 ascending. A null md5 in the
 	 * final branch sorts after non-null ones. Two null md5s give 1.
 	 */
-	public int compareByPinnedName(AppInfo app1, AppInfo app2) {
+	public int compareByPinnedName(NewAppInfo app1, NewAppInfo app2) {
 		int ret = 1;
 
 		if (app1 == null) {

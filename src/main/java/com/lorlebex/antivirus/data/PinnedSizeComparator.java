@@ -5,13 +5,13 @@ import java.util.Comparator;
 public class PinnedSizeComparator implements Comparator {
 	@Override
 	public int compare(Object a, Object b) {
-		return compareByPinnedSize((AppInfo) a, (AppInfo) b);
+		return compareByPinnedSize((NewAppInfo) a, (NewAppInfo) b);
 	}
 
 	/**
 	 * Malware first, then high risk, then the larger size first within each group.
 	 */
-	public int compareByPinnedSize(AppInfo app1, AppInfo app2) {
+	public int compareByPinnedSize(NewAppInfo app1, NewAppInfo app2) {
 		int ret = 1;
 		
 		if (app2.isMalware() && !app1.isMalware()) {

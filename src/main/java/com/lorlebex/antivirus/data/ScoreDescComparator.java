@@ -6,13 +6,13 @@ public class ScoreDescComparator implements Comparator{
 	
 	@Override
 	public int compare(Object a, Object b) {
-		return compareByScoreDesc((AppInfo) a, (AppInfo) b);
+		return compareByScoreDesc((NewAppInfo) a, (NewAppInfo) b);
 	}
 
 	/**
 	 * Orders by getLastUpdate, largest first. Equal values give -1, never 0.
 	 */
-	public int compareByScoreDesc(AppInfo app1, AppInfo app2) {
+	public int compareByScoreDesc(NewAppInfo app1, NewAppInfo app2) {
 		int ret = 1;
 		if (app1.getLastUpdate() >= app2.getLastUpdate()){
 			ret = -1;

@@ -6,13 +6,13 @@ public class SizeDescComparator implements Comparator{
 	
 	@Override
 	public int compare(Object a, Object b) {
-		return compareBySizeDesc((AppInfo) a, (AppInfo) b);
+		return compareBySizeDesc((NewAppInfo) a, (NewAppInfo) b);
 	}
 
 	/**
 	 * Largest size first; equal sizes give 0.
 	 */
-	public int compareBySizeDesc(AppInfo app1, AppInfo app2) {
+	public int compareBySizeDesc(NewAppInfo app1, NewAppInfo app2) {
 		int ret = (int)(app2.getSize() - app1.getSize());
 		return ret;
 	}

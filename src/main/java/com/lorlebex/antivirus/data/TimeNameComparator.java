@@ -6,13 +6,13 @@ public class TimeNameComparator implements Comparator{
 	
 	@Override
 	public int compare(Object a, Object b) {
-		return compareByTimeName((AppInfo) a, (AppInfo) b);
+		return compareByTimeName((NewAppInfo) a, (NewAppInfo) b);
 	}
 
 	/**
 	 * Newest time first. Ties are broken by md5 and never return 0; equal hashes give -1.
 	 */
-	public int compareByTimeName(AppInfo app1, AppInfo app2) {
+	public int compareByTimeName(NewAppInfo app1, NewAppInfo app2) {
 		int ret = -1;
 		if (app1.getTime()>app2.getTime()){
 			ret = -1;

@@ -13,7 +13,7 @@ import android.support.v4.app.TaskStackBuilder;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.RiskLevel;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
@@ -66,7 +66,7 @@ public class WifiReceiver extends BroadcastReceiver {
                             // Connecting to a secured network clears any earlier Wi-Fi threat.
                             AntivirusApp.getDataManager().deleteRiskByType(RiskType.WIFI);
                             if (isNetworkConnected(context)) {
-                                List<AppInfo> appInfoList = AntivirusApp.getDataManager().getIgnoredApps();
+                                List<NewAppInfo> appInfoList = AntivirusApp.getDataManager().getIgnoredApps();
                                 // Ignored apps are posted only when a network is active and the
                                 // app list holds at least one entry.
                                 if (appInfoList != null && appInfoList.size() >= 1) {

@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
 
 class OverlayActionClickListener implements View.OnClickListener {
     final ServiceOverlayScreen screen;
-    final AppInfo appInfo;
+    final NewAppInfo appInfo;
     final int fragmentIndex;
 
-    OverlayActionClickListener(ServiceOverlayScreen screen, AppInfo appInfo, int fragmentIndex) {
+    OverlayActionClickListener(ServiceOverlayScreen screen, NewAppInfo appInfo, int fragmentIndex) {
         this.screen = screen;
         this.appInfo = appInfo;
         this.fragmentIndex = fragmentIndex;

@@ -8,7 +8,7 @@ import android.support.v4.app.TaskStackBuilder;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.RiskLevel;
 import com.lorlebex.antivirus.task.junk.JunkScanResult;
 import com.lorlebex.antivirus.task.junk.JunkScanTask;
@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
  */
 public class ServiceJunkSizeCheck extends Service {
 
-    List<AppInfo> junkItems = new ArrayList<AppInfo>();
+    List<NewAppInfo> junkItems = new ArrayList<NewAppInfo>();
     List<com.lorlebex.sdk.data.AppInfo> scanResults = new ArrayList<com.lorlebex.sdk.data.AppInfo>();
 
     public ServiceJunkSizeCheck() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 
 /**
@@ -50,7 +50,7 @@ public class ServiceOverlayScreen extends Service {
         int index = intent.getIntExtra("pref_key_current_fragment_index", FragmentScreen.RiskScreen.ordinal());
 
         // A payment app (app type 1) has its record; any other package is the browser overlay.
-        AppInfo info = packageName == null ? null : AntivirusApp.getDataManager().getAppInfo(packageName);
+        NewAppInfo info = packageName == null ? null : AntivirusApp.getDataManager().getAppInfo(packageName);
         if (info != null && info.getAppType() != 1)
             info = null;
 
@@ -58,7 +58,7 @@ public class ServiceOverlayScreen extends Service {
         return START_NOT_STICKY;
     }
 
-    private void showOverlay(AppInfo info, String packageName, boolean risky, int index) {
+    private void showOverlay(NewAppInfo info, String packageName, boolean risky, int index) {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         overlayView = LayoutInflater.from(this).inflate(R.layout.overlay_payment, null);
         contentView = overlayView.findViewById(R.id.ll_overlay);

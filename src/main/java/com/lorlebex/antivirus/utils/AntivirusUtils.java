@@ -70,7 +70,7 @@ import com.lorlebex.antivirus.backup.StorableContact;
 import com.lorlebex.antivirus.backup.StorableSMS;
 import com.lorlebex.antivirus.b.EventBusHelper;
 import com.lorlebex.antivirus.data.ApkItem;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.DeviceInfo;
 import com.lorlebex.antivirus.data.LabelValue;
 import com.lorlebex.antivirus.data.RiskLevel;
@@ -1749,7 +1749,7 @@ public class AntivirusUtils {
         return apkItems;
     }
 
-    public static boolean containsPackage(List<AppInfo> appList, String packageName) {
+    public static boolean containsPackage(List<NewAppInfo> appList, String packageName) {
         boolean isContained = false;
         for (int i=0; i<appList.size(); i++) {
             if (appList.get(i).p().equals(packageName)) {
@@ -2044,11 +2044,11 @@ public class AntivirusUtils {
         return appInfo;
     }
 
-    public static List<AppInfo> setScores(List<AppInfo> appInfoList, boolean isProOrTs) {
+    public static List<NewAppInfo> setScores(List<NewAppInfo> appInfoList, boolean isProOrTs) {
         // set the score
         if(isProOrTs) {
             List<String> certList = new ArrayList<String>();
-            for(AppInfo appInfo : appInfoList) {
+            for(NewAppInfo appInfo : appInfoList) {
                 certList.add(appInfo.D().toLowerCase());
             }
             String [] certStringArray = new String[certList.size()];
@@ -2071,7 +2071,7 @@ public class AntivirusUtils {
 
         } else {
 
-            for(AppInfo appInfo : appInfoList) {
+            for(NewAppInfo appInfo : appInfoList) {
                 appInfo.c(8);
                 appInfo.j(appInfo.r());
             }
@@ -2110,12 +2110,12 @@ public class AntivirusUtils {
         return score;
     }
 
-    public static List<AppInfo> filterWhiteList(List<AppInfo> appInfoList, boolean isProOrTs) {
+    public static List<NewAppInfo> filterWhiteList(List<NewAppInfo> appInfoList, boolean isProOrTs) {
         // filter white list by checking certificate
         if(isProOrTs) {
             AppCertificate appCertificates [] = new AppCertificate[appInfoList.size()];
             int i = 0;
-            for(AppInfo appInfo : appInfoList) {
+            for(NewAppInfo appInfo : appInfoList) {
                 appCertificates[i] = appInfo.B().get(0);
                 i++;
             }
@@ -2689,7 +2689,7 @@ public class AntivirusUtils {
 
     public static boolean containsRiskPackage(String packageName) {
         boolean isContained = false;
-        List<AppInfo> appInfoList = AntivirusApp.getDataManager().getLockedApps(true);
+        List<NewAppInfo> appInfoList = AntivirusApp.getDataManager().getLockedApps(true);
         for (int i = 0; i < appInfoList.size(); i++) {
             if (appInfoList.get(i).p().equals(packageName)) {
                 isContained = true;
@@ -2788,15 +2788,15 @@ public class AntivirusUtils {
             PrefUtils.putString("pref_key_app_lock_reset_password_question",
                     AntivirusUtils.getGoogleAccountName(context));
             String[] packages = selectedPackages.split(",");
-            List<AppInfo> freleasepackage = new ArrayList<AppInfo>();
+            List<NewAppInfo> freleasepackage = new ArrayList<NewAppInfo>();
             for (String p : packages) {
-                AppInfo appInfo = AntivirusApp.getDataManager().getAppInfo(p);
+                NewAppInfo appInfo = AntivirusApp.getDataManager().getAppInfo(p);
                 if(appInfo != null) {
-                    appInfo.setLocked(true);
+                    appInfo.setChecked(true);
                     freleasepackage.add(appInfo);
                 }
             }
-            for (AppInfo a : freleasepackage) {
+            for (NewAppInfo a : freleasepackage) {
                 PrefUtils.saveLockedApp(a);
             }
             // clear selection and start lock service

@@ -31,8 +31,8 @@ public class PrefUtils extends AppDataHelper {
     public static int getExtraFeatureStatus() { return getCreditFeatures(); }
     /** 1: the scan result waits for a run-up of the progress to 100%; else it shows at once. */
     public static int getScanAnimationMode() { return getIntPref("scan_animation_mode", 0); }
-    public static List<com.lorlebex.antivirus.data.AppInfo> getAllApps() { return AntivirusApp.getDataManager().getAllAppsExcludingSelf(); }
+    public static List<com.lorlebex.antivirus.data.NewAppInfo> getAllApps() { return AntivirusApp.getDataManager().getAllAppsExcludingSelf(); }
     public static DomainRecord getDomainRecord(String domain) { return AntivirusApp.getDataManager().getWebFilterEntry(domain); }
-    public static void saveLockedApp(com.lorlebex.antivirus.data.AppInfo app) { AntivirusApp.getDataManager().updateAppLock(app); }
+    public static void saveLockedApp(com.lorlebex.antivirus.data.NewAppInfo app) { AntivirusApp.getDataManager().updateAppLock(app); }
     public static int getRiskThreshold() { return getScanSensitivityLevel(); }
 }

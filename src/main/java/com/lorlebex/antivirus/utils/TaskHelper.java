@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.utils;
 
-import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.util.ArrayList;
@@ -13,7 +12,7 @@ import java.util.List;
 public class TaskHelper extends IgnoreListUtils {
 
     /** Stores the apps the user ignored and posts the ignore list to the server. */
-    public static void postIgnoredAppsEvent(List<AppInfo> apps) {
+    public static void postIgnoredAppsEvent(List<NewAppInfo> apps) {
         saveIgnoredApps(new ArrayList<NewAppInfo>(apps));
     }
 

@@ -17,8 +17,9 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.event.EventType;
 import com.lorlebex.antivirus.task.junk.JunkScanResult;
 import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
@@ -109,8 +110,8 @@ public class CoreServicesTest {
     /** B-23: a locked app coming to the front opens the PIN screen, unless it was unlocked already. */
     @Test
     public void lockedAppInFrontOpensPinScreen_B23() {
-        AppInfo bank = new AppInfo("Bank", "com.example.bank", "0a1b");
-        bank.setLocked(true);
+        NewAppInfo bank = TestSupport.app("Bank", "com.example.bank", "0a1b");
+        bank.setChecked(true);
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(bank));
         AntivirusApp.getDataManager().updateAppLock(bank);
         PrefUtils.putString("pref_key_app_lock_pin_code", "1357");
@@ -161,7 +162,7 @@ public class CoreServicesTest {
     /** B-26: Details on the risky-payment overlay opens the given screen and takes the overlay away. */
     @Test
     public void overlayDetailsOpensTheScreenAndCloses_B26() {
-        AppInfo bank = new AppInfo("Bank", "com.example.bank", "0a1b");
+        NewAppInfo bank = TestSupport.app("Bank", "com.example.bank", "0a1b");
         bank.setAppType(1);
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(bank));
         Intent start = new Intent(app, ServiceOverlayScreen.class).putExtra("packageName", "com.example.bank")
@@ -183,7 +184,7 @@ public class CoreServicesTest {
     /** B-26: over a browser the overlay warns about browsing; Dismiss ignores the browser. */
     @Test
     public void browserOverlayDismissIgnoresTheBrowser_B26() {
-        AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(new AppInfo("Browser", "com.example.browser", "0b0b")));
+        AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(TestSupport.app("Browser", "com.example.browser", "0b0b")));
         Intent start = new Intent(app, ServiceOverlayScreen.class).putExtra("packageName", "com.example.browser");
         ServiceOverlayScreen overlay = Robolectric.buildService(ServiceOverlayScreen.class, start).create().startCommand(0, 1).get();
         View window = windows(overlay).getViews().get(0);

@@ -22,7 +22,6 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.backup.BackupRestoreConstant;
 import com.lorlebex.antivirus.backup.SMSQuery;
-import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
@@ -209,7 +208,7 @@ public class ScanTasksTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, ri);
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.com", "com.google"));
-        AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(new AppInfo("Bank", "com.example.bank", "0a1b")));
+        AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(TestSupport.app("Bank", "com.example.bank", "0a1b")));
         AppDataHelper.putStringPref("pref_key_app_lock_selected_package_name", "com.example.bank");
 
         open(ActivityLevel1.class, AVFragment.RiskScreen);
@@ -219,7 +218,7 @@ public class ScanTasksTest {
         assertEquals(md5, AntivirusApp.getDataStore().getAppInfo("com.adups.fota").getMd5());
         assertEquals(md5, PackageUtils.loadInterestList().get(0).getMd5());
 
-        assertTrue(AntivirusApp.getDataManager().getAppInfo("com.example.bank").isLocked());
+        assertTrue(AntivirusApp.getDataManager().getAppInfo("com.example.bank").isChecked());
         assertEquals("ann@example.com", AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", ""));
     }
 
@@ -242,7 +241,7 @@ public class ScanTasksTest {
     public void widgetScanFindsVirusInTheCloud_B119() throws Exception {
         LocalServer.start(0);
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(
-                new AppInfo("Prize", "com.example.prize", "44d88612fea8a8f36de82e1278abb02f")));
+                TestSupport.app("Prize", "com.example.prize", "44d88612fea8a8f36de82e1278abb02f")));
         started.add(Robolectric.buildActivity(ScanActivity.class).setup());
         TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus) != null, 200, 25);
         assertEquals("1", AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus).getTitle());

@@ -6,9 +6,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.ActionHistory;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.service.ServiceOverlayScreen;
@@ -55,7 +56,7 @@ public class TasksTest {
     @Test
     public void paymentAppInFrontOpensOverlayOnce() {
         Application app = RuntimeEnvironment.getApplication();
-        AppInfo bank = new AppInfo("Bank", "com.example.bank", "0a1b");
+        NewAppInfo bank = TestSupport.app("Bank", "com.example.bank", "0a1b");
         bank.setAppType(1);
         AntivirusApp.getDataManager().saveAppInfoList(java.util.Collections.singletonList(bank));
         ServiceController<CheckRunningAppService> monitor = Robolectric.buildService(CheckRunningAppService.class).create();

@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.task.apk;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
@@ -8,17 +8,17 @@ import com.lorlebex.antivirus.b.a.BaseEvent2;
  *
  */
 public class ApkAskResult extends BaseEvent2 {
-    AppInfo apkInfo;
+    NewAppInfo apkInfo;
 
     public ApkAskResult(String key) {
         super(key);
     }
 
-    public void setApkInfo(AppInfo apkInfo) {
+    public void setApkInfo(NewAppInfo apkInfo) {
         this.apkInfo = apkInfo;
     }
 
-    public AppInfo getApkInfo() {
+    public NewAppInfo getApkInfo() {
         return apkInfo;
     }
 }

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.task.appinfo;
 import android.content.pm.PackageInfo;
 import android.util.Log;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +20,10 @@ public class AppInfoScanner {
     /**
      * Shared output list. Results are added only from the thread that calls scanPackages.
      */
-    List<AppInfo> appInfos;
+    List<NewAppInfo> appInfos;
     private int threadCount;
 
-    public AppInfoScanner(int threadCount, List<AppInfo> appInfos) {
+    public AppInfoScanner(int threadCount, List<NewAppInfo> appInfos) {
         this.threadCount = threadCount;
         this.appInfos = appInfos;
     }
@@ -35,17 +35,17 @@ public class AppInfoScanner {
     public void scanPackages(List<PackageInfo> packageList) {
         // threadCount must be at least 1, or the pool cannot be created.
         ExecutorService executor = Executors.newFixedThreadPool(threadCount);
-        List<Future<AppInfo>> list = new ArrayList<>();
+        List<Future<NewAppInfo>> list = new ArrayList<>();
         for (PackageInfo p : packageList) {
             AppInfoCallable callable = new AppInfoCallable(this, p);
-            Future<AppInfo> future = executor.submit(callable);
+            Future<NewAppInfo> future = executor.submit(callable);
             list.add(future);
         }
         // Submitted work still finishes, but no new tasks are accepted, and the threads end once
         // the queue drains.
         executor.shutdown();
         int count = 0;
-        for (Future<AppInfo> fut : list) {
+        for (Future<NewAppInfo> fut : list) {
             try {
                 // get blocks until that package is built. Futures are read in submission order, so
                 // appInfos keeps packageList order.

@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.task.avlscan;
 
 import com.lorlebex.antivirus.b.a.BaseEvent2;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.util.List;
 
@@ -39,13 +39,13 @@ public class AVLScanState extends BaseEvent2 {
     }
 
 
-    List<AppInfo> scanItems;
+    List<NewAppInfo> scanItems;
 
-    public List<AppInfo> getScanItems() {
+    public List<NewAppInfo> getScanItems() {
         return scanItems;
     }
 
-    public void setScanItems(List<AppInfo> scanItems) {
+    public void setScanItems(List<NewAppInfo> scanItems) {
         this.scanItems = scanItems;
     }
 

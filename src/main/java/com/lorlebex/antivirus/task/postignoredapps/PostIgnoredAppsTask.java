@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.task.postignoredapps;
 import android.util.Log;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.SizeFormatter;
 
@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PostIgnoredAppsTask extends AppTask {
-    List<AppInfo> ignoredApps = new ArrayList<>();
+    List<NewAppInfo> ignoredApps = new ArrayList<>();
 
     public PostIgnoredAppsTask(PostIgnoredAppsRequest request) {
         result = request;

@@ -3,14 +3,14 @@ package com.lorlebex.antivirus.ui.ads;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 /**
  * Binds an AppInfo card.
  */
 public abstract class DataCard extends PausableEventAdCard {
 
-    protected AppInfo item;
+    protected NewAppInfo item;
 
     public DataCard(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public abstract class DataCard extends PausableEventAdCard {
         rootView = this.createView(object);
         // item is set only after createView, so createView must not read it. requestAd runs last
         // and sees both rootView and item.
-        this.item = (AppInfo)object;
+        this.item = (NewAppInfo)object;
         requestAd(rootView);
     }
 }

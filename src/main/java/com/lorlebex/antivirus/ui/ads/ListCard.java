@@ -3,13 +3,13 @@ package com.lorlebex.antivirus.ui.ads;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.util.List;
 
 public abstract class ListCard extends EventAdCard {
 
-    protected List<AppInfo> items;
+    protected List<NewAppInfo> items;
 
     public ListCard(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public abstract class ListCard extends EventAdCard {
         this.callback = callback;
         rootView = this.createView(object);
         // Unchecked cast: the object must be a List of AppInfo.
-        items = (List<AppInfo>) object;
+        items = (List<NewAppInfo>) object;
         // Runs after items is assigned, because UninstallCard.requestAd reads items.
         requestAd(rootView);
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.labelled.LabelledTask;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.ScanResultFragment;
@@ -65,7 +65,7 @@ public class UninstallCard extends ListCard {
         tvAction.setOnClickListener(new UninstallAllListener(this));
     }
 
-    private void uninstallApp(Activity activity, final AppInfo appInfo) {
+    private void uninstallApp(Activity activity, final NewAppInfo appInfo) {
 
         String pkgName = appInfo.getPackageName();
         // Only valid package names of untrusted apps get an uninstall prompt. Other apps are
@@ -80,7 +80,7 @@ public class UninstallCard extends ListCard {
 
     }
 
-    public void showItems(List<AppInfo> items) {
+    public void showItems(List<NewAppInfo> items) {
 
         // A null or empty list collapses the card and leaves the icons untouched.
         if (items == null || items.size() == 0) {
@@ -97,7 +97,7 @@ public class UninstallCard extends ListCard {
         // hidden, leaving a gap; later items do not shift up.
         for (int i = 0; i < (items.size() > 4 ? 4 : items.size()); i++) {
 
-            AppInfo item = items.get(i);
+            NewAppInfo item = items.get(i);
             if (item.isTrusted()) continue;
             appIcons[i].setImageDrawable((SizeFormatter
                     .getAppIcon(item.getPackageName())));
@@ -119,9 +119,9 @@ public class UninstallCard extends ListCard {
         Log.e("AV", "Uninstall " + pkgName);
         // Removing through the iterator avoids ConcurrentModificationException. Every entry whose
         // name matches, ignoring case, is dropped.
-        for (Iterator<AppInfo> i = items.iterator(); i
+        for (Iterator<NewAppInfo> i = items.iterator(); i
                 .hasNext(); ) {
-            AppInfo entry = i.next();
+            NewAppInfo entry = i.next();
             if (entry.getPackageName().equalsIgnoreCase(pkgName)) {
                 i.remove();
             }
@@ -160,14 +160,14 @@ public class UninstallCard extends ListCard {
      * an Activity or the cast throws.
      */
     public void uninstallAll() {
-        for (AppInfo e : items) {
+        for (NewAppInfo e : items) {
             uninstallApp((Activity) context, e);
         }
     }
 
     public void ignoreAll() {
         // Marks and saves every item as trusted, including items that already are.
-        for (AppInfo e : items) {
+        for (NewAppInfo e : items) {
             e.setTrust(true);
             AntivirusApp.getDataManager().save(e);
         }

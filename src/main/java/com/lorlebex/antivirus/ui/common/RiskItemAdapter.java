@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import java.util.List;
 public class RiskItemAdapter extends BaseAdapter {
 
     private Context context;
-    private List<AppInfo> items;
+    private List<NewAppInfo> items;
 
-    public RiskItemAdapter(Context context, List<AppInfo> items) {
+    public RiskItemAdapter(Context context, List<NewAppInfo> items) {
         this.context = context;
         this.items = items;
     }
@@ -41,7 +41,7 @@ public class RiskItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppInfo info = items.get(position);
+        NewAppInfo info = items.get(position);
         // Rows are recycled; only inflate when there is no view to reuse.
         if(null==convertView) {
             convertView= View.inflate(context,R.layout.riskitem, null);
@@ -50,13 +50,13 @@ public class RiskItemAdapter extends BaseAdapter {
         riskIcon.setBackgroundDrawable(info.getIcon());
 
         CustomTextView riskName = (CustomTextView) convertView.findViewById(R.id.risk_name);
-        riskName.setText(info.getDisplayName());
+        riskName.setText(info.getAppLabel());
 
         CustomTextView riskLock = (CustomTextView) convertView.findViewById(R.id.risk_lock);
 
         // Both branches set visibility, so a recycled row never keeps the lock state of its
         // previous item.
-        if(info.isLocked()) {
+        if(info.isChecked()) {
             riskLock.setVisibility(View.VISIBLE);
         } else {
             riskLock.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.SizeFormatter;
 
@@ -46,7 +46,7 @@ public class ScanResultDialog extends Dialog {
     private String mLeftText = "";
     private String mRightText = "";
     private String mExtraText = "";
-    private AppInfo mItem;
+    private NewAppInfo mItem;
     long fileSize;
     private String itemName;
     private String itemPath;
@@ -55,13 +55,13 @@ public class ScanResultDialog extends Dialog {
      * Leaves the right button text empty; use the three-argument constructor or setRightText to
      * label it.
      */
-    public ScanResultDialog(Context context, AppInfo item) {
+    public ScanResultDialog(Context context, NewAppInfo item) {
         super(context);
         this.mContext = context;
         this.mItem = item;
     }
 
-    public ScanResultDialog(Context context, AppInfo item, String rightText) {
+    public ScanResultDialog(Context context, NewAppInfo item, String rightText) {
         super(context);
         this.mContext = context;
         this.mItem = item;
@@ -78,7 +78,7 @@ public class ScanResultDialog extends Dialog {
         setContentView(2130903119);
 
         mTitleText = (CustomTextView)findViewById(R.id.dialog_appinfo_text);
-        mTitleText.setText(mItem.getDisplayName());
+        mTitleText.setText(mItem.getAppLabel());
         mSubtitleText = (CustomTextView)findViewById(2131624213);
         mStatusImage = (ImageView)findViewById(R.id.dialog_description_status_icon);
         mStatusIcon = (ImageView)findViewById(R.id.dialog_description_icon);
@@ -120,7 +120,7 @@ public class ScanResultDialog extends Dialog {
         mAppIcon = (ImageView)findViewById(R.id.scan_result_icon);
 
         mAppIcon.setImageDrawable(SizeFormatter.getAppIcon(mItem.getPackageName()));
-        itemName = mItem.getDisplayName();
+        itemName = mItem.getAppLabel();
         itemPath = mItem.getApkPath();
         fileSize = mItem.getSize();
         mLabelText = (CustomTextView)findViewById(2131624210);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.SizeFormatter;
 
 /**
@@ -46,13 +46,13 @@ public class ThreatDetailDialog extends Dialog {
     private String firstButtonText = "";
     private String thirdButtonText = "";
     private String placeholderText = "";
-    private AppInfo item;
+    private NewAppInfo item;
     private String itemName;
     String statusText;
     int backgroundRes;
     LinearLayout itemsLayout;
 
-    public ThreatDetailDialog(Context context,AppInfo item,int iconResId,String description) {
+    public ThreatDetailDialog(Context context,NewAppInfo item,int iconResId,String description) {
         super(context);
         this.mContext = context;
         this.item = item;
@@ -70,7 +70,7 @@ public class ThreatDetailDialog extends Dialog {
         setContentView(2130903122);
         headerLayout=(LinearLayout)findViewById(R.id.dialog_title_background);
         nameText=(CustomTextView)findViewById(R.id.dialog_appinfo_text);
-        nameText.setText(item.getDisplayName());
+        nameText.setText(item.getAppLabel());
          subtitleText=(CustomTextView)findViewById(2131624233);
         iconView=(ImageView)findViewById(R.id.dialog_title_status_icon);
         iconView.setImageResource(iconResId);
@@ -109,7 +109,7 @@ public class ThreatDetailDialog extends Dialog {
         appIcon = (ImageView)findViewById(R.id.scan_result_icon);
 
         appIcon.setImageDrawable(SizeFormatter.getAppIcon(item.getPackageName()));
-        itemName = item.getDisplayName();
+        itemName = item.getAppLabel();
 
         detailLabel = (CustomTextView)findViewById(2131624210);
         itemsText = (CustomTextView)findViewById(R.id.dialog_description_items);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.ThreatDetailDialog;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
@@ -15,9 +15,9 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
 class IgnoreClickListener implements View.OnClickListener {
     final PopupMessageActivity activity;
     final ThreatDetailDialog threatDialog;
-    final AppInfo appInfo;
+    final NewAppInfo appInfo;
 
-    IgnoreClickListener(PopupMessageActivity activity, ThreatDetailDialog dialog, AppInfo info) {
+    IgnoreClickListener(PopupMessageActivity activity, ThreatDetailDialog dialog, NewAppInfo info) {
         this.activity = activity;
         this.threatDialog = dialog;
         this.appInfo = info;

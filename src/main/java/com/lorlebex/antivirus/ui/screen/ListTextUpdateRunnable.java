@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 /**
  * Shows the current entry's hash on the title text.
@@ -20,7 +20,7 @@ class ListTextUpdateRunnable implements Runnable {
 		// posted.
 		if (task.index < task.items.size()) {
 			task.owner.titleText.setText("" + task.owner.hostActivity.getResources()
-					.getString(R.string.scan_checking_text) + " " + ((AppInfo)task.items.get(task.index)).getMd5Hash());
+					.getString(R.string.scan_checking_text) + " " + ((NewAppInfo)task.items.get(task.index)).getMd5Hash());
 			// index advances only here, one entry per run.
 			task.index++;
 		}

@@ -31,7 +31,7 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.backup.BackupRestoreConstant;
 import com.lorlebex.antivirus.b.a.BaseEvent2;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.data.ThreatStatus;
 import com.lorlebex.antivirus.task.AppTask;
@@ -500,7 +500,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
             Toast.makeText(AntivirusApp.getAppContext(), s, Toast.LENGTH_LONG).show();
         }
 
-        List<AppInfo> li = PrefUtils.getScannedApps();
+        List<NewAppInfo> li = PrefUtils.getScannedApps();
         SizeFormatter.formatAll(li);
         TaskHelper.updateApps(li);
 
@@ -859,7 +859,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
         Handler h = new Handler();
         Timer t = new Timer();
 
-        final List<AppInfo> list = PrefUtils.getInstalledApps();
+        final List<NewAppInfo> list = PrefUtils.getInstalledApps();
         // With no list or one app there is nothing to rotate, so no task is scheduled.
         if (list == null || (list != null && list.size() <= 1)) {
             return;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.ThreatDetailDialog;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
@@ -16,9 +16,9 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
 class UninstallClickListener implements View.OnClickListener {
     final PopupMessageActivity activity;
     final ThreatDetailDialog threatDialog;
-    final AppInfo appInfo;
+    final NewAppInfo appInfo;
 
-    UninstallClickListener(PopupMessageActivity activity, ThreatDetailDialog dialog, AppInfo info) {
+    UninstallClickListener(PopupMessageActivity activity, ThreatDetailDialog dialog, NewAppInfo info) {
         this.activity = activity;
         this.threatDialog = dialog;
         this.appInfo = info;

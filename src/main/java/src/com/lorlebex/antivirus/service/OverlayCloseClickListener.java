@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
 
@@ -18,9 +18,9 @@ import com.lorlebex.antivirus.utils.PrefUtils;
 class OverlayCloseClickListener implements View.OnClickListener {
 
     final ServiceOverlayScreen screen;
-    final AppInfo info;
+    final NewAppInfo info;
 
-    OverlayCloseClickListener(ServiceOverlayScreen screen, AppInfo info) {
+    OverlayCloseClickListener(ServiceOverlayScreen screen, NewAppInfo info) {
         this.screen = screen;
         this.info = info;
     }

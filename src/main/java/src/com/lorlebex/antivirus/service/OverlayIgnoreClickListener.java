@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
 
@@ -15,10 +15,10 @@ import com.lorlebex.antivirus.utils.PrefUtils;
 class OverlayIgnoreClickListener implements View.OnClickListener {
 
     final ServiceOverlayScreen screen;
-    final AppInfo info;
+    final NewAppInfo info;
     final String packageName;
 
-    OverlayIgnoreClickListener(ServiceOverlayScreen screen, AppInfo info, String packageName) {
+    OverlayIgnoreClickListener(ServiceOverlayScreen screen, NewAppInfo info, String packageName) {
         this.screen = screen;
         this.info = info;
         this.packageName = packageName;

@@ -6,12 +6,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.avl.engine.AVLEngine;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.TestSupport;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.ui.card.RiskCard;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -141,5 +144,23 @@ public class MainScreensTest {
         grid.performItemClick(null, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.paypal.android.p2pmobile", next.getDataString());
+    }
+
+    @Test
+    public void shortcutShowsAnInstalledPaymentAppAsCertifiedAndARiskyOneAsRisky_B47() {
+        NewAppInfo paypal = TestSupport.app("PayPal", "com.paypal.android.p2pmobile", "0c0c");
+        paypal.setAppType(1);
+        NewAppInfo risky = TestSupport.app("Pay", "com.example.pay", "0d0d");
+        risky.setAppType(1);
+        risky.setPaymentRisk(new String[] {"overlay"});
+        AntivirusApp.getDataManager().saveAppInfoList(Arrays.asList(paypal, risky));
+        ActivityShortCut activity = Robolectric.buildActivity(ActivityShortCut.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("3 safe", ((TextView) activity.findViewById(R.id.tv_safe_count)).getText().toString());
+        assertEquals("1 risky", ((TextView) activity.findViewById(R.id.tv_risky_count)).getText().toString());
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.grid_view);
+        View tile = grid.getAdapter().getView(0, null, grid);
+        assertEquals("PayPal", ((TextView) tile.findViewById(R.id.risk_name)).getText().toString());
+        assertEquals(View.GONE, tile.findViewById(R.id.risk_lock).getVisibility());
     }
 }

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.view.View;
 
 import com.lorlebex.antivirus.data.AccountMenuItem;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 /**
  * Forwards a tap on one card to the fragment, with the item this listener was built for.
@@ -21,9 +21,9 @@ class ActionClickListener implements View.OnClickListener {
 
     // A row of the non-ad grayware list: a tap uninstalls that app.
     final NAGraywareFragment graywareScreen;
-    final AppInfo app;
+    final NewAppInfo app;
 
-    ActionClickListener(NAGraywareFragment screen, AppInfo app) {
+    ActionClickListener(NAGraywareFragment screen, NewAppInfo app) {
         this.fragment = null;
         this.item = null;
         this.graywareScreen = screen;

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.ScanResultDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
@@ -12,9 +12,9 @@ import java.io.File;
 class ApkInfoDeleteClickListener implements View.OnClickListener {
     final AppBackupArchivedFragment outer;
     final ScanResultDialog dialog;
-    final AppInfo apk;
+    final NewAppInfo apk;
 
-    ApkInfoDeleteClickListener(AppBackupArchivedFragment outer, ScanResultDialog dialog, AppInfo apk) {
+    ApkInfoDeleteClickListener(AppBackupArchivedFragment outer, ScanResultDialog dialog, NewAppInfo apk) {
         this.outer = outer;
         this.dialog = dialog;
         this.apk = apk;

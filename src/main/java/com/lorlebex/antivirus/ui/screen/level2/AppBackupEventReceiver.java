@@ -17,7 +17,7 @@ class AppBackupEventReceiver extends BroadcastReceiver
         if(intent.getAction().equals("COM.LORLEBEX.PACKAGE_ADDED"))
         {
             String packagename = intent.getStringExtra("package");
-            com.lorlebex.antivirus.data.AppInfo newapk = new com.lorlebex.antivirus.data.AppInfo("", packagename);
+            com.lorlebex.antivirus.data.NewAppInfo newapk = new com.lorlebex.antivirus.data.NewAppInfo("", packagename);
             f.archivedApks.add(newapk);
         }
         if(intent.getAction().equals("COM.LORLEBEX.PACKAGE_REMOVED"))

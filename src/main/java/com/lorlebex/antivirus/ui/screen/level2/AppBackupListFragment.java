@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.ApkItem;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.NameComparator;
 import com.lorlebex.antivirus.data.ScoreDescComparator;
 import com.lorlebex.antivirus.data.SizeDescComparator;
@@ -57,7 +57,7 @@ public class AppBackupListFragment extends ToolbarFragment  {
 	Activity activity;
 	ListView listView;
 	AppListAdapter adapter;
-	List<AppInfo> appList = new ArrayList<>();
+	List<NewAppInfo> appList = new ArrayList<>();
 	/**
 	 * Rebuilt by updateSummary from the locked flags. The uninstall chain consumes it from the
 	 * front, one package per returned result.
@@ -262,7 +262,7 @@ public class AppBackupListFragment extends ToolbarFragment  {
 	 * Looks at the first backup entry for the package only. Returns true when the app's path sorts
 	 * after the backup's path, ignoring case, and false when either path is null.
 	 */
-	private boolean isNewerThanBackup(AppInfo appInfo) {
+	private boolean isNewerThanBackup(NewAppInfo appInfo) {
 		boolean newer = false;
 		String currentPackage = appInfo.getPackageName();
 		for (int i = 0; i < backupList.size(); i++) {
@@ -439,9 +439,9 @@ public class AppBackupListFragment extends ToolbarFragment  {
 			// Items with a risk score above 5 come first in TimeNameComparator order, followed by
 			// the rest sorted by name.
 			Collections.sort(appList, new TimeNameComparator());
-			List<AppInfo> threatList = new ArrayList<>();
-			List<AppInfo> safeList = new ArrayList<>();
-			for (AppInfo appInfo : appList) {
+			List<NewAppInfo> threatList = new ArrayList<>();
+			List<NewAppInfo> safeList = new ArrayList<>();
+			for (NewAppInfo appInfo : appList) {
 				if (appInfo.getRiskScore() > 5) threatList.add(appInfo);
 				else safeList.add(appInfo);
 			}
@@ -464,7 +464,7 @@ public class AppBackupListFragment extends ToolbarFragment  {
 		}
 	}
 
-	final void showAppInfoDialog(final AppInfo appItem) {
+	final void showAppInfoDialog(final NewAppInfo appItem) {
 		ScanResultDialog dialog = new ScanResultDialog(getActivity(), appItem);
 		dialog.setListeners(new AppInfoCancelClickListener(this, dialog),
 				null, new AppInfoUninstallClickListener(this, dialog, appItem));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.SizeFormatter;
 
@@ -33,7 +33,7 @@ class AppChangeReceiver extends BroadcastReceiver {
 
             if(pi != null) {
 
-                AppInfo app = SizeFormatter.buildAppInfo(context, pi);
+                NewAppInfo app = SizeFormatter.buildAppInfo(context, pi);
 
                 if(app != null) {
                     File file = new File(app.getFilePath());

@@ -22,7 +22,7 @@ class AppCheckBoxListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A CheckBox has already toggled when onClick runs, so this stores the new state.
-        adapter.owner.riskFiles.get(position).setLocked(checkBox.isChecked());
+        adapter.owner.riskFiles.get(position).setChecked(checkBox.isChecked());
         adapter.owner.updateButtonLabels();
     }
 }

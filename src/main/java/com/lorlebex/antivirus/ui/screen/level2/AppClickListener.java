@@ -17,9 +17,9 @@ import java.util.Locale;
 class AppClickListener implements View.OnClickListener {
 
     final PaymentFragment fragment;
-    final com.lorlebex.antivirus.data.AppInfo appInfo;
+    final com.lorlebex.antivirus.data.NewAppInfo appInfo;
 
-    AppClickListener(PaymentFragment fragment, com.lorlebex.antivirus.data.AppInfo appInfo) {
+    AppClickListener(PaymentFragment fragment, com.lorlebex.antivirus.data.NewAppInfo appInfo) {
         this.fragment = fragment;
         this.appInfo = appInfo;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.ScanResultDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
@@ -12,9 +12,9 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 class AppInfoUninstallClickListener implements android.view.View.OnClickListener {
     final AppBackupListFragment owner;
     final ScanResultDialog dialog;
-    final AppInfo appItem;
+    final NewAppInfo appItem;
 
-    AppInfoUninstallClickListener(AppBackupListFragment appbackuplistfragment, ScanResultDialog scanresultdialog, AppInfo appinfo)
+    AppInfoUninstallClickListener(AppBackupListFragment appbackuplistfragment, ScanResultDialog scanresultdialog, NewAppInfo appinfo)
     {
         super();
         owner = appbackuplistfragment;

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 
@@ -20,7 +20,7 @@ class AppItemClickListener3 implements AdapterView.OnItemClickListener {
         ((ActivityMain) fragment.activity).trackButtonClick("/" + FragmentScreen.AppBackupManagerScreen.gaScreenName + "/App Info");
         // position indexes appList directly, so the adapter must show appList in the same order,
         // with no header rows.
-        AppInfo appinfo = fragment.appList.get(position);
+        NewAppInfo appinfo = fragment.appList.get(position);
         fragment.showAppInfoDialog(appinfo);
     }
 }

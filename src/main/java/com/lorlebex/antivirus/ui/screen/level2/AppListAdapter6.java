@@ -60,7 +60,7 @@ public class AppListAdapter6 extends BaseAdapter {
         CustomTextView riskPath = (CustomTextView) rowView.findViewById(R.id.risk_path);
         final CheckBox checkBox = (CheckBox) rowView.findViewById(R.id.risk_checkbox);
 
-        String fullName = owner.riskFiles.get(position).getFilePath();
+        String fullName = owner.riskFiles.get(position).getApkPath();
         // With no slash, lastIndexOf gives -1 and +1 gives 0, so the whole path is kept. For
         // example, "/sdcard/a.apk" becomes "a.apk".
         String shortName = fullName.substring(fullName.lastIndexOf("/") + 1);
@@ -82,8 +82,8 @@ public class AppListAdapter6 extends BaseAdapter {
 
         // When a hash is present, it replaces the file name as the title, and the entry's own icon
         // replaces the generic risk icon.
-        if (owner.riskFiles.get(position).getDisplayName() != null) {
-            riskName.setText(owner.riskFiles.get(position).getDisplayName());
+        if (owner.riskFiles.get(position).getAppLabel() != null) {
+            riskName.setText(owner.riskFiles.get(position).getAppLabel());
             riskIcon.setImageDrawable(owner.riskFiles.get(position).getIcon());
         }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.PinnedNameComparator;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
@@ -40,9 +40,9 @@ public class AppLockFirstTimeFragment extends ToolbarFragment {
 	Toolbar toolbar;
 	Activity activity;
 
-	List<AppInfo> sensitiveApps = new ArrayList<AppInfo>();
-	List<AppInfo> otherApps = new ArrayList<AppInfo>();
-	List<AppInfo> displayItems = new ArrayList<AppInfo>();
+	List<NewAppInfo> sensitiveApps = new ArrayList<NewAppInfo>();
+	List<NewAppInfo> otherApps = new ArrayList<NewAppInfo>();
+	List<NewAppInfo> displayItems = new ArrayList<NewAppInfo>();
 	List<String> selectedPackages = new ArrayList<String>();
 	TextView sensitiveTitle;
 	TextView otherTitle;
@@ -162,7 +162,7 @@ public class AppLockFirstTimeFragment extends ToolbarFragment {
 					totalCount = totalCount + sensitiveApps.size();
 
 					//////// add a title
-					displayItems.add(new AppInfo(getResources().getString(R.string.sensitive_app) + " (" + sensitiveApps.size() + ")", ""));
+					displayItems.add(new NewAppInfo(getResources().getString(R.string.sensitive_app) + " (" + sensitiveApps.size() + ")", ""));
 					//////// add the data
 					displayItems.addAll(sensitiveApps);
 
@@ -182,7 +182,7 @@ public class AppLockFirstTimeFragment extends ToolbarFragment {
 					otherApps = AntivirusUtils.removeDuplicates(otherApps);
 					totalCount = totalCount + otherApps.size();
 					//////// add a title
-					displayItems.add(new AppInfo(getResources().getString(R.string.other_app) + " (" + otherApps.size() + ")", ""));
+					displayItems.add(new NewAppInfo(getResources().getString(R.string.other_app) + " (" + otherApps.size() + ")", ""));
 					//////// add the data
 					displayItems.addAll(otherApps);
 				}
@@ -237,15 +237,15 @@ public class AppLockFirstTimeFragment extends ToolbarFragment {
 					R.array.white_list);
 			displayItems = AntivirusApp.getDataManager().getAllApps();
 
-			Iterator<AppInfo> it = displayItems.iterator();
+			Iterator<NewAppInfo> it = displayItems.iterator();
 			while(it.hasNext()){
-				final AppInfo ai = it.next();
+				final NewAppInfo ai = it.next();
 				if(Arrays.asList(highlightPkgs).contains(ai.getPackageName())){
 					it.remove();
 				}
 			}
 
-			for (AppInfo ai: displayItems) {
+			for (NewAppInfo ai: displayItems) {
 				if (ai.getMd5Hash() != null) { // app label not null
 					if (Arrays.asList(whitePkgs).contains(ai.getPackageName())) {
 						sensitiveApps.add(ai);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.SizeFormatter;
 
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class AppManagerAdapter extends BaseAdapter {
         // Binding errors are logged, and the row is returned as it stands.
         try {
             if ( fragment.apps != null ) {
-               AppInfo app = fragment.apps.get(position);
+               NewAppInfo app = fragment.apps.get(position);
 
                 if ( app != null ) {
                     // Without a cached icon, the row keeps its previous image until the task fills

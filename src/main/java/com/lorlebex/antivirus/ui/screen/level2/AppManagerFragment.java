@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.PinnedNameComparator;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
@@ -38,8 +38,8 @@ public class AppManagerFragment extends ToolbarFragment {
     AppManagerAdapter appAdapter;
     CustomTextView uninstallButton, ignoreButton;
 
-    List<AppInfo> apps = new ArrayList<>();
-    List<AppInfo> pendingRemovals = new ArrayList<>();
+    List<NewAppInfo> apps = new ArrayList<>();
+    List<NewAppInfo> pendingRemovals = new ArrayList<>();
 
     /**
      * Tags uninstall requests so onActivityResult can tell their results apart.
@@ -49,7 +49,7 @@ public class AppManagerFragment extends ToolbarFragment {
      * Set after the first resume, so later resumes do not reload the list.
      */
     boolean loaded = false;
-    AppInfo currentApp = null;
+    NewAppInfo currentApp = null;
     CleanupReceiver removedReceiver = null;
     RefreshReceiver ignoredReceiver = null;
     FilterType filter = FilterType.All;
@@ -183,7 +183,7 @@ public class AppManagerFragment extends ToolbarFragment {
     /**
      * EXTRA_RETURN_RESULT makes the uninstaller report back to onActivityResult under requestCode.
      */
-    final void uninstall(AppInfo info) {
+    final void uninstall(NewAppInfo info) {
         String pkg = info.getPackageName();
         Intent uninstall = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
         uninstall.setData(Uri.parse("package:" + pkg));

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.os.Message;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
 
@@ -31,7 +31,7 @@ class BackupListLoader implements Runnable {
             owner.appList = PrefUtils.getBackupItems();
             for(int i = 0; i < owner.appList.size(); i++)
             {
-                File file = new File(((AppInfo)owner.appList.get(i)).getFilePath());
+                File file = new File(((NewAppInfo)owner.appList.get(i)).getFilePath());
                 // file length in 12288-byte blocks, rounded up
                 long l;
                 // Rounds up to whole blocks, and the count is stored as the risk level. For
@@ -41,13 +41,13 @@ class BackupListLoader implements Runnable {
                     l = file.length() / 12288L;
                 else
                     l = 1L + file.length() / 12288L;
-                ((AppInfo)owner.appList.get(i)).setRiskLevel((int)l);
-                ((AppInfo)owner.appList.get(i)).setAppType(0);
+                ((NewAppInfo)owner.appList.get(i)).setRiskLevel((int)l);
+                ((NewAppInfo)owner.appList.get(i)).setAppType(0);
                 // An item without this value gets its package's app label in its place.
-                if(((AppInfo)owner.appList.get(i)).getMd5Hash() == null)
+                if(((NewAppInfo)owner.appList.get(i)).getMd5Hash() == null)
                 {
-                    String s = AntivirusUtils.getAppLabel(((AppInfo)owner.appList.get(i)).getPackageName());
-                    ((AppInfo)owner.appList.get(i)).setMd5Hash(s);
+                    String s = AntivirusUtils.getAppLabel(((NewAppInfo)owner.appList.get(i)).getPackageName());
+                    ((NewAppInfo)owner.appList.get(i)).setMd5Hash(s);
                 }
             }
 

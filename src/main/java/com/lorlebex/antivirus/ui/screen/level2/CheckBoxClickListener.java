@@ -2,14 +2,14 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 class CheckBoxClickListener implements View.OnClickListener 
 {
 	final AppListAdapter adapter;
-	final AppInfo app;
+	final NewAppInfo app;
 	
-	CheckBoxClickListener(AppListAdapter adapter, AppInfo app) 
+	CheckBoxClickListener(AppListAdapter adapter, NewAppInfo app) 
 	{
 		this.adapter = adapter;
 		this.app = app;

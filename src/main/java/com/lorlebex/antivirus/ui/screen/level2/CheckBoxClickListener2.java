@@ -3,14 +3,14 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 class CheckBoxClickListener2 implements View.OnClickListener {
 
 	final VirusFragment fragment;
-	final AppInfo item;
+	final NewAppInfo item;
 
-	CheckBoxClickListener2(VirusFragment fragment, AppInfo item) {
+	CheckBoxClickListener2(VirusFragment fragment, NewAppInfo item) {
 		this.fragment = fragment;
 		this.item = item;
 	}

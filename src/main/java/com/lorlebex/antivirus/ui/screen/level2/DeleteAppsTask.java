@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.io.File;
 
@@ -69,7 +69,7 @@ class DeleteAppsTask
     String deletedPath = progress[0];
     // Only the first apkList entry with the deleted path is removed.
     for (int i = 0; i < f.apkList.size(); i++) {
-      if (((AppInfo) f.apkList.get(i)).getApkPath().equals(deletedPath)) {
+      if (((NewAppInfo) f.apkList.get(i)).getApkPath().equals(deletedPath)) {
         f.apkList.remove(i);
         f.adapter.notifyDataSetChanged();
         break;

@@ -42,7 +42,7 @@ class DeleteFilesTask extends AsyncTask<Void, Void, String> {
         while (itr.hasNext()) {
             ApkItem risk = itr.next();
             if (risk.isChecked()) {
-                String filepath = risk.getFilePath();
+                String filepath = risk.getApkPath();
 
                 if (!deleteFromDisk) {
                     // The delete result is not checked, so the entry is dropped from the lists

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
@@ -32,9 +32,9 @@ class IgnoreAllClickListener implements View.OnClickListener {
                 + "Dialog_Ignore_NA_Gryware_Confirmation" + "/" + "Yes");
         dialog.dismiss();
         int c = 0;
-        List<AppInfo> panelList = new ArrayList<AppInfo>();
-        for (AppInfo app : owner.threats) {
-            if (app.isLocked()) {
+        List<NewAppInfo> panelList = new ArrayList<NewAppInfo>();
+        for (NewAppInfo app : owner.threats) {
+            if (app.isChecked()) {
                 app.setTrusted(true);
                 c++;
                 panelList.add(app);

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 /**
  * Marks every checked app isTrusted2, and also isLocalScanned when it has activities. Each change
@@ -18,7 +18,7 @@ class IgnoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean ignored = false;
-        for (AppInfo info : fragment.apps) {
+        for (NewAppInfo info : fragment.apps) {
             if (info.isLocked()) {
                 info.setTrusted2(true);
                 if (info.getActivities() != null && info.getActivities().length > 0) {

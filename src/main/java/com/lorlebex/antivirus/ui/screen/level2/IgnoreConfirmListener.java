@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
@@ -33,13 +33,13 @@ class IgnoreConfirmListener implements View.OnClickListener {
 
         // mark the selected apps as ignored, report them and reload the list
 
-        List<AppInfo> ignoredItems = new ArrayList<AppInfo>();
+        List<NewAppInfo> ignoredItems = new ArrayList<NewAppInfo>();
 
         int ignoredCount = 0;
 
         // Checked (locked) apps are the selection. Each one is flagged ignored and collected for
         // the report.
-        for (AppInfo item : fragment.items) {
+        for (NewAppInfo item : fragment.items) {
             if (item.isLocked()) {
                 item.setIgnored(true);
                 ignoredItems.add(item);

@@ -2,13 +2,13 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 class IgnoreToggleListener implements View.OnClickListener {
     final AppListAdapter4 adapter;
-    final AppInfo app;
+    final NewAppInfo app;
 
-    IgnoreToggleListener(AppListAdapter4 adapterVal, AppInfo appVal) {
+    IgnoreToggleListener(AppListAdapter4 adapterVal, NewAppInfo appVal) {
         adapter = adapterVal;
         app = appVal;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.ActionItem;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
@@ -32,8 +32,8 @@ class IgnoreYesClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		((ActivityMain)fragment.activity).trackButtonClick(gaActionName);
 
-		List<AppInfo> items = new ArrayList<AppInfo>();
-		for (AppInfo z : fragment.virusList) {
+		List<NewAppInfo> items = new ArrayList<NewAppInfo>();
+		for (NewAppInfo z : fragment.virusList) {
 			if (z.isLocked()) {
 				z.setTrusted2(true);
 				AntivirusApp.getDataManager().recordAction(ActionItem.IgnoredVirus,
@@ -44,7 +44,7 @@ class IgnoreYesClickListener implements View.OnClickListener {
 		}
 
 		if (PrefUtils.isDeepScanEnabled()) {
-			for (AppInfo z : fragment.riskList) {
+			for (NewAppInfo z : fragment.riskList) {
 				if (z.isLocked()) {
 					z.setTrusted2(true);
 					AntivirusApp.getDataManager().recordAction(ActionItem.IgnoredVirus,
@@ -54,7 +54,7 @@ class IgnoreYesClickListener implements View.OnClickListener {
 				AntivirusApp.getDataManager().saveList(fragment.riskList);
 			}
 
-			for (AppInfo z : fragment.adwareList) {
+			for (NewAppInfo z : fragment.adwareList) {
 				if (z.isLocked()) {
 					z.setTrusted2(true);
 					AntivirusApp.getDataManager().recordAction(ActionItem.IgnoredVirus,

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 /**
  * Toggles one app's locked flag. The selection count and button text follow immediately.
@@ -10,10 +10,10 @@ import com.lorlebex.antivirus.data.AppInfo;
 class ItemCheckClickListener2 implements View.OnClickListener {
 
 	final AppListAdapter2 adapter;
-	final AppInfo appInfo;
+	final NewAppInfo appInfo;
 
 	ItemCheckClickListener2(AppListAdapter2 nestedBaseAdapter,
-		AppInfo nestedAppInfo) {
+		NewAppInfo nestedAppInfo) {
 		adapter = nestedBaseAdapter;
 		appInfo = nestedAppInfo;
 	}

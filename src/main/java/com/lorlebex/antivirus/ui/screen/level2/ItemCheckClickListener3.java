@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.PrefUtils;
 
 /**
@@ -11,9 +11,9 @@ import com.lorlebex.antivirus.utils.PrefUtils;
 class ItemCheckClickListener3 implements View.OnClickListener {
     final AppListAdapter3 adapter;
     final SelectableRowHolder holder;
-    final AppInfo app;
+    final NewAppInfo app;
 
-    ItemCheckClickListener3(AppListAdapter3 adapter, SelectableRowHolder holder, AppInfo app) {
+    ItemCheckClickListener3(AppListAdapter3 adapter, SelectableRowHolder holder, NewAppInfo app) {
         this.adapter = adapter;
         this.holder = holder;
         this.app = app;

@@ -26,7 +26,7 @@ import android.widget.ScrollView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.postignoredapps.PostIgnoredAppsRequest;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
@@ -67,8 +67,8 @@ public class NAGraywareFragment extends ToolbarFragment {
     LinearLayout contentLayout;
 
     RelativeLayout overlayLayout;
-    List<AppInfo> threats;
-    List<AppInfo> pendingRemovals = new ArrayList<AppInfo>();
+    List<NewAppInfo> threats;
+    List<NewAppInfo> pendingRemovals = new ArrayList<NewAppInfo>();
     int pendingIndex = 0;
 
     int accentColor;
@@ -223,7 +223,7 @@ public class NAGraywareFragment extends ToolbarFragment {
             }
             // continue with the next queued app
             if (pendingRemovals.size() > 0) {
-                Log.e("AV", "remove " + pendingRemovals.get(0).getDisplayName());
+                Log.e("AV", "remove " + pendingRemovals.get(0).getAppLabel());
                 uninstallThreat(pendingRemovals.get(0));
                 // The uninstall screen runs asynchronously, so the head is dropped from the queue
                 // before its result comes back.
@@ -244,14 +244,14 @@ public class NAGraywareFragment extends ToolbarFragment {
 
         if (threats != null && threats.size() > 0) {
             countText.setText(Integer.toString(threats.size()) + " ");
-            for (AppInfo app : threats) {
+            for (NewAppInfo app : threats) {
                 itemView = inflater
                         .inflate(R.layout.item_na_content, null);
                 app.setChecked(true);
                 app.getPackageName();
                 nameText = (CustomTextView) itemView.findViewById(R.id.item_text);
                 // The name field shows the MD5 hash, not the package name.
-                nameText.setText(app.getDisplayName());
+                nameText.setText(app.getAppLabel());
                 detailText = (CustomTextView) itemView.findViewById(R.id.virus_detail);
                 StringBuilder sb = new StringBuilder();
                 // The summary comes first, then each detail line, each followed by a newline. The
@@ -321,7 +321,7 @@ public class NAGraywareFragment extends ToolbarFragment {
      * Asks the system to uninstall the app. EXTRA_RETURN_RESULT makes the outcome reach
      * onActivityResult under requestCode.
      */
-    void uninstallThreat(AppInfo app) {
+    void uninstallThreat(NewAppInfo app) {
         String packageName = app.getPackageName();
         Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
         intent.setData(Uri.parse("package:" + packageName));

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.content.pm.PackageInfo;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.utils.SizeFormatter;
 
 class PackageTimeThread extends Thread {
@@ -22,11 +22,11 @@ class PackageTimeThread extends Thread {
     {
         for(int i = 0; i < owner.appList.size(); i++)
         {
-            PackageInfo packageinfo = SizeFormatter.getPackageInfo(owner.activity, ((AppInfo)owner.appList.get(i)).getPackageName());
+            PackageInfo packageinfo = SizeFormatter.getPackageInfo(owner.activity, ((NewAppInfo)owner.appList.get(i)).getPackageName());
             if(packageinfo != null)
-                ((AppInfo)owner.appList.get(i)).setLastUpdate(packageinfo.lastUpdateTime);
+                ((NewAppInfo)owner.appList.get(i)).setLastUpdate(packageinfo.lastUpdateTime);
             else
-                ((AppInfo)owner.appList.get(i)).setLastUpdate(0L);
+                ((NewAppInfo)owner.appList.get(i)).setLastUpdate(0L);
         }
 
     }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.b.a.BaseEvent2;
@@ -76,8 +76,8 @@ public class PaymentFragment extends ToolbarFragment {
     CustomTextView ignoreButton, uninstallButton;
     Activity activity;
     View rootView;
-    List<com.lorlebex.antivirus.data.AppInfo> appList;
-    List<com.lorlebex.antivirus.data.AppInfo> cachedApps;
+    List<com.lorlebex.antivirus.data.NewAppInfo> appList;
+    List<com.lorlebex.antivirus.data.NewAppInfo> cachedApps;
     LayoutInflater inflater;
     LinearLayout rowLayout;
     TextView appNameText, appStatusText;
@@ -340,7 +340,7 @@ public class PaymentFragment extends ToolbarFragment {
         appList = AntivirusApp.getDataManager().getAppsByType(1);
         if (appList != null && appList.size() > 0) {
             appCountText.setText(" (" + appList.size() + ")");
-            for (AppInfo appInfo : appList) {
+            for (NewAppInfo appInfo : appList) {
                 View bodyView0 = inflater.inflate(R.layout.body_view_template_level2, null);
                 appNameText = (TextView) bodyView0.findViewById(R.id.appName);
                 appNameText.setText(appInfo.getMd5Hash());
@@ -618,7 +618,7 @@ public class PaymentFragment extends ToolbarFragment {
         }
     }
 
-    void uninstallApp(com.lorlebex.antivirus.data.AppInfo appInfo) {
+    void uninstallApp(com.lorlebex.antivirus.data.NewAppInfo appInfo) {
         String packageName = appInfo.getPackageName();
         Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
         intent.setData(Uri.parse("package:" + packageName));

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.animation.Animator;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.util.Arrays;
 
@@ -24,7 +24,7 @@ class ProgressAnimationEndListener implements Animator.AnimatorListener {
         // monthlyPrice is replaced with every app info. Each app whose package name is in
         // accentColor is then appended to yearlyPrice, which is not cleared here.
         progressRunnable.timeoutTask.controller.fragment.monthlyPrice = AntivirusApp.getDataManager().getAllAppInfo();
-        for (AppInfo appInfoComp: progressRunnable.timeoutTask.controller.fragment.monthlyPrice) {
+        for (NewAppInfo appInfoComp: progressRunnable.timeoutTask.controller.fragment.monthlyPrice) {
             if (Arrays.asList(progressRunnable.timeoutTask.controller.fragment.accentColor).contains(appInfoComp.getPackageName())) {
                 progressRunnable.timeoutTask.controller.fragment.yearlyPrice.add(appInfoComp);
             }

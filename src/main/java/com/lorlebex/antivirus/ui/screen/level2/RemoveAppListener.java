@@ -3,16 +3,16 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ScanResultFragment;
 
 class RemoveAppListener implements View.OnClickListener {
     final AppListAdapter4 adapter;
-    final AppInfo app;
+    final NewAppInfo app;
 
-    RemoveAppListener(AppListAdapter4 adapterVal, AppInfo appVal) {
+    RemoveAppListener(AppListAdapter4 adapterVal, NewAppInfo appVal) {
         adapter = adapterVal;
         app = appVal;
     }

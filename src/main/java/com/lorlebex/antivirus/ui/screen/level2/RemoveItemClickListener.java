@@ -2,12 +2,12 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 class RemoveItemClickListener implements View.OnClickListener {
 	final VirusFragment fragment;
-	final AppInfo item;
-	RemoveItemClickListener(VirusFragment fragment, AppInfo item) {
+	final NewAppInfo item;
+	RemoveItemClickListener(VirusFragment fragment, NewAppInfo item) {
 		this.fragment = fragment;
 		this.item = item;
 	}

@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 /**
  * Uninstalls the AppInfo captured when the listener was built, whatever the dialog shows at click
@@ -12,9 +12,9 @@ final class RiskItemClickListener
   implements View.OnClickListener
 {
   final GraywareDialogFragment container;
-  final AppInfo item;
+  final NewAppInfo item;
 
-  RiskItemClickListener(GraywareDialogFragment paramGraywareDialogFragment, AppInfo paramAppInfo)
+  RiskItemClickListener(GraywareDialogFragment paramGraywareDialogFragment, NewAppInfo paramAppInfo)
   {
     this.container = paramGraywareDialogFragment;
     this.item = paramAppInfo;

@@ -3,13 +3,13 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 class SettingToggleListener implements View.OnClickListener{
 
     final GraywareDialogFragment parent;
-    final AppInfo setting;
-    SettingToggleListener(GraywareDialogFragment p, AppInfo s) {
+    final NewAppInfo setting;
+    SettingToggleListener(GraywareDialogFragment p, NewAppInfo s) {
         this.parent = p;
         this.setting = s;
     }

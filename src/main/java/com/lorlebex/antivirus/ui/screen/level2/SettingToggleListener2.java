@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 import android.widget.CheckBox;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 /**
  * Toggles the locked flag of one AppInfo; the click listener must be attached to a CheckBox.
@@ -11,9 +11,9 @@ class SettingToggleListener2 implements View.OnClickListener {
 
     final NAGraywareFragment screen;
 
-    final AppInfo settings;
+    final NewAppInfo settings;
 
-    SettingToggleListener2(NAGraywareFragment n, AppInfo a) {
+    SettingToggleListener2(NAGraywareFragment n, NewAppInfo a) {
         screen = n;
         settings = a;
     }
@@ -23,8 +23,8 @@ class SettingToggleListener2 implements View.OnClickListener {
         CheckBox cb = (CheckBox) v;
         // Reads the box's state after the click has changed it.
         if (cb.isChecked())
-            settings.setLocked(true);
+            settings.setChecked(true);
         else
-            settings.setLocked(false);
+            settings.setChecked(false);
     }
 }

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.util.Log;
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 
@@ -24,14 +24,14 @@ class UninstallClickListener7 implements View.OnClickListener {
 
         // Appends to pendingRemovals without clearing it first, so apps still queued from an
         // earlier tap stay in the queue.
-        for (AppInfo app : owner.threats) {
-            if (app.isLocked()) {
+        for (NewAppInfo app : owner.threats) {
+            if (app.isChecked()) {
                 owner.pendingRemovals.add(app);
             }
         }
         if (owner.pendingRemovals.size() > 0) {
-            AppInfo info = owner.pendingRemovals.get(0);
-            Log.e("AV", "remove " + owner.pendingRemovals.get(0).getDisplayName());
+            NewAppInfo info = owner.pendingRemovals.get(0);
+            Log.e("AV", "remove " + owner.pendingRemovals.get(0).getAppLabel());
             // The head is removed before launching, so onActivityResult continues with the second
             // queued app.
             owner.pendingRemovals.remove(0);

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.util.Log;
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.PrefUtils;
@@ -21,25 +21,25 @@ class UninstallClickListener9 implements View.OnClickListener {
 		String gaActionName = "/" + FragmentScreen.VirusScreen.gaScreenName + "/Uninstall";
 		((ActivityMain)fragment.activity).trackButtonClick(gaActionName);
 
-		for(AppInfo z : fragment.virusList) {
+		for(NewAppInfo z : fragment.virusList) {
 			if(z.isLocked())
 				fragment.pendingUninstalls.add(z);
 		}
 
 		if (PrefUtils.isDeepScanEnabled()) {
-			for(AppInfo z : fragment.riskList) {
+			for(NewAppInfo z : fragment.riskList) {
 				if(z.isLocked())
 					fragment.pendingUninstalls.add(z);
 			}
 
-			for(AppInfo z : fragment.adwareList) {
+			for(NewAppInfo z : fragment.adwareList) {
 				if(z.isLocked())
 					fragment.pendingUninstalls.add(z);
 			}
 		}
 
 		if(fragment.pendingUninstalls.size() > 0) {
-			AppInfo pendingRemove = fragment.pendingUninstalls.get(0);
+			NewAppInfo pendingRemove = fragment.pendingUninstalls.get(0);
 			Log.e("AV", "remove " + fragment.pendingUninstalls.get(0).getMd5Hash());
 			fragment.pendingUninstalls.remove(0);
 			fragment.uninstallApp(pendingRemove);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.ScanResultDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
@@ -13,9 +13,9 @@ class UninstallDialogListener implements View.OnClickListener {
 
     final AppBackupFragment fragment;
     final ScanResultDialog dialog;
-    final AppInfo appEntry;
+    final NewAppInfo appEntry;
 
-    UninstallDialogListener(AppBackupFragment fragment, ScanResultDialog dialog, AppInfo appEntry) {
+    UninstallDialogListener(AppBackupFragment fragment, ScanResultDialog dialog, NewAppInfo appEntry) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.appEntry = appEntry;

@@ -2,16 +2,16 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
 
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 
 /**
  * Uninstalls this row's app directly, outside the checked-app queue, then clears the selection.
  */
 class UninstallItemClickListener implements View.OnClickListener {
     final AppManagerAdapter adapter;
-    final AppInfo app;
+    final NewAppInfo app;
 
-    UninstallItemClickListener(AppManagerAdapter adapter, AppInfo app){
+    UninstallItemClickListener(AppManagerAdapter adapter, NewAppInfo app){
         this.adapter = adapter;
         this.app = app;
     }

@@ -27,7 +27,7 @@ import android.widget.ScrollView;
 import de.greenrobot.event.EventBus;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.task.postignoredapps.PostIgnoredAppsRequest;
@@ -63,7 +63,7 @@ public class VirusFragment extends ToolbarFragment {
      * Apps waiting for their uninstall dialog. onActivityResult takes the head each time a dialog
      * returns, so only one dialog is open at a time.
      */
-    List<AppInfo> pendingUninstalls = new ArrayList<>();
+    List<NewAppInfo> pendingUninstalls = new ArrayList<>();
     int pendingCount = 0;
     Handler handler = new Handler();
 
@@ -242,10 +242,10 @@ public class VirusFragment extends ToolbarFragment {
     RiskViewContainer riskContainer;
     View sectionView;
     View sectionFooter;
-    List<AppInfo> virusList;
-    List<AppInfo> riskList;
-    List<AppInfo> adwareList;
-    List<AppInfo> ignoredList;
+    List<NewAppInfo> virusList;
+    List<NewAppInfo> riskList;
+    List<NewAppInfo> adwareList;
+    List<NewAppInfo> ignoredList;
     ScrollView scrollView;
     CustomTextView sectionHeader;
     LinearLayout listLayout;
@@ -356,7 +356,7 @@ public class VirusFragment extends ToolbarFragment {
         handler.postDelayed(pRun, 0);
     }
 
-    final void uninstallApp(AppInfo rms) {
+    final void uninstallApp(NewAppInfo rms) {
         String pn = rms.getPackageName();
         Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
         Uri packageUri = null;
@@ -400,7 +400,7 @@ public class VirusFragment extends ToolbarFragment {
      * empty list. docheckbox sets each app's locked flag and the initial check state; enablAction
      * false hides the checkbox.
      */
-    public void populateSection(final List<AppInfo> appInfoList, int sectionColor, String sectionName, boolean docheckbox, boolean enablAction) {
+    public void populateSection(final List<NewAppInfo> appInfoList, int sectionColor, String sectionName, boolean docheckbox, boolean enablAction) {
 
         if (appInfoList != null && appInfoList.size() > 0) {
             // Inflated without a parent, so the layout params of the XML root are not applied to
@@ -426,10 +426,10 @@ public class VirusFragment extends ToolbarFragment {
                 sectionAction.setText(getResources().getString(R.string.question_advertise));
             }
             riskContainer.addView(sectionView);
-            for (AppInfo appInfo : appInfoList) {
+            for (NewAppInfo appInfo : appInfoList) {
 
                 itemRow = inflater.inflate(R.layout.list_item, null);
-                final AppInfo app = appInfo;
+                final NewAppInfo app = appInfo;
                 // Overwrites the locked flag on every rebuild, so user checks reset to the section
                 // default.
                 appInfo.setLocked(docheckbox);

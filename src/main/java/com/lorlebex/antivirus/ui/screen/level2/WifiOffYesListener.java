@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.b.EventBusHelper;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.labelled.LabelledTask;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
@@ -34,9 +34,9 @@ class WifiOffYesListener implements View.OnClickListener {
 		AntivirusUtils.logButtonClick((Context) fragment.activity, gaActionName);
 		dialog.dismiss();
 
-		List<AppInfo> items = new ArrayList<AppInfo>();
+		List<NewAppInfo> items = new ArrayList<NewAppInfo>();
 		int count = 0;
-		for (AppInfo z : fragment.items) {
+		for (NewAppInfo z : fragment.items) {
 			if (z.isLocked()) {
 				z.setTrusted2(true);
 				count++;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.OnPasswordInputListener;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
@@ -41,7 +41,7 @@ class PatternVerifyListener implements OnPasswordInputListener {
                     AppLockVerifyPatternFragment.activity.startActivity(intent);
                 }
             } else if (this.lockFragment.mode == 3) {
-                AppInfo appInfo;
+                NewAppInfo appInfo;
                 // The app is updated and the task moved back only if the package name is non-null,
                 // non-empty, not the text "null", and known to the data manager.
                 if (this.lockFragment.unlockPackageName != null && !this.lockFragment.unlockPackageName.isEmpty() && !this.lockFragment.unlockPackageName.equals("null") && (appInfo = AntivirusApp.getDataManager().getAppInfo(this.lockFragment.unlockPackageName)) != null) {

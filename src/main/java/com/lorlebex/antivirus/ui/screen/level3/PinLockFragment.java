@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
@@ -139,12 +139,12 @@ public class PinLockFragment extends ToolbarFragment {
                         hostActivity.startActivity(intent);
                     }
                 } else if (this.launchAction == 3) {
-                    AppInfo app = null;
+                    NewAppInfo app = null;
                     // Same conditions as the pattern screen: a non-empty name, not "null", and
                     // known to the data manager.
                     if (!(this.unlockPackageName == null || this.unlockPackageName.isEmpty() || this.unlockPackageName.equals("null") || (app = AntivirusApp.getDataManager().getAppInfo(this.unlockPackageName)) == null)) {
-                        List<AppInfo> subList = new ArrayList<>();
-                        app.setLocked(false);
+                        List<NewAppInfo> subList = new ArrayList<>();
+                        app.setChecked(false);
                         subList.add(app);
                         // The single app is saved through saveAppInfos as a one-item list.
                         AntivirusApp.getDataManager().updateNewAppInfoList(subList);

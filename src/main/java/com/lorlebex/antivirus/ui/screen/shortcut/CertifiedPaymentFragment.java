@@ -10,7 +10,7 @@ import android.widget.GridView;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.RiskItemAdapter;
 import com.lorlebex.antivirus.ui.screen.TrackedFragment;
 import com.lorlebex.antivirus.utils.SizeFormatter;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CertifiedPaymentFragment extends TrackedFragment {
 
-    List<AppInfo> appList;
+    List<NewAppInfo> appList;
     RiskItemAdapter appAdapter;
     ShortCutCountListener countListener;
 
@@ -47,9 +47,9 @@ public class CertifiedPaymentFragment extends TrackedFragment {
         appList = AntivirusApp.getDataManager().getPaymentAppsByTrust(1);
 
         if (appList != null) {
-            for (AppInfo appInfo : appList) {
+            for (NewAppInfo appInfo : appList) {
                 appInfo.setIcon(SizeFormatter.getAppIcon(appInfo.getPackageName()));
-                appInfo.setLocked(false);
+                appInfo.setChecked(false);
             }
         }
         addDefaultApps();
@@ -57,7 +57,7 @@ public class CertifiedPaymentFragment extends TrackedFragment {
 
     private void addDefaultApps() {
         if (appList == null) {
-            appList = new ArrayList<AppInfo>();
+            appList = new ArrayList<NewAppInfo>();
         }
         String[] names = getContext().getResources().getStringArray(R.array.default_payment_names);
         String[] packages = AppConfig.paymentAppPackages;
@@ -66,10 +66,10 @@ public class CertifiedPaymentFragment extends TrackedFragment {
         for (int i = 0; i < names.length; i++) {
             String packageName = packages[i];
             if (!containsPackage(packageName)) {
-                AppInfo appInfo = new AppInfo(names[i],
-                        packageName);
+                NewAppInfo appInfo = new NewAppInfo("", packageName);
+                appInfo.setAppLabel(names[i]);
                 appInfo.setIcon(getActivity().getResources().getDrawable(iconIds[i]));
-                appInfo.setLocked(true);
+                appInfo.setChecked(true);
                 appList.add(appInfo);
             }
         }
@@ -77,7 +77,7 @@ public class CertifiedPaymentFragment extends TrackedFragment {
 
     private boolean containsPackage(String packageName) {
         boolean isContains = false;
-        for (AppInfo app : appList) {
+        for (NewAppInfo app : appList) {
             if (app.getPackageName().equalsIgnoreCase(packageName)) {
                 isContains = true;
                 break;

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.ui.common.RiskItemAdapter;
 import com.lorlebex.antivirus.ui.screen.TrackedFragment;
 import com.lorlebex.antivirus.utils.SizeFormatter;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class RiskyPaymentFragment extends TrackedFragment {
 
-    List<AppInfo> appList;
+    List<NewAppInfo> appList;
     RiskItemAdapter appAdapter;
     ShortCutCountListener countListener;
 
@@ -45,7 +45,7 @@ public class RiskyPaymentFragment extends TrackedFragment {
     private void loadRiskyApps() {
         appList = AntivirusApp.getDataManager().getRiskyPaymentApps();
 
-        for (AppInfo appInfo : appList) {
+        for (NewAppInfo appInfo : appList) {
             appInfo.setIcon(SizeFormatter.getAppIcon(appInfo.getPackageName()));
         }
 

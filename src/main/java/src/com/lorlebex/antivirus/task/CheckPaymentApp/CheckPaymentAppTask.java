@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.task.CheckPaymentApp;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.AppTask;
 
 public class CheckPaymentAppTask extends AppTask {
@@ -16,7 +16,7 @@ public class CheckPaymentAppTask extends AppTask {
     public void run() {
         String packageName = ((PaymentCheckEvent) result).getPackageName();
 
-        AppInfo info = AntivirusApp.getDataManager().getAppInfo(packageName);
+        NewAppInfo info = AntivirusApp.getDataManager().getAppInfo(packageName);
 
         // For this package no event is posted, so the overlay is left as it was.
         if (packageName.equalsIgnoreCase("com.android.chrome"))

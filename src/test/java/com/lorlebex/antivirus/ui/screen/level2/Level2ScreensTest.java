@@ -246,7 +246,7 @@ public class Level2ScreensTest {
             ActivityLevel2 activity = open(AVFragment.SDScanScreen);
             VirusScanFragment screen = (VirusScanFragment) shown(activity);
             waitFor(() -> screen.riskFiles != null && screen.riskFiles.size() == 1);
-            assertEquals(sample.getPath(), screen.riskFiles.get(0).getFilePath());
+            assertEquals(sample.getPath(), screen.riskFiles.get(0).getApkPath());
             activity.findViewById(R.id.delete_btn).performClick();
             waitFor(() -> !sample.exists() && screen.riskFiles.isEmpty());
             assertFalse(sample.exists());
