@@ -29,9 +29,9 @@ public class OfflineScoreTest {
                 found("com.example.trojan", "Android.Trojan.FakeInst.A"),
                 found("com.example.adware", "7Android.Adware.Airpush"),
                 found("com.example.new", "Android.Unknown.X"))), true);
-        assertEquals(9, apps.get(0).t());
-        assertEquals(7, apps.get(1).t());
-        assertEquals("Android.Adware.Airpush", apps.get(1).D());
-        assertEquals(-1, apps.get(2).t());
+        assertEquals(9, apps.get(0).getPriority());
+        assertEquals(7, apps.get(1).getPriority());
+        assertEquals("Android.Adware.Airpush", apps.get(1).getVirusName());
+        assertEquals(-1, apps.get(2).getPriority());
     }
 }

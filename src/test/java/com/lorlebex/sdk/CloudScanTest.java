@@ -72,11 +72,11 @@ public class CloudScanTest {
                 .a("key").b("device").a(1).d(1).a().a(Arrays.asList(trojan, sample)).a();
 
         assertEquals(2, results.size());
-        assertEquals(9, results.get(0).t());
-        assertEquals("Android.Trojan.FakeInst.A", results.get(0).u());
-        assertEquals(6, results.get(1).t());
-        assertEquals("EICAR", results.get(1).r());
-        assertEquals("EICAR-Test-File (not a virus)", results.get(1).u());
+        assertEquals(9, results.get(0).getPriority());
+        assertEquals("Android.Trojan.FakeInst.A", results.get(0).getVirusName());
+        assertEquals(6, results.get(1).getPriority());
+        assertEquals("EICAR", results.get(1).getCategory());
+        assertEquals("EICAR-Test-File (not a virus)", results.get(1).getVirusName());
         List<AppInfo> interests = ByteHexEncoder.getInterestList(context);
         assertEquals(1, interests.size());
         assertEquals(sample.getMd5(), interests.get(0).getMd5());

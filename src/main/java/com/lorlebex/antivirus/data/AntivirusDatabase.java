@@ -225,7 +225,7 @@ public class AntivirusDatabase {
             }
             database.beginTransaction();
             for (NewAppInfo appInfo : appInfoList) {
-                Log.d("AV", "saveNewAppInfoList = " + appInfo.getPackageName() + "," + appInfo.getMd5() + ", " + appInfo.getRiskScore() + ", " + appInfo.getVirusName() + " saved.");
+                Log.d("AV", "saveNewAppInfoList = " + appInfo.getPackageName() + "," + appInfo.getMd5() + ", " + appInfo.getPriority() + ", " + appInfo.getVirusName() + " saved.");
                 insertAppInfo(appInfo);
                 count--;
             }
@@ -282,7 +282,7 @@ public class AntivirusDatabase {
                 stmt.bindString(1, appInfo.getPackageName());
                 stmt.bindString(2, appInfo.getPath() != null ? appInfo.getPath() : "");
                 stmt.bindString(3, appInfo.getApkPath());
-                stmt.bindLong(4, appInfo.getApkSize());
+                stmt.bindLong(4, appInfo.getSize());
                 stmt.bindString(5, appInfo.getCategory() != null ? appInfo.getCategory() : "n/a");
                 stmt.bindLong(6, appInfo.isSystemApp() ? 1 : 0);
                 stmt.bindString(7, toJsonArray(appInfo.getPermissions()));
@@ -292,7 +292,7 @@ public class AntivirusDatabase {
                 stmt.bindLong(9, LegitState.UNKNOWN.getValue());
                 stmt.bindLong(10, appInfo.isTrusted() ? 1 : 0);
                 stmt.bindLong(11, appInfo.isHidden() ? 1 : 0);
-                stmt.bindLong(12, appInfo.getRiskScore());
+                stmt.bindLong(12, appInfo.getPriority());
                 stmt.bindLong(13, appInfo.isChecked() ? 1 : 0);
                 stmt.execute();
                 stmt.clearBindings();
@@ -426,15 +426,15 @@ public class AntivirusDatabase {
             ContentValues values = new ContentValues();
             values.put("display_name", appInfo.getPath());
             values.put("apk_path", appInfo.getApkPath());
-            values.put("apk_size", appInfo.getApkSize());
+            values.put("apk_size", appInfo.getSize());
             values.put("app_is_system", appInfo.isSystemApp());
             values.put("app_is_local_scanned", appInfo.isWhitelisted());
             values.put("app_is_trusted", appInfo.isTrusted());
             values.put("app_is_locked", appInfo.isChecked());
-            values.put("risk_score", appInfo.getRiskScore());
+            values.put("risk_score", appInfo.getPriority());
             values.put("apk_version", appInfo.getCategory());
-            values.put("app_type", appInfo.getAppType());
-            values.put("payment_risk", toJsonArray(appInfo.getPaymentRisk()));
+            values.put("app_type", appInfo.getVersionCode());
+            values.put("payment_risk", toJsonArray(appInfo.getActivities()));
             values.put("payment_is_trusted", appInfo.isHidden());
             values.put("summary", toJsonArray(appInfo.getSummary()));
             // A missing legit state is stored as UNKNOWN.
@@ -469,23 +469,23 @@ public class AntivirusDatabase {
             if (isTrusted) {
                 values.put("app_is_trusted", false);
             }
-            values.put("risk_score", appInfo.t());
-            values.put("app_type", appInfo.w());
-            values.put("payment_risk", toJsonArray(appInfo.y()));
-            values.put("summary", toJsonArray(appInfo.x()));
-            if (appInfo.z() == null) {
+            values.put("risk_score", appInfo.getPriority());
+            values.put("app_type", appInfo.getVersionCode());
+            values.put("payment_risk", toJsonArray(appInfo.getActivities()));
+            values.put("summary", toJsonArray(appInfo.getPermissions()));
+            if (appInfo.getLegitState() == null) {
                 values.put("app_is_legit", LegitState.UNKNOWN.getValue());
             } else {
-                values.put("app_is_legit", appInfo.z().getValue());
+                values.put("app_is_legit", appInfo.getLegitState().getValue());
             }
-            if (appInfo.u() != null) {
-                values.put("virus_name", appInfo.u());
+            if (appInfo.getVirusName() != null) {
+                values.put("virus_name", appInfo.getVirusName());
             }
             result = database.update("Antivirus", values,
                     "package_name = ?",
-                    new String[]{String.valueOf(appInfo.p())});
+                    new String[]{String.valueOf(appInfo.getPackageName())});
             if (result == -1 || result == 0) {
-                Log.e("AV", "replacing (" + appInfo.p() + " failed.");
+                Log.e("AV", "replacing (" + appInfo.getPackageName() + " failed.");
             }
 
         } catch (Exception e) {
@@ -508,16 +508,16 @@ public class AntivirusDatabase {
             values.put("package_name", appInfo.getPackageName());
             values.put("display_name", appInfo.getPath());
             values.put("apk_path", appInfo.getApkPath());
-            values.put("apk_size", appInfo.getApkSize());
+            values.put("apk_size", appInfo.getSize());
             values.put("app_is_system", appInfo.isSystemApp());
             values.put("app_is_local_scanned", appInfo.isWhitelisted());
-            values.put("risk_score", appInfo.getRiskScore());
+            values.put("risk_score", appInfo.getPriority());
             values.put("apk_version", appInfo.getCategory());
             values.put("cert_list", AppUtils.certificatesToJson(appInfo.getCertificates()));
             values.put("app_is_trusted", appInfo.isTrusted());
             values.put("app_is_locked", appInfo.isChecked());
-            values.put("app_type", appInfo.getAppType());
-            values.put("payment_risk", toJsonArray(appInfo.getPaymentRisk()));
+            values.put("app_type", appInfo.getVersionCode());
+            values.put("payment_risk", toJsonArray(appInfo.getActivities()));
             values.put("payment_is_trusted", appInfo.isHidden());
             if (appInfo.getLegitState() == null) {
                 values.put("app_is_legit", LegitState.UNKNOWN.getValue());
@@ -767,15 +767,15 @@ public class AntivirusDatabase {
 
         appInfo.setApkPath(cursor.getString(cursor.getColumnIndex("apk_path")));
         appInfo.setMd5(cursor.getString(cursor.getColumnIndex("md5")));
-        appInfo.setApkSize(cursor.getLong(cursor.getColumnIndex("apk_size")));
-        appInfo.setRiskScore(cursor.getInt(cursor.getColumnIndex("risk_score")));
+        appInfo.setSize(cursor.getLong(cursor.getColumnIndex("apk_size")));
+        appInfo.setPriority(cursor.getInt(cursor.getColumnIndex("risk_score")));
         String category = cursor.getString(cursor.getColumnIndex("apk_version"));
         // A null stored version is replaced by the installed package's version name; it is not
         // written back.
         appInfo.setCategory(category == null ? PackageUtils.getVersionName(appInfo.getPackageName()) : category);
         appInfo.setVirusName(cursor.getString(cursor.getColumnIndex("virus_name")));
-        appInfo.setAppType(cursor.getInt(cursor.getColumnIndex("app_type")));
-        appInfo.setPaymentRisk(AppUtils.parseJsonList(cursor.getString(cursor.getColumnIndex("payment_risk"))));
+        appInfo.setVersionCode(cursor.getInt(cursor.getColumnIndex("app_type")));
+        appInfo.setActivities(AppUtils.parseJsonList(cursor.getString(cursor.getColumnIndex("payment_risk"))));
         // Flags stored as integers are read as "greater than zero", so any positive value means
         // true.
         appInfo.setSystemApp(cursor.getInt(cursor.getColumnIndex("app_is_system")) > 0);
@@ -783,7 +783,7 @@ public class AntivirusDatabase {
         appInfo.setChecked(cursor.getInt(cursor.getColumnIndex("app_is_locked")) > 0);
         appInfo.setHidden(cursor.getInt(cursor.getColumnIndex("payment_is_trusted")) > 0);
         appInfo.setWhitelisted(cursor.getInt(cursor.getColumnIndex("app_is_local_scanned")) > 0);
-        appInfo.setSummary(AppUtils.parseJsonList(cursor.getString(cursor.getColumnIndex("summary"))));
+        appInfo.setPermissions(AppUtils.parseJsonList(cursor.getString(cursor.getColumnIndex("summary"))));
 
         String jsonCerts = null;
         ArrayList<AppCertificate> certList = new ArrayList<>();

@@ -203,7 +203,7 @@ public class AppDataSource {
                 statement.bindString(3, info.getApkPath());
                 statement.bindLong(4, info.getSize());
                 statement.bindString(5, info.getVersion() != null?info.getVersion():"n/a");
-                statement.bindLong(6, info.isSystem()?1:0);
+                statement.bindLong(6, info.isSystemApp()?1:0);
                 statement.bindString(7, toJsonArray(info.getPermissions()));
                 statement.bindString(8, AntivirusUtils.toJsonString(info.getCertificates()));
                 // Every row written here starts with legit state UNKNOWN, whatever the AppInfo
@@ -211,7 +211,7 @@ public class AppDataSource {
                 statement.bindLong(9, LegitState.UNKNOWN.getValue());
                 statement.bindLong(10, info.isTrusted()?1:0);
                 statement.bindLong(11, info.isHidden()?1:0);
-                statement.bindLong(12, info.getRiskScore());
+                statement.bindLong(12, info.getPriority());
                 statement.bindLong(13, info.isChecked()?1:0);
 
                 statement.execute();
@@ -355,14 +355,14 @@ public class AppDataSource {
             vals.put("display_name", info.getAppLabel());
             vals.put("apk_path", info.getApkPath());
             vals.put("apk_size", info.getSize());
-            vals.put("app_is_system", info.isSystem());
+            vals.put("app_is_system", info.isSystemApp());
             vals.put("app_is_local_scanned", info.isWhitelisted());
             vals.put("app_is_trusted", info.isTrusted());
             vals.put("app_is_locked", info.isChecked());
-            vals.put("risk_score", info.getRiskScore());
+            vals.put("risk_score", info.getPriority());
             vals.put("apk_version", info.getVersion());
-            vals.put("app_type", info.getAppType());
-            vals.put("payment_risk", toJsonArray(info.getPaymentRisk()));
+            vals.put("app_type", info.getVersionCode());
+            vals.put("payment_risk", toJsonArray(info.getActivities()));
             vals.put("payment_is_trusted", info.isHidden());
             vals.put("summary", toJsonArray(info.getSummary()));
             if(info.getLegitState() == null) {
@@ -408,10 +408,10 @@ public class AppDataSource {
                 vals.put("app_is_trusted", false);
             }
 
-            vals.put("risk_score", info.getRiskScore());
-            vals.put("app_type", info.getAppType());
-            vals.put("payment_risk", toJsonArray(info.getPaymentRisk()));
-            vals.put("summary", toJsonArray(info.getSummary()));
+            vals.put("risk_score", info.getPriority());
+            vals.put("app_type", info.getVersionCode());
+            vals.put("payment_risk", toJsonArray(info.getActivities()));
+            vals.put("summary", toJsonArray(info.getPermissions()));
 
             if(info.getLegitState() == null) {
                 vals.put("app_is_legit", LegitState.UNKNOWN.getValue());
@@ -451,16 +451,16 @@ public class AppDataSource {
             vals.put("display_name", info.getAppLabel());
             vals.put("apk_path", info.getApkPath());
             vals.put("apk_size", info.getSize());
-            vals.put("app_is_system", info.isSystem());
+            vals.put("app_is_system", info.isSystemApp());
             vals.put("app_is_local_scanned", info.isWhitelisted());
-            vals.put("risk_score", info.getRiskScore());
+            vals.put("risk_score", info.getPriority());
             vals.put("apk_version", info.getVersion());
             vals.put("cert_list", AntivirusUtils.toJsonString(info.getCertificates()));
             vals.put("app_is_trusted", info.isTrusted());
             vals.put("app_is_locked", info.isChecked());
 
-            vals.put("app_type", info.getAppType());
-            vals.put("payment_risk", toJsonArray(info.getPaymentRisk()));
+            vals.put("app_type", info.getVersionCode());
+            vals.put("payment_risk", toJsonArray(info.getActivities()));
             vals.put("payment_is_trusted", info.isHidden());
 
             if(info.getLegitState() == null) {
@@ -752,12 +752,12 @@ public class AppDataSource {
            cursor.getString(cursor.getColumnIndex("package_name")));
         info.setAppLabel(cursor.getString(cursor.getColumnIndex("display_name")));
 
-        info.setFilePath(cursor.getString(cursor.getColumnIndex("apk_path")));
+        info.setApkPath(cursor.getString(cursor.getColumnIndex("apk_path")));
         info.setMd5(cursor.getString(cursor.getColumnIndex("md5")));
 
         info.setSize(cursor.getLong(cursor.getColumnIndex("apk_size")));
 
-        info.setRiskScore(cursor.getInt(cursor.getColumnIndex("risk_score")));
+        info.setPriority(cursor.getInt(cursor.getColumnIndex("risk_score")));
         String version = cursor.getString(cursor.getColumnIndex("apk_version"));
         // A null stored version falls back to the value SizeFormatter derives from the package
         // name.
@@ -768,8 +768,8 @@ public class AppDataSource {
 
         info.setVirusName(cursor.getString(cursor.getColumnIndex("virus_name")));
 
-        info.setAppType(cursor.getInt(cursor.getColumnIndex("app_type")));
-        info.setPaymentRisk(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("payment_risk"))));
+        info.setVersionCode(cursor.getInt(cursor.getColumnIndex("app_type")));
+        info.setActivities(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("payment_risk"))));
 
         // Flags are stored as 0 or 1, since ContentValues binds Boolean as an integer. Any
         // positive value reads as true.
@@ -779,7 +779,7 @@ public class AppDataSource {
         info.setHidden(cursor.getInt(cursor.getColumnIndex("payment_is_trusted"))>0);
         info.setWhitelisted(cursor.getInt(cursor.getColumnIndex("app_is_local_scanned"))>0);
 
-        info.setSummary(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("summary"))));
+        info.setPermissions(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("summary"))));
 
         ArrayList<AppCertificate> certs = new ArrayList<AppCertificate>();
         try {

@@ -31,7 +31,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
      */
     @Override
     public int compareTo(Object another) {
-        return a((AppInfo) another);
+        return compareRank((AppInfo) another);
     }
 
     public Drawable getIcon() {
@@ -46,7 +46,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
      * The bound is inclusive: a t() of 8 counts when the app is not trusted.
      */
     public boolean isHighRiskUntrusted() {
-        return t() >= 8 && !trusted;
+        return getPriority() >= 8 && !trusted;
     }
 
     public boolean isChecked() {
@@ -107,7 +107,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
     public NewAppInfo(String path, String packageName, String category) {
         super(packageName);
         this.path = path;
-        e(category);
+        setCategory(category);
         flagged = false;
         whitelisted = false;
     }
@@ -121,7 +121,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
      * The prefix match is case-sensitive; a null D() or any other prefix yields false.
      */
     public boolean isMalicious() {
-        String virusname = D();
+        String virusname = getVirusName();
 
         if (virusname != null && (virusname.startsWith("Trojan") || virusname.startsWith("Virus")
                 || virusname.startsWith("Worm"))) {
@@ -133,9 +133,9 @@ public class NewAppInfo extends AppInfo implements Comparable {
     @Override
     public String toString() {
         // A null z() prints an empty legit field.
-        return "AppInfo [pn=" + p() + ", virus=" + D() + ", trusted="
-                + trusted + ", md5=" + q() +", score=" + t() + ", certificates=" + certificatesToString()
-                + ", legit=" + (z() != null ? z().getCause() : "") +  ", lastUpdate=" + getLastUpdate() + "]";
+        return "AppInfo [pn=" + getPackageName() + ", virus=" + getVirusName() + ", trusted="
+                + trusted + ", md5=" + getMd5() +", score=" + getPriority() + ", certificates=" + certificatesToString()
+                + ", legit=" + (getLegitState() != null ? getLegitState().getCause() : "") +  ", lastUpdate=" + getLastUpdate() + "]";
     }
 
     /**
@@ -144,8 +144,8 @@ public class NewAppInfo extends AppInfo implements Comparable {
     public String certificatesToString() {
         try {
             StringBuffer sb = new StringBuffer();
-            if(B() != null) {
-                for (AppCertificate cert : B()) {
+            if(getCertificates() != null) {
+                for (AppCertificate cert : getCertificates()) {
                     sb.append(cert == null ? "" : cert.toString());
                 }
                 return sb.toString();
@@ -163,8 +163,8 @@ public class NewAppInfo extends AppInfo implements Comparable {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("md5", q());
-            json.put("appname", p());
+            json.put("md5", getMd5());
+            json.put("appname", getPackageName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -177,11 +177,11 @@ public class NewAppInfo extends AppInfo implements Comparable {
      * Differences must fit in an int.
      */
     @Override
-    public int a(AppInfo another) {
+    public int compareRank(AppInfo another) {
         if (this == another) {
             return 0;
         } else {
-            return another.t() - this.t();
+            return another.getPriority() - this.getPriority();
         }
     }
 
@@ -197,7 +197,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
             return false;
         }
         NewAppInfo other = (NewAppInfo) o;
-        return this.p().equals(other.p());
+        return this.getPackageName().equals(other.getPackageName());
     }
 
     /**
@@ -205,7 +205,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
      */
     @Override
     public int hashCode() {
-        return p().hashCode();
+        return getPackageName().hashCode();
     }
 
     public long getLastUpdate() {
@@ -232,30 +232,9 @@ public class NewAppInfo extends AppInfo implements Comparable {
         this.rank = rank;
     }
 
-    // Scan results, under the names the data store and the tasks use; they live in the SDK
-    // record's fields (score = priority, app type = versionCode, summary = permissions, payment
-    // risk = activities, apk size = size) or here (path, system flag).
-    private boolean systemApp;
-
-    public int getRiskScore() { return getPriority(); }
-    public void setRiskScore(int score) { setPriority(score); }
-    public int getScore() { return getPriority(); }
-    public void setScore(int score) { setPriority(score); }
-    public int getAppType() { return getVersionCode(); }
-    public void setAppType(int type) { setVersionCode(type); }
+    // The SDK record's permissions (the data store's summary), which getPermissions() above hides
+    // behind this class's own field.
     public String[] getSummary() { return super.getPermissions(); }
-    public void setSummary(String[] summary) { setPermissions(summary); }
-    public String[] getPaymentRisk() { return getActivities(); }
-    public void setPaymentRisk(String[] paymentRisk) { setActivities(paymentRisk); }
-    public long getApkSize() { return getSize(); }
-    public void setApkSize(long size) { setSize(size); }
-    public String getApkPath() { return super.getApkPath(); }
-    public void setApkPath(String path) { super.setApkPath(path); }
-    public void setFilePath(String path) { super.setApkPath(path); }
-    public boolean isSystemApp() { return systemApp; }
-    public void setSystemApp(boolean systemApp) { this.systemApp = systemApp; }
-    public boolean isSystem() { return systemApp; }
-    public String getAppName() { return getAppLabel(); }
 
     public int getStatus() { return status; }
 

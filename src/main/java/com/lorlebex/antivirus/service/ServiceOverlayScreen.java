@@ -51,7 +51,7 @@ public class ServiceOverlayScreen extends Service {
 
         // A payment app (app type 1) has its record; any other package is the browser overlay.
         NewAppInfo info = packageName == null ? null : AntivirusApp.getDataManager().getAppInfo(packageName);
-        if (info != null && info.getAppType() != 1)
+        if (info != null && info.getVersionCode() != 1)
             info = null;
 
         showOverlay(info, packageName, risky, index);

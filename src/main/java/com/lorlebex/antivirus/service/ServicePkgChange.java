@@ -156,7 +156,7 @@ public class ServicePkgChange extends Service {
                     NewAppInfo appInfo = AntivirusApp.getDataStore().getAppInfo(packageName);
                     // A risk score above 8 is logged as a virus uninstall; 8 or below counts as a
                     // safe app.
-                    if (appInfo.getRiskScore() > 8) {
+                    if (appInfo.getPriority() > 8) {
                         AntivirusApp.getDataStore().recordAction(Action.UninstalledVirus, appInfo.getPath());
                     } else {
                         AntivirusApp.getDataStore().recordAction(Action.UninstalledSafeApp, appInfo.getPath());
@@ -195,7 +195,7 @@ public class ServicePkgChange extends Service {
                         // The stored risk score decides between the virus and the safe history
                         // entry; the path comes from the newly read package info.
                         NewAppInfo oldApp = AntivirusApp.getDataStore().getAppInfo(packageName);
-                        if (oldApp.getRiskScore() > 8) {
+                        if (oldApp.getPriority() > 8) {
                             AntivirusApp.getDataStore().recordAction(Action.UpdatedVirus, currentApp.getPath());
                             // Drops the uninstall entry for the same path. The platform also sends
                             // a removal broadcast during a replace, so the update is left as a

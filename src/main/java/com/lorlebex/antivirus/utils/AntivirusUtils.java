@@ -1752,7 +1752,7 @@ public class AntivirusUtils {
     public static boolean containsPackage(List<NewAppInfo> appList, String packageName) {
         boolean isContained = false;
         for (int i=0; i<appList.size(); i++) {
-            if (appList.get(i).p().equals(packageName)) {
+            if (appList.get(i).getPackageName().equals(packageName)) {
                 isContained = true;
                 break;
             }
@@ -2049,7 +2049,7 @@ public class AntivirusUtils {
         if(isProOrTs) {
             List<String> certList = new ArrayList<String>();
             for(NewAppInfo appInfo : appInfoList) {
-                certList.add(appInfo.D().toLowerCase());
+                certList.add(appInfo.getVirusName().toLowerCase());
             }
             String [] certStringArray = new String[certList.size()];
             certList.toArray(certStringArray);
@@ -2063,17 +2063,17 @@ public class AntivirusUtils {
 
             int i = 0;
             for(int score : results) {
-                appInfoList.get(i).c(score);
-                String familyName = stripLeadingDigit(appInfoList.get(i).D());
-                appInfoList.get(i).j(familyName);
+                appInfoList.get(i).setPriority(score);
+                String familyName = stripLeadingDigit(appInfoList.get(i).getVirusName());
+                appInfoList.get(i).setVirusName(familyName);
                 i++;
             }
 
         } else {
 
             for(NewAppInfo appInfo : appInfoList) {
-                appInfo.c(8);
-                appInfo.j(appInfo.r());
+                appInfo.setPriority(8);
+                appInfo.setVirusName(appInfo.getCategory());
             }
         }
         Log.d("AV", "AVLSetScore virusList size: " + appInfoList.size());
@@ -2116,7 +2116,7 @@ public class AntivirusUtils {
             AppCertificate appCertificates [] = new AppCertificate[appInfoList.size()];
             int i = 0;
             for(NewAppInfo appInfo : appInfoList) {
-                appCertificates[i] = appInfo.B().get(0);
+                appCertificates[i] = appInfo.getCertificates().get(0);
                 i++;
             }
             int[] results = LorlebexAPI.isWhiteListCert(appCertificates);
@@ -2124,12 +2124,12 @@ public class AntivirusUtils {
             i = 0;
             for(int result : results) {
                 if(result == 1 && i < appInfoList.size()) {
-                    appInfoList.get(i).c(5);
+                    appInfoList.get(i).setPriority(5);
                 }
                 if((i < appInfoList.size())) {
-                    Log.d("AV", "AVL scan [white list filter] " + appInfoList.get(i).q() +
-                            " : " + appInfoList.get(i).D() +
-                            ", score: " + appInfoList.get(i).t() + " ,cert: " + certificatesToString(appInfoList.get(i)));
+                    Log.d("AV", "AVL scan [white list filter] " + appInfoList.get(i).getMd5() +
+                            " : " + appInfoList.get(i).getVirusName() +
+                            ", score: " + appInfoList.get(i).getPriority() + " ,cert: " + certificatesToString(appInfoList.get(i)));
                 }
                 i++;
             }
@@ -2141,8 +2141,8 @@ public class AntivirusUtils {
         String string = "";
         try {
             StringBuffer certSb = new StringBuffer();
-            if(appInfo.B() != null) {
-                for (AppCertificate certificate : appInfo.B()) {
+            if(appInfo.getCertificates() != null) {
+                for (AppCertificate certificate : appInfo.getCertificates()) {
                     certSb.append(certificate == null ? "" : certificate.toString());
                 }
                 string = certSb.toString();
@@ -2223,10 +2223,10 @@ public class AntivirusUtils {
                     .a(SizeFormatter.toScanList(appInfos))
                     .a();
             // only scores above 6 report a source
-            if(appInfoList == null || appInfoList.get(0).t() <= 6) {
+            if(appInfoList == null || appInfoList.get(0).getPriority() <= 6) {
                 source = "";
-            } else if(appInfoList.get(0).u() != null) {
-                source = appInfoList.get(0).u();
+            } else if(appInfoList.get(0).getVirusName() != null) {
+                source = appInfoList.get(0).getVirusName();
             } else {
                 source = "";
             }
@@ -2691,7 +2691,7 @@ public class AntivirusUtils {
         boolean isContained = false;
         List<NewAppInfo> appInfoList = AntivirusApp.getDataManager().getLockedApps(true);
         for (int i = 0; i < appInfoList.size(); i++) {
-            if (appInfoList.get(i).p().equals(packageName)) {
+            if (appInfoList.get(i).getPackageName().equals(packageName)) {
                 isContained = true;
                 break;
             }

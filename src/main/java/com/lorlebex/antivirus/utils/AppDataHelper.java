@@ -214,7 +214,7 @@ public class AppDataHelper {
         Log.d("AV", "====> FINISH loading all app infos from DB");
         for (NewAppInfo info : infos) {
             // Keeps non-system apps and skips this app's own package.
-            if (!info.isSystem() && !AntivirusApp.getAppContext().getPackageName().equals(info.getPackageName())) {
+            if (!info.isSystemApp() && !AntivirusApp.getAppContext().getPackageName().equals(info.getPackageName())) {
                 userInfos.add(info);
             }
         }

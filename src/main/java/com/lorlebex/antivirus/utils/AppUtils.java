@@ -220,23 +220,23 @@ public class AppUtils extends AntivirusUtils {
         Map<String, com.lorlebex.sdk.data.AppInfo> verdicts = cloud ? askCloud(apps) : new java.util.HashMap<String, com.lorlebex.sdk.data.AppInfo>();
         for (com.lorlebex.antivirus.data.NewAppInfo app : apps) {
             com.lorlebex.sdk.data.AppInfo verdict = verdicts.get(app.getMd5());
-            if (verdict != null && verdict.t() >= 0) {
+            if (verdict != null && verdict.getPriority() >= 0) {
                 copyVerdict(verdict, app);
             } else if (engineScoreWhenUnknown) {
-                app.setScore(8);
+                app.setPriority(8);
             }
         }
         return apps;
     }
 
     private static void copyVerdict(com.lorlebex.sdk.data.AppInfo verdict, com.lorlebex.antivirus.data.NewAppInfo app) {
-        app.setScore(verdict.t());
-        if (verdict.u() != null && !verdict.u().isEmpty()) {
-            app.setVirusName(verdict.u());
+        app.setPriority(verdict.getPriority());
+        if (verdict.getVirusName() != null && !verdict.getVirusName().isEmpty()) {
+            app.setVirusName(verdict.getVirusName());
         }
-        app.setSummary(verdict.x());
-        app.setPaymentRisk(verdict.y());
-        app.setAppType(verdict.w());
+        app.setPermissions(verdict.getPermissions());
+        app.setActivities(verdict.getActivities());
+        app.setVersionCode(verdict.getVersionCode());
     }
 
     /** The cloud's verdicts by md5, asked as scanApkPackage asks; empty when there is no answer. */

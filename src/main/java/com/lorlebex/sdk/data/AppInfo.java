@@ -275,29 +275,6 @@ public class AppInfo implements Serializable, Comparable {
         this.installer = virusName;
     }
 
-    // The one-letter names below are the ones callers written against the obfuscated build of
-    // this class use: p package, q md5, t/c score, B certificates, D/u/j virus name, r category,
-    // e category, w app type, x summary, y payment risk, z legit state, a compare.
-    public int getRiskScore() { return getPriority(); }
-    public int getAppType() { return getVersionCode(); }
-    public String[] getSummary() { return getPermissions(); }
-    public String[] getPaymentRisk() { return getActivities(); }
-    public String p() { return getPackageName(); }
-    public String q() { return getMd5(); }
-    public int t() { return getPriority(); }
-    public void c(int score) { setPriority(score); }
-    public List<AppCertificate> B() { return getCertificates(); }
-    public String D() { return getVirusName(); }
-    public String u() { return getVirusName(); }
-    public void j(String virusName) { setVirusName(virusName); }
-    public String r() { return getCategory(); }
-    public void e(String category) { setCategory(category); }
-    public int w() { return getVersionCode(); }
-    public String[] x() { return getPermissions(); }
-    public String[] y() { return getActivities(); }
-    public LegitState z() { return getLegitState(); }
-    public int a(AppInfo another) { return compareRank(another); }
-
     // The package file and system flag a cloud scan sends (PackageUtils.toSdkAppInfos).
     private String apkPath;
     private boolean systemApp;

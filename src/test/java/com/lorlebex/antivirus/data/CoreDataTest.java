@@ -29,12 +29,12 @@ public class CoreDataTest {
     public void appRecordIsStoredAndFoundAgain_B4() {
         NewAppInfo app = new NewAppInfo("Bank", "com.example.bank");
         app.setMd5("0a1b2c");
-        app.setScore(7);
+        app.setPriority(7);
         app.setVirusName("Android.Adware.X");
         AntivirusApp.getDataStore().insertAppInfo(app);
 
         NewAppInfo stored = AntivirusApp.getDataStore().getAppInfo("com.example.bank");
-        assertEquals(7, stored.getRiskScore());
+        assertEquals(7, stored.getPriority());
         assertEquals("Android.Adware.X", stored.getVirusName());
         assertEquals("Bank", AntivirusApp.getDataStore().getAppInfoByMd5("0a1b2c").getPath());
         assertEquals(1, AntivirusApp.getDataStore().getGraywareApps(7).size());

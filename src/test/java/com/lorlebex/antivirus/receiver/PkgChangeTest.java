@@ -91,7 +91,7 @@ public class PkgChangeTest {
         assertEquals(AVFragment.ScanResultScreen.ordinal(), results.getIntExtra("pref_key_current_fragment_index", -1));
         assertEquals("com.example.risky", AppDataHelper.getStringPref("latest_notification_package", ""));
         assertNotNull(AntivirusApp.getDataStore().getLatestActionHistory(ActionHistory.Action.InstalledVirus));
-        assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.risky").getRiskScore());
+        assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.risky").getPriority());
     }
 
     @Test

@@ -163,7 +163,7 @@ public class CoreServicesTest {
     @Test
     public void overlayDetailsOpensTheScreenAndCloses_B26() {
         NewAppInfo bank = TestSupport.app("Bank", "com.example.bank", "0a1b");
-        bank.setAppType(1);
+        bank.setVersionCode(1);
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(bank));
         Intent start = new Intent(app, ServiceOverlayScreen.class).putExtra("packageName", "com.example.bank")
                 .putExtra("is_risky", true).putExtra("pref_key_current_fragment_index", 3);

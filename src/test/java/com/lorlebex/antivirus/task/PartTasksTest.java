@@ -107,8 +107,8 @@ public class PartTasksTest {
     public void riskyPaymentAppsAreCounted_B131() {
         NewAppInfo pay = new NewAppInfo("Pay Wallet", "com.example.pay");
         pay.setMd5("0a1b2c");
-        pay.setAppType(1);
-        pay.setPaymentRisk(new String[]{"Screen overlay risk"});
+        pay.setVersionCode(1);
+        pay.setActivities(new String[]{"Screen overlay risk"});
         AntivirusApp.getDataStore().getGraywareApps(7); // opens the database the insert writes to
         AntivirusApp.getDataStore().insertAppInfo(pay);
         // as the scan screen starts it once the cloud scan is done

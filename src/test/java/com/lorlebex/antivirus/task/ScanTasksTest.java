@@ -245,7 +245,7 @@ public class ScanTasksTest {
         started.add(Robolectric.buildActivity(ScanActivity.class).setup());
         TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus) != null, 200, 25);
         assertEquals("1", AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus).getTitle());
-        assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.prize").getRiskScore());
+        assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.prize").getPriority());
     }
 
     /** B-127, B-128: SMS go to the cloud as the backup screen sends them, and come back by restore. */

@@ -57,7 +57,7 @@ public class TasksTest {
     public void paymentAppInFrontOpensOverlayOnce() {
         Application app = RuntimeEnvironment.getApplication();
         NewAppInfo bank = TestSupport.app("Bank", "com.example.bank", "0a1b");
-        bank.setAppType(1);
+        bank.setVersionCode(1);
         AntivirusApp.getDataManager().saveAppInfoList(java.util.Collections.singletonList(bank));
         ServiceController<CheckRunningAppService> monitor = Robolectric.buildService(CheckRunningAppService.class).create();
         PaymentCheckEvent event = new PaymentCheckEvent("CheckPaymentAppEvent");

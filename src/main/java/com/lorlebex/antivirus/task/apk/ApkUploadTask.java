@@ -100,7 +100,7 @@ public class ApkUploadTask extends WakefulTask {
 						// ga tracking uploading APK
 						j hitBuilder = new j()
 								.a("APK Upload Attempt").b(info.getPackageName())
-								.c(info.getAppName()).a(info.getSize() / 1024);
+								.c(info.getAppLabel()).a(info.getSize() / 1024);
 						// for Campaign Data
 						if (campaignData != null) {
 							hitBuilder.d(campaignData.toString());
@@ -154,7 +154,7 @@ public class ApkUploadTask extends WakefulTask {
 				CampaignData campaignData = AntivirusApp.getCampaignData();
 
 				j hitBuilder = new j().a("APK Upload")
-						.b(info.getPackageName()).c(info.getAppName())
+						.b(info.getPackageName()).c(info.getAppLabel())
 						.a(info.getSize() / 1024);
 				// for Campaign Data
 				if (campaignData != null) {

@@ -71,7 +71,7 @@ public class AvlScanTask extends BackgroundTask {
                         appInfo.setVirusName(name);
 
                         virusApps.add(appInfo);
-                        Log.d("AV", "Scan result of " + appInfo.getApkPath() + ": " + name + ", score: " + appInfo.getScore());
+                        Log.d("AV", "Scan result of " + appInfo.getApkPath() + ": " + name + ", score: " + appInfo.getPriority());
 
                     } else {
                         // With no engine hit the app falls back to the loadAppInfo result: a score
@@ -79,14 +79,14 @@ public class AvlScanTask extends BackgroundTask {
                         AppInfo info = AppUtils.loadAppInfo(avlAppInfo.getPath(), true);
                         if (info != null) {
                             appInfo.setVirusName(info.getVirusName());
-                            appInfo.setScore(info.getRiskScore());
-                            if (info.getRiskScore() >= 8) {
+                            appInfo.setPriority(info.getPriority());
+                            if (info.getPriority() >= 8) {
                                 virusApps.add(appInfo);
                             } else {
                                 cleanApps.add(appInfo);
                             }
                         } else {
-                            appInfo.setScore(0);
+                            appInfo.setPriority(0);
                             cleanApps.add(appInfo);
                         }
                     }
@@ -108,16 +108,16 @@ public class AvlScanTask extends BackgroundTask {
             AppDataHelper.saveNewAppInfos(results);
 
             for (NewAppInfo ai : results) {
-                Log.d("AV", "AVL Scan [set score] " + ai.getPackageName() + " : " + ai.getCategory() + ", score: " + ai.getScore() + ", " + ai.getApkPath() + ": ");
+                Log.d("AV", "AVL Scan [set score] " + ai.getPackageName() + " : " + ai.getCategory() + ", score: " + ai.getPriority() + ", " + ai.getApkPath() + ": ");
                 // With deep scan on, apps scoring 6 or more are refreshed; otherwise only apps
                 // scoring 7 or more.
                 if (AppDataHelper.isDeepScanEnabled()) {
-                    if (ai.getScore() >= 6) {
+                    if (ai.getPriority() >= 6) {
                         riskAppInfos.add(ai);
                     }
                     continue;
                 } else {
-                    if (ai.getScore() >= 7) {
+                    if (ai.getPriority() >= 7) {
                         riskAppInfos.add(ai);
                     }
                 }

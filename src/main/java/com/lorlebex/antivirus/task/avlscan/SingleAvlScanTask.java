@@ -66,15 +66,15 @@ public class SingleAvlScanTask extends BackgroundTask {
                         // virus name.
                         AppInfo info = AppUtils.loadAppInfo(avlAppInfo.getPath(), true);
                         if (info != null) {
-                            appInfo.setScore(info.getRiskScore());
-                            if(info.getRiskScore()>= 8){
+                            appInfo.setPriority(info.getPriority());
+                            if(info.getPriority()>= 8){
                                 virusApps.add(appInfo);
                             }
                             else{
                                 cleanApps.add(appInfo);
                             }
                         } else {
-                            appInfo.setScore(0);
+                            appInfo.setPriority(0);
                             cleanApps.add(appInfo);
                         }
                     }
@@ -98,12 +98,12 @@ public class SingleAvlScanTask extends BackgroundTask {
                 // With deep scan on, apps scoring 6 or more are refreshed; otherwise only apps
                 // scoring 7 or more.
                 if(AppDataHelper.isDeepScanEnabled()){
-                    if(ai.getScore() >= 6) {
+                    if(ai.getPriority() >= 6) {
                         riskAppInfos.add(ai);
                     }
                     continue;
                 }else{
-                    if(ai.getScore() >= 7) {
+                    if(ai.getPriority() >= 7) {
                         riskAppInfos.add(ai);
                     }
                 }
@@ -118,11 +118,11 @@ public class SingleAvlScanTask extends BackgroundTask {
             // refreshed, so naGrayware is never set.
             for(AppInfo appInfo : appInfos){
                 // Each app sets at most one flag, but flags accumulate across apps.
-                if(appInfo.getRiskScore() == 7){
+                if(appInfo.getPriority() == 7){
                     ((SingleAvlScanResult)event).setGrayware(true);
-                }else if(appInfo.getRiskScore() == 6){
+                }else if(appInfo.getPriority() == 6){
                     ((SingleAvlScanResult)event).setNaGrayware(true);
-                }else if(appInfo.getRiskScore() >= 8){
+                }else if(appInfo.getPriority() >= 8){
                     ((SingleAvlScanResult)event).setVirus(true);
                 }
             }

@@ -65,9 +65,9 @@ public class ApkCloudScanTask extends BackgroundTask {
 
             // Only the first result is read, since exactly one app was sent. A result is kept only
             // when t() is at least 6; otherwise the result stays empty.
-            if (results != null && results.get(0).t() >= 6) {
-                if (results.get(0).u() != null) {
-                    ((ApkScanData) event).setScanResult(results.get(0).u());
+            if (results != null && results.get(0).getPriority() >= 6) {
+                if (results.get(0).getVirusName() != null) {
+                    ((ApkScanData) event).setScanResult(results.get(0).getVirusName());
                 } else {
                     ((ApkScanData) event).setScanResult("");
                 }

@@ -78,7 +78,7 @@ public class CloudScanProcessTask extends BackgroundTask {
                 String appName = "(unknown)";
                 // An app removed since the list was loaded throws NameNotFoundException. The event
                 // then keeps the previous app's name.
-                ApplicationInfo ai = AntivirusApp.getAppContext().getPackageManager().getApplicationInfo(infos.get(i).p(), 0);
+                ApplicationInfo ai = AntivirusApp.getAppContext().getPackageManager().getApplicationInfo(infos.get(i).getPackageName(), 0);
                 if (ai != null) {
                     appName = (String) AntivirusApp.getAppContext().getPackageManager().getApplicationLabel(ai);
                 }

@@ -66,29 +66,29 @@ public class SingleCloudScanTask extends BackgroundTask {
             }
 
             for (AppInfo i : apps) {
-                Log.d("AV", "notifySafe = " + i.w() + " " + Arrays.toString(i.y()));
+                Log.d("AV", "notifySafe = " + i.getVersionCode() + " " + Arrays.toString(i.getActivities()));
 
                 // Safe notification needs w() equal to 1 and y() not printing as "[]".
                 // Arrays.toString yields "[]" for an empty array and "null" for a null one.
-                if(i.w() == 1) {
-                    if (!Arrays.toString(i.y()).equals("[]")) {
+                if(i.getVersionCode() == 1) {
+                    if (!Arrays.toString(i.getActivities()).equals("[]")) {
                         ((CloudScanResult) event).setSafeNotified(true);
-                        event.setMessage(Arrays.toString(i.y()));
+                        event.setMessage(Arrays.toString(i.getActivities()));
                     }
                 }
 
                 // The t() checks are exclusive per app, highest level first, while the flags
                 // accumulate across all apps.
-                if (i.t() >= 8) {
+                if (i.getPriority() >= 8) {
                     ((CloudScanResult) event).setMalicious(true);
-                    event.setMessage(Arrays.toString(i.x()));
-                } else if (i.t() == 7) {
+                    event.setMessage(Arrays.toString(i.getPermissions()));
+                } else if (i.getPriority() == 7) {
                     ((CloudScanResult) event).setSuspicious(true);
-                    event.setMessage(Arrays.toString(i.x()));
-                } else if (i.t() == 6) {
+                    event.setMessage(Arrays.toString(i.getPermissions()));
+                } else if (i.getPriority() == 6) {
                     ((CloudScanResult) event).setGrayware(true);
-                    event.setMessage(Arrays.toString(i.x()));
-                } else if (i.t() == -1) {
+                    event.setMessage(Arrays.toString(i.getPermissions()));
+                } else if (i.getPriority() == -1) {
                     ((CloudScanResult) event).setUnknown(true);
                 }
             }

@@ -62,26 +62,26 @@ public class AppRiskCard extends NewAppCard {
         /**
          * We use both icon and text to communicate 4 different color responses
          */
-        if (this.appInfo.getAppType() == 1) {
+        if (this.appInfo.getVersionCode() == 1) {
             mStatusIconView.setImageResource(R.drawable.ic_action_bar_risky_icon);
             mStatusView.setText(R.string.privacy_intrusion);
             mStatusView.setTextColor(context.getResources().getColor(R.color.h2_color_green));
             verdictLayoutView.setBackgroundColor(context.getResources().getColor(R.color.h2_color_green));
             verdictExplainView.setText(R.string.ignore_this_one_explain);
         } else {
-            if (this.appInfo.getScore() >= 8) {
+            if (this.appInfo.getPriority() >= 8) {
                 mStatusIconView.setImageResource(R.drawable.ic_action_bar_malware_icon);
                 mStatusView.setText(R.string.high_risk);
                 mStatusView.setTextColor(context.getResources().getColor(R.color.h2_color_orange));
                 verdictLayoutView.setBackgroundColor(context.getResources().getColor(R.color.h2_color_orange));
                 verdictExplainView.setText(R.string.card_app_scan_1);
-            } else if (this.appInfo.getScore() == 7) {
+            } else if (this.appInfo.getPriority() == 7) {
                 mStatusIconView.setImageResource(R.drawable.ic_low_risk_icon);
                 mStatusView.setText(R.string.low_risk);
                 mStatusView.setTextColor(context.getResources().getColor(R.color.h2_color_green));
                 verdictLayoutView.setBackgroundColor(context.getResources().getColor(R.color.h2_color_green));
                 verdictExplainView.setText(R.string.card_app_scan_2);
-            } else if (this.appInfo.getScore() == 6) {
+            } else if (this.appInfo.getPriority() == 6) {
                 mStatusIconView.setImageResource(R.drawable.ic_low_risk_icon);
                 mStatusView.setText(R.string.lower_risk);
                 mStatusView.setTextColor(context.getResources().getColor(R.color.h2_color_green));
@@ -115,7 +115,7 @@ public class AppRiskCard extends NewAppCard {
      */
     private void uninstallApp(Activity activity, NewAppInfo info) {
         String packageName = info.getPackageName();
-        if (info.getAppType() == 1) {
+        if (info.getVersionCode() == 1) {
             if (PackageUtils.isPackageInstalled(packageName) && !info.isHidden()) {
 
                 Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
@@ -176,16 +176,16 @@ public class AppRiskCard extends NewAppCard {
      */
     public void ignore() {
         // call data store to be updated
-        if (this.appInfo.getAppType() == 1) {
+        if (this.appInfo.getVersionCode() == 1) {
             this.appInfo.setHidden(true);
         } else {
             this.appInfo.setTrusted(true);
         }
         AntivirusApp.getDataStore().updateAppInfo(appInfo);
         ActionHistory actionHistory = new ActionHistory();
-        if (this.appInfo.getAppType() == 1) {
+        if (this.appInfo.getVersionCode() == 1) {
             actionHistory.setAction(ActionHistory.Action.IgnoredRiskyPayment);
-        } else if (this.appInfo.getAppType() == 0) {
+        } else if (this.appInfo.getVersionCode() == 0) {
             actionHistory.setAction(ActionHistory.Action.IgnoredVirus);
         }
         actionHistory.setActionTargetDetail(this.appInfo.getPath());
@@ -196,9 +196,9 @@ public class AppRiskCard extends NewAppCard {
 
     final String getRiskLabel() {
         String label;
-        if (this.appInfo.getAppType() == 1) {
+        if (this.appInfo.getVersionCode() == 1) {
             label = "Payment";
-        } else if (this.appInfo.getScore() >= 8) {
+        } else if (this.appInfo.getPriority() >= 8) {
             label = "Virus";
         } else {
             label = "Grayware";

@@ -21,9 +21,9 @@ class PackageRemovedReceiver2 extends BroadcastReceiver {
             Log.d("AV", "removedPackage = " + removedPackage);
             if (this.card.appInfo.getPackageName().equalsIgnoreCase(removedPackage)) {
                 ActionHistory actionHistory = new ActionHistory();
-                if (this.card.appInfo.getAppType() == 1) {
+                if (this.card.appInfo.getVersionCode() == 1) {
                     actionHistory.setAction(ActionHistory.Action.UninstalledRiskyPayment);
-                } else if (this.card.appInfo.getAppType() == 0) {
+                } else if (this.card.appInfo.getVersionCode() == 0) {
                     actionHistory.setAction(ActionHistory.Action.UninstalledVirus);
                 }
                 actionHistory.setActionTargetDetail(this.card.appInfo.getPath());

@@ -86,7 +86,7 @@ public class ScanResultDialog extends Dialog {
 
         // Severity 1 hides the developer line and uses its own status images and text. Any other
         // severity shows the developer and picks images by score: 8 and above, or below 8.
-        if (mItem.getAppType() == 1) {
+        if (mItem.getVersionCode() == 1) {
 
             mSubtitleText.setVisibility(View.GONE);
 
@@ -95,7 +95,7 @@ public class ScanResultDialog extends Dialog {
             mStatusText.setText(mContext.getResources().getString(2131165404));
         } else {
             mSubtitleText.setText(mContext.getResources().getString(2131166334) + " " + mItem.getDeveloper());
-            if (mItem.getScore() >= 8) {
+            if (mItem.getPriority() >= 8) {
                 mStatusImage.setImageResource(2130838111);
                 mStatusIcon.setImageResource(2130838110);
                 mStatusText.setText(mContext.getResources().getString(2131165407));
@@ -109,7 +109,7 @@ public class ScanResultDialog extends Dialog {
         // Runs after the severity branch, so for scores below 6 it replaces the status image
         // chosen above. Only the subtitle's text changes here, so a subtitle hidden for severity 1
         // stays hidden.
-        if (mItem.getScore() < 6) {
+        if (mItem.getPriority() < 6) {
             mStatusImage.setImageResource(2130838071);
             mStatusIcon.setVisibility(View.GONE);
             mStatusText.setVisibility(View.GONE);

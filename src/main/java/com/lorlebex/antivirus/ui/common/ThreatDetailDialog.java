@@ -81,24 +81,24 @@ public class ThreatDetailDialog extends Dialog {
         // Severity 1 hides the subtitle and leaves the status label and header background as laid
         // out. Other severities show the developer and style by score. Scores 7 and 6 share a
         // background and subtitle colour and differ only in status text.
-        if(item.getAppType()==1)
+        if(item.getVersionCode()==1)
         {
             subtitleText.setVisibility(View.GONE);
         }
         else
         {
             subtitleText.setText(item.getDeveloper());
-            if (item.getScore()>=8) {
+            if (item.getPriority()>=8) {
                 statusText=mContext.getResources().getString(2131166462);
                 backgroundRes=2130838368;
                 subtitleText.setTextColor(mContext.getResources().getColor(2131558467));
-            }else  if (item.getScore()==7) {
+            }else  if (item.getPriority()==7) {
                 statusText=mContext.getResources().getString(2131166460);
                 backgroundRes=2130838373;
                 subtitleText.setTextColor(mContext.getResources().getColor(2131558529));
 
 
-            }else  if (item.getScore()==6) {
+            }else  if (item.getPriority()==6) {
                 statusText=mContext.getResources().getString(2131166461);
                 backgroundRes=2130838373;
                 subtitleText.setTextColor(mContext.getResources().getColor(2131558529));

@@ -169,7 +169,7 @@ public class CardsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(
                 newPackage("com.example.gray"));
         NewAppInfo app = new NewAppInfo("com.example.gray", "com.example.gray");
-        app.setRiskScore(7);
+        app.setPriority(7);
         AntivirusApp.getDataStore().insertAppInfo(app);
         ActivityLevel1 activity = home();
         View card = card(activity, R.id.tv_title_notlike);
@@ -191,7 +191,7 @@ public class CardsTest {
     @Test
     public void scanResultCardsIgnoreTheVirusAndSkipTheJunk_B102() {
         NewAppInfo app = new NewAppInfo("com.example.virus", "com.example.virus");
-        app.setRiskScore(8);
+        app.setPriority(8);
         AntivirusApp.getDataStore().insertAppInfo(app);
         AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.JunkFile, "12 MB"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityLevel1.class)

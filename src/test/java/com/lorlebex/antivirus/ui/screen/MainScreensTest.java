@@ -149,10 +149,10 @@ public class MainScreensTest {
     @Test
     public void shortcutShowsAnInstalledPaymentAppAsCertifiedAndARiskyOneAsRisky_B47() {
         NewAppInfo paypal = TestSupport.app("PayPal", "com.paypal.android.p2pmobile", "0c0c");
-        paypal.setAppType(1);
+        paypal.setVersionCode(1);
         NewAppInfo risky = TestSupport.app("Pay", "com.example.pay", "0d0d");
-        risky.setAppType(1);
-        risky.setPaymentRisk(new String[] {"overlay"});
+        risky.setVersionCode(1);
+        risky.setActivities(new String[] {"overlay"});
         AntivirusApp.getDataManager().saveAppInfoList(Arrays.asList(paypal, risky));
         ActivityShortCut activity = Robolectric.buildActivity(ActivityShortCut.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

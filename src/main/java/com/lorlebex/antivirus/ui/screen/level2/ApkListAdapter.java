@@ -84,14 +84,14 @@ public class ApkListAdapter extends BaseAdapter {
             // Each later check overrides the earlier ones. Score 6 or 7 beats the privacy flag,
             // which beats a score of 8 or more. For example, score 9 with the privacy flag shows
             // the privacy label. When no check applies, the label stays hidden.
-            if (apkInfo.getScore() >= 8) {
+            if (apkInfo.getPriority() >= 8) {
                 holder.dateText.setText(fragment.activity.getResources().getString(R.string.msg_dangerous));
                 holder.dateText.setTextColor(fragment.activity.getResources().getColor(R.color.red_dark));
                 holder.dateText.setVisibility(View.VISIBLE);
                 holder.dateText.setVisibility(View.VISIBLE);
                 holder.badgeIcon.setImageResource(R.drawable.badge_malware);
             }
-            if (apkInfo.getAppType() == 1 && !apkInfo.isHidden() && apkInfo.getPaymentRisk().length != 0) {
+            if (apkInfo.getVersionCode() == 1 && !apkInfo.isHidden() && apkInfo.getActivities().length != 0) {
                 holder.dateText.setText(fragment.activity.getResources().getString(R.string.title_app));
                 holder.dateText.setTextColor(fragment.activity.getResources().getColor(R.color.orange));
                 holder.dateText.setVisibility(View.VISIBLE);
@@ -99,14 +99,14 @@ public class ApkListAdapter extends BaseAdapter {
                 holder.badgeIcon.setImageResource(R.drawable.badge_privacy);
             }
 
-            if (apkInfo.getScore() == 7) {
+            if (apkInfo.getPriority() == 7) {
                 holder.dateText.setText(fragment.activity.getResources().getString(R.string.title_adware));
                 holder.dateText.setTextColor(fragment.activity.getResources().getColor(R.color.orange));
                 holder.dateText.setVisibility(View.VISIBLE);
                 holder.dateText.setVisibility(View.VISIBLE);
                 holder.badgeIcon.setImageResource(R.drawable.badge_adware);
             }
-            if (apkInfo.getScore() == 6) {
+            if (apkInfo.getPriority() == 6) {
                 holder.dateText.setText(fragment.activity.getResources().getString(R.string.text_riskware));
                 holder.dateText.setTextColor(fragment.activity.getResources().getColor(R.color.orange));
                 holder.dateText.setVisibility(View.VISIBLE);

@@ -209,9 +209,9 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
         boolean exists = false;
         for (int j =0;j<appInfos.size();j++) {
             if (appInfos.get(j).getPackageName().equals(pkgName)) {
-                apkInfos.get(index).setScore(appInfos.get(j).getScore());
-                apkInfos.get(index).setAppType(appInfos.get(j).getAppType());
-                apkInfos.get(index).setSummary(appInfos.get(j).getSummary());
+                apkInfos.get(index).setScore(appInfos.get(j).getPriority());
+                apkInfos.get(index).setVersionCode(appInfos.get(j).getVersionCode());
+                apkInfos.get(index).setPermissions(appInfos.get(j).getSummary());
                 apkInfos.get(index).setCategory(appInfos.get(j).getCategory());
                 exists = true;
             }

@@ -501,7 +501,7 @@ public class AppBackupFragment2 extends BaseScreenFragment {
             List<NewAppInfo> riskyApps = new ArrayList<NewAppInfo>();
             List<NewAppInfo> otherApps = new ArrayList<NewAppInfo>();
             for (NewAppInfo info : appList) {
-                if (info.getRiskScore() > 5) {
+                if (info.getPriority() > 5) {
                     riskyApps.add(info);
                 } else {
                     otherApps.add(info);

@@ -109,7 +109,7 @@ public class AppListAdapter3 extends BaseAdapter {
 
 				// Trusted apps with risk level above 7 get their own background, and so does the
 				// panel.
-				if (info.getRiskScore() > 7 && info.isTrusted()) {
+				if (info.getPriority() > 7 && info.isTrusted()) {
 					holder.background.setBackgroundColor(manager.getResources().getColor(2131492912));
 					holder.expandPanel.setBackgroundColor(manager.getResources().getColor(2131492912));
 				} else {

@@ -65,7 +65,7 @@ public class AppListAdapter6 extends BaseAdapter {
         // example, "/sdcard/a.apk" becomes "a.apk".
         String shortName = fullName.substring(fullName.lastIndexOf("/") + 1);
         String description = owner.riskFiles.get(position).getVirusName();
-        int riskType = owner.riskFiles.get(position).getRiskScore();
+        int riskType = owner.riskFiles.get(position).getPriority();
         riskIcon.setImageResource(R.drawable.icon_risk);
         riskName.setText(shortName);
         // Types 6 and 7 get the advertise colour and types 8 and above get the virus colour. Any

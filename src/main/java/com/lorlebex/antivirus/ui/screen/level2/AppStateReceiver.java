@@ -25,7 +25,7 @@ class  AppStateReceiver extends BroadcastReceiver {
             
             // A removed app is forgotten if its risk level is above 7 or it has certificates.
             // Otherwise it stays in lastRemovedApp.
-            if (manager.lastRemovedApp != null && manager.lastRemovedApp.getRiskScore() > 7) {
+            if (manager.lastRemovedApp != null && manager.lastRemovedApp.getPriority() > 7) {
                 Log.d("AV", "add addDiamond " + manager.lastRemovedApp.getPackageName());
                 manager.lastRemovedApp = null;	
             }

@@ -170,7 +170,7 @@ public class FragmentAppManager extends BaseScreenFragment {
                     size += appList.get(i).getSize();
                     // Only apps that are both trusted and at risk level 8 or higher count as
                     // risky.
-                    if (appList.get(i).getRiskScore() > 7 && appList.get(i).isTrusted()) {
+                    if (appList.get(i).getPriority() > 7 && appList.get(i).isTrusted()) {
                         riskyCount++;
                     }
 

@@ -207,7 +207,7 @@ public class GrayWareDialogFragment extends DialogFragment {
 					permissionsText.setText(perms.toString());
 				}
 				sizeText = (CustomTextView) rowView.findViewById(R.id.apkSizeText);
-				sizeText.setText(PackageUtils.formatSize(app.getApkSize()));
+				sizeText.setText(PackageUtils.formatSize(app.getSize()));
 
 				rowLayout = (LinearLayout) rowView.findViewById(R.id.newAppRowLayout);
 				ImageView icon = (ImageView) rowView.findViewById(R.id.newAppIcon);

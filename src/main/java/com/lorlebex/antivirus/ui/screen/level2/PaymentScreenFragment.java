@@ -363,7 +363,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 				statusBackground = (LinearLayout) viewInBodyView0.findViewById(R.id.safe_status_background);
 				// A non-empty risk description array marks the app as risky. Ignored apps keep the
 				// orange styling but show the ignored label.
-				if (appinfo.getPaymentRisk().length != 0) {
+				if (appinfo.getActivities().length != 0) {
 					if (appinfo.isHidden()) { // Ignored
 						statusText.setText(getString(R.string.level1_list_item_ignored));
 					} else {

@@ -27,10 +27,10 @@ class RiskAppClickListener implements View.OnClickListener {
 
     // An app with risk descriptions shows them as detail rows in the risk colour. Otherwise the
     // fixed safe detail strings are shown in the safe colour.
-    if (appInfo.getPaymentRisk().length != 0) {
+    if (appInfo.getActivities().length != 0) {
       owner.selectedIsRisky = true;
       owner.applyBackgroundColor(owner.riskColor);
-      owner.detailList = Arrays.asList(appInfo.getPaymentRisk());
+      owner.detailList = Arrays.asList(appInfo.getActivities());
     } else {
       owner.selectedIsRisky = false;
       owner.applyBackgroundColor(owner.safeColor);
@@ -48,7 +48,7 @@ class RiskAppClickListener implements View.OnClickListener {
       CustomTextView detailText =
           (CustomTextView) viewInBodyView0.findViewById(R.id.detail_item_detail_text);
 
-      if (appInfo.getPaymentRisk().length != 0) {
+      if (appInfo.getActivities().length != 0) {
         iconImage.setImageResource(R.drawable.icon_risk_detail);
         // The button listeners are rebound on every tap, so ignore and uninstall always act on the
         // most recently tapped app.

@@ -25,12 +25,12 @@ public class CheckPaymentAppTask extends AppTask {
         // An unknown package keeps riskType 0, so the handler closes the overlay as for any other
         // non-payment app.
         if (info != null) {
-            if (info != null && info.getAppType() == 1) {
+            if (info != null && info.getVersionCode() == 1) {
 
                 ((PaymentCheckEvent) result).setRiskType(1);
 
                 // A payment app is safe only with zero risk items; one or more makes it risky.
-                if (info.getPaymentRisk().length == 0) {
+                if (info.getActivities().length == 0) {
                     // safe
                     ((PaymentCheckEvent) result).setRisky(false);
                 } else {

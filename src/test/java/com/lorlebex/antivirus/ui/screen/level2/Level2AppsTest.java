@@ -39,7 +39,7 @@ public class Level2AppsTest {
 
     private static void store(String pkg, String label, int score) {
         NewAppInfo app = new NewAppInfo(label, pkg);
-        app.setRiskScore(score);
+        app.setPriority(score);
         app.setMd5(pkg); // the row key
         AntivirusApp.getDataStore().getGraywareApps(7); // opens the database the insert writes to
         AntivirusApp.getDataStore().insertAppInfo(app);

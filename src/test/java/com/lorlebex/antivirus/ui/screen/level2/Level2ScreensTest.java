@@ -122,7 +122,7 @@ public class Level2ScreensTest {
     @Test
     public void virusScreenIgnoresTheInfectedApp_B52() {
         NewAppInfo bad = app("com.example.bad", "Bad Toy");
-        bad.setRiskScore(8);
+        bad.setPriority(8);
         store(bad);
         ActivityLevel2 activity = open(AVFragment.VirusScreen);
         assertEquals("1", ((VirusScreenFragment) shown(activity)).countText.getText().toString());
@@ -137,8 +137,8 @@ public class Level2ScreensTest {
     @Test
     public void paymentScreenIgnoresTheRiskyPaymentApp_B55() {
         NewAppInfo pay = app("com.example.pay", "Pay Wallet");
-        pay.setAppType(1);
-        pay.setPaymentRisk(new String[]{"Screen overlay risk"});
+        pay.setVersionCode(1);
+        pay.setActivities(new String[]{"Screen overlay risk"});
         store(pay);
         ActivityLevel2 activity = open(AVFragment.PaymentScreen);
         PaymentScreenFragment screen = (PaymentScreenFragment) shown(activity);
