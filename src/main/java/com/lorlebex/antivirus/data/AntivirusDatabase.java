@@ -225,7 +225,7 @@ public class AntivirusDatabase {
             }
             database.beginTransaction();
             for (NewAppInfo appInfo : appInfoList) {
-                Log.d("AV", "saveNewAppInfoList = " + appInfo.getPackageName() + "," + appInfo.getMd5() + ", " + appInfo.getRiskScore() + ", " + appInfo.getVirusName() + " saved.");
+                Log.d("AV", "saveNewAppInfoList = " + appInfo.getPackageName() + "," + appInfo.getMd5() + ", " + appInfo.getPriority() + ", " + appInfo.getVirusName() + " saved.");
                 insertAppInfo(appInfo);
                 count--;
             }
@@ -282,7 +282,7 @@ public class AntivirusDatabase {
                 stmt.bindString(1, appInfo.getPackageName());
                 stmt.bindString(2, appInfo.getPath() != null ? appInfo.getPath() : "");
                 stmt.bindString(3, appInfo.getApkPath());
-                stmt.bindLong(4, appInfo.getApkSize());
+                stmt.bindLong(4, appInfo.getSize());
                 stmt.bindString(5, appInfo.getCategory() != null ? appInfo.getCategory() : "n/a");
                 stmt.bindLong(6, appInfo.isSystemApp() ? 1 : 0);
                 stmt.bindString(7, toJsonArray(appInfo.getPermissions()));
@@ -292,7 +292,7 @@ public class AntivirusDatabase {
                 stmt.bindLong(9, LegitState.UNKNOWN.getValue());
                 stmt.bindLong(10, appInfo.isTrusted() ? 1 : 0);
                 stmt.bindLong(11, appInfo.isHidden() ? 1 : 0);
-                stmt.bindLong(12, appInfo.getRiskScore());
+                stmt.bindLong(12, appInfo.getPriority());
                 stmt.bindLong(13, appInfo.isChecked() ? 1 : 0);
                 stmt.execute();
                 stmt.clearBindings();
@@ -426,15 +426,15 @@ public class AntivirusDatabase {
             ContentValues values = new ContentValues();
             values.put("display_name", appInfo.getPath());
             values.put("apk_path", appInfo.getApkPath());
-            values.put("apk_size", appInfo.getApkSize());
+            values.put("apk_size", appInfo.getSize());
             values.put("app_is_system", appInfo.isSystemApp());
             values.put("app_is_local_scanned", appInfo.isWhitelisted());
             values.put("app_is_trusted", appInfo.isTrusted());
             values.put("app_is_locked", appInfo.isChecked());
-            values.put("risk_score", appInfo.getRiskScore());
+            values.put("risk_score", appInfo.getPriority());
             values.put("apk_version", appInfo.getCategory());
-            values.put("app_type", appInfo.getAppType());
-            values.put("payment_risk", toJsonArray(appInfo.getPaymentRisk()));
+            values.put("app_type", appInfo.getVersionCode());
+            values.put("payment_risk", toJsonArray(appInfo.getActivities()));
             values.put("payment_is_trusted", appInfo.isHidden());
             values.put("summary", toJsonArray(appInfo.getSummary()));
             // A missing legit state is stored as UNKNOWN.
@@ -469,23 +469,23 @@ public class AntivirusDatabase {
             if (isTrusted) {
                 values.put("app_is_trusted", false);
             }
-            values.put("risk_score", appInfo.t());
-            values.put("app_type", appInfo.w());
-            values.put("payment_risk", toJsonArray(appInfo.y()));
-            values.put("summary", toJsonArray(appInfo.x()));
-            if (appInfo.z() == null) {
+            values.put("risk_score", appInfo.getPriority());
+            values.put("app_type", appInfo.getVersionCode());
+            values.put("payment_risk", toJsonArray(appInfo.getActivities()));
+            values.put("summary", toJsonArray(appInfo.getPermissions()));
+            if (appInfo.getLegitState() == null) {
                 values.put("app_is_legit", LegitState.UNKNOWN.getValue());
             } else {
-                values.put("app_is_legit", appInfo.z().getValue());
+                values.put("app_is_legit", appInfo.getLegitState().getValue());
             }
-            if (appInfo.u() != null) {
-                values.put("virus_name", appInfo.u());
+            if (appInfo.getVirusName() != null) {
+                values.put("virus_name", appInfo.getVirusName());
             }
             result = database.update("Antivirus", values,
                     "package_name = ?",
-                    new String[]{String.valueOf(appInfo.p())});
+                    new String[]{String.valueOf(appInfo.getPackageName())});
             if (result == -1 || result == 0) {
-                Log.e("AV", "replacing (" + appInfo.p() + " failed.");
+                Log.e("AV", "replacing (" + appInfo.getPackageName() + " failed.");
             }
 
         } catch (Exception e) {
@@ -508,16 +508,16 @@ public class AntivirusDatabase {
             values.put("package_name", appInfo.getPackageName());
             values.put("display_name", appInfo.getPath());
             values.put("apk_path", appInfo.getApkPath());
-            values.put("apk_size", appInfo.getApkSize());
+            values.put("apk_size", appInfo.getSize());
             values.put("app_is_system", appInfo.isSystemApp());
             values.put("app_is_local_scanned", appInfo.isWhitelisted());
-            values.put("risk_score", appInfo.getRiskScore());
+            values.put("risk_score", appInfo.getPriority());
             values.put("apk_version", appInfo.getCategory());
             values.put("cert_list", AntivirusUtils.certificatesToJson(appInfo.getCertificates()));
             values.put("app_is_trusted", appInfo.isTrusted());
             values.put("app_is_locked", appInfo.isChecked());
-            values.put("app_type", appInfo.getAppType());
-            values.put("payment_risk", toJsonArray(appInfo.getPaymentRisk()));
+            values.put("app_type", appInfo.getVersionCode());
+            values.put("payment_risk", toJsonArray(appInfo.getActivities()));
             values.put("payment_is_trusted", appInfo.isHidden());
             if (appInfo.getLegitState() == null) {
                 values.put("app_is_legit", LegitState.UNKNOWN.getValue());
@@ -767,15 +767,15 @@ public class AntivirusDatabase {
 
         appInfo.setApkPath(cursor.getString(cursor.getColumnIndex("apk_path")));
         appInfo.setMd5(cursor.getString(cursor.getColumnIndex("md5")));
-        appInfo.setApkSize(cursor.getLong(cursor.getColumnIndex("apk_size")));
-        appInfo.setRiskScore(cursor.getInt(cursor.getColumnIndex("risk_score")));
+        appInfo.setSize(cursor.getLong(cursor.getColumnIndex("apk_size")));
+        appInfo.setPriority(cursor.getInt(cursor.getColumnIndex("risk_score")));
         String category = cursor.getString(cursor.getColumnIndex("apk_version"));
         // A null stored version is replaced by the installed package's version name; it is not
         // written back.
         appInfo.setCategory(category == null ? PackageUtils.getVersionName(appInfo.getPackageName()) : category);
         appInfo.setVirusName(cursor.getString(cursor.getColumnIndex("virus_name")));
-        appInfo.setAppType(cursor.getInt(cursor.getColumnIndex("app_type")));
-        appInfo.setPaymentRisk(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("payment_risk"))));
+        appInfo.setVersionCode(cursor.getInt(cursor.getColumnIndex("app_type")));
+        appInfo.setActivities(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("payment_risk"))));
         // Flags stored as integers are read as "greater than zero", so any positive value means
         // true.
         appInfo.setSystemApp(cursor.getInt(cursor.getColumnIndex("app_is_system")) > 0);
@@ -783,7 +783,7 @@ public class AntivirusDatabase {
         appInfo.setChecked(cursor.getInt(cursor.getColumnIndex("app_is_locked")) > 0);
         appInfo.setHidden(cursor.getInt(cursor.getColumnIndex("payment_is_trusted")) > 0);
         appInfo.setWhitelisted(cursor.getInt(cursor.getColumnIndex("app_is_local_scanned")) > 0);
-        appInfo.setSummary(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("summary"))));
+        appInfo.setPermissions(AntivirusUtils.parseJsonStringArray(cursor.getString(cursor.getColumnIndex("summary"))));
 
         String jsonCerts = null;
         ArrayList<AppCertificate> certList = new ArrayList<>();
@@ -1735,9 +1735,9 @@ public class AntivirusDatabase {
                 try {
                     // A favicon column that cannot be read as a blob raises SQLiteException, and
                     // the entry is then kept with no icon.
-                    webHistory.setFavicon(cursor.getBlob(cursor.getColumnIndex("favicon")));
+                    webHistory.setIcon(cursor.getBlob(cursor.getColumnIndex("favicon")));
                 } catch (SQLiteException ex) {
-                    webHistory.setFavicon((byte[]) null);
+                    webHistory.setIcon((byte[]) null);
                 }
                 webHistories.add(webHistory);
                 cursor.moveToNext();
@@ -2365,20 +2365,6 @@ public class AntivirusDatabase {
         return result;
     }
 
-    // The names B2 callers use for the methods above.
-
-    public long addRisk(Risk risk) { return insertRisk(risk); }
-    public long saveRisk(Risk risk) { return insertRisk(risk); }
-    public long updateRisk(Risk risk) { return insertRisk(risk); }
-    public Risk getRisk(RiskType riskType) { return getLatestRisk(riskType); }
-    public void clearRisk(RiskType riskType) { deleteRisk(riskType); }
-    public void removeRisk(RiskType riskType) { deleteRisk(riskType); }
-    public void removeRisks(RiskType riskType) { deleteRisk(riskType); }
-    public long recordRiskScan(RiskType riskType) { return resolveRisk(riskType); }
-    public List<Risk> getRisks(int riskLevel) { return getRisksByLevel(riskLevel); }
-    public List<Risk> getRiskList(int riskLevel) { return getRisksByLevel(riskLevel); }
-    public List<Risk> getRisksByType(int riskLevel) { return getRisksByLevel(riskLevel); }
-
     /** Keeps the risk's row but marks it IGNORED, so resolveRisk leaves it alone. */
     public void ignoreRisk(RiskType riskType) {
         Risk risk = getLatestRisk(riskType);
@@ -2387,36 +2373,6 @@ public class AntivirusDatabase {
             insertRisk(risk);
         }
     }
-
-    public List<NewAppInfo> getAppsWithMinScore(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> getAppsByLevel(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> getAppList(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> getVirusAppList(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> getNewApps(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> fetchAppInfos(int riskScore) { return getAppInfosByRiskScore(riskScore); }
-    public List<NewAppInfo> getAppsWithScore(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getAppsByFlags(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getAppsByRisk(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getAppsByStatus(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getDeepScanAppsByLevel(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getRiskAppList(int level) { return getGraywareApps(level); }
-    public List<NewAppInfo> getSafeAppList(int scanLevel) { return getUnsafeApps(scanLevel); }
-    public List<NewAppInfo> getAppsByRiskType(int appType) { return getPaymentRiskApps(appType); }
-    public List<NewAppInfo> getPaymentAppList() { return getRiskyPaymentApps(); }
-    public List<NewAppInfo> getRiskyAppList() { return getRiskyPaymentApps(); }
-    public List<NewAppInfo> getRecentApps() { return getRiskyPaymentApps(); }
-    public int getRiskyPaymentCount() { return countRiskyPaymentApps(); }
-    public List<NewAppInfo> getWhiteListApps() { return getTrustedApps(); }
-    public List<NewAppInfo> getAppsByLockState(boolean locked) { return getLockedApps(locked); }
-    public List<NewAppInfo> getInstalledApps() { return getAllAppsExceptSelf(); }
-    public List<NewAppInfo> loadAppInfoList() { return getSystemAppInfos(); }
-    public List<String> loadPackageNames() { return getAppPackageNames(); }
-    public NewAppInfo getBlackListItem(String packageName) { return getAppInfo(packageName); }
-    public long saveAppInfo(NewAppInfo appInfo) { return updateAppInfo(appInfo); }
-    public boolean insertAppInfos(List<NewAppInfo> appInfoList) { return updateNewAppInfoList(appInfoList); }
-    public boolean updateApps(List<NewAppInfo> appInfoList) { return updateNewAppInfoList(appInfoList); }
-    public void removeAppInfo(String packageName) { deleteAppInfo(packageName); }
-    public long getApkSize(String md5) { return getApkSizeByMd5(md5); }
 
     /** The overlay's ignore: the app's payment risk is trusted from now on. */
     public void ignoreApp(String packageName) {
@@ -2431,35 +2387,4 @@ public class AntivirusDatabase {
         NewAppInfo appInfo = getAppInfo(packageName);
         return appInfo != null && appInfo.isHidden();
     }
-
-    /** The ignored apps were sent to the server: the list starts again. */
-    public void markIgnoredAppsPosted() { clearIgnoredApps(); }
-
-    public void addAction(ActionHistory.Action action, String detail) { recordAction(action, detail); }
-    public void logAction(ActionHistory.Action action, String detail) { recordAction(action, detail); }
-    public void insertActionHistory(ActionHistory.Action action, String detail) { recordAction(action, detail); }
-    public void addActionHistory(ActionItem item, String detail) { recordAction(ActionHistory.Action.valueOf(item.name()), detail); }
-    public void removeActionHistory(ActionHistory.Action action, String detail) { deleteDataCollection(action, detail); }
-    public List<ActionHistory> getActionHistory(long time) { return getActionHistorySince(time); }
-    public ActionHistory getLatestHistory(ActionHistory.Action action) { return getLatestActionHistory(action); }
-
-    public long registerTask(BackgroundTask task) { return insertTask(task); }
-    public void unregisterTask(BackgroundTask task) { deleteTask(task.taskKey); }
-    public void cancelTask(String taskName) { deleteTask(taskName); }
-    public void clearTaskResult(String taskName) { deleteTask(taskName); }
-
-    public long addBackupRecord(BackupRecord backupRecord) { return insertBackupRecord(backupRecord); }
-    public long saveDevice(DeviceInfo device) { return insertDevice(device); }
-    public List<DeviceInfo> getDeviceList() { return getDevices(); }
-    public void clearDeviceList() { clearDevices(); }
-    public List<WebFilterBlackItem> getBlackList(String type) { return getWebFilterBlackItems(type); }
-    public List<WebFilterEntry> queryBrowserHistory(Context context, Uri uri) { return getBrowserHistory(context, uri); }
-    public void saveAds(List<AdData> adList) { insertAdvertisements(adList); }
-    public List<AdData> getCreditAds() { return getAdvertisements(); }
-    public long addInfectedFile(String filePath, String virusName) { return insertSdCardRiskyFile(filePath, virusName); }
-    public void clearInfectedFiles() { clearSdCardRiskyFiles(); }
-    public void addActionHistory(ActionHistory.Action action, String detail) { recordAction(action, detail); }
-    public Risk getRisksByType(RiskType riskType) { return getLatestRisk(riskType); }
-    public List<NewAppInfo> getPaymentRiskApps() { return getRiskyPaymentApps(); }
-    public boolean updateAppInfoList(List<NewAppInfo> appInfoList) { return updateNewAppInfoList(appInfoList); }
 }

@@ -70,9 +70,8 @@ import com.lorlebex.antivirus.backup.StorableContact;
 import com.lorlebex.antivirus.backup.StorableSMS;
 import com.lorlebex.antivirus.b.EventBusHelper;
 import com.lorlebex.antivirus.data.ApkItem;
-import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.data.NewAppInfo;
-import com.lorlebex.antivirus.data.Device;
+import com.lorlebex.antivirus.data.DeviceInfo;
 import com.lorlebex.antivirus.data.LabelValue;
 import com.lorlebex.antivirus.data.RiskLevel;
 import com.lorlebex.antivirus.data.RiskType;
@@ -225,7 +224,7 @@ public class AntivirusUtils {
 
     public static BackupRecord getLastBackupRecord(BackupRestoreConstant.ActionCategory actionCategory) {
         Log.d("AV", "loading last backup history infos from DB");
-        return AntivirusApp.getDataManager().getLastBackupRecord(actionCategory);
+        return AntivirusApp.getDataManager().getLatestBackupRecord(actionCategory);
     }
 
     public static void exportBackup(Context context, String filename, List<Storable> toBackupItemList) {
@@ -452,8 +451,8 @@ public class AntivirusUtils {
             httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, System.getProperty("http.agent"));
             HttpResponse response = httpClient.execute(httppost);
             // save to DB
-            Device device = new Device(deviceId, manufacturer, deviceModel, nickName, "", "", bcpId, regId, 0.0, 0.0);
-            AntivirusApp.getDataManager().saveDevice(device);
+            DeviceInfo device = new DeviceInfo(deviceId, manufacturer, deviceModel, nickName, "", "", bcpId, regId, 0.0, 0.0);
+            AntivirusApp.getDataManager().insertDevice(device);
 
             if (response != null){
                 String jsonString = EntityUtils.toString(response.getEntity());
@@ -521,20 +520,20 @@ public class AntivirusUtils {
             ThreatEntry threatEntry = new ThreatEntry();
             threatEntry.setRisk(RiskType.NotBinding);
             // remove the unbound risk
-            AntivirusApp.getDataManager().clearRisk(threatEntry.getRisk());
+            AntivirusApp.getDataManager().deleteRiskByType(threatEntry.getRisk());
         }
     }
 
     public static boolean hasRiskRecord(long time) {
-        return AntivirusApp.getDataManager().hasRisk(time);
+        return AntivirusApp.getDataManager().hasPushMessageExecuted(time);
     }
 
     public static long countRisksBetween(long from, long to) {
-        return AntivirusApp.getDataManager().countRisks(from, to);
+        return AntivirusApp.getDataManager().insertPushMessageExecuted(from, to);
     }
 
     public static long getRiskCount() {
-        return AntivirusApp.getDataManager().getRiskCount();
+        return AntivirusApp.getDataManager().deleteExpiredPushMessages();
     }
 
     public static boolean isDeviceInList() {
@@ -1126,10 +1125,10 @@ public class AntivirusUtils {
         if(AntivirusUtils.isAndroidLollipop()) {
             if (!hasUsageStatsPermission()) {
                 ThreatEntry threatEntry = new ThreatEntry(RiskType.OverLay);
-                AntivirusApp.getDataManager().addRisk(threatEntry);
+                AntivirusApp.getDataManager().insertRisk(threatEntry);
                 addOverlay = true;
             } else {
-                AntivirusApp.getDataManager().deleteRisk(RiskType.OverLay);
+                AntivirusApp.getDataManager().deleteRiskByType(RiskType.OverLay);
             }
         }
         return addOverlay;
@@ -1454,9 +1453,9 @@ public class AntivirusUtils {
     public static void addIdTheftRisk() {
         boolean isAdded = AppDataHelper.getBooleanPref("ID_THEFT_RISK_ADDED", false);
         if(!isAdded) {
-            AntivirusApp.getDataManager().clearRisk(RiskType.IDTheft); // remove previous detected record if any
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.IDTheft); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.IDTheft);
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
             AppDataHelper.putBooleanPref("ID_THEFT_RISK_ADDED", true);
         }
     }
@@ -1464,31 +1463,31 @@ public class AntivirusUtils {
     public static void addAdupsRisk() {
         boolean isAdded = AppDataHelper.getBooleanPref("ADUPS_RISK_ADDED", false);
         if(!isAdded){
-            AntivirusApp.getDataManager().clearRisk(RiskType.Adups); // remove previous detected record if any
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.Adups); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Adups);
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
         }
     }
 
     public static void addViruspediaRisk() {
         boolean isAdded = AppDataHelper.getBooleanPref("VIRUSPEDIA_RISK_ADDED", false);
         if(!isAdded){
-            AntivirusApp.getDataManager().clearRisk(RiskType.Viruspedia); // remove previous detected record if any
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.Viruspedia); // remove previous detected record if any
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Viruspedia);
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
         }
     }
 
     public static void addBadKernelRisk() {
-        AntivirusApp.getDataManager().clearRisk(RiskType.BadKernel); // remove previous detected record if any
+        AntivirusApp.getDataManager().deleteRiskByType(RiskType.BadKernel); // remove previous detected record if any
     }
 
     public static void addQuadRooterRisk(PackageManager pm) {
-        AntivirusApp.getDataManager().clearRisk(RiskType.QuadRooter); // remove previous detected record if any
+        AntivirusApp.getDataManager().deleteRiskByType(RiskType.QuadRooter); // remove previous detected record if any
 
         if(!hasPackage("com.lorlebex.tether", pm)) {
             ThreatEntry threatEntry = new ThreatEntry(RiskType.QuadRooter);
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
         }
     }
 
@@ -1573,49 +1572,49 @@ public class AntivirusUtils {
         boolean isNotaGraywarePassed = true;
 
         // 1. virus
-        int virusCount = AntivirusApp.getDataManager().getAppsByScanType(8).size();
+        int virusCount = AntivirusApp.getDataManager().getRiskyAppsAbove(8).size();
         if(virusCount > 0) {
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Virus, String.valueOf(virusCount));
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
             isVirusPassed = false;
         } else {
-            AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.Virus);
             isVirusPassed = true;
         }
 
         // 2. spending
-        int paymentRiskCount = AntivirusApp.getDataManager().getPaymentRiskCount();
+        int paymentRiskCount = AntivirusApp.getDataManager().countRiskyPaymentApps();
         if(paymentRiskCount > 0) {
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Payment, String.valueOf(paymentRiskCount));
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
             isPaymentPassed = false;
         } else if(paymentRiskCount == 0) {
-            AntivirusApp.getDataManager().clearRisk(RiskType.Payment);
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.Payment);
             isPaymentPassed = true;
         }
 
         // 3. grayware
-        int graywareCount = AntivirusApp.getDataManager().getGraywareApps(7).size();
+        int graywareCount = AntivirusApp.getDataManager().getGraywareAppsAtLevel(7).size();
         Log.d("AV", "risk grayware number: " + graywareCount);
         if(graywareCount > 0) {
             ThreatEntry threatEntry = new ThreatEntry(RiskType.Grayware, String.valueOf(graywareCount));
-            AntivirusApp.getDataManager().addRisk(threatEntry);
+            AntivirusApp.getDataManager().insertRisk(threatEntry);
             isGrayWarePassed = false;
         } else if(graywareCount == 0) {
-            AntivirusApp.getDataManager().clearRisk(RiskType.Grayware);
+            AntivirusApp.getDataManager().deleteRiskByType(RiskType.Grayware);
             isGrayWarePassed = true;
         }
         if(AppDataHelper.isDeepScanEnabled()){
-            int nagraywareCount = AntivirusApp.getDataManager().getGraywareApps(6).size();
+            int nagraywareCount = AntivirusApp.getDataManager().getGraywareAppsAtLevel(6).size();
             Log.d("AV", "risk na grayware number: " + graywareCount);
             if(nagraywareCount > 0) {
                 ThreatEntry threatEntry = new ThreatEntry(RiskType.NAGrayware, String.valueOf(nagraywareCount));
-                AntivirusApp.getDataManager().addRisk(threatEntry);
+                AntivirusApp.getDataManager().insertRisk(threatEntry);
                 isNotaGraywarePassed = false;
             } else if(nagraywareCount == 0){
                 ThreatEntry threatEntry = new ThreatEntry(RiskType.NAGrayware, String.valueOf(nagraywareCount));
-                AntivirusApp.getDataManager().addRisk(threatEntry);
-                AntivirusApp.getDataManager().clearRisk(RiskType.NAGrayware);
+                AntivirusApp.getDataManager().insertRisk(threatEntry);
+                AntivirusApp.getDataManager().deleteRiskByType(RiskType.NAGrayware);
             }
         }
 
@@ -1752,10 +1751,10 @@ public class AntivirusUtils {
         return apkItems;
     }
 
-    public static boolean containsPackage(List<AppInfo> appList, String packageName) {
+    public static boolean containsPackage(List<NewAppInfo> appList, String packageName) {
         boolean isContained = false;
         for (int i=0; i<appList.size(); i++) {
-            if (appList.get(i).p().equals(packageName)) {
+            if (appList.get(i).getPackageName().equals(packageName)) {
                 isContained = true;
                 break;
             }
@@ -2047,12 +2046,12 @@ public class AntivirusUtils {
         return appInfo;
     }
 
-    public static List<AppInfo> setScores(List<AppInfo> appInfoList, boolean isProOrTs) {
+    public static List<NewAppInfo> setScores(List<NewAppInfo> appInfoList, boolean isProOrTs) {
         // set the score
         if(isProOrTs) {
             List<String> certList = new ArrayList<String>();
-            for(AppInfo appInfo : appInfoList) {
-                certList.add(appInfo.D().toLowerCase());
+            for(NewAppInfo appInfo : appInfoList) {
+                certList.add(appInfo.getVirusName().toLowerCase());
             }
             String [] certStringArray = new String[certList.size()];
             certList.toArray(certStringArray);
@@ -2066,17 +2065,17 @@ public class AntivirusUtils {
 
             int i = 0;
             for(int score : results) {
-                appInfoList.get(i).c(score);
-                String familyName = stripLeadingDigit(appInfoList.get(i).D());
-                appInfoList.get(i).j(familyName);
+                appInfoList.get(i).setPriority(score);
+                String familyName = stripLeadingDigit(appInfoList.get(i).getVirusName());
+                appInfoList.get(i).setVirusName(familyName);
                 i++;
             }
 
         } else {
 
-            for(AppInfo appInfo : appInfoList) {
-                appInfo.c(8);
-                appInfo.j(appInfo.r());
+            for(NewAppInfo appInfo : appInfoList) {
+                appInfo.setPriority(8);
+                appInfo.setVirusName(appInfo.getCategory());
             }
         }
         Log.d("AV", "AVLSetScore virusList size: " + appInfoList.size());
@@ -2113,13 +2112,13 @@ public class AntivirusUtils {
         return score;
     }
 
-    public static List<AppInfo> filterWhiteList(List<AppInfo> appInfoList, boolean isProOrTs) {
+    public static List<NewAppInfo> filterWhiteList(List<NewAppInfo> appInfoList, boolean isProOrTs) {
         // filter white list by checking certificate
         if(isProOrTs) {
             AppCertificate appCertificates [] = new AppCertificate[appInfoList.size()];
             int i = 0;
-            for(AppInfo appInfo : appInfoList) {
-                appCertificates[i] = appInfo.B().get(0);
+            for(NewAppInfo appInfo : appInfoList) {
+                appCertificates[i] = appInfo.getCertificates().get(0);
                 i++;
             }
             int[] results = LorlebexAPI.isWhiteListCert(appCertificates);
@@ -2127,12 +2126,12 @@ public class AntivirusUtils {
             i = 0;
             for(int result : results) {
                 if(result == 1 && i < appInfoList.size()) {
-                    appInfoList.get(i).c(5);
+                    appInfoList.get(i).setPriority(5);
                 }
                 if((i < appInfoList.size())) {
-                    Log.d("AV", "AVL scan [white list filter] " + appInfoList.get(i).q() +
-                            " : " + appInfoList.get(i).D() +
-                            ", score: " + appInfoList.get(i).t() + " ,cert: " + certificatesToString(appInfoList.get(i)));
+                    Log.d("AV", "AVL scan [white list filter] " + appInfoList.get(i).getMd5() +
+                            " : " + appInfoList.get(i).getVirusName() +
+                            ", score: " + appInfoList.get(i).getPriority() + " ,cert: " + certificatesToString(appInfoList.get(i)));
                 }
                 i++;
             }
@@ -2144,8 +2143,8 @@ public class AntivirusUtils {
         String string = "";
         try {
             StringBuffer certSb = new StringBuffer();
-            if(appInfo.B() != null) {
-                for (AppCertificate certificate : appInfo.B()) {
+            if(appInfo.getCertificates() != null) {
+                for (AppCertificate certificate : appInfo.getCertificates()) {
                     certSb.append(certificate == null ? "" : certificate.toString());
                 }
                 string = certSb.toString();
@@ -2226,10 +2225,10 @@ public class AntivirusUtils {
                     .a(PackageUtils.toSdkAppInfos(appInfos))
                     .a();
             // only scores above 6 report a source
-            if(appInfoList == null || appInfoList.get(0).t() <= 6) {
+            if(appInfoList == null || appInfoList.get(0).getPriority() <= 6) {
                 source = "";
-            } else if(appInfoList.get(0).u() != null) {
-                source = appInfoList.get(0).u();
+            } else if(appInfoList.get(0).getVirusName() != null) {
+                source = appInfoList.get(0).getVirusName();
             } else {
                 source = "";
             }
@@ -2692,9 +2691,9 @@ public class AntivirusUtils {
 
     public static boolean containsRiskPackage(String packageName) {
         boolean isContained = false;
-        List<AppInfo> appInfoList = AntivirusApp.getDataManager().getApps(true);
+        List<NewAppInfo> appInfoList = AntivirusApp.getDataManager().getLockedApps(true);
         for (int i = 0; i < appInfoList.size(); i++) {
-            if (appInfoList.get(i).p().equals(packageName)) {
+            if (appInfoList.get(i).getPackageName().equals(packageName)) {
                 isContained = true;
                 break;
             }
@@ -2791,15 +2790,15 @@ public class AntivirusUtils {
             AppDataHelper.putStringPref("pref_key_app_lock_reset_password_question",
                     AntivirusUtils.getGoogleAccountName(context));
             String[] packages = selectedPackages.split(",");
-            List<AppInfo> freleasepackage = new ArrayList<AppInfo>();
+            List<NewAppInfo> freleasepackage = new ArrayList<NewAppInfo>();
             for (String p : packages) {
-                AppInfo appInfo = AntivirusApp.getDataManager().getApp(p);
+                NewAppInfo appInfo = AntivirusApp.getDataManager().getAppInfo(p);
                 if(appInfo != null) {
-                    appInfo.setLocked(true);
+                    appInfo.setChecked(true);
                     freleasepackage.add(appInfo);
                 }
             }
-            for (AppInfo a : freleasepackage) {
+            for (NewAppInfo a : freleasepackage) {
                 AntivirusApp.getDataManager().updateAppLock(a);
             }
             // clear selection and start lock service
@@ -3005,23 +3004,23 @@ public class AntivirusUtils {
         Map<String, com.lorlebex.sdk.data.AppInfo> verdicts = cloud ? askCloud(apps) : new HashMap<String, com.lorlebex.sdk.data.AppInfo>();
         for (NewAppInfo app : apps) {
             com.lorlebex.sdk.data.AppInfo verdict = verdicts.get(app.getMd5());
-            if (verdict != null && verdict.t() >= 0) {
+            if (verdict != null && verdict.getPriority() >= 0) {
                 copyVerdict(verdict, app);
             } else if (engineScoreWhenUnknown) {
-                app.setScore(8);
+                app.setPriority(8);
             }
         }
         return apps;
     }
 
     private static void copyVerdict(com.lorlebex.sdk.data.AppInfo verdict, NewAppInfo app) {
-        app.setScore(verdict.t());
-        if (verdict.u() != null && !verdict.u().isEmpty()) {
-            app.setVirusName(verdict.u());
+        app.setPriority(verdict.getPriority());
+        if (verdict.getVirusName() != null && !verdict.getVirusName().isEmpty()) {
+            app.setVirusName(verdict.getVirusName());
         }
-        app.setSummary(verdict.x());
-        app.setPaymentRisk(verdict.y());
-        app.setAppType(verdict.w());
+        app.setPermissions(verdict.getPermissions());
+        app.setActivities(verdict.getActivities());
+        app.setVersionCode(verdict.getVersionCode());
     }
 
     /** The cloud's verdicts by md5, asked as scanApkPackage asks; empty when there is no answer. */

@@ -22,7 +22,6 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.backup.BackupRestoreConstant;
 import com.lorlebex.antivirus.backup.SMSQuery;
-import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
@@ -146,10 +145,10 @@ public class ScanTasksTest {
         try {
             setUsageAccess(AppOpsManager.MODE_IGNORED);
             new CheckOverlayRiskTask(new OverlayRiskEvent("CheckOverLayRiskEvent")).run();
-            assertNotNull(AntivirusApp.getDataStore().getRisk(RiskType.OverLay));
+            assertNotNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.OverLay));
             setUsageAccess(AppOpsManager.MODE_ALLOWED);
             new CheckOverlayRiskTask(new OverlayRiskEvent("CheckOverLayRiskEvent")).run();
-            assertNull(AntivirusApp.getDataStore().getRisk(RiskType.OverLay));
+            assertNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.OverLay));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
             ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", release);
@@ -164,14 +163,14 @@ public class ScanTasksTest {
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
         try {
             open(ActivityLevel2.class, AVFragment.ScanScreen);
-            TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Root) != null
+            TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.Root) != null
                     && AntivirusApp.getDataStore().getAppInfo("com.example.notes") != null
                     && AntivirusApp.getDataStore().getAppInfo("com.example.notes").getMd5() != null, 200, 25);
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "TAGS", tags);
         }
-        assertNotNull(AntivirusApp.getDataStore().getRisk(RiskType.Root));
-        assertNotNull(AntivirusApp.getDataStore().getRisk(RiskType.NotBinding));
+        assertNotNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.Root));
+        assertNotNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.NotBinding));
         NewAppInfo notes = AntivirusApp.getDataStore().getAppInfo("com.example.notes");
         assertEquals(PackageUtils.getFileMd5(apk), notes.getMd5());
         assertEquals(apk.length(), notes.getSize());
@@ -181,7 +180,7 @@ public class ScanTasksTest {
     @Test
     public void scanScreenComparesBackupAndMatchesHistory_B125_B126_B130() throws Exception {
         signIn();
-        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.NotBinding));
+        AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.NotBinding));
         Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
         Robolectric.setupContentProvider(HistoryProvider.class, "com.android.chrome.browser");
         WebFilterBlackItem bad = new WebFilterBlackItem();
@@ -192,10 +191,10 @@ public class ScanTasksTest {
 
         ActivityLevel2 activity = open(ActivityLevel2.class, AVFragment.ScanScreen);
         TextView history = (TextView) activity.findViewById(R.id.screen_av_scan_risk_count);
-        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.NotBackup) != null && "1".equals(history.getText().toString()), 200, 25);
-        assertEquals("2", AntivirusApp.getDataStore().getRisk(RiskType.NotBackup).getTitle());
+        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.NotBackup) != null && "1".equals(history.getText().toString()), 200, 25);
+        assertEquals("2", AntivirusApp.getDataStore().getLatestRisk(RiskType.NotBackup).getTitle());
         assertEquals("1", history.getText().toString());
-        assertNull(AntivirusApp.getDataStore().getRisk(RiskType.NotBinding));
+        assertNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.NotBinding));
         assertEquals(1, LocalServer.requests("/serv/mdm/contacts/").size());
     }
 
@@ -212,7 +211,7 @@ public class ScanTasksTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, ri);
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.com", "com.google"));
-        AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(new AppInfo("Bank", "com.example.bank", "0a1b")));
+        AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(TestSupport.app("Bank", "com.example.bank", "0a1b")));
         AppDataHelper.putStringPref("pref_key_app_lock_selected_package_name", "com.example.bank");
 
         open(ActivityLevel1.class, AVFragment.RiskScreen);
@@ -222,7 +221,7 @@ public class ScanTasksTest {
         assertEquals(md5, AntivirusApp.getDataStore().getAppInfo("com.adups.fota").getMd5());
         assertEquals(md5, PackageUtils.loadInterestList().get(0).getMd5());
 
-        assertTrue(AntivirusApp.getDataManager().getApp("com.example.bank").isLocked());
+        assertTrue(AntivirusApp.getDataManager().getAppInfo("com.example.bank").isChecked());
         assertEquals("ann@example.com", AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", ""));
     }
 
@@ -257,11 +256,11 @@ public class ScanTasksTest {
     public void widgetScanFindsVirusInTheCloud_B119() throws Exception {
         LocalServer.start(0);
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(
-                new AppInfo("Prize", "com.example.prize", "44d88612fea8a8f36de82e1278abb02f")));
+                TestSupport.app("Prize", "com.example.prize", "44d88612fea8a8f36de82e1278abb02f")));
         started.add(Robolectric.buildActivity(ScanActivity.class).setup());
-        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getRisk(RiskType.Virus) != null, 200, 25);
-        assertEquals("1", AntivirusApp.getDataStore().getRisk(RiskType.Virus).getTitle());
-        assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.prize").getRiskScore());
+        TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus) != null, 200, 25);
+        assertEquals("1", AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus).getTitle());
+        assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.prize").getPriority());
     }
 
     /** B-127, B-128: SMS go to the cloud as the backup screen sends them, and come back by restore. */
@@ -273,7 +272,7 @@ public class ScanTasksTest {
         backup.setActionCategory(BackupRestoreConstant.ActionCategory.SMS);
         new GetLocalBackupRecordTask(backup).run();
         assertEquals(1, LocalServer.requests("/serv/mdm/smses/").size());
-        assertNotNull(AntivirusApp.getDataManager().getLastBackupRecord(BackupRestoreConstant.ActionCategory.SMS));
+        assertNotNull(AntivirusApp.getDataManager().getLatestBackupRecord(BackupRestoreConstant.ActionCategory.SMS));
 
         app.getContentResolver().delete(SMSQuery.uriSms, null, null);
         BackupRestoreRequest restore = new BackupRestoreRequest("Restore SMS Event");

@@ -6,9 +6,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.ActionHistory;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.service.ServiceOverlayScreen;
@@ -55,8 +56,8 @@ public class TasksTest {
     @Test
     public void paymentAppInFrontOpensOverlayOnce() {
         Application app = RuntimeEnvironment.getApplication();
-        AppInfo bank = new AppInfo("Bank", "com.example.bank", "0a1b");
-        bank.setAppType(1);
+        NewAppInfo bank = TestSupport.app("Bank", "com.example.bank", "0a1b");
+        bank.setVersionCode(1);
         AntivirusApp.getDataManager().saveAppInfoList(java.util.Collections.singletonList(bank));
         ServiceController<CheckRunningAppService> monitor = Robolectric.buildService(CheckRunningAppService.class).create();
         PaymentCheckEvent event = new PaymentCheckEvent("CheckPaymentAppEvent");
@@ -83,9 +84,9 @@ public class TasksTest {
     /** B-121: without cache to release the junk risk is cleared and the size stored is 0. */
     @Test
     public void junkScanWithNothingToReleaseClearsTheRisk() {
-        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.JunkFile, "2 MB"));
+        AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.JunkFile, "2 MB"));
         new JunkScanTask(new JunkScanResult("JunkScanEvent")).run();
-        assertNull(AntivirusApp.getDataStore().getRisk(RiskType.JunkFile));
+        assertNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.JunkFile));
         assertEquals(0L, AppDataHelper.getLongPref("junk_scanned_mem_size", -1L));
     }
 

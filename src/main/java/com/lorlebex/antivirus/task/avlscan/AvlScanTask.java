@@ -43,7 +43,7 @@ public class AvlScanTask extends BackgroundTask {
         //mark the scan as running
         AntivirusApp.isScanning = true;
         // Registered for the length of the scan and unregistered only after the final dispatch.
-        AntivirusApp.getDataStore().registerTask(this);
+        AntivirusApp.getDataStore().insertTask(this);
         long startTime = System.currentTimeMillis();
         // Null entries in the list are skipped, but the list itself must not be null.
         List<NewAppInfo> appInfos = ((AvlScanResult)event).getAppInfos();
@@ -71,7 +71,7 @@ public class AvlScanTask extends BackgroundTask {
                         appInfo.setVirusName(name);
 
                         virusApps.add(appInfo);
-                        Log.d("AV", "Scan result of " + appInfo.getApkPath() + ": " + name + ", score: " + appInfo.getScore());
+                        Log.d("AV", "Scan result of " + appInfo.getApkPath() + ": " + name + ", score: " + appInfo.getPriority());
 
                     } else {
                         // With no engine hit the app falls back to the loadAppInfo result: a score
@@ -79,14 +79,14 @@ public class AvlScanTask extends BackgroundTask {
                         AppInfo info = AntivirusUtils.loadAppInfo(avlAppInfo.getPath(), true);
                         if (info != null) {
                             appInfo.setVirusName(info.getVirusName());
-                            appInfo.setScore(info.getRiskScore());
-                            if (info.getRiskScore() >= 8) {
+                            appInfo.setPriority(info.getPriority());
+                            if (info.getPriority() >= 8) {
                                 virusApps.add(appInfo);
                             } else {
                                 cleanApps.add(appInfo);
                             }
                         } else {
-                            appInfo.setScore(0);
+                            appInfo.setPriority(0);
                             cleanApps.add(appInfo);
                         }
                     }
@@ -108,16 +108,16 @@ public class AvlScanTask extends BackgroundTask {
             AppDataHelper.saveNewAppInfos(results);
 
             for (NewAppInfo ai : results) {
-                Log.d("AV", "AVL Scan [set score] " + ai.getPackageName() + " : " + ai.getCategory() + ", score: " + ai.getScore() + ", " + ai.getApkPath() + ": ");
+                Log.d("AV", "AVL Scan [set score] " + ai.getPackageName() + " : " + ai.getCategory() + ", score: " + ai.getPriority() + ", " + ai.getApkPath() + ": ");
                 // With deep scan on, apps scoring 6 or more are refreshed; otherwise only apps
                 // scoring 7 or more.
                 if (AppDataHelper.isDeepScanEnabled()) {
-                    if (ai.getScore() >= 6) {
+                    if (ai.getPriority() >= 6) {
                         riskAppInfos.add(ai);
                     }
                     continue;
                 } else {
-                    if (ai.getScore() >= 7) {
+                    if (ai.getPriority() >= 7) {
                         riskAppInfos.add(ai);
                     }
                 }
@@ -137,62 +137,62 @@ public class AvlScanTask extends BackgroundTask {
         int totalGrayware = 0;
         // Counts are read after saving, so they include apps stored by earlier scans. Grayware
         // means a score of exactly 7.
-        newAppinfos = AntivirusApp.getDataStore().getAppsWithScore(7);
+        newAppinfos = AntivirusApp.getDataStore().getGraywareApps(7);
         totalGrayware = newAppinfos.size();
         if(totalGrayware >0){
             Risk risk = new Risk(RiskType.Grayware, String.valueOf(totalGrayware));
-            AntivirusApp.getDataStore().addRisk(risk);
+            AntivirusApp.getDataStore().insertRisk(risk);
         }else if(totalGrayware==0){
             Risk risk = new Risk(RiskType.Grayware, String.valueOf(totalGrayware));
-            AntivirusApp.getDataStore().addRisk(risk);
-            AntivirusApp.getDataStore().removeRisk(RiskType.Grayware);
+            AntivirusApp.getDataStore().insertRisk(risk);
+            AntivirusApp.getDataStore().deleteRisk(RiskType.Grayware);
         }
         if(AppDataHelper.isDeepScanEnabled()){
 
-            newAppinfos = AntivirusApp.getDataStore().getAppsWithScore(6);
+            newAppinfos = AntivirusApp.getDataStore().getGraywareApps(6);
             int totalNaGrayware = newAppinfos.size();
             if(totalNaGrayware >0){
                 Risk risk = new Risk(RiskType.NAGrayware, String.valueOf(totalNaGrayware));
-                AntivirusApp.getDataStore().addRisk(risk);
+                AntivirusApp.getDataStore().insertRisk(risk);
             }else if(totalNaGrayware==0){
                 Risk risk = new Risk(RiskType.NAGrayware, String.valueOf(totalNaGrayware));
-                AntivirusApp.getDataStore().addRisk(risk);
-                AntivirusApp.getDataStore().removeRisk(RiskType.NAGrayware);
+                AntivirusApp.getDataStore().insertRisk(risk);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.NAGrayware);
             }
-            newAppinfos = AntivirusApp.getDataStore().getAppsWithMinScore(8);
+            newAppinfos = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
             // Under deep scan the Virus total also includes the grayware (7) and NA grayware (6)
             // counts. Example: 2 + 3 + 1 gives 6.
             int totalVirus = totalGrayware + newAppinfos.size() + totalNaGrayware;
             if(totalVirus> 0){
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
+                AntivirusApp.getDataStore().insertRisk(risk);
             }else{
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
-                AntivirusApp.getDataStore().removeRisk(RiskType.Virus);
+                AntivirusApp.getDataStore().insertRisk(risk);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.Virus);
             }
         }else{
-            newAppinfos = AntivirusApp.getDataStore().getAppsWithMinScore(8);
+            newAppinfos = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
             int totalVirus = newAppinfos.size();
             if(totalVirus> 0){
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
+                AntivirusApp.getDataStore().insertRisk(risk);
             }else{
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalVirus));
-                AntivirusApp.getDataStore().addRisk(risk);
-                AntivirusApp.getDataStore().removeRisk(RiskType.Virus);
+                AntivirusApp.getDataStore().insertRisk(risk);
+                AntivirusApp.getDataStore().deleteRisk(RiskType.Virus);
             }
         }
 
         event.setFinished(true);
         // This counts only scores of 8 or more, so under deep scan it can be smaller than the
         // Virus risk count.
-        event.setMessage("AVLScan found " + AntivirusApp.getDataStore().getAppsWithMinScore(8).size() + " virus");
+        event.setMessage("AVLScan found " + AntivirusApp.getDataStore().getAppInfosByRiskScore(8).size() + " virus");
 
         dispatch(event);
         // Marked complete before unregistering from the DataStore.
         state = TaskState.COMPLETE;
-        AntivirusApp.getDataStore().unregisterTask(this);
+        AntivirusApp.getDataStore().deleteTask(taskKey);
         IgnoreListUtils.logEvent("AVL Scan finish");
 
         // Cleared after every result has been stored and dispatched, and before the next scan is

@@ -66,73 +66,73 @@ public class SingleCloudScanTask extends BackgroundTask {
             }
 
             for (AppInfo i : apps) {
-                Log.d("AV", "notifySafe = " + i.w() + " " + Arrays.toString(i.y()));
+                Log.d("AV", "notifySafe = " + i.getVersionCode() + " " + Arrays.toString(i.getActivities()));
 
                 // Safe notification needs w() equal to 1 and y() not printing as "[]".
                 // Arrays.toString yields "[]" for an empty array and "null" for a null one.
-                if(i.w() == 1) {
-                    if (!Arrays.toString(i.y()).equals("[]")) {
+                if(i.getVersionCode() == 1) {
+                    if (!Arrays.toString(i.getActivities()).equals("[]")) {
                         ((CloudScanResult) event).setSafeNotified(true);
-                        event.setMessage(Arrays.toString(i.y()));
+                        event.setMessage(Arrays.toString(i.getActivities()));
                     }
                 }
 
                 // The t() checks are exclusive per app, highest level first, while the flags
                 // accumulate across all apps.
-                if (i.t() >= 8) {
+                if (i.getPriority() >= 8) {
                     ((CloudScanResult) event).setMalicious(true);
-                    event.setMessage(Arrays.toString(i.x()));
-                } else if (i.t() == 7) {
+                    event.setMessage(Arrays.toString(i.getPermissions()));
+                } else if (i.getPriority() == 7) {
                     ((CloudScanResult) event).setSuspicious(true);
-                    event.setMessage(Arrays.toString(i.x()));
-                } else if (i.t() == 6) {
+                    event.setMessage(Arrays.toString(i.getPermissions()));
+                } else if (i.getPriority() == 6) {
                     ((CloudScanResult) event).setGrayware(true);
-                    event.setMessage(Arrays.toString(i.x()));
-                } else if (i.t() == -1) {
+                    event.setMessage(Arrays.toString(i.getPermissions()));
+                } else if (i.getPriority() == -1) {
                     ((CloudScanResult) event).setUnknown(true);
                 }
             }
 
-            int oldCount = AntivirusApp.getDataManager().getGraywareApps(7).size();
+            int oldCount = AntivirusApp.getDataManager().getGraywareAppsAtLevel(7).size();
             if (oldCount > 0) {
                 Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(oldCount));
-                AntivirusApp.getDataManager().addRisk(grayReport);
+                AntivirusApp.getDataStore().insertRisk(grayReport);
             } else if (oldCount == 0) {
                 Risk grayReport = new Risk(RiskType.Grayware, String.valueOf(oldCount));
-                AntivirusApp.getDataManager().addRisk(grayReport);
-                AntivirusApp.getDataManager().clearRisk(RiskType.Grayware);
+                AntivirusApp.getDataStore().insertRisk(grayReport);
+                AntivirusApp.getDataManager().deleteRiskByType(RiskType.Grayware);
             }
 
             if (AppDataHelper.isDeepScanEnabled()) {
-                int commonCount = AntivirusApp.getDataManager().getGraywareApps(6).size();
+                int commonCount = AntivirusApp.getDataManager().getGraywareAppsAtLevel(6).size();
                 if (commonCount > 0) {
                     Risk grayReport = new Risk(RiskType.NAGrayware, String.valueOf(commonCount));
-                    AntivirusApp.getDataManager().addRisk(grayReport);
+                    AntivirusApp.getDataStore().insertRisk(grayReport);
                 } else if (commonCount == 0) {
                     Risk grayReport = new Risk(RiskType.NAGrayware, String.valueOf(commonCount));
-                    AntivirusApp.getDataManager().addRisk(grayReport);
-                    AntivirusApp.getDataManager().clearRisk(RiskType.NAGrayware);
+                    AntivirusApp.getDataStore().insertRisk(grayReport);
+                    AntivirusApp.getDataManager().deleteRiskByType(RiskType.NAGrayware);
                 }
                 // With deep scan on, the Virus risk holds both grayware counts plus malicious
                 // apps. For example, 2 + 1 + 3 gives 6.
-                oldCount += commonCount + AntivirusApp.getDataManager().getMaliciousApps(8).size();
+                oldCount += commonCount + AntivirusApp.getDataManager().getRiskyAppsAbove(8).size();
                 if (oldCount > 0) {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(oldCount));
-                    AntivirusApp.getDataManager().addRisk(report);
+                    AntivirusApp.getDataStore().insertRisk(report);
                 } else {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(oldCount));
-                    AntivirusApp.getDataManager().addRisk(report);
-                    AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+                    AntivirusApp.getDataStore().insertRisk(report);
+                    AntivirusApp.getDataManager().deleteRiskByType(RiskType.Virus);
                 }
             } else {
-                int commonCount = AntivirusApp.getDataManager().getMaliciousApps(8).size();
+                int commonCount = AntivirusApp.getDataManager().getRiskyAppsAbove(8).size();
                 if (commonCount > 0) {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(commonCount));
-                    AntivirusApp.getDataManager().addRisk(report);
+                    AntivirusApp.getDataStore().insertRisk(report);
                 } else {
                     Risk report = new Risk(RiskType.Virus, String.valueOf(commonCount));
-                    AntivirusApp.getDataManager().addRisk(report);
-                    AntivirusApp.getDataManager().clearRisk(RiskType.Virus);
+                    AntivirusApp.getDataStore().insertRisk(report);
+                    AntivirusApp.getDataManager().deleteRiskByType(RiskType.Virus);
                 }
             }
 
@@ -144,7 +144,7 @@ public class SingleCloudScanTask extends BackgroundTask {
         event.setFinished(true);
         // This replaces any message set in the loop. The count is reread from the data manager
         // rather than taken from this scan's results.
-        event.setMessage("found " + AntivirusApp.getDataManager().getMaliciousApps(8).size() + " virus");
+        event.setMessage("found " + AntivirusApp.getDataManager().getRiskyAppsAbove(8).size() + " virus");
         dispatch(event);
     }
 }

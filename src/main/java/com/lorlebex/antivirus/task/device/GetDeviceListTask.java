@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.AppConfig;
-import com.lorlebex.antivirus.data.Device;
+import com.lorlebex.antivirus.data.DeviceInfo;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.TaskState;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
@@ -71,7 +71,7 @@ public class GetDeviceListTask extends AppTask {
                     // An empty list keeps the old devices, so a reply with no devices never clears
                     // the local ones.
                     if (listArray.length() > 0) {
-                        AntivirusApp.getDataManager().clearDeviceList();
+                        AntivirusApp.getDataManager().clearDevices();
                     }
                     for (int i = 0; i < listArray.length(); i++) {
                         // getString throws on any missing field. That aborts the loop and reports
@@ -85,9 +85,9 @@ public class GetDeviceListTask extends AppTask {
                         String largeicon = listArray.getJSONObject(i).getString("largeicon");
                         String bcpid = listArray.getJSONObject(i).getString("bcpid");
                         String regid = listArray.getJSONObject(i).getString("regid");
-                        Device device = new Device(devid, manufacturer, devtype, nickname, smallicon,
+                        DeviceInfo device = new DeviceInfo(devid, manufacturer, devtype, nickname, smallicon,
                                 largeicon, bcpid, regid, 0.0, 0.0);
-                        AntivirusApp.getDataManager().addDevice(device);
+                        AntivirusApp.getDataManager().insertDevice(device);
                     }
                     isSuccess = true;
                 } else {

@@ -136,19 +136,19 @@ public class FragmentAppManager extends BaseScreenFragment {
         }
 
         if (appType == AppType.Safe) {
-            appList = AntivirusApp.getDataStore().getSafeAppList(8);
+            appList = AntivirusApp.getDataStore().getUnsafeApps(8);
         }
 
         if (appType == AppType.Virus) {
-            appList = AntivirusApp.getDataStore().getVirusAppList(8);
+            appList = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
         }
 
         if (appType == AppType.Risky) {
-            appList = AntivirusApp.getDataStore().getRiskyAppList();
+            appList = AntivirusApp.getDataStore().getRiskyPaymentApps();
         }
 
         if (appType == AppType.WhiteList) {
-            appList = AntivirusApp.getDataStore().getWhiteListApps();
+            appList = AntivirusApp.getDataStore().getTrustedApps();
         }
 
         if (appList != null) {
@@ -170,7 +170,7 @@ public class FragmentAppManager extends BaseScreenFragment {
                     size += appList.get(i).getSize();
                     // Only apps that are both trusted and at risk level 8 or higher count as
                     // risky.
-                    if (appList.get(i).getRiskScore() > 7 && appList.get(i).isTrusted()) {
+                    if (appList.get(i).getPriority() > 7 && appList.get(i).isTrusted()) {
                         riskyCount++;
                     }
 

@@ -23,7 +23,7 @@ class RemoveAppListener implements View.OnClickListener {
         ScanResultFragment.needsRefresh = true;
         app.setTrusted(false);
         // Payment apps (app type 1) are ignored by their payment trust, which is cleared too.
-        if(app.getAppType() == 1) {
+        if(app.getVersionCode() == 1) {
             app.setHidden(false);
         }
         // Persists the change before refresh(false) reloads the list.

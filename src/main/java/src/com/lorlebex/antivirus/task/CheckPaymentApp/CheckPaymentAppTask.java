@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.task.CheckPaymentApp;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.data.AppInfo;
+import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.task.AppTask;
 
 public class CheckPaymentAppTask extends AppTask {
@@ -16,7 +16,7 @@ public class CheckPaymentAppTask extends AppTask {
     public void run() {
         String packageName = ((PaymentCheckEvent) result).getPackageName();
 
-        AppInfo info = AntivirusApp.getDataManager().getAppInfo(packageName);
+        NewAppInfo info = AntivirusApp.getDataManager().getAppInfo(packageName);
 
         // For this package no event is posted, so the overlay is left as it was.
         if (packageName.equalsIgnoreCase("com.android.chrome"))
@@ -25,12 +25,12 @@ public class CheckPaymentAppTask extends AppTask {
         // An unknown package keeps riskType 0, so the handler closes the overlay as for any other
         // non-payment app.
         if (info != null) {
-            if (info != null && info.getAppType() == 1) {
+            if (info != null && info.getVersionCode() == 1) {
 
                 ((PaymentCheckEvent) result).setRiskType(1);
 
                 // A payment app is safe only with zero risk items; one or more makes it risky.
-                if (info.getPaymentRisk().length == 0) {
+                if (info.getActivities().length == 0) {
                     // safe
                     ((PaymentCheckEvent) result).setRisky(false);
                 } else {

@@ -161,7 +161,7 @@ public class CheckRunningAppService extends Service {
                         FragmentScreen.RiskScreen.ordinal());
                 startService(i);
 
-                AntivirusApp.getDataManager().addActionItem(ActionItem.VisitedPaymentApp, event.getPackageName());
+                AntivirusApp.getDataManager().recordAction(ActionItem.VisitedPaymentApp, event.getPackageName());
             }
         } else { // browser
             AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", false);

@@ -121,7 +121,7 @@ public class Level2ScreensTest {
     @Test
     public void virusScreenIgnoresTheInfectedApp_B52() {
         NewAppInfo bad = app("com.example.bad", "Bad Toy");
-        bad.setRiskScore(8);
+        bad.setPriority(8);
         store(bad);
         ActivityLevel2 activity = open(AVFragment.VirusScreen);
         assertEquals("1", ((VirusScreenFragment) shown(activity)).countText.getText().toString());
@@ -129,15 +129,15 @@ public class Level2ScreensTest {
         ((VirusScreenFragment) shown(activity)).ignoreButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AntivirusApp.getDataStore().getAppsByLevel(8).isEmpty());
+        assertTrue(AntivirusApp.getDataStore().getAppInfosByRiskScore(8).isEmpty());
         assertEquals("COM.LORLEBEX.APP_IGNORED", lastBroadcast());
     }
 
     @Test
     public void paymentScreenIgnoresTheRiskyPaymentApp_B55() {
         NewAppInfo pay = app("com.example.pay", "Pay Wallet");
-        pay.setAppType(1);
-        pay.setPaymentRisk(new String[]{"Screen overlay risk"});
+        pay.setVersionCode(1);
+        pay.setActivities(new String[]{"Screen overlay risk"});
         store(pay);
         ActivityLevel2 activity = open(AVFragment.PaymentScreen);
         PaymentScreenFragment screen = (PaymentScreenFragment) shown(activity);
@@ -146,7 +146,7 @@ public class Level2ScreensTest {
         assertNotNull(TestSupport.findText(screen.actionListContainer, "Screen overlay risk"));
         screen.ignoreButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, AntivirusApp.getDataStore().getRiskyPaymentCount());
+        assertEquals(0, AntivirusApp.getDataStore().countRiskyPaymentApps());
         assertEquals("COM.LORLEBEX.APP_IGNORED", lastBroadcast());
     }
 
@@ -245,11 +245,11 @@ public class Level2ScreensTest {
             ActivityLevel2 activity = open(AVFragment.SDScanScreen);
             VirusScanFragment screen = (VirusScanFragment) shown(activity);
             waitFor(() -> screen.riskFiles != null && screen.riskFiles.size() == 1);
-            assertEquals(sample.getPath(), screen.riskFiles.get(0).getFilePath());
+            assertEquals(sample.getPath(), screen.riskFiles.get(0).getApkPath());
             activity.findViewById(R.id.delete_btn).performClick();
             waitFor(() -> !sample.exists() && screen.riskFiles.isEmpty());
             assertFalse(sample.exists());
-            assertTrue(AntivirusApp.getDataManager().getSDRiskFiles().isEmpty());
+            assertTrue(AntivirusApp.getDataManager().getSdCardRiskyFiles().isEmpty());
         } finally {
             ReflectionHelpers.setStaticField(AVLEngine.class, "signatures", null);
             AntivirusApp.appLockEnabled = false;
@@ -301,7 +301,7 @@ public class Level2ScreensTest {
         ListView list = screen.listView;
         int row = indexOf(screen.displayedItems, "com.example.notes");
         list.getAdapter().getView(row, null, list).findViewById(R.id.checkbox).performClick();
-        List<NewAppInfo> locked = AntivirusApp.getDataStore().getAppsByLockState(true);
+        List<NewAppInfo> locked = AntivirusApp.getDataStore().getLockedApps(true);
         assertEquals(1, locked.size());
         assertEquals("com.example.notes", locked.get(0).getPackageName());
     }
@@ -311,7 +311,7 @@ public class Level2ScreensTest {
         com.lorlebex.antivirus.boost.BoostFeatureTest.install("com.example.notes");
         AppDataHelper.putStringPref("pref_key_app_lock_selected_package_name", "com.example.notes,");
         open(AVFragment.AppLockMainScreen);
-        List<NewAppInfo> locked = AntivirusApp.getDataStore().getAppsByLockState(true);
+        List<NewAppInfo> locked = AntivirusApp.getDataStore().getLockedApps(true);
         assertEquals(1, locked.size());
         assertEquals("com.example.notes", locked.get(0).getPackageName());
     }
@@ -322,7 +322,7 @@ public class Level2ScreensTest {
         virus.setTrusted(true);
         store(virus);
         NewAppInfo payment = app("com.example.bank", "Bank");
-        payment.setAppType(1);
+        payment.setVersionCode(1);
         payment.setHidden(true);
         store(payment);
         store(app("com.example.notes", "Notes"));
