@@ -242,7 +242,9 @@ public class AntivirusDatabase {
     }
 
     /**
-     * batch insert AppInfo into database.
+     * batch insert AppInfo into database. An app already stored keeps its row: only what its package
+     * tells is updated, so the scan's and the user's columns (risk score, virus name, trust, lock)
+     * stay.
      */
     public void batchInsertAppInfoList(List<NewAppInfo> appInfoList) {
         Log.d("AV", "==========> AppInfoDataSource.batchInsertAppInfoList");
@@ -273,7 +275,19 @@ public class AntivirusDatabase {
                     "risk_score, " +
                     "app_is_locked" +
                     ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?,?,?, ?, ?);");
+            SQLiteStatement update = database.compileStatement("UPDATE Antivirus SET display_name = ?, apk_path = ?," +
+                    " apk_size = ?, apk_version = ?, app_is_system = ?, permissions = ? WHERE package_name = ?;");
             for (NewAppInfo appInfo : appInfoList) {
+                update.bindString(1, appInfo.getPath() != null ? appInfo.getPath() : "");
+                update.bindString(2, appInfo.getApkPath());
+                update.bindLong(3, appInfo.getApkSize());
+                update.bindString(4, appInfo.getCategory() != null ? appInfo.getCategory() : "n/a");
+                update.bindLong(5, appInfo.isSystemApp() ? 1 : 0);
+                update.bindString(6, toJsonArray(appInfo.getPermissions()));
+                update.bindString(7, appInfo.getPackageName());
+                if (update.executeUpdateDelete() > 0) {
+                    continue;
+                }
 
                 // SQLiteStatement.bindString throws on null. Path and category are defaulted for
                 // that reason, but package name, apk path, the permissions JSON and the

@@ -29,6 +29,8 @@ import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.receiver.AVUpdateReceiver;
 import com.lorlebex.antivirus.task.CheckPaymentApp.CheckOverlayRiskTask;
 import com.lorlebex.antivirus.task.CheckPaymentApp.OverlayRiskEvent;
+import com.lorlebex.antivirus.task.appinfo.EnhanceAppLockData;
+import com.lorlebex.antivirus.task.appinfo.GenAppInfoTask;
 import com.lorlebex.antivirus.task.backup2.BackupData2;
 import com.lorlebex.antivirus.task.backup3.BackupRestoreRequest;
 import com.lorlebex.antivirus.task.backup3.RestoreBackupTask;
@@ -172,6 +174,19 @@ public class ScanTasksTest {
         NewAppInfo notes = AntivirusApp.getDataStore().getAppInfo("com.example.notes");
         assertEquals(PackageUtils.getFileMd5(apk), notes.getMd5());
         assertEquals(apk.length(), notes.getSize());
+    }
+
+    /** B-114: the app list made anew keeps what the scan stored for an app already listed, and lists it once. */
+    @Test
+    public void appListMadeAnewKeepsTheScanResult_B114() throws Exception {
+        NewAppInfo prize = PackageUtils.populateAppInfo(app, TestSupport.installApk("com.example.prize", "PK prize", "Prize", 0));
+        prize.setScore(8);
+        prize.setVirusName("EICAR-Test-File (not a virus)");
+        AppDataHelper.saveNewAppInfos(Collections.singletonList(prize));
+        new GenAppInfoTask(new EnhanceAppLockData("GenAppInfoEvent")).run();
+        assertEquals(1, AntivirusApp.getDataStore().getAppInfosByRiskScore(8).size());
+        assertEquals("EICAR-Test-File (not a virus)", AntivirusApp.getDataStore().getAppInfo("com.example.prize").getVirusName());
+        assertEquals(1, Collections.frequency(AntivirusApp.getDataStore().getAppPackageNames(), "com.example.prize"));
     }
 
     /** B-126, B-130, B-125: signed in, the scan compares contacts with the cloud backup and matches history. */

@@ -99,4 +99,34 @@ public class TaskExecutorTest {
         assertNull(submitAndWait(running, 300));
         assertFalse(running.ran);
     }
+
+    @Test
+    public void keyRunsFromItsSubmitUntilTheRunEnds() throws Exception {
+        // a second submit before the pool has run the first is dropped
+        CountDownLatch hold = new CountDownLatch(1);
+        ProbeTask first = new ProbeTask("ProbeTask4") {
+            @Override
+            public void run() {
+                try {
+                    hold.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                super.run();
+            }
+        };
+        received = new CountDownLatch(1);
+        TaskExecutor.getInstance().submit((AppTask) first);
+        ProbeTask second = new ProbeTask("ProbeTask4");
+        TaskExecutor.getInstance().submit((AppTask) second);
+        hold.countDown();
+        received.await(5, TimeUnit.SECONDS);
+        assertTrue(first.ran);
+        assertFalse(second.ran);
+
+        // once the run has ended the key runs again
+        for (int i = 0; i < 200 && AntivirusApp.getDataStore().getTask("ProbeTask4") != null; i++) Thread.sleep(10);
+        ProbeTask third = new ProbeTask("ProbeTask4");
+        submitAndWait(third, 5000);
+        assertTrue(third.ran);
+    }
 }

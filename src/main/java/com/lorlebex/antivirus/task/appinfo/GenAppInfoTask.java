@@ -44,8 +44,9 @@ public class GenAppInfoTask extends BackgroundTask {
         // The task stays registered with the data store for the whole scan. It is unregistered
         // only after the final dispatch.
         AntivirusApp.getDataStore().registerTask(this);
-        // Order matters. The database is first refilled from the new list. md5 values are then
-        // written to those rows. Certificates are attached last, in memory only.
+        // Order matters. The database first takes the new list (stored apps keep their scan
+        // results). md5 values are then written to those rows. Certificates are attached last, in
+        // memory only.
         List<NewAppInfo> appInfos = loadLocalApps();
         saveMd5Map(appInfos);
         fillAppInfos(appInfos);
@@ -97,7 +98,6 @@ public class GenAppInfoTask extends BackgroundTask {
 
         Log.i("AV", "construct appInfoList: " + appInfos.size());
         // time: write to database
-        AppDataHelper.clearDatabase();
         AppDataHelper.insertAppInfos(appInfos);
         long t3 = System.currentTimeMillis();
         Log.i("AV", "time lapse for db: " + (t3 - t2) + "ms");

@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.card;
 import android.content.Context;
 import android.view.View;
 
-public class BasicCard extends RiskCard {
+public class BasicCard extends CardAbstract {
 
     public BasicCard(Context context) {
         super(context);

@@ -32,7 +32,7 @@ import com.lorlebex.antivirus.backup.BackupRestoreConstant;
 import com.lorlebex.antivirus.b.a.BaseEvent;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
-import com.lorlebex.antivirus.task.BackgroundTask;
+import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.task.CheckPaymentApp.CheckOverlayRiskTask;
 import com.lorlebex.antivirus.task.CheckPaymentApp.OverlayRiskEvent;
 import com.lorlebex.antivirus.task.GetBackupRecord.BackupData;
@@ -50,6 +50,7 @@ import com.lorlebex.antivirus.task.vulnerability.VulnerabilityCheckTask;
 import com.lorlebex.antivirus.task.appinfo.EnhanceAppLockData;
 import com.lorlebex.antivirus.task.appinfo.GenAppInfoTask;
 import com.lorlebex.antivirus.task.avlscan.AvlScanResult;
+import com.lorlebex.antivirus.task.avlscan.AvlScanTask;
 import com.lorlebex.antivirus.task.bindingcheck.BindingCheckEvent;
 import com.lorlebex.antivirus.task.bindingcheck.BindingCheckTask;
 import com.lorlebex.antivirus.task.chromehistory.ChromeHistoryEvent;
@@ -138,7 +139,7 @@ public class AvScanFragment extends BaseScreenFragment {
      */
     int pendingEventCount;
 
-    List<BackgroundTask> taskEvents;
+    List<AppTask> taskEvents;
 
     @Override
     public String getFragmentTag() {
@@ -159,7 +160,7 @@ public class AvScanFragment extends BaseScreenFragment {
         // If onCreate runs again on this instance, the old list is cleared so tasks are not added
         // twice.
         if (taskEvents == null) {
-            taskEvents = new ArrayList<BackgroundTask>();
+            taskEvents = new ArrayList<AppTask>();
         } else {
             taskEvents.clear();
         }
@@ -195,7 +196,7 @@ public class AvScanFragment extends BaseScreenFragment {
 
         OverlayRiskEvent checkOverLayRiskEvent = new OverlayRiskEvent("CheckOverLayRiskEvent");
         CheckOverlayRiskTask checkOverlayRiskTask = new CheckOverlayRiskTask(checkOverLayRiskEvent);
-        TaskExecutor.getInstance().submit(checkOverlayRiskTask);
+        taskEvents.add(checkOverlayRiskTask);
 
         UnknownSourceCheckEvent unknownSourceCheckEvent = new UnknownSourceCheckEvent("UnknownSourceCheckEvent");
         UnknownSourceCheckTask unknownSourceCheckTask = new UnknownSourceCheckTask(unknownSourceCheckEvent);
@@ -342,7 +343,7 @@ public class AvScanFragment extends BaseScreenFragment {
         // could be delivered before this fragment listens for them.
         EventBus.getDefault().register(this);
 
-        for (BackgroundTask task : taskEvents) {
+        for (AppTask task : taskEvents) {
             TaskExecutor.getInstance().submit(task);
         }
     }
@@ -469,6 +470,11 @@ public class AvScanFragment extends BaseScreenFragment {
             IgnoreListUtils.syncIgnoreList(appInfoList);
             memScanDone = false;
             pendingEventCount += 1;
+            // The engine scan whose result is awaited, whether or not the update found a newer
+            // database (only an update schedules the periodic one).
+            AvlScanResult avlScanResult = new AvlScanResult("AVLScanEvent");
+            avlScanResult.setAppInfos(appInfoList);
+            TaskExecutor.getInstance().submit(new AvlScanTask(avlScanResult));
         }
     }
 

@@ -56,7 +56,7 @@ import com.lorlebex.antivirus.ui.card.AdCard;
 import com.lorlebex.antivirus.ui.card.AdInfoCard;
 import com.lorlebex.antivirus.ui.card.AdmobCard;
 import com.lorlebex.antivirus.ui.card.AppUninstallCardView;
-import com.lorlebex.antivirus.ui.card.BasicCard;
+import com.lorlebex.antivirus.ui.card.IgnorableRiskCardView;
 import com.lorlebex.antivirus.ui.card.CardAbstract;
 import com.lorlebex.antivirus.ui.card.CardAbstract.CardType;
 import com.lorlebex.antivirus.ui.card.ColoredCard;
@@ -80,6 +80,7 @@ import com.lorlebex.antivirus.ui.common.CustomScrollView;
 import com.lorlebex.antivirus.ui.common.RiskViewContainer;
 import com.lorlebex.antivirus.ui.common.SlidingUpPanelLayout.PanelState;
 import com.lorlebex.antivirus.ui.screen.level2.AppBackupUpgradeFragment;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.DebugUtils;
@@ -235,7 +236,7 @@ public class RiskFragment extends BaseScreenFragment {
         AppUtils.addAdupsRisk();
         AppUtils.addViruspediaRisk();
         AppUtils.addQuadRooterRisk(mActivity.getPackageManager());
-        AppUtils.addBadKernelRisk();
+        AntivirusUtils.checkOverlayPermission();
 
         // Billing is bound only when both license and subscription states are 0. On that branch
         // the cards are not built here, unlike both other branches.
@@ -603,7 +604,7 @@ public class RiskFragment extends BaseScreenFragment {
         int counter = 1;
         for (Risk risk : virusRisks) {
             if (isAdded() && risk.getState() == Risk.RiskState.ALIVE) {
-                RiskCard card = new BasicCard(mActivity);
+                RiskCard card = new IgnorableRiskCardView(mActivity);
                 cardViews.add(card);
                 int index = cardViews.indexOf(card);
 
@@ -626,7 +627,7 @@ public class RiskFragment extends BaseScreenFragment {
         for (Risk risk : residualRisks) {
             // ResidualFile risks are excluded here and get no card of their own.
             if (isAdded() && risk.getState() == Risk.RiskState.ALIVE && risk.getRiskType() != RiskType.ResidualFile) {
-                RiskCard card = new BasicCard(mActivity);
+                RiskCard card = new IgnorableRiskCardView(mActivity);
                 cardViews.add(card);
                 int index = cardViews.indexOf(card);
 

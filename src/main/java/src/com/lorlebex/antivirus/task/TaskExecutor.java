@@ -47,7 +47,7 @@ public class TaskExecutor {
     }
 
     /** The same for the tasks of the other dialect (BackgroundTask, with taskKey and event). */
-    public void submit(BackgroundTask task) {
+    public void submit(final BackgroundTask task) {
         BackgroundTask runningTask = AntivirusApp.getDataStore().getTask(task.taskKey);
         if (runningTask != null) {
             if (runningTask.state == TaskState.COMPLETE) {
@@ -55,7 +55,19 @@ public class TaskExecutor {
                 runningTask.dispatch(task.event);
             }
         } else {
-            executor.execute(task);
+            // Recorded as running before the pool takes it, so a second submit meanwhile is
+            // dropped; the key is free again once the run ends.
+            AntivirusApp.getDataStore().insertTask(task);
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        AntivirusApp.getDataStore().deleteTask(task.taskKey);
+                    }
+                }
+            });
         }
     }
 

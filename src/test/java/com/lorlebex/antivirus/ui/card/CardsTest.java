@@ -113,6 +113,25 @@ public class CardsTest {
         assertNull(stored(RiskType.Root));
     }
 
+    // B-32: a home risk card shows its risk; tapped it opens the risk's screen, its ignore keeps the risk away
+    @Test
+    public void homeRiskCardOpensItsScreenOrIsIgnored_B32() {
+        AntivirusApp.getDataStore().addRisk(new Risk(RiskType.WIFI, "CafeNet"));
+        ActivityLevel1 activity = home();
+        ViewGroup cards = (ViewGroup) activity.findViewById(R.id.risk_container);
+        View card = null;
+        for (int i = 0; card == null && i < cards.getChildCount(); i++) {
+            if (TestSupport.findText(cards.getChildAt(i), "CafeNet") != null) card = cards.getChildAt(i);
+        }
+        assertEquals(activity.getString(RiskType.WIFI.actionStr).toUpperCase(),
+                ((TextView) card.findViewById(R.id.button2)).getText().toString());
+        card.performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AVFragment.WIFIScreen.ordinal(), next.intent.getIntExtra("pref_key_current_fragment_index", -1));
+        card.findViewById(R.id.button1).performClick();
+        assertEquals(Risk.RiskState.IGNORED, stored(RiskType.WIFI).getState());
+    }
+
     // B-98: the web checker card (as the home builds it for a bad-kernel risk) shows the checker
     // page; its details open the risk's screen, its ignore keeps the risk away
     @Test

@@ -1,9 +1,14 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -27,18 +32,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
 
+import unnamed.VirusEngine;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Main screens: analytics (B-30), home risks (B-32), AV update (B-36), news (B-37), overlay guide (B-46),
- *  payment shortcut (B-47), home header (B-49). */
+ *  payment shortcut (B-47), home header (B-49), the scan (B-33). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 
@@ -97,6 +107,39 @@ public class MainScreensTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(AVFragment.ScanResultScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
+    }
+
+    @Test
+    public void homeOnAndroid51WithoutUsageAccessShowsTheOverlayRisk_B32() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        int sdk = Build.VERSION.SDK_INT;
+        String release = Build.VERSION.RELEASE;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", "5.1");
+        try {
+            TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", release);
+        }
+        assertNotNull(AntivirusApp.getDataStore().getRisk(RiskType.OverLay));
+    }
+
+    @Test
+    public void scanEndsOnTheResultsScreenAndSoDoesTheNext_B33() throws Exception {
+        LocalServer.start(0);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
+        TestSupport.installApk("com.example.prize", VirusEngine.EICAR, "Prize", 0);
+        for (int scan = 0; scan < 2; scan++) {
+            ActivityLevel2 activity = TestSupport.open(ActivityLevel2.class, AVFragment.ScanScreen);
+            for (int i = 0; i < 400 && !(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ScanResultFragment); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ScanResultFragment);
+        }
     }
 
     @Test

@@ -126,6 +126,8 @@ public class JunkScreenFragment extends BaseScreenFragment {
     this.rotateTop.setDuration(400L);
     this.rotateMiddle.setDuration(400L);
     this.rotateBottom.setDuration(400L);
+    // subscribed before the task starts, so a quick clean-up's result is not lost
+    EventBus.getDefault().register(this);
     TaskExecutor.getInstance().submit(new CleanTask(localCleanupEvent));
     AntivirusApp.getDataStore().getRisksByType(RiskType.JunkFile);
     List<Risk> localList1 = AntivirusApp.getDataStore().getRisksByLevel(1);
@@ -197,7 +199,8 @@ public class JunkScreenFragment extends BaseScreenFragment {
 
   public void onStart() {
     super.onStart();
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this))
+      EventBus.getDefault().register(this);
   }
 
   public void onStop() {

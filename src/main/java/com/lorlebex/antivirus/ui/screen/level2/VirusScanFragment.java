@@ -126,6 +126,8 @@ public class VirusScanFragment extends ToolbarFragment {
         ignoreButton.setOnClickListener(new IgnoreClickListener5(this));
         deleteButton.setOnClickListener(new DeleteClickListener3(this));
 
+        // subscribed before a scan starts, so a quick scan's result is not lost
+        EventBus.getDefault().register(this);
         loadScanResults();
 
         return rootView;
@@ -135,7 +137,8 @@ public class VirusScanFragment extends ToolbarFragment {
     public void onStart() {
         // Events are only delivered between onStart and onStop. Results posted while the screen is
         // stopped are not received here.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         super.onStart();
     }
 

@@ -287,6 +287,13 @@ public class Level2ScreensTest {
         assertTrue(shown(TestSupport.open(ActivityMenu2.class, AVFragment.ScanScreen)) instanceof AvScanFragment);
     }
 
+    @Test
+    public void boostScreenReportsTheFreedMemory_B53() throws Exception {
+        JunkScreenFragment boost = (JunkScreenFragment) shown(open(AVFragment.JunkScreen));
+        waitFor(() -> boost.countText.getVisibility() == View.VISIBLE);
+        assertTrue(boost.unitText.getText().toString().endsWith("freed"));
+    }
+
     private static int indexOf(List<NewAppInfo> items, String pkg) {
         for (int i = 0; i < items.size(); i++) {
             if (pkg.equals(items.get(i).getPackageName())) return i;
