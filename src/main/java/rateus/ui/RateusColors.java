@@ -1,5 +1,7 @@
 package rateus.ui;
 
+import com.lorlebex.antivirus.R;
+
 /**
  * These are color resource ids, passed to getResources().getColor. Each value must match the
  * resource table the app is built with, or lookups fail or return the wrong color.
@@ -76,7 +78,7 @@ public final class RateusColors {
 		// constants. Callers read them at run time instead of inlining the number, and they cannot
 		// be used as switch case labels. RateUsDialog.updateCountText reads both to color the
 		// character counter.
-		rateuslib_greyish = 2131558687;
-		rateuslib_pastel_red = 2131558689;
+		rateuslib_greyish = R.color.rateuslib_greyish;
+		rateuslib_pastel_red = R.color.rateuslib_pastel_red;
 	}
 }

@@ -1,5 +1,7 @@
 package rateus.ui;
 
+import com.lorlebex.antivirus.R;
+
 /**
  * These are view ids for findViewById. The values must match the ids in the layouts the app is
  * built with, or lookups return null.
@@ -78,9 +80,9 @@ public final class RateusIds {
 	static {
 		// These four are the ids RateUsDialog.initDialogView looks up in the inflated dialog.
 		// Being set here, they are read at run time rather than inlined as constants.
-		edit_count = 2131624727;
-		edit_rate_us = 2131624726;
-		ratingBar = 2131624663;
+		edit_count = R.id.edit_count;
+		edit_rate_us = R.id.edit_rate_us;
+		ratingBar = R.id.ratingBar;
 		title = 2131624020;
 	}
 }

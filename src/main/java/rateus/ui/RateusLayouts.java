@@ -1,5 +1,7 @@
 package rateus.ui;
 
+import com.lorlebex.antivirus.R;
+
 /**
  * These are layout resource ids. The values must match the layouts compiled into the app, because
  * LayoutInflater resolves them at run time.
@@ -36,6 +38,6 @@ public final class RateusLayouts {
     static {
         // This is the layout RateUsDialog inflates. It must contain views with the ids
         // edit_rate_us, ratingBar, edit_count and title.
-        rateuslib_layout_dialog_rate_us2 = 2130903213;
+        rateuslib_layout_dialog_rate_us2 = R.layout.rateuslib_layout_dialog_rate_us2;
     }
 }

@@ -73,8 +73,8 @@ public class ActionHistory implements Parcelable {
 		ClearedBrowsingHistory(R.string.action_cleared_browsing_history, false, R.drawable.brwsr_2, ActionCategory.Other), 
 		ClearedJunkFile(R.string.action_cleared_junkfile, false, R.drawable.cleanjunk, ActionCategory.Other),
 
-		BoostedMemory(2131165455, true, 2130838456, ActionCategory.BoostedMemory),
-		ScanedDevice(2131166128, true, 2130838459, ActionCategory.ScanedDevice),
+		BoostedMemory(R.string.boost_memory, true, 2130838456, ActionCategory.BoostedMemory),
+		ScanedDevice(R.string.scan_device, true, 2130838459, ActionCategory.ScanedDevice),
 		BackedUp(R.string.action_complete_record, true, 2130838455, ActionCategory.BackedUp),
 		Restored(R.string.action_restored3, true, 2130838322, ActionCategory.Restored),
 		LocatedDevice(R.string.action_located_device, false, 2130838317, ActionCategory.Other),
@@ -82,7 +82,7 @@ public class ActionHistory implements Parcelable {
 		UnlockedDevice(R.string.action_unlocked_device, false, R.drawable.screen2, ActionCategory.Other),
 		WhippedData(R.string.action_whipped_data, false, R.drawable.wipe, ActionCategory.Other),
 		AlarmedDevice(R.string.action_alarmed_device, false, 2130838309, ActionCategory.Other),
-		UpdatedSafeApp(2131166306, true, 2130838320, ActionCategory.UpdatedSafeApp), 
+		UpdatedSafeApp(R.string.update_app, true, 2130838320, ActionCategory.UpdatedSafeApp), 
 		UpdatedVirus(R.string.action_updated_virus, true, 2130838326, ActionCategory.Virus), 
 		
 		/**

@@ -12,35 +12,35 @@ public enum RiskType {
     /**
      * Only the first four constants carry a non-zero score.
      */
-    Virus(2130838136, FragFactory.AVFragment.VirusScreen, 50, 1, 2131165991, R.color.feature_red_danger, 2131166434, 2131166097),
-    JunkFile(2130838009, FragFactory.AVFragment.JunkScreen, 20, 3, 2131165454, R.color.feature_red_danger, 2131166434, 2131166087),
-    BrowserHistory(2130837953, FragFactory.AVFragment.BrowserHistoryScreen, 10, 2, 2131165263, R.color.feature_red_danger, 2131165777, 2131166082),
-    Payment(2130838082, FragFactory.AVFragment.PaymentScreen, 20, 2, 2131165991, R.color.feature_red_danger, 2131166434, 2131166093),
-    NotBinding(2130837996, FragFactory.AVFragment.DeviceScreen, 0, 4, 2131165677, R.color.feature_orange_risky, 2131166378, 2131166090),
-    NotBackup(2130837940, FragFactory.AVFragment.BackupScreen, 0, 4, 2131165441, R.color.feature_orange_risky, 2131166106, 2131166081),
-    WIFI(2130837959, FragFactory.AVFragment.WIFIScreen, 0, 4, 2131165496, R.color.feature_orange_risky, 2131166434, 2131166102),
-    OverLay(2130838134, FragFactory.AVFragment.UserUsageSettingScreen, 0, 4, 2131165677, R.color.feature_orange_risky, 2131165989, 2131166092),
-    ResidualFile(2130838012, FragFactory.AVFragment.ResidualScreen, 0, 4, 2131165263, R.color.feature_orange_risky, 2131166095, 2131166089),
-    DebugMode(2130838131, FragFactory.AVFragment.DebugModeScreen, 0, 4, 2131165660, R.color.feature_orange_risky, 2131165972, 2131166083),
+    Virus(2130838136, FragFactory.AVFragment.VirusScreen, 50, 1, R.string.resolve_now, R.color.feature_red_danger, R.string.empty, R.string.risk_desc_risky_apps),
+    JunkFile(2130838009, FragFactory.AVFragment.JunkScreen, 20, 3, R.string.boost, R.color.feature_red_danger, R.string.empty, R.string.risk_desc_junk),
+    BrowserHistory(2130837953, FragFactory.AVFragment.BrowserHistoryScreen, 10, 2, R.string.Clean, R.color.feature_red_danger, R.string.browser_risk_title, R.string.risk_desc_browser),
+    Payment(2130838082, FragFactory.AVFragment.PaymentScreen, 20, 2, R.string.resolve_now, R.color.feature_red_danger, R.string.empty, R.string.risk_desc_payment),
+    NotBinding(2130837996, FragFactory.AVFragment.DeviceScreen, 0, 4, R.string.enable, R.color.feature_orange_risky, R.string.worry_about_phone_loss, R.string.risk_desc_not_binding),
+    NotBackup(2130837940, FragFactory.AVFragment.BackupScreen, 0, 4, R.string.backup, R.color.feature_orange_risky, R.string.risk_title_backup, R.string.risk_desc_backup_2),
+    WIFI(2130837959, FragFactory.AVFragment.WIFIScreen, 0, 4, R.string.change, R.color.feature_orange_risky, R.string.empty, R.string.risk_desc_wifi),
+    OverLay(2130838134, FragFactory.AVFragment.UserUsageSettingScreen, 0, 4, R.string.enable, R.color.feature_orange_risky, R.string.overlay_access_app_usage_2, R.string.risk_desc_overlay_2),
+    ResidualFile(2130838012, FragFactory.AVFragment.ResidualScreen, 0, 4, R.string.Clean, R.color.feature_orange_risky, R.string.fragment_title_residual, R.string.risk_desc_residual),
+    DebugMode(2130838131, FragFactory.AVFragment.DebugModeScreen, 0, 4, R.string.disallow, R.color.feature_orange_risky, R.string.fragment_title_debug_mode, R.string.risk_desc_debug_mode),
     /**
      * Shares its drawable, fragment and action string with DebugMode.
      */
-    UnknownSource(2130838131, FragFactory.AVFragment.DebugModeScreen, 0, 4, 2131165660, R.color.feature_orange_risky, 2131166112, 2131166101),
+    UnknownSource(2130838131, FragFactory.AVFragment.DebugModeScreen, 0, 4, R.string.disallow, R.color.feature_orange_risky, R.string.risk_title_unknown_source, R.string.risk_desc_unknown_source),
     /**
      * Root, HeartBleed and StageFright have no screen, so getAVFragment returns null for them.
      */
-    Root(2130838098, null, 0, 5, 2131165827, R.color.feature_orange_risky, 2131166109, 2131166098),
-    HeartBleed(2130837775, null, 0, 5, 2131165827, R.color.feature_orange_risky, 2131166107, 2131166085),
-    StageFright(2130838123, null, 0, 5, 2131165827, R.color.feature_orange_risky, 2131166111, 2131166100),
-    IDTheft(2130838005, FragFactory.AVFragment.IDTheftScreen, 0, 4, 2131165499, R.color.feature_orange_risky, 2131166108, 2131166086),
-    NotificationToggle(2130838061, FragFactory.AVFragment.NotificationSettingScreen, 0, 3, 2131166279, R.color.feature_green_safe, 2131165964, 2131165940),
-    Grayware(2130837780, FragFactory.AVFragment.GraywareScreen, 0, 2, 2131166054, R.color.feature_orange_risky, 2131165774, 2131165773),
-    NAGrayware(2130837781, FragFactory.AVFragment.NAGraywareScreen, 0, 2, 2131166054, R.color.feature_orange_risky, 2131165776, 2131165775),
-    SDRisk(2130838110, FragFactory.AVFragment.SDScanScreen, 0, 4, 2131166054, R.color.feature_orange_risky, 2131166110, 2131166099),
-    QuadRooter(2130838087, FragFactory.AVFragment.GoToGooglePlayScreen, 0, 10, 2131165499, R.color.bg_card_risk_watch_light, 2131166434, 2131166094),
-    BadKernel(2130838087, FragFactory.AVFragment.BadKernel, 0, 7, 2131165499, R.color.bg_card_risk_watch_light, 2131166434, 2131166462),
-    Viruspedia(2130838087, FragFactory.AVFragment.Viruspedia, 0, 7, 2131165499, R.color.bg_card_risk_watch_light, 2131166434, 2131166463),
-    Adups(2130837914, FragFactory.AVFragment.Adups, 0, 0, 2131165500, R.color.feature_orange_risky, 2131166459, 2131166461);
+    Root(2130838098, null, 0, 5, R.string.keep_me_protected, R.color.feature_orange_risky, R.string.risk_title_root, R.string.risk_desc_root),
+    HeartBleed(2130837775, null, 0, 5, R.string.keep_me_protected, R.color.feature_orange_risky, R.string.risk_title_heartbleed, R.string.risk_desc_heartbleed),
+    StageFright(2130838123, null, 0, 5, R.string.keep_me_protected, R.color.feature_orange_risky, R.string.risk_title_stagefright, R.string.risk_desc_stagefright),
+    IDTheft(2130838005, FragFactory.AVFragment.IDTheftScreen, 0, 4, R.string.check, R.color.feature_orange_risky, R.string.risk_title_id_theft, R.string.risk_desc_id_theft),
+    NotificationToggle(2130838061, FragFactory.AVFragment.NotificationSettingScreen, 0, 3, R.string.turn_on, R.color.feature_green_safe, R.string.notification_title_toggle, R.string.notification_content_risk_toggle),
+    Grayware(2130837780, FragFactory.AVFragment.GraywareScreen, 0, 2, R.string.remove, R.color.feature_orange_risky, R.string.grayware_found, R.string.grayware_carriers),
+    NAGrayware(2130837781, FragFactory.AVFragment.NAGraywareScreen, 0, 2, R.string.remove, R.color.feature_orange_risky, R.string.grayware_na_found, R.string.grayware_na_desc),
+    SDRisk(2130838110, FragFactory.AVFragment.SDScanScreen, 0, 4, R.string.remove, R.color.feature_orange_risky, R.string.risk_title_sd_scan, R.string.risk_desc_sd_scan),
+    QuadRooter(2130838087, FragFactory.AVFragment.GoToGooglePlayScreen, 0, 10, R.string.check, R.color.bg_card_risk_watch_light, R.string.empty, R.string.risk_desc_quad_rooter),
+    BadKernel(2130838087, FragFactory.AVFragment.BadKernel, 0, 7, R.string.check, R.color.bg_card_risk_watch_light, R.string.empty, R.string.risk_desc_bad_kernel),
+    Viruspedia(2130838087, FragFactory.AVFragment.Viruspedia, 0, 7, R.string.check, R.color.bg_card_risk_watch_light, R.string.empty, R.string.risk_desc_viruspedia),
+    Adups(2130837914, FragFactory.AVFragment.Adups, 0, 0, R.string.check_it_now, R.color.feature_orange_risky, R.string.fragment_adups_title, R.string.risk_desc_adups);
 
     private int drawableIndex;
     private FragFactory.AVFragment avFragment;

@@ -372,7 +372,7 @@ public class ServicePkgChange extends Service {
 
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
             showAlertDialog(this, AVFragment.VirusScreen, currentApp.getPath() + getString(R.string.risk), R.drawable.ic_grade_black_24dp,
-                    R.string.virus_name, 2131492932, R.string.cancel, R.string.virus_name_description);
+                    R.string.virus_name, R.color.high_risk, R.string.cancel, R.string.virus_name_description);
 
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
             AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getMessage(), 0, "", resultPendingIntent);
@@ -465,7 +465,7 @@ public class ServicePkgChange extends Service {
             AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getMessage(), 0,"", resultPendingIntent);
 
             showAlertDialog(this, AVFragment.VirusScreen, currentApp.getPath() + " " +getString(R.string.risk)  , R.drawable.ic_grade_black_24dp,
-                    R.string.virus_name, 2131492932, R.string.cancel, R.string.virus_name_description);
+                    R.string.virus_name, R.color.high_risk, R.string.cancel, R.string.virus_name_description);
             sendBroadcast(new Intent("NOTIFICATION_MENU_APP_SECURITY_RISKY"));
 
             recordAction(Action.InstalledVirus);
@@ -531,8 +531,8 @@ public class ServicePkgChange extends Service {
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
             AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Warming, currentApp.getPath() + " " + getString(R.string.installed_grayware), "", 0, "", resultPendingIntent);
-            showAlertDialog(this, AVFragment.GraywareScreen, currentApp.getPath() + " " + getString(2131165633), R.drawable.ic_warning_white_24dp,
-                    R.string.installed_grayware_title, 2131492996, R.string.installed_grayware_summary_recommendation, R.string.ignore);
+            showAlertDialog(this, AVFragment.GraywareScreen, currentApp.getPath() + " " + getString(R.string.dialog_adware_desc), R.drawable.ic_warning_white_24dp,
+                    R.string.installed_grayware_title, R.color.clr_safe, R.string.installed_grayware_summary_recommendation, R.string.ignore);
 
             sendBroadcast(new Intent("NOTIFICATION_MENU_APP_SECURITY_RISKY"));
 
@@ -559,7 +559,7 @@ public class ServicePkgChange extends Service {
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
             AppUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Warming, currentApp.getPath() + " " + getString(R.string.installed_na_grayware), "", 0, "", resultPendingIntent);
             showAlertDialog(this, AVFragment.GraywareScreen, currentApp.getPath() + " " + getString(R.string.installed_na_Grayware), R.drawable.ic_warning_white_24dp,
-                    R.string.installed_na_grayware_title, 2131492996, R.string.installed_grayware_summary_recommendation, R.string.ignore);
+                    R.string.installed_na_grayware_title, R.color.clr_safe, R.string.installed_grayware_summary_recommendation, R.string.ignore);
             sendBroadcast(new Intent("NOTIFICATION_MENU_APP_SECURITY_RISKY"));
 
             recordAction(Action.InstalledVirus);

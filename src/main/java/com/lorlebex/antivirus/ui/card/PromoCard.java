@@ -3,6 +3,8 @@ package com.lorlebex.antivirus.ui.card;
 import android.content.Context;
 import android.view.View;
 
+import com.lorlebex.antivirus.R;
+
 public class PromoCard
   extends CardAbstract
 {
@@ -15,7 +17,7 @@ public class PromoCard
   @Override
   protected View createView(Object data)
   {
-    this.cardView = this.inflater.inflate(2130903303, null);
+    this.cardView = this.inflater.inflate(R.layout.layout_wifisec_promotion, null);
     this.cardView.setVisibility(View.GONE);
     
     this.cardView.setOnClickListener(new PromoClickListener(this));

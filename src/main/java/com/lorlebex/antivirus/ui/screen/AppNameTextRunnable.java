@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.ui.screen;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.NewAppInfo;
 
 class AppNameTextRunnable implements Runnable {
@@ -14,7 +15,7 @@ class AppNameTextRunnable implements Runnable {
         // Rechecked, since queued posts may already have reached the end. Entries must be
         // NewAppInfo.
         if (this.task.nextIndex < this.task.appList.size()) {
-            this.task.fragment.statusText.setText(this.task.fragment.activity.getResources().getString(2131166142) + " " + ((NewAppInfo) this.task.appList.get(this.task.nextIndex)).getPath());
+            this.task.fragment.statusText.setText(this.task.fragment.activity.getResources().getString(R.string.scanning) + " " + ((NewAppInfo) this.task.appList.get(this.task.nextIndex)).getPath());
             this.task.nextIndex++;
         }
     }

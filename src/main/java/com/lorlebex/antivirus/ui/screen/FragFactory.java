@@ -115,7 +115,7 @@ public class FragFactory {
         FragmentAdWallScreen(AntivirusApp.getAppContext().getString(R.string.tv_adwall_screen), com.lorlebex.antivirus.ui.screen.level2.AdWallFragment.class, "AdWall"),
         IDTheftScreen(AntivirusApp.getAppContext().getString(R.string.tv_idcheck_screen), IdTheftFragment.class, "ID Check"),
         AppBackupManagerScreen(AntivirusApp.getAppContext().getString(R.string.tv_appbackmanager_screen), com.lorlebex.antivirus.ui.screen.level2.AppBackupFragment.class, "App Manager"),
-        AppBackupListScreen(AntivirusApp.getAppContext().getString(2131165347), com.lorlebex.antivirus.ui.screen.level2.AppBackupFragment2.class, "App Manager"),
+        AppBackupListScreen(AntivirusApp.getAppContext().getString(R.string.activity_app_manager), com.lorlebex.antivirus.ui.screen.level2.AppBackupFragment2.class, "App Manager"),
         AppBackupArchivedScreen(AntivirusApp.getAppContext().getString(R.string.tv_appbackmanager_archived_screen), AppBackupArchivedFragment.class, "App Manager"),
 
         AppBackupArchivedNeedProScreen(AntivirusApp.getAppContext().getString(R.string.tv_appbackmanager_archived_screen), com.lorlebex.antivirus.ui.screen.level2.AppBackupUpgradeFragment.class, "App Manager"),

@@ -193,7 +193,7 @@ public class FragmentDrawer extends BaseScreenFragment {
 
 
         drawerToggle = new DrawerToggle(this, getActivity(), drawerLayout,
-                toolbar, 2131165667, 2131165666, toolbar);
+                toolbar, R.string.drawer_open, R.string.drawer_close, toolbar);
 
         // Hides the toggle's drawer indicator.
         drawerToggle.setDrawerIndicatorEnabled(false);

@@ -964,11 +964,11 @@ public class RiskFragment extends BaseScreenFragment {
             int status = event.getStatus();
             // Only statuses -1 and 1 show a toast. Other values are ignored.
             if (-1 == status) {
-                Toast.makeText(getContext(), getResources().getString(2131166313), Toast
+                Toast.makeText(getContext(), getResources().getString(R.string.update_downloading_failed), Toast
                         .LENGTH_SHORT).show();
 
             } else if (1 == status) {
-                Toast.makeText(getContext(), getResources().getString(2131165947), Toast
+                Toast.makeText(getContext(), getResources().getString(R.string.notification_self_update_download_complete_title), Toast
                         .LENGTH_SHORT).show();
             }
         }
@@ -977,8 +977,8 @@ public class RiskFragment extends BaseScreenFragment {
     private void showNewVersionDialog(final String apkUpdateUrl) {
         try {
 
-            String contents = getString(2131166335);
-            String title = getString(2131165656);
+            String contents = getString(R.string.vcheck_content);
+            String title = getString(R.string.dialog_update_title);
 
             final ConfirmDialog dialog = new ConfirmDialog(mActivity,
                     2130838297, title,
@@ -993,8 +993,8 @@ public class RiskFragment extends BaseScreenFragment {
             dialog.setButtonListeners(laterListener, null, okListener);
 
 
-            dialog.setLeftButtonText(getString(2131166337));
-            dialog.setRightButtonText(getString(2131166336));
+            dialog.setLeftButtonText(getString(R.string.vcheck_later));
+            dialog.setRightButtonText(getString(R.string.vcheck_update));
 
             // The dialog cannot be dismissed by back or an outside tap, so one of its two buttons
             // must be chosen.
@@ -1041,7 +1041,7 @@ public class RiskFragment extends BaseScreenFragment {
                         mActivity.finish();
                 } else {
                     backPressed = true;
-                    Toast.makeText(getContext(), getString(2131165512), Toast
+                    Toast.makeText(getContext(), getString(R.string.confirm_exit_app), Toast
                             .LENGTH_SHORT).show();
                     new Handler().postDelayed(new ResetFlagRunnable(this), 3000);
                 }

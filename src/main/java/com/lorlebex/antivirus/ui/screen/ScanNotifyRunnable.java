@@ -3,6 +3,7 @@ package com.lorlebex.antivirus.ui.screen;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.data.NotificationType;
@@ -36,7 +37,7 @@ class ScanNotifyRunnable implements Runnable {
         final PendingIntent activity = PendingIntent.getActivity(this.task.fragment.activity, 0, intent, 268435456);
         // Requires fragment.activity to be non-null, since its resources and the ActivityMain cast
         // are used directly.
-        AppUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Normal, this.task.fragment.activity.getResources().getString(2131166129), this.task.fragment.activity.getResources().getString(2131166131), 0, "", activity);
+        AppUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Normal, this.task.fragment.activity.getResources().getString(R.string.scan_finished), this.task.fragment.activity.getResources().getString(R.string.scan_in_background_detail), 0, "", activity);
         AntivirusApp.getDataStore().addAction(ActionHistory.Action.ScanedDevice, null);
         // Matches the screen chosen for the notification's extra.
         if (noAliveRisks) {

@@ -337,8 +337,8 @@ public class ScanResultFragment extends BaseScreenFragment {
 		AppActionDialog appActionDialog = new AppActionDialog(getActivity(), appInfo);
 		appActionDialog.setButtonListeners(new DialogDismissClickListener(this, appActionDialog), null, new UninstallButtonListener(this,
 				appActionDialog, appInfo));
-		appActionDialog.setActionText(getString(2131166290));
-		appActionDialog.setIgnoreText(getString(2131165490));
+		appActionDialog.setActionText(getString(R.string.uninstall));
+		appActionDialog.setIgnoreText(getString(R.string.cancel));
 		appActionDialog.setCancelable(true);
 		if (appActionDialog != null)
 			appActionDialog.show();

@@ -3,6 +3,7 @@ package com.lorlebex.antivirus.ui.screen;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.task.selfupdate.SelfUpdateResult;
@@ -30,7 +31,7 @@ class UpdateOkClickListener implements View.OnClickListener {
         // When the check returns false, no update starts and nothing is tracked from this tap; 207
         // identifies this permission request.
         if (AppUtils.checkAndRequestPermissions(RiskFragment.mActivity, AppConstants.storagePermissions, 207)) {
-            Toast.makeText(fragment.getContext(), fragment.getString(2131166312), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.update_downloading), Toast.LENGTH_SHORT).show();
             SelfUpdateResult params = new SelfUpdateResult("SelfUpdateEvent");
             params.setUrl(url);
             params.setActivity(RiskFragment.mActivity);

@@ -106,8 +106,10 @@ public class CardsTest {
         AntivirusApp.getDataStore().addRisk(new Risk(RiskType.Root));
         ActivityLevel1 activity = home();
         View card = card(activity, R.id.card_item_colorBox);
-        assertEquals(activity.getString(RiskType.Root.actionStr).toUpperCase(),
+        assertEquals(activity.getString(R.string.keep_me_protected).toUpperCase(),
                 ((TextView) card.findViewById(R.id.btnUninstallApp)).getText().toString());
+        assertEquals(activity.getString(R.string.risk_desc_root),
+                ((TextView) card.findViewById(R.id.card_description)).getText().toString());
         card.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(stored(RiskType.Root));

@@ -27,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -117,6 +119,21 @@ public class MainScreensTest {
         TextView count = (TextView) activity.findViewById(R.id.news_count);
         TestSupport.waitFor(() -> count.getText().toString().startsWith("got"), 400, 25);
         assertEquals("got 3 news!", count.getText().toString());
+    }
+
+    // B-143: the home offers the server's newer version; OK starts its download
+    @Test
+    public void homeOffersTheNewerVersionAndOkDownloadsIt_B143() throws Exception {
+        LocalServer.start(0);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityLevel1 activity = TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 400, 25);
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.dialog_update_title),
+                ((TextView) offer.findViewById(R.id.dialog_noscrol_title)).getText().toString());
+        offer.findViewById(R.id.dialog_right_button).performClick();
+        assertEquals(activity.getString(R.string.update_downloading), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

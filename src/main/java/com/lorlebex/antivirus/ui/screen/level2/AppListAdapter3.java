@@ -110,18 +110,18 @@ public class AppListAdapter3 extends BaseAdapter {
 				// Trusted apps with risk level above 7 get their own background, and so does the
 				// panel.
 				if (info.getRiskScore() > 7 && info.isTrusted()) {
-					holder.background.setBackgroundColor(manager.getResources().getColor(2131492912));
-					holder.expandPanel.setBackgroundColor(manager.getResources().getColor(2131492912));
+					holder.background.setBackgroundColor(manager.getResources().getColor(R.color.app_trend_safe));
+					holder.expandPanel.setBackgroundColor(manager.getResources().getColor(R.color.app_trend_safe));
 				} else {
-					holder.background.setBackgroundColor(manager.getResources().getColor(2131493016));
-					holder.expandPanel.setBackgroundColor(manager.getResources().getColor(2131493016));
+					holder.background.setBackgroundColor(manager.getResources().getColor(R.color.app_white));
+					holder.expandPanel.setBackgroundColor(manager.getResources().getColor(R.color.app_white));
 				}
 
 				// This check runs last, so certificate-hidden apps override the risk coloring
 				// above.
 				if (info.getCertificates() != null && info.getCertificates().size() > 0 && info.isHidden()) {
-					holder.background.setBackgroundColor(manager.getResources().getColor(2131492910));
-					holder.expandPanel.setBackgroundColor(manager.getResources().getColor(2131492910));
+					holder.background.setBackgroundColor(manager.getResources().getColor(R.color.app_trend_risky));
+					holder.expandPanel.setBackgroundColor(manager.getResources().getColor(R.color.app_trend_risky));
 				}
 
 				holder.title.setText(info.getPath());

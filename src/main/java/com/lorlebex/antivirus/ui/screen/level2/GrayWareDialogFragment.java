@@ -277,9 +277,9 @@ public class GrayWareDialogFragment extends DialogFragment {
 	final void showIgnoreDialog()
 	{
 		String dialogText = getString( R.string.grayware_ignore_message );
-		String title = getString(2131165642);
+		String title = getString(R.string.dialog_confirm_title);
 		ConfirmDialog gwareIgnoreConfirm = new ConfirmDialog(activity,
-                R.drawable.ic_ignore, title, dialogText, 2131492996);
+                R.drawable.ic_ignore, title, dialogText, R.color.clr_safe);
 		AppUtils.sendScreenView((Context) activity, "Dialog_Ignore_Gryware_Confirmation");
 		IgnoreNoClickListener positiveListener = new IgnoreNoClickListener(this, gwareIgnoreConfirm);
 		GraywareIgnoreListener negativeListener = new GraywareIgnoreListener(this, gwareIgnoreConfirm );

@@ -3,6 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory;
 
@@ -32,7 +33,7 @@ class RestoreClickListener2 implements View.OnClickListener {
         if(!valid) {
         	
         	Toast.makeText(this.fragment.getContext(),
-        			this.fragment.getResources().getString(2131165444), Toast.LENGTH_LONG).show();
+        			this.fragment.getResources().getString(R.string.backup_checkbox_toast_restore), Toast.LENGTH_LONG).show();
             fragment.setButtonsEnabled(true);
         }else {
         	this.fragment.statusIcon.setVisibility(View.GONE);

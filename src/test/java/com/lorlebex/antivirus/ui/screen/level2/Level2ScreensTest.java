@@ -352,8 +352,8 @@ public class Level2ScreensTest {
 
     @Test
     public void adupsCheckNamesTheAffectedSystemApp_B79() throws Exception {
-        String backdoor = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.AdupsTargetCompetitor)[0];
-        store(app("com.example.fota", backdoor));
+        String backdoor = "com.adups.fota"; // a system app without a label is listed under its package name
+        store(app(backdoor, backdoor));
         store(app("com.example.clock", "Clock"));
         ActivityLevel2 activity = open(AVFragment.Adups);
         AdupsFragment screen = (AdupsFragment) shown(activity);

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lorlebex.antivirus.R;
@@ -100,6 +101,28 @@ public class Level3ScreensTest {
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, activity.getString(R.string.av_update_done).equals(toast)
                 || activity.getString(R.string.av_already_latest_version).equals(toast));
+    }
+
+    // B-11: rated below four stars from the about screen, the rating asks for feedback
+    @Test
+    public void lowRatingAsksForFeedback_B11() {
+        ActivityLevel3 activity = start(AVFragment.AboutScreen);
+        activity.findViewById(R.id.tv_about_rate).performClick();
+        ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.rating_bar)).setRating(3);
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.rateuslib_feedback), ((TextView) feedback.findViewById(R.id.title)).getText().toString());
+        assertEquals(3, (int) ((RatingBar) feedback.findViewById(R.id.ratingBar)).getRating());
+    }
+
+    // B-86: switching the junk alerts off greys out its sensitivity slider
+    @Test
+    public void junkAlertSwitchRestylesItsSlider_B86() {
+        ActivityLevel3 activity = start(AVFragment.NotificationSettingScreen);
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.setting_list);
+        View junkRow = list.getAdapter().getView(10, null, list);
+        boolean on = junkRow.findViewById(R.id.sensitivity_slider).isEnabled();
+        junkRow.findViewById(R.id.img_status).performClick();
+        assertEquals(!on, junkRow.findViewById(R.id.sensitivity_slider).isEnabled());
     }
 
     /** Sends the address and returns the result dialog's text after pressing its OK. */
