@@ -61,6 +61,7 @@ public class AntivirusApp extends com.lorlebex.antivirus.base.MyApplication {
         lorlebexDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lorlebex/";
         lorlebexDir = lorlebexDirPath;
         backupDir = lorlebexDirPath + "backup";
+        new java.io.File(backupDir).mkdirs();
         // Screen on/off starts and stops the payment monitor and re-locks locked apps.
         new com.lorlebex.antivirus.task.CheckPaymentApp.ScreenActionReceiver().register(this);
     }

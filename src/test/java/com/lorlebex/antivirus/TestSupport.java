@@ -140,10 +140,9 @@ public final class TestSupport {
         AppDataHelper.setAccountToken(CloudServiceClient.login(email, "pw").first.getDisplayName());
     }
 
-    /** Two SMS on the phone (SMSBackupTest's provider) and the app's folder the backups write to. */
+    /** Two SMS on the phone (SMSBackupTest's provider). */
     public static void twoSmsOnThePhone() {
         Robolectric.setupContentProvider(SMSBackupTest.SmsProvider.class, "sms");
-        new File(AntivirusApp.lorlebexDir).mkdirs();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         for (int i = 0; i < 2; i++) {
             ContentValues v = new ContentValues();

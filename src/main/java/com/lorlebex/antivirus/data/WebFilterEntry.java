@@ -29,6 +29,10 @@ public class WebFilterEntry {
         this.title = title;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

@@ -78,7 +78,7 @@ import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
 import com.lorlebex.antivirus.device.FlashlightController;
 import com.lorlebex.antivirus.device.receiver.AdminReceiver;
-import com.lorlebex.sdk.service.ServiceApkUpload;
+import com.lorlebex.antivirus.service.ApkUploadService;
 import com.lorlebex.antivirus.service.AppLockMonitor;
 import com.lorlebex.antivirus.task.device.RiskReport;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -885,7 +885,7 @@ public class AntivirusUtils {
     }
 
     public static void schedulePeriodicUpload() {
-        Intent intent = new Intent(AntivirusApp.getAppContext(), ServiceApkUpload.class);
+        Intent intent = new Intent(AntivirusApp.getAppContext(), ApkUploadService.class);
         PendingIntent pendingIntent = PendingIntent.getService(AntivirusApp.getAppContext(), 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) AntivirusApp.getAppContext().getSystemService(Context.ALARM_SERVICE);

@@ -142,7 +142,7 @@ public class AppUtils extends AntivirusUtils {
     public static List<ApkInfo> getBackupApkList() {
         List<ApkInfo> apks = new ArrayList<ApkInfo>();
         for (ApkItem item : listBackupApks()) {
-            apks.add(new ApkInfo(item.getPath(), ""));
+            apks.add(new ApkInfo(item.getApkPath(), ""));
         }
         return apks;
     }

@@ -31,19 +31,6 @@ class EmailHandler implements PropertyHandler{
             }
         }
 
-        // Fields 2 to 6 of the ';'-split value are joined with ", ". For example, "a;b;c;d" gives
-        // "c, d". With two or fewer fields, the stored value is empty.
-        String[] vard = StringUtil.split(n, ";");
-        StringBuffer name = new StringBuffer(n.length());        
-        
-        // joins the fields from the third to the seventh
-        if (vard.length > 2) name.append(vard[2]);  
-        int j = Math.min(7,  vard.length);
-        for (int i = 3; i < j; i++){
-            name.append(", ").append(vard[i]);
-        }
-         
-        n = name.toString();
         card.emails.add(new TypedField(type, n, pref, label));
     }
 }

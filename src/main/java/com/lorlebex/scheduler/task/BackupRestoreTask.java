@@ -18,21 +18,21 @@ public class BackupRestoreTask implements Task
 		// Download file
 		switch (category){
 			case Contact:
+				new ContactAdaptor();
 				savePath = ContactAdaptor.restorePath;
 				break;
 			case Call_log:
+				new CallLogAdaptor();
 				savePath = CallLogAdaptor.restorePath;
 				break;
 			case SMS:
+				new SMSAdaptor();
 				savePath = SMSAdaptor.restorePath;
 				break;
 		}
 
-		// argument is passed as the download source.
-		AntivirusUtils.downloadFile(argument, savePath);
-
-		// Always false, so the scheduler records this task as not succeeded after every run.
-		return false;
+		// argument is passed as the download source; the constructors above build the restore paths.
+		return AntivirusUtils.downloadFile(argument, savePath) > 0;
 	}
 
 }

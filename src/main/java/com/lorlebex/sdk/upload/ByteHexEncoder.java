@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.lorlebex.sdk.data.AppInfo;
-import com.lorlebex.sdk.data.SettingsReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hex encoding, and the interest list: the apps whose packages the service asked for, kept in the
- * SDK's preferences until each is uploaded.
+ * Hex encoding, and the interest list: the apps whose packages the service asked for, kept until
+ * each is uploaded in the app's preferences, where the app's ask and upload tasks keep it too.
  */
 public class ByteHexEncoder {
 
@@ -32,7 +31,7 @@ public class ByteHexEncoder {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(SettingsReader.PREFS_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE);
     }
 
     public static synchronized List<AppInfo> getInterestList(Context context) {
@@ -42,7 +41,7 @@ public class ByteHexEncoder {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
                 AppInfo app = new AppInfo(o.optString("packageName"), o.optString("md5"));
-                app.setApkPath(o.optString("path", null));
+                app.setApkPath(o.optString("apkPath", null));
                 app.setSize(o.optLong("size"));
                 list.add(app);
             }
@@ -59,7 +58,7 @@ public class ByteHexEncoder {
                 JSONObject o = new JSONObject();
                 o.put("packageName", app.getPackageName());
                 o.put("md5", app.getMd5());
-                o.put("path", app.getApkPath());
+                o.put("apkPath", app.getApkPath());
                 o.put("size", app.getSize());
                 array.put(o);
             }

@@ -12,12 +12,16 @@ import android.provider.ContactsContract;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.data.RiskType;
+import com.lorlebex.antivirus.service.ApkUploadService;
 import com.lorlebex.antivirus.service.ServiceDataCollector;
 import com.lorlebex.antivirus.task.ScanTasksTest;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.LockScreenActivity;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
 import com.lorlebex.antivirus.webfilter.WebFilterService;
+import com.lorlebex.scheduler.task.BackupRestoreTask;
+import com.lorlebex.server.LocalServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,11 +34,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Backup reminder and the reboot receiver: B-147, B-148. */
+/** Backup reminder, the reboot receiver and the scheduled backup download: B-147, B-148, B-18. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupJobsTest {
 
@@ -66,7 +71,10 @@ public class BackupJobsTest {
         assertEquals(AVFragment.BackupScreen.ordinal(), stack[stack.length - 1].getIntExtra("pref_key_current_fragment_index", -1));
     }
 
-    /** B-148: after a reboot the web filter restarts, a remote lock comes back and the scan and upload alarms are set. */
+    /**
+     * B-148: after a reboot the web filter and the backup watch restart, a remote lock comes back and the scan
+     * and upload alarms are set.
+     */
     @Test
     public void rebootRestoresFilterLockAndAlarms_B148() {
         PrefUtils.putString("LockPassword", "4321");
@@ -75,6 +83,9 @@ public class BackupJobsTest {
 
         Intent filter = shadowOf(app).getNextStartedService();
         assertEquals(WebFilterService.class.getName(), filter.getComponent().getClassName());
+        Intent watch = shadowOf(app).getNextStartedService();
+        assertEquals(BackupRestoreService.class.getName(), watch.getComponent().getClassName());
+        assertEquals("restart", watch.getStringExtra("action_category"));
         Intent lock = shadowOf(app).getNextStartedActivity();
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals("4321", lock.getStringExtra("LockPassword"));
@@ -85,9 +96,24 @@ public class BackupJobsTest {
             Intent fired = shadowOf(alarm.operation).getSavedIntent();
             scan |= ServiceDataCollector.class.getName().equals(fired.getComponent().getClassName())
                     && "avl_scan".equals(fired.getStringExtra("event_name")) && alarm.getIntervalMs() == 14 * 24 * 3600 * 1000L;
-            upload |= alarm.getIntervalMs() == 6 * 3600 * 1000L;
+            upload |= alarm.getIntervalMs() == 6 * 3600 * 1000L && ApkUploadService.class.getName().equals(fired.getComponent().getClassName());
         }
         assertTrue(scan);
         assertTrue(upload);
+    }
+
+    /** B-18: in a fresh process the scheduled download lands in the restore file and reports whether it came. */
+    @Test
+    public void scheduledDownloadLandsInTheRestoreFile_B18() throws Exception {
+        LocalServer.start(0);
+        try {
+            ContactAdaptor.restorePath = null;
+            String url = LocalServer.baseUrl() + "/app/version";
+            assertTrue(new BackupRestoreTask().run(app, BackupRestoreConstant.ActionCategory.Contact, url, 0L));
+            assertTrue(AntivirusUtils.readFileToString(ContactAdaptor.restorePath).contains("version_code"));
+            assertFalse(new BackupRestoreTask().run(app, BackupRestoreConstant.ActionCategory.Contact, "", 0L));
+        } finally {
+            LocalServer.stop();
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.service.ServiceDataCollector;
+import com.lorlebex.antivirus.task.devicebind.DeviceBindRequest;
 import com.lorlebex.antivirus.task.idtheft.IdTheftResult;
 import com.lorlebex.antivirus.task.idtheft.IdTheftTask;
 import com.lorlebex.antivirus.ui.screen.ActivityLevel1;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import unnamed.VirusEngine;
@@ -59,6 +62,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,12 +203,13 @@ public class PartTasksTest {
         }
     }
 
-    /** B-135: the ad wall stores the server's offers and reads them back until they expire. */
+    /** B-135, B-65: the ad wall stores the server's offers, adds a card for each, and reads them back until they expire. */
     @Test
     public void adOffersAreStoredUntilTheyExpire_B135() throws Exception {
         LocalServer.start(0);
-        TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen);
-        assertTrue(waitFor(() -> !AntivirusApp.getDataStore().getCreditAds().isEmpty()));
+        ViewGroup wall = (ViewGroup) TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen).findViewById(R.id.riskContainer);
+        assertTrue(waitFor(() -> !AntivirusApp.getDataStore().getCreditAds().isEmpty()
+                && wall.getChildCount() == AntivirusApp.getDataStore().getCreditAds().size()));
         assertTrue(AppDataHelper.getLongPref("ADVERTISEMENT_OFFER_EXPIRATION", 0L) > System.currentTimeMillis() / 1000);
         TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen);
         Thread.sleep(1000); // the second visit's task reads the stored offers
@@ -235,7 +241,16 @@ public class PartTasksTest {
         assertEquals("nobody@example.com", LocalServer.requests("/drapp/api/v1/idtheft/").get(0).get("data"));
     }
 
-    /** B-139, B-138: signing in stores the session, clears the no-account risk and sends the ignored apps. */
+    /** The device binding the sign-in starts, as the device screen hears of it. */
+    public static class Binding {
+        volatile DeviceBindRequest done;
+        public void onEvent(DeviceBindRequest request) { if (request.isDone()) done = request; }
+    }
+
+    /**
+     * B-139, B-138, B-9: signing in stores the session, clears the no-account risk, sends the ignored apps,
+     * binds this phone and closes the progress dialog.
+     */
     @Test
     public void signInStoresTheSessionAndPostsIgnoredApps_B138_B139() throws Exception {
         LocalServer.start(0);
@@ -246,8 +261,12 @@ public class PartTasksTest {
         Activity activity = TestSupport.open(ActivityLevel2.class, AVFragment.LoginScreen);
         ((EditText) activity.findViewById(R.id.login_email_edittext)).setText("ann@example.com");
         ((EditText) activity.findViewById(R.id.login_password_edittext)).setText("secret1");
+        Binding binding = new Binding();
+        EventBus.getDefault().register(binding);
         activity.findViewById(R.id.login_login_button).performClick();
-        assertTrue(waitFor(() -> AntivirusApp.getDataStore().getIgnoredApps().isEmpty()));
+        assertTrue(waitFor(() -> AntivirusApp.getDataStore().getIgnoredApps().isEmpty() && binding.done != null));
+        EventBus.getDefault().unregister(binding);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(AppDataHelper.getAccountToken());
         assertNull(AntivirusApp.getDataStore().getRisk(RiskType.NotBinding));
         String posted = LocalServer.requests("/drapp/api/v1/ignore/").get(0).get("data");
@@ -321,20 +340,27 @@ public class PartTasksTest {
         return paid;
     }
 
-    /** B-143: About's update check finds a newer version, downloads it to the card and offers the install. */
+    /**
+     * B-143, B-82: About's update check finds a newer version; once the user allows storage, it downloads it
+     * to the card, offers the install and says so.
+     */
     @Test
     public void newerVersionIsDownloadedAndOffered_B143() throws Exception {
         LocalServer.start(0);
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity activity = TestSupport.open(ActivityLevel3.class, AVFragment.AboutScreen);
         activity.findViewById(R.id.tv_av_update).performClick();
+        assertTrue(waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null));
+        String[] storage = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(storage);
+        activity.onRequestPermissionsResult(207, storage, new int[storage.length]);
         File apk = new File(Environment.getExternalStorageDirectory(), "download/app-oemads-update.apk");
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
                 && "application/vnd.android.package-archive".equals(shadowOf(activity).peekNextStartedActivity().getType())));
         assertTrue(apk.length() > 0);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(105));
+        assertTrue(waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.av_already_on_latest_version))));
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.download_failed)));
     }
 
     /** B-144: opening the threat article reports the click to the experiment server. */

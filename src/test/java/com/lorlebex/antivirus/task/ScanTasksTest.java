@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,15 +23,19 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.backup.BackupRestoreConstant;
+import com.lorlebex.antivirus.backup.BackupRestoreService;
 import com.lorlebex.antivirus.backup.SMSQuery;
 import com.lorlebex.antivirus.data.AppInfo;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.receiver.AVUpdateReceiver;
+import com.lorlebex.antivirus.service.ApkUploadService;
+import com.lorlebex.antivirus.service.ServicePkgChange;
 import com.lorlebex.antivirus.task.CheckPaymentApp.CheckOverlayRiskTask;
 import com.lorlebex.antivirus.task.CheckPaymentApp.OverlayRiskEvent;
 import com.lorlebex.antivirus.task.backup2.BackupData2;
+import com.lorlebex.antivirus.task.backup2.BackupStatus;
 import com.lorlebex.antivirus.task.backup3.BackupRestoreRequest;
 import com.lorlebex.antivirus.task.backup3.RestoreBackupTask;
 import com.lorlebex.antivirus.task.localbackup.BackupRecordResult;
@@ -42,6 +48,7 @@ import com.lorlebex.antivirus.utils.CloudServiceClient;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.webfilter.WebFilterBlackItem;
 import com.lorlebex.antivirus.widget.ScanActivity;
+import com.lorlebex.sdk.upload.ByteHexEncoder;
 import com.lorlebex.server.LocalServer;
 
 import org.junit.After;
@@ -52,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -61,8 +69,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import de.greenrobot.event.EventBus;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -223,6 +234,39 @@ public class ScanTasksTest {
         assertEquals("ann@example.com", AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", ""));
     }
 
+    /**
+     * B-120: the server's answers for newly installed apps add up in the interest list, which the SDK's upload
+     * service reads too, and the periodic upload sends a sample the server wants.
+     */
+    @Test
+    public void answersAddUpInTheInterestListAndAreUploaded_B120() throws Exception {
+        LocalServer.start(0);
+        List<String> md5s = new ArrayList<>();
+        for (String pkg : new String[]{"com.example.notes", "com.example.weather"}) {
+            md5s.add(PackageUtils.getFileMd5(install(pkg, pkg, "PK " + pkg, 0)).toLowerCase());
+            Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
+            Robolectric.buildService(ServicePkgChange.class, added).create().startCommand(0, 1);
+            TestSupport.waitFor(() -> interests(PackageUtils.loadInterestList()).containsAll(md5s), 200, 25);
+        }
+        assertTrue(interests(PackageUtils.loadInterestList()).containsAll(md5s));
+        List<String> sdk = new ArrayList<>();
+        for (com.lorlebex.sdk.data.AppInfo a : ByteHexEncoder.getInterestList(app)) sdk.add(a.getMd5().toLowerCase());
+        assertTrue(sdk.containsAll(md5s));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent upload = new Intent(app, ApkUploadService.class);
+        Robolectric.buildService(ApkUploadService.class, upload).create().get().handleTask(upload);
+        TestSupport.waitFor(() -> !LocalServer.requests("/v2/upload").isEmpty(), 200, 25);
+        assertFalse(LocalServer.requests("/v2/upload").isEmpty());
+    }
+
+    private static List<String> interests(List<NewAppInfo> list) {
+        List<String> md5s = new ArrayList<>();
+        for (NewAppInfo info : list) md5s.add(info.getMd5().toLowerCase());
+        return md5s;
+    }
+
     /** B-118: the update alarm reloads the engine, saves its versions and drops the old engine scan result. */
     @Test
     public void updateAlarmSavesVersionsAndClearsOldScan_B118() throws Exception {
@@ -249,16 +293,33 @@ public class ScanTasksTest {
         assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.prize").getRiskScore());
     }
 
-    /** B-127, B-128: SMS go to the cloud as the backup screen sends them, and come back by restore. */
+    /** What the backup screen gets from the backup task: the status of each report. */
+    public static class BackupReports {
+        final List<BackupStatus> statuses = new ArrayList<>();
+        public void onEvent(BackupRecordResult result) { statuses.add(result.getStatus()); }
+    }
+
+    /**
+     * B-127, B-128, B-147: SMS go to the cloud as the backup screen sends them, each report with a status,
+     * into the folder the app made; the backed-up category is then watched; and they come back by restore.
+     */
     @Test
     public void smsBackedUpToTheCloudComeBack_B127_B128() throws Exception {
         signIn();
         TestSupport.twoSmsOnThePhone();
+        BackupReports reports = new BackupReports();
+        EventBus.getDefault().register(reports);
         BackupRecordResult backup = new BackupRecordResult("Backup SMS Event");
         backup.setActionCategory(BackupRestoreConstant.ActionCategory.SMS);
         new GetLocalBackupRecordTask(backup).run();
+        EventBus.getDefault().unregister(reports);
         assertEquals(1, LocalServer.requests("/serv/mdm/smses/").size());
         assertNotNull(AntivirusApp.getDataManager().getLastBackupRecord(BackupRestoreConstant.ActionCategory.SMS));
+        assertTrue(reports.statuses.size() > 2);
+        assertFalse(reports.statuses.contains(null));
+        Intent watch = shadowOf(app).getNextStartedService();
+        assertEquals(BackupRestoreService.class.getName(), watch.getComponent().getClassName());
+        assertEquals("SMS", watch.getStringExtra("action_category"));
 
         app.getContentResolver().delete(SMSQuery.uriSms, null, null);
         BackupRestoreRequest restore = new BackupRestoreRequest("Restore SMS Event");

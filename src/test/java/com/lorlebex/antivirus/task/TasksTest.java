@@ -18,6 +18,7 @@ import com.lorlebex.antivirus.task.cleanup.CleanTask;
 import com.lorlebex.antivirus.task.cleanup.CleanupEvent;
 import com.lorlebex.antivirus.task.junkscan.JunkScanResult;
 import com.lorlebex.antivirus.task.junkscan.JunkScanTask;
+import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.PrefUtils;
 
 import org.junit.Test;
@@ -89,12 +90,13 @@ public class TasksTest {
         assertEquals(0L, PrefUtils.getLong("junk_scanned_mem_size", -1L));
     }
 
-    /** B-122: a boost records the memory freed in the action history. */
+    /** B-122: a boost records the memory freed in the action history: none when the memory in use did not drop. */
     @Test
     public void boostRecordsMemoryFreed() {
         CleanupEvent event = new CleanupEvent("CleanupEvent");
         new CleanTask(event).run();
         assertTrue(event.isFinished());
-        assertNotNull(AntivirusApp.getDataStore().getLatestActionHistory(ActionHistory.Action.BoostedMemory));
+        ActionHistory boost = AntivirusApp.getDataStore().getLatestActionHistory(ActionHistory.Action.BoostedMemory);
+        assertEquals(PackageUtils.formatSizeRounded(0L), boost.getActionTargetDetail());
     }
 }

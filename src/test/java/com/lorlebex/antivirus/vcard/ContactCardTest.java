@@ -21,18 +21,20 @@ public class ContactCardTest {
     public void propertiesFillTypedFields() throws Exception {
         ContactCard card = new ContactCard();
         long n = parse(card, "BEGIN:VCARD\nVERSION:2.1\nN:Roe;Jane;;;\nFN:Jane Roe\n"
-                + "TEL;CELL:1-555-0109\nTEL;WORK;FAX:1-555-0104\n"
+                + "TEL;CELL:1-555-0109\nTEL;WORK;FAX:1-555-0104\nEMAIL;HOME:jane@example.com\n"
                 + "ADR;HOME;ENCODING=QUOTED-PRINTABLE:;;=31=32=33=20=4D=61=69=6E=\n=20=53=74\n"
                 + "TITLE:Founder\nORG:Acme\nX-AIM:aim123\n"
                 + "X-ANDROID-CUSTOM:vnd.android.cursor.item/nickname;alading;1;;;\n"
                 + "X-ANDROID-CUSTOM:vnd.android.cursor.item/relation;Good;5;;\n"
                 + "UNKNOWN:x\nEND:VCARD\n");
-        assertEquals(10, n);
+        assertEquals(11, n);
         assertEquals("Jane Roe", card.displayName);
         assertEquals("Jane", card.givenName);
         assertEquals(2, card.telephones.get(0).type);
         assertEquals(4, card.telephones.get(1).type);
         assertEquals("1-555-0104", card.telephones.get(1).value);
+        assertEquals(1, card.emails.get(0).type);
+        assertEquals("jane@example.com", card.emails.get(0).value);
         assertEquals(1, card.addresses.get(0).type);
         assertEquals(";;123 Main St", card.addresses.get(0).value);
         assertEquals(1, card.orgs.size());

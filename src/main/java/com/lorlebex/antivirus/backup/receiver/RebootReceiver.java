@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.backup.BackupRestoreService;
 import com.lorlebex.antivirus.data.event.EventType;
 import com.lorlebex.antivirus.ui.screen.LockScreenActivity;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
@@ -28,6 +29,7 @@ public class RebootReceiver extends BroadcastReceiver {
 		Intent observer = new Intent(context.getApplicationContext(), WebFilterService.class);
 		observer.putExtra("action_category", "restart");
 		context.startService(observer);
+		context.startService(new Intent(context, BackupRestoreService.class).putExtra("action_category", "restart"));
 
         String password = PrefUtils.getString("LockPassword", "");
         String gcmMsgId = PrefUtils.getString("GCMMessageID", "");

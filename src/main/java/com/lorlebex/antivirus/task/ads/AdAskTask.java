@@ -51,8 +51,10 @@ public class AdAskTask extends BackgroundTask {
 			Log.d("AV", "get new ads = " + ads.size());
 
 			// An empty parse falls back to the saved ads without overwriting them. The expiration
-			// is only updated by a successful parse, so the next run fetches again.
+			// is only updated by a successful parse, so the next run fetches again. Only fresh
+			// offers mark the ask a success; saved ones (the cards' own asks) do not.
 			if (ads.size() > 0) {
+				event.setSuccess(true);
 				// store
 				AntivirusApp.getDataStore().loadPackageNames();
 				AntivirusApp.getDataStore().saveAds(ads);

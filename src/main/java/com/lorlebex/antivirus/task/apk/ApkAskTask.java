@@ -34,8 +34,9 @@ public class ApkAskTask extends BackgroundTask {
 	}
 
 	/**
-	 * A null info sends every user app from AppDataHelper. The server's interest list replaces the
-	 * persisted one. Failures are only logged, and run still dispatches the event as complete.
+	 * A null info sends every user app from AppDataHelper, and the server's interest list replaces
+	 * the persisted one; the answer for one app is merged into it. Failures are only logged, and
+	 * run still dispatches the event as complete.
 	 */
 	private void sendApkInfo(NewAppInfo info) {
 		try {
@@ -46,8 +47,16 @@ public class ApkAskTask extends BackgroundTask {
 				list = AppDataHelper.loadUserAppInfos();
 			}
 			
-			PackageUtils.persistInterestList(PackageUtils.parseAskResult(
-					PackageUtils.askServer(AntivirusApp.getDeviceIdString(), list)).getApps());
+			List<NewAppInfo> wanted = PackageUtils.parseAskResult(
+					PackageUtils.askServer(AntivirusApp.getDeviceIdString(), list)).getApps();
+			if (info != null) {
+				for (NewAppInfo kept : PackageUtils.loadInterestList()) {
+					if (!kept.getMd5().equalsIgnoreCase(info.getMd5())) {
+						wanted.add(kept);
+					}
+				}
+			}
+			PackageUtils.persistInterestList(wanted);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -59,9 +59,9 @@ public class ChromeHistoryTask extends BackgroundTask {
         }
 
         for (WebFilterEntry entry : history) {
-            // The host is taken from the entry's title. Entries where no host can be extracted are
+            // The host is taken from the entry's address. Entries where no host can be extracted are
             // skipped.
-            String host = PackageUtils.extractHost(entry.getTitle());
+            String host = PackageUtils.extractHost(entry.getUrl());
             if (host != null) {
                 Log.d("ChromeHistoryTask", host);
                 if (categoryByUrl.containsKey(host)) {

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.task.BackgroundTask;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
@@ -101,7 +102,7 @@ public class CleanTask extends BackgroundTask {
             memoryFreed = initialMemory - currentMem;
         }
 
-        freedBytes = AppUtils.getMemoryBytesPercent(initialMemory - memoryFreed);
+        freedBytes = AntivirusUtils.getMemoryBytesPercent(memoryFreed);
         ((CleanupEvent)(event)).setFreedBytes(freedBytes);
         event.setCompleted(true);
         this.dispatch(event);

@@ -62,6 +62,7 @@ public class ApkCloudScanTask extends BackgroundTask {
             List<AppInfo> results = client
                     .a(PackageUtils.toSdkAppInfos(apps), false, false)
                     .a();
+            event.setSuccess(results != null);
 
             // Only the first result is read, since exactly one app was sent. A result is kept only
             // when t() is at least 6; otherwise the result stays empty.

@@ -1,11 +1,13 @@
 package com.lorlebex.antivirus.task.localbackup;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.backup.BackupRecord;
 import com.lorlebex.antivirus.backup.BackupRestoreAPI;
 import com.lorlebex.antivirus.backup.BackupRestoreConstant;
+import com.lorlebex.antivirus.backup.BackupRestoreService;
 import com.lorlebex.antivirus.backup.CallLogAdaptor;
 import com.lorlebex.antivirus.backup.ContactAdaptor;
 import com.lorlebex.antivirus.backup.SMSAdaptor;
@@ -51,6 +53,7 @@ public class GetLocalBackupRecordTask extends AppTask {
             BackupRestoreAPI adaptor = adaptors.get(category).newInstance();
             long totalSize=adaptor.getSize(AntivirusApp.getAppContext());
             ((BackupRecordResult) result).setTotalSize(totalSize);
+            ((BackupRecordResult) result).setStatus(BackupStatus.SUCCESS);
             // This first post carries only the total, before finished is set, so listeners can
             // scale progress.
             postResult(result);
@@ -73,6 +76,8 @@ public class GetLocalBackupRecordTask extends AppTask {
                 ((BackupRecordResult) result).setStatus(BackupStatus.SUCCESS);
                 BackupRecord record = new BackupRecord(currentTime, BackupRestoreConstant.ActionType.BackUp, category, sizes[0], sizes[1]);
                 AntivirusApp.getDataManager().addBackupRecord(record);
+                // watch the category for changes since this backup
+                context.startService(new Intent(context, BackupRestoreService.class).putExtra("action_category", category.name()));
 
             }
 

@@ -11,6 +11,9 @@ import com.lorlebex.antivirus.data.AccountInfo;
 import com.lorlebex.antivirus.data.AccountInfo.AccountType;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.task.BackgroundTask;
+import com.lorlebex.antivirus.task.TaskExecutor;
+import com.lorlebex.antivirus.task.devicebind.BindDeviceTask;
+import com.lorlebex.antivirus.task.devicebind.DeviceBindRequest;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AppUtils;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
@@ -97,9 +100,11 @@ public class LoginTask extends BackgroundTask {
                     AppDataHelper.setAccountEmail(info.getToken());
                 }
                 ((LoginTaskParams) event).setLoggedIn(true);
-                // A successful login clears the NotBinding risk and reloads the ignore list.
+                // A successful login clears the NotBinding risk, reloads the ignore list and binds
+                // this phone to the account.
                 AntivirusApp.getDataStore().clearRisk(RiskType.NotBinding);
                 IgnoreListUtils.refresh();
+                TaskExecutor.getInstance().submit(new BindDeviceTask(new DeviceBindRequest("DeviceBindEvent")));
             } else {
                 ((LoginTaskParams) event).setLoggedIn(false);
                 try {

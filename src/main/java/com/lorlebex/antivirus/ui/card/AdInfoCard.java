@@ -62,6 +62,7 @@ public class AdInfoCard extends AbstractAdCard {
             for(AdData ad: ads) {
                 //draw native ad
                 cardView.setVisibility(View.VISIBLE);
+                adData = ad;
 
                 CustomTextView tvTitle = (CustomTextView) cardView.findViewById(R.id.ad_title);
                 CustomTextView tvBody = (CustomTextView) cardView.findViewById(R.id.ad_body);

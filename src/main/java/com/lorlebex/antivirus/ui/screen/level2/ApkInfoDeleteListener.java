@@ -27,11 +27,11 @@ class ApkInfoDeleteListener implements View.OnClickListener {
         // Deletes the file, then removes the first list entry with the same path. Entries are
         // matched by path, not by object. The summary rebuild then drops the path from
         // archivedPaths.
-        String filePath = NewAppInfo.getPath();
+        String filePath = NewAppInfo.getApkPath();
         File file = new File(filePath);
         file.delete();
         for (int i = 0; i< fragment.apkInfos.size(); i++) {
-            if (fragment.apkInfos.get(i).getPath().equals(NewAppInfo.getPath())) {
+            if (fragment.apkInfos.get(i).getApkPath().equals(NewAppInfo.getApkPath())) {
                 fragment.apkInfos.remove(i);
                 break;
             }

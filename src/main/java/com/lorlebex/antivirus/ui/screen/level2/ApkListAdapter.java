@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,8 +115,7 @@ public class ApkListAdapter extends BaseAdapter {
 
             if (apkInfo.getIcon() != null) {
                 Drawable d = apkInfo.getIcon();
-                // The cast requires the icon to be a BitmapDrawable.
-                holder.appIcon.setImageBitmap(((BitmapDrawable) d).getBitmap());
+                holder.appIcon.setImageDrawable(d);
             }
             holder.nameText.setText(apkInfo.getPath());
             holder.sizeText.setText("v "+apkInfo.getVersion());

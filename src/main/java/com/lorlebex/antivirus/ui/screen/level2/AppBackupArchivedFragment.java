@@ -233,7 +233,7 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
         for (int i=0;i< apkInfos.size();i++) {
             if (apkInfos.get(i).isSelected()) {
                 selectedSize += apkInfos.get(i).getSize();
-                archivedPaths.add(apkInfos.get(i).getPath());
+                archivedPaths.add(apkInfos.get(i).getApkPath());
             }
             totalSize += apkInfos.get(i).getSize();
         }
@@ -271,7 +271,7 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
             for (int i =0; i< apkInfos.size();i++) {
                 // Relies on a restore being in progress, which means archivedPaths has at least
                 // one entry.
-                if (apkInfos.get(i).getPath().equals(archivedPaths.get(0))) {
+                if (apkInfos.get(i).getApkPath().equals(archivedPaths.get(0))) {
                     apkInfos.get(i).setSelected(false);
                     break;
                 }
@@ -430,7 +430,7 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
      */
     void requestScan(int idx) {
         ApkScanData data = new ApkScanData("ApkCloudScanEvent");
-        data.setApkPath(apkInfos.get(idx).getPath());
+        data.setApkPath(apkInfos.get(idx).getApkPath());
         ApkCloudScanTask task = new ApkCloudScanTask(data);
         TaskExecutor.getInstance().submit(task);
     }
@@ -448,7 +448,7 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
         if (data.isSuccess() && !data.getScanResult().isEmpty()) {
             String scanResult = data.getScanResult();
             for (int i =0; i< apkInfos.size();i++) {
-                if (apkInfos.get(i).getPath().equals(data.getApkPath())) {
+                if (apkInfos.get(i).getApkPath().equals(data.getApkPath())) {
                     Log.d("AV","scan result = "+data.getApkPath()+" "+data.getScanResult());
                     int score = AppUtils.scoreFromChar(scanResult);
                     String category = AppUtils.stripLeadingDigit(scanResult);

@@ -38,7 +38,7 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.ui.screen.ToolbarFragment;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
-import com.lorlebex.antivirus.utils.PrefUtils;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,8 +90,8 @@ public class AboutFragment extends ToolbarFragment {
         if (AntivirusUtils.getEngineVersion().equalsIgnoreCase("") || AntivirusUtils.getDatabaseVersion().equalsIgnoreCase("")) {
             new AvInfoTask(AboutFragment.this, getActivity()).execute();
         } else {
-            engineVersionView.setText(AntivirusUtils.getDatabaseVersion());
-            dataVersionView.setText(AntivirusUtils.getEngineVersion());
+            engineVersionView.setText(AntivirusUtils.getEngineVersion());
+            dataVersionView.setText(AntivirusUtils.getDatabaseVersion());
         }
         super.onResume();
     }
@@ -232,10 +232,10 @@ public class AboutFragment extends ToolbarFragment {
         if (event.isFinished()) {
             selfUpdateDone = true;
             if (event.hasNewVersion()) {
-                // hasNewVersion
+                // hasNewVersion; the URL is kept for the download that follows a granted permission (207)
+                String downloadUrl = event.getDownloadUrl();
+                AppDataHelper.putStringPref("self_update_url_pref_key", downloadUrl);
                 if (AntivirusUtils.requestPermissions(activity, AppConfig.storagePermissions, 207)) {
-                    String downloadUrl = event.getDownloadUrl();
-                    PrefUtils.putString("self_update_url_pref_key", downloadUrl);
                     SelfUpdateResult result = new SelfUpdateResult("SelfUpdateEvent");
                     result.setUrl(downloadUrl);
                     result.setActivity(activity);
@@ -266,9 +266,9 @@ public class AboutFragment extends ToolbarFragment {
             int code = result.getResultCode();
             // Only codes -1 and 1 show a message. Any other finished code stays silent.
             if (-1 == code) {
-                Toast.makeText(getContext(), getResources().getString(R.string.av_already_on_latest_version), Toast.LENGTH_SHORT).show();
-            } else if (1 == code) {
                 Toast.makeText(getContext(), getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
+            } else if (1 == code) {
+                Toast.makeText(getContext(), getResources().getString(R.string.av_already_on_latest_version), Toast.LENGTH_SHORT).show();
             }
 
 

@@ -43,8 +43,8 @@ class AvInfoTask extends AsyncTask<Void, Void, String> {
         // AntivirusUtils getters after the background call.
         if (result != null) {
             try {
-                fragment.engineVersionView.setText(AntivirusUtils.getDatabaseVersion());
-                fragment.dataVersionView.setText(AntivirusUtils.getEngineVersion());
+                fragment.engineVersionView.setText(AntivirusUtils.getEngineVersion());
+                fragment.dataVersionView.setText(AntivirusUtils.getDatabaseVersion());
 
             }catch (Exception e){
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -163,11 +164,11 @@ public class Level2ScreensTest {
         assertEquals(2, screen.resultList.getAdapter().getCount());
     }
 
-    /** The browser's history as the chrome provider serves it (title holds the URL). */
+    /** The browser's history as the chrome provider serves it: the page's title and address. */
     public static class ChromeHistory extends TestSupport.QueryOnlyProvider {
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{"http://bad.example/login", "http://bad.example/login", null, 1, 3});
+            cursor.addRow(new Object[]{"Sign in to your bank", "http://bad.example/login", null, 1, 3});
             cursor.addRow(new Object[]{"http://fine.example/", "http://fine.example/", null, 2, 1});
             return cursor;
         }
@@ -185,7 +186,7 @@ public class Level2ScreensTest {
         ViewGroup malicious = (ViewGroup) activity.findViewById(R.id.bh_list_malicious_children);
         waitFor(() -> malicious.getChildCount() > 0);
         assertEquals(1, malicious.getChildCount());
-        assertNotNull(TestSupport.findText(malicious, "http://bad.example/login"));
+        assertNotNull(TestSupport.findText(malicious, "Sign in to your bank"));
         activity.findViewById(R.id.bh_button_resolve_all).performClick();
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result_data", 0));
         assertNotNull(shadowOf(activity).getNextStartedActivity());
@@ -223,6 +224,29 @@ public class Level2ScreensTest {
         result.capabilities = capabilities;
         result.level = -50;
         return result;
+    }
+
+    /** B-119: the archived-APK tab asks the cloud about each archived file and shows its verdict. */
+    @Test
+    public void archivedApkIsCheckedInTheCloud_B119() throws Exception {
+        serve();
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
+        File apk = new File(Environment.getExternalStorageDirectory(), "LorleBex/backup/prize.apk");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write("X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*".getBytes("ISO-8859-1"));
+        }
+        PackageInfo archived = new PackageInfo();
+        archived.packageName = "com.example.prize";
+        archived.applicationInfo = new ApplicationInfo();
+        archived.applicationInfo.packageName = archived.packageName;
+        archived.applicationInfo.nonLocalizedLabel = "Prize";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archived);
+        AppBackupArchivedFragment screen = (AppBackupArchivedFragment) shown(open(AVFragment.AppBackupArchivedScreen));
+        waitFor(() -> screen.apkInfos.size() == 1 && screen.apkInfos.get(0).getScore() > 0);
+        assertEquals("Prize", screen.apkInfos.get(0).getPath());
+        assertEquals(6, screen.apkInfos.get(0).getScore());
     }
 
     @Test

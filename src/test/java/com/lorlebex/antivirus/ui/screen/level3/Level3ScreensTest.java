@@ -14,6 +14,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.CloudServiceClient;
 import com.lorlebex.server.LocalServer;
@@ -90,6 +91,10 @@ public class Level3ScreensTest {
         LocalServer.start(0);
         ActivityLevel3 activity = start(AVFragment.AboutScreen);
         assertFalse(((TextView) activity.findViewById(R.id.tv_about_app_version)).getText().toString().isEmpty());
+        TextView engine = (TextView) activity.findViewById(R.id.tv_about_engine_version);
+        TestSupport.waitFor(() -> AntivirusUtils.getEngineVersion().equals(engine.getText().toString()), 100, 50);
+        assertEquals(AntivirusUtils.getEngineVersion(), engine.getText().toString());
+        assertEquals(AntivirusUtils.getDatabaseVersion(), ((TextView) activity.findViewById(R.id.tv_about_data_version)).getText().toString());
         activity.findViewById(R.id.tv_about_eula).performClick();
         assertEquals(AVFragment.EULAScreen.ordinal(), screenOf(shadowOf(activity).getNextStartedActivity()));
         activity.findViewById(R.id.tv_av_update).performClick();
