@@ -94,6 +94,10 @@ public class ApkInfo extends NewAppInfo {
 		this.score = value;
 	}
 
+	public float getScore() {
+		return score;
+	}
+
 	public enum AuditState {
 		newbie, submit, upload, finish
 	}

@@ -20,6 +20,7 @@ import com.lorlebex.antivirus.task.cleanup.CleanupEvent;
 import com.lorlebex.antivirus.task.junkscan.JunkScanResult;
 import com.lorlebex.antivirus.task.junkscan.JunkScanTask;
 import com.lorlebex.antivirus.utils.AppDataHelper;
+import com.lorlebex.antivirus.utils.PackageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,12 +91,13 @@ public class TasksTest {
         assertEquals(0L, AppDataHelper.getLongPref("junk_scanned_mem_size", -1L));
     }
 
-    /** B-122: a boost records the memory freed in the action history. */
+    /** B-122: a boost records the memory freed in the action history: none when the memory in use did not drop. */
     @Test
     public void boostRecordsMemoryFreed() {
         CleanupEvent event = new CleanupEvent("CleanupEvent");
         new CleanTask(event).run();
         assertTrue(event.isFinished());
-        assertNotNull(AntivirusApp.getDataStore().getLatestActionHistory(ActionHistory.Action.BoostedMemory));
+        ActionHistory boost = AntivirusApp.getDataStore().getLatestActionHistory(ActionHistory.Action.BoostedMemory);
+        assertEquals(PackageUtils.formatSizeRounded(0L), boost.getActionTargetDetail());
     }
 }

@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +83,7 @@ public class ApkListAdapter extends BaseAdapter {
             // Each later check overrides the earlier ones. Score 6 or 7 beats the privacy flag,
             // which beats a score of 8 or more. For example, score 9 with the privacy flag shows
             // the privacy label. When no check applies, the label stays hidden.
-            if (apkInfo.getPriority() >= 8) {
+            if (apkInfo.getScore() >= 8) {
                 holder.dateText.setText(fragment.activity.getResources().getString(R.string.msg_dangerous));
                 holder.dateText.setTextColor(fragment.activity.getResources().getColor(R.color.red_dark));
                 holder.dateText.setVisibility(View.VISIBLE);
@@ -99,14 +98,14 @@ public class ApkListAdapter extends BaseAdapter {
                 holder.badgeIcon.setImageResource(R.drawable.badge_privacy);
             }
 
-            if (apkInfo.getPriority() == 7) {
+            if (apkInfo.getScore() == 7) {
                 holder.dateText.setText(fragment.activity.getResources().getString(R.string.title_adware));
                 holder.dateText.setTextColor(fragment.activity.getResources().getColor(R.color.orange));
                 holder.dateText.setVisibility(View.VISIBLE);
                 holder.dateText.setVisibility(View.VISIBLE);
                 holder.badgeIcon.setImageResource(R.drawable.badge_adware);
             }
-            if (apkInfo.getPriority() == 6) {
+            if (apkInfo.getScore() == 6) {
                 holder.dateText.setText(fragment.activity.getResources().getString(R.string.text_riskware));
                 holder.dateText.setTextColor(fragment.activity.getResources().getColor(R.color.orange));
                 holder.dateText.setVisibility(View.VISIBLE);
@@ -116,8 +115,7 @@ public class ApkListAdapter extends BaseAdapter {
 
             if (apkInfo.getIcon() != null) {
                 Drawable d = apkInfo.getIcon();
-                // The cast requires the icon to be a BitmapDrawable.
-                holder.appIcon.setImageBitmap(((BitmapDrawable) d).getBitmap());
+                holder.appIcon.setImageDrawable(d);
             }
             holder.nameText.setText(apkInfo.getPath());
             holder.sizeText.setText("v "+apkInfo.getVersion());
