@@ -210,6 +210,8 @@ public class PartTasksTest {
         ViewGroup wall = (ViewGroup) TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen).findViewById(R.id.riskContainer);
         assertTrue(waitFor(() -> !AntivirusApp.getDataStore().getAdvertisements().isEmpty()
                 && wall.getChildCount() == AntivirusApp.getDataStore().getAdvertisements().size()));
+        String title = AntivirusApp.getDataStore().getAdvertisements().get(0).getTitle();
+        assertTrue(waitFor(() -> TestSupport.findText(wall, title) != null)); // the cards show the offer
         assertTrue(AppDataHelper.getLongPref("ADVERTISEMENT_OFFER_EXPIRATION", 0L) > System.currentTimeMillis() / 1000);
         TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen);
         Thread.sleep(1000); // the second visit's task reads the stored offers
