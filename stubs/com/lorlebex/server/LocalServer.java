@@ -564,7 +564,8 @@ public class LocalServer implements HttpHandler {
         if (!r.get("md5").isEmpty() && !r.get("md5").equalsIgnoreCase(md5))
             return obj("success", false, "md5", md5, "message", "md5 does not match the file");
         samples.put(md5, save("sample-" + md5, file));
-        return obj("success", true, "md5", md5);
+        // the app keeps md5s as upper-case hex and looks its row up by the answer's md5
+        return obj("success", true, "md5", md5.toUpperCase(Locale.US));
     }
 
     private Object category(Req r) {

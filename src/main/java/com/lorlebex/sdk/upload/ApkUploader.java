@@ -79,8 +79,13 @@ public class ApkUploader {
             if (results != null) {
                 List<AppInfo> wanted = api.lookupApps(context, serverUrl() + "/v2/ask", query(md5s));
                 if (wanted != null && !wanted.isEmpty()) {
-                    List<AppInfo> interests = ByteHexEncoder.getInterestList(context);
-                    interests.removeAll(wanted);
+                    List<AppInfo> interests = new ArrayList<AppInfo>();
+                    // one entry an md5: the app's own ask keeps entries of the same list
+                    for (AppInfo kept : ByteHexEncoder.getInterestList(context)) {
+                        boolean asked = false;
+                        for (AppInfo app : wanted) asked |= app.getMd5().equalsIgnoreCase(kept.getMd5());
+                        if (!asked) interests.add(kept);
+                    }
                     interests.addAll(wanted);
                     ByteHexEncoder.setInterestList(context, interests);
                 }

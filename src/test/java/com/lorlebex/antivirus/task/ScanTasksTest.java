@@ -253,7 +253,7 @@ public class ScanTasksTest {
 
     /**
      * B-120: the server's answers for newly installed apps add up in the interest list, which the SDK's upload
-     * service reads too, and the periodic upload sends a sample the server wants.
+     * service reads too, and the periodic upload sends each sample the server wants.
      */
     @Test
     public void answersAddUpInTheInterestListAndAreUploaded_B120() throws Exception {
@@ -274,8 +274,8 @@ public class ScanTasksTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Intent upload = new Intent(app, ApkUploadService.class);
         Robolectric.buildService(ApkUploadService.class, upload).create().get().handleTask(upload);
-        TestSupport.waitFor(() -> !LocalServer.requests("/v2/upload").isEmpty(), 200, 25);
-        assertFalse(LocalServer.requests("/v2/upload").isEmpty());
+        TestSupport.waitFor(() -> LocalServer.requests("/v2/upload").size() == 2, 200, 25);
+        assertEquals(2, LocalServer.requests("/v2/upload").size());
     }
 
     private static List<String> interests(List<NewAppInfo> list) {
