@@ -350,15 +350,22 @@ public class LocalServer implements HttpHandler {
         if ("GET".equals(r.method)) {
             Object[] b = a.backups.get(key);
             if (b == null) return obj("size", 0, "last_update", 0, "download_url", "");
-            return obj("size", ((File) b[0]).length(), "last_update", b[1], "download_url",
+            return obj("size", b[2], "last_update", b[1], "download_url",
                     r.base + "/serv/mdm/download/" + ((File) b[0]).getName());
         }
         byte[] file = r.files.get(key);
         if (file == null) return obj("success", false, "message", "no " + key + " file");
         File saved = save(key + "-" + UUID.randomUUID(), file);
-        Object[] old = a.backups.put(key, new Object[]{saved, parseLong(r.get("last_update"))});
+        Object[] old = a.backups.put(key, new Object[]{saved, parseLong(r.get("last_update")), records(file)});
         if (old != null) ((File) old[0]).delete();
-        return obj("success", true, "size", saved.length(), "last_update", parseLong(r.get("last_update")));
+        return obj("success", true, "size", records(file), "last_update", parseLong(r.get("last_update")));
+    }
+
+    /** The records a backup holds ("size", which the app sets against its own count): a JSON list's entries, else vCards. */
+    private static int records(byte[] file) {
+        String text = new String(file, StandardCharsets.UTF_8);
+        Object list = parseOr(text.trim());
+        return list instanceof List ? ((List<?>) list).size() : text.split("BEGIN:VCARD", -1).length - 1;
     }
 
     private Object download(Req r, String name) {
