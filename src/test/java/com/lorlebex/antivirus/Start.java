@@ -571,7 +571,8 @@ public class Start {
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
-            System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE); // a custom view's notification has its ticker
+            System.out.println("== notification: " + (title != null ? title : n.tickerText) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         if (current != null) {
             Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
