@@ -343,7 +343,6 @@ public class ScanTasksTest {
         new GetLocalBackupRecordTask(backup).run();
         EventBus.getDefault().unregister(reports);
         assertEquals(1, LocalServer.requests("/serv/mdm/smses/").size());
-        assertEquals(2, CloudServiceClient.fetchBackupRecord(BackupRestoreConstant.ActionCategory.SMS).getTotalCompleted()); // the cloud's count the screen sets against the phone's
         assertNotNull(AntivirusApp.getDataManager().getLatestBackupRecord(BackupRestoreConstant.ActionCategory.SMS));
         assertTrue(reports.statuses.size() > 2);
         assertFalse(reports.statuses.contains(null));

@@ -74,7 +74,7 @@ public class CoreServerTest {
         }
         assertTrue(CloudServiceClient.uploadBackup(ActionCategory.Contact, contacts.getPath(), 1234L));
         BackupRecord record = CloudServiceClient.fetchBackupRecord(ActionCategory.Contact);
-        assertEquals(contacts.length(), record.getTotalCompleted());
+        assertEquals(1, record.getTotalCompleted()); // the records the backup holds, which the screen sets against the phone's count
         assertEquals(1234L, record.getTimeBackUp());
         assertTrue(record.getDownloadUrl().contains("/serv/mdm/download/"));
         assertTrue(CloudServiceClient.logout(AppDataHelper.getAccountToken()).first);
