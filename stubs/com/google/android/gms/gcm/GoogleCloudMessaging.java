@@ -1,5 +1,6 @@
 // Stand-in for Google Play services push messaging (com.google.android.gms.gcm.GoogleCloudMessaging).
-// There is no push service here: register() fails as it does on a device without one.
+// register() hands out a registration id, as the service does for an app on a phone; nothing delivers
+// push messages here.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
@@ -26,6 +27,6 @@ public class GoogleCloudMessaging {
     }
 
     public String register(String... senderIds) throws IOException {
-        throw new IOException("SERVICE_NOT_AVAILABLE");
+        return "local-" + java.util.UUID.randomUUID();
     }
 }

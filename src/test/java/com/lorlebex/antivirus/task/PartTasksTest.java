@@ -260,6 +260,7 @@ public class PartTasksTest {
         AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.NotBinding));
         AntivirusApp.getDataStore().insertIgnoredApp("Notes", "com.example.notes", "9f8e");
         IgnoreListUtils.setAppInfoReady(true);
+        TestSupport.installApk("com.google.android.gms", "PK", "Google Play services", 0);
         Activity activity = TestSupport.open(ActivityLevel2.class, AVFragment.LoginScreen);
         ((EditText) activity.findViewById(R.id.login_email_edittext)).setText("ann@example.com");
         ((EditText) activity.findViewById(R.id.login_password_edittext)).setText("secret1");
@@ -273,6 +274,7 @@ public class PartTasksTest {
         assertNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.NotBinding));
         String posted = LocalServer.requests("/drapp/api/v1/ignore/").get(0).get("data");
         assertTrue(posted, posted.contains("9f8e") && posted.contains("com.example.notes"));
+        assertFalse(LocalServer.requests("/serv/gcm/register/").get(0).get("regid").isEmpty()); // this phone is bound
     }
 
     /** B-140: the forgotten-password screen asks the server to mail the reset and says so. */
