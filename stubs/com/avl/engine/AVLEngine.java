@@ -10,18 +10,15 @@ import android.content.pm.PackageInfo;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.AppConfig;
+import com.lorlebex.antivirus.utils.AppDataHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -50,19 +47,10 @@ public class AVLEngine {
     /** 1 when newer signatures were added, 0 when the engine is up to date, -1 when the server can't be asked. */
     public static int Update(Context context) {
         try {
-            URL url = new URL(AppConfig.getServerUrl() + "/av/update?db="
-                    + URLEncoder.encode(GetVirusDatabaseVersion(context), "UTF-8"));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = conn.getInputStream()) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-            } finally {
-                conn.disconnect();
-            }
-            JSONObject answer = new JSONObject(body.toString("UTF-8"));
+            String body = AppDataHelper.httpGet(AppConfig.getServerUrl() + "/av/update?db="
+                    + URLEncoder.encode(GetVirusDatabaseVersion(context), "UTF-8"), 15000, 15000);
+            if (body == null) return -1;
+            JSONObject answer = new JSONObject(body);
             if (!answer.getBoolean("update")) return 0;
             StringBuilder lines = new StringBuilder("# version ").append(answer.getString("db_version")).append('\n');
             JSONArray list = answer.getJSONArray("signatures");
