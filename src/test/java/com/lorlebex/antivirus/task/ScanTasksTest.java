@@ -224,28 +224,32 @@ public class ScanTasksTest {
         assertEquals(1, LocalServer.requests("/serv/mdm/contacts/").size());
     }
 
-    /** B-115, B-120, B-116: home caches system apps, asks the server about firmware packages and hardens app lock. */
+    /** B-115, B-120, B-116: home caches system apps, asks the server about each firmware package and hardens app lock. */
     @Test
     public void homeCachesSystemAppsAndHardensAppLock_B115_B116_B120() throws Exception {
         LocalServer.start(0);
-        File fota = install("com.adups.fota", "Update", "PK firmware update", ApplicationInfo.FLAG_SYSTEM);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.adups.fota");
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = "com.adups.fota";
-        ri.activityInfo.name = "com.adups.fota.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, ri);
+        // two firmware apps: each is asked about
+        List<String> md5s = new ArrayList<>();
+        for (String pkg : new String[]{"com.adups.fota", "com.adups.fota.sysoper"}) {
+            md5s.add(PackageUtils.getFileMd5(install(pkg, "Update", "PK firmware " + pkg, ApplicationInfo.FLAG_SYSTEM)).toLowerCase());
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+            ResolveInfo ri = new ResolveInfo();
+            ri.activityInfo = new ActivityInfo();
+            ri.activityInfo.packageName = pkg;
+            ri.activityInfo.name = pkg + ".Main";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, ri);
+        }
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.com", "com.google"));
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(TestSupport.app("Bank", "com.example.bank", "0a1b")));
         AppDataHelper.putStringPref("pref_key_app_lock_selected_package_name", "com.example.bank");
 
         open(ActivityLevel1.class, AVFragment.RiskScreen);
-        String md5 = PackageUtils.getFileMd5(fota);
-        TestSupport.waitFor(() -> PackageUtils.loadInterestList().size() == 1
+        TestSupport.waitFor(() -> PackageUtils.loadInterestList().size() == 2
                 && AppDataHelper.getStringPref("pref_key_app_lock_selected_package_name", "").isEmpty(), 200, 25);
-        assertEquals(md5, AntivirusApp.getDataStore().getAppInfo("com.adups.fota").getMd5());
-        assertEquals(md5, PackageUtils.loadInterestList().get(0).getMd5());
+        assertEquals(md5s.get(0), AntivirusApp.getDataStore().getAppInfo("com.adups.fota").getMd5().toLowerCase());
+        assertEquals(2, PackageUtils.loadInterestList().size());
+        assertTrue(interests(PackageUtils.loadInterestList()).containsAll(md5s));
 
         assertTrue(AntivirusApp.getDataManager().getAppInfo("com.example.bank").isChecked());
         assertEquals("ann@example.com", AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", ""));

@@ -14,7 +14,7 @@ public class ApkAskTask extends BackgroundTask {
 
 	public ApkAskTask(ApkAskData data) {
 		this.event = data;
-		this.taskKey = "ApkAskTask";
+		this.taskKey = data.getApkInfo() == null ? "ApkAskTask" : "ApkAskTask:" + data.getApkInfo().getPackageName();
 	}
 
 	@Override
@@ -49,14 +49,17 @@ public class ApkAskTask extends BackgroundTask {
 			
 			List<NewAppInfo> wanted = PackageUtils.parseAskResult(
 					PackageUtils.askServer(AntivirusApp.getDeviceIdString(), list)).getApps();
-			if (info != null) {
-				for (NewAppInfo kept : PackageUtils.loadInterestList()) {
-					if (!kept.getMd5().equalsIgnoreCase(info.getMd5())) {
-						wanted.add(kept);
+			// asks for several apps run at once: each merges into the list as the last one left it
+			synchronized (ApkAskTask.class) {
+				if (info != null) {
+					for (NewAppInfo kept : PackageUtils.loadInterestList()) {
+						if (!kept.getMd5().equalsIgnoreCase(info.getMd5())) {
+							wanted.add(kept);
+						}
 					}
 				}
+				PackageUtils.persistInterestList(wanted);
 			}
-			PackageUtils.persistInterestList(wanted);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -27,7 +27,7 @@ public class ApkCloudScanTask extends BackgroundTask {
     public ApkCloudScanTask(ApkScanData data) {
         event = data;
 
-        taskKey = "ApkCloudScanTask";
+        taskKey = "ApkCloudScanTask:" + data.getApkPath();
         apkPath = data.getApkPath();
     }
 
@@ -47,7 +47,9 @@ public class ApkCloudScanTask extends BackgroundTask {
         if (pi == null) {
             ((ApkScanData) event).setScanResult("");
         } else {
-            apps.add(new AppInfo(pi.packageName, md5));
+            AppInfo apk = new AppInfo(pi.packageName, md5);
+            apk.setApkPath(apkPath);
+            apps.add(apk);
 
             CloudScanClient client = new com.lorlebex.sdk.cloudscan.g()
                     .a(AntivirusApp.getAppContext())

@@ -225,27 +225,35 @@ public class Level2ScreensTest {
         return result;
     }
 
-    /** B-119: the archived-APK tab asks the cloud about each archived file and shows its verdict. */
+    /**
+     * B-119: the archived-APK tab asks the cloud about each archived file and shows its verdict: the server
+     * knows the first file; the second, unknown to it, is found by its content.
+     */
     @Test
     public void archivedApkIsCheckedInTheCloud_B119() throws Exception {
         serve();
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
-        File apk = new File(Environment.getExternalStorageDirectory(), "LorleBex/backup/prize.apk");
-        apk.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write("X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*".getBytes("ISO-8859-1"));
+        String eicar = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+        for (String name : new String[]{"prize", "bonus"}) {
+            File apk = new File(Environment.getExternalStorageDirectory(), "LorleBex/backup/" + name + ".apk");
+            apk.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(apk)) {
+                out.write((name.equals("prize") ? eicar : "PK " + eicar).getBytes("ISO-8859-1"));
+            }
+            PackageInfo archived = new PackageInfo();
+            archived.packageName = "com.example." + name;
+            archived.applicationInfo = new ApplicationInfo();
+            archived.applicationInfo.packageName = archived.packageName;
+            archived.applicationInfo.nonLocalizedLabel = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archived);
         }
-        PackageInfo archived = new PackageInfo();
-        archived.packageName = "com.example.prize";
-        archived.applicationInfo = new ApplicationInfo();
-        archived.applicationInfo.packageName = archived.packageName;
-        archived.applicationInfo.nonLocalizedLabel = "Prize";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archived);
         AppBackupArchivedFragment screen = (AppBackupArchivedFragment) shown(open(AVFragment.AppBackupArchivedScreen));
-        waitFor(() -> screen.apkInfos.size() == 1 && screen.apkInfos.get(0).getScore() > 0);
-        assertEquals("Prize", screen.apkInfos.get(0).getPath());
-        assertEquals(6f, screen.apkInfos.get(0).getScore(), 0f);
+        waitFor(() -> screen.apkInfos.size() == 2 && screen.apkInfos.get(0).getScore() > 0 && screen.apkInfos.get(1).getScore() > 0);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(screen.apkInfos.get(i).getApkPath().endsWith("prize.apk") ? "prize" : "bonus", screen.apkInfos.get(i).getPath());
+            assertEquals(6f, screen.apkInfos.get(i).getScore(), 0f);
+        }
     }
 
     @Test
