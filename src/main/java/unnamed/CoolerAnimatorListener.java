@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorlebex.antivirus.cooler.activity.CoolerResultActivity;
 
-/** End of the screen's result animation: the result panel comes in. */
+/** End of the screen's result animation: the result panel comes in with the degrees dropped, and the snow stops. */
 public class CoolerAnimatorListener extends AnimatorListenerAdapter {
     public final CoolerResultActivity activity;
 
@@ -17,5 +17,6 @@ public class CoolerAnimatorListener extends AnimatorListenerAdapter {
     @Override public void onAnimationEnd(Animator animation) {
         activity.thermometerLayout.setVisibility(View.GONE);
         ResultShow.show(activity.resultView);
+        activity.showDroppedResult();
     }
 }

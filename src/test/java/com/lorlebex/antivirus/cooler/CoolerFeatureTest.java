@@ -21,6 +21,7 @@ import java.time.Duration;
 import unnamed.PrefsManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,14 @@ public class CoolerFeatureTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CoolerListActivity.launch(host);
         assertEquals(CoolerResultOkActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resultShowsTheDegreesDroppedAndTheSnowStops() {
+        CoolerResultActivity result = Robolectric.buildActivity(CoolerResultActivity.class).setup().get();
+        // the thermometer's animation ends after 3 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(result.restTimeText.getText().toString().matches("[23]\\.\\d\\D+"));
+        assertFalse(result.snowDrawable.animator.isRunning());
     }
 }
