@@ -556,8 +556,12 @@ public class LocalServer implements HttpHandler {
         List<Object> results = new ArrayList<>();
         for (String md5 : md5List(r)) {
             Object v = map("apps").get(md5);
+            // an uploaded sample is scored from its content by the engine's rule: the EICAR test string a virus, else clean
+            File sample = samples.get(md5);
+            boolean eicar = sample != null && new String(readFile(sample), StandardCharsets.ISO_8859_1).contains(unnamed.VirusEngine.EICAR);
             Map<String, Object> m = v != null ? new LinkedHashMap<>((Map<String, Object>) v)
-                    : obj("score", null, "category", "", "virus_name", "", "apptype", 0, "summary", Collections.emptyList(), "paymentrisk", Collections.emptyList());
+                    : obj("score", sample == null ? null : eicar ? 6 : 0, "category", eicar ? "Virus" : "", "virus_name", eicar ? unnamed.VirusEngine.EICAR_NAME : "",
+                    "apptype", eicar ? 1 : 0, "summary", Collections.emptyList(), "paymentrisk", Collections.emptyList());
             m.put("md5", md5);
             results.add(m);
         }

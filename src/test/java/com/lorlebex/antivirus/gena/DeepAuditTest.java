@@ -21,9 +21,11 @@ import com.lorlebex.antivirus.AppConfig;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.backup.observer.PathObserver;
 import com.lorlebex.antivirus.utils.ApkAlarmReceiver;
+import com.lorlebex.antivirus.utils.ApkInfo;
 import com.lorlebex.antivirus.utils.ApkItem;
 import com.lorlebex.antivirus.utils.ApkObserverService;
 import com.lorlebex.antivirus.utils.ApkStatus;
+import com.lorlebex.antivirus.utils.DeepAuditCheckReceiver;
 import com.lorlebex.antivirus.utils.DeepAuditUploadService;
 import com.lorlebex.antivirus.utils.Utility;
 import com.lorlebex.server.LocalServer;
@@ -43,7 +45,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** a new APK in a download folder is offered for deep audit, uploaded and followed. */
+/** a new APK in a download folder is offered for deep audit, uploaded and followed to its verdict. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepAuditTest {
 
@@ -66,6 +68,10 @@ public class DeepAuditTest {
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "game.apk")));
         zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
         zip.write(new byte[]{3, 0, 8, 0});
+        // the test string, as it is in the file
+        zip.setLevel(java.util.zip.Deflater.NO_COMPRESSION);
+        zip.putNextEntry(new ZipEntry("assets/test.txt"));
+        zip.write(unnamed.VirusEngine.EICAR.getBytes("ISO-8859-1"));
         zip.close();
         // the system reports the finished write to the folder's observer
         new PathObserver(dir.getPath(), ".apk", app).onEvent(FileObserver.CLOSE_WRITE, "game.apk");
@@ -102,5 +108,12 @@ public class DeepAuditTest {
         // leaving while the analysis runs: notification 104
         c.pause().stop().destroy();
         assertNotNull(shadowOf(nm).getNotification(104));
+
+        // the check finds the server has scored the sample from its content: analysis finished, a risky verdict
+        new DeepAuditCheckReceiver().onReceive(app, new Intent());
+        for (int i = 0; i < 100 && Utility.getApkInfoList(false).get(0).getStatus() != ApkStatus.finish; i++) Thread.sleep(100);
+        ApkInfo done = Utility.<ApkInfo>getApkInfoList(false).get(0);
+        assertEquals(ApkStatus.finish, done.getStatus());
+        assertEquals(6, new org.json.JSONObject(done.getServerResult()).getInt("score"));
     }
 }
