@@ -195,6 +195,8 @@ public class JunkScanTest {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("file://" + photo.getAbsolutePath(), view.getDataString());
+        // a file:// address goes to another app: from a target of 24 the system refuses it (FileUriExposedException)
+        assertTrue(a.getApplicationInfo().targetSdkVersion < android.os.Build.VERSION_CODES.N);
         a.onBackPressed();
         assertNull(a.parentFile);
         assertFalse(a.isFinishing());
