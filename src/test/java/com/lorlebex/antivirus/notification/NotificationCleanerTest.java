@@ -8,7 +8,12 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.boost.BoostFeatureTest;
 import com.lorlebex.antivirus.notification.activity.NotificationListActivity;
 import com.lorlebex.antivirus.notification.activity.NotificationOkActivity;
 import com.lorlebex.antivirus.notification.bean.NotificationInfoSave;
@@ -42,6 +47,7 @@ public class NotificationCleanerTest {
         PrefsManager.getInstance().prefs.edit().putBoolean("notification_cleaner_switch_key", true).commit();
         Context app = RuntimeEnvironment.getApplication();
         WhitelistManager.getInstance(app).set("com.example.bank", true);
+        BoostFeatureTest.install("com.example.shop");
         JunkOkGood service = Robolectric.buildService(JunkOkGood.class).create().get();
         service.onNotificationPosted(posted("com.example.shop", 7, "Sale"));
         service.onNotificationPosted(posted("com.example.bank", 8, "Balance"));
@@ -49,7 +55,9 @@ public class NotificationCleanerTest {
         assertEquals(1, DataSupport.findAll(NotificationInfoSave.class).size());
         assertEquals("Sale", DataSupport.findAll(NotificationInfoSave.class).get(0).title);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(nm).getNotification(200));
+        // the summary inflates as the bar inflates it, showing the kept app's icon
+        View summary = shadowOf(nm).getNotification(200).contentView.apply(app, new FrameLayout(app));
+        assertNotNull(((ImageView) summary.findViewById(R.id.app_one)).getDrawable());
 
         NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
         assertEquals(1, list.adapter.getItemCount());
