@@ -22,12 +22,11 @@ class AppListAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // When the animation ends, all apps are reloaded and those whose name is listed in
+        // When the animation ends, all apps are reloaded and those whose package name is listed in
         // appNames go into affectedApps before the result is shown.
         owner.owner.owner.fragment.appList = AppDataHelper.loadNewAppInfos();
         for (NewAppInfo appInfo : owner.owner.owner.fragment.appList) {
-            // Matching is by exact display name, so every app sharing a listed name is added.
-            if (Arrays.asList(owner.owner.owner.fragment.appNames).contains(appInfo.getPath())) {
+            if (Arrays.asList(owner.owner.owner.fragment.appNames).contains(appInfo.getPackageName())) {
                 owner.owner.owner.fragment.affectedApps.add(appInfo);
             }
         }

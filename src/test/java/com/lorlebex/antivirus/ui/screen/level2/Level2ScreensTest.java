@@ -423,14 +423,13 @@ public class Level2ScreensTest {
 
     @Test
     public void adupsCheckNamesTheAffectedSystemApp_B79() throws Exception {
-        String backdoor = "com.adups.fota"; // a system app without a label is listed under its package name
-        store(app(backdoor, backdoor));
+        store(app("com.adups.fota", "Wireless Update")); // found by its package name, listed by its label
         store(app("com.example.clock", "Clock"));
         ActivityLevel2 activity = open(AVFragment.Adups);
         AdupsFragment screen = (AdupsFragment) shown(activity);
         waitFor(() -> screen.scanningLayout.getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, screen.affectedLayout.getVisibility());
-        assertEquals(backdoor + "\n", screen.resultText.getText().toString());
+        assertEquals("Wireless Update\n", screen.resultText.getText().toString());
     }
 
     @Test
