@@ -612,6 +612,12 @@ public class BackupFragment extends ToolbarFragment {
             setButtonsEnabled(true);
 
             BackupResult result = backupTask.getResult();
+            // Signed out, nothing was looked up: there is no cloud backup to compare with.
+            if (result == null) {
+                statusTitle.setText(getResources().getString(R.string.backup_progress_no_backup));
+                statusMessage.setText(getResources().getString(R.string.backup_progress_no_backup_summary));
+                return;
+            }
             // The backup time is stored for every finished result, failures included.
             AppDataHelper.putLongPref("BACKUP_REMOTE_LAST_UPDATE",
                     result.getBackupTime());

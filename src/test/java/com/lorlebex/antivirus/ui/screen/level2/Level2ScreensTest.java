@@ -478,6 +478,16 @@ public class Level2ScreensTest {
     }
 
     @Test
+    public void backupSignedOutSaysThereIsNoBackupYet_B80() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_SMS,
+                android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.WRITE_CALL_LOG);
+        BackupFragment screen = (BackupFragment) shown(open(AVFragment.BackupScreen));
+        waitFor(() -> screen.backupButton.isEnabled());
+        assertEquals(screen.getString(R.string.backup_progress_no_backup), screen.statusTitle.getText().toString());
+    }
+
+    @Test
     public void paymentScreenWithoutRisksRecommendsAppsFromTheStore() {
         ActivityLevel2 activity = open(AVFragment.PaymentScreen);
         PaymentScreenFragment screen = (PaymentScreenFragment) shown(activity);
