@@ -54,7 +54,7 @@ public class ViruspediaFragment extends BaseScreenFragment {
         webView = (WebView) rootView.findViewById(R.id.webview);
         webView.setWebViewClient(new ViruspediaWebViewClient(this ,activity));
 
-        webView.loadUrl("http://www.antivirus-vendor.example/viruspedia/page/");
+        webView.loadUrl(AppConfig.getServerUrl() + "/viruspedia/page/");
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);

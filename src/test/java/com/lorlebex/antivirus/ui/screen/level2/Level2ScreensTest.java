@@ -401,7 +401,7 @@ public class Level2ScreensTest {
         serve();
         ActivityLevel2 activity = open(AVFragment.Viruspedia);
         android.webkit.WebView page = (android.webkit.WebView) activity.findViewById(R.id.webview);
-        assertEquals("http://www.antivirus-vendor.example/viruspedia/page/", shadowOf(page).getLastLoadedUrl());
+        assertEquals(LocalServer.baseUrl() + "/viruspedia/page/", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
         String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AntivirusUtils.getDeviceId2();
         waitFor(() -> !LocalServer.requests(path).isEmpty());
