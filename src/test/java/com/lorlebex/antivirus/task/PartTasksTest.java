@@ -363,7 +363,8 @@ public class PartTasksTest {
         assertTrue(apk.length() > 0);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(105));
-        assertTrue(waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.av_already_on_latest_version))));
+        assertTrue(waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.selfupdate_haddownload))));
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.av_already_on_latest_version)));
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.download_failed)));
     }
 

@@ -268,7 +268,7 @@ public class AboutFragment extends ToolbarFragment {
             if (-1 == code) {
                 Toast.makeText(getContext(), getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
             } else if (1 == code) {
-                Toast.makeText(getContext(), getResources().getString(R.string.av_already_on_latest_version), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getResources().getString(R.string.selfupdate_haddownload), Toast.LENGTH_SHORT).show();
             }
 
 
@@ -367,8 +367,8 @@ public class AboutFragment extends ToolbarFragment {
             if (1 == result.getStatus()) {
                 Toast.makeText(AntivirusApp.getAppContext(), getResources().getString(R.string.av_update_done), Toast.LENGTH_LONG).show();
 
-                engineVersionView.setText(result.getDbVersion());
-                dataVersionView.setText(result.getEngineVersion());
+                engineVersionView.setText(result.getEngineVersion());
+                dataVersionView.setText(result.getDbVersion());
             } else if (result.getStatus() == 0) {
                 Toast.makeText(AntivirusApp.getAppContext(), getResources().getString(R.string.av_already_latest_version), Toast.LENGTH_LONG).show();
             } else if (-1 == result.getStatus()) {

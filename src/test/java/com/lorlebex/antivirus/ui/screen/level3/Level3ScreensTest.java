@@ -106,6 +106,8 @@ public class Level3ScreensTest {
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, activity.getString(R.string.av_update_done).equals(toast)
                 || activity.getString(R.string.av_already_latest_version).equals(toast));
+        assertEquals(AntivirusUtils.getEngineVersion(), engine.getText().toString());
+        assertEquals(AntivirusUtils.getDatabaseVersion(), ((TextView) activity.findViewById(R.id.tv_about_data_version)).getText().toString());
     }
 
     // B-11: rated below four stars from the about screen, the rating asks for feedback
