@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.lorlebex.antivirus.AntivirusApp;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -97,11 +99,20 @@ public class PkgChangeTest {
     @Test
     public void appUnknownToTheCloudIsScannedHereAfterAnUpdate_B12() throws Exception {
         install("com.example.plain", "PK plain package");
+        // the main thread runs task by task up to the update's toast, which starts the local scan, and then
+        // lies idle till that scan has ended: its result, handled late, is still handled once
+        for (int i = 0; i < 400 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        for (int i = 0; i < 40 && !AntivirusApp.isScanning; i++) Thread.sleep(25);
+        while (AntivirusApp.isScanning) Thread.sleep(25);
         TestSupport.waitFor(() -> !notifications().isEmpty(), 200, 50);
         String title = notifications().get(0).tickerText.toString();
         assertEquals("com.example.plain is safe", title);
         assertTrue(AppDataHelper.getEngineVersion().length() > 0);
         assertNull(ShadowDialog.getLatestDialog());
-        assertNotNull(AntivirusApp.getDataStore().getLatestActionHistory(ActionHistory.Action.InstalledSafeApp));
+        assertEquals(1, AntivirusApp.getDataStore().getActionHistorySince(Long.MAX_VALUE).stream()
+                .filter(row -> row.getAction() == ActionHistory.Action.InstalledSafeApp).count());
     }
 }

@@ -49,8 +49,9 @@ public class SingleAvlScanTask extends BackgroundTask {
 
             if (!appInfo.isTrusted()) {
                 Log.v("AV", "[antiy] Scanning " + appInfo.getApkPath());
-                event.setMessage("Scan " + appInfo.getAppLabel());
-                dispatch(event);
+                SingleAvlScanResult progress = new SingleAvlScanResult(event.getName());
+                progress.setMessage("Scan " + appInfo.getAppLabel());
+                dispatch(progress);
                 AVLAppInfo avlAppInfo = AntivirusUtils.scanFile(appInfo.getApkPath());
                 if (avlAppInfo != null) {
                     String name = avlAppInfo.getVirusName();
@@ -58,8 +59,7 @@ public class SingleAvlScanTask extends BackgroundTask {
                         appInfo.setVirusName(name);
                         virusApps.add(appInfo);
                         Log.d("AV","Scan result of "+appInfo.getApkPath()+" : "+name);
-                        // The virus name replaces the progress message until the next app's
-                        // dispatch overwrites it.
+                        // The virus name is the event's message until the final count replaces it.
                         event.setMessage(name);
                     } else {
                         // Unlike AvlScanTask, only the score is copied here, not the loadAppInfo
