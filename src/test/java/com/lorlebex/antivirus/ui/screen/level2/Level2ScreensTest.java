@@ -409,7 +409,7 @@ public class Level2ScreensTest {
         serve();
         ActivityLevel2 activity = open(AVFragment.Viruspedia);
         android.webkit.WebView page = (android.webkit.WebView) activity.findViewById(R.id.webview);
-        assertEquals("http://www.antivirus-vendor.example/viruspedia/page/", shadowOf(page).getLastLoadedUrl());
+        assertEquals(LocalServer.baseUrl() + "/viruspedia/page/", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
         String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AntivirusUtils.getDeviceId2();
         waitFor(() -> !LocalServer.requests(path).isEmpty());
@@ -431,14 +431,13 @@ public class Level2ScreensTest {
 
     @Test
     public void adupsCheckNamesTheAffectedSystemApp_B79() throws Exception {
-        String backdoor = "com.adups.fota"; // a system app without a label is listed under its package name
-        store(app(backdoor, backdoor));
+        store(app("com.adups.fota", "Wireless Update")); // found by its package name, listed by its label
         store(app("com.example.clock", "Clock"));
         ActivityLevel2 activity = open(AVFragment.Adups);
         AdupsFragment screen = (AdupsFragment) shown(activity);
         waitFor(() -> screen.scanningLayout.getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, screen.affectedLayout.getVisibility());
-        assertEquals(backdoor + "\n", screen.resultText.getText().toString());
+        assertEquals("Wireless Update\n", screen.resultText.getText().toString());
     }
 
     @Test
@@ -484,6 +483,16 @@ public class Level2ScreensTest {
         waitFor(() -> screen.contactCheck.isChecked());
         assertTrue(screen.contactCheck.isChecked());
         assertEquals(String.format(activity.getString(R.string.backup_new_contact_number), 2), screen.contactStatus.getText().toString());
+    }
+
+    @Test
+    public void backupSignedOutSaysThereIsNoBackupYet_B80() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_SMS,
+                android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.WRITE_CALL_LOG);
+        BackupFragment screen = (BackupFragment) shown(open(AVFragment.BackupScreen));
+        waitFor(() -> screen.backupButton.isEnabled());
+        assertEquals(screen.getString(R.string.backup_progress_no_backup), screen.statusTitle.getText().toString());
     }
 
     @Test
