@@ -4,7 +4,7 @@ import com.lorlebex.antivirus.b.a.BaseEvent2;
 
 /**
  * Holds the inputs of one bind request: device id, serial, token, account and password. After
- * DeviceBindTask runs, success holds the bind call's boolean result.
+ * DeviceBindTask runs, success is set and executed holds the bind call's boolean result.
  */
 public class DeviceBindData extends BaseEvent2 {
     String deviceId;
@@ -66,7 +66,7 @@ public class DeviceBindData extends BaseEvent2 {
         return success;
     }
 
-    /** The remote command this result is for, and whether the phone carried it out. */
+    /** The remote command this result is for, and whether the server took it for the phone. */
     String command;
     boolean executed;
 

@@ -18,7 +18,8 @@ public class DeviceBindTask extends BackgroundTask {
         event.addLog("Action Start : " + ((DeviceBindData) event).getDeviceId() + " " + ((DeviceBindData) event).getAccount());
         dispatch(event);
 
-        // Blocking call. Its boolean becomes the event's success flag.
+        // Blocking call. Its boolean, whether the server took the command, becomes the executed
+        // flag; success marks the result as in.
         boolean ret =
         AntivirusUtils.sendRemoteCommand(((DeviceBindData) event).getDeviceId()
                 , ((DeviceBindData) event).getSerial()
@@ -28,7 +29,8 @@ public class DeviceBindTask extends BackgroundTask {
 
         event.addLog("Action Sent : " + ret);
 
-        ((DeviceBindData) event).setSuccess(ret);
+        ((DeviceBindData) event).setExecuted(ret);
+        ((DeviceBindData) event).setSuccess(true);
 
         event.setDone(true);
         dispatch(event);

@@ -801,7 +801,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.device_locate_title);
         String message = getString(R.string.device_locate_failed_message);
 
-        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, title, message, R.color.device_lock_bg);
         AntivirusUtils.setScreenName((Context) activity, "Dialog_Locate_Failed");
         LocateFailedOkListener ok = new LocateFailedOkListener(this, dialog);
         dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, 0);
@@ -869,7 +869,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
             title = getString(R.string.wipe_failed_title);
         }
 
-        ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
+        ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, title, message, R.color.device_lock_bg);
         AntivirusUtils.setScreenName((Context) activity, "Dialog_Locate_Failed");
         LocateFailedCancelListener cancel = new LocateFailedCancelListener(this, dialog);
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.TestSupport;
@@ -86,20 +87,42 @@ public class Level2AccountTest {
         assertNotNull(CloudServiceClient.login("new@example.com", "secret").first);
     }
 
-    @Test
-    public void alarmIsSentToTheBoundPhone() throws Exception {
+    private static ActivityLevel2 deviceScreenOfABoundPhone() throws Exception {
         LocalServer.start(0);
         TestSupport.signIn("me@example.com");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         AntivirusUtils.registerDeviceWithServer(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        ActivityLevel2 activity = start(AVFragment.DeviceScreen);
+        return start(AVFragment.DeviceScreen);
+    }
+
+    /** B-9: the command the server takes shows no failure. */
+    @Test
+    public void alarmIsSentToTheBoundPhone() throws Exception {
+        ActivityLevel2 activity = deviceScreenOfABoundPhone();
         activity.findViewById(R.id.device_alarm).performClick();
-        TestSupport.waitFor(() -> !LocalServer.requests("/serv/gcm/command/").isEmpty(), 100, 50);
+        TextView info = (TextView) activity.findViewById(R.id.device_info);
+        TestSupport.waitFor(() -> info.getText().toString().endsWith("ALARM true"), 100, 50);
+        assertEquals("a1b2c3 ALARM true", info.getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
         Map<String, String> command = LocalServer.requests("/serv/gcm/command/").get(0);
         assertEquals("ALARM", command.get("action"));
         assertEquals(AntivirusUtils.getAndroidId(activity), command.get("dest_devid"));
+    }
+
+    /** B-9: a command the server refuses (the session has expired) shows "Request failed" as the dialog's title. */
+    @Test
+    public void refusedCommandShowsTheFailure() throws Exception {
+        ActivityLevel2 activity = deviceScreenOfABoundPhone();
+        AppDataHelper.setAccountToken("expired");
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.findViewById(R.id.device_locate).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 100, 50);
+        assertEquals(1, LocalServer.requests("/serv/gcm/command/").size());
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.device_locate_title),
+                ((TextView) failed.findViewById(R.id.dialog_noscrol_title)).getText().toString());
     }
 
     @Test
