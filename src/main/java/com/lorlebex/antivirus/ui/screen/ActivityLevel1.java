@@ -147,37 +147,43 @@ public class ActivityLevel1 extends ActivityMain implements ItemClickCallback {
             if (item.getTitleRes() == R.string.nav_item_full_scan) {
                 tr = "Full Scan";
             }
-            if (item.getTitleRes() == R.string.nav_item_scan) {
+            if (item.getTitleRes() == R.string.tv_action_scan) {
                 tr = FragFactory.AVFragment.ScanScreen.gaScreenName;
             }
-            if (item.getTitleRes() == R.string.nav_item_junk) {
+            if (item.getTitleRes() == R.string.tv_action_junk) {
                 tr = FragFactory.AVFragment.JunkScreen.gaScreenName;
             }
-            if (item.getTitleRes() == R.string.nav_item_backup_apk_full) {
+            if (item.getTitleRes() == R.string.tv_app_manager_screen) {
                 tr = FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName;
             }
-            if (item.getTitleRes() == R.string.nav_item_payment_security) {
+            if (item.getTitleRes() == R.string.tv_action_payment) {
                 tr = FragFactory.AVFragment.PaymentScreen.gaScreenName;
             }
-            if (item.getTitleRes() == R.string.nav_item_backup) {
+            if (item.getTitleRes() == R.string.tv_backup) {
                 tr = FragFactory.AVFragment.BackupScreen.gaScreenName;
             }
-            if (item.getTitleRes() == R.string.nav_item_device) {
+            if (item.getTitleRes() == R.string.tv_action_device) {
                 tr = FragFactory.AVFragment.DeviceScreen.gaScreenName;
             }
-            if (item.getTitleRes() == R.string.nav_item_free_wifi) {
+            if (item.getTitleRes() == R.string.tv_action_wifi) {
                 tr = FragFactory.AVFragment.WIFIScreen.gaScreenName;
             }
-            if (item.getTitleRes() == R.string.nav_item_idtheft) {
+            if (item.getTitleRes() == R.string.tv_idcheck_screen) {
                 tr = FragFactory.AVFragment.IDTheftScreen.gaScreenName;
             }
             if (item.getTitleRes() == R.string.nav_item_sdcard_scan) {
                 tr = FragFactory.AVFragment.SDScanScreen.gaScreenName;
             }
-            if (item.getTitleRes() == R.string.action_settings) {
+            if (item.getTitleRes() == R.string.tv_applock_screen) {
+                tr = FragFactory.AVFragment.AppLockMainScreen.gaScreenName;
+            }
+            if (item.getTitleRes() == R.string.notification) {
+                tr = FragFactory.AVFragment.NotificationSettingScreen.gaScreenName;
+            }
+            if (item.getTitleRes() == R.string.tv_action_settings) {
                 tr = FragFactory.AVFragment.SettingScreen.gaScreenName;
             }
-            if (item.getTitleRes() == R.string.about_us) {
+            if (item.getTitleRes() == R.string.tv_action_about) {
                 tr = FragFactory.AVFragment.AboutScreen.gaScreenName;
             }
             if (item.getTitleRes() == R.string.nav_item_feedback) {
