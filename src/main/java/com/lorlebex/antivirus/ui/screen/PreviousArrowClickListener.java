@@ -3,7 +3,7 @@ package com.lorlebex.antivirus.ui.screen;
 import android.view.View;
 
 /**
- * Only records the click; it does not change the page.
+ * Records the click and moves the pager one page back.
  */
 class PreviousArrowClickListener
   implements View.OnClickListener
@@ -19,5 +19,6 @@ class PreviousArrowClickListener
   public void onClick(View view)
   {
     ((ActivityMain)this.fragment.activity).trackButtonClick("/Previous Arrow");
+    this.fragment.viewPager.setCurrentItem(this.fragment.viewPager.getCurrentItem() - 1);
   }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -76,6 +78,7 @@ public class LauncherTest {
         assertEquals(AVFragment.DeviceScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
     }
 
+    /** B-30 too: the tap goes to analytics under the screen's name. */
     @Test
     public void drawerItemOpensItsFeature() {
         ActivityLevel1 activity = launch(new Intent(RuntimeEnvironment.getApplication(), ActivityLevel1.class));
@@ -83,6 +86,21 @@ public class LauncherTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityLevel2.class.getName(), next.getComponent().getClassName());
         assertEquals(AVFragment.JunkScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(hit -> hit.msg.contains("&ea=T32-Menu")
+                && hit.msg.contains("&el=" + AVFragment.JunkScreen.gaScreenName)));
+    }
+
+    /** B-35: the intro's Next and Back buttons turn the page. */
+    @Test
+    public void introArrowsTurnThePage() {
+        AppDataHelper.putBooleanPref("SPLASH_LOADED", true);
+        ActivityLevel1 activity = launch(new Intent(RuntimeEnvironment.getApplication(), ActivityLevel1.class));
+        ViewPager pager = ((SpinScreenFragment2) shown(activity)).viewPager;
+        activity.findViewById(R.id.btn_tutorial_next_right).performClick();
+        activity.findViewById(R.id.btn_tutorial_next_right).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        activity.findViewById(R.id.btn_tutorial_next_left).performClick();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
