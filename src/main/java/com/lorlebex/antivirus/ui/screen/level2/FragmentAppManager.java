@@ -168,10 +168,18 @@ public class FragmentAppManager extends BaseScreenFragment {
                 // appList.size().
                 if (appList.get(i) != null) {
                     size += appList.get(i).getSize();
-                    // Only apps that are both trusted and at risk level 8 or higher count as
-                    // risky.
-                    if (appList.get(i).getPriority() > 7 && appList.get(i).isTrusted()) {
+                    // Counted as the tabs' lists hold them: Virus is risk level 8 or higher and not
+                    // trusted, Risky a payment app (app type 1, kept as the version code) with payment
+                    // risks that is not payment-trusted, Allowed either trusted.
+                    if (appList.get(i).getPriority() > 7 && !appList.get(i).isTrusted()) {
+                        virusCount++;
+                    }
+                    if (appList.get(i).getVersionCode() == 1 && appList.get(i).getActivities() != null
+                            && appList.get(i).getActivities().length > 0 && !appList.get(i).isHidden()) {
                         riskyCount++;
+                    }
+                    if (appList.get(i).isTrusted() || appList.get(i).isHidden()) {
+                        whiteListCount++;
                     }
 
                     // An app counts as ignored only if it is hidden and declares at least one
@@ -196,8 +204,8 @@ public class FragmentAppManager extends BaseScreenFragment {
             allCount.setOnClickListener(new IdleClickListenerA(this));
 
             // Safe is the total minus the other counts. For example, 40 apps with 3 risky and 2
-            // ignored shows 35.
-            safeCount_.setText(String.format(getResources().getString(R.string.app_safe_number), (appList.size() - virusCount - riskyCount - ignoredCount)));
+            // allowed shows 35.
+            safeCount_.setText(String.format(getResources().getString(R.string.app_safe_number), (appList.size() - virusCount - riskyCount - whiteListCount)));
             safeCount_.setOnClickListener(new IdleClickListenerB(this));
 
             riskyCount_.setText(String.format(getResources().getString(R.string.app_risk_level), riskyCount));

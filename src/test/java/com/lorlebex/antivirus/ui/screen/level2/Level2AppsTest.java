@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-68, B-69, B-70: grayware lists and dialog. */
+/** B-64, B-68, B-69, B-70: the app manager's counts, grayware lists and dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class Level2AppsTest {
     /** The app's database singletons outlive the test's app: each test opens its own files. */
@@ -52,6 +52,29 @@ public class Level2AppsTest {
     private static void assertUninstallOf(String pkg, Intent intent) {
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, intent.getAction());
         assertEquals("package:" + pkg, intent.getDataString());
+    }
+
+    /** B-64: a virus, a risky payment app and an ignored virus count under the tabs that list them. */
+    @Test
+    public void appManagerCountsEachAppUnderItsTab() {
+        store("com.example.virus", "Trojan", 9);
+        store("com.example.adware", "Ad Toy", 7);
+        store("com.example.clean", "Notes", 0);
+        NewAppInfo bank = new NewAppInfo("Bank", "com.example.bank");
+        bank.setMd5("com.example.bank");
+        bank.setVersionCode(1); // a payment app
+        bank.setActivities(new String[]{"overlay"});
+        AntivirusApp.getDataStore().insertAppInfo(bank);
+        NewAppInfo ignored = new NewAppInfo("Old Trojan", "com.example.ignored");
+        ignored.setMd5("com.example.ignored");
+        ignored.setPriority(9);
+        ignored.setTrusted(true);
+        AntivirusApp.getDataStore().insertAppInfo(ignored);
+        ActivityLevel2 activity = open(AVFragment.AppManagerScreen);
+        assertEquals("All (5)", ((TextView) activity.findViewById(R.id.all_apps_count)).getText().toString());
+        assertEquals("Safe (2)", ((TextView) activity.findViewById(R.id.safe_count)).getText().toString());
+        assertEquals("Risky (1)", ((TextView) activity.findViewById(R.id.risky_count)).getText().toString());
+        assertEquals("Allowed (1)", ((TextView) activity.findViewById(R.id.white_list_count)).getText().toString());
     }
 
     @Test
