@@ -22,6 +22,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.TestSupport;
+import com.lorlebex.antivirus.data.AdData;
 import com.lorlebex.antivirus.data.ActionHistory;
 import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
@@ -210,8 +211,11 @@ public class PartTasksTest {
         ViewGroup wall = (ViewGroup) TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen).findViewById(R.id.riskContainer);
         assertTrue(waitFor(() -> !AntivirusApp.getDataStore().getAdvertisements().isEmpty()
                 && wall.getChildCount() == AntivirusApp.getDataStore().getAdvertisements().size()));
-        String title = AntivirusApp.getDataStore().getAdvertisements().get(0).getTitle();
-        assertTrue(waitFor(() -> TestSupport.findText(wall, title) != null)); // the cards show the offer
+        for (AdData offer : AntivirusApp.getDataStore().getAdvertisements()) {
+            assertTrue(waitFor(() -> TestSupport.findText(wall, offer.getTitle()) != null)); // each card shows its offer
+            assertTrue(waitFor(() -> LocalServer.requests("/serv/log_event/").stream()
+                    .anyMatch(sent -> sent.get("data").contains("ad_display") && sent.get("data").contains("\"" + offer.getId() + "\"")))); // and logs its impression
+        }
         assertTrue(AppDataHelper.getLongPref("ADVERTISEMENT_OFFER_EXPIRATION", 0L) > System.currentTimeMillis() / 1000);
         TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen);
         Thread.sleep(1000); // the second visit's task reads the stored offers

@@ -13,6 +13,8 @@ import de.greenrobot.event.EventBus;
 public abstract class AbstractAdCard extends CardAbstract {
 
     public String cardTag = "cardAync";
+    /** What init was handed (the ad wall gives each card its offer); onBindView reads it. */
+    protected Object data;
     public AbstractAdCard(Context context) {
         super(context);
     }
@@ -60,6 +62,7 @@ public abstract class AbstractAdCard extends CardAbstract {
 
     @Override
     protected final View createView(final Object obj) {
+        data = obj;
         cardView = inflater.inflate(layoutRes, null);
         return cardView;
     }

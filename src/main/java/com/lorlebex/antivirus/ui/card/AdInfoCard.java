@@ -16,10 +16,12 @@ import com.lorlebex.antivirus.task.ads.AdAskTask;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Card that shows one native ad delivered over the event bus. It stays hidden until an ad arrives.
+ * Card that shows one native ad: the offer init was handed, or else the first one delivered over
+ * the event bus. It stays hidden until an ad arrives.
  */
 public class AdInfoCard extends AbstractAdCard {
 
@@ -45,6 +47,14 @@ public class AdInfoCard extends AbstractAdCard {
         // The card stays GONE until onEventMainThread receives ads. A null or empty list leaves it
         // hidden.
         cardView.setVisibility(View.GONE);
+        // A card handed its offer (the ad wall's) draws that one as an answer and takes no other.
+        if (data instanceof AdData) {
+            unregisterEventBus();
+            AdAskData given = new AdAskData("AdAskEvent");
+            given.setAds(Collections.singletonList((AdData) data));
+            onEventMainThread(given);
+            return;
+        }
 
         AdAskData adAskData = new AdAskData("AdAskEvent");
         AdAskTask adAskTask = new AdAskTask(adAskData);
