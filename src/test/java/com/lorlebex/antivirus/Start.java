@@ -76,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = TestSupport.HostActivityManager.class)
+@org.robolectric.annotation.Config(shadows = TestSupport.HostActivityManager.class, application = Start.Phone.class)
 public class Start {
     private static final String CALL_LOG = "_id integer primary key, number, numberpresentation, date, duration, type, new,"
             + " voicemail_uri, is_read, name, numberlabel, numbertype, countryiso, geocoded_location, lookup_uri,"
@@ -91,7 +91,33 @@ public class Start {
     /** The outside app on top (a store, the uninstaller, the permission dialog) and the screen that started it. */
     private ShadowActivity.IntentForResult outside;
     private Activity outsideCaller;
+    /** The outside apps open under the one on top, each with the screen that started it, the latest last. */
+    private final List<Map.Entry<ShadowActivity.IntentForResult, Activity>> outsideBelow = new ArrayList<>();
+    /** The screen that asked for each start while it was being launched (a screen below may ask while the one above starts). */
+    private final Map<ShadowActivity.IntentForResult, Activity> startedBy = new java.util.IdentityHashMap<>();
     private int startId;
+    /** When each scheduled job last ran (elapsed realtime). */
+    private final Map<Integer, Long> jobRuns = new HashMap<>();
+
+    /** The phone's shared storage, set up by {@link Phone}. */
+    private static Path card;
+
+    /** The app on the phone: its shared storage is there before the app's onCreate fixes its folders on it. */
+    public static class Phone extends AntivirusApp {
+        @Override
+        public void onCreate() {
+            // laid out as on a device, in a folder of its own (a remote wipe deletes its mounts); public folders on it
+            try {
+                card = Files.createDirectories(Files.createTempDirectory("device").resolve("storage/emulated/0"));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(card);
+            org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(card);
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            super.onCreate();
+        }
+    }
 
     private static String prop(String name) {
         String v = System.getProperty(name, "");
@@ -110,10 +136,6 @@ public class Start {
         ram.totalMem = 3L << 30;
         ram.availMem = 1L << 30;
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(ram);
-        // external storage laid out as on a device, in a folder of its own (a remote wipe deletes its mounts)
-        Path card = Files.createTempDirectory("device").resolve("storage/emulated/0");
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(card));
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // its disks (Robolectric reports none): 32 GB, 12 GB of it free, in 4 KB blocks
         for (File disk : new File[]{android.os.Environment.getRootDirectory(), android.os.Environment.getDataDirectory(), card.toFile()}) {
             org.robolectric.shadows.ShadowStatFs.registerStats(disk, 8 << 20, 3 << 20, 3 << 20);
@@ -306,6 +328,7 @@ public class Start {
             top.pause();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        int asked = started().size();
         controllers.add(c);
         requests.add(request);
         // as Android does: an activity that finishes while it starts is not resumed
@@ -313,6 +336,7 @@ public class Start {
         if (!c.get().isFinishing()) c.start().postCreate(null);
         if (!c.get().isFinishing()) c.resume().visible();
         current = c.get();
+        for (ShadowActivity.IntentForResult r : started().subList(asked, started().size())) startedBy.put(r, current);
         System.out.println("== launched " + cls.getName());
     }
 
@@ -332,8 +356,7 @@ public class Start {
         ShadowApplication sa = shadowOf(app);
         boolean any = false;
         ShadowActivity.IntentForResult next;
-        while ((next = ReflectionHelpers.callInstanceMethod(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()),
-                "getNextStartedActivityForResult")) != null) {
+        while ((next = nextStarted()) != null) {
             any = true;
             ComponentName cn = next.intent.getComponent();
             if (cn == null) {
@@ -343,9 +366,10 @@ public class Start {
             if (cn != null && cn.getPackageName().equals(app.getPackageName())) {
                 launch(new Intent(next.intent).setComponent(cn), next.requestCode >= 0 && current != null ? next : null);
             } else {
-                System.out.println("== intent to outside app: " + next.intent);
+                System.out.println("== intent to outside app: " + next.intent + (next.intent.getData() == null ? "" : " " + next.intent.getData()));
+                if (outside != null) outsideBelow.add(new java.util.AbstractMap.SimpleEntry<>(outside, outsideCaller));
                 outside = next;
-                outsideCaller = current;
+                outsideCaller = startedBy.getOrDefault(next, current);
             }
         }
         Intent svc;
@@ -410,10 +434,12 @@ public class Start {
             for (long ms = Long.parseLong(step.substring(5)); ms > 0; ms -= 50) {
                 Thread.sleep(Math.min(ms, 50));
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(ms, 50)));
+                fireDueAlarms();
+                runDueJobs();
                 deliver();
             }
         } else if (step.startsWith("click:")) {
-            View v = find(step.substring(6));
+            View v = usable(find(step.substring(6)), step, false);
             if (v.getParent() instanceof AdapterView && !v.isClickable()) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int at = list.getPositionForView(v);
@@ -432,14 +458,16 @@ public class Start {
             v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
-            ((EditText) find(kv[0])).setText(kv[1]);
+            ((EditText) usable(find(kv[0]), step, true)).setText(kv[1]);
         } else if (step.equals("allow")) {
-            // the user allows what the screen last asked for in the system's permission dialog
-            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            // the user allows what the screen last asked for in the system's permission dialog, though that screen closed meanwhile
+            boolean dialog = outside != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.intent.getAction());
+            Activity asker = dialog && outsideCaller != null ? outsideCaller : current;
+            ShadowActivity.PermissionsRequest asked = shadowOf(asker).getLastRequestedPermission();
             if (asked == null) throw new IllegalStateException("no permission asked for");
-            outside = null;
-            shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
-            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            if (dialog) closeOutside();
+            shadowOf(asker.getApplication()).grantPermissions(asked.requestedPermissions);
+            asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         } else if (step.startsWith("page:")) {
             tapInPage(current.getWindow().getDecorView(), step.substring(5));
         } else if (step.startsWith("menu:")) {
@@ -448,11 +476,87 @@ public class Start {
         }
     }
 
+    /** The alarm manager sends each due alarm's PendingIntent (service, broadcast or activity); a repeating one comes again. */
+    private static void fireDueAlarms() {
+        ShadowAlarmManager am = shadowOf((android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm a : am.getScheduledAlarms()) {
+            boolean rtc = a.type == android.app.AlarmManager.RTC || a.type == android.app.AlarmManager.RTC_WAKEUP;
+            if (a.triggerAtTime > (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) continue;
+            System.out.println("== alarm fired: " + shadowOf(a.operation).getSavedIntent());
+            am.fireAlarm(a);
+        }
+    }
+
+    /**
+     * The job scheduler runs each job of the app when due: once its constraints (charging, an unmetered network) hold
+     * and its delay has passed, a periodic one again each interval; a one-off job is then dropped.
+     */
+    @SuppressWarnings("unchecked")
+    private void runDueJobs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.job.JobScheduler js = (android.app.job.JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        Intent battery = app.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        long now = SystemClock.elapsedRealtime();
+        for (android.app.job.JobInfo job : js.getAllPendingJobs()) {
+            jobRuns.putIfAbsent(job.getId(), now - job.getIntervalMillis() + job.getMinLatencyMillis());
+            if (now < jobRuns.get(job.getId()) + job.getIntervalMillis() || job.isRequireCharging() && (battery == null || battery.getIntExtra("plugged", 0) == 0)
+                    || job.getNetworkType() == android.app.job.JobInfo.NETWORK_TYPE_UNMETERED && cm.isActiveNetworkMetered()) continue;
+            jobRuns.put(job.getId(), now);
+            if (!job.isPeriodic()) js.cancel(job.getId());
+            android.app.job.JobService service = (android.app.job.JobService) Robolectric.buildService((Class<? extends Service>) Class.forName(job.getService().getClassName())).create().get();
+            System.out.println("== job " + job.getId() + " runs " + job.getService().getClassName());
+            service.onStartJob(new android.app.job.JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(), null, 0, false, false, false, null, null, null));
+        }
+    }
+
     /** The outside app on top closes with the result code; the screen that asked for a result gets it. */
     private void answer(int resultCode) {
         if (outside == null) throw new IllegalStateException("no outside app open");
+        if (resultCode == Activity.RESULT_OK) uninstalled(outside.intent);
         if (outside.requestCode >= 0 && outsideCaller != null) shadowOf(outsideCaller).receiveResult(outside.intent, resultCode, null);
-        outside = null;
+        closeOutside();
+    }
+
+    /** The outside app on top is gone: the one under it, if any, is on top again. */
+    private void closeOutside() {
+        Map.Entry<ShadowActivity.IntentForResult, Activity> below = outsideBelow.isEmpty() ? null : outsideBelow.remove(outsideBelow.size() - 1);
+        outside = below == null ? null : below.getKey();
+        outsideCaller = below == null ? null : below.getValue();
+        if (outside != null) System.out.println("== outside app on top: " + outside.intent + (outside.intent.getData() == null ? "" : " " + outside.intent.getData()));
+    }
+
+    /** An uninstaller that answers OK has removed its package, and the system tells every app so. */
+    private static void uninstalled(Intent intent) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        if (!Intent.ACTION_UNINSTALL_PACKAGE.equals(intent.getAction()) && !Intent.ACTION_DELETE.equals(intent.getAction()) || intent.getData() == null) return;
+        String pkg = intent.getData().getSchemeSpecificPart();
+        int uid;
+        try {
+            uid = pm.getApplicationInfo(pkg, 0).uid;
+        } catch (PackageManager.NameNotFoundException e) {
+            return; // nothing of that name is installed
+        }
+        shadowOf(pm).removePackage(pkg);
+        System.out.println("== uninstalled " + pkg);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)).putExtra(Intent.EXTRA_UID, uid));
+    }
+
+    /** The activity start the code asked for first, of those not yet handled (Robolectric hands out the latest first). */
+    private static ShadowActivity.IntentForResult nextStarted() {
+        return started().isEmpty() ? null : started().remove(0);
+    }
+
+    /** The activity starts the code asked for and not yet handled, in the order asked. */
+    private static List<ShadowActivity.IntentForResult> started() {
+        return ReflectionHelpers.getField(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "startedActivitiesForResults");
+    }
+
+    /** The view, if a user can reach it: shown and, to be typed into, enabled; else the run stops there. */
+    private static View usable(View v, String step, boolean typed) {
+        if (!v.isShown()) throw new IllegalStateException(step + ": the view is hidden, a user cannot reach it");
+        if (typed && !v.isEnabled()) throw new IllegalStateException(step + ": the field is disabled, a user cannot type into it");
+        return v;
     }
 
     /** The view a user sees with this id or text, on the dialog shown or else the screen laid out at a phone's size. */
