@@ -3,6 +3,8 @@ package com.lorlebex.antivirus.ui.screen;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -12,10 +14,12 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.avl.engine.AVLEngine;
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.AppConstants;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.data.NewAppInfo;
@@ -24,7 +28,9 @@ import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.ui.card.RiskCard;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
+import com.lorlebex.antivirus.ui.screen.level2.ActivityMenu1;
 import com.lorlebex.antivirus.ui.screen.shortcut.ActivityShortCut;
+import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.server.LocalServer;
 
@@ -53,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Main screens: analytics (B-30), home risks (B-32), AV update (B-36), news (B-37), overlay guide (B-46),
- *  payment shortcut (B-47), home header (B-49), the scan (B-33). */
+ *  payment shortcut (B-47), permanent notification (B-48), home header (B-49), the scan (B-33). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 
@@ -222,5 +228,21 @@ public class MainScreensTest {
         View tile = grid.getAdapter().getView(0, null, grid);
         assertEquals("PayPal", ((TextView) tile.findViewById(R.id.risk_name)).getText().toString());
         assertEquals(View.GONE, tile.findViewById(R.id.risk_lock).getVisibility());
+    }
+
+    @Test
+    public void permanentNotificationShowsTheMemoryInUseAndOpensTheJunkScreen_B48() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(AppConstants.phoneStatePermissions);
+        AntivirusUtils.menuNotification = null; // a home of an earlier test may have made it
+        TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(158);
+        View menu = shown.contentView.apply(app, new FrameLayout(app));
+        assertEquals(AntivirusUtils.getMemoryUsagePercent() + "%",
+                ((TextView) menu.findViewById(R.id.av_notification_memory_percentage)).getText().toString());
+        menu.findViewById(R.id.av_notification_junk_layout).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityMenu1.class.getName(), next.getComponent().getClassName());
+        assertEquals(AVFragment.JunkScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
     }
 }
