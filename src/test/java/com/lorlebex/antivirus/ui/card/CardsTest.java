@@ -223,6 +223,24 @@ public class CardsTest {
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, next.intent.getAction());
         assertEquals("package:com.example.gray", next.intent.getDataString());
+        // the last app gone, the card plays its closing animation
+        activity.sendBroadcast(new Intent("COM.LORLEBEX.PACKAGE_REMOVED").putExtra("package", "com.example.gray"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, card.findViewById(R.id.action_layout).getVisibility());
+    }
+
+    // B-101: Ignore trusts the new apps, and the card plays its closing animation
+    @Test
+    public void newAppsCardIgnoresThem_B101() {
+        NewAppInfo app = new NewAppInfo("com.example.gray", "com.example.gray");
+        app.setPriority(7);
+        AntivirusApp.getDataStore().insertAppInfo(app);
+        ActivityLevel1 activity = home();
+        View card = card(activity, R.id.tv_title_notlike);
+        card.findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(AntivirusApp.getDataStore().getGraywareApps(7).isEmpty());
+        assertEquals(View.GONE, card.findViewById(R.id.action_layout).getVisibility());
     }
 
     private static android.content.pm.PackageInfo newPackage(String name) {
