@@ -283,7 +283,8 @@ public class CardsTest {
         ActivityLevel1 activity = home();
         View card = card(activity, R.id.ads_wrapper);
         assertTrue(TestSupport.idleUntil(() -> card.getVisibility() == View.VISIBLE));
-        assertEquals("Battery Saver", ((TextView) card.findViewById(R.id.ad_title)).getText().toString());
+        // the offer is shown inside the view that takes the tap
+        assertEquals("Battery Saver", ((TextView) card.findViewById(R.id.ads_wrapper).findViewById(R.id.ad_title)).getText().toString());
         card.findViewById(R.id.ads_wrapper).performClick();
         assertEquals("market://details?id=com.example.battery",
                 shadowOf(activity).getNextStartedActivity().getDataString());
