@@ -161,6 +161,7 @@ public class Level2ScreensTest {
         IdTheftFragment screen = (IdTheftFragment) shown(activity);
         waitFor(() -> screen.resultList.getAdapter() != null);
         assertEquals(2, screen.resultList.getAdapter().getCount());
+        assertFalse(activity.findViewById(R.id.warning_text).isShown()); // the no-breach notice
     }
 
     /** The browser's history as the chrome provider serves it: the page's title and address. */
