@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class GenAScreensTest {
                 .putString("pref_key_account_username", "ann").putString("account_email", "ann@example.org").commit();
         DeviceMainActivity activity = Robolectric.buildActivity(DeviceMainActivity.class).setup().get();
         assertEquals("ann@example.org", ((TextView) activity.findViewById(R.id.account_textview)).getText().toString());
+        assertNull(activity.findViewById(R.id.email_autocompletetextview)); // the invite dialog's field
 
         activity.findViewById(R.id.lock_camera_checkbox).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
