@@ -306,4 +306,20 @@ public class CardsTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(card(home(), R.id.rate_button));
     }
+
+    // B-105: installed from the store and offline, the boost screen asks for a rating and a like
+    @Test
+    public void boostScreenOfflineAsksForRatingAndLike_B105() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        ActivityLevel2 activity = TestSupport.open(ActivityLevel2.class, AVFragment.JunkScreen);
+        assertTrue(TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.findViewById(R.id.rate_button) != null;
+        }));
+        assertEquals("Rate us", ((TextView) activity.findViewById(R.id.rate_button)).getText().toString());
+        assertEquals("Like us", ((TextView) activity.findViewById(R.id.text_action)).getText().toString());
+    }
 }
