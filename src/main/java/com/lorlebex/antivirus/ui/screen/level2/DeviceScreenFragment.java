@@ -785,7 +785,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.device_binding_title);
         String message = getString(R.string.device_binding_failed_message);
 
-        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, title, message, R.color.device_lock_bg);
         AntivirusUtils.setScreenName((Context) activity, "Dialog_Find_Device_Failed");
         FindDeviceFailedOkListener ok = new FindDeviceFailedOkListener(this, dialog);
         dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, 0);
@@ -817,7 +817,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.permission_request_title);
         String message = getString(R.string.please_open_permission_location);
 
-        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, title, message, R.color.device_lock_bg);
         AntivirusUtils.setScreenName((Context) activity, "Dialog_Permission_Request");
         PermissionRequestCancelListener cancel = new PermissionRequestCancelListener(this, dialog);
         PermissionRequestOkListener ok = new PermissionRequestOkListener(this, dialog);
@@ -834,7 +834,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.change_location_mode_title);
         String message = getString(R.string.please_open_permission_location);
 
-        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, message, title, R.color.device_lock_bg);
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, title, message, R.color.device_lock_bg);
         AntivirusUtils.setScreenName((Context) activity, "Dialog_Change_Location_Mode_Permission_Request");
         ChangeLocationModeCancelListener cancel = new ChangeLocationModeCancelListener(this, dialog);
         ChangeLocationModeOkListener ok = new ChangeLocationModeOkListener(this, dialog);

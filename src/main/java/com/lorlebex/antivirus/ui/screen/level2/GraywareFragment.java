@@ -350,7 +350,7 @@ public class GraywareFragment extends BaseScreenFragment {
         String title = getString(R.string.note);
         String message = getString(R.string.ignore_selected_apps);
 
-        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.icon_64, message, title, R.color.alert_red);
+        final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.icon_64, title, message, R.color.alert_red);
         AntivirusUtils.setScreenName(activity, "Dialog_Ignore_Gryware_Confirmation");
         IgnoreCancelListener ignoreCancelListener = new IgnoreCancelListener(dialog);
         IgnoreConfirmListener ignoreConfirmListener = new IgnoreConfirmListener(dialog);

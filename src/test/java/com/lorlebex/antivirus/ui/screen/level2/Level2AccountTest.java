@@ -125,6 +125,20 @@ public class Level2AccountTest {
                 ((TextView) failed.findViewById(R.id.dialog_noscrol_title)).getText().toString());
     }
 
+    /** B-9: with location off and a failed binding, each dialog shows its own title. */
+    @Test
+    public void deviceScreenDialogsShowTheirTitles() throws Exception {
+        LocalServer.start(0); // the screen's server, as in the tests beside
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+        AppDataHelper.putBooleanPref("DEVICE_BINDING_FINISHED", true);
+        start(AVFragment.DeviceScreen);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.findViewById(R.id.dialog_noscrol_title) != null)
+                titles.add(((TextView) d.findViewById(R.id.dialog_noscrol_title)).getText().toString());
+        assertTrue(titles.toString(), titles.contains("Permission needed") && titles.contains("Setup failed"));
+    }
+
     @Test
     public void logoutEndsTheSessionAndShowsTheLogin() throws Exception {
         LocalServer.start(0);

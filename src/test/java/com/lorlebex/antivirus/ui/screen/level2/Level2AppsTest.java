@@ -86,6 +86,7 @@ public class Level2AppsTest {
         assertNotNull(TestSupport.findText(rows, "Ad Toy"));
         activity.findViewById(R.id.action_ignore).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Note", ((TextView) confirm.findViewById(R.id.dialog_noscrol_title)).getText().toString());
         confirm.findViewById(R.id.dialog_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AntivirusApp.getDataStore().getGraywareApps(7).isEmpty());
