@@ -295,7 +295,7 @@ public class JunkOkGood extends NotificationListenerService {
 				}
 				// Shows the number of saved rows, which can exceed the number of icons because
 				// several rows may share a package.
-				remoteViews.setTextViewText(R.id.notification_nums, " " + notificationInfos.size());
+				remoteViews.setTextViewText(R.id.notification_nums, " " + BatteryUtils.loadNotifications().size());
 				if (notificationManager != null) {
 					try {
 						notificationManager.notify(200, notification);

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.boost.BoostFeatureTest;
@@ -58,6 +59,7 @@ public class NotificationCleanerTest {
         // the summary inflates as the bar inflates it, showing the kept app's icon
         View summary = shadowOf(nm).getNotification(200).contentView.apply(app, new FrameLayout(app));
         assertNotNull(((ImageView) summary.findViewById(R.id.app_one)).getDrawable());
+        assertEquals(" 1", ((TextView) summary.findViewById(R.id.notification_nums)).getText().toString()); // the row just kept counts
 
         NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
         assertEquals(1, list.adapter.getItemCount());
