@@ -7,8 +7,9 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
- * Registers this phone with the server under the signed-in account (so it can be located and
- * given commands), then shows the anti-theft functions as enabled.
+ * Gets a push id once (with Play services; kept as GCMDeviceRegistrationID), registers this phone
+ * with the server under the signed-in account (so it can be located and given commands), then
+ * shows the anti-theft functions as enabled.
  */
 class RegisterTask extends AsyncTask<String, Void, Boolean> {
     final DeviceMainActivity activity;
@@ -22,9 +23,13 @@ class RegisterTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(String... params) {
         try {
+            if (activity.gcmInstance != null && activity.gcmRegistrationId.isEmpty()) {
+                activity.gcmRegistrationId = activity.gcmInstance.register(activity.getString(R.string.GCM_SENDER_ID));
+                activity.prefs.edit().putString("GCMDeviceRegistrationID", activity.gcmRegistrationId).commit();
+            }
             AntivirusUtils.registerDeviceWithServer(activity.getApplicationContext());
             return true;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | java.io.IOException e) {
             return false;
         }
     }

@@ -3,6 +3,7 @@ package com.lorlebex.antivirus.gena;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -115,5 +116,30 @@ public class DeepAuditTest {
         ApkInfo done = Utility.<ApkInfo>getApkInfoList(false).get(0);
         assertEquals(ApkStatus.finish, done.getStatus());
         assertEquals(6, new org.json.JSONObject(done.getServerResult()).getInt("score"));
+    }
+
+    /** anti-theft's registration keeps the phone's push id, so the APK screen sets the deep-audit check alarm. */
+    @Test
+    public void registeredPhoneSetsTheDeepAuditCheck_A9() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("lorlebex_antivirus_shared_pref", 0).edit().putString("pref_key_account_username", "ann").commit();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("FirstTimeEntry", false).putBoolean("DisableDevice", true).commit();
+        com.lorlebex.antivirus.boost.BoostFeatureTest.install("com.google.android.gms"); // Play services
+        shadowOf((android.app.admin.DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
+                .setActiveAdmin(new android.content.ComponentName(app, com.lorlebex.antivirus.device.receiver.AdminReceiver.class));
+        com.lorlebex.antivirus.findmydevice.DeviceMainActivity device = Robolectric.buildActivity(com.lorlebex.antivirus.findmydevice.DeviceMainActivity.class).setup().get();
+        android.view.Menu menu = new android.widget.PopupMenu(device, new android.view.View(device)).getMenu(); // its locate switch
+        device.onCreateOptionsMenu(menu);
+        ((android.widget.Switch) menu.findItem(R.id.action_locate).getActionView()).setChecked(true);
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app);
+        for (int i = 0; i < 100 && !prefs.getBoolean("GCMRegister", false); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Robolectric.buildActivity(ApkManagerActivity.class).setup();
+        boolean set = false;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            set |= alarm.operation != null && String.valueOf(shadowOf(alarm.operation).getSavedIntent().getComponent()).contains("DeepAuditCheckReceiver");
+        assertTrue(set);
     }
 }
