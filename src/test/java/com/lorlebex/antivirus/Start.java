@@ -31,6 +31,36 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.accessibilityservice.AccessibilityService;
+import android.app.AppOpsManager;
+import android.app.PendingIntent;
+import android.app.admin.DeviceAdminReceiver;
+import android.app.admin.DevicePolicyManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.res.XmlResourceParser;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.AbsSeekBar;
+import android.widget.RatingBar;
+import android.widget.RemoteViews;
 
 import com.lorlebex.antivirus.backup.SMSBackupTest;
 import com.lorlebex.antivirus.backup.SMSQuery;
@@ -72,11 +102,13 @@ import static org.robolectric.Shadows.shadowOf;
  * files, contacts, messages and calls of -Dapps, -Dcard, -Dcontacts, -Dsms and -Dcalllog; performs -Dsteps
  * (click:idOrText; touch:idOrText; type:id=text; back; wait:ms; menu:id; allow; result:ok|cancel; page:text), starts the
  * activities and services the code starts as Android would, and prints what a user would see.
+ * The user's further steps (notify:, broadcast:, grant:, open:, posted:, swipe:, pattern:, set:, click:id#n), -Dstart=widget
+ * and the phone's state (-Dwifi, -Dcharging, -Dlocation, -Dhistory) are listed in the README.
  * Run: mvn -q test -Dtest=Start [-Dstart=...] [-Dextras=...] [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = TestSupport.HostActivityManager.class)
+@org.robolectric.annotation.Config(shadows = {TestSupport.HostActivityManager.class, TestSupport.HostCamera.class, TestSupport.HostWidgets.class, TestSupport.HostLocation.class})
 public class Start {
     private static final String CALL_LOG = "_id integer primary key, number, numberpresentation, date, duration, type, new,"
             + " voicemail_uri, is_read, name, numberlabel, numbertype, countryiso, geocoded_location, lookup_uri,"
@@ -130,7 +162,9 @@ public class Start {
                 if (!filters.isEmpty() && w.broadcastReceiver.getClass().getName().equals(r.name)) w.intentFilter = filters.get(0);
             }
         }
+        phoneState(app);
         fillPhone(app, card);
+        appStore(app);
         String start = prop("start");
         Intent intent = new Intent();
         putExtras(intent, prop("extras"));
@@ -156,6 +190,8 @@ public class Start {
         } else if (cls != null && BroadcastReceiver.class.isAssignableFrom(cls)) {
             // delivered by the system, as an ordered broadcast, so the receiver can set its result
             app.sendOrderedBroadcast(intent.setComponent(new ComponentName(app, cls)), null);
+        } else if (start.equals("widget")) {
+            addWidget(app);
         } else {
             intent.setAction(start);
             app.sendBroadcast(intent);
@@ -277,11 +313,60 @@ public class Start {
             try (Cursor c = db.query("t", new String[]{"vcard"}, "lookup=?", new String[]{uri.getLastPathSegment()}, null, null, null)) {
                 if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
                 File vcard = File.createTempFile("contact", ".vcf");
-                Files.write(vcard.toPath(), c.getString(0).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                Files.write(vcard.toPath(), (c.isNull(0) ? vcard(uri.getLastPathSegment()) : c.getString(0)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
                 return ParcelFileDescriptor.open(vcard, ParcelFileDescriptor.MODE_READ_ONLY);
             } catch (java.io.IOException e) {
                 throw new FileNotFoundException(e.getMessage());
             }
+        }
+
+        /** The vCard the provider makes of a contact added on the phone: its name, phones and mails. */
+        private String vcard(String contact) {
+            StringBuilder card = new StringBuilder("BEGIN:VCARD\nVERSION:3.0\n");
+            try (Cursor c = db.query("t", new String[]{"kind", "display_name", "data1"}, "contact_id=?", new String[]{contact}, null, null, null)) {
+                while (c.moveToNext()) {
+                    String kind = c.getString(0);
+                    if (kind.isEmpty() || kind.equals("phones") || kind.equals("emails")) {
+                        card.append(kind.isEmpty() ? "FN:" + c.getString(1) : (kind.equals("phones") ? "TEL:" : "EMAIL:") + c.getString(2)).append('\n');
+                    }
+                }
+            }
+            return card.append("END:VCARD\n").toString();
+        }
+
+        /** A record inserted, as the system's provider takes it: a raw contact is a contact of its own, its name names it, its phones and mails are rows of their kind. */
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String table = uri.getPathSegments().get(0);
+            long id = -1;
+            if (table.equals("raw_contacts")) {
+                id = android.database.DatabaseUtils.longForQuery(db, "select ifnull(max(cast(contact_id as integer)), 0) + 1 from t", null);
+                values.putAll(values("_id=" + id + ";contact_id=" + id + ";raw_contact_id=" + id + ";lookup=" + id + ";in_visible_group=1"));
+            } else if (table.equals("data")) {
+                String raw = values.getAsString("raw_contact_id"), mime = values.getAsString("mimetype");
+                if (mime.endsWith("/name")) db.execSQL("update t set display_name=? where _id=?", new Object[]{values.getAsString("data1"), raw});
+                ContentValues row = values("contact_id=" + raw + ";raw_contact_id=" + raw + ";kind=" + mime.substring(mime.lastIndexOf('/') + 1)
+                        .replace("phone_v2", "phones").replace("email_v2", "emails"));
+                row.put("data1", values.getAsString("data1"));
+                row.put("data2", values.getAsString("data2"));
+                values = row;
+            }
+            long row = db.insert("t", null, values);
+            changed(uri);
+            return android.content.ContentUris.withAppendedId(uri, id > 0 ? id : row);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            int deleted = db.delete("t", selection, args);
+            changed(uri);
+            return deleted;
+        }
+
+        /** The provider tells the observers of the list the change touched (a raw contact's or its data's: the contacts). */
+        private void changed(Uri uri) {
+            String list = uri.getPathSegments().get(0).replaceAll("^(raw_contacts|data)$", "contacts");
+            getContext().getContentResolver().notifyChange(new Uri.Builder().scheme("content").authority(uri.getAuthority()).path(list).build(), null);
         }
     }
 
@@ -398,6 +483,7 @@ public class Start {
 
     private void perform(String step) throws Exception {
         System.out.println("== step " + step);
+        if (userStep(step)) return;
         if (step.equals("back") && outside != null) {
             // back closes the outside app on top, which answers as cancelled
             answer(Activity.RESULT_CANCELED);
@@ -554,6 +640,365 @@ public class Start {
         }
     }
 
+    /** The services the system binds once the user switched on their special access (accessibility, notification access). */
+    private final Map<String, Service> bound = new HashMap<>();
+    /** Other apps' notifications posted in the shade. */
+    private final List<StatusBarNotification> shade = new ArrayList<>();
+
+    /** The steps notify:, broadcast:, grant:, open:, posted:, swipe:, pattern:, set: and click:<id>#<n>; tells if the step was one. */
+    private boolean userStep(String step) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String arg = step.substring(step.indexOf(':') + 1);
+        if (step.startsWith("notify:")) {
+            tapNotification(app, arg);
+        } else if (step.startsWith("broadcast:")) {
+            // the system's broadcast, its extras after the action as ,key=value; a network broadcast carries the active network
+            String[] parts = arg.split(",", 2);
+            if (parts[0].startsWith("content://")) {
+                // not a broadcast: another app (the contacts app) adds that record, and the provider tells its observers
+                app.getContentResolver().insert(Uri.parse(parts[0]), values(parts.length > 1 ? parts[1].replace(',', ';') : ""));
+                return true;
+            }
+            Intent intent = new Intent(parts[0]);
+            putExtras(intent, parts.length > 1 ? parts[1].replace(',', ';') : "");
+            if (parts[0].contains(".net.") && !intent.hasExtra("networkInfo")) {
+                intent.putExtra("networkInfo", ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo());
+            }
+            app.sendBroadcast(intent);
+        } else if (step.startsWith("grant:")) {
+            grant(app, arg);
+        } else if (step.startsWith("open:")) {
+            // the other app's window comes to the front: the accessibility services switched on hear of it
+            AccessibilityEvent event = new AccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+            event.setPackageName(arg);
+            event.setClassName(arg + ".MainActivity");
+            int heard = 0;
+            for (Service s : bound.values()) {
+                if (!(s instanceof AccessibilityService)) continue;
+                heard++;
+                ((AccessibilityService) s).onAccessibilityEvent(event);
+            }
+            if (heard == 0) System.out.println("== no accessibility service is on (grant:accessibility)");
+        } else if (step.startsWith("posted:")) {
+            // another app's notification is in the shade, and the notification listeners switched on hear of it
+            String[] f = arg.split("\\|", 3);
+            Intent open = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName(f[0], f[0] + ".MainActivity"));
+            Notification n = new Notification.Builder(app, "other").setSmallIcon(android.R.drawable.sym_def_app_icon).setContentTitle(f[1])
+                    .setContentText(f.length > 2 ? f[2] : "").setContentIntent(PendingIntent.getActivity(app, shade.size(), open, PendingIntent.FLAG_IMMUTABLE)).build();
+            StatusBarNotification sbn = new StatusBarNotification(f[0], f[0], shade.size() + 1, null, 0, 0, n, android.os.Process.myUserHandle(), null, System.currentTimeMillis());
+            shade.add(sbn);
+            for (Service s : bound.values()) {
+                if (!(s instanceof NotificationListenerService)) continue;
+                shadowOf((NotificationListenerService) s).addActiveNotification(sbn);
+                ((NotificationListenerService) s).onNotificationPosted(sbn);
+            }
+        } else if (step.startsWith("swipe:")) {
+            // a finger drags right to left across the view (a pager turns to its next page)
+            View v = find(arg);
+            drag(v, new float[][]{{v.getWidth() * 0.9f, v.getHeight() / 2f}, {v.getWidth() * 0.1f, v.getHeight() / 2f}});
+        } else if (step.startsWith("pattern:")) {
+            // a finger draws through the pattern pad's dots, numbered 1 to 9 row by row on its square, as the pad draws them
+            View pad = pad(layout(current.getWindow().getDecorView()));
+            if (pad == null) throw new IllegalStateException("no pattern pad shown");
+            float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
+            float[][] dots = new float[arg.length()][];
+            for (int i = 0; i < dots.length; i++) {
+                int d = arg.charAt(i) - '1';
+                dots[i] = new float[]{(d % 3 + 0.5f) * cell, (d / 3 + 0.5f) * cell};
+            }
+            drag(pad, dots);
+        } else if (step.startsWith("set:")) {
+            // a finger taps the seek bar where it shows n, or the rating bar on its n-th star
+            String[] kv = arg.split("=", 2);
+            AbsSeekBar bar = (AbsSeekBar) find(kv[0]);
+            float n = Float.parseFloat(kv[1]);
+            float part = bar instanceof RatingBar ? n / ((RatingBar) bar).getNumStars() : (n - bar.getMin()) / (bar.getMax() - bar.getMin());
+            float x = bar.getPaddingLeft() + part * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+            drag(bar, new float[][]{{Math.min(x, bar.getWidth() - 1), bar.getHeight() / 2f}});
+        } else if (step.startsWith("click:") && arg.matches(".+#\\d+")) {
+            // the n-th shown view of that id (1 the first), on the dialog shown or else the screen
+            String id = arg.substring(0, arg.lastIndexOf('#'));
+            View first = find(id); // lays the screen out
+            List<View> all = new ArrayList<>();
+            shownWithId(first.getRootView(), app.getResources().getIdentifier(id, "id", app.getPackageName()), all);
+            int n = Integer.parseInt(arg.substring(arg.lastIndexOf('#') + 1));
+            if (n < 1 || n > all.size()) throw new IllegalStateException(all.size() + " shown views " + id);
+            View v = all.get(n - 1);
+            if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));
+            } else {
+                v.performClick();
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private static void shownWithId(View v, int id, List<View> found) {
+        if (v.getId() == id && v.isShown()) found.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) shownWithId(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    /** The shown pattern pad (a view of a pattern lock's class). */
+    private static View pad(View v) {
+        if (!(v instanceof ViewGroup) && v.isShown() && v.getClass().getName().matches("(?i).*(pattern|locus).*")) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View p = pad(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    /** A finger pressed at the first point (in the view), moved on through the others and lifted at the last, through the window. */
+    private static void drag(View v, float[][] points) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        long t0 = SystemClock.uptimeMillis(), t = t0;
+        root.dispatchTouchEvent(MotionEvent.obtain(t0, t, MotionEvent.ACTION_DOWN, at[0] + points[0][0], at[1] + points[0][1], 0));
+        for (int i = 1; i < points.length; i++) {
+            for (int k = 1; k <= 8; k++) {
+                float x = points[i - 1][0] + (points[i][0] - points[i - 1][0]) * k / 8, y = points[i - 1][1] + (points[i][1] - points[i - 1][1]) * k / 8;
+                root.dispatchTouchEvent(MotionEvent.obtain(t0, t += 20, MotionEvent.ACTION_MOVE, at[0] + x, at[1] + y, 0));
+            }
+        }
+        float[] last = points[points.length - 1];
+        root.dispatchTouchEvent(MotionEvent.obtain(t0, t + 20, MotionEvent.ACTION_UP, at[0] + last[0], at[1] + last[1], 0));
+    }
+
+    /** The user taps the notification that shows the text, or its button or view that shows it: its PendingIntent is sent. */
+    private void tapNotification(Application app, String text) throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification sbn : nm.getActiveNotifications()) {
+            Notification n = sbn.getNotification();
+            for (Notification.Action a : n.actions == null ? new Notification.Action[0] : n.actions) {
+                if (!text.equalsIgnoreCase(String.valueOf(a.title))) continue;
+                a.actionIntent.send();
+                return;
+            }
+            // its own views, as the status bar draws them: a view with a PendingIntent of its own is pressed
+            boolean shows = false;
+            for (RemoteViews views : new RemoteViews[]{n.contentView, n.bigContentView}) {
+                View v = views == null ? null : TestSupport.findText(views.apply(app, null), text);
+                shows |= v != null;
+                for (View p = v; p != null && p.getVisibility() == View.VISIBLE; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                    if (!p.hasOnClickListeners()) continue;
+                    p.performClick();
+                    System.out.println("== notification view tapped: " + text);
+                    return;
+                }
+            }
+            for (CharSequence s : new CharSequence[]{n.extras.getCharSequence(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT), n.tickerText}) {
+                shows |= s != null && text.equalsIgnoreCase(s.toString());
+            }
+            if (!shows) continue;
+            if (n.contentIntent != null) n.contentIntent.send();
+            if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(sbn.getTag(), sbn.getId());
+            System.out.println("== notification tapped: " + text);
+            return;
+        }
+        throw new IllegalStateException("no notification shows " + text);
+    }
+
+    /** The user switches on the app's special access in the system settings and comes back; the services it enables are bound. */
+    private void grant(Application app, String access) throws Exception {
+        String pkg = app.getPackageName();
+        int uid = app.getApplicationInfo().uid;
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (access.equals("usage")) {
+            shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, pkg, AppOpsManager.MODE_ALLOWED);
+        } else if (access.equals("write_settings")) {
+            shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, uid, pkg, AppOpsManager.MODE_ALLOWED);
+        } else if (access.equals("overlay")) {
+            shadowOf(ops).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, uid, pkg, AppOpsManager.MODE_ALLOWED);
+            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        } else if (access.equals("policy")) {
+            shadowOf(nm).setNotificationPolicyAccessGranted(true);
+        } else if (access.equals("admin")) {
+            Intent enabled = new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED).setPackage(pkg);
+            for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(enabled, 0)) {
+                ComponentName admin = new ComponentName(pkg, r.activityInfo.name);
+                shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(admin);
+                app.sendBroadcast(new Intent(enabled).setComponent(admin));
+            }
+        } else if (access.equals("listener") || access.equals("accessibility")) {
+            boolean listener = access.equals("listener");
+            Intent bind = new Intent(listener ? NotificationListenerService.SERVICE_INTERFACE : AccessibilityService.SERVICE_INTERFACE).setPackage(pkg);
+            List<ResolveInfo> services = app.getPackageManager().queryIntentServices(bind, 0);
+            List<String> on = new ArrayList<>();
+            for (ResolveInfo r : services) on.add(new ComponentName(pkg, r.serviceInfo.name).flattenToString());
+            Settings.Secure.putString(app.getContentResolver(), listener ? "enabled_notification_listeners" : Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, String.join(":", on));
+            if (!listener) Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+            for (ResolveInfo r : services) {
+                @SuppressWarnings("unchecked")
+                Service s = Robolectric.buildService((Class<? extends Service>) Class.forName(r.serviceInfo.name)).create().get();
+                bound.put(r.serviceInfo.name, s);
+                if (listener) shadowOf(nm).setNotificationListenerAccessGranted(new ComponentName(pkg, r.serviceInfo.name), true);
+                ReflectionHelpers.callInstanceMethod(s, listener ? "onListenerConnected" : "onServiceConnected");
+                System.out.println("== bound " + r.serviceInfo.name);
+            }
+        } else {
+            throw new IllegalArgumentException("no special access " + access);
+        }
+        // the user comes back from the system settings: the screen resumes, the settings it opened close as back closes them
+        // (the device-admin screen answers OK once its admin is activated)
+        ActivityController<? extends Activity> top = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
+        if (top != null && !top.get().isFinishing()) top.pause();
+        if (outside != null) answer(access.equals("admin") ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+        if (top != null && !top.get().isFinishing()) top.resume();
+    }
+
+    /** The user adds the app's home-screen widget: the home screen, a screen below the app's, shows it as the widget host draws it. */
+    @SuppressWarnings("unchecked")
+    private void addWidget(Application app) throws Exception {
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+        ActivityInfo provider = app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA).get(0).activityInfo;
+        XmlResourceParser xml = app.getResources().getXml(provider.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (xml.next() != XmlResourceParser.START_TAG) { }
+        int layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int id = shadowOf(widgets).createWidget((Class<? extends AppWidgetProvider>) Class.forName(provider.name), layout);
+        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
+        home.get().setContentView(shadowOf(widgets).getViewFor(id));
+        controllers.add(home);
+        requests.add(null);
+        current = home.get();
+        System.out.println("== widget added: " + provider.name);
+    }
+
+    /** The phone's state: system apps and app icons of -Dapps, -Dwifi, -Dcharging, -Dlocation, -Dhistory, telephony and camera. */
+    private static void phoneState(Application app) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        // each app shows an icon (a plain square); the apps of system/ are the phone's own, with a launcher activity too
+        for (int i = 0; i < 2 && !prop("apps").isEmpty(); i++) {
+            File[] apks = new File(prop("apps"), i == 0 ? "" : "system").listFiles((dir, name) -> name.endsWith(".apk"));
+            for (File apk : apks == null ? new File[0] : apks) {
+                String pkg = apk.getName().substring(0, apk.getName().length() - 4);
+                if (i == 1) {
+                    TestSupport.install(apk.getAbsoluteFile(), pkg, pkg, ApplicationInfo.FLAG_SYSTEM);
+                    ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+                    shadowOf(pm).addActivityIfNotPresent(main);
+                    IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+                    launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+                    shadowOf(pm).addIntentFilterForActivity(main, launcher);
+                }
+                Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+                icon.eraseColor(0xff3f7fbf);
+                shadowOf(pm).setApplicationIcon(pkg, new BitmapDrawable(app.getResources(), icon));
+            }
+        }
+        // the Wi-Fi networks in reach, <ssid>|<capabilities> each, the first one saved and connected
+        if (!prop("wifi").isEmpty()) {
+            WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+            List<ScanResult> inReach = new ArrayList<>();
+            for (String net : prop("wifi").split(",")) {
+                ScanResult r = new ScanResult();
+                r.SSID = net.split("\\|")[0];
+                r.BSSID = String.format("02:00:00:00:00:%02x", inReach.size() + 1);
+                r.capabilities = net.contains("|") ? net.substring(net.indexOf('|') + 1) : "[ESS]";
+                r.level = -50 - 5 * inReach.size();
+                r.frequency = 2437;
+                inReach.add(r);
+            }
+            shadowOf(wifi).setScanResults(inReach);
+            wifi.setWifiEnabled(true);
+            WifiConfiguration saved = new WifiConfiguration();
+            saved.SSID = "\"" + inReach.get(0).SSID + "\"";
+            WifiInfo joined = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+            shadowOf(joined).setSSID(inReach.get(0).SSID);
+            shadowOf(joined).setBSSID(inReach.get(0).BSSID);
+            shadowOf(joined).setRssi(inReach.get(0).level);
+            shadowOf(joined).setNetworkId(wifi.addNetwork(saved));
+            shadowOf(wifi).setConnectionInfo(joined);
+            NetworkInfo network = org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+            shadowOf(cm).setActiveNetworkInfo(network);
+        }
+        // on the charger (AC)
+        if (Boolean.parseBoolean(prop("charging"))) {
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100)
+                    .putExtra("status", 2).putExtra("plugged", 1).putExtra("temperature", 310).putExtra("voltage", 4000));
+            shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIsCharging(true);
+        }
+        // the last known position, <lat>,<lon>, from GPS and the network
+        if (!prop("location").isEmpty()) {
+            LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location at = new Location(provider);
+                at.setLatitude(Double.parseDouble(prop("location").split(",")[0].trim()));
+                at.setLongitude(Double.parseDouble(prop("location").split(",")[1].trim()));
+                at.setAccuracy(20);
+                at.setTime(System.currentTimeMillis());
+                shadowOf(lm).setProviderEnabled(provider, true);
+                shadowOf(lm).setLastKnownLocation(provider, at);
+            }
+        }
+        // the browser's history, one url=..;title=..;date=.. a line
+        Records history = Robolectric.setupContentProvider(Records.class, "com.android.chrome.browser");
+        history.db.execSQL("create table t (kind default '', _id integer primary key, url, title, date, visits default 1, bookmark default 0, favicon)");
+        for (String line : lines("history")) history.db.insert("t", null, values(line));
+        // special access is off until the user grants it; the screen goes off after 30 s
+        for (String op : new String[]{AppOpsManager.OPSTR_GET_USAGE_STATS, AppOpsManager.OPSTR_WRITE_SETTINGS, AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW}) {
+            shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(op, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        }
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
+        // a phone: telephony, a back camera with a flash (its torch off) and a front camera
+        for (String feature : new String[]{PackageManager.FEATURE_TELEPHONY, PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_FLASH, PackageManager.FEATURE_CAMERA_FRONT}) {
+            shadowOf(pm).setSystemFeature(feature, true);
+        }
+        for (int facing = 0; facing < 2; facing++) {
+            Camera.CameraInfo camera = new Camera.CameraInfo();
+            camera.facing = facing;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
+        }
+        CameraCharacteristics back = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", back);
+        cameras.setTorchMode("0", false);
+    }
+
+    /** An app store, when its package is among the apps, opens market:// links. */
+    private static void appStore(Application app) {
+        if (!prop("apps").isEmpty() && new File(prop("apps"), "com.android.vending.apk").exists()) {
+            ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+            IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+            market.addCategory(Intent.CATEGORY_DEFAULT);
+            market.addDataScheme("market");
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, market);
+        }
+    }
+
+    /** What the phone shows besides: its contacts and calls, the torch lit, other apps' notifications still in the shade. */
+    private void reportPhone(Application app) {
+        // the phone's contacts and calls, as its contacts and phone apps list them
+        for (Uri list : new Uri[]{android.provider.ContactsContract.Contacts.CONTENT_URI, android.provider.CallLog.Calls.CONTENT_URI}) {
+            List<String> shown = new ArrayList<>();
+            try (Cursor c = app.getContentResolver().query(list, new String[]{list.getAuthority().contains("contacts") ? "display_name" : "number"}, null, null, null)) {
+                while (c.moveToNext()) shown.add(c.getString(0));
+            }
+            if (!shown.isEmpty()) System.out.println("== " + list.getLastPathSegment() + ": " + String.join(", ", shown));
+        }
+        if (TestSupport.HostCamera.torch || shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).getTorchMode("0")) {
+            System.out.println("== torch: on");
+        }
+        List<StatusBarNotification> left = new ArrayList<>(shade);
+        for (Service s : bound.values()) {
+            if (s instanceof NotificationListenerService) left.retainAll(java.util.Arrays.asList(((NotificationListenerService) s).getActiveNotifications()));
+        }
+        for (StatusBarNotification sbn : left) {
+            System.out.println("== notification of " + sbn.getPackageName() + ": " + sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " | " + sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
     private void report() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (current != null) {
@@ -574,6 +1019,7 @@ public class Start {
             CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE); // a custom view's notification has its ticker
             System.out.println("== notification: " + (title != null ? title : n.tickerText) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
+        reportPhone(app);
         if (current != null) {
             Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
             layout(current.getWindow().getDecorView()).draw(new Canvas(bmp));

@@ -45,6 +45,62 @@ public final class TestSupport {
         }
     }
 
+    /** The host's camera, whose picture Robolectric leaves empty: a picture is a JPEG frame; a flash set to torch lights until released. */
+    @Implements(android.hardware.Camera.class)
+    public static class HostCamera extends org.robolectric.shadows.ShadowCamera {
+        public static boolean torch;
+        @org.robolectric.annotation.RealObject
+        private android.hardware.Camera camera;
+
+        @Implementation
+        protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw, android.hardware.Camera.PictureCallback jpeg) {
+            android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888);
+            frame.eraseColor(0xff808080);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            frame.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            if (shutter != null) shutter.onShutter();
+            if (jpeg != null) jpeg.onPictureTaken(out.toByteArray(), camera);
+        }
+
+        @Implementation
+        protected void setParameters(android.hardware.Camera.Parameters parameters) {
+            super.setParameters(parameters);
+            torch = android.hardware.Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode());
+        }
+
+        @Implementation
+        protected void release() {
+            super.release();
+            torch = false;
+        }
+    }
+
+    /** The host's widget manager, which Robolectric leaves deaf to updates by provider: those go to each widget of the provider. */
+    @Implements(android.appwidget.AppWidgetManager.class)
+    public static class HostWidgets extends org.robolectric.shadows.ShadowAppWidgetManager {
+        @org.robolectric.annotation.RealObject
+        private android.appwidget.AppWidgetManager manager;
+
+        @Implementation
+        protected void updateAppWidget(android.content.ComponentName provider, android.widget.RemoteViews views) {
+            updateAppWidget(manager.getAppWidgetIds(provider), views);
+        }
+    }
+
+    /** The host's location manager: a request for updates gets a fix at the phone's position (its last known one), as a receiver gets. */
+    @Implements(android.location.LocationManager.class)
+    public static class HostLocation extends org.robolectric.shadows.ShadowLocationManager {
+        @org.robolectric.annotation.RealObject
+        private android.location.LocationManager manager;
+
+        @Implementation
+        protected void requestLocationUpdates(String provider, long minTime, float minDistance, android.location.LocationListener listener) {
+            super.requestLocationUpdates(provider, minTime, minDistance, listener);
+            android.location.Location at = manager.getLastKnownLocation(provider);
+            if (at != null) simulateLocation(at);
+        }
+    }
+
     /** Installs a package whose APK file, in the app's cache folder, holds content. */
     public static android.content.pm.PackageInfo installApk(String packageName, String content, String label, int flags) throws java.io.IOException {
         android.app.Application app = RuntimeEnvironment.getApplication();
