@@ -9,9 +9,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -46,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -198,6 +203,11 @@ public class Level2ScreensTest {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setScanResults(java.util.Arrays.asList(network("Cafe", "[ESS]"), network("Home", "[WPA2-PSK-CCMP][ESS]")));
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("Cafe");
+        shadowOf(wifi).setConnectionInfo(joined);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ActivityLevel2 activity = open(AVFragment.WIFIScreen);
         WifiFragment screen = (WifiFragment) shown(activity);
         waitFor(() -> {
@@ -205,6 +215,8 @@ public class Level2ScreensTest {
             return screen.wifiList.size() == 2;
         });
         assertEquals(2, screen.wifiList.size());
+        // joined to the open network: connected, though not safe
+        assertEquals(activity.getString(R.string.device_connected), screen.statusTitle.getText().toString());
         ListView list = (ListView) activity.findViewById(R.id.wifi_list);
         int home = screen.wifiList.get(0).getPackageName().equals("Home") ? 0 : 1;
         list.performItemClick(null, home + list.getHeaderViewsCount(), 0);
