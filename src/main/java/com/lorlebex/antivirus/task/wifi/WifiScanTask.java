@@ -94,6 +94,7 @@ public class WifiScanTask extends BackgroundTask {
                 // results.
                 secured = !capabilities.equals("[ESS]");
                 AppDataHelper.putBooleanPref("WIFI_STATE_KEY", secured);
+                ((WifiScanInfo) event).setConnected(secured);
                 // Each check that finds an open network saves a new WIFI risk.
                 if (secured == false) {
                     // create a risk and store
@@ -110,7 +111,6 @@ public class WifiScanTask extends BackgroundTask {
                     networkState = NetworkInfo.State.CONNECTED;
                 }
                 ((WifiScanInfo) event).setState(networkState);
-                ((WifiScanInfo) event).setConnected(networkState == NetworkInfo.State.CONNECTED);
                 // Nothing is dispatched when ssid is null.
                 event.setFinished(true);
                 dispatch(event);

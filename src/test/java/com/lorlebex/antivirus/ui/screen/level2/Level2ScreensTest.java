@@ -215,8 +215,8 @@ public class Level2ScreensTest {
             return screen.wifiList.size() == 2;
         });
         assertEquals(2, screen.wifiList.size());
-        // joined to the open network: connected, though not safe
-        assertEquals(activity.getString(R.string.device_connected), screen.statusTitle.getText().toString());
+        // joined to the open network: the title says the connection is not secure
+        assertEquals(activity.getString(R.string.device_not_connected), screen.statusTitle.getText().toString());
         ListView list = (ListView) activity.findViewById(R.id.wifi_list);
         int home = screen.wifiList.get(0).getPackageName().equals("Home") ? 0 : 1;
         list.performItemClick(null, home + list.getHeaderViewsCount(), 0);
