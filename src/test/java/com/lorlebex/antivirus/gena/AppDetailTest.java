@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.gena;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** an infected app's details; uninstalling it leads to the store page. */
+/** an infected app's details; uninstalling it leads to the store page; a clean app shows no threat. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailTest {
 
@@ -45,5 +46,17 @@ public class AppDetailTest {
         shadowOf(activity).receiveResult(uninstall.intent, 0, null);
         assertEquals("market://details?id=com.example.bad", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cleanAppShowsNoThreat() {
+        PrivacyManagerTest.install("com.example.good", "Good");
+        AntivirusApp.getAppInfoList().clear();
+        new AppInfoListBuilder(1, AntivirusApp.getAppInfoList()).build(PackageHelper.getInstalledPackages());
+        Intent start = new Intent().putExtra("package-name", "com.example.good");
+        AppDetailActivity activity = Robolectric.buildActivity(AppDetailActivity.class, start).setup().get();
+        assertTrue(activity.findViewById(R.id.header_title).isShown());
+        assertFalse(activity.findViewById(R.id.found_virus_section_label).isShown());
+        assertFalse(activity.findViewById(R.id.virus_name_label).isShown());
     }
 }
