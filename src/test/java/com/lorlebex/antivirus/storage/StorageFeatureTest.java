@@ -12,6 +12,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.bigfile.activity.BigFilesSDKActivity;
 import com.lorlebex.antivirus.boost.BoostFeatureTest;
 import com.lorlebex.antivirus.similar.activity.SimilarSDKActivity;
+import com.lorlebex.antivirus.storage.activity.GalleryRecyclerviewActivity;
 import com.lorlebex.antivirus.storage.activity.MusicActivity;
 import com.lorlebex.antivirus.storage.activity.SocialActivity;
 import com.lorlebex.antivirus.storage.activity.SpaceAnlysisActivity;
@@ -119,6 +120,27 @@ public class StorageFeatureTest {
         music.nextButton.setEnabled(true);
         touchUp(music.nextButton);
         assertFalse(song.exists());
+    }
+
+    @Test
+    public void galleryKeepsDeleteOnTheScreenAndDeletesThePickedPhoto() throws Exception {
+        File dir = new File(root, "DCIM");
+        for (int i = 0; i < 30; i++) {
+            png(dir, "p" + i + ".png", Color.BLUE, i);
+        }
+        final GalleryRecyclerviewActivity gallery = Robolectric.buildActivity(GalleryRecyclerviewActivity.class).setup().get();
+        waitFor(() -> gallery.items.size() == 31); // the folder's title and its 30 photos
+        View screen = gallery.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        int[] at = new int[2];
+        gallery.nextButton.getLocationInWindow(at);
+        assertTrue(gallery.nextButton.getHeight() > 0 && at[1] + gallery.nextButton.getHeight() <= 800);
+        View photo = gallery.recyclerView.getChildAt(1);
+        assertTrue(photo.getHeight() > 0);
+        photo.performClick();
+        touchUp(gallery.nextButton);
+        assertEquals(29, dir.list().length);
     }
 
     @Test
