@@ -667,6 +667,12 @@ public class Start {
         return root;
     }
 
+    private static void clearLeaving(View v) {
+        if (!(v instanceof ViewGroup)) return;
+        ((ViewGroup) v).clearDisappearingChildren();
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clearLeaving(((ViewGroup) v).getChildAt(i));
+    }
+
     /** The shown text view with this text, or the clickable view or list row that holds it. */
     private View byText(View v, String text) {
         if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText())) && v.isShown()) {
@@ -1127,7 +1133,20 @@ public class Start {
         reportPhone(app);
         if (current != null) {
             Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-            layout(current.getWindow().getDecorView()).draw(new Canvas(bmp));
+            View screen = layout(current.getWindow().getDecorView());
+            clearLeaving(screen); // a screen that has left is drawn no more, as when its exit animation has played
+            Canvas canvas = new Canvas(bmp);
+            screen.draw(canvas);
+            if (d != null && d.isShowing()) { // the dialog over the dimmed screen, in its middle, as wide as a phone's dialog
+                View box = d.getWindow().getDecorView();
+                int width = d.getWindow().getAttributes().width;
+                width = width > 0 ? Math.min(width, 480) : width == ViewGroup.LayoutParams.MATCH_PARENT ? 480 : 456;
+                box.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+                box.layout(0, 0, box.getMeasuredWidth(), box.getMeasuredHeight());
+                canvas.drawColor(0x99000000);
+                canvas.translate((480 - box.getWidth()) / 2f, (800 - box.getHeight()) / 2f);
+                box.draw(canvas);
+            }
             new File("target").mkdirs();
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
