@@ -427,10 +427,18 @@ public class Start {
     }
 
     /** Runs pending work and starts what the code asked for, until nothing more is asked. */
+    private static final Bitmap FRAME = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+
+    /** The display draws a frame: what moves as it is drawn (a drawer sliding open, a scroller) goes on. */
+    private void frame() {
+        if (current != null) layout(current.getWindow().getDecorView()).draw(new Canvas(FRAME));
+    }
+
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            frame();
             if (!deliver()) break;
         }
     }
@@ -524,6 +532,7 @@ public class Start {
                 fireDueAlarms();
                 runDueJobs();
                 deliver();
+                frame();
             }
         } else if (step.startsWith("click:")) {
             View v = usable(find(step.substring(6)), step, false);
@@ -679,6 +688,13 @@ public class Start {
             View c = v;
             while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
             return c.isClickable() || c.getParent() instanceof AdapterView ? c : v;
+        }
+        if (v instanceof android.support.v4.widget.DrawerLayout) { // an open drawer covers the screen behind it
+            android.support.v4.widget.DrawerLayout layout = (android.support.v4.widget.DrawerLayout) v;
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                View c = layout.getChildAt(i);
+                if (((android.support.v4.widget.DrawerLayout.LayoutParams) c.getLayoutParams()).gravity != 0 && layout.isDrawerOpen(c)) return byText(c, text);
+            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
