@@ -17,6 +17,8 @@ public class SectionView {
 
     public final LinearLayout view;
     public final List<InfoItem> items;
+    private final Activity activity;
+    private int shown;
 
     public SectionView(Activity activity, ViewGroup container, List<InfoItem> items, int index) {
         this.items = items;
@@ -28,7 +30,14 @@ public class SectionView {
         title.setText(index >= 0 && index < TITLES.length ? TITLES[index] : "");
         title.setTextSize(18);
         view.addView(title);
-        for (InfoItem item : items) {
+        this.activity = activity;
+        update();
+    }
+
+    /** Adds a row for each item added to the list since the rows were last made. */
+    public void update() {
+        for (; shown < items.size(); shown++) {
+            InfoItem item = items.get(shown);
             LinearLayout row = new LinearLayout(activity);
             row.setOrientation(LinearLayout.HORIZONTAL);
             TextView name = new TextView(activity);

@@ -92,6 +92,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         addCameraSpecs();
+        cameraSection.update();
     }
 
     @Override
@@ -411,8 +412,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
 
         // If CAMERA is already held, the rows are added now. Otherwise a request goes out with
         // code 123, and addCameraSpecs runs later from onPermissionsGranted or
-        // onRequestPermissionsResult. Either way the rows are appended to cameraItems after
-        // cameraSection was built with that list.
+        // onRequestPermissionsResult, which then has cameraSection show the added rows.
         if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.CAMERA})) {
             addCameraSpecs();
         } else {
@@ -555,6 +555,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.CAMERA})) {
             addCameraSpecs();
+            cameraSection.update();
         }
     }
 

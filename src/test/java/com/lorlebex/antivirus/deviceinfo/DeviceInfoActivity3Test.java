@@ -44,6 +44,17 @@ public class DeviceInfoActivity3Test {
         assertEquals("1000mAh", shown.get(shown.indexOf(a.getString(R.string.device_info_total_capacity)) + 1));
     }
 
+    @Test
+    public void cameraAllowedAtTheScreensRequestShowsItsRows() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
+        DeviceInfoActivity3 a = Robolectric.buildActivity(DeviceInfoActivity3.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        List<String> shown = new ArrayList<>();
+        texts(a.cameraSection.view, shown);
+        assertTrue(shown.contains(a.getString(R.string.device_info_rear_camera)));
+    }
+
     @Test(expected = RuntimeException.class)
     public void withoutWifiStatePermissionTheScreenDoesNotOpen() {
         Robolectric.buildActivity(DeviceInfoActivity3.class).setup();
