@@ -544,7 +544,7 @@ public class ServicePkgChange extends Service {
         boolean showNoti = AppDataHelper.getBooleanPref("pref_key_notification_virus", true);
         if (showNoti) {
             Intent alertIntent = new Intent(AntivirusApp.getAppContext(), ActivityLevel2.class);
-            alertIntent.putExtra("pref_key_current_fragment_index", AVFragment.GraywareScreen.ordinal());
+            alertIntent.putExtra("pref_key_current_fragment_index", AVFragment.NAGraywareScreen.ordinal());
             alertIntent.putExtra("GA_NOTIFICATION_MESSAGE_EVENT", 4);
 
             Intent listIntent = new Intent(AntivirusApp.getAppContext(), ActivityLevel1.class);

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.TestSupport;
@@ -94,6 +95,19 @@ public class PkgChangeTest {
         assertEquals("com.example.risky", AppDataHelper.getStringPref("latest_notification_package", ""));
         assertNotNull(AntivirusApp.getDataStore().getLatestActionHistory(ActionHistory.Action.InstalledVirus));
         assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.risky").getPriority());
+    }
+
+    /** B-69: the alert of an app the cloud scores 6 opens the list of such apps, whose row tells its findings. */
+    @Test
+    public void unwantedAppAlertOpensItsListWithTheAppsFindings_B69() throws Exception {
+        install("com.example.na", "a"); // the server's data scores this content 6
+        TestSupport.waitFor(() -> !notifications().isEmpty(), 200, 50);
+        Intent[] opened = shadowOf(notifications().get(0).contentIntent).getSavedIntents();
+        Intent alert = opened[opened.length - 1];
+        assertEquals(AVFragment.NAGraywareScreen.ordinal(), alert.getIntExtra("pref_key_current_fragment_index", -1));
+        ActivityLevel2 screen = Robolectric.buildActivity(ActivityLevel2.class, alert).setup().get();
+        String detail = ((TextView) screen.findViewById(com.lorlebex.antivirus.R.id.virus_detail)).getText().toString();
+        assertEquals("\nRegisters premium services\n", detail); // no certificates, then the cloud's summary
     }
 
     @Test

@@ -254,10 +254,10 @@ public class NAGraywareFragment extends ToolbarFragment {
                 nameText.setText(app.getAppLabel());
                 detailText = (CustomTextView) itemView.findViewById(R.id.virus_detail);
                 StringBuilder sb = new StringBuilder();
-                // The summary comes first, then each detail line, each followed by a newline. The
+                // The certificates come first, then each summary line, each followed by a newline. The
                 // text therefore ends with a newline whenever either part is present.
-                if (app.getSummary() != null) {
-                    sb.append(app.getSummary() + "\n");
+                if (app.certificatesToString() != null) {
+                    sb.append(app.certificatesToString() + "\n");
                 }
                 if (app.getSummary() != null) {
                     for (String s : app.getSummary()) {
