@@ -1,12 +1,15 @@
 package com.lorlebex.antivirus.storage;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.bigfile.activity.BigFilesSDKActivity;
@@ -15,6 +18,8 @@ import com.lorlebex.antivirus.similar.activity.SimilarSDKActivity;
 import com.lorlebex.antivirus.storage.activity.GalleryRecyclerviewActivity;
 import com.lorlebex.antivirus.storage.activity.MusicActivity;
 import com.lorlebex.antivirus.storage.activity.SocialActivity;
+import com.lorlebex.antivirus.storage.activity.SocialGalleryActivity;
+import com.lorlebex.antivirus.storage.activity.SocialOneActivity;
 import com.lorlebex.antivirus.storage.activity.SpaceAnlysisActivity;
 
 import org.junit.Before;
@@ -151,5 +156,13 @@ public class StorageFeatureTest {
         Robolectric.buildActivity(SocialActivity.class).setup();
         waitFor(() -> SocialActivity.scanFinished);
         assertEquals(1, (int) SocialActivity.imageCounts.get("com.whatsapp"));
+        // the app's photo is deleted in its gallery: the app's card counts none
+        Intent open = new Intent().putExtra("packageName", "com.whatsapp");
+        SocialOneActivity card = Robolectric.buildActivity(SocialOneActivity.class, open).setup().get();
+        SocialGalleryActivity gallery = Robolectric.buildActivity(SocialGalleryActivity.class, open).setup().get();
+        gallery.selectAllLayout.performClick();
+        touchUp(gallery.nextButton);
+        card.onActivityResult(1109, Activity.RESULT_OK, null);
+        assertEquals("0 pictures", ((TextView) card.findViewById(R.id.tv_pic_mun)).getText().toString());
     }
 }

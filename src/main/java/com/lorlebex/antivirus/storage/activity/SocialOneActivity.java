@@ -237,6 +237,7 @@ public class SocialOneActivity extends BaseActivity {
             picSizeText.setText("0");
             picDetailText.setText(getString(R.string.space_no_file));
             pictureContainer.setVisibility(View.GONE);
+            picCountText.setText("0 " + getString(R.string.space_piece));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) BatteryUtils.dpToPx(105.5f));
