@@ -561,7 +561,7 @@ public class LocalServer implements HttpHandler {
             boolean eicar = sample != null && new String(readFile(sample), StandardCharsets.ISO_8859_1).contains(unnamed.VirusEngine.EICAR);
             Map<String, Object> m = v != null ? new LinkedHashMap<>((Map<String, Object>) v)
                     : obj("score", sample == null ? null : eicar ? 6 : 0, "category", eicar ? "Virus" : "", "virus_name", eicar ? unnamed.VirusEngine.EICAR_NAME : "",
-                    "apptype", eicar ? 1 : 0, "summary", Collections.emptyList(), "paymentrisk", Collections.emptyList());
+                    "apptype", 0, "summary", Collections.emptyList(), "paymentrisk", Collections.emptyList());
             m.put("md5", md5);
             results.add(m);
         }

@@ -150,6 +150,8 @@ public class MainScreensTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ScanResultFragment);
+            // B-34: the cloud's virus is shown as one, not as a payment app's privacy risk
+            assertNotNull(TestSupport.findText(activity.findViewById(R.id.content_frame), "High risk"));
         }
     }
 
