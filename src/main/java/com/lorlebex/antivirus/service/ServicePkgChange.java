@@ -372,7 +372,7 @@ public class ServicePkgChange extends Service {
 
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
             showAlertDialog(this, AVFragment.VirusScreen, currentApp.getPath() + getString(R.string.risk), R.drawable.ic_grade_black_24dp,
-                    R.string.virus_name, R.color.high_risk, R.string.cancel, R.string.virus_name_description);
+                    R.string.virus_name, R.color.high_risk, R.string.uninstall, R.string.virus_name_description);
 
             AppDataHelper.putStringPref("latest_notification_package", currentApp.getPackageName());
             AntivirusUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getMessage(), 0, "", resultPendingIntent);
@@ -465,7 +465,7 @@ public class ServicePkgChange extends Service {
             AntivirusUtils.showRiskNotification(AntivirusApp.getAppContext(), RiskLevel.Risky, currentApp.getPath() + " " + getString(R.string.risk), event.getMessage(), 0,"", resultPendingIntent);
 
             showAlertDialog(this, AVFragment.VirusScreen, currentApp.getPath() + " " +getString(R.string.risk)  , R.drawable.ic_grade_black_24dp,
-                    R.string.virus_name, R.color.high_risk, R.string.cancel, R.string.virus_name_description);
+                    R.string.virus_name, R.color.high_risk, R.string.uninstall, R.string.virus_name_description);
             sendBroadcast(new Intent("NOTIFICATION_MENU_APP_SECURITY_RISKY"));
 
             recordAction(Action.InstalledVirus);

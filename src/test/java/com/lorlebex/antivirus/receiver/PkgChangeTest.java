@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.TestSupport;
@@ -86,6 +87,8 @@ public class PkgChangeTest {
         assertTrue(title, title.endsWith(app.getString(com.lorlebex.antivirus.R.string.risk)));
         // the warning's uninstall button opens the scan results
         ThemedMessageDialog dialog = (ThemedMessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(com.lorlebex.antivirus.R.string.uninstall),
+                ((TextView) dialog.findViewById(com.lorlebex.antivirus.R.id.dialog_right_button)).getText().toString());
         dialog.findViewById(com.lorlebex.antivirus.R.id.dialog_right_button).performClick();
         assertFalse(dialog.isShowing());
         Intent results = shadowOf(app).getNextStartedActivity();

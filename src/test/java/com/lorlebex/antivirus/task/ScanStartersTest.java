@@ -34,6 +34,7 @@ import unnamed.VirusEngine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What starts the full scans: the scan screen's cloud scan (B-131) and the scheduled engine scan (B-117). */
@@ -77,5 +78,8 @@ public class ScanStartersTest {
         TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus) != null, 400, 25);
         assertEquals("1", AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus).getExtraInfo());
         assertNotNull(AntivirusApp.getDataStore().getAppInfo("com.example.risky").getVirusName());
+        // the next engine scan comes after its 14 days
+        TestSupport.waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null, 400, 25);
+        assertTrue(shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis() + 13 * 24 * 3600 * 1000L);
     }
 }

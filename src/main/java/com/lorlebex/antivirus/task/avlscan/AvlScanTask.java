@@ -200,7 +200,7 @@ public class AvlScanTask extends BackgroundTask {
         AntivirusApp.isScanning = false;
 
         //schedule the next avl scan
-        TaskScheduler.getInstance().schedule(AntivirusApp.getAppContext(), EventType.avl_scan, 10L, 1209600L);
+        TaskScheduler.getInstance().schedule(AntivirusApp.getAppContext(), EventType.avl_scan, 1209600L, 1209600L);
     }
 
 

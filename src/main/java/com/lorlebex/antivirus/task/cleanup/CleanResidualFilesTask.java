@@ -33,10 +33,12 @@ public class CleanResidualFilesTask extends BackgroundTask {
     @Override
     public void run() {
         String residualPaths = ((ResidualCleanEvent) event).getResidualPaths();
-        // String.split drops trailing empty strings, so "/a;/b;" yields two paths.
+        // String.split drops trailing empty strings, so "/a;/b;" yields two paths; "" (nothing
+        // ticked) yields one empty path, the storage root, which is skipped.
         List<String> paths = new ArrayList<>(Arrays.asList(residualPaths.split(";")));
         File path;
         for (String p : paths) {
+            if (p.isEmpty()) continue;
             path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + p);
             // Size is measured before deletion, so it counts whatever was in the folder regardless
             // of how much deleteFolder removes.

@@ -94,6 +94,7 @@ public class CleanTask extends BackgroundTask {
         }
 
         int currentMem = AntivirusUtils.getMemoryUsagePercent();
+        ((CleanupEvent)(event)).setCurrentMemory(currentMem);
         // Memory freed is clamped at zero when usage did not drop. For example, initial 800 and
         // current 650 give 150.
         if (currentMem >= initialMemory) {

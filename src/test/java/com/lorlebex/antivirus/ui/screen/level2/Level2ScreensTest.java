@@ -334,8 +334,23 @@ public class Level2ScreensTest {
     @Test
     public void boostScreenReportsTheFreedMemory_B53() throws Exception {
         JunkScreenFragment boost = (JunkScreenFragment) shown(open(AVFragment.JunkScreen));
-        waitFor(() -> boost.countText.getVisibility() == View.VISIBLE);
-        assertTrue(boost.unitText.getText().toString().endsWith("freed"));
+        // nothing to stop: no memory is freed (the memory in use is not reported as freed)
+        String ok = boost.getString(R.string.info_ram_ok);
+        waitFor(() -> ok.equals(boost.unitText.getText().toString()));
+        assertEquals(ok, boost.unitText.getText().toString());
+    }
+
+    @Test
+    public void residualCleanWithNothingTickedDeletesNothing_B61() throws Exception {
+        File keep = new File(Environment.getExternalStorageDirectory(), "DCIM/keep.jpg");
+        keep.getParentFile().mkdirs();
+        new FileOutputStream(keep).close();
+        AppDataHelper.putStringPref("RESIDUAL_FOLDERS", "/VideoCache;");
+        ResidualFilesFragment screen = (ResidualFilesFragment) shown(open(AVFragment.ResidualScreen));
+        screen.container.getChildAt(0).findViewById(R.id.RiskCheckBox).performClick();
+        screen.cleanButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(keep.exists());
     }
 
     private static int indexOf(List<NewAppInfo> items, String pkg) {
@@ -496,6 +511,8 @@ public class Level2ScreensTest {
         waitFor(() -> screen.contactCheck.isChecked());
         assertTrue(screen.contactCheck.isChecked());
         assertEquals(String.format(activity.getString(R.string.backup_new_contact_number), 2), screen.contactStatus.getText().toString());
+        String time = AntivirusUtils.formatElapsedTime(AppDataHelper.getLongPref("BACKUP_REMOTE_LAST_UPDATE", 0));
+        assertTrue(screen.backupViews.totalCount.getText().toString().contains(time));
     }
 
     @Test
