@@ -22,6 +22,7 @@ public class ColoredCard extends CardAbstract {
         View view = inflater.inflate(layoutRes, null);
         RelativeLayout background = (RelativeLayout) view.findViewById(R.id.colored_card_layout);
         background.setBackgroundColor(context.getResources().getColor(R.color.primary_green));
+        background.setVisibility(View.VISIBLE);
 
         CustomTextView button = (CustomTextView) view.findViewById(R.id.text_action);
         button.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.notification_action_background));

@@ -27,6 +27,7 @@ public class RateCardView extends CardAbstract {
 
         RelativeLayout layout = ((RelativeLayout) cardView.findViewById(R.id.rate_main_layout));
         layout.setBackgroundColor(context.getResources().getColor(R.color.av_card_white));
+        layout.setVisibility(View.VISIBLE);
 
         CustomTextView button = ((CustomTextView) cardView.findViewById(R.id.rate_button));
         button.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.primary_button_selector));

@@ -38,6 +38,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -338,7 +339,10 @@ public class CardsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return activity.findViewById(R.id.rate_button) != null;
         }));
-        assertEquals("Rate us", ((TextView) activity.findViewById(R.id.rate_button)).getText().toString());
-        assertEquals("Like us", ((TextView) activity.findViewById(R.id.text_action)).getText().toString());
+        View rateCard = (View) activity.findViewById(R.id.rate_button).getParent().getParent();
+        View likeCard = (View) TestSupport.findShownText(activity.getWindow().getDecorView(), "Like us").getParent().getParent();
+        assertNotNull(TestSupport.findShownText(rateCard, "Rate us"));
+        assertNull(TestSupport.findShownText(rateCard, "Like us"));
+        assertNull(TestSupport.findShownText(likeCard, "Rate us"));
     }
 }
