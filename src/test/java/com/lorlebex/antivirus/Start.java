@@ -108,7 +108,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {TestSupport.HostActivityManager.class, TestSupport.HostCamera.class, TestSupport.HostWidgets.class, TestSupport.HostLocation.class},
+@org.robolectric.annotation.Config(shadows = {TestSupport.HostActivityManager.class, TestSupport.HostCamera.class, TestSupport.HostWidgets.class, TestSupport.HostLocation.class,
+        TestSupport.HostFiles.class, TestSupport.HostUsageStats.class},
         application = Start.Phone.class)
 public class Start {
     private static final String CALL_LOG = "_id integer primary key, number, numberpresentation, date, duration, type, new,"
@@ -188,6 +189,7 @@ public class Start {
         phoneState(app);
         fillPhone(app, card);
         appStore(app);
+        phoneOptions(app);
         String start = prop("start");
         Intent intent = new Intent();
         putExtras(intent, prop("extras"));
@@ -258,19 +260,7 @@ public class Start {
         }
         // every package of a phone is signed, each with its maker's certificate
         KeyPair keys = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        for (PackageInfo p : pm.getInstalledPackages(0)) {
-            @SuppressWarnings("deprecation")
-            org.bouncycastle.x509.X509V1CertificateGenerator cert = new org.bouncycastle.x509.X509V1CertificateGenerator();
-            javax.security.auth.x500.X500Principal maker = new javax.security.auth.x500.X500Principal("CN=" + p.packageName);
-            cert.setSubjectDN(maker);
-            cert.setIssuerDN(maker);
-            cert.setSerialNumber(java.math.BigInteger.ONE);
-            cert.setNotBefore(new java.util.Date(1577836800000L));
-            cert.setNotAfter(new java.util.Date(2524608000000L));
-            cert.setPublicKey(keys.getPublic());
-            cert.setSignatureAlgorithm("SHA256withRSA");
-            shadowOf(pm).getInternalMutablePackageInfo(p.packageName).signatures = new Signature[]{new Signature(cert.generate(keys.getPrivate()).getEncoded())};
-        }
+        for (PackageInfo p : pm.getInstalledPackages(0)) sign(pm, p.packageName, keys);
         if (!prop("card").isEmpty()) {
             Path from = Paths.get(prop("card"));
             for (Iterator<Path> files = Files.walk(from).iterator(); files.hasNext(); ) {
@@ -431,7 +421,7 @@ public class Start {
 
     /** The display draws a frame: what moves as it is drawn (a drawer sliding open, a scroller) goes on. */
     private void frame() {
-        if (current != null) layout(current.getWindow().getDecorView()).draw(new Canvas(FRAME));
+        if (current != null) layout(frameTime(current.getWindow().getDecorView())).draw(new Canvas(FRAME));
     }
 
     private void settle() throws Exception {
@@ -569,6 +559,8 @@ public class Start {
         } else if (step.startsWith("menu:")) {
             int id = current.getResources().getIdentifier(step.substring(5), "id", current.getPackageName());
             shadowOf(current).clickMenuItem(id);
+        } else {
+            phoneStep(step);
         }
     }
 
@@ -610,7 +602,7 @@ public class Start {
     private void answer(int resultCode) {
         if (outside == null) throw new IllegalStateException("no outside app open");
         if (resultCode == Activity.RESULT_OK) uninstalled(outside.intent);
-        if (outside.requestCode >= 0 && outsideCaller != null) shadowOf(outsideCaller).receiveResult(outside.intent, resultCode, null);
+        if (outside.requestCode >= 0 && outsideCaller != null) shadowOf(outsideCaller).receiveResult(outside.intent, answered(outside.intent, resultCode), null);
         closeOutside();
     }
 
@@ -636,6 +628,7 @@ public class Start {
         shadowOf(pm).removePackage(pkg);
         System.out.println("== uninstalled " + pkg);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)).putExtra(Intent.EXTRA_UID, uid));
+        ShadowLooper.idleMainLooper(); // the apps hear it before the uninstaller closes
     }
 
     /** The activity start the code asked for first, of those not yet handled (Robolectric hands out the latest first). */
@@ -806,6 +799,7 @@ public class Start {
                 ((AccessibilityService) s).onAccessibilityEvent(event);
             }
             if (heard == 0) System.out.println("== no accessibility service is on (grant:accessibility)");
+            inFront(app, arg);
         } else if (step.startsWith("posted:")) {
             // another app's notification is in the shade, and the notification listeners switched on hear of it
             String[] f = arg.split("\\|", 3);
@@ -908,7 +902,7 @@ public class Start {
             // its own views, as the status bar draws them: a view with a PendingIntent of its own is pressed
             boolean shows = false;
             for (RemoteViews views : new RemoteViews[]{n.contentView, n.bigContentView}) {
-                View v = views == null ? null : TestSupport.findText(views.apply(app, null), text);
+                View v = views == null ? null : shownBy(views.apply(app, null), text);
                 shows |= v != null;
                 for (View p = v; p != null && p.getVisibility() == View.VISIBLE; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
                     if (!p.hasOnClickListeners()) continue;
@@ -1191,5 +1185,99 @@ public class Start {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
         }
+    }
+
+    // ---- more of what Android and the user do ----
+
+    /** A frame is drawn at the time it is drawn, as the view root stamps it: view animations go on with real time and end. */
+    private static View frameTime(View root) {
+        Object attached = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attached != null) ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis());
+        return root;
+    }
+
+    /** The phone's state of -Daccount, -Drooted and -Dinstaller. */
+    private static void phoneOptions(Application app) {
+        // a Google account on the phone
+        if (!prop("account").isEmpty()) {
+            shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account(prop("account"), "com.google"));
+        }
+        // a rooted phone: a build signed with test keys
+        if (Boolean.parseBoolean(prop("rooted"))) org.robolectric.shadows.ShadowBuild.setTags("test-keys");
+        // the app that installed this one (an app store)
+        if (!prop("installer").isEmpty()) app.getPackageManager().setInstallerPackageName(app.getPackageName(), prop("installer"));
+    }
+
+    /** The steps file: and install:. */
+    private void phoneStep(String step) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String arg = step.substring(step.indexOf(':') + 1);
+        if (step.startsWith("file:")) {
+            // a file is copied onto the shared storage: the folder's watchers hear it created, changed and closed after writing
+            String[] kv = arg.split("=", 2);
+            Path to = card.resolve(kv[0]);
+            Files.copy(Paths.get(kv[1]), Files.createDirectories(to.getParent()).resolve(to.getFileName()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            TestSupport.HostFiles.closedAfterWrite(to.toFile());
+        } else if (step.startsWith("install:")) {
+            // the app of <package>.apk is installed as those of -Dapps, and the system tells every app so
+            File apk = new File(arg).getAbsoluteFile();
+            String pkg = apk.getName().substring(0, apk.getName().length() - 4);
+            TestSupport.install(apk, pkg, pkg, 0);
+            ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+            Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            icon.eraseColor(0xff3f7fbf);
+            shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new BitmapDrawable(app.getResources(), icon));
+            sign(app.getPackageManager(), pkg, java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair());
+            System.out.println("== installed " + pkg);
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))
+                    .putExtra(Intent.EXTRA_UID, app.getPackageManager().getApplicationInfo(pkg, 0).uid));
+        }
+    }
+
+    /** The package is signed with its maker's certificate. */
+    private static void sign(PackageManager pm, String pkg, KeyPair keys) throws Exception {
+        @SuppressWarnings("deprecation")
+        org.bouncycastle.x509.X509V1CertificateGenerator cert = new org.bouncycastle.x509.X509V1CertificateGenerator();
+        javax.security.auth.x500.X500Principal maker = new javax.security.auth.x500.X500Principal("CN=" + pkg);
+        cert.setSubjectDN(maker);
+        cert.setIssuerDN(maker);
+        cert.setSerialNumber(java.math.BigInteger.ONE);
+        cert.setNotBefore(new java.util.Date(1577836800000L));
+        cert.setNotAfter(new java.util.Date(2524608000000L));
+        cert.setPublicKey(keys.getPublic());
+        cert.setSignatureAlgorithm("SHA256withRSA");
+        shadowOf(pm).getInternalMutablePackageInfo(pkg).signatures = new Signature[]{new Signature(cert.generate(keys.getPrivate()).getEncoded())};
+    }
+
+    /** The package the user opened last, in front. */
+    private String front;
+
+    /** The opened app comes to the front, the one in front before leaves it: the usage stats record both. */
+    private void inFront(Application app, String pkg) {
+        org.robolectric.shadows.ShadowUsageStatsManager usage = shadowOf((android.app.usage.UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
+        long now = System.currentTimeMillis();
+        if (front != null) usage.addEvent(front, now, android.app.usage.UsageEvents.Event.ACTIVITY_PAUSED);
+        usage.addEvent(pkg, now + 1, android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED);
+        front = pkg;
+    }
+
+    /** The notification view that shows the text, or else that has it as its id. */
+    private static View shownBy(View root, String textOrId) {
+        View v = TestSupport.findText(root, textOrId);
+        int id = root.getResources().getIdentifier(textOrId, "id", root.getContext().getPackageName());
+        return v != null || id == 0 ? v : root.findViewById(id);
+    }
+
+    /**
+     * What the uninstaller answers its caller: started without EXTRA_RETURN_RESULT it sets no result, so its caller gets
+     * RESULT_CANCELED, also when the package was removed.
+     */
+    private static int answered(Intent intent, int resultCode) {
+        boolean uninstaller = Intent.ACTION_UNINSTALL_PACKAGE.equals(intent.getAction()) || Intent.ACTION_DELETE.equals(intent.getAction());
+        return uninstaller && !intent.getBooleanExtra(Intent.EXTRA_RETURN_RESULT, false) ? Activity.RESULT_CANCELED : resultCode;
     }
 }

@@ -232,4 +232,71 @@ public final class TestSupport {
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
+
+    /**
+     * The host's folder watchers, which Robolectric tells of creations, changes and deletions only: the watchers
+     * watching are known, so that a file written onto a folder can close (CLOSE_WRITE); a folder that is not there
+     * is not watched, as inotify does not watch it.
+     */
+    @Implements(android.os.FileObserver.class)
+    public static class HostFiles extends org.robolectric.shadows.ShadowFileObserver {
+        /** Each watcher watching, with the folders it watches and the events it asked for. */
+        public static final java.util.Map<android.os.FileObserver, java.util.Map.Entry<java.util.List<File>, Integer>> watching = new java.util.concurrent.ConcurrentHashMap<>();
+        @org.robolectric.annotation.RealObject
+        private android.os.FileObserver observer;
+        private java.util.Map.Entry<java.util.List<File>, Integer> asked;
+
+        @Implementation
+        protected void __constructor__(String path, int mask) {
+            __constructor__(java.util.Collections.singletonList(new File(path)), mask);
+        }
+
+        @Implementation
+        protected void __constructor__(java.util.List<File> files, int mask) {
+            super.__constructor__(files, mask);
+            asked = new java.util.AbstractMap.SimpleEntry<>(files, mask);
+        }
+
+        @Implementation
+        protected synchronized void startWatching() throws java.io.IOException {
+            for (File f : asked.getKey()) {
+                if (!f.isDirectory()) return;
+            }
+            super.startWatching();
+            watching.put(observer, asked);
+        }
+
+        @Implementation
+        protected void stopWatching() {
+            watching.remove(observer);
+            super.stopWatching();
+        }
+
+        /** The file was written and closed: each watcher of its folder that asked for it hears CLOSE_WRITE, on its own thread. */
+        public static void closedAfterWrite(File file) throws InterruptedException {
+            for (java.util.Map.Entry<android.os.FileObserver, java.util.Map.Entry<java.util.List<File>, Integer>> w : watching.entrySet()) {
+                if (!w.getValue().getKey().contains(file.getParentFile()) || (w.getValue().getValue() & android.os.FileObserver.CLOSE_WRITE) == 0) continue;
+                Thread heard = new Thread(() -> w.getKey().onEvent(android.os.FileObserver.CLOSE_WRITE, file.getName()), "FileObserver");
+                heard.start();
+                heard.join();
+            }
+        }
+    }
+
+    /** The host's usage stats, which Robolectric answers only from stats set by hand: as the system, it sums the day's events of each package into its stats. */
+    @Implements(android.app.usage.UsageStatsManager.class)
+    public static class HostUsageStats extends org.robolectric.shadows.ShadowUsageStatsManager {
+        @Implementation
+        protected java.util.List<android.app.usage.UsageStats> queryUsageStats(int interval, long begin, long end) {
+            long day = begin - begin % (24L * 60 * 60 * 1000);
+            java.util.Map<String, android.app.usage.UsageStats> stats = new java.util.LinkedHashMap<>();
+            android.app.usage.UsageEvents events = queryEvents(day, end);
+            android.app.usage.UsageEvents.Event e = new android.app.usage.UsageEvents.Event();
+            while (events.getNextEvent(e)) {
+                stats.put(e.getPackageName(), UsageStatsBuilder.newBuilder().setPackageName(e.getPackageName()).setFirstTimeStamp(day)
+                        .setLastTimeStamp(end).setLastTimeUsed(e.getTimeStamp()).build());
+            }
+            return new java.util.ArrayList<>(stats.values());
+        }
+    }
 }
