@@ -614,8 +614,8 @@ public class BackupFragment extends ToolbarFragment {
             BackupResult result = backupTask.getResult();
             // Signed out, nothing was looked up: there is no cloud backup to compare with.
             if (result == null) {
-                statusTitle.setText(getResources().getString(R.string.backup_progress_no_backup));
-                statusMessage.setText(getResources().getString(R.string.backup_progress_no_backup_summary));
+                statusTitle.setText(getResources().getString(R.string.backup_progress_no_data));
+                statusMessage.setText(getResources().getString(R.string.backup_progress_no_data_summary));
                 return;
             }
             // The backup time is stored for every finished result, failures included.

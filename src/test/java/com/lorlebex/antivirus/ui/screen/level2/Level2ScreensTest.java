@@ -522,7 +522,7 @@ public class Level2ScreensTest {
                 android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.WRITE_CALL_LOG);
         BackupFragment screen = (BackupFragment) shown(open(AVFragment.BackupScreen));
         waitFor(() -> screen.backupButton.isEnabled());
-        assertEquals(screen.getString(R.string.backup_progress_no_backup), screen.statusTitle.getText().toString());
+        assertEquals(screen.getString(R.string.backup_progress_no_data), screen.statusTitle.getText().toString());
     }
 
     @Test
