@@ -4,7 +4,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -158,7 +163,15 @@ public class Level2AccountTest {
         ListView list = (ListView) activity.findViewById(R.id.setting_list);
         list.performItemClick(null, 1, 1);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        // a finger presses and lifts on the level's name
+        ListView levels = dialog.getListView();
+        TextView name = TestSupport.findText(levels, "Normal");
+        float x = name.getWidth() / 2f, y = ((View) name.getParent()).getTop() + name.getTop() + name.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        levels.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        levels.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, AppDataHelper.getIntPref("pref_key_settings_scan_sensitivity_level", 2));
     }
 
