@@ -23,7 +23,13 @@ public class AppListFragment extends ListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getActivity().startService(new Intent(getActivity(), AppSizeUpdateService.class));
-        filter("");
+    }
+
+    /** Lists the apps again on each return, so an app uninstalled meanwhile is gone. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        filter(((AppManagerActivity) getActivity()).query);
     }
 
     /** Shows the apps whose label contains the query, ignoring case. */

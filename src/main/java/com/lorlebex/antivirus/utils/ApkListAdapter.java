@@ -54,7 +54,7 @@ public class ApkListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(checkable
-                    ? android.R.layout.simple_list_item_multiple_choice : android.R.layout.simple_list_item_1, parent, false);
+                    ? com.lorlebex.antivirus.R.layout.apk_list_item : android.R.layout.simple_list_item_1, parent, false);
         }
         ApkItem item = getItem(position);
         CheckedTextView text = (CheckedTextView) convertView.findViewById(android.R.id.text1);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** B-64 (gen A): the app list with sizes, narrowed by search. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,21 @@ public class AppManagerTest {
         fragment.filter("alp");
         assertEquals(1, fragment.getListView().getAdapter().getCount());
         assertEquals(true, String.valueOf(fragment.getListView().getAdapter().getItem(0)).startsWith("Alpha"));
+    }
+
+    @Test
+    public void appUninstalledMeanwhileIsGoneOnReturn() {
+        PrivacyManagerTest.install("com.example.alpha", "Alpha");
+        AntivirusApp.getAppInfoList().clear();
+        new AppInfoListBuilder(1, AntivirusApp.getAppInfoList()).build(PackageHelper.getInstalledPackages());
+        ActivityController<AppManagerActivity> c = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        ListView list = ((AppListFragment) c.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).getListView();
+        int before = list.getAdapter().getCount();
+
+        c.pause(); // the app's details screen removes the uninstalled app from the list
+        AntivirusApp.getAppInfoList().remove(AntivirusApp.getAppInfo("com.example.alpha"));
+        c.resume();
+        assertEquals(before - 1, list.getAdapter().getCount());
     }
 }

@@ -90,7 +90,8 @@ public class DeepAuditTest {
         ApkManagerActivity activity = c.get();
         ListView list = (ListView) activity.findViewById(R.id.list_view_app_mgr);
         assertEquals(1, list.getAdapter().getCount());
-        // the new APK comes checked
+        // the new APK comes checked, and its row shows it
+        assertTrue(((android.widget.Checkable) list.getChildAt(0).findViewById(android.R.id.text1)).isChecked());
         activity.findViewById(R.id.submit_button).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0).performClick();
