@@ -24,9 +24,11 @@ import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -108,7 +110,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {TestSupport.HostActivityManager.class, TestSupport.HostCamera.class, TestSupport.HostWidgets.class, TestSupport.HostLocation.class},
+@org.robolectric.annotation.Config(shadows = {TestSupport.HostActivityManager.class, TestSupport.HostCamera.class, TestSupport.HostWidgets.class, TestSupport.HostLocation.class,
+        TestSupport.HostViewAnimator.class},
         application = Start.Phone.class)
 public class Start {
     private static final String CALL_LOG = "_id integer primary key, number, numberpresentation, date, duration, type, new,"
@@ -438,9 +441,12 @@ public class Start {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            followRecreated();
+            homeOnTop();
             frame();
             if (!deliver()) break;
         }
+        taskClosed();
     }
 
     /** Starts the activities and services the code asked for and closes finished screens, as Android would; tells if any. */
@@ -458,7 +464,7 @@ public class Start {
                 if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             }
             if (cn != null && cn.getPackageName().equals(app.getPackageName())) {
-                launch(new Intent(next.intent).setComponent(cn), next.requestCode >= 0 && current != null ? next : null);
+                if (!toOpenScreen(next.intent, cn)) launch(new Intent(next.intent).setComponent(cn), next.requestCode >= 0 && current != null ? next : null);
             } else {
                 System.out.println("== intent to outside app: " + next.intent + (next.intent.getData() == null ? "" : " " + next.intent.getData()));
                 if (outside != null) outsideBelow.add(new java.util.AbstractMap.SimpleEntry<>(outside, outsideCaller));
@@ -516,12 +522,12 @@ public class Start {
 
     private void perform(String step) throws Exception {
         System.out.println("== step " + step);
-        if (userStep(step)) return;
+        if (userStep(step) || moreStep(step)) return;
         if (step.equals("back") && outside != null) {
             // back closes the outside app on top, which answers as cancelled
             answer(Activity.RESULT_CANCELED);
         } else if (step.equals("back")) {
-            current.onBackPressed();
+            backKey();
         } else if (step.startsWith("result:")) {
             answer(step.equals("result:ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         } else if (step.startsWith("wait:")) {
@@ -657,12 +663,12 @@ public class Start {
 
     /** The view a user sees with this id or text, on the dialog shown or else the screen laid out at a phone's size. */
     private View find(String idOrText) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        List<View> roots = new ArrayList<>();
+        Dialog d = shownDialog();
+        List<View> roots = new ArrayList<>(windows());
         if (d != null && d.isShowing()) roots.add(d.getWindow().getDecorView());
         if (current != null) roots.add(layout(current.getWindow().getDecorView()));
         for (View root : roots) {
-            int id = root.getResources().getIdentifier(idOrText, "id", current.getPackageName());
+            int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
             if (id != 0 && root.findViewById(id) != null) return root.findViewById(id);
             View t = byText(root, idOrText);
             if (t != null) return t;
@@ -970,11 +976,13 @@ public class Start {
         } else {
             throw new IllegalArgumentException("no special access " + access);
         }
+        ShadowActivity.IntentForResult settings = outside;
+        stayInSettings();
         // the user comes back from the system settings: the screen resumes, the settings it opened close as back closes them
         // (the device-admin screen answers OK once its admin is activated)
         ActivityController<? extends Activity> top = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
         if (top != null && !top.get().isFinishing()) top.pause();
-        if (outside != null) answer(access.equals("admin") ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+        if (outside != null && outside == settings) answer(access.equals("admin") ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         if (top != null && !top.get().isFinishing()) top.resume();
     }
 
@@ -1108,8 +1116,8 @@ public class Start {
         // the phone's contacts and calls, as its contacts and phone apps list them
         for (Uri list : new Uri[]{android.provider.ContactsContract.Contacts.CONTENT_URI, android.provider.CallLog.Calls.CONTENT_URI}) {
             List<String> shown = new ArrayList<>();
-            try (Cursor c = app.getContentResolver().query(list, new String[]{list.getAuthority().contains("contacts") ? "display_name" : "number"}, null, null, null)) {
-                while (c.moveToNext()) shown.add(c.getString(0));
+            try (Cursor c = app.getContentResolver().query(list, new String[]{list.getAuthority().contains("contacts") ? "display_name" : "number", "_id"}, null, null, null)) {
+                while (c.moveToNext()) shown.add(c.getString(0) + contactDetails(app, list, c.getString(1)));
             }
             if (!shown.isEmpty()) System.out.println("== " + list.getLastPathSegment() + ": " + String.join(", ", shown));
         }
@@ -1133,13 +1141,16 @@ public class Start {
             System.out.println("== title: " + current.getTitle());
             dump(current.getWindow().getDecorView(), "");
         }
-        Dialog d = ShadowDialog.getLatestDialog();
+        if (current == null) System.out.println("== home screen: no screen of the app is open");
+        Dialog d = shownDialog();
         if (d != null && d.isShowing()) {
             System.out.println("== dialog:");
             dump(d.getWindow().getDecorView(), "  ");
         }
-        if (ShadowToast.getLatestToast() != null) {
-            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        reportToasts(app);
+        for (View w : windows()) {
+            System.out.println("== window:");
+            dump(w, "  ");
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
@@ -1147,12 +1158,13 @@ public class Start {
             System.out.println("== notification: " + (title != null ? title : n.tickerText) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         reportPhone(app);
-        if (current != null) {
+        { // what the user sees: the app's screen on top, else the home screen, and what is shown over it
             Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-            View screen = layout(current.getWindow().getDecorView());
-            clearLeaving(screen); // a screen that has left is drawn no more, as when its exit animation has played
             Canvas canvas = new Canvas(bmp);
-            screen.draw(canvas);
+            if (current == null) canvas.drawColor(HOME);
+            View screen = current == null ? null : layout(current.getWindow().getDecorView());
+            if (screen != null) clearLeaving(screen); // a screen that has left is drawn no more, as when its exit animation has played
+            if (screen != null) screen.draw(canvas);
             if (d != null && d.isShowing()) { // the dialog over the dimmed screen, in its middle, as wide as a phone's dialog
                 View box = d.getWindow().getDecorView();
                 int width = d.getWindow().getAttributes().width;
@@ -1162,7 +1174,9 @@ public class Start {
                 canvas.drawColor(0x99000000);
                 canvas.translate((480 - box.getWidth()) / 2f, (800 - box.getHeight()) / 2f);
                 box.draw(canvas);
+                canvas.translate(-(480 - box.getWidth()) / 2f, -(800 - box.getHeight()) / 2f);
             }
+            drawWindows(canvas);
             new File("target").mkdirs();
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -1191,5 +1205,288 @@ public class Start {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
         }
+    }
+
+    // ---- issue 35, items 8-14: the app started again, the widget mid-run, toasts and contacts printed, the back key,
+    // recreated screens, the app's checks before the settings close, services' windows, open screens started again ----
+
+    /** The home screen's colour where no screen of the app is open. */
+    private static final int HOME = 0xff303030;
+    /** The screen each controller held when last looked at. */
+    private final Map<ActivityController<? extends Activity>, Activity> held = new java.util.IdentityHashMap<>();
+
+    /** The dialog on top: the latest one shown, if it is still showing and belongs to the screen on top (or to no screen: a service's). */
+    private Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        Context owner = d == null ? null : d.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        return d != null && d.isShowing() && (!(owner instanceof Activity) || owner == current) ? d : null;
+    }
+
+    /** The steps launcher, widget, manage_space, touch:window and touch:<id>#<n>; tells if the step was one. */
+    private boolean moreStep(String step) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (step.equals("launcher")) {
+            fromLauncher(app);
+        } else if (step.equals("widget")) {
+            // the user goes home, where the app's widget is added
+            goHome();
+            addWidget(app);
+        } else if (step.equals("manage_space")) {
+            // the system's app settings: "Manage space" starts the app's manageSpaceActivity, as Settings starts it
+            String name = app.getPackageManager().getApplicationInfo(app.getPackageName(), 0).manageSpaceActivityName;
+            if (name == null) throw new IllegalStateException("the app names no manageSpaceActivity");
+            goHome();
+            launch(new Intent(Intent.ACTION_DEFAULT).setClassName(app, name), null);
+        } else if (step.equals("touch:window")) {
+            // a finger taps the middle of the window a service added last (a hint with no id or text)
+            if (windows().isEmpty()) throw new IllegalStateException("no window of a service is shown");
+            View w = windows().get(0);
+            drag(w, new float[][]{{w.getWidth() / 2f, w.getHeight() / 2f}});
+        } else if (step.startsWith("touch:") && step.matches(".+#\\d+")) {
+            // a finger pressed and lifted on the n-th shown view of that id
+            String arg = step.substring(6), id = arg.substring(0, arg.lastIndexOf('#'));
+            List<View> all = new ArrayList<>();
+            shownWithId(find(id).getRootView(), app.getResources().getIdentifier(id, "id", app.getPackageName()), all);
+            int n = Integer.parseInt(arg.substring(arg.lastIndexOf('#') + 1));
+            if (n < 1 || n > all.size()) throw new IllegalStateException(all.size() + " shown views " + id);
+            View v = all.get(n - 1);
+            drag(v, new float[][]{{v.getWidth() / 2f, v.getHeight() / 2f}});
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The home screen, started by the app (ACTION_MAIN, CATEGORY_HOME), is what the user sees: the app's screens stop. */
+    private void homeOnTop() {
+        if (outside == null || !outside.intent.hasCategory(Intent.CATEGORY_HOME)) return;
+        closeOutside();
+        goHome();
+        System.out.println("== home screen");
+    }
+
+    /** The app's last screen has closed (the first one closes on back) and no other app is open: the user is on the home screen. */
+    private void taskClosed() {
+        if (current == null || !current.isFinishing() || controllers.size() != 1 || outside != null) return;
+        requests.remove(0);
+        close(controllers.remove(0), true);
+        current = null;
+        System.out.println("== home screen");
+    }
+
+    /** The user leaves for the home screen: the screen on top pauses and stops. */
+    private void goHome() {
+        ActivityController<? extends Activity> top = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
+        if (top != null && top.get() == current) close(top, false);
+        current = null;
+    }
+
+    /** The screen goes as far down as a screen the user leaves (paused, stopped) or, with destroy, one that closes; from the state it is in. */
+    private static void close(ActivityController<? extends Activity> c, boolean destroy) {
+        Object at = ReflectionHelpers.getField(c, "currentState");
+        String state = at.toString();
+        if (state.equals("RESUMED")) c.pause();
+        if (state.matches("RESUMED|PAUSED|STARTED|RESTARTED")) c.stop();
+        if (destroy && !state.equals("DESTROYED")) c.destroy();
+    }
+
+    /**
+     * The user goes home and taps the app's icon, which starts its launcher activity in a task of its own: a task with
+     * screens still open comes to the front as it was (its top screen restarts); once its screens have all closed (the
+     * first one closes on back), the launcher activity starts anew.
+     */
+    private void fromLauncher(Application app) throws Exception {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = controllers.get(i);
+            if (!c.get().isFinishing()) continue;
+            controllers.remove(i);
+            requests.remove(i);
+            close(c, true);
+            if (c.get() == current) current = null;
+        }
+        goHome();
+        // the home screen (the widget's host) is no screen of the app's task
+        for (int i = controllers.size() - 1, moved = 0; i >= moved; i--) {
+            if (controllers.get(i).get().getClass() != Activity.class) continue;
+            controllers.add(0, controllers.remove(i));
+            requests.add(0, requests.remove(i));
+            moved++;
+            i++;
+        }
+        ActivityController<? extends Activity> top = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
+        if (top != null && top.get().getClass() != Activity.class) {
+            top.resume();
+            current = top.get();
+            System.out.println("== back to " + current.getClass().getName());
+            return;
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo found = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        launch(main.setClassName(app, found.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED), null);
+    }
+
+    /** The back key, to the window on top that takes keys (a focusable window a service added, a shown dialog, else the screen), as the window delivers it. */
+    private void backKey() {
+        View window = null;
+        for (View w : windows()) {
+            if (window == null && (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) window = w;
+        }
+        Dialog d = shownDialog();
+        if (window == null && d != null && d.isShowing()) window = d.getWindow().getDecorView();
+        if (window == null && current == null) return; // on the home screen
+        if (window == null) window = current.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new KeyEvent(t, t + 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+    }
+
+    /**
+     * A start of a screen that is open, as the task takes it: with FLAG_ACTIVITY_CLEAR_TOP the screens and outside apps
+     * above that screen close (a screen waiting on one of them gets RESULT_CANCELED), then a single-top screen gets the
+     * intent in onNewIntent and resumes, another one closes and starts anew; with FLAG_ACTIVITY_SINGLE_TOP alone, the top
+     * screen of that class gets it. Tells if the start went to the open screen.
+     */
+    private boolean toOpenScreen(Intent intent, ComponentName cn) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int at = -1;
+        for (int i = controllers.size() - 1; i >= 0 && at < 0; i--) {
+            if (controllers.get(i).get().getComponentName().equals(cn) && !controllers.get(i).get().isFinishing()) at = i;
+        }
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || app.getPackageManager().getActivityInfo(cn, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        if (at < 0 || !clearTop && !(singleTop && at == controllers.size() - 1)) return false;
+        ActivityController<? extends Activity> target = controllers.get(at);
+        while (outside != null && indexOf(outsideCaller) >= at) {
+            System.out.println("== outside app closed: " + outside.intent);
+            if (outside.requestCode >= 0 && outsideCaller == target.get()) shadowOf(target.get()).receiveResult(outside.intent, Activity.RESULT_CANCELED, null);
+            closeOutside();
+        }
+        for (int i = controllers.size() - 1; i > at; i--) {
+            ActivityController<? extends Activity> above = controllers.remove(i);
+            ShadowActivity.IntentForResult request = requests.remove(i);
+            above.get().finish();
+            close(above, true);
+            System.out.println("== closed " + above.get().getClass().getName());
+            if (request != null && i - 1 == at) shadowOf(target.get()).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        }
+        if (target.get() == current) target.pause();
+        current = target.get();
+        if (!singleTop) {
+            // the screen closes and starts anew with the intent
+            current.finish();
+            controllers.remove(at);
+            requests.remove(at);
+            close(target, true);
+            current = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
+            return false;
+        }
+        target.newIntent(intent);
+        if (!current.isFinishing()) target.resume();
+        System.out.println("== new intent to " + current.getClass().getName());
+        return true;
+    }
+
+    private int indexOf(Activity screen) {
+        for (int i = 0; i < controllers.size(); i++) if (controllers.get(i).get() == screen) return i;
+        return -1;
+    }
+
+    /** A screen that recreated itself (a theme change) is that screen anew: the steps and results that follow go to the new one. */
+    private void followRecreated() {
+        for (ActivityController<? extends Activity> c : controllers) {
+            Activity was = held.put(c, c.get());
+            if (was == null || was == c.get()) continue;
+            if (current == was) current = c.get();
+            if (outsideCaller == was) outsideCaller = c.get();
+            for (Map.Entry<ShadowActivity.IntentForResult, Activity> e : outsideBelow) if (e.getValue() == was) e.setValue(c.get());
+            System.out.println("== recreated " + c.get().getClass().getName());
+        }
+    }
+
+    /** The user stays in the system settings a moment (3 s) after switching the access on: the app runs meanwhile, so its own checks of the access come before the settings close. */
+    private void stayInSettings() throws Exception {
+        for (long ms = 3000; ms > 0; ms -= 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            fireDueAlarms();
+            runDueJobs();
+            deliver();
+            followRecreated();
+            frame();
+        }
+    }
+
+    /** The windows the app's services added over every screen (an overlay, a system alert dialog's), the latest first, laid out. */
+    private static List<View> windows() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> dialogs = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) dialogs.add(d.getWindow().getDecorView()); // shown as dialogs
+        List<View> found = new ArrayList<>();
+        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (!(v.getLayoutParams() instanceof WindowManager.LayoutParams) || dialogs.contains(v)) continue;
+            if (((WindowManager.LayoutParams) v.getLayoutParams()).type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW || v.getVisibility() != View.VISIBLE) continue;
+            placeWindow(v);
+            found.add(0, v);
+        }
+        return found;
+    }
+
+    /** Lays the window out as the window manager places it on a phone's screen (its size, gravity and offset); its bounds there. */
+    private static android.graphics.Rect placeWindow(View w) {
+        WindowManager.LayoutParams p = (WindowManager.LayoutParams) w.getLayoutParams();
+        w.measure(windowSpec(p.width, 480), windowSpec(p.height, 800));
+        w.layout(0, 0, w.getMeasuredWidth(), w.getMeasuredHeight());
+        android.graphics.Rect at = new android.graphics.Rect();
+        android.view.Gravity.apply(p.gravity, w.getMeasuredWidth(), w.getMeasuredHeight(), new android.graphics.Rect(0, 0, 480, 800), p.x, p.y, at);
+        return at;
+    }
+
+    private static int windowSpec(int size, int screen) {
+        if (size >= 0) return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        return View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
+    }
+
+    /** The services' windows over the screen, each where the window manager places it, the latest on top. */
+    private static void drawWindows(Canvas canvas) {
+        List<View> all = windows();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            android.graphics.Rect at = placeWindow(all.get(i));
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            all.get(i).draw(canvas);
+            canvas.restore();
+        }
+    }
+
+    /** Every toast shown, in order: its text, or the texts its own view shows. */
+    private static void reportToasts(Application app) {
+        for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
+            List<String> texts = new ArrayList<>();
+            ShadowToast shown = shadowOf(toast);
+            Object text = ReflectionHelpers.getField(shown, "text");
+            if (text != null) texts.add(text.toString());
+            else if (toast.getView() != null) shownTexts(toast.getView(), texts);
+            System.out.println("== toast: " + String.join(" | ", texts));
+        }
+    }
+
+    private static void shownTexts(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) shownTexts(((ViewGroup) v).getChildAt(i), texts);
+    }
+
+    /** A contact's phones and mails, as the contacts app shows them under its name; nothing for a call. */
+    private static String contactDetails(Application app, Uri list, String id) {
+        if (!list.getAuthority().equals(android.provider.ContactsContract.AUTHORITY)) return "";
+        List<String> details = new ArrayList<>();
+        for (Uri kind : new Uri[]{android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, android.provider.ContactsContract.CommonDataKinds.Email.CONTENT_URI}) {
+            try (Cursor c = app.getContentResolver().query(kind, new String[]{"data1"}, "contact_id=?", new String[]{id}, null)) {
+                while (c.moveToNext()) details.add(c.getString(0));
+            }
+        }
+        return details.isEmpty() ? "" : " (" + String.join(", ", details) + ")";
     }
 }

@@ -101,6 +101,14 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * The host's view animator (a ViewFlipper's base): Android's own. Robolectric's stand-in shows no child once the
+     * index passes the last one, where Android wraps to the first, and it starts no in and out animations.
+     */
+    @Implements(android.widget.ViewAnimator.class)
+    public static class HostViewAnimator extends org.robolectric.shadows.ShadowViewGroup {
+    }
+
     /** Installs a package whose APK file, in the app's cache folder, holds content. */
     public static android.content.pm.PackageInfo installApk(String packageName, String content, String label, int flags) throws java.io.IOException {
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ public class MapView extends FrameLayout {
     /** onCreate */
     public void a(Bundle savedInstanceState) {
         if (map == null) {
-            map = new c();
+            map = new c(getContext());
         }
     }
 
@@ -33,7 +33,7 @@ public class MapView extends FrameLayout {
             @Override
             public void run() {
                 if (map == null) {
-                    map = new c();
+                    map = new c(getContext());
                 }
                 callback.a(map);
             }

@@ -1,9 +1,13 @@
 // Stand-in for Google Maps Android API under its shrunk name (com.google.android.gms.maps.c =
-// GoogleMap). It keeps its markers, camera and settings; no tiles are drawn and, with no location
-// service, there is no my-location fix (c() is null).
+// GoogleMap). It keeps its markers, camera and settings; no tiles are drawn. Its my-location layer,
+// once enabled, follows the phone's position as the location service reports it (c() is null until
+// the first fix).
 package com.google.android.gms.maps;
 
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -22,14 +26,33 @@ public final class c {
     private CameraPosition cameraPosition;
     private g markerClickListener;
     private f mapClickListener;
+    private final Context context;
+    private Location myLocation;
+    private final LocationListener myLocationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            myLocation = location;
+        }
+    };
+
+    c(Context context) {
+        this.context = context;
+    }
 
     /** setMapType */
     public void a(int type) {
         mapType = type;
     }
 
-    /** setMyLocationEnabled */
+    /** setMyLocationEnabled: the layer asks the location service for the phone's fixes (GPS and network) while on. */
     public void a(boolean enabled) {
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (enabled && !myLocationEnabled) {
+            locations.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, myLocationListener);
+            locations.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, myLocationListener);
+        } else if (!enabled && myLocationEnabled) {
+            locations.removeUpdates(myLocationListener);
+        }
         myLocationEnabled = enabled;
     }
 
@@ -38,9 +61,9 @@ public final class c {
         return myLocationEnabled;
     }
 
-    /** getMyLocation */
+    /** getMyLocation: the latest fix, null before the first */
     public Location c() {
-        return null;
+        return myLocation;
     }
 
     /** clear */
