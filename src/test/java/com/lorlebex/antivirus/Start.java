@@ -251,15 +251,7 @@ public class Start {
     private static void fillPhone(Application app, Path card) throws Exception {
         PackageManager pm = app.getPackageManager();
         File[] apks = prop("apps").isEmpty() ? new File[0] : new File(prop("apps")).listFiles((dir, name) -> name.endsWith(".apk"));
-        for (File apk : apks) {
-            String pkg = apk.getName().substring(0, apk.getName().length() - 4);
-            TestSupport.install(apk.getAbsoluteFile(), pkg, pkg, 0);
-            ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
-            shadowOf(pm).addActivityIfNotPresent(main);
-            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(pm).addIntentFilterForActivity(main, launcher);
-        }
+        for (File apk : apks) installApp(app, apk, 0);
         // every package of a phone is signed, each with its maker's certificate
         KeyPair keys = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
         for (PackageInfo p : pm.getInstalledPackages(0)) sign(pm, p.packageName, keys);
@@ -520,15 +512,7 @@ public class Start {
         } else if (step.startsWith("result:")) {
             answer(step.equals("result:ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         } else if (step.startsWith("wait:")) {
-            // real time passes, the main looper runs and the clock moves with it (so alarms come due)
-            for (long ms = Long.parseLong(step.substring(5)); ms > 0; ms -= 50) {
-                Thread.sleep(Math.min(ms, 50));
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(ms, 50)));
-                fireDueAlarms();
-                runDueJobs();
-                deliver();
-                frame();
-            }
+            passTime(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("click:")) {
             View v = usable(find(step.substring(6)), step, false);
             if (v.getParent() instanceof AdapterView && !v.isClickable()) {
@@ -970,7 +954,9 @@ public class Start {
             throw new IllegalArgumentException("no special access " + access);
         }
         ShadowActivity.IntentForResult settings = outside;
-        stayInSettings();
+        // the user stays in the settings a moment (3 s) after switching the access on: the app runs meanwhile, so its own
+        // checks of the access come before the settings close
+        passTime(3000);
         // the user comes back from the system settings: the screen resumes, the settings it opened close as back closes them
         // (the device-admin screen answers OK once its admin is activated)
         ActivityController<? extends Activity> top = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
@@ -997,27 +983,12 @@ public class Start {
         System.out.println("== widget added: " + provider.name);
     }
 
-    /** The phone's state: system apps and app icons of -Dapps, -Dwifi, -Dcharging, -Dlocation, -Dhistory, telephony and camera. */
+    /** The phone's state: the system apps of -Dapps, -Dwifi, -Dcharging, -Dlocation, -Dhistory, telephony and camera. */
     private static void phoneState(Application app) throws Exception {
         PackageManager pm = app.getPackageManager();
-        // each app shows an icon (a plain square); the apps of system/ are the phone's own, with a launcher activity too
-        for (int i = 0; i < 2 && !prop("apps").isEmpty(); i++) {
-            File[] apks = new File(prop("apps"), i == 0 ? "" : "system").listFiles((dir, name) -> name.endsWith(".apk"));
-            for (File apk : apks == null ? new File[0] : apks) {
-                String pkg = apk.getName().substring(0, apk.getName().length() - 4);
-                if (i == 1) {
-                    TestSupport.install(apk.getAbsoluteFile(), pkg, pkg, ApplicationInfo.FLAG_SYSTEM);
-                    ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
-                    shadowOf(pm).addActivityIfNotPresent(main);
-                    IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-                    launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-                    shadowOf(pm).addIntentFilterForActivity(main, launcher);
-                }
-                Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-                icon.eraseColor(0xff3f7fbf);
-                shadowOf(pm).setApplicationIcon(pkg, new BitmapDrawable(app.getResources(), icon));
-            }
-        }
+        // the apps of system/ are the phone's own
+        File[] system = prop("apps").isEmpty() ? null : new File(prop("apps"), "system").listFiles((dir, name) -> name.endsWith(".apk"));
+        for (File apk : system == null ? new File[0] : system) installApp(app, apk, ApplicationInfo.FLAG_SYSTEM);
         // the Wi-Fi networks in reach, <ssid>|<capabilities> each, the first one saved and connected
         if (!prop("wifi").isEmpty()) {
             WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -1233,22 +1204,28 @@ public class Start {
             TestSupport.HostFiles.closedAfterWrite(to.toFile());
         } else if (step.startsWith("install:")) {
             // the app of <package>.apk is installed as those of -Dapps, and the system tells every app so
-            File apk = new File(arg).getAbsoluteFile();
-            String pkg = apk.getName().substring(0, apk.getName().length() - 4);
-            TestSupport.install(apk, pkg, pkg, 0);
-            ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-            Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-            icon.eraseColor(0xff3f7fbf);
-            shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new BitmapDrawable(app.getResources(), icon));
+            String pkg = installApp(app, new File(arg), 0);
             sign(app.getPackageManager(), pkg, java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair());
             System.out.println("== installed " + pkg);
             app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))
                     .putExtra(Intent.EXTRA_UID, app.getPackageManager().getApplicationInfo(pkg, 0).uid));
         }
+    }
+
+    /** The app of <package>.apk is installed, with a launcher activity and an icon (a plain square); its package. */
+    private static String installApp(Application app, File apk, int flags) {
+        PackageManager pm = app.getPackageManager();
+        String pkg = apk.getName().substring(0, apk.getName().length() - 4);
+        TestSupport.install(apk.getAbsoluteFile(), pkg, pkg, flags);
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, launcher);
+        Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(0xff3f7fbf);
+        shadowOf(pm).setApplicationIcon(pkg, new BitmapDrawable(app.getResources(), icon));
+        return pkg;
     }
 
     /** The package is signed with its maker's certificate. */
@@ -1492,11 +1469,11 @@ public class Start {
         }
     }
 
-    /** The user stays in the system settings a moment (3 s) after switching the access on: the app runs meanwhile, so its own checks of the access come before the settings close. */
-    private void stayInSettings() throws Exception {
-        for (long ms = 3000; ms > 0; ms -= 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    /** Real time passes while the app runs: the main looper runs and the clock moves with it (so alarms come due), due jobs run, frames are drawn. */
+    private void passTime(long millis) throws Exception {
+        for (long ms = millis; ms > 0; ms -= 50) {
+            Thread.sleep(Math.min(ms, 50));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(ms, 50)));
             fireDueAlarms();
             runDueJobs();
             deliver();
