@@ -38,6 +38,7 @@ import java.util.concurrent.Callable;
 import unnamed.PrefsManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,13 @@ public class GencJobsTest {
             }
             return a.okText.getText().toString().contains(unnamed.AppUtils.getTemperatureUnit());
         });
+        // only the last slot's slide shows the result, which stays past its fade-in until a tap outside the box
+        assertEquals(1, a.animators.stream().filter(s -> s.getListeners() != null
+                && s.getListeners().stream().anyMatch(l -> l instanceof unnamed.CoolerFadeOutListener)).count());
+        waitFor(() -> a.okIcon.getAlpha() == 1f);
+        assertFalse(a.isFinishing());
+        a.findViewById(R.id.fl_click_close).performClick();
+        assertTrue(a.isFinishing());
         DesktopCoolerActivity again = Robolectric.buildActivity(DesktopCoolerActivity.class).setup().get();
         assertEquals(app.getString(R.string.cpu_cooler_just), again.okText.getText().toString());
     }

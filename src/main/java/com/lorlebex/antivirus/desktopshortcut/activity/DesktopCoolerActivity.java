@@ -59,7 +59,7 @@ import unnamed.zc1;
  * Cooler screen opened from a desktop shortcut. If the last run was under ten minutes ago, it
  * shows the "just cooled" state at once. Otherwise it lays out a row of icon slots and shows
  * loaded apps in batches that freeze and slide away until none remain. It then shows a random
- * temperature drop and finishes.
+ * temperature drop, which stays until the user taps outside the box.
  */
 public class DesktopCoolerActivity extends BaseShortcutActivity {
 
@@ -457,7 +457,7 @@ public class DesktopCoolerActivity extends BaseShortcutActivity {
                         // position.
                         icon.setVisibility(View.GONE);
                         icon.clearAnimation();
-                        if(pendingItems.size() == 0){
+                        if(pendingItems.size() == 0 && position == iconViews.size() - 1){
 
 
                             ObjectAnimator coolerAnimator = ObjectAnimator.ofFloat(coolerIcon, "Alpha", 1f, 0f);
@@ -490,8 +490,7 @@ public class DesktopCoolerActivity extends BaseShortcutActivity {
 
 
     /**
-     * Shows a random drop and fades in the result while shrinking the upper area, then finishes
-     * the activity.
+     * Shows a random drop and fades in the result while shrinking the upper area.
      */
     public final void showResult() {
 
@@ -530,14 +529,6 @@ public class DesktopCoolerActivity extends BaseShortcutActivity {
                 okIcon.setVisibility(View.VISIBLE);
                 okText.setVisibility(View.VISIBLE);
 
-            }
-        });
-        set.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                super.onAnimationEnd(animation);
-                // The activity closes as soon as the 200ms result animation ends.
-                AppUtils.finishActivity(DesktopCoolerActivity.this);
             }
         });
         set.setDuration(200L);
