@@ -203,26 +203,10 @@ public class Start {
             start = found.get(0).activityInfo.name;
             intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }
-        Class<?> cls = null;
-        try {
-            cls = Class.forName(start.startsWith(".") ? app.getPackageName() + start : start);
-        } catch (ClassNotFoundException e) {
-            // not a class: a broadcast action
-        }
         System.out.println("== start " + start);
-        if (cls != null && Activity.class.isAssignableFrom(cls)) {
-            launch(intent.setComponent(new ComponentName(app, cls)), null);
-        } else if (cls != null && Service.class.isAssignableFrom(cls)) {
-            app.startService(intent.setComponent(new ComponentName(app, cls)));
-        } else if (cls != null && BroadcastReceiver.class.isAssignableFrom(cls)) {
-            // delivered by the system, as an ordered broadcast, so the receiver can set its result
-            app.sendOrderedBroadcast(intent.setComponent(new ComponentName(app, cls)), null);
-        } else if (start.equals("widget")) {
-            addWidget(app);
-        } else {
-            intent.setAction(start);
-            app.sendBroadcast(intent);
-        }
+        named = start;
+        first = intent;
+        startNamed(app);
         settle();
         for (String step : prop("steps").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -523,8 +507,11 @@ public class Start {
                 v.performClick();
             }
         } else if (step.startsWith("touch:")) {
-            // a finger pressed and lifted at the view's middle, through the window as the screen delivers it
+            // a finger pressed and lifted at the view's middle (the first shown view of that id), through the window as the screen delivers it
             View v = find(step.substring(6));
+            List<View> shown = new ArrayList<>();
+            if (!v.isShown()) shownWithId(v.getRootView(), v.getId(), shown);
+            if (!shown.isEmpty()) v = shown.get(0);
             int[] at = new int[2];
             v.getLocationInWindow(at);
             float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -1287,7 +1274,7 @@ public class Start {
         return d != null && d.isShowing() && (!(owner instanceof Activity) || owner == current) ? d : null;
     }
 
-    /** The steps launcher, widget, manage_space, touch:window and touch:<id>#<n>; tells if the step was one. */
+    /** The steps launcher, widget, manage_space, start, touch:window and touch:<id>#<n>; tells if the step was one. */
     private boolean moreStep(String step) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (step.equals("launcher")) {
@@ -1302,6 +1289,9 @@ public class Start {
             if (name == null) throw new IllegalStateException("the app names no manageSpaceActivity");
             goHome();
             launch(new Intent(Intent.ACTION_DEFAULT).setClassName(app, name), null);
+        } else if (step.equals("start")) {
+            // the user starts the -Dstart component again (taps its home-screen shortcut a second time)
+            startNamed(app);
         } else if (step.equals("touch:window")) {
             // a finger taps the middle of the window a service added last (a hint with no id or text)
             if (windows().isEmpty()) throw new IllegalStateException("no window of a service is shown");
@@ -1320,6 +1310,36 @@ public class Start {
             return false;
         }
         return true;
+    }
+
+    /** The -Dstart component and the intent it is started with (its extras and data), kept for the start step. */
+    private String named;
+    private Intent first;
+
+    /** Starts the -Dstart component with a copy of its intent: an activity (from the home screen), a service, a receiver, the widget or a broadcast action. */
+    private void startNamed(Application app) throws Exception {
+        String start = named;
+        Intent intent = new Intent(first);
+        Class<?> cls = null;
+        try {
+            cls = Class.forName(start.startsWith(".") ? app.getPackageName() + start : start);
+        } catch (ClassNotFoundException e) {
+            // not a class: a broadcast action
+        }
+        if (cls != null && Activity.class.isAssignableFrom(cls)) {
+            goHome(); // from the home screen
+            launch(intent.setComponent(new ComponentName(app, cls)), null);
+        } else if (cls != null && Service.class.isAssignableFrom(cls)) {
+            app.startService(intent.setComponent(new ComponentName(app, cls)));
+        } else if (cls != null && BroadcastReceiver.class.isAssignableFrom(cls)) {
+            // delivered by the system, as an ordered broadcast, so the receiver can set its result
+            app.sendOrderedBroadcast(intent.setComponent(new ComponentName(app, cls)), null);
+        } else if (start.equals("widget")) {
+            addWidget(app);
+        } else {
+            intent.setAction(start);
+            app.sendBroadcast(intent);
+        }
     }
 
     /** The home screen, started by the app (ACTION_MAIN, CATEGORY_HOME), is what the user sees: the app's screens stop. */
