@@ -16,6 +16,7 @@ import com.lorlebex.antivirus.vcard.TypedField;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -220,12 +221,15 @@ public class ContactAdaptor implements BackupRestoreAPI {
                 buf = new byte[1024];
             }
 
-            is.read(buf);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int n; (n = is.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
 
             fd.close();
             is.close();
             // Decoded with the platform default charset.
-            vcard = new String(buf);
+            vcard = out.toString();
 
             return vcard;
 

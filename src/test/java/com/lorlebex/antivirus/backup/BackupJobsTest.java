@@ -6,7 +6,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 
 import com.lorlebex.antivirus.AntivirusApp;
@@ -23,6 +27,7 @@ import com.lorlebex.antivirus.webfilter.WebFilterService;
 import com.lorlebex.scheduler.task.BackupRestoreTask;
 import com.lorlebex.server.LocalServer;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -115,5 +123,32 @@ public class BackupJobsTest {
         } finally {
             LocalServer.stop();
         }
+    }
+
+    /** A contact whose vCard (a 1630-character note) the provider serves with no declared length, as Android does. */
+    public static class LongContact extends TestSupport.QueryOnlyProvider {
+        static final String VCARD = "BEGIN:VCARD\nVERSION:3.0\nFN:Ann\nNOTE:" + "n".repeat(1630) + "\nEND:VCARD";
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "lookup", "display_name", "in_visible_group"});
+            if (uri.getPath().equals("/contacts")) c.addRow(new Object[]{1, "1", "Ann", 1});
+            return c;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try {
+                return ParcelFileDescriptor.open(Files.write(Files.createTempFile("contact", ".vcf"), VCARD.getBytes()).toFile(), ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
+        }
+    }
+
+    /** B-146: the contacts backup stores a long contact's whole vCard, as the provider gives it. */
+    @Test
+    public void contactsBackupStoresTheWholeVcard_B146() throws Exception {
+        Robolectric.setupContentProvider(LongContact.class, "com.android.contacts");
+        ContactAdaptor adaptor = new ContactAdaptor();
+        adaptor.getAllStorable(app, progress -> { });
+        String stored = AntivirusUtils.readFileToString(adaptor.getBackupStoragePath());
+        assertEquals(LongContact.VCARD, new JSONArray(stored).getJSONObject(0).getString("vCard"));
     }
 }

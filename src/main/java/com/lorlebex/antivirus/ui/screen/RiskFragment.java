@@ -340,12 +340,13 @@ public class RiskFragment extends BaseScreenFragment {
             }
         }
 
-        // DANGER outranks RISKY. This method only raises the state and never sets it back to SAFE,
-        // so the field keeps its highest value for this instance.
+        // DANGER outranks RISKY; with nothing counted the state is SAFE again.
         if (newAppCount > 0) {
             deviceState = DeviceState.DANGER;
         } else if (pkgCount > 0 || browserCount > 0 || junkCount > 0) {
             deviceState = DeviceState.RISKY;
+        } else {
+            deviceState = DeviceState.SAFE;
         }
 
         if (homeHeader != null) {

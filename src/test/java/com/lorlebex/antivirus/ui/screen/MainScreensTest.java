@@ -120,6 +120,22 @@ public class MainScreensTest {
         assertEquals(AVFragment.ScanResultScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
     }
 
+    /** B-32, B-34: once the virus is gone the header follows the counts again (safe), not a red header without a title. */
+    @Test
+    public void homeHeaderTurnsSafeOnceTheVirusIsGone_B32_B34() {
+        NewAppInfo bad = new NewAppInfo("Bad Toy", "com.example.bad");
+        bad.setMd5("com.example.bad");
+        bad.setPriority(8);
+        AntivirusApp.getDataStore().getGraywareApps(7); // opens the database the insert writes to
+        AntivirusApp.getDataStore().insertAppInfo(bad);
+        ActivityLevel1 activity = TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
+        TextView header = (TextView) activity.findViewById(R.id.header_text);
+        assertEquals("1 threat found", header.getText().toString());
+        AntivirusApp.getDataStore().deleteAppInfo("com.example.bad");
+        ((RiskFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).refreshScreen();
+        assertEquals(activity.getString(R.string.home_master_safe), header.getText().toString());
+    }
+
     @Test
     public void homeOnAndroid51WithoutUsageAccessShowsTheOverlayRisk_B32() {
         Application app = RuntimeEnvironment.getApplication();
