@@ -413,13 +413,14 @@ public class Start {
     /** Runs pending work and starts what the code asked for, until nothing more is asked. */
     private static final Bitmap FRAME = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 
-    /** The display draws a frame: what moves as it is drawn (a drawer sliding open, a scroller) goes on. */
+    /** The display draws a frame: what moves as it is drawn (a drawer sliding open, a scroller) goes on; a finishing screen is drawn no more. */
     private void frame() {
-        if (current != null) layout(frameTime(current.getWindow().getDecorView())).draw(new Canvas(FRAME));
+        if (current != null && !current.isFinishing()) layout(frameTime(current.getWindow().getDecorView())).draw(new Canvas(FRAME));
     }
 
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
+            stillWindowRoots();
             ShadowLooper.idleMainLooper();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             followRecreated();
@@ -1180,6 +1181,17 @@ public class Start {
         return root;
     }
 
+    /**
+     * A phone's view root draws its window's root view without the view animation set on it (only a parent view plays
+     * one): that of a service window's root view never steps here either (Robolectric's runner would size it by a parent view it lacks).
+     */
+    private static void stillWindowRoots() {
+        for (View w : windows()) {
+            Object runner = ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(w), "animationRunner");
+            if (runner != null) ReflectionHelpers.callInstanceMethod(runner, "cancel");
+        }
+    }
+
     /** The phone's state of -Daccount, -Drooted and -Dinstaller. */
     private static void phoneOptions(Application app) {
         // a Google account on the phone
@@ -1473,6 +1485,7 @@ public class Start {
     private void passTime(long millis) throws Exception {
         for (long ms = millis; ms > 0; ms -= 50) {
             Thread.sleep(Math.min(ms, 50));
+            stillWindowRoots();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(ms, 50)));
             fireDueAlarms();
             runDueJobs();
