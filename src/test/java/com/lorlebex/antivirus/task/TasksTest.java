@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the task part: B-111, B-112, B-121, B-122. */
+/** Jobs of the task part: B-26, B-111, B-112, B-121, B-122. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 
@@ -79,6 +79,19 @@ public class TasksTest {
         window.findViewById(R.id.tv_notice_detail).performClick();
         window.findViewById(R.id.tv_no).performClick();
         assertTrue(AntivirusApp.getDataManager().isPackageIgnored("com.example.bank"));
+        assertTrue(AppDataHelper.getBooleanPref("OVERLAY_STOP_ITSELF", false));
+    }
+
+    /** B-26: the overlay's Close fades its panel out; then the service stops itself and its window is gone. */
+    @Test
+    public void overlayCloseFadesOutThenStopsTheService() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ServiceOverlayScreen.class).putExtra("packageName", "com.example.shop");
+        ServiceOverlayScreen screen = Robolectric.buildService(ServiceOverlayScreen.class, start).create().startCommand(0, 1).get();
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Application.WINDOW_SERVICE));
+        windows.getViews().get(0).findViewById(R.id.tv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(shadowOf(screen).isStoppedBySelf());
+        assertTrue(windows.getViews().isEmpty());
         assertTrue(AppDataHelper.getBooleanPref("OVERLAY_STOP_ITSELF", false));
     }
 
