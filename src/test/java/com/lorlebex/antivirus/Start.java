@@ -510,8 +510,7 @@ public class Start {
         } else if (step.startsWith("touch:")) {
             // a finger pressed and lifted at the view's middle (the first shown view of that id), through the window as the screen delivers it
             View v = find(step.substring(6));
-            List<View> shown = new ArrayList<>();
-            if (!v.isShown()) shownWithId(v.getRootView(), v.getId(), shown);
+            List<View> shown = v.isShown() ? new ArrayList<>() : shownWithId(step.substring(6));
             if (!shown.isEmpty()) v = shown.get(0);
             int[] at = new int[2];
             v.getLocationInWindow(at);
@@ -815,13 +814,7 @@ public class Start {
             drag(bar, new float[][]{{Math.min(x, bar.getWidth() - 1), bar.getHeight() / 2f}});
         } else if (step.startsWith("click:") && arg.matches(".+#\\d+")) {
             // the n-th shown view of that id (1 the first), on the dialog shown or else the screen
-            String id = arg.substring(0, arg.lastIndexOf('#'));
-            View first = find(id); // lays the screen out
-            List<View> all = new ArrayList<>();
-            shownWithId(first.getRootView(), app.getResources().getIdentifier(id, "id", app.getPackageName()), all);
-            int n = Integer.parseInt(arg.substring(arg.lastIndexOf('#') + 1));
-            if (n < 1 || n > all.size()) throw new IllegalStateException(all.size() + " shown views " + id);
-            View v = all.get(n - 1);
+            View v = nthShown(arg);
             if (v.getParent() instanceof AdapterView && !v.isClickable()) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));
@@ -832,6 +825,23 @@ public class Start {
             return false;
         }
         return true;
+    }
+
+    /** The n-th shown view of <id>#<n> (1 the first), on the dialog shown or else the screen. */
+    private View nthShown(String arg) {
+        String id = arg.substring(0, arg.lastIndexOf('#'));
+        List<View> all = shownWithId(id);
+        int n = Integer.parseInt(arg.substring(arg.lastIndexOf('#') + 1));
+        if (n < 1 || n > all.size()) throw new IllegalStateException(all.size() + " shown views " + id);
+        return all.get(n - 1);
+    }
+
+    /** The shown views of that id, in the order they are laid out, on the dialog shown or else the screen. */
+    private List<View> shownWithId(String id) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<View> all = new ArrayList<>();
+        shownWithId(find(id).getRootView(), app.getResources().getIdentifier(id, "id", app.getPackageName()), all); // find lays the screen out
+        return all;
     }
 
     private static void shownWithId(View v, int id, List<View> found) {
@@ -1311,12 +1321,7 @@ public class Start {
             drag(w, new float[][]{{w.getWidth() / 2f, w.getHeight() / 2f}});
         } else if (step.startsWith("touch:") && step.matches(".+#\\d+")) {
             // a finger pressed and lifted on the n-th shown view of that id
-            String arg = step.substring(6), id = arg.substring(0, arg.lastIndexOf('#'));
-            List<View> all = new ArrayList<>();
-            shownWithId(find(id).getRootView(), app.getResources().getIdentifier(id, "id", app.getPackageName()), all);
-            int n = Integer.parseInt(arg.substring(arg.lastIndexOf('#') + 1));
-            if (n < 1 || n > all.size()) throw new IllegalStateException(all.size() + " shown views " + id);
-            View v = all.get(n - 1);
+            View v = nthShown(step.substring(6));
             drag(v, new float[][]{{v.getWidth() / 2f, v.getHeight() / 2f}});
         } else {
             return false;
