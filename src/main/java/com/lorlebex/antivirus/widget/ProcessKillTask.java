@@ -276,7 +276,7 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
             // Either condition gives the not-killed message with count, formatted size and
             // percent. Only when both are zero is the device reported perfect.
             if (killCount > 0 || leftSize > 0) {
-                summaryText = String.format(context.getString(R.string.task_not_killed), killCount, PackageUtils.formatSize(leftSize), percent + "%");
+                summaryText = String.format(context.getString(R.string.task_not_killed), killCount, PackageUtils.formatSize(leftSize * 1024), percent + "%");
             } else {
                 summaryText = context.getString(R.string.device_perfect);
             }

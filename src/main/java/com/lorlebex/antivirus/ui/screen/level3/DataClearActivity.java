@@ -9,8 +9,8 @@ import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 
 /**
- * Guard shown before the app's data is cleared. While an app-lock password is set, "cancel" asks
- * for it (verify PIN or pattern with extra 4, CancelDialogClickListener); "OK" just closes.
+ * Guard shown before the app's data is cleared. While an app-lock password is set, "OK" asks
+ * for it (verify PIN or pattern with extra 4, CancelDialogClickListener); "Cancel" just closes.
  */
 public class DataClearActivity extends Activity {
 
@@ -32,8 +32,8 @@ public class DataClearActivity extends Activity {
         dialog.setButtonVisibilities(View.GONE, View.VISIBLE, View.VISIBLE);
         dialog.setPrimaryText(getString(android.R.string.cancel));
         dialog.setTertiaryText(getString(android.R.string.ok));
-        dialog.setListeners(new CancelDialogClickListener(this, this, dialog), null,
-                new DataClearCancelListener(this, dialog));
+        dialog.setListeners(new DataClearCancelListener(this, dialog), null,
+                new CancelDialogClickListener(this, this, dialog));
         dialog.setCancelable(false);
         dialog.show();
     }

@@ -263,17 +263,18 @@ public class Level3ScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    // B-95: the system's "manage space" button opens the guard.
+    // B-95: the system's "manage space" button opens the guard; its OK asks for the PIN.
     @Test
-    public void cancellingTheDataClearAsksForThePin() throws Exception {
+    public void okOnTheDataClearAsksForThePin() throws Exception {
         AppDataHelper.putStringPref("pref_key_app_lock_pin_code", "1234");
         String guardName = RuntimeEnvironment.getApplication().getApplicationInfo().manageSpaceActivityName;
         Activity activity = Robolectric.buildActivity(Class.forName(guardName).asSubclass(Activity.class)).setup().get();
         Dialog guard = ShadowDialog.getLatestDialog();
         assertNotNull(guard);
-        View cancel = guard.findViewById(R.id.dialog_left_button);
-        assertEquals(View.VISIBLE, cancel.getVisibility());
-        cancel.performClick();
+        View ok = guard.findViewById(R.id.dialog_right_button);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        assertEquals(activity.getString(android.R.string.ok), ((TextView) ok).getText().toString());
+        ok.performClick();
         Intent verify = shadowOf(activity).getNextStartedActivity();
         assertEquals(AVFragment.AppLockVerifyPinCodeScreen.ordinal(), screenOf(verify));
         assertEquals(4, verify.getIntExtra("extra", 0));
