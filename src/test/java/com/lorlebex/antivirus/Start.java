@@ -192,6 +192,7 @@ public class Start {
         fillPhone(app, card);
         appStore(app);
         phoneOptions(app);
+        framesInTime();
         String start = prop("start");
         Intent intent = new Intent();
         putExtras(intent, prop("extras"));
@@ -400,6 +401,43 @@ public class Start {
     /** The display draws a frame: what moves as it is drawn (a drawer sliding open, a scroller) goes on; a finishing screen is drawn no more. */
     private void frame() {
         if (current != null && !current.isFinishing()) layout(frameTime(current.getWindow().getDecorView())).draw(new Canvas(FRAME));
+    }
+
+    /**
+     * A phone plays an animation frame by frame as time passes; the host plays the frames at once, but for an animation that
+     * restarts itself from its own end: once frames have gone on unbroken for a minute of the app's clock, they come as the
+     * clock moves on, a frame each frame time (the screen's own timers and threads go on and end it).
+     */
+    private static void framesInTime() {
+        android.view.Choreographer choreographer = android.view.Choreographer.getInstance();
+        android.animation.AnimationHandler.getInstance().setProvider(new android.animation.AnimationHandler.AnimationFrameCallbackProvider() {
+            long since; // the app's clock when the unbroken frames began
+            boolean inFrame;
+            @Override public void postFrameCallback(android.view.Choreographer.FrameCallback callback) {
+                if (!inFrame) since = SystemClock.uptimeMillis();
+                else if (SystemClock.uptimeMillis() - since > 60000) org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+                choreographer.postFrameCallback(time -> {
+                    inFrame = true;
+                    try {
+                        callback.doFrame(time);
+                    } finally {
+                        inFrame = false;
+                    }
+                });
+            }
+            @Override public void postCommitCallback(Runnable runnable) {
+                choreographer.postCallback(android.view.Choreographer.CALLBACK_COMMIT, runnable, null);
+            }
+            @Override public long getFrameTime() {
+                return choreographer.getFrameTime();
+            }
+            @Override public long getFrameDelay() {
+                return android.view.Choreographer.getFrameDelay();
+            }
+            @Override public void setFrameDelay(long delay) {
+                android.view.Choreographer.setFrameDelay(delay);
+            }
+        });
     }
 
     private void settle() throws Exception {
