@@ -127,7 +127,7 @@ public class WidgetTest {
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null, 200, 25);
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
         assertEquals(screen.get().getString(R.string.device_perfect), text.getText().toString());
-        // two apps stopped that held 35,728 kB (getTotalPss): the toast tells it in MB
+        // an app stopped that held 35,728 kB (getTotalPss): the toast tells it in MB
         ProcessKillTask task = new ProcessKillTask(screen.get(), new BoostTaskListener(screen.get()), true);
         AppItem held = new AppItem("com.example.good");
         held.setSize(35728);
