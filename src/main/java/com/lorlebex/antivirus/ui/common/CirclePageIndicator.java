@@ -19,8 +19,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        fillPaint.setColor(Color.WHITE);
-        strokePaint.setColor(Color.WHITE);
+        fillPaint.setColor(Color.DKGRAY);
+        strokePaint.setColor(Color.DKGRAY);
         strokePaint.setStyle(Paint.Style.STROKE);
     }
 
