@@ -66,8 +66,8 @@ public class VirusScanFragment extends ToolbarFragment {
      */
     List<KeyValuePair> scanItems = new ArrayList<KeyValuePair>();
     /**
-     * Threat files keyed by file path, with a label as the value. DeleteFilesTask removes entries
-     * by path, so the keys must stay paths.
+     * Threat files keyed by file path, with the engine's threat name as the value. DeleteFilesTask
+     * removes entries by path, so the keys must stay paths.
      */
     Map<String, String> scannedFiles = new HashMap<String, String>();
     String pendingText = "";
@@ -255,7 +255,8 @@ public class VirusScanFragment extends ToolbarFragment {
         riskFiles = new ArrayList<ApkItem>();
         for (String by : threatFiles.keySet()) {
             String label = threatFiles.get(by);
-            ApkItem item = new ApkItem(by, label);
+            ApkItem item = new ApkItem(by, "");
+            item.setVirusName(label);
             item.setChecked(true);
             riskFiles.add(item);
 

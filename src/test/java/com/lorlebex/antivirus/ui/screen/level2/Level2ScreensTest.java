@@ -291,6 +291,9 @@ public class Level2ScreensTest {
             VirusScanFragment screen = (VirusScanFragment) shown(activity);
             waitFor(() -> screen.riskFiles != null && screen.riskFiles.size() == 1);
             assertEquals(sample.getPath(), screen.riskFiles.get(0).getApkPath());
+            ListView list = (ListView) activity.findViewById(R.id.file_list);
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("Android.Trojan.FakeInst.A", ((TextView) row.findViewById(R.id.risk_description)).getText().toString());
             activity.findViewById(R.id.delete_btn).performClick();
             waitFor(() -> !sample.exists() && screen.riskFiles.isEmpty());
             assertFalse(sample.exists());
