@@ -38,10 +38,15 @@ public class IgnoreListUtils {
 
     // ---- ignore list
 
-    /** Stores the apps the user ignored and posts the stored list to the server. */
+    /**
+     * Stores the apps the user ignored, under the name their row shows (getPath() of the data
+     * store's apps, getAppLabel() of the data manager's, whose path is ""), and posts the stored
+     * list to the server.
+     */
     public static void saveIgnoredApps(List<NewAppInfo> apps) {
         for (NewAppInfo app : apps) {
-            AntivirusApp.getDataStore().insertIgnoredApp(app.getAppLabel(), app.getPackageName(), app.getMd5());
+            AntivirusApp.getDataStore().insertIgnoredApp("".equals(app.getPath()) ? app.getAppLabel() : app.getPath(),
+                    app.getPackageName(), app.getMd5());
         }
         postIgnoredApps();
     }

@@ -137,6 +137,16 @@ public class Level2ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AntivirusApp.getDataStore().getAppInfosByRiskScore(8).isEmpty());
         assertEquals("COM.LORLEBEX.APP_IGNORED", lastBroadcast());
+        // With deep scan on, the Ignored section's row shows the name the app's row showed.
+        NewAppInfo worm = app("com.example.worm", "Worm Toy");
+        worm.setPriority(8);
+        store(worm);
+        AppDataHelper.setDeepScanEnabled(true);
+        VirusScreenFragment screen = (VirusScreenFragment) shown(open(AVFragment.VirusScreen));
+        screen.ignoreButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(TestSupport.findText(screen.riskContainer, "Worm Toy"));
     }
 
     @Test
