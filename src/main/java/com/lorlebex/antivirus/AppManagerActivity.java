@@ -65,7 +65,7 @@ public class AppManagerActivity extends BaseActivity {
             //add deep audit menu
             item.setVisible(true);
         }else{
-            item.setVisible(true);
+            item.setVisible(false);
         }
 
         return true;
