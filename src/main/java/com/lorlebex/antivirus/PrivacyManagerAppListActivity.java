@@ -101,13 +101,12 @@ public class PrivacyManagerAppListActivity extends BaseActivity {
 
         List<AppInfo> systemList = new ArrayList<AppInfo>();
         List<AppInfo> userList = new ArrayList<AppInfo>();
-        // The set is only used for the count. The loop walks the list, so a name listed twice adds
-        // its apps twice.
+        // The set drops repeated names, so a name listed twice adds its apps only once.
         Set<String> appNameSet = new HashSet<String>(appNameList);
 
         new StringBuilder("appNames list: ").append(appNameList.size()).append(", set: ").append(appNameSet.size());
 
-        for (String app : appNameList) {
+        for (String app : appNameSet) {
             // Matches by display name, so every installed app sharing a listed name is included.
             // The cost is names times apps.
             for (AppInfo item : AntivirusApp.getAppList()) {
