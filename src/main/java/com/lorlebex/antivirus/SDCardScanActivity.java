@@ -261,6 +261,7 @@ public class SDCardScanActivity extends BaseActivity {
 
         } else {
             resultReceiver.hostActivity = this;
+            resultReceiver.activity = this;
         }
 
         runInBackgroundButton = (Button) findViewById(R.id.run_in_background_button);
@@ -316,7 +317,7 @@ public class SDCardScanActivity extends BaseActivity {
      * with them.
      */
     static class MyResultReceiver extends ResultReceiver {
-        final SDCardScanActivity activity;
+        SDCardScanActivity activity;
         Handler handler = null;
         Activity hostActivity;
 
