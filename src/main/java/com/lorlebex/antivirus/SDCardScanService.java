@@ -116,6 +116,8 @@ public class SDCardScanService extends IntentService {
                     // when the raised value is at most 20.
                     if (walkDepth <= 20)
                         iFiles += walkDir(fileItem);
+                    else
+                        walkDepth--;
                 } else {
                     // The file is counted before the image test, so JPEG, GIF and PNG files add to
                     // the total even though they are never scanned.
@@ -204,17 +206,22 @@ public class SDCardScanService extends IntentService {
             maxData.putInt("Max", totalFiles);
             resultReceiver.send(SDCardScanService.MSG_MAX, maxData);
             engine = Utility.initEngine(getApplicationContext());
-            // Without an engine the event is still logged. The walk below then returns 0 at once,
-            // and the results stay empty.
+            // Without an engine the event is still logged, and the caller is told the scan is
+            // done without posting a result notification.
             if(engine==null) {
                 Log.w("AV", "avla engien failed to init, scan cancelled");
                 Map<String, String> paramMap = new HashMap<String, String>();
                 paramMap.put("sd scan", "cancelled");
                 Utility.logEvent("local_apk_scan", paramMap);
+                Bundle cancelled = new Bundle();
+                cancelled.putInt("virusMapSize", 0);
+                resultReceiver.send(SDCardScanService.MSG_DONE, cancelled);
+                return;
             }
 
             long startTs = System.currentTimeMillis();
             new StringBuilder("~~~~~~start walkDir: ").append(totalFiles);
+            walkDepth = 0;
             totalFiles = walkDir(sdFilePath);
             long endTs = System.currentTimeMillis();
             new StringBuilder("~~~~~~total scan elapse: ").append(endTs - startTs);
@@ -257,6 +264,16 @@ public class SDCardScanService extends IntentService {
             resultReceiver.send(SDCardScanService.MSG_DONE, res);
         } catch(Exception ex) {
             ex.printStackTrace();
+            if(resultReceiver!=null) {
+                Bundle res = new Bundle();
+                res.putInt("virusMapSize", infectedFiles.size());
+                resultReceiver.send(SDCardScanService.MSG_DONE, res);
+            }
+        } finally {
+            if(engine!=null) {
+                engine.Release();
+                engine = null;
+            }
         }
     }
 
