@@ -71,7 +71,7 @@ public class ShiningButton extends Button {
         for (int i = 0; i < pieceCount; i++) {
             Drawable[] drawables = new Drawable[2];
             drawables[0] = baseDrawable;
-            drawables[1] = shineDrawable;
+            drawables[1] = shineDrawable.getConstantState().newDrawable();
 
             LayerDrawable layerDrawable = new LayerDrawable(drawables);
             // Moves the shine from fully off the left edge to fully off the right edge. With width
