@@ -86,6 +86,8 @@ public class AntiVirusListActivity extends BaseActivity {
 
     public int removedCount;
 
+    private SpacingItemDecoration spacingDecoration;
+
     /**
      * Static entry point so the delayed Runnable in onCreate can start the entrance animation.
      */
@@ -222,11 +224,13 @@ public class AntiVirusListActivity extends BaseActivity {
             // static virusResults. Dropping them from virusResults keeps the saved
             // "antivirus_has_problem" value in step.
             if (!resetList) {
+                boolean removedNow = false;
                 for (int i=0; i<items.size(); i++) {
                     AntivirusBean bean = items.get(i);
                     if (!TextUtils.isEmpty(bean.getPackageName())) {
                         if (!installedPackageNames.contains(bean.getPackageName())) {
                             removedCount++;
+                            removedNow = true;
                             virusItems.remove(bean);
                             items.remove(bean);
                             // the next item has shifted into this index
@@ -245,7 +249,7 @@ public class AntiVirusListActivity extends BaseActivity {
                 }
                 // Three rows left means every app row is gone and only the summary cards remain,
                 // so their top and virus flags are cleared.
-                if (items.size() == 3) {
+                if (removedNow && items.size() == 3) {
                     for (AntivirusBean bean : items) {
                         bean.setHasTop(false);
                         bean.setHasVirus(false);
@@ -525,7 +529,7 @@ public class AntiVirusListActivity extends BaseActivity {
                 String[] proj = new String[]{"_id", "search", "date"};
                 Cursor cursor = contentResolver.query(Uri.parse("content://browser/searches"), proj, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
+                    cursor.moveToPosition(-1);
                     count = 0;
                     while (cursor.moveToNext()) {
                         ++count;
@@ -618,7 +622,10 @@ public class AntiVirusListActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new CustomItemAnimator());
-        recyclerView.addItemDecoration(new SpacingItemDecoration(60));
+        if (spacingDecoration == null) {
+            spacingDecoration = new SpacingItemDecoration(60);
+            recyclerView.addItemDecoration(spacingDecoration);
+        }
         recyclerView.setAdapter(adapter);
 
         // Virus rows are added 1 s after the adapter is set, so they arrive as inserts on a list
