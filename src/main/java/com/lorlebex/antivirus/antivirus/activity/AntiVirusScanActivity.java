@@ -223,7 +223,7 @@ public class AntiVirusScanActivity extends BaseActivity implements PermissionRes
         @Override
         public void handleMessage(Message msg) {
             AntiVirusScanActivity activity = activityRef.get();
-            if (activity.destroyed) {
+            if (activity == null || activity.destroyed) {
                 return;
             }
             super.handleMessage(msg);
