@@ -93,6 +93,7 @@ public class BackupRestoreService extends Service {
 
         }
         // notifyForDescendants is true, so changes under any conversation URI also trigger it.
+        getContentResolver().unregisterContentObserver(smsObserver);
         getContentResolver().registerContentObserver(uriSms, true, smsObserver);
         Log.i(TAG, "Regitser Observer " + BackupRestoreConstant.ActionCategory.SMS.name());
     }
@@ -109,6 +110,7 @@ public class BackupRestoreService extends Service {
             });
         }
         // Only the call log URI itself is observed, not descendant URIs.
+        getContentResolver().unregisterContentObserver(calllogObserver);
         getContentResolver().registerContentObserver(uriCallLog, false, calllogObserver);
         Log.i(TAG, "Regitser Observer " + BackupRestoreConstant.ActionCategory.Call_log.name());
     }
@@ -124,6 +126,7 @@ public class BackupRestoreService extends Service {
                 }
             });
         }
+        getContentResolver().unregisterContentObserver(contactObserver);
         getContentResolver().registerContentObserver(uriContact, false, contactObserver);
         Log.i(TAG, "Regitser Observer " + BackupRestoreConstant.ActionCategory.Contact.name());
     }
