@@ -77,6 +77,9 @@ public class CallLogAdaptor implements BackupRestoreAPI {
 
         // totalCount includes rows that later fail to parse; the difference becomes r[1].
         long totalCount = cursor.getCount();
+        if (calllogList != null) {
+            calllogList.clear();
+        }
         if (cursor.moveToFirst()) {
             if (calllogList != null) {
                 calllogList.clear();
@@ -87,7 +90,7 @@ public class CallLogAdaptor implements BackupRestoreAPI {
                 // row.
                 try {
                     Log.d(TAG, "-----------------------------------------");
-                    String name = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
+                    String name = cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
                     String phNumber = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
 
                     StorableCallLog scl = new StorableCallLog();
@@ -219,12 +222,14 @@ public class CallLogAdaptor implements BackupRestoreAPI {
             }
 
 
-            // Reached only if no record threw; otherwise r stays {0, 0}.
+            // Reached only if no record threw; otherwise the catch below fills r the same way.
             r[0] = records.size();
             r[1] = rc;
 
         } catch (Exception e) {
             e.printStackTrace();
+            r[0] = records.size();
+            r[1] = rc;
         }
 
         return r;
@@ -313,7 +318,7 @@ public class CallLogAdaptor implements BackupRestoreAPI {
     @Override
     public long getSize(Context context) {
         long l = 0;
-        if (cursor == null) {
+        if (cursor == null || cursor.isClosed()) {
             cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null,
                     null, null);
         }
