@@ -67,8 +67,8 @@ public class ContactAdaptor implements BackupRestoreAPI {
     /**
      * Returns {kept, skipped}. For example, 10 contact rows of which 7 are kept gives {7, 3}. A
      * row is skipped when it is invisible, has an empty vCard, or has no display name. The export
-     * at the end always runs, even with a null list when there are no contacts or the query
-     * throws.
+     * at the end runs even with a null list when there are no contacts, but is skipped when the
+     * query or the scan throws.
      */
     public long[] getVcardString(Context context) {
 
@@ -154,6 +154,11 @@ public class ContactAdaptor implements BackupRestoreAPI {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return result;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // write to file
@@ -255,7 +260,7 @@ public class ContactAdaptor implements BackupRestoreAPI {
     public long getVisibleSize(Context context) {
         long result = 0;
 
-        if (cursor == null) {
+        if (cursor == null || cursor.isClosed()) {
             cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
         }
 
