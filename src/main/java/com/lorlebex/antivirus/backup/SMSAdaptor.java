@@ -63,6 +63,7 @@ public class SMSAdaptor implements BackupRestoreAPI {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			return result;
 		} finally {
 
 			if (cursor != null) {
@@ -83,13 +84,12 @@ public class SMSAdaptor implements BackupRestoreAPI {
 		// The count is taken before the loop so result[1] can report rows the loop never reached.
 		long totalCount = cursor.getCount();
 
-		// An empty cursor leaves calllogList as it was and returns {0,0}.
+		// An empty cursor leaves calllogList empty and returns {0,0}.
+		if (calllogList != null) {
+			calllogList.clear();
+		}
 		if (cursor.moveToFirst()) { // must check the result to prevent
 									// exception
-			if (calllogList != null) {
-				calllogList.clear();
-			}
-
 			inserted = 0;
 			do {
 				StorableSMS sms = new StorableSMS();
@@ -208,13 +208,15 @@ public class SMSAdaptor implements BackupRestoreAPI {
 					progressCallBack.onProgress(count);
 				}
 
-				// These are set only when the loop completes; an exception leaves both at 0.
+				// These are set when the loop completes; an exception sets them with the rows inserted so far.
 				result[0] = calllogList1.size();
 				result[1] = inserted;
 
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				result[0] = calllogList1.size();
+				result[1] = inserted;
 			} 
 		}
 		return result;
@@ -244,14 +246,13 @@ public class SMSAdaptor implements BackupRestoreAPI {
 	/* will populate the data using backup file */
 	private List<Storable> populateDataFromFile(String path) {
 		// Keys are the StorableSMS field names, and missing keys fall back to the opt* defaults of
-		// 0 or "". Subject, person, service center and locked are not read here, so restored rows
-		// get the defaults for those fields.
+		// 0 or "".
 		List<Storable> smsItems = new ArrayList<Storable>();
 
 		String json = AntivirusUtils.readFileToString(path);
 
 		try {
-			// A parse failure is only logged and yields the items built so far.
+			// A read or parse failure is logged and yields null.
 			JSONArray array = new JSONArray(json);
 			JSONObject obj = null;
 
@@ -274,12 +275,17 @@ public class SMSAdaptor implements BackupRestoreAPI {
 				item.setSmsRead(obj.optInt("smsRead"));
 				item.setSmsDate(obj.optLong("smsDate"));
 				item.setSmsBody(obj.optString("smsBody"));
+				item.setSmsSubject(obj.optString("smsSubject"));
+				item.setSmsPerson(obj.optString("smsPerson"));
+				item.setSmsServiceCenter(obj.optString("smsServiceCenter"));
+				item.setSmsLocked(obj.optInt("smsLocked"));
 				smsItems.add(item);
 			}
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 
 			e.printStackTrace();
+			return null;
 		}
 
 		return smsItems;
@@ -315,7 +321,7 @@ public class SMSAdaptor implements BackupRestoreAPI {
 	@Override
 	public long getSize(Context context) {
 		// Reuses the instance cursor if one is set, and closes it after counting.
-		if (cursor == null) {
+		if (cursor == null || cursor.isClosed()) {
 			cursor = context.getContentResolver().query(SMSQuery.uriSms,
 					null, null, null, null);
 		}
