@@ -97,7 +97,7 @@ public class StorableObserver extends ContentObserver {
 			if (diffSize != 0) {
 				if (actionCategory == ActionCategory.Contact) {
 
-					sendNotification(Math.abs(diffSize), ActionCategory.Contact);
+					sendNotification(diffSize, ActionCategory.Contact);
           
 					ThreatEntry entry = new ThreatEntry(RiskType.NotBackup, String.valueOf(Math.abs(diffSize)));
 				    AntivirusApp.getDataManager().insertRisk(entry);
