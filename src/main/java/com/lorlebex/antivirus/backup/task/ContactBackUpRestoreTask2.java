@@ -76,6 +76,7 @@ public class ContactBackUpRestoreTask2 extends AsyncTask<Object, String, Object>
 	}
 
 	private long lastUpdate;
+	private boolean recordFailed;
 
 	@Override
 	protected void onPreExecute() {
@@ -121,9 +122,7 @@ public class ContactBackUpRestoreTask2 extends AsyncTask<Object, String, Object>
 				// A failed record marks the backup as unsuccessful.
 				if (PackageUtils.recordBackup(actionCategory,
 						backupRestoreAPI.getBackupStoragePath(), this.lastUpdate) == false) {
-					// Zeroing the success count makes it differ from the total whenever the total
-					// is non-zero, e.g. {5, 5} becomes {5, 0}.
-					result[1] = 0;
+					recordFailed = true;
 				}
 			} else if (actionType == BackupRestoreConstant.ActionType.Restore) {
 				result = backupRestoreAPI.restoreAllStorable(context, null,
@@ -170,9 +169,14 @@ public class ContactBackUpRestoreTask2 extends AsyncTask<Object, String, Object>
 					Toast.LENGTH_LONG).show();
 		}
 		boolean success = false;
-		// Under CleanAndCopy every item must succeed, so {10, 9} fails. Any other algorithm always
-		// counts as success.
-		if (BackupRestoreConstant.restoreAlgorithem == BackupRestoreConstant.RESTOREALGORITHEM.CleanAndCopy) {
+		// A backup gives {done, not done}, so {10, 0} succeeds when its record was saved. A restore
+		// under CleanAndCopy must restore every item, so {10, 9} fails. A restore under any other
+		// algorithm always counts as success.
+		if (actionType == BackupRestoreConstant.ActionType.BackUp) {
+
+			success = ((long[]) result)[1] == 0 && !recordFailed;
+
+		} else if (BackupRestoreConstant.restoreAlgorithem == BackupRestoreConstant.RESTOREALGORITHEM.CleanAndCopy) {
 
 			success = ((long[]) result)[0] == ((long[]) result)[1];
 
