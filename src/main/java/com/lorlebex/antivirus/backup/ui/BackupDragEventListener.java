@@ -45,14 +45,16 @@ public class BackupDragEventListener implements View.OnDragListener {
         CustomDragableView targetDragableView = (CustomDragableView) view;
         switch (dragAction) {
             // DRAG_STARTED goes to every view with a listener, so the vibration and the log event
-            // repeat once per listening tile.
+            // run only for the tile being dragged.
             case DragEvent.ACTION_DRAG_STARTED:
-                doVibrate(context);
-                Map<String, String> eventParams1 = new HashMap<String, String>();
-                // The logged value is the category name, then the action type's string form, then
-                // "start", with no separators.
-                eventParams1.put("action", originalDragableView.getActionCategoty().name() + originalDragableView.getActionType() + "start");
-                Utility.logFlurryEvent("backup_action", eventParams1);
+                if (targetDragableView == originalDragableView) {
+                    doVibrate(context);
+                    Map<String, String> eventParams1 = new HashMap<String, String>();
+                    // The logged value is the category name, then the action type's string form, then
+                    // "start", with no separators.
+                    eventParams1.put("action", originalDragableView.getActionCategoty().name() + originalDragableView.getActionType() + "start");
+                    Utility.logFlurryEvent("backup_action", eventParams1);
+                }
                 break;
             case DragEvent.ACTION_DRAG_LOCATION:
                 break;
