@@ -133,7 +133,7 @@ public class MyApplication extends LitePalApplication {
         if (timestamp == 0) {
             PrefsManager.get().putLong("installation_time", System.currentTimeMillis());
 
-            Long tsLong = timestamp;
+            Long tsLong = System.currentTimeMillis();
             Integer ONE_DAY = 1000 * 60 * 60 * 24;
             Long d = tsLong / ONE_DAY;
             Integer ONE_HOUR = 1000 * 60 * 60;
