@@ -18,12 +18,12 @@ import unnamed.DisplayUtils;
  */
 public class NumberProgressBar extends ProgressBar {
     //number progress bar
-    public int progress = 0;//progress
+    public int progress;//progress
     /**
      * The view keeps progress and max in these fields rather than in ProgressBar; getMax and
      * getProgress are overridden to read them back.
      */
-    public int max = 100;//max progress
+    public int max;//max progress
 
     public Paint reachedPaint; //paint of reached section
     public Paint unreachedPaint; //paint of unreached section
@@ -65,9 +65,11 @@ public class NumberProgressBar extends ProgressBar {
         reachedBarHeight = (BatteryUtils.dpToPx(6));
         unreachedBarHeight = (BatteryUtils.dpToPx(6));
 
-        // This goes through the guarded setMax below, so max starts at 100 and a redraw is
-        // requested.
-        setMax(100);
+        // The super constructor sets max and progress from attributes; the fields have no
+        // initializers so those values survive. Max falls back to 100 when none was set.
+        if (max <= 0) {
+            setMax(100);
+        }
 
         reachedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         reachedPaint.setColor(reachedColor);
@@ -182,6 +184,9 @@ public class NumberProgressBar extends ProgressBar {
         // Zero or negative values are ignored, which keeps the divisions in onDraw defined.
         if (maxProgress > 0) {
             this.max = maxProgress;
+            if (this.progress > maxProgress) {
+                this.progress = maxProgress;
+            }
             invalidate();
         }
     }
