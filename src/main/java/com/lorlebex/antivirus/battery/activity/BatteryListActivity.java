@@ -180,7 +180,7 @@ public class BatteryListActivity extends BaseActivity {
         gearAnimator.setRepeatCount(-1);
 
         ObjectAnimator transY =
-                ObjectAnimator.ofFloat(Integer.valueOf(R.id.iv_rocket), "TranslationY", new float[] { BatteryUtils.dp(100), 0 });
+                ObjectAnimator.ofFloat(findViewById(R.id.iv_rocket), "TranslationY", new float[] { BatteryUtils.dp(100), 0 });
 
         AnimatorSet rocketSet = AdUtils.createSet(transY, 500);
         rocketSet.playTogether(transY, gearAnimator);
