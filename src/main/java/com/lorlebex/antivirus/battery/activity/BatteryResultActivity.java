@@ -469,7 +469,6 @@ public class BatteryResultActivity extends BaseActivity {
 				try {
 					Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
 					intent.setData(Uri.parse("package:" + MyApplication.instance.getPackageName()));
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivityForResult(intent, 8868);
 				} catch (Exception e) {
 					try {
@@ -601,7 +600,7 @@ public class BatteryResultActivity extends BaseActivity {
 	 */
 	public final void animateSnowflake(final View view){
 		Random random = new Random();
-		int randomNumber = random.nextInt(snowPositions.size());
+		int randomNumber = random.nextInt(snowPositions.size()) + 1;
 		if (randomNumber == 0) {
 			randomNumber = 1;
 		}
