@@ -369,7 +369,6 @@ public class BatteryResultOkActivity extends BaseActivity {
                 try {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + MyApplication.instance.getPackageName()));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(intent, 8868);
                 } catch (Exception e) {
                     try {
