@@ -157,8 +157,8 @@ public class BigFilesPickActivity extends BaseActivity {
                     @Override
                     public boolean a(Object o) {
                         Long tick = (Long) o;
-                        // Lets a tick through only when the scan has finished.
-                        return ScanCache.scanState == -1;
+                        // Lets a tick through while the scan runs and when it has finished.
+                        return ScanCache.scanState == -1 || ScanCache.scanState == 1;
                     }
                 })
                 .a(zc1.a())
@@ -169,6 +169,7 @@ public class BigFilesPickActivity extends BaseActivity {
                         // States other than -1 and 1 do nothing.
                         switch (ScanCache.scanState) {
                             case -1:
+                                BatteryUtils.unsubscribe(scanSubscription);
                                 showFoundFiles();
                                 break;
                             case 1:
