@@ -102,6 +102,12 @@ public class DynamicHeadRecyclerView extends RecyclerView {
                     float deltaY = e.getRawY() - lastTouchY;
                     lastTouchY = e.getRawY();
                     if (resizeHead(deltaY)) {
+                        // Let the list take this point as its new start so later moves scroll by
+                        // their own distance only.
+                        MotionEvent restart = MotionEvent.obtain(e);
+                        restart.setAction(MotionEvent.ACTION_DOWN);
+                        super.onTouchEvent(restart);
+                        restart.recycle();
                         return true;
                     }
                     break;
