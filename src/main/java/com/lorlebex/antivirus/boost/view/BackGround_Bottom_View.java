@@ -37,6 +37,7 @@ public class BackGround_Bottom_View extends View {
 
 		// Parallelogram: the top edge runs from 0 to width - offset and the bottom edge from
 		// offset to width.
+		path.reset();
 		path.moveTo(0, 0);
 		path.lineTo(skewY, viewHeight);
 		path.lineTo(viewWidth, viewHeight);
