@@ -60,6 +60,7 @@ public class OkCircleView extends View {
         viewHeight = getMeasuredHeight();
         // Check points are fractions of a 5.75-unit grid. For example, the start is at about 0.33
         // of the width and 0.51 of the height.
+        checkPath.reset();
         checkPath.moveTo(viewWidth * 1.87f / 5.75f, viewHeight * 2.96f / 5.75f);
         checkPath.lineTo(viewWidth * 2.61f / 5.75f, viewHeight * 3.877f / 5.75f);
         checkPath.lineTo(viewWidth * 4.27f / 5.75f, viewHeight * 2.0f / 5.75f);
