@@ -86,6 +86,7 @@ public class RocketAppearView extends View {
         scaleY = BatteryUtils.dpToPx(244) / bitmapHeight;
         // The scale maps the bitmap to 111 x 244 dp. preTranslate applies the 10 dp offset before
         // scaling, so the offset on screen is 10 dp times the scale factor.
+        matrix.reset();
         matrix.postScale(scaleX, scaleY);
         matrix.preTranslate(BatteryUtils.dpToPx(10), BatteryUtils.dpToPx(10));
     }
