@@ -85,6 +85,7 @@ public class ClipCircleForSnowView extends View {
         baseScaleX = BatteryUtils.dp2px(64f) / snowBitmap.getWidth();
         baseScaleY = BatteryUtils.dp2px(70f) / snowBitmap.getHeight();
         maxTravel = BatteryUtils.dp2px(115);
+        clockPath.reset();
         clockPath.addCircle(viewWidth / 2f, viewHeight / 2f, BatteryUtils.dp2px(65f), Path.Direction.CW);
     }
 
