@@ -70,7 +70,8 @@ public class TemLine2View extends View {
         // DIFFERENCE removes everything from fillHeight + 30dp to the bottom, so the line bitmap
         // shifted to fillHeight shows at most a 30dp band.
         canvas.clipPath(lowerPath, Region.Op.DIFFERENCE);
-        lineMatrix.setTranslate(0, fillHeight);
+        lineMatrix.setScale(lineScaleX, lineScaleY);
+        lineMatrix.postTranslate(0, fillHeight);
         canvas.drawBitmap(lineBitmap, lineMatrix, fillPaint);
         canvas.restore();
 
@@ -104,7 +105,7 @@ public class TemLine2View extends View {
         maskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cpu_tem_line);
         lineScaleX = BatteryUtils.dp2px(50) / maskBitmap.getWidth();
         lineScaleY = BatteryUtils.dp2px(259) / maskBitmap.getHeight();
-        maskMatrix.postScale(lineScaleX, lineScaleY);
+        maskMatrix.setScale(lineScaleX, lineScaleY);
     }
 
     /**
