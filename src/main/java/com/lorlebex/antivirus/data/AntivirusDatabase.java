@@ -760,6 +760,8 @@ public class AntivirusDatabase {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 apkSize = cursor.getLong(0);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception e) {
@@ -1081,9 +1083,11 @@ public class AntivirusDatabase {
                     appInfoColumns, selection, selectionArgs, null, null, "display_name");
             cursor.moveToFirst();
             if (cursor.isAfterLast()) {
+                cursor.close();
                 return null;
             }
             app = cursorToAppInfo(cursor);
+            cursor.close();
         } catch (Exception ignored) {
         }
         return app;
