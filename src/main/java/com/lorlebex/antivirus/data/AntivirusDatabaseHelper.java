@@ -118,6 +118,7 @@ public class AntivirusDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion < 9) {
             db.execSQL("ALTER TABLE antivirus ADD COLUMN app_type INT");
             db.execSQL("ALTER TABLE antivirus ADD COLUMN payment_risk TEXT");
+            db.execSQL("ALTER TABLE antivirus ADD COLUMN payment_is_trusted INT");
             //Drop the webfilter whitelist table; it is recreated below
             db.execSQL("DROP TABLE IF EXISTS table_webfilter_white_list");
         }
