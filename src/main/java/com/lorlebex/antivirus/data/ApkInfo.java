@@ -41,7 +41,7 @@ public class ApkInfo extends NewAppInfo {
 				Log.d("AV", ex.toString());
 			}
 			// The app label is stored through setPath and the version name through setCategory.
-			setPath((String) pi.applicationInfo.loadLabel(pm));
+			setPath(pi.applicationInfo.loadLabel(pm).toString());
 			setFlagged(false);// set default flagged to false
 			setPackageName(pi.packageName);
 			setCategory(pi.versionName);
