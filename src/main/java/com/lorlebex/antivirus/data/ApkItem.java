@@ -43,7 +43,7 @@ public class ApkItem extends NewAppInfo {
             } catch (Exception e) {
                 Log.d("AV", e.toString());
             }
-            setAppLabel((String) info.applicationInfo.loadLabel(pm));
+            setAppLabel(info.applicationInfo.loadLabel(pm).toString());
             setChecked(false);
             setPackageName(info.packageName);
             setVersion(info.versionName);
