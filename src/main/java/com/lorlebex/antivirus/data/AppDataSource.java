@@ -179,6 +179,7 @@ public class AppDataSource {
 
     public void batchInsertAppInfoList(List<NewAppInfo> infos) {
         Log.d("AV",  "==========> AppInfoDataSource.batchInsertAppInfoList");
+        SQLiteStatement statement = null;
         try {
             if (database == null) {
                 database = helper.getWritableDatabase();
@@ -191,7 +192,7 @@ public class AppDataSource {
             // instead of keeping stored values. md5 is written separately through batchUpdateMd5.
             String sql = "INSERT OR REPLACE INTO Antivirus (package_name, display_name, apk_path, apk_size, apk_version, app_is_system, permissions, cert_list,app_is_legit, app_is_trusted, payment_is_trusted, risk_score, app_is_locked) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?,?,?, ?, ?);";
 
-            SQLiteStatement statement = database.compileStatement(sql);
+            statement = database.compileStatement(sql);
             for (NewAppInfo info : infos) {
                 // bindString throws on a null value, so package name and file path must be
                 // non-null. The first null one ends the loop in the catch below, and the whole
@@ -225,6 +226,9 @@ public class AppDataSource {
             e.printStackTrace();
         }
         finally {
+            if (statement != null) {
+                statement.close();
+            }
             endDatabaseTransaction(database);
         }
 
@@ -234,6 +238,7 @@ public class AppDataSource {
         Log.d("AV",  "==========> AppInfoDataSource.batchUpdateMD5InAppInfoList");
         String pkgname = null;
         String md5 = null;
+        SQLiteStatement statement = null;
         try {
 
             if (database == null) {
@@ -243,7 +248,7 @@ public class AppDataSource {
 
             String sql = "UPDATE Antivirus SET md5 = ? WHERE package_name = ?;";
 
-            SQLiteStatement statement = database.compileStatement(sql);
+            statement = database.compileStatement(sql);
 
             // Entries with a null md5 are skipped and reported, so they do not abort the
             // transaction. The other packages are still updated.
@@ -277,6 +282,9 @@ public class AppDataSource {
         catch (Exception e) {
         }
         finally {
+            if (statement != null) {
+                statement.close();
+            }
             endDatabaseTransaction(database);
         }
     }
@@ -734,6 +742,9 @@ public class AppDataSource {
                 c.close();
                 return size;
             }
+            if (c != null) {
+                c.close();
+            }
         } catch (Exception e) {
         }
 
@@ -1066,6 +1077,9 @@ public class AppDataSource {
     public NewAppInfo getAppInfoByMd5(String md5) {
         NewAppInfo info = null;
         try {
+            if (database == null) {
+                database = helper.getWritableDatabase();
+            }
             final String ORDER_BY = "display_name";
             String[] argument = new String[]{md5};
 
@@ -1079,6 +1093,7 @@ public class AppDataSource {
             }else {
                 info = cursorToAppInfo(cursor);
             }
+            cursor.close();
         } catch (Exception e) {
         }
 
@@ -1170,6 +1185,9 @@ public class AppDataSource {
     public long updateTask(AppTask task) {
         long result = -1;
         try {
+            if (database == null) {
+                database = helper.getWritableDatabase();
+            }
             String[] argument = new String[]{ task.key };
 
             ContentValues vals = new ContentValues();
