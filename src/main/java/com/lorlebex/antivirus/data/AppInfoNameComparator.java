@@ -15,7 +15,7 @@ public class AppInfoNameComparator implements Comparator {
 
 	public int compareAppInfo(NewAppInfo lhs, NewAppInfo rhs) {
 		if (lhs == null) {
-			return 1;
+			return rhs == null ? 0 : 1;
 		} else if (rhs == null) {
 			return -1;
 		} else {
@@ -25,7 +25,8 @@ public class AppInfoNameComparator implements Comparator {
 			else if (!rhs.isMalicious() && lhs.isMalicious())
 				return -1;
 			else if (rhs.isMalicious() && lhs.isMalicious())
-				return lhs.getPath().compareTo(rhs.getPath());
+				return lhs.getPath() == null ? (rhs.getPath() == null ? 0 : 1)
+						: rhs.getPath() == null ? -1 : lhs.getPath().compareTo(rhs.getPath());
 			else if (rhs.isHighRiskUntrusted() && !lhs.isHighRiskUntrusted())
 				return 1;
 			else if (!rhs.isHighRiskUntrusted() && lhs.isHighRiskUntrusted())
