@@ -13,6 +13,6 @@ public class AppSizeComparator implements Comparator {
 	 * Orders by size, largest first.
 	 */
 	public int compareAppInfo(NewAppInfo lhs, NewAppInfo rhs) {
-		 return (int) (rhs.getSize() - lhs.getSize()) ;
+		 return rhs.getSize() > lhs.getSize() ? 1 : (rhs.getSize() < lhs.getSize() ? -1 : 0);
 	}
 }
