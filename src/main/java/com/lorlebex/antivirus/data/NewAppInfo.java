@@ -90,7 +90,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
     private String[] permissions;
 
     public String[] getPermissions() {
-        return permissions;
+        return permissions != null ? permissions : super.getPermissions();
     }
 
     public String getCategory() {
@@ -232,8 +232,8 @@ public class NewAppInfo extends AppInfo implements Comparable {
         this.rank = rank;
     }
 
-    // The SDK record's permissions (the data store's summary), which getPermissions() above hides
-    // behind this class's own field.
+    // The SDK record's permissions (the data store's summary), which getPermissions() above returns
+    // when this class's own field is unset.
     public String[] getSummary() { return super.getPermissions(); }
 
     public int getStatus() { return status; }
