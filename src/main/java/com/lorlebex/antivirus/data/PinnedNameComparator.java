@@ -24,7 +24,8 @@ public class PinnedNameComparator implements Comparator {
 		} else if (!app2.isMalware() && app1.isMalware()) {
 			ret = -1;
 		} else if (app2.isMalware() && app1.isMalware()) {
-			ret = app1.getMd5Hash().compareTo(app2.getMd5Hash());
+			ret = app1.getMd5Hash() == null ? 1 : app2.getMd5Hash() == null ? -1
+					: app1.getMd5Hash().compareTo(app2.getMd5Hash());
 		} else if (app2.isHighRisk() && !app1.isHighRisk()) {
 			ret = 1;
 		} else if (!app2.isHighRisk() && app1.isHighRisk()) {
