@@ -19,13 +19,13 @@ public class PinnedSizeComparator implements Comparator {
 		} else if (!app2.isMalware() && app1.isMalware()) {
 			 ret = -1;
 		} else if (app2.isMalware() && app1.isMalware()) {
-			 ret = (int)(app2.getSize() - app1.getSize());
+			 ret = app2.getSize() > app1.getSize() ? 1 : (app2.getSize() < app1.getSize() ? -1 : 0);
 		} else if (app2.isHighRisk() && !app1.isHighRisk()) {
 			 ret = 1;
 		} else if (!app2.isHighRisk() && app1.isHighRisk()) {
 			 ret = -1;
 		} else {
-			 ret = (int)(app2.getSize() - app1.getSize());
+			 ret = app2.getSize() > app1.getSize() ? 1 : (app2.getSize() < app1.getSize() ? -1 : 0);
 		}
 		
 		return ret;
