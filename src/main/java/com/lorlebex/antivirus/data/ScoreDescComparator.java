@@ -10,13 +10,15 @@ public class ScoreDescComparator implements Comparator{
 	}
 
 	/**
-	 * Orders by getLastUpdate, largest first. Equal values give -1, never 0.
+	 * Orders by getLastUpdate, largest first. Equal values give 0.
 	 */
 	public int compareByScoreDesc(NewAppInfo app1, NewAppInfo app2) {
-		int ret = 1;
-		if (app1.getLastUpdate() >= app2.getLastUpdate()){
+		int ret = 0;
+		if (app1.getLastUpdate() > app2.getLastUpdate()){
 			ret = -1;
-		} 
+		} else if (app1.getLastUpdate() < app2.getLastUpdate()){
+			ret = 1;
+		}
 		return ret;
 	}
 	
