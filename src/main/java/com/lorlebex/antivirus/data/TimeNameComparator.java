@@ -10,7 +10,7 @@ public class TimeNameComparator implements Comparator{
 	}
 
 	/**
-	 * Newest time first. Ties are broken by md5 and never return 0; equal hashes give -1.
+	 * Newest time first. Ties are broken by md5; equal hashes give 0.
 	 */
 	public int compareByTimeName(NewAppInfo app1, NewAppInfo app2) {
 		int ret = -1;
@@ -19,7 +19,7 @@ public class TimeNameComparator implements Comparator{
 		} else if (app1.getTime()<app2.getTime()){
 			ret = 1;
 		} else {
-			ret = app1.getMd5Hash().compareTo(app2.getMd5Hash()) > 0 ? 1 : -1;
+			ret = Integer.signum(app1.getMd5Hash().compareTo(app2.getMd5Hash()));
 		}
 		return ret;
 	}
