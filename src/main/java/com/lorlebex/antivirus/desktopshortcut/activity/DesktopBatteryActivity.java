@@ -201,7 +201,7 @@ public class DesktopBatteryActivity extends BaseShortcutActivity {
      * ok icon in.
      */
     public final void playResultAnimation() {
-        ObjectAnimator deallAnimation = ObjectAnimator.ofFloat(Integer.valueOf(R.id.iv_cooler), "Alpha", 1f, 0f);
+        ObjectAnimator deallAnimation = ObjectAnimator.ofFloat(batteryIcon, "Alpha", 1f, 0f);
         ObjectAnimator dcliclAnimation = ObjectAnimator.ofFloat(appFrame, "Alpha", 1f, 0f);
 
         AnimatorSet alphaSet = new AnimatorSet();
