@@ -408,7 +408,7 @@ public class DesktopBoostActivity extends BaseActivity {
 
 
     public final void showResult() {
-        ObjectAnimator fade1 = ObjectAnimator.ofFloat(Integer.valueOf(R.id.iv_cooler), "Alpha", 1f, 0f);
+        ObjectAnimator fade1 = ObjectAnimator.ofFloat(icon, "Alpha", 1f, 0f);
         ObjectAnimator fade2 = ObjectAnimator.ofFloat(line1, "Alpha", 1f, 0f);
         ObjectAnimator fade3 = ObjectAnimator.ofFloat(line2, "Alpha", 1f, 0f);
         ObjectAnimator fade4 = ObjectAnimator.ofFloat(appContainer, "Alpha", 1f, 0f);
