@@ -151,9 +151,10 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         screenRealWidth = realPoint.x;
 
         WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
-        // This is whether Wi-Fi is enabled. The network section shows it as connected or
-        // unconnected.
-        boolean isWifiConnected = wifiManager.isWifiEnabled();
+        // This is whether Wi-Fi is enabled and joined to a network. The network section shows it
+        // as connected or unconnected.
+        boolean isWifiConnected = wifiManager.isWifiEnabled()
+                && wifiManager.getConnectionInfo().getNetworkId() != -1;
         String macAddress;
         if (checker.hasPermission(Manifest.permission.ACCESS_WIFI_STATE)) {
             wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
@@ -250,7 +251,8 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         screenRealWidth = realPoint.x;
 
         wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
-        isWifiConnected = wifiManager.isWifiEnabled();
+        isWifiConnected = wifiManager.isWifiEnabled()
+                && wifiManager.getConnectionInfo().getNetworkId() != -1;
         if (checker.hasPermission(Manifest.permission.ACCESS_WIFI_STATE)) {
             wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
