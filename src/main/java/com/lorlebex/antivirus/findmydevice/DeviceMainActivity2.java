@@ -420,8 +420,7 @@ public class DeviceMainActivity2 extends BaseActivity implements View.OnClickLis
         locateSwitch.setOnCheckedChangeListener(new LocateSwitchListener(this));
         
         MenuItem menuItem = menu.findItem(R.id.action_deep_audit);
-        Utility.isFeatureEnabled();
-        menuItem.setVisible(true);
+        menuItem.setVisible(Utility.isFeatureEnabled());
         
 		return true;
 	}
