@@ -58,7 +58,8 @@ public class FileManagerActivity extends BaseActivity {
             if (file0.isDirectory()) {
                 // Arrays.asList gives a fixed-size list, so browse swaps in a new list instead of
                 // adding to this one.
-                files = Arrays.asList(file0.listFiles());
+                File[] listed = file0.listFiles();
+                files = listed == null ? new ArrayList<File>() : Arrays.asList(listed);
 
                 if (files.size() == 0) {
                     ll_empty.setVisibility(View.VISIBLE);
