@@ -85,7 +85,7 @@ public class JunkResultActivity extends BaseActivity {
                         } else {
                             cleanPaths.add(f.getAbsolutePath());
                             count0++;
-                            if (count0 > residue) {
+                            if (count0 >= residue) {
                                 return;
                             }
                         }
@@ -101,7 +101,7 @@ public class JunkResultActivity extends BaseActivity {
                                     } else {
                                         cleanPaths.add(temp_file.getAbsolutePath());
                                         count0++;
-                                        if (count0 > residue) {
+                                        if (count0 >= residue) {
                                             return;
                                         }
                                     }
@@ -164,7 +164,7 @@ public class JunkResultActivity extends BaseActivity {
         // Replaces the field's initial empty list with the caller's list.
         cleanPaths = getIntent().getStringArrayListExtra("cleanStrs");
 
-        // Tops the list up from storage when it is short, e.g. 60 paths give residue 5 and up to 6
+        // Tops the list up from storage when it is short, e.g. 60 paths give residue 5 and up to 5
         // more. A longer list is cut to its first 65.
         if (cleanPaths.size() < 65)
             collectPaths(65 - cleanPaths.size());
