@@ -293,6 +293,10 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
                 adapter.notifyDataSetChanged();
                 return;
             }
+            if (scanFinished) {
+                return;
+            }
+            scanFinished = true;
 
             if (scanner != null) {
                 ((ScanController) scanner).stop();
@@ -420,9 +424,10 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
         for (JunkGroup entity : scanData.asList()) {
             switch (entity.type) {
                 case 0:
+                case 1:
                     if (entity.items != null && entity.items.size() > 0) {
                         for (JunkItem junkItem : entity.items) {
-                            // Only items in state 0 are collected. App entries (type 0) are
+                            // Only items in state 0 are collected. Entries of types 0 and 1 are
                             // recorded by package name, the other types by path.
                             if (junkItem.checkState == 0) {
                                 cleanPaths.add(junkItem.packageName);
@@ -461,6 +466,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
         }
         if (group != null && group.items != null && group.items.size() > 0) {
             int allTrueCount = 0, allFalseCount = 0;
+            boolean partial = false;
             for (JunkItem Child : group.items) {
                 if (Child.checkState == 1) allTrueCount++;
 
@@ -468,6 +474,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
 
                 if (Child.checkState == 2) {
                     group.checkState = 2;
+                    partial = true;
                     break;
                 } else {
                     String s = allFalseCount + "||" + allTrueCount;
@@ -477,7 +484,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
                     }
                 }
             }
-            if (allFalseCount == 0) group.checkState = 1;
+            if (!partial && allFalseCount == 0) group.checkState = 1;
 
             if (allFalseCount == group.items.size()) group.checkState = 0;
         }
@@ -498,6 +505,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
         // had.
         fileScanDone = false;
         packageScanDone = false;
+        scanFinished = false;
 
         for (JunkGroup originalGroup : scanData.groups) {
             originalGroup.size = 0;
@@ -830,7 +838,9 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
     public boolean firstApkFlag = true;
     public ArrayList<String> cleanPaths = new ArrayList<>();
 
-    public boolean firstResidualFlag;
+    public boolean firstResidualFlag = true;
+
+    private boolean scanFinished;
 
     public int processedCount, successCount;
 
@@ -925,6 +935,9 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
         // After the file scan, ticks switch to the cache tick stream. Before that, the header
         // names the item in progress.
         if (activity.fileScanDone) {
+            if (activity.tickSubscription != null) {
+                return;
+            }
             Observable<Long> ticks = Observable.interval(100L, TimeUnit.MILLISECONDS);
             Scheduler io = Schedulers.IO;
             Function ioHandler = BatteryUtils.ioHandler;
