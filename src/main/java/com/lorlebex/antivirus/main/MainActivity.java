@@ -164,6 +164,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (timerSubscription != null && !timerSubscription.isDisposed()) {
+            timerSubscription.dispose();
+        }
         super.onDestroy();
     }
 
