@@ -128,7 +128,7 @@ public class BalloonRelativeLayout extends RelativeLayout {
                 new BezierEvaluator(randomControlPoint1, randomControlPoint2);
         // 动画
         ValueAnimator anim = ValueAnimator
-                .ofObject(evaluator, new PointF(0, getHeight()), new PointF(random.nextInt(getWidth()), -topOffset));
+                .ofObject(evaluator, new PointF(0, getHeight()), new PointF(getWidth() > 0 ? random.nextInt(getWidth()) : 0, -topOffset));
         // 监听数值变化，控制气球的位置
         anim.addUpdateListener(new BalloonUpdateListener(BalloonRelativeLayout.this, balloonView));
 
