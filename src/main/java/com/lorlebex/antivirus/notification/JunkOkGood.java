@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
@@ -165,8 +166,8 @@ public class JunkOkGood extends NotificationListenerService {
 				}
 				if (isAdd) {
 					NotificationInfoSave notificationInfo = new NotificationInfoSave();
-					notificationInfo.title = sbn.getNotification().extras.getString(Notification.EXTRA_TITLE);
-					notificationInfo.text = sbn.getNotification().extras.getString(Notification.EXTRA_TEXT);
+					notificationInfo.title = extrasText(sbn.getNotification().extras, Notification.EXTRA_TITLE);
+					notificationInfo.text = extrasText(sbn.getNotification().extras, Notification.EXTRA_TEXT);
 					notificationInfo.packename = sbn.getPackageName();
 					notificationInfo.postTime = sbn.getPostTime();
 					notificationInfo.id = sbn.getId();
@@ -193,8 +194,8 @@ public class JunkOkGood extends NotificationListenerService {
 				}
 				if (isAdd) {
 					NotificationInfoSave notificationInfo = new NotificationInfoSave();
-					notificationInfo.title = sbn.getNotification().extras.getString(Notification.EXTRA_TITLE);
-					notificationInfo.text = sbn.getNotification().extras.getString(Notification.EXTRA_TEXT);
+					notificationInfo.title = extrasText(sbn.getNotification().extras, Notification.EXTRA_TITLE);
+					notificationInfo.text = extrasText(sbn.getNotification().extras, Notification.EXTRA_TEXT);
 					notificationInfo.packename = sbn.getPackageName();
 					notificationInfo.postTime = sbn.getPostTime();
 					notificationInfo.id = sbn.getId();
@@ -224,6 +225,11 @@ public class JunkOkGood extends NotificationListenerService {
 		} catch (Exception e) {
 			CrashLogger.log(e);
 		}
+	}
+
+	private static String extrasText(Bundle extras, String key) {
+		CharSequence cs = extras == null ? null : extras.getCharSequence(key);
+		return cs == null ? null : cs.toString();
 	}
 
 	@Override
@@ -382,6 +388,7 @@ public class JunkOkGood extends NotificationListenerService {
 		Intent intent = new Intent(context, NotificationListActivity.class);
 		intent.putExtra("start", "notification_clean");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		return PendingIntent.getActivity(context, 2004, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		return PendingIntent.getActivity(context, 2004, intent, PendingIntent.FLAG_UPDATE_CURRENT
+			| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 	}
 }
