@@ -127,7 +127,6 @@ public class NotificationListActivity extends BaseActivity
 		adapter.clickListener = this;
 		adapter.closeListener = this;
 		recyclerView.setItemViewSwipeEnabled(true);// 开启侧滑功能。
-		recyclerView.addItemDecoration(new SpaceItemDecoration(50));// 添加上下的间距，可选。
 		recyclerView.setOnItemMoveListener(new s71() {
 			public boolean a(int fromPosition, int toPosition) {
 				return false;
@@ -159,6 +158,7 @@ public class NotificationListActivity extends BaseActivity
 		upText = (TextView) findViewById(R.id.tv_up);
 		downText = (TextView) findViewById(R.id.tv_down);
 		recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.notification_list);
+		recyclerView.addItemDecoration(new SpaceItemDecoration(50));// 添加上下的间距，可选。
 		cleanAllButton.setOnTouchListener(new CleanAllTouchListener(this));
 	}
 
@@ -410,6 +410,7 @@ public class NotificationListActivity extends BaseActivity
 	 * every call.
 	 */
 	public void updateNotificationBar() {
+		packageNames.clear();
 		for (NotificationInfoSave notificationInfo : notifications) {
 			packageNames.add(notificationInfo.getPackename());
 		}
