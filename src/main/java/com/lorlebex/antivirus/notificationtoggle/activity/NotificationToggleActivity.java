@@ -62,8 +62,8 @@ public class NotificationToggleActivity extends BaseToggleActivity {
                     Analytics.cancel(NotificationToggleActivity.this, 3155);
                     Analytics.update(MyApplication.instance);
                 } else {
-                    // A new selection is allowed only while the count is 4 or less.
-                    if (screenShotCount > 4) {
+                    // A new selection is allowed only while the count is 8 or less.
+                    if (screenShotCount > 8) {
                         Toast.makeText(NotificationToggleActivity.this, getResources().getString(R.string.notification_toggle_at_most,"9"), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
