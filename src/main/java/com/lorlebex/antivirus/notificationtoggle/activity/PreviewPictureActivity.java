@@ -161,7 +161,7 @@ public class PreviewPictureActivity extends BaseActivity {
                     .filter(new Filter<Long>() {
                         @Override
                         public boolean test(Long aLong) {
-                            return countdownFinished;
+                            return !countdownFinished;
                         }
                     })
                     .subscribeOn(SchedulerProvider.io())
