@@ -101,6 +101,12 @@ public class ScreenPermissionActivity extends BaseContext implements PermissionC
             }
         }
 
+        if (savedInstanceState != null) {
+            storagePermissionState = savedInstanceState.getInt("storagePermissionState");
+            capturePermissionState = savedInstanceState.getInt("capturePermissionState");
+            captureIntent = savedInstanceState.getParcelable("captureIntent");
+        }
+
         // The static flag stops a second request flow while one is already in progress. If it is
         // already set, this launch requests nothing.
         if (!ScreenCaptureService.isCapturing) {
@@ -118,6 +124,14 @@ public class ScreenPermissionActivity extends BaseContext implements PermissionC
             MediaProjectionManager mProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             startActivityForResult(mProjectionManager.createScreenCaptureIntent(), 2333);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("storagePermissionState", storagePermissionState);
+        outState.putInt("capturePermissionState", capturePermissionState);
+        outState.putParcelable("captureIntent", captureIntent);
     }
 
     @Override
