@@ -37,7 +37,10 @@ public class InstallTrackerWrapperReceiver extends BroadcastReceiver {
         // Without extras there is no referrer, so only the SDK handling runs.
         if (extras != null) {
             try {
-                final String referrer = extras.getString("referrer", "UTF-8");
+                final String referrer = extras.getString("referrer");
+                if (referrer == null) {
+                    return;
+                }
                 // Any exception from parsing or posting ends in the empty catch below, and then no
                 // install event is sent.
                 Map<String, String> referrerParamsMap = AntivirusUtils
