@@ -1,5 +1,7 @@
 package com.lorlebex.antivirus.service;
 
+import java.util.Arrays;
+
 import android.accessibilityservice.AccessibilityService;
 import android.content.Intent;
 import android.util.Log;
@@ -52,9 +54,10 @@ public class AppLockMonitor extends AccessibilityService {
 
                 if (AntivirusUtils.containsRiskPackage(lastPackageName)) {
                     // In mode 0 (the default), a package found in pref_key_locked_apps is skipped.
-                    // contains() is a substring match on the stored string.
+                    // The stored string is split into package-name tokens and matched exactly.
                     if (AppDataHelper.getIntPref("pref_key_app_lock_mode", 0) == 0
-                            && AppDataHelper.getStringPref("pref_key_locked_apps", "").contains(lastPackageName)) {
+                            && Arrays.asList(AppDataHelper.getStringPref("pref_key_locked_apps", "")
+                                    .split("[^A-Za-z0-9_.]+")).contains(lastPackageName)) {
                         return;
                     }
 
