@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.support.v4.app.TaskStackBuilder;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -100,7 +101,7 @@ public class ServicePkgChange extends Service {
                     AntivirusUtils.trackEvent("error_add_package", tags);
                     // Without a data URI there is no package name. The error is tracked with
                     // "n/a", and no scan, ask task or broadcast happens.
-                    return -1;
+                    return Service.START_STICKY_COMPATIBILITY;
                 }
                 // The package URI's scheme-specific part is the package name.
                 String packageName = intent.getData().getEncodedSchemeSpecificPart();
@@ -146,8 +147,7 @@ public class ServicePkgChange extends Service {
                 sendBroadcast(aIntent);
 
             } else if (action.equals("android.intent.action.PACKAGE_REMOVED")) {
-                // Any exception in this block, such as no stored info for the package, skips every
-                // later step, including the broadcast.
+                // Any exception in this block skips every later step, including the broadcast.
                 String packageName = null;
                 try {
                     packageName = intent.getData().getSchemeSpecificPart();
@@ -156,7 +156,9 @@ public class ServicePkgChange extends Service {
                     NewAppInfo appInfo = AntivirusApp.getDataStore().getAppInfo(packageName);
                     // A risk score above 8 is logged as a virus uninstall; 8 or below counts as a
                     // safe app.
-                    if (appInfo.getPriority() > 8) {
+                    if (appInfo == null) {
+                        Log.w("AV", "No stored app info for removed package : " + packageName);
+                    } else if (appInfo.getPriority() > 8) {
                         AntivirusApp.getDataStore().recordAction(Action.UninstalledVirus, appInfo.getPath());
                     } else {
                         AntivirusApp.getDataStore().recordAction(Action.UninstalledSafeApp, appInfo.getPath());
@@ -167,7 +169,7 @@ public class ServicePkgChange extends Service {
                     // Starts the 45-second window that recordAction checks when a result arrives
                     // for a reinstalled package.
                     removalTime = System.currentTimeMillis();
-                    Log.d("SPC prevInfo: ", previousInfo.toString() + "");
+                    Log.d("SPC prevInfo: ", previousInfo + "");
 
                     // The stored info must be read into previousInfo before this removal, or the
                     // comparison data is lost.
@@ -182,7 +184,7 @@ public class ServicePkgChange extends Service {
                     AntivirusUtils.cancelNotificationForPackage(this, packageName);
 
                 } catch (Exception e) {
-
+                    Log.e("AV", "Package removal handling failed : " + packageName, e);
                 }
             } else if (action.equals("android.intent.action.PACKAGE_REPLACED")) {
 
@@ -195,7 +197,7 @@ public class ServicePkgChange extends Service {
                         // The stored risk score decides between the virus and the safe history
                         // entry; the path comes from the newly read package info.
                         NewAppInfo oldApp = AntivirusApp.getDataStore().getAppInfo(packageName);
-                        if (oldApp.getPriority() > 8) {
+                        if (oldApp != null && oldApp.getPriority() > 8) {
                             AntivirusApp.getDataStore().recordAction(Action.UpdatedVirus, currentApp.getPath());
                             // Drops the uninstall entry for the same path. The platform also sends
                             // a removal broadcast during a replace, so the update is left as a
@@ -213,6 +215,7 @@ public class ServicePkgChange extends Service {
                         Log.w("AV", "Skip the scan due to get packinfo failure : " + packageName);
                     }
                 } catch (Exception e) {
+                    Log.e("AV", "Package replace handling failed", e);
                 }
             }
         }
@@ -276,7 +279,7 @@ public class ServicePkgChange extends Service {
      * grayware needs exactly 2.
      */
     public void onEventMainThread(SingleAvlScanResult event) {
-        if (event.isFinished()) {
+        if (event.isFinished() && currentApp != null) {
             int sensitive = AppDataHelper.getIntPref("pref_key_settings_scan_sensitivity_level", 2);
             if (event.isVirus()) {
                 Log.w("AV", "scan result: virus found by local");
@@ -336,7 +339,7 @@ public class ServicePkgChange extends Service {
             if(!currentApp.getPackageName().equals(previousInfo.getPackageName())){
                 newInfoSet = true;
                 eventSet = true;
-            }else if(currentApp.getCategory().equals(previousInfo.getCategory())){
+            }else if(TextUtils.equals(currentApp.getCategory(), previousInfo.getCategory())){
                 eventSet = true;
             }
         }
@@ -389,7 +392,9 @@ public class ServicePkgChange extends Service {
     public void onEventMainThread(CloudScanResult event) {
         int sensitive = AppDataHelper.getIntPref("pref_key_settings_scan_sensitivity_level", 2);
         if (event.isFinished()) {
-            if (event.getMalicious()) {
+            if (currentApp == null) {
+                Log.w("AV", "scan result: no current app");
+            } else if (event.getMalicious()) {
                 Log.w("AV", "scan result: virus found by cloud");
                 showCloudVirusNotification(event);
             } else if (event.getSuspicious()) {
@@ -423,7 +428,7 @@ public class ServicePkgChange extends Service {
 
     /**
      * Status 1 means success; -1 to -3 mean failed; -4 means no newer version; 0 shows no toast.
-     * The local scan runs after any successful result.
+     * The local scan runs after any successful result when an app is set.
      */
     public void onEventMainThread(AVUpdateResult event) {
         if (event.isFinished()) {
@@ -440,7 +445,9 @@ public class ServicePkgChange extends Service {
                     Toast.makeText(AntivirusApp.getAppContext(),getResources().getString(R.string.update_no_newer_version), Toast.LENGTH_LONG).show();
                 }
             }
-            startLocalScan(newAppList);
+            if (currentApp != null) {
+                startLocalScan(newAppList);
+            }
         }
     }
 
