@@ -56,6 +56,7 @@ public class Similar4Activity extends ScanBaseActivity {
     public ObjectAnimator showAnimator;
     public ObjectAnimator hideAnimator;
     public AdContainer disposable;
+    private boolean dividerAdded;
 
     @Override
     public void initViews() {
@@ -111,7 +112,10 @@ public class Similar4Activity extends ScanBaseActivity {
     public void initRecyclerView() {
         adapter = new Similar4Adapter(this);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerDecoration());
+        if (!dividerAdded) {
+            recyclerView.addItemDecoration(new DividerDecoration());
+            dividerAdded = true;
+        }
         recyclerView.setAdapter(adapter);
     }
 
