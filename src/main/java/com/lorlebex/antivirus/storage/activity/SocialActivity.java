@@ -137,6 +137,10 @@ public class SocialActivity extends BaseActivity {
         if (scanFinished) {
             for (int i = 0; i < packageNames.size(); i++) {
                 String packageName = packageNames.get(i);
+                if (!imageCounts.containsKey(packageName) || !videoCounts.containsKey(packageName)
+                        || !imageSizes.containsKey(packageName) || !videoSizes.containsKey(packageName)) {
+                    continue;
+                }
                 SocialAppItem item = packageItems.get(packageName);
                 int totalImageCount = imageCounts.get(packageName) + videoCounts.get(packageName);
                 item.totalCount = totalImageCount + item.otherFiles.size();
@@ -251,6 +255,10 @@ public class SocialActivity extends BaseActivity {
             // once.
             for (int i = 0; i < packageNames.size(); i++) {
                 String packageName = packageNames.get(i);
+                if (!imageCounts.containsKey(packageName) || !videoCounts.containsKey(packageName)
+                        || !imageSizes.containsKey(packageName) || !videoSizes.containsKey(packageName)) {
+                    continue;
+                }
                 SocialAppItem item = packageItems.get(packageName);
                 int totalImageCount = imageCounts.get(packageName) + videoCounts.get(packageName);
                 item.totalCount = totalImageCount + item.otherFiles.size();
@@ -281,7 +289,7 @@ public class SocialActivity extends BaseActivity {
                     if (f.isDirectory()) {
                         list.add(f);
                     } else {
-                        String fileName = f.getName();
+                        String fileName = f.getName().toLowerCase();
                         if (fileName.toLowerCase().endsWith(".jpg") || fileName.endsWith(".png") || fileName.endsWith(".gif")
                                 || fileName.endsWith(".webp") || fileName.endsWith(".bmp") || fileName.endsWith(".jpeg")) {
                             String path = "" + f.getAbsolutePath();
@@ -317,7 +325,7 @@ public class SocialActivity extends BaseActivity {
                         if (f.isDirectory()) {
                             list.add(f);
                         } else {
-                            String fileName = f.getName();
+                            String fileName = f.getName().toLowerCase();
                             if (fileName.toLowerCase().endsWith(".jpg") || fileName.endsWith(".png") || fileName.endsWith(".gif")
                                     || fileName.endsWith(".webp") || fileName.endsWith(".bmp") || fileName.endsWith(".jpeg")) {
                                 String path = "" + f.getAbsolutePath();
