@@ -283,7 +283,7 @@ public class SocialOneActivity extends BaseActivity {
             videoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (BatteryUtils.isFastClick(v.getId()) || BatteryUtils.isFastClick(v.getId())) {
+                    if (BatteryUtils.isFastClick(v.getId())) {
                         return;
                     }
                     Intent intent = new Intent(SocialOneActivity.this, SocialGalleryVideoActivity.class);
