@@ -91,6 +91,7 @@ public class SpaceAnlysisActivity extends BaseActivity {
     public LinearLayout duplicatedLayout;
     public LinearLayout pictureLayout;
     public FileScanner scanTask;
+    private FileScanner similarScanTask;
     public ImageView similarArrow;
     public ProgressBar similarProgress;
     public ProgressBar picProgress;
@@ -587,9 +588,10 @@ public class SpaceAnlysisActivity extends BaseActivity {
             SimilarSDKActivity.tempBytes = 0;
             SimilarSDKActivity.tempBytes2 = 0;
             duplicatedCountText.setText(SimilarSDKActivity.tempBytes2 + " " + getResources().getString(R.string.space_sum_pic_duplicate));
-            // scanTask is reassigned by the big-file branch below, so it holds whichever scanner
-            // was created last.
+            // scanTask is reassigned by the big-file branch below, so the similar scanner is also
+            // kept in similarScanTask.
             scanTask = PermissionUtils.createScanner(this, "111222333");
+            similarScanTask = scanTask;
             ((FileScannerImpl) scanTask).setSimilarListener(new SimilarScanListener(this));
             ((FileScannerImpl) scanTask).startSimilarScan();
         }
@@ -638,13 +640,16 @@ public class SpaceAnlysisActivity extends BaseActivity {
     }
 
     /**
-     * Releases the scanner held in scanTask and the app-scan subscription.
+     * Releases the scanners held in scanTask and similarScanTask and the app-scan subscription.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (scanTask != null) {
             ((FileScannerImpl) scanTask).release();
+        }
+        if (similarScanTask != null && similarScanTask != scanTask) {
+            ((FileScannerImpl) similarScanTask).release();
         }
         BatteryUtils.dispose(scanDisposable);
     }
