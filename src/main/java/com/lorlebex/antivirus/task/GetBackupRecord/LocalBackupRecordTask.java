@@ -55,7 +55,7 @@ public class LocalBackupRecordTask extends BackgroundTask {
                 BackupData backupData = new BackupData();
                 backupData.setCategory(category);
                 // A category with no entry in categoryAdaptors ends in the catch below, so the
-                // event is never dispatched.
+                // event is dispatched as a failure.
                 long localSize = categoryAdaptors.get(category).newInstance().getSize(AntivirusApp.getAppContext());
                 backupData.setLocalSize(localSize);
 
@@ -94,11 +94,16 @@ public class LocalBackupRecordTask extends BackgroundTask {
                     ((BackupRecordResult) event).setData(backupData);
                 }
             }
-            event.setComplete(true);
-            dispatch(event);
         } catch (Exception e) {
             e.printStackTrace();
+            BackupData failedData = new BackupData();
+            failedData.setCategory(category);
+            failedData.setState(BackupData.STATE.FAILURE);
+            failedData.setCompletedCount(0);
+            ((BackupRecordResult) event).setData(failedData);
         }
+        event.setComplete(true);
+        dispatch(event);
     }
 
 
