@@ -15,6 +15,7 @@ public abstract class WakefulTask extends BackgroundTask {
     public void run() {
         PowerManager pm = (PowerManager) AntivirusApp.getAppContext().getSystemService(Context.POWER_SERVICE);
         wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,"WakefulTask");
+        wl.acquire();
 
         doWork();
 
