@@ -47,6 +47,7 @@ public class AppInfoGenerator {
                 Log.d("AV", "app done " + i);
             } catch (InterruptedException e) {
                 Log.d("AV", "InterruptedException");
+                Thread.currentThread().interrupt();
             } catch (ExecutionException e) {
                 Log.d("AV", "ExecutionException");
             }
