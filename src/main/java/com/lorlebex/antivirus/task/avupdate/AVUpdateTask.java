@@ -44,7 +44,8 @@ public class AVUpdateTask extends BackgroundTask {
 
         // The busy flag keeps an update from running while a scan holds the engine. When it is
         // set, the previously saved versions are reported instead.
-        if (!AntivirusApp.avEngineBusy) {
+        boolean ownsEngine = !AntivirusApp.avEngineBusy;
+        if (ownsEngine) {
             AntivirusApp.avEngineBusy = true;
             int update_status = AVLEngine.Update(context);
             Log.d("AV", "[AVL Update status] AVLUpdateStatus = " + update_status);
@@ -94,8 +95,10 @@ public class AVUpdateTask extends BackgroundTask {
 
         dispatch(event);
 
-        // Cleared on both paths, including the one where this task found the flag already set.
-        AntivirusApp.avEngineBusy = false;
+        // Cleared only when this task set the flag itself.
+        if (ownsEngine) {
+            AntivirusApp.avEngineBusy = false;
+        }
 
     }
 }
