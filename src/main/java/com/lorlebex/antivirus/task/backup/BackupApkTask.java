@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.lorlebex.antivirus.task.AppTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -56,7 +57,7 @@ public class BackupApkTask extends AppTask {
 
             pkgs.add(p);
             // Only one package is passed, so the returned name belongs to p. The name is "" when
-            // the package is not installed or its APK cannot be opened.
+            // the package is not installed or its APK cannot be opened or copied.
             String apkName = backupApk(context, pkgs);
 
             ((BackupApkEvent) result).setCurrentApkName(apkName);
@@ -98,18 +99,25 @@ public class BackupApkTask extends AppTask {
                     InputStream in = new FileInputStream(sourceDir);
                     String appLabel = "unknown";
                     if (origApp != null) {
-                        appLabel = (String) context.getPackageManager().getApplicationLabel(origApp);
+                        appLabel = context.getPackageManager().getApplicationLabel(origApp).toString();
                     }
                     int count = 0;
                     // Spaces are stripped from the label, so "My App" becomes "MyApp.apk". Apps
                     // whose labels match after stripping write to the same file, and the later one
                     // replaces the earlier.
                     apkName = appLabel.replace(" ", "") + ".apk";
-                    OutputStream out = new FileOutputStream(destPath + "/" + apkName);
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(destPath + "/" + apkName);
+                    } catch (FileNotFoundException e) {
+                        closeQuietly(in);
+                        throw e;
+                    }
                     // Transfer bytes from in to out
                     byte[] buf = new byte[1024];
                     int len;
                     int progress = 0;
+                    ((BackupApkEvent) result).setProgressCount(progress);
                     try {
                         while ((len = in.read(buf)) != -1) {
                             out.write(buf, 0, len);
@@ -128,6 +136,12 @@ public class BackupApkTask extends AppTask {
                         out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        closeQuietly(out);
+                        new File(destPath + "/" + apkName).delete();
+                        apkName = "";
+                    } finally {
+                        closeQuietly(in);
+                        closeQuietly(out);
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -137,5 +151,13 @@ public class BackupApkTask extends AppTask {
             }
         }
         return apkName;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
