@@ -49,8 +49,8 @@ public class GetLocalBackupRecordTask extends BackgroundTask {
 
 			initAdaptors();
 
-			// A category missing from the map yields null. The resulting exception is only logged,
-			// and no completion event is sent.
+			// A category missing from the map yields null. The resulting exception is logged,
+			// and a failed completion event is sent.
 			Class<? extends BackupRestoreAPI> c = adaptors.get(category);
 
 			// newInstance needs each adaptor to have an accessible no-argument constructor.
@@ -91,6 +91,9 @@ public class GetLocalBackupRecordTask extends BackgroundTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			((BackupTaskData)event).setState(BackupData.STATE.FAILURE);
+			event.setComplete(true);
+			dispatch(event);
 		}
 	}
 
