@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.lorlebex.antivirus.task.BackgroundTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -60,7 +61,7 @@ public class BackupApkTask extends BackgroundTask {
             String pkgLabel = backupPackages(context, tempList);
             ((BackupData2) event).setCurrentFile(pkgLabel);
             ((BackupData2) event).setCurrentPackage(pkgName);
-            // The file name is empty if the package was not found or its APK could not be opened.
+            // The file name is empty if the package was not found or its APK could not be opened or copied.
             this.dispatch(event);
             try {
                 // Short pause between packages. An interrupt is printed and the loop carries on.
@@ -96,20 +97,27 @@ public class BackupApkTask extends BackgroundTask {
                     file.mkdirs();
                 }
                 try {
-                    String appLabel = app != null ? (String) context.getPackageManager().getApplicationLabel(app) : "unknown";
+                    String appLabel = app != null ? context.getPackageManager().getApplicationLabel(app).toString() : "unknown";
                     InputStream in = new FileInputStream(sourceDir);
                     // Spaces are removed from the label. Two apps with the same label map to one
                     // file, and the later copy overwrites the earlier one.
                     label = appLabel.replace(" ", "") + ".apk";
 
                     // Write the apk file
-                    OutputStream out = new FileOutputStream(dest + "/" + label);
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(dest + "/" + label);
+                    } catch (FileNotFoundException e) {
+                        closeQuietly(in);
+                        throw e;
+                    }
 
                     // Transfer bytes from in to out
                     byte[] buf = new byte[1024];
                     int len;
                     int count = 0;
                     int progress = 0;
+                    ((BackupData2) event).setProgress(progress);
                     try {
                         while ((len = in.read(buf)) != -1) {
                             out.write(buf, 0, len);
@@ -128,6 +136,12 @@ public class BackupApkTask extends BackgroundTask {
                         out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        closeQuietly(out);
+                        new File(dest + "/" + label).delete();
+                        label = "";
+                    } finally {
+                        closeQuietly(in);
+                        closeQuietly(out);
                     }
 
                 } catch (FileNotFoundException e) {
@@ -138,6 +152,14 @@ public class BackupApkTask extends BackgroundTask {
             }
         }
         return label;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
