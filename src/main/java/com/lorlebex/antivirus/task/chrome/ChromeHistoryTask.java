@@ -41,6 +41,7 @@ public class ChromeHistoryTask extends AppTask {
 		// An empty history clears the BrowserHistory threat straight away.
 		if(list == null ||  list.size() == 0){
 			AntivirusApp.getDataManager().deleteRiskByType(RiskType.BrowserHistory);
+			list = new ArrayList<WebPageInfo>();
 		}
 		blacklist = AntivirusApp.getDataManager().getWebFilterEntries(null);
 		Log.d("ChromeHistoryTask", "black list distinct size: " + blacklist.size());
