@@ -43,6 +43,7 @@ public class ChromeHistoryTask extends BackgroundTask {
         // event, with no entries.
         if (history == null || history.size() == 0) {
             AntivirusApp.getDataStore().deleteRisk(RiskType.BrowserHistory);
+            history = new ArrayList<>();
         }
 
         blackList = AntivirusApp.getDataStore().getWebFilterBlackItems(null);
