@@ -33,6 +33,7 @@ public class CleanResidualFilesTask extends AppTask {
 		// split drops the trailing empty piece, so "/a;/b;" yields two folders.
 		ArrayList<String> folders = new ArrayList<String>(Arrays.asList(residualPaths.split(";")));
 		for(String s : folders){
+			if(s.length() == 0) continue;
 			
 			File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + s);
 			// Size is measured before deletion, so the total counts what was found, not what was
