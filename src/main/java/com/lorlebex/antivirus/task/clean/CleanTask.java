@@ -113,9 +113,9 @@ public class CleanTask extends AppTask {
         } else {
             memoryGained = initialMemory - currentMemory;
         }
-        // The argument equals the current usage when usage dropped, or initialMemory otherwise.
-        // With 70 then 55, this passes 55.
-        freedMemory = AntivirusUtils.getMemoryBytesPercent(initialMemory - memoryGained);
+        // The argument is the gained percentage, or 0 when usage did not drop.
+        // With 70 then 55, this passes 15.
+        freedMemory = AntivirusUtils.getMemoryBytesPercent(memoryGained);
 
         ((CleanEvent) result).setFreedBytes(freedMemory);
         result.setFinished(true);
