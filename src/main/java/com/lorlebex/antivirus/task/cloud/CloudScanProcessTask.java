@@ -69,9 +69,9 @@ public class CloudScanProcessTask extends BackgroundTask {
                 AppDataHelper.saveAppInfoList(results, false);
             }
 
-            // This is the share done before this app, in integer percent. With 4 apps the values
-            // are 0, 25, 50 and 75, so 100 is never sent from the loop.
-            int p = i * 100 / infos.size();
+            // This is the share done with this app, in integer percent. With 4 apps the values
+            // are 25, 50, 75 and 100.
+            int p = (i + 1) * 100 / infos.size();
             ((CloudScanProgress)event).setProgress(p);
             
             try {
@@ -80,7 +80,7 @@ public class CloudScanProcessTask extends BackgroundTask {
                 // then keeps the previous app's name.
                 ApplicationInfo ai = AntivirusApp.getAppContext().getPackageManager().getApplicationInfo(infos.get(i).getPackageName(), 0);
                 if (ai != null) {
-                    appName = (String) AntivirusApp.getAppContext().getPackageManager().getApplicationLabel(ai);
+                    appName = String.valueOf(AntivirusApp.getAppContext().getPackageManager().getApplicationLabel(ai));
                 }
                 ((CloudScanProgress)event).setAppName(appName);
             } catch (PackageManager.NameNotFoundException e) {
