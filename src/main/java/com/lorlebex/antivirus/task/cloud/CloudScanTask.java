@@ -111,9 +111,9 @@ public class CloudScanTask extends BackgroundTask {
                     AntivirusApp.getDataManager().deleteRiskByType(RiskType.Virus);
                 }
 
-                // The message has no separator after "virus", e.g. "Cloud found 3 virus2
+                // The message lists both counts, e.g. "Cloud found 3 virus, 2
                 // grayware".
-                event.setMessage("Cloud found " + commonCount + " virus" + oldCount + " grayware");
+                event.setMessage("Cloud found " + commonCount + " virus, " + oldCount + " grayware");
             }
             event.setFinished(true);
             dispatch(event);
