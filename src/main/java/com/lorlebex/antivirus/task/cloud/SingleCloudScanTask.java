@@ -59,7 +59,7 @@ public class SingleCloudScanTask extends BackgroundTask {
 
             // A non-null response replaces the input list, so the loop reads cloud verdicts.
             // Otherwise it reads the apps as given.
-            if(client.a() != null) {
+            if(client != null && client.a() != null) {
                 apps = client.a();
 
                 AppDataHelper.saveAppInfoList(apps, false);
