@@ -66,7 +66,7 @@ public class CloudScanProcessTask extends AppTask {
                     // until the end.
                     AppDataHelper.saveScanResults(response, false);
                 }
-                ((ProcessScanParams) result).setProgress(i * 100 / pendingResults.size());
+                ((ProcessScanParams) result).setProgress((i + 1) * 100 / pendingResults.size());
                 try {
                     PackageManager pm = AntivirusApp.getAppContext().getPackageManager();
                     // An unknown package throws NameNotFoundException. The app name then keeps the
@@ -74,7 +74,7 @@ public class CloudScanProcessTask extends AppTask {
                     ApplicationInfo app = pm.getApplicationInfo(pendingResults.get(i).p(), 0);
                     String appName;
                     if (app != null) {
-                        appName = (String) pm.getApplicationLabel(app);
+                        appName = pm.getApplicationLabel(app).toString();
                     } else {
                         appName = "(unknown)";
                     }
