@@ -108,7 +108,7 @@ public class CloudScanTask extends AppTask {
                     AntivirusApp.getDataManager().addThreatEntry(e);
                     AntivirusApp.getDataManager().removeThreatEntry(RiskType.Virus);
                 }
-                ((VirusCountParams) result).setMessage("Cloud found " + virus_size + " virus" + grey_size + " grayware");
+                ((VirusCountParams) result).setMessage("Cloud found " + virus_size + " virus, " + grey_size + " grayware");
             }
 
 
