@@ -48,10 +48,10 @@ public class SingleCloudScanTask extends AppTask {
                     .d(1)
                     .a();
 
-            ((CloudScanResults) result).setSuspiciousFound(true);
+            ((CloudScanResults) result).setSuspiciousFound(false);
 
-            // The suspicious flag is already true before this request, so it reads true even when
-            // no app returns a t() of -1. The response replaces the input list. If it is null, the
+            // The suspicious flag is cleared before this request, so it reads true only when an
+            // app returns a t() of -1. The response replaces the input list. If it is null, the
             // loop below throws and control passes to the catch.
             pendingResults = client.a(PackageUtils.toSdkAppInfos(pendingResults)).a();
             if (pendingResults != null) {
