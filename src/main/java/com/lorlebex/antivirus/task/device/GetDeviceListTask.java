@@ -68,15 +68,10 @@ public class GetDeviceListTask extends AppTask {
                 boolean success = obj.optBoolean("success");
                 if (success) {
                     JSONArray listArray = obj.getJSONArray("devicelist");
-                    // An empty list keeps the old devices, so a reply with no devices never clears
-                    // the local ones.
-                    if (listArray.length() > 0) {
-                        AntivirusApp.getDataManager().clearDevices();
-                    }
+                    List<DeviceInfo> devices = new ArrayList<DeviceInfo>();
                     for (int i = 0; i < listArray.length(); i++) {
                         // getString throws on any missing field. That aborts the loop and reports
-                        // failure, while the old list is already cleared and the devices added so
-                        // far stay stored.
+                        // failure before the stored devices are touched.
                         String devid = listArray.getJSONObject(i).getString("devid");
                         String manufacturer = listArray.getJSONObject(i).getString("manufacturer");
                         String devtype = listArray.getJSONObject(i).getString("devtype");
@@ -87,6 +82,14 @@ public class GetDeviceListTask extends AppTask {
                         String regid = listArray.getJSONObject(i).getString("regid");
                         DeviceInfo device = new DeviceInfo(devid, manufacturer, devtype, nickname, smallicon,
                                 largeicon, bcpid, regid, 0.0, 0.0);
+                        devices.add(device);
+                    }
+                    // An empty list keeps the old devices, so a reply with no devices never clears
+                    // the local ones.
+                    if (listArray.length() > 0) {
+                        AntivirusApp.getDataManager().clearDevices();
+                    }
+                    for (DeviceInfo device : devices) {
                         AntivirusApp.getDataManager().insertDevice(device);
                     }
                     isSuccess = true;
