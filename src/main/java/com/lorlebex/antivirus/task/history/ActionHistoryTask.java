@@ -80,7 +80,7 @@ public class ActionHistoryTask extends BackgroundTask {
         todayStartDate.setHours(0);
         todayStartDate.setMinutes(0);
         todayStartDate.setSeconds(0);
-        todayStart = todayStartDate.getTime();
+        todayStart = todayStartDate.getTime() / 1000 * 1000;
         int offset = findDayBoundary(actionList, todayStart);
         // subList returns a view, and later buckets are views of views. The source list must not
         // be structurally changed while they are in use.
@@ -92,7 +92,7 @@ public class ActionHistoryTask extends BackgroundTask {
             nextStartDate.setHours(0);
             nextStartDate.setMinutes(0);
             nextStartDate.setSeconds(0);
-            yesterdayStart = nextStartDate.getTime();
+            yesterdayStart = nextStartDate.getTime() / 1000 * 1000;
             offset = findDayBoundary(nextActionList, yesterdayStart);
             yesterdayActions = nextActionList.subList(0, offset);
 
@@ -103,7 +103,7 @@ public class ActionHistoryTask extends BackgroundTask {
                 dayBeforeStartDate.setHours(0);
                 dayBeforeStartDate.setMinutes(0);
                 dayBeforeStartDate.setSeconds(0);
-                dayBeforeStart = dayBeforeStartDate.getTime();
+                dayBeforeStart = dayBeforeStartDate.getTime() / 1000 * 1000;
                 offset = findDayBoundary(d1ActionList, dayBeforeStart);
                 dayBeforeActions = d1ActionList.subList(0, offset);
 
