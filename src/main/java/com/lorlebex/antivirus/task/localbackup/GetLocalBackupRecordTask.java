@@ -88,6 +88,9 @@ public class GetLocalBackupRecordTask extends AppTask {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            ((BackupRecordResult) result).setStatus(BackupStatus.FAILURE);
+            result.setFinished(true);
+            postResult(result);
         }
     }
 
