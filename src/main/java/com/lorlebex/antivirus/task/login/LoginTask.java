@@ -69,8 +69,8 @@ public class LoginTask extends BackgroundTask {
                 response = CloudServiceClient.loginWithProvider(accountType, token, email);
             }
         } catch (Exception e) {
-            // The event is dispatched here as finished. Execution then continues with a null
-            // response, so it is dispatched again with the null-response message.
+            // The event is dispatched here as finished, and run returns without dispatching it
+            // again.
             if (e instanceof NullPointerException) {
                 event.setMessage("Login error due to NPE, try to ForceClose and restart app");
                 ((LoginTaskParams) event).setLoggedIn(false);
@@ -83,6 +83,7 @@ public class LoginTask extends BackgroundTask {
                 dispatch(event);
             }
             e.printStackTrace();
+            return;
         }
         if (response != null) {
             // first holds the AccountInfo when login succeeds. When it is null, second holds the
