@@ -92,6 +92,7 @@ public class SDScanTask extends BackgroundTask {
      * scanned, so scannedFiles ends equal to totalFiles.
      */
     public int scanFiles(List<String> files) {
+        AntivirusApp.getDataStore().clearSdCardRiskyFiles();
         for (String filePath : files) {
             File file = new File(filePath);
             scannedCount++;
