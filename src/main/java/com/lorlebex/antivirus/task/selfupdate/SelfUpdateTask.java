@@ -45,9 +45,12 @@ public class SelfUpdateTask extends AppTask {
         notificationManager.notify(105, notification);
 
         /**** to download ****/
+        HttpURLConnection c = null;
+        FileOutputStream fos = null;
+        InputStream is = null;
         try {
             URL u = new URL(url);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
             c.connect();
             int totalSize = c.getContentLength();
@@ -59,16 +62,16 @@ public class SelfUpdateTask extends AppTask {
             if (outputFile.exists()) {
                 outputFile.delete();
             }
-            FileOutputStream fos = new FileOutputStream(outputFile);
+            fos = new FileOutputStream(outputFile);
 
-            InputStream is = c.getInputStream();
+            is = c.getInputStream();
             long totalRead = 0;
             int len1 = 0;
             byte[] buffer = new byte[1024];
             int lastPercent = 0;
             while ((len1 = is.read(buffer)) != -1) {
                 totalRead += len1;
-                int percent = (int) (totalRead * 100 / totalSize);
+                int percent = totalSize > 0 ? (int) (totalRead * 100 / totalSize) : 0;
                 if (percent - lastPercent >= 20) {
                     builder.setProgress(100, percent, false);
                     Notification notificationDown = builder.build();
@@ -117,6 +120,16 @@ public class SelfUpdateTask extends AppTask {
             Notification notification1 = builder.build();
             notificationManager.notify(105, notification1);
 
+        } finally {
+            if (fos != null) {
+                try { fos.close(); } catch (Exception ignored) { }
+            }
+            if (is != null) {
+                try { is.close(); } catch (Exception ignored) { }
+            }
+            if (c != null) {
+                c.disconnect();
+            }
         }
 
         result.setFinished(true);
