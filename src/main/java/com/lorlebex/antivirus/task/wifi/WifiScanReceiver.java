@@ -98,7 +98,8 @@ class WifiScanReceiver extends BroadcastReceiver {
             task.checkConnection();
         }
 
-        if (intent.getAction().equals(WifiManager.ERROR_AUTHENTICATING)) {
+        if (intent.getAction().equals(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+                && intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1) == WifiManager.ERROR_AUTHENTICATING) {
             Log.d("AV", "WifiManager.ERROR_AUTHENTICATING");
         }
     }
