@@ -253,9 +253,7 @@ public class LoginEnableActivity extends BaseActivity
                 Utility.logFlurryEvent("google_plus_account", params);
             }
 
-            Log.e("AV", "Name: " + personName + ", plusProfile: "
-                    + personGooglePlusProfile + ", email: " + mail
-                    + ", Image: " + personPhotoUrl);
+            Log.e("AV", "Google+ profile loaded");
             try {
                 // The email is handed to a background thread; this method does not wait for it.
                 new Thread(new GooglePlusEmailTask(this, mail)).start();
@@ -307,9 +305,9 @@ public class LoginEnableActivity extends BaseActivity
         new StringBuilder()
                 .append("facebook appId : ").append(Session.getActiveSession().getApplicationId());
 
-        // Any non-OK result closes the Facebook session and clears its token, whatever the request
-        // code, including Google resolution.
-        if (Activity.RESULT_OK != responseCode) {
+        // Any non-OK result other than the Google resolution closes the Facebook session and
+        // clears its token.
+        if (requestCode != 0 && Activity.RESULT_OK != responseCode) {
             Session.getActiveSession().closeAndClearTokenInformation();
         }
 
