@@ -32,7 +32,7 @@ public class TutorialActivity extends LoginEnableActivity {
     boolean freshInstall;
 
     /**
-     * Static, so once set to 1 it stays 1 for later instances in the same process.
+     * Static; set on each create from the activity source.
      */
     static int activityMode = 3;
 
@@ -63,6 +63,7 @@ public class TutorialActivity extends LoginEnableActivity {
             getActionBar().setDisplayHomeAsUpEnabled(true);
             getActionBar().setIcon(R.drawable.white_shield_small);
         } else {
+            activityMode = 3;
 
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -171,7 +172,7 @@ public class TutorialActivity extends LoginEnableActivity {
         pageIndicator = (CirclePageIndicator) findViewById(R.id.pager_indicator);
         pageIndicator.setViewPager(viewPager);
 
-        // This reads the static mode, which a previous instance may have set.
+        // This reads the static mode set above for this instance.
         if (activityMode == 1) {
             pageIndicator.setVisibility(View.GONE);
         }
