@@ -137,6 +137,7 @@ public class NotificationMenu {
             // is null.
             updateWifiStatus(AntivirusUtils.isWifiEnabled2(context));
             updateDataStatus(AntivirusUtils.isMobileDataEnabled(context));
+            updateMemoryState(AntivirusUtils.getMemoryUsagePercent() >= AppDataHelper.getIntPref("pref_key_notification_junk_percentage", 70));
 
         }
 
@@ -154,10 +155,10 @@ public class NotificationMenu {
                     notification.contentView.setProgressBar(R.id.progressBar2, 100, AntivirusUtils.getMemoryUsagePercent(), false);
                     notification.contentView.setTextViewText(R.id.memory_usage_text, String.valueOf(AntivirusUtils.getMemoryUsagePercent()) + "%");
 
-                    // Usage below the threshold passes true, and usage at or above it passes
-                    // false. With the default 70, 65% passes true and 70% passes false.
+                    // Usage below the threshold passes false, and usage at or above it passes
+                    // true. With the default 70, 65% passes false and 70% passes true.
                     int percentageThreshold = AppDataHelper.getIntPref("pref_key_notification_junk_percentage", 70);
-                    if (AntivirusUtils.getMemoryUsagePercent() < percentageThreshold) {
+                    if (AntivirusUtils.getMemoryUsagePercent() >= percentageThreshold) {
                         updateMemoryState(true);
                     } else {
                         updateMemoryState(false);
