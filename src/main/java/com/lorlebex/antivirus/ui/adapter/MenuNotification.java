@@ -130,6 +130,7 @@ public class MenuNotification {
             // notificationId is a unique int for each notification that you must define
             notificationManager.notify(notificationId, notification);
             shown = true;
+            setJunkLow(AntivirusUtils.getMemoryUsagePercent() < AppDataHelper.getIntPref("pref_key_notification_junk_percentage", 70));
 
             // These run after notification is assigned, because both do nothing while it is null.
             updateWifiStatus(AntivirusUtils.isWifiEnabled2(context));
