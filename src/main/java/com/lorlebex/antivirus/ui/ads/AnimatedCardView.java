@@ -141,10 +141,11 @@ public abstract class AnimatedCardView implements ActionCallback, CardDismissCal
         iconAnimSet.play(shrinkAlpha).with(shrinkX);
         iconAnimSet.play(shrinkX).with(shrinkY);
         iconAnimSet.addListener(new IconAnimatorListener(this));
-        // Only this 100 ms fade of detailLayout starts here; arrowAnimSet is handed to
-        // HeaderFadeListener.
+        // The icon shrink and this 100 ms fade of detailLayout start here; arrowAnimSet is handed
+        // to HeaderFadeListener.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(this.detailLayout, View.ALPHA, new float[]{1.0f, 0}).setDuration(100);
         alpha.addListener(new HeaderFadeListener(this, arrowAnimSet));
+        iconAnimSet.start();
         alpha.start();
     }
 
