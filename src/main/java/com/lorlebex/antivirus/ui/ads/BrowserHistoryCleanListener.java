@@ -37,7 +37,7 @@ class BrowserHistoryCleanListener implements View.OnClickListener {
         // The level-3 activity receives the enum ordinal, so reordering FragmentScreen changes the
         // value passed here.
         intent.putExtra("pref_key_current_fragment_index", FragmentScreen.BrowserHistoryScreen.ordinal());
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         card.context.startActivity(intent);
     }
   }
