@@ -55,7 +55,7 @@ public class CardAdView extends EventAdCard {
         if (infos != null) {
             Iterator<AdInfo> iterator = infos.iterator();
             if (iterator.hasNext()) {
-                AdInfo adInfo = iterator.next();
+                adInfo = iterator.next();
                 rootView.setVisibility(View.VISIBLE);
                 CustomTextView title = (CustomTextView) rootView.findViewById(R.id.tv_cta_title);
                 CustomTextView desc = (CustomTextView) rootView.findViewById(R.id.tv_cta_desc);
