@@ -281,8 +281,8 @@ public class HistoryCard extends EventAdCard {
         View convertView = inflater.inflate(R.layout.layout_action_history_child_item, null);
         CustomTextView textView = (CustomTextView) convertView.findViewById(R.id.childTextView);
         CustomTextView timeView = (CustomTextView) convertView.findViewById(R.id.childTimeTextView);
-        // kk is the hour on a 1 to 24 scale, so 00:30 shows as 24:30.
-        timeView.setText(new SimpleDateFormat("kk:mm").format(new Date(actionHistory.getTime())));
+        // HH is the hour on a 0 to 23 scale, so 00:30 shows as 00:30.
+        timeView.setText(new SimpleDateFormat("HH:mm").format(new Date(actionHistory.getTime())));
         ImageView actionIcon = (ImageView) convertView.findViewById(R.id.ivActionIcon);
         actionIcon.setImageResource(actionHistory.getAction().category.drawableIndex);
         // Actions not listed here keep the layout's default text.
