@@ -71,12 +71,12 @@ public class JunkCard extends SingleItemCard {
         // save action in ActionHistory
         ActionHistory history = new ActionHistory();
         history.setAction(ActionItem.IgnoredBoostMemory);
-        // The second part keeps the space it starts at, so "12.5 MB" yields "12.5  MB".
+        // The second part starts after the space, so "12.5 MB" yields "12.5 MB".
         history.setActionTargetDetail(
                 item.getTitle().substring(0, item.getTitle().indexOf(" "))
                         + " "
                         + item.getTitle().substring(
-                        item.getTitle().indexOf(" ")));
+                        item.getTitle().indexOf(" ") + 1));
         ((ScanResultFragment) screen)
                 .updateHistory(history);
 
@@ -92,7 +92,7 @@ public class JunkCard extends SingleItemCard {
                     item.getTitle().substring(0, item.getTitle().indexOf(" "))
                             + " "
                             + item.getTitle().substring(
-                            item.getTitle().indexOf(" ")));
+                            item.getTitle().indexOf(" ") + 1));
             ((ScanResultFragment) screen)
                     .updateHistory(history);
             initViews(true);
