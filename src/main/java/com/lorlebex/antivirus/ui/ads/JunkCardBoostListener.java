@@ -25,11 +25,11 @@ class JunkCardBoostListener implements View.OnClickListener {
         ((ActivityMain) card.context).trackCardClick("/" + FragmentScreen.ScanResultScreen.gaScreenName + "/Junk/Boost");
         ActionHistory history = new ActionHistory();
         history.setAction(ActionItem.BoostedMemory);
-        // Same title split as JunkCard, so "12.5 MB" is stored as "12.5  MB".
+        // Same title split as JunkCard, so "12.5 MB" is stored as "12.5 MB".
         history.setActionTargetDetail(card.item.getTitle().substring(0, card.item.getTitle().indexOf(" "))
                 + " "
                 + card.item.getTitle().substring(
-                card.item.getTitle().indexOf(" ")));
+                card.item.getTitle().indexOf(" ") + 1));
         card.screen.updateHistory(history);
         card.initViews(true);
         Intent intent = new Intent(card.context, ActivityLevel3.class);
@@ -37,7 +37,7 @@ class JunkCardBoostListener implements View.OnClickListener {
         // opens.
         intent.putExtra("pref_key_current_fragment_index", FragmentScreen.JunkScreen.ordinal());
         // setFlags replaces any flags already on the intent.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         card.context.startActivity(intent);
     }
 }
