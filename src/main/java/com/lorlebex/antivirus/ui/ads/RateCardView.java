@@ -31,11 +31,16 @@ public class RateCardView extends AnimatedCardView {
         CustomTextView tv = (CustomTextView)rl.findViewById(R.id.rate_detail);
         tv.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.card_detail_corner));
 
-        rl.setOnClickListener(new RateCardClickListener(this));
-        // EVENT_NAME_RATED is logged each time the view is created through bind, not when the card
-        // is tapped.
-        if(eventLogger != null)
-            eventLogger.logEvent(AppEventsConstants.EVENT_NAME_RATED);
+        final View.OnClickListener rateListener = new RateCardClickListener(this);
+        // EVENT_NAME_RATED is logged when the card is tapped, not each time the view is created.
+        rl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(eventLogger != null)
+                    eventLogger.logEvent(AppEventsConstants.EVENT_NAME_RATED);
+                rateListener.onClick(v);
+            }
+        });
         return rl;
     }
 }
