@@ -37,7 +37,7 @@ class BrowserHistoryCleanListener implements View.OnClickListener {
         // The target screen is passed as an enum ordinal, so the value depends on the declaration
         // order of FragFactory.AVFragment.
         intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.BrowserHistoryScreen.ordinal());
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         owner.context.startActivity(intent);
 
 
