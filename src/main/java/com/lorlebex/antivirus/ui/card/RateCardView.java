@@ -32,12 +32,17 @@ public class RateCardView extends CardAbstract {
         CustomTextView button = ((CustomTextView) cardView.findViewById(R.id.rate_button));
         button.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.primary_button_selector));
 
-        cardView.setOnClickListener(new RateCardClickListener(this));
-
-        // The rated event is logged every time createView builds the card, before any tap.
-        if (eventLogger != null) {
-            eventLogger.logEvent(AppEventsConstants.EVENT_NAME_RATED);
-        }
+        final View.OnClickListener rateClickListener = new RateCardClickListener(this);
+        cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The rated event is logged only when the user taps the card.
+                if (eventLogger != null) {
+                    eventLogger.logEvent(AppEventsConstants.EVENT_NAME_RATED);
+                }
+                rateClickListener.onClick(v);
+            }
+        });
 
         return cardView;
     }
