@@ -209,7 +209,7 @@ public class CustomHomeHeader extends RelativeLayout {
         Intent intent = new Intent(context, ActivityLevel2.class);
         // Passed as an ordinal, like the Wi-Fi shortcut, so it depends on FragmentScreen order.
         intent.putExtra("pref_key_current_fragment_index", FragmentScreen.ScanResultScreen.ordinal());
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 }
