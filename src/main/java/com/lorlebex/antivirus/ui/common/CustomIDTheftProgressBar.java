@@ -67,13 +67,16 @@ public class CustomIDTheftProgressBar extends View {
         this.paint.setColor(this.trackColor);
         this.paint.setStrokeCap(Paint.Cap.SQUARE);
         this.bounds.set((float)(xCenter - radius), (float)(yCenter - radius), (float)(xCenter + radius), (float)(yCenter + radius));
+        if(this.max == 0) {
+            return;
+        }
         // Mode 0 draws a ring arc and mode 1 a filled pie; any other mode draws only the
         // background circle.
         switch(this.mode) {
             case 0:
                 this.paint.setStyle(Paint.Style.STROKE);
                 // Sweep starts at 12 o'clock and uses integer maths, so 33 of 100 gives 118
-                // degrees. A max of 0 throws ArithmeticException here.
+                // degrees. A max of 0 draws only the background circle.
                 canvas.drawArc(this.bounds, -90.0F, (float)(360 * this.progress / this.max), false, this.paint);
                 break;
             case 1:
