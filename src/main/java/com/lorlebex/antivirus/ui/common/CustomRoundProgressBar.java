@@ -51,7 +51,7 @@ public class CustomRoundProgressBar extends View {
         textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundTextColor, getResources().getColor(R.color.white_l));
         subTextColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundSubTextColor, getResources().getColor(R.color.scan_unknown_app_bg));
         text = mTypedArray.getString(R.styleable.RoundProgressBar_roundText);
-        imageResId = mTypedArray.getInt(R.styleable.RoundProgressBar_roundImage, R.drawable.arrow2);
+        imageResId = mTypedArray.getResourceId(R.styleable.RoundProgressBar_roundImage, R.drawable.arrow2);
         showText = mTypedArray.getBoolean(R.styleable.RoundProgressBar_roundShowText, true);
         progressStyle = mTypedArray.getInt(R.styleable.RoundProgressBar_roundProgressStyle, 0);
         mTypedArray.recycle();
