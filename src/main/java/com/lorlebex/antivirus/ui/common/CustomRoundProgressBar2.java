@@ -27,6 +27,7 @@ public class CustomRoundProgressBar2 extends View {
         super(context, attrs);
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
         progressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor, Color.WHITE);
+        mTypedArray.recycle();
     }
 
 
