@@ -49,6 +49,7 @@ public class CustomSDScanScrollTextView extends View {
 
     public CustomSDScanScrollTextView(Context context) {
         super(context);
+        initPaints();
     }
 
 
