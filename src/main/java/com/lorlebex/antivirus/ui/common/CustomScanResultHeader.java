@@ -36,6 +36,7 @@ public class CustomScanResultHeader extends RelativeLayout {
 
     //for handling scroll
     float downX, downY;
+    float lastX, lastY;
 
     LinearLayout contentLayout;
 
@@ -133,6 +134,8 @@ public class CustomScanResultHeader extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                lastX = downX;
+                lastY = downY;
                 // One tracker per gesture: it is created on the first DOWN and cleared on later
                 // ones.
                 if (velocityTracker == null)
@@ -175,15 +178,17 @@ public class CustomScanResultHeader extends RelativeLayout {
                     scrollDirection = 1;
                 } else {
                     if (contentLayout.getLayoutParams().height > 0) {
-                        // The whole path length since DOWN is subtracted on each move, with a
-                        // floor of 0. Height 150 and distance 40 give 110; a later move with
-                        // distance 60 gives 50.
-                        height = Math.max(0, contentLayout.getLayoutParams().height - (int) distance);
+                        // The path length since the previous move is subtracted on each move, with
+                        // a floor of 0. Height 150 and a step of 40 give 110; a later step of 20
+                        // gives 90.
+                        height = Math.max(0, contentLayout.getLayoutParams().height - (int) calculateMoveDistance(lastX, lastY, event));
                         contentLayout.getLayoutParams().height = (int) height;
                         contentLayout.requestLayout();
                     }
                     scrollDirection = -1;
                 }
+                lastX = event.getX(0);
+                lastY = event.getY(0);
                 break;
         }
 
@@ -214,6 +219,9 @@ public class CustomScanResultHeader extends RelativeLayout {
                 ((ActivityMain) context).setToolbarColor(context.getResources().getColor(R.color.bright_orange));
                 viewHolder.rootView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.notification_bg_orange));
                 viewHolder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.risk_icon));
+                viewHolder.iconView.setVisibility(View.VISIBLE);
+                viewHolder.valueText.setVisibility(View.VISIBLE);
+                viewHolder.descText.setVisibility(View.VISIBLE);
                 viewHolder.nameText.setText(context.getString(riskLevel.getName()));
 
                 viewHolder.descText.setText(String.valueOf(count));
@@ -231,6 +239,9 @@ public class CustomScanResultHeader extends RelativeLayout {
                 ((ActivityMain) context).setToolbarColor(context.getResources().getColor(R.color.text_red));
                 viewHolder.rootView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.notification_bg_red));
                 viewHolder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.mal_icon));
+                viewHolder.iconView.setVisibility(View.VISIBLE);
+                viewHolder.valueText.setVisibility(View.VISIBLE);
+                viewHolder.descText.setVisibility(View.VISIBLE);
                 viewHolder.nameText.setText(context.getString(riskLevel.getName()));
 
                 viewHolder.descText.setText(String.valueOf(count));
