@@ -35,6 +35,7 @@ public class CustomScrollTextView extends View {
 
     public CustomScrollTextView(Context context) {
         super(context);
+        initPaints();
     }
 
     public CustomScrollTextView(Context context, AttributeSet attrs) {
