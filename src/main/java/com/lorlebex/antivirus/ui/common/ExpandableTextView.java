@@ -48,6 +48,9 @@ public class ExpandableTextView extends LinearLayout {
 
     public ExpandableTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initViews();
+        readAttributes(context, attrs);
+        setupClickListener();
     }
 
     protected void readAttributes(Context context, AttributeSet attrs) {
