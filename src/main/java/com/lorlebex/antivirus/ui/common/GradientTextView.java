@@ -25,6 +25,7 @@ public class GradientTextView extends TextView {
 
     public GradientTextView(Context context) {
         super(context, null, -1);
+        startColor = endColor = defaultColor;
 
     }
 
@@ -35,12 +36,17 @@ public class GradientTextView extends TextView {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.GradientTextView);
         startColor = attributes.getColor(0, defaultColor);
         endColor = attributes.getColor(1, defaultColor);
+        attributes.recycle();
         loadFont(attrs);
 
     }
 
     public GradientTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.GradientTextView);
+        startColor = attributes.getColor(0, defaultColor);
+        endColor = attributes.getColor(1, defaultColor);
+        attributes.recycle();
         loadFont(attrs);
     }
 
