@@ -51,7 +51,7 @@ class ProgressTextListener  implements SeekBar.OnSeekBarChangeListener  {
             // Subtracting half the score view's width centres it on the thumb: width 40 gives a
             // left margin of 138.
             owner.colorIndex = owner.scoreView.getWidth();
-            layoutParams.setMargins(left - owner.colorIndex / 2, 0, 0, 0);
+            layoutParams.setMargins(left - owner.colorIndex / 2, 0, 0, layoutParams.bottomMargin);
             owner.scoreView.setLayoutParams(layoutParams);
 
             // The label is drawn at half size; the progress number appended after it keeps full
