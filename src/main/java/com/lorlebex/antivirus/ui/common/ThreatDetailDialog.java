@@ -104,7 +104,9 @@ public class ThreatDetailDialog extends Dialog {
                 subtitleText.setTextColor(mContext.getResources().getColor(2131558529));
             }
             statusLabel.setText(statusText);
-            headerLayout.setBackground(mContext.getResources().getDrawable(backgroundRes));
+            if (backgroundRes != 0) {
+                headerLayout.setBackground(mContext.getResources().getDrawable(backgroundRes));
+            }
         }
         appIcon = (ImageView)findViewById(R.id.scan_result_icon);
 
