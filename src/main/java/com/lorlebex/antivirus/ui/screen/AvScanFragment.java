@@ -273,13 +273,13 @@ public class AvScanFragment extends BaseScreenFragment {
         // Ring width is a fraction of the screen width. For a 1080 px wide screen, the first
         // branch gives 1080 / 14 = 77 px, and the last gives (int)(1080 * 0.85) / 14 = 918 / 14 =
         // 65 px.
-        if (screenWidth / screenHeight <= 0.60 && density >= 1.6) {
+        if ((float) screenWidth / screenHeight <= 0.60 && density >= 1.6) {
             height = screenWidth / 14;
             int iconHeight = screenWidth / 25;
-        } else if (screenWidth / screenHeight <= 0.60 && density <= 1.40) {
+        } else if ((float) screenWidth / screenHeight <= 0.60 && density <= 1.40) {
             height = screenWidth / 24;
             int iconHeight = screenWidth / 35;
-        } else if (screenWidth / screenHeight <= 0.60 && density == 1.5) {
+        } else if ((float) screenWidth / screenHeight <= 0.60 && density == 1.5) {
             height = screenWidth / 15;
             int iconHeight = screenWidth / 28;
         } else {
@@ -341,20 +341,28 @@ public class AvScanFragment extends BaseScreenFragment {
 
         // Registration must come before the loop below. Otherwise results posted by fast tasks
         // could be delivered before this fragment listens for them.
-        EventBus.getDefault().register(this);
+        if (!taskEvents.isEmpty()) {
+            EventBus.getDefault().register(this);
 
-        for (AppTask task : taskEvents) {
-            TaskExecutor.getInstance().submit(task);
+            for (AppTask task : taskEvents) {
+                TaskExecutor.getInstance().submit(task);
+            }
+            taskEvents.clear();
         }
     }
 
     @Override
     public void onStop() {
-        // After unregistering, events posted while stopped are not delivered to this fragment.
+        // The fragment stays registered while stopped, so events posted then are still delivered.
         isResumed = false;
-        EventBus.getDefault().unregister(this);
 
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -548,8 +556,10 @@ public class AvScanFragment extends BaseScreenFragment {
             int c = event.getResults().size();
             if (!safeState && c != 0) {
                 riskCountText.setText(c + "");
-                safeState = true;
-                switchToSafeBackground();
+                if (!riskAlerted) {
+                    safeState = true;
+                    switchToSafeBackground();
+                }
 
             }
 
@@ -844,7 +854,7 @@ public class AvScanFragment extends BaseScreenFragment {
     final void openRiskScreen() {
         Intent intent = new Intent(activity, ActivityLevel1.class);
         intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.RiskScreen.ordinal());
-        intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT |
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
