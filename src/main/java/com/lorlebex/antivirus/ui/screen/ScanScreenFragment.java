@@ -585,13 +585,16 @@ public class ScanScreenFragment extends BaseScreenFragment {
     public void onEventMainThread(ChromeHistoryEvent result) {
         if (result.isFinished()) {
             int n = result.getHistoryList().size();
-            // The first non-empty history sets the count and switches to the safe look. An empty
-            // list leaves the text, so the end listener can turn "0" into an icon.
+            // The first non-empty history sets the count and switches to the safe look unless the
+            // risk look is already shown. An empty list leaves the text, so the end listener can
+            // turn "0" into an icon.
             if (!browsingFound && n != 0) {
                 String text = "" + n;
                 browsingCountText.setText(text);
                 browsingFound = true;
-                switchToSafeBackground();
+                if (!riskFound) {
+                    switchToSafeBackground();
+                }
             }
             onEventFinished(result);
         }
@@ -849,7 +852,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
         // The target screen is chosen by the RiskScreen ordinal. Reordering FragmentScreen changes
         // this value.
         intent.putExtra("pref_key_current_fragment_index", FragmentScreen.RiskScreen.ordinal());
-        intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         hostActivity.startActivity(intent);
         // Finishing the host keeps Back from returning to the scan screen.
         hostActivity.finish();
