@@ -551,6 +551,7 @@ public class SpinScreenFragment extends BaseScreenFragment {
         bounceInterpolator = new BounceInterpolator();
         linearInterpolator = new LinearInterpolator();
         decelInterpolator = new DecelerateInterpolator();
+        accelInterpolator = new AccelerateInterpolator();
         // startAnimations needs this set and the interpolators above, so buildPaths must run
         // before it. Calling buildPaths again replaces the set with an empty one, and onPause
         // cancels only the current instance.
