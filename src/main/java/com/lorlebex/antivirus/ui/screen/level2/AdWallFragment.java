@@ -178,6 +178,10 @@ public class AdWallFragment extends BaseScreenFragment {
 
     @Override
     public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.setAdListener(null);
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
 
