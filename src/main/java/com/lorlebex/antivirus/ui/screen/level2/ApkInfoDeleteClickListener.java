@@ -29,7 +29,9 @@ class ApkInfoDeleteClickListener implements View.OnClickListener {
         String oldPath = apk.getApkPath();
 
         File oldFile = new File(oldPath);
-        oldFile.delete();
+        if (!oldFile.delete() && oldFile.exists()) {
+            return;
+        }
 
         // Filter out the apk info
         for (int i = 0; i < outer.apkList.size(); i++) {
