@@ -29,7 +29,9 @@ class ApkInfoDeleteListener implements View.OnClickListener {
         // archivedPaths.
         String filePath = NewAppInfo.getApkPath();
         File file = new File(filePath);
-        file.delete();
+        if (!file.delete() && file.exists()) {
+            return;
+        }
         for (int i = 0; i< fragment.apkInfos.size(); i++) {
             if (fragment.apkInfos.get(i).getApkPath().equals(NewAppInfo.getApkPath())) {
                 fragment.apkInfos.remove(i);
