@@ -116,6 +116,8 @@ public class ApkListAdapter extends BaseAdapter {
             if (apkInfo.getIcon() != null) {
                 Drawable d = apkInfo.getIcon();
                 holder.appIcon.setImageDrawable(d);
+            } else {
+                holder.appIcon.setImageDrawable(null);
             }
             holder.nameText.setText(apkInfo.getPath());
             holder.sizeText.setText("v "+apkInfo.getVersion());
