@@ -134,12 +134,9 @@ public class AppBackupAdapter extends BaseAdapter {
                 viewHolder.statusIcon.setImageResource(R.drawable.ic_arrow_green);
             }
 
-            // The icon must be a BitmapDrawable, or the cast throws.
-            if (apkitem.getIcon() != null) {
-                Drawable d = apkitem.getIcon();
-                viewHolder.appIcon.setImageBitmap(((BitmapDrawable) d)
-                        .getBitmap());
-            }
+            // The icon may be any drawable type; a null icon clears the image left by a recycled row.
+            Drawable d = apkitem.getIcon();
+            viewHolder.appIcon.setImageDrawable(d);
 
             viewHolder.titleText.setText(apkitem.getAppLabel());
             viewHolder.sizeText.setText("v " + apkitem.getVersion());
