@@ -284,7 +284,6 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
             if (archivedPaths.size() > 0) {
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.setDataAndType(Uri.fromFile(new File(archivedPaths.get(0))), "application/vnd.android.package-archive");
-                install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(install, restoreRequestCode);
             } else {
                 updateSummary();
@@ -326,10 +325,10 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
         freeTitle.setText(activity.getResources().getString(R.string.title_space_to_be_saved));
         appsizeTextView.setText(String.format(activity.getResources().getString(R.string.text_app_size), PackageUtils.formatSize(size)));
 
-        if (appInfos.size() == 1) {
-            descTextView.setText(String.format(activity.getResources().getString(R.string.dialog_appdelete_desc_one), apkInfos.size()));
+        if (archivedPaths.size() == 1) {
+            descTextView.setText(String.format(activity.getResources().getString(R.string.dialog_appdelete_desc_one), archivedPaths.size()));
         } else {
-            descTextView.setText(String.format(activity.getResources().getString(R.string.dialog_appdelete_desc), apkInfos.size()));
+            descTextView.setText(String.format(activity.getResources().getString(R.string.dialog_appdelete_desc), archivedPaths.size()));
         }
 
         titleTextView.setText(activity.getResources().getString(R.string.dialog_apkdelete_title));
