@@ -48,14 +48,17 @@ class AppBackupDeleteTask extends AsyncTask<Void, String, String> {
 
     protected String deleteApksInBackground(Void... params) {
         // Takes paths from the front until the list is empty. Each path leaves archivedPaths
-        // before its file is deleted, and the result of delete is not checked.
+        // before its file is deleted, and only paths whose file is gone are published.
         while (screen.archivedPaths.size() > 0) {
-            String path = screen.archivedPaths.get(0);
-            screen.archivedPaths.remove(0);
+            String path;
+            synchronized (screen.archivedPaths) {
+                path = screen.archivedPaths.get(0);
+                screen.archivedPaths.remove(0);
+            }
             File file = new File(path);
-            file.delete();
-
-            publishProgress(path);
+            if (file.delete() || !file.exists()) {
+                publishProgress(path);
+            }
             try {
                 // The 300 ms pause paces the progress updates, so 10 files take at least 3
                 // seconds.
@@ -79,7 +82,11 @@ class AppBackupDeleteTask extends AsyncTask<Void, String, String> {
                 break;
             }
         }
-        screen.summaryText.setText(screen.activity.getResources().getString(R.string.deleting_apks) + " (" + screen.archivedPaths.size() + ")");
+        int remaining;
+        synchronized (screen.archivedPaths) {
+            remaining = screen.archivedPaths.size();
+        }
+        screen.summaryText.setText(screen.activity.getResources().getString(R.string.deleting_apks) + " (" + remaining + ")");
     }
 
     protected void onDeleteComplete(String s) {
