@@ -83,7 +83,7 @@ public class AppBackupTabsFragment extends ToolbarFragment {
         pageCount = 2;
         emptyText.setVisibility(View.GONE);
 
-        pagerAdapter = new AppBackupPagerAdapter(this, getActivity().getSupportFragmentManager());
+        pagerAdapter = new AppBackupPagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setDistributeEvenly(true);
         tabLayout.setCustomTabView(R.layout.custom_tab, R.id.tabText);
@@ -135,6 +135,13 @@ public class AppBackupTabsFragment extends ToolbarFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         hostActivity = activity;
+    }
+
+    public void onDetach() {
+        if (hostActivity == getActivity()) {
+            hostActivity = null;
+        }
+        super.onDetach();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
