@@ -2,7 +2,9 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
 /**
@@ -33,10 +35,9 @@ public class AppIconLoadTask extends AsyncTask<Void, Void, String> {
 			// The list may have shrunk since the task was queued, so out-of-range positions are
 			// skipped.
 			if (manager.appList.size() > position) {
-				// The cast expects a BitmapDrawable; any other icon type lands in the generic
-				// catch below.
-				Bitmap icon = ((BitmapDrawable) manager.activity.getPackageManager().getApplicationIcon(
-						manager.appList.get(position).getPackageName())).getBitmap();
+				// Icons that are not a BitmapDrawable are drawn onto a new bitmap first.
+				Bitmap icon = toBitmap(manager.activity.getPackageManager().getApplicationIcon(
+						manager.appList.get(position).getPackageName()));
 				// Halves both sides with integer division, e.g. 144x144 becomes 72x72 and a width
 				// of 75 becomes 37.
 				Bitmap bitmap = Bitmap.createScaledBitmap(icon, icon.getWidth() * (1) / 2, icon.getHeight() * (1) / 2,
@@ -50,6 +51,18 @@ public class AppIconLoadTask extends AsyncTask<Void, Void, String> {
             e.printStackTrace();
 		}
 		return null;
+	}
+
+	private static Bitmap toBitmap(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+				Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+		drawable.draw(canvas);
+		return bitmap;
 	}
 
 	protected void onIconLoaded(String result) {
