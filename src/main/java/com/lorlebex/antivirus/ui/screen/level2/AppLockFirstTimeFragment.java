@@ -137,6 +137,22 @@ public class AppLockFirstTimeFragment extends ToolbarFragment {
 			// current selections instead of reloading.
 			if (!dataLoaded) {
 				refreshList();
+			} else if (listView.getAdapter() == null) {
+				// The view was recreated on this instance, so attach the loaded rows to the new list.
+				if (sensitiveApps.isEmpty()) {
+					sensitiveHeader.setVisibility(View.GONE);
+					sensitiveTitle.setVisibility(View.GONE);
+				}
+				if (displayItems.size() > 0) {
+					listHeaderView = LayoutInflater.from(activity).inflate(R.layout.app_lock_list_header, listView, false);
+					countText = (TextView) listHeaderView.findViewById(R.id.confirm_text);
+					countText.setText(String.format(getResources().getString(R.string.apps_selected), String.valueOf(sensitiveApps.size())));
+					adapter = new AppListAdapter2(this);
+					listView.addHeaderView(listHeaderView);
+					listView.setAdapter(adapter);
+					listView.setOnScrollListener(new ListScrollListener(this));
+					updateSelectionCount();
+				}
 			}
 			dataLoaded = true;
 			super.onResume();
