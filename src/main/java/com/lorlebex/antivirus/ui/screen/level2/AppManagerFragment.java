@@ -138,6 +138,7 @@ public class AppManagerFragment extends ToolbarFragment {
             long size = 0;
             int virusCount = 0;
             int riskyCount = 0;
+            int bothCount = 0;
             for (int i = 0; i < apps.size(); i++) {
                 if (apps.get(i) != null) {
                     size += apps.get(i).getSize();
@@ -151,6 +152,9 @@ public class AppManagerFragment extends ToolbarFragment {
                     if (apps.get(i).getActivities() != null && apps.get(i).getActivities().length > 0 &&
                             apps.get(i).isLocalScanned()) {
                         riskyCount ++;
+                        if (apps.get(i).getPriority() > 7 && apps.get(i).isTrusted2()) {
+                            bothCount ++;
+                        }
                     }
                 }
             }
@@ -164,7 +168,7 @@ public class AppManagerFragment extends ToolbarFragment {
             allCount.setOnClickListener(new AllCountClickListener(this));
 
             // For example, 10 apps with 2 virus and 3 risky give 5 remaining.
-            int remainingCount = apps.size() - safeCount - virusCount - riskyCount;
+            int remainingCount = apps.size() - safeCount - virusCount - riskyCount + bothCount;
             remainCount.setText(String.format(getResources().getString(R.string.app_manager_summary_remain), remainingCount));
             remainCount.setOnClickListener(new RemainingCountClickListener(this));
 
