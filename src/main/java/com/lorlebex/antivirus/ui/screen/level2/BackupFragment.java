@@ -371,7 +371,8 @@ public class BackupFragment extends ToolbarFragment {
          * Firstly checking if the current SMS permission is the App package. If not , call system API
          * to change its own package as default
          */
-        if (Build.VERSION.SDK_INT >= 19 && DeviceUtils.getSmsApiVersion() != 0) {
+        if (Build.VERSION.SDK_INT >= 19 && DeviceUtils.getSmsApiVersion() != 0 && smsCheck.isChecked()
+                && !backupViews.adultCount.getText().equals("0")) {
             // From API 19 only the default SMS app may write to the SMS provider, so restore waits
             // until this app is the default. After the early return, startRestore runs from
             // onActivityResult, and only if the switch took effect.
@@ -426,6 +427,7 @@ public class BackupFragment extends ToolbarFragment {
      */
     final void startBackup() {
         String googleGAScreenFragment = "";
+        backupRemaining = 0;
 
         // Each checked category sends its screen view before the data check, so a view is recorded
         // even when nothing is backed up.
@@ -804,7 +806,7 @@ public class BackupFragment extends ToolbarFragment {
             } else if (result.getStatus() == BackupStatus.FAILURE) {
                 statusTitle.setText(getResources().getString(
                         R.string.backup_progress_failure_title));
-                callLogRow.setVisibility(View.INVISIBLE);
+                contactRow.setVisibility(View.INVISIBLE);
                 smsRow.setVisibility(View.INVISIBLE);
                 callLogRow.setVisibility(View.INVISIBLE);
 
@@ -822,7 +824,7 @@ public class BackupFragment extends ToolbarFragment {
             } else if (result.getStatus() == BackupStatus.NETWORK_FAILURE) {
                 statusTitle.setText(getResources().getString(
                         R.string.backup_progress_network_failure_title));
-                callLogRow.setVisibility(View.INVISIBLE);
+                contactRow.setVisibility(View.INVISIBLE);
                 smsRow.setVisibility(View.INVISIBLE);
                 callLogRow.setVisibility(View.INVISIBLE);
 
@@ -990,7 +992,7 @@ public class BackupFragment extends ToolbarFragment {
 
                 statusTitle.setText(getResources().getString(
                         R.string.backup_progress_failure_title));
-                callLogRow.setVisibility(View.INVISIBLE);
+                contactRow.setVisibility(View.INVISIBLE);
                 smsRow.setVisibility(View.INVISIBLE);
                 callLogRow.setVisibility(View.INVISIBLE);
 
@@ -1000,7 +1002,7 @@ public class BackupFragment extends ToolbarFragment {
             case NETWORK_FAILURE:
                 statusTitle.setText(getResources().getString(
                         R.string.backup_progress_network_failure_title));
-                callLogRow.setVisibility(View.INVISIBLE);
+                contactRow.setVisibility(View.INVISIBLE);
                 smsRow.setVisibility(View.INVISIBLE);
                 callLogRow.setVisibility(View.INVISIBLE);
 
@@ -1141,6 +1143,7 @@ public class BackupFragment extends ToolbarFragment {
             Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
             intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, getActivity().getPackageName
                     ());
+            smsProviderChanged = false;
             startActivityForResult(intent, requestSmsDefault);
         } else {
             Toast.makeText(getActivity(), getResources().getString(R.string
@@ -1156,7 +1159,7 @@ public class BackupFragment extends ToolbarFragment {
      */
     final void restoreSmsProvider() {
         // Switches back to the app that was the default when this fragment was created.
-        // smsProviderChanged limits this to one request per fragment instance. It is set as soon
+        // smsProviderChanged limits this to one request per switch to this app. It is set as soon
         // as the request is launched, whatever the user answers.
         if (!smsProviderChanged && defaultSmsPackage != null &&
                 !defaultSmsPackage.equalsIgnoreCase(getActivity().getPackageName())) {
