@@ -50,11 +50,15 @@ public class DebugModeFragment extends BaseScreenFragment {
   public void onResume() {
     super.onResume();
 
-    checkBox.setBackgroundDrawable(null);
+    if (checkBox != null) {
+      checkBox.setBackgroundDrawable(null);
+    }
     if (!IgnoreListUtils.isDebugModeEnabled(AntivirusApp.getAppContext())) {
       ((ActivityMain)getActivity()).setResultData(1);
-      checkBox.setChecked(false);
-    } else {
+      if (checkBox != null) {
+        checkBox.setChecked(false);
+      }
+    } else if (checkBox != null) {
       checkBox.setChecked(true);
     }
   }
