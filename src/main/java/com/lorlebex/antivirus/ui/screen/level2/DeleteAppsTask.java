@@ -47,8 +47,10 @@ class DeleteAppsTask
     while(f.selectedPaths.size() > 0){
         String path = (String)this.f.selectedPaths.get(0);
         this.f.selectedPaths.remove(0);
-        (new File(path)).delete();
-        this.publishProgress(new String[]{path});
+        File file = new File(path);
+        if (file.delete() || !file.exists()) {
+            this.publishProgress(new String[]{path});
+        }
 
         try {
             // A 300 ms pause per file spaces out the progress updates: 10 files take about 3 s. An
