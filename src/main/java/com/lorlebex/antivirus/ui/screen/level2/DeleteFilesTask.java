@@ -45,9 +45,9 @@ class DeleteFilesTask extends AsyncTask<Void, Void, String> {
                 String filepath = risk.getApkPath();
 
                 if (!deleteFromDisk) {
-                    // The delete result is not checked, so the entry is dropped from the lists
-                    // even if the file remains.
-                    new File(filepath).delete();
+                    // If the file remains after the delete attempt, the entry is kept in the lists.
+                    File file = new File(filepath);
+                    if (!file.delete() && file.exists()) continue;
                     try {
                         // Pauses 200 ms per deleted file, so a run of n files takes at least n*200
                         // ms.
