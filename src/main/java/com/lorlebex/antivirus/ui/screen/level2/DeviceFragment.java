@@ -68,13 +68,13 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
 
     List<DeviceInfo> devices;
     HashMap<Integer, Bitmap> bitmapCache = new HashMap<Integer, Bitmap>();
-    Handler handler;
+    Handler handler = new Handler();
     /**
      * Index into devices of the page on screen. Apart from the reset in onCreateView, only
      * switchPage moves it, and it stays within 0..devices.size()-1 while the list is non-empty.
      */
     int currentIndex;
-    Runnable refreshTask;
+    Runnable refreshTask = () -> refreshLocation();
     GestureDetector gestureDetector;
     Activity activity;
     View rootView;
@@ -187,7 +187,6 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         if (AntivirusUtils.hasPermissions(getActivity(), AppConfig.locationPermissions)) {
             initMap();
             if (AppDataHelper.getAccountUsername() != null) {
-                Handler handler = new Handler();
                 handler.postDelayed(new RefreshRunnable(this), 500);
             }
         }
@@ -200,7 +199,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
 
         b.a.a.c_2.a().c(this);
 
-        if (handler != null) handler.removeCallbacks(refreshTask);
+        if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -228,29 +227,34 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
             statusView.setText(report.getDeviceId() + " " + report.getModel() + " " + report.getBrand() + " " + report.getLatitude() + " " +
                     report.getLongitude() + " " + report.getAccuracy() + " " + report.getTimestamp() + " " + report.getAddress());
 
-            // Names the page shown when the report arrives, not a device looked up by the report's
-            // id.
-            String deviceInfo = devices.get(currentIndex).getBrand() + " " + devices.get(currentIndex).getModel();
+            // Names the device that sent the report, or the page shown if none in the list did.
+            int reporting = currentIndex;
+            for (int k = 0; k < devices.size(); k++) {
+                if (devices.get(k).getDeviceId().equals(report.getDeviceId())) {
+                    reporting = k;
+                }
+            }
+            String deviceInfo = devices.get(reporting).getBrand() + " " + devices.get(reporting).getModel();
 
             // Index 0 is this device, so commands aimed at it leave no action history. The
             // remoteCommands slots used here are 0 alarm, 1 locate, 2 lock, 3 wipe and 8 unlock.
-            if (report.getCommand().equals(AppConfig.remoteCommands[0]) && currentIndex != 0) {
+            if (report.getCommand().equals(AppConfig.remoteCommands[0]) && reporting != 0) {
                 AntivirusApp.getDataStore().addActionHistory(ActionItem.AlarmedDevice, deviceInfo);
             }
 
-            if (report.getCommand().equals(AppConfig.remoteCommands[1]) && currentIndex != 0) {
+            if (report.getCommand().equals(AppConfig.remoteCommands[1]) && reporting != 0) {
                 AntivirusApp.getDataStore().addActionHistory(ActionItem.LocatedDevice, deviceInfo);
             }
 
-            if (report.getCommand().equals(AppConfig.remoteCommands[2]) && currentIndex != 0) {
+            if (report.getCommand().equals(AppConfig.remoteCommands[2]) && reporting != 0) {
                 AntivirusApp.getDataStore().addActionHistory(ActionItem.LockedDevice, deviceInfo);
             }
 
-            if (report.getCommand().equals(AppConfig.remoteCommands[3]) && currentIndex != 0) {
+            if (report.getCommand().equals(AppConfig.remoteCommands[3]) && reporting != 0) {
                 AntivirusApp.getDataStore().addActionHistory(ActionItem.WhippedData, deviceInfo);
             }
 
-            if (report.getCommand().equals(AppConfig.remoteCommands[8]) && currentIndex != 0) {
+            if (report.getCommand().equals(AppConfig.remoteCommands[8]) && reporting != 0) {
                 AntivirusApp.getDataStore().addActionHistory(ActionItem.UnlockedDevice, deviceInfo);
             }
 
@@ -264,7 +268,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
                         showDeviceOnMap(i);
                     }
                     // Flip page by page until the reporting device is shown.
-                    for (int j = 0; j < Math.abs(currentIndex - i); j++) {
+                    for (int j = 0, steps = Math.abs(currentIndex - i); j < steps; j++) {
                         if (currentIndex - i > 0) {
                             showPreviousDevice();
                         } else if (currentIndex - i < 0) {
@@ -477,8 +481,8 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
     }
 
     /**
-     * Does nothing until the map is available. It fills in this device's position at index 0, so
-     * the list must not be empty when a result arrives.
+     * Does nothing until the map is available. It fills in this device's position at index 0 when
+     * index 0 holds this device.
      */
     final void refreshLocation() {
 
@@ -494,9 +498,11 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
             double lat = googleMap.c().getLatitude();
             double lng = googleMap.c().getLongitude();
             googleMap.a();
-            devices.get(0).setLatitude(lat);
-            devices.get(0).setLongitude(lng);
-            showDeviceOnMap(0);
+            if (!devices.isEmpty() && devices.get(0).getDeviceId().equals(AntivirusUtils.getDeviceId(AntivirusApp.getAppContext()))) {
+                devices.get(0).setLatitude(lat);
+                devices.get(0).setLongitude(lng);
+                showDeviceOnMap(0);
+            }
         } else {
             // Keeps polling every 500 ms until a position arrives.
             locationPollCount += 1;
@@ -572,7 +578,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
             googleMap.a();
 
             if (latitude != 0 || longitude != 0) {
-                String address = AntivirusUtils.getAddress(activity, devices.get(currentIndex).getLatitude(), devices.get(currentIndex).getLongitude());
+                String address = AntivirusUtils.getAddress(activity, latitude, longitude);
                 MarkerOptions options = new MarkerOptions().position(new LatLng(latitude, longitude)).a(address).a(true);
 
                 // AppConfig.angleSteps needs an entry for every device index in use, or this line
@@ -890,11 +896,10 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
     }
 
     private void showCommandIcon(String action) {
-        // The flipper keeps at most two pages; the shown one is at index 1 except for the first device.
+        // The flipper keeps at most two pages; the icon goes on the one shown.
         int position = currentIndex;
-        // With any device but the first selected, the flipper must already hold two pages, or
-        // getChildAt returns null.
-        int position2 = (position == 0) ? position : 1;
+        // The flipper must hold at least one page, or getChildAt returns null.
+        int position2 = flipper.getDisplayedChild();
         ImageView pIcon = (ImageView)flipper.getChildAt(position2).findViewById(R.id.device_status_icon);
         pIcon.setVisibility(View.INVISIBLE);
         // Only alarm and wipe get a status icon; every other command leaves it hidden.
