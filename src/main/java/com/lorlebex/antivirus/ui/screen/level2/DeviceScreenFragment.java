@@ -224,22 +224,27 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
                     + event.getLatitude() + " " + event.getLongitude() + " " + event.getAccuracy() + " "
                     + event.getStatus() + " " + event.getMessage());
 
-            String msg = deviceList.get(currentIndex).getManufacturer() + " " + deviceList.get(currentIndex).getModel();
+            int answered = currentIndex;
+            for (int k = 0; k < deviceList.size(); k++) {
+                if (deviceList.get(k).getDeviceId().equals(event.getDeviceId()))
+                    answered = k;
+            }
+            String msg = deviceList.get(answered).getManufacturer() + " " + deviceList.get(answered).getModel();
             // History is written only for other devices, never for card 0, which is this device.
-            if (event.getCommand().equals(AppConstants.remoteCommands[0]) && currentIndex != 0)
+            if (event.getCommand().equals(AppConstants.remoteCommands[0]) && answered != 0)
                 AntivirusApp.getDataStore().recordAction(Action.AlarmedDevice, msg);
 
 
-            if (event.getCommand().equals(AppConstants.remoteCommands[1]) && currentIndex != 0)
+            if (event.getCommand().equals(AppConstants.remoteCommands[1]) && answered != 0)
                 AntivirusApp.getDataStore().recordAction(Action.LocatedDevice, msg);
 
-            if (event.getCommand().equals(AppConstants.remoteCommands[2]) && currentIndex != 0)
+            if (event.getCommand().equals(AppConstants.remoteCommands[2]) && answered != 0)
                 AntivirusApp.getDataStore().recordAction(Action.LockedDevice, msg);
 
-            if (event.getCommand().equals(AppConstants.remoteCommands[3]) && currentIndex != 0)
+            if (event.getCommand().equals(AppConstants.remoteCommands[3]) && answered != 0)
                 AntivirusApp.getDataStore().recordAction(Action.WhippedData, msg);
 
-            if (event.getCommand().equals(AppConstants.remoteCommands[8]) && currentIndex != 0)
+            if (event.getCommand().equals(AppConstants.remoteCommands[8]) && answered != 0)
                 AntivirusApp.getDataStore().recordAction(Action.UnlockedDevice, msg);
 
             for (int i = 0; i < deviceList.size(); i++) {
@@ -254,7 +259,8 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
 
                     // Steps the flipper one card at a time toward device i, using the same slide
                     // animations as the buttons.
-                    for (int j = 0; j < Math.abs(currentIndex - i); j++) {
+                    int steps = Math.abs(currentIndex - i);
+                    for (int j = 0; j < steps; j++) {
                         if (currentIndex - i > 0)
                             showPreviousDevice();
                         else if (currentIndex - i < 0)
@@ -493,11 +499,12 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
                 double locLat = googleMap.c().getLatitude();
                 double locLng = googleMap.c().getLongitude();
                 googleMap.a();
-                // Own location is written to entry 0, which refreshDeviceList keeps for this
-                // device.
-                deviceList.get(0).setLatitude(locLat);
-                deviceList.get(0).setLongitude(locLng);
-                showDeviceOnMap(0);
+                // Own location is written to entry 0 only when entry 0 holds this device.
+                if (deviceList.get(0).getDeviceId().equals(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext()))) {
+                    deviceList.get(0).setLatitude(locLat);
+                    deviceList.get(0).setLongitude(locLng);
+                    showDeviceOnMap(0);
+                }
             } else {
                 retryCount++;
                 handler.postDelayed(retryRunnable, 500);
@@ -574,8 +581,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
             // marker.
             if (!(lat == 0 && lng == 0)) {
 
-                String title = AntivirusUtils.reverseGeocode(activity, deviceList.get(currentIndex).getLatitude(),
-                        deviceList.get(currentIndex).getLongitude());
+                String title = AntivirusUtils.reverseGeocode(activity, lat, lng);
 
                 MarkerOptions markerOption = new MarkerOptions().a(new LatLng(lat, lng)).a(title).a(true);
                 // index also picks the entry in AppConstants.rotationAngles, so it must stay below
@@ -884,9 +890,8 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
 
     private void updateCardIcon(String key) {
 
-        // Once two cards exist, the new card is child 1 (see switchDeviceCard). On card 0 the
-        // first child is used.
-        int index = currentIndex == 0 ? currentIndex : 1;
+        // The current card is always the last child (see switchDeviceCard).
+        int index = flipper.getChildCount() - 1;
 
         View v = flipper.getChildAt(index);
 
