@@ -36,7 +36,7 @@ public class GooglePlayRedirectFragment extends BaseScreenFragment {
 		Uri uri = Uri.parse(url);
 		Intent gotoGooglePlayIntent = new Intent(Intent.ACTION_VIEW,
 				uri);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		gotoGooglePlayIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// The host activity is marked with return state 1 and then finished right after launching
 		// the viewer, so this screen never stays visible.
