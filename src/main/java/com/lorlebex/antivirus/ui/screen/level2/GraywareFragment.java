@@ -305,7 +305,7 @@ public class GraywareFragment extends BaseScreenFragment {
         } else {
             //show done screen
 
-            countText.setText(Integer.toString(appList.size()));
+            countText.setText(Integer.toString(appList == null ? 0 : appList.size()));
             listLayout.setVisibility(View.GONE);
 
             scheduleProgress();
