@@ -24,7 +24,7 @@ class IconLoaderThread2 extends Thread {
                     Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * 1 / 2, bitmap.getHeight() * 1 / 2, false);
                     BitmapDrawable d = new BitmapDrawable(fragment.activity.getResources(), scaled);
                     fragment.appList.get(i).setIcon(d);
-                } catch (PackageManager.NameNotFoundException e) {
+                } catch (PackageManager.NameNotFoundException | ClassCastException e) {
                     e.printStackTrace();
                 }
             }
