@@ -3,6 +3,9 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
@@ -22,10 +25,9 @@ class IgnoreClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         ((ActivityMain) clickListener.fragment.activity).trackButtonClick("/"
                 + FragmentScreen.PaymentScreen.gaScreenName + "/Do not ignore");
-        // Clears the local-scan flag on this app. Then removeApps is given the fragment's whole
-        // appList, not only this app.
+        // Clears the local-scan flag on this app. Then removeApps is given only this app.
         clickListener.appInfo.setLocalScanned(false);
-        AntivirusApp.getDataManager().removeApps(clickListener.fragment.appList);
+        AntivirusApp.getDataManager().removeApps(new ArrayList<>(Collections.singletonList(clickListener.appInfo)));
         // Same teardown and rebuild order as PaymentFragment.refreshIfNeeded.
         if (clickListener.fragment.bodyContainer != null) {
             clickListener.fragment.bodyContainer.removeAllViews();
