@@ -216,7 +216,7 @@ public class LoginFragment extends BaseScreenFragment {
 
                 }
 
-                Log.e(logTag, "Name: " + name + ", plusProfile: " + plusProfile + ", email: " + email + ", Image: " + imageUrl);
+                Log.e(logTag, "Google+ profile loaded");
 
                 AppDataHelper.setAccountPhoto(imageUrl);
                 AppDataHelper.setAccountType(AccountType.GOOGLEPLUS);
@@ -246,7 +246,7 @@ public class LoginFragment extends BaseScreenFragment {
 
         }catch(Exception e){
             Toast.makeText(this.activity.getApplicationContext(), "Failed to connect to google, please restart the app and try again", Toast.LENGTH_LONG).show();
-            Log.d("GoogleApiClient", e.getMessage());
+            Log.d("GoogleApiClient", String.valueOf(e.getMessage()));
         }
         return null;
     }
