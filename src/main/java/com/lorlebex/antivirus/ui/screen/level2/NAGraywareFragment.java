@@ -292,7 +292,7 @@ public class NAGraywareFragment extends ToolbarFragment {
                 riskContainer.addView(itemView);
             }
         } else {
-            countText.setText(Integer.toString(threats.size()));
+            countText.setText(Integer.toString(threats == null ? 0 : threats.size()));
             // Empty list: the card is hidden, the empty-state update is posted and a rating
             // callback is set on the container.
             contentLayout.setVisibility(View.GONE);
