@@ -12,7 +12,9 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
 
         @Override
         public void onFocusChange(View field, boolean hasFocus) {
-            fragment.clearFormFields();
+            if (hasFocus) {
+                fragment.clearFormFields();
+            }
         }
 
 }
