@@ -402,7 +402,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 
 			}
 		} else {// else display all payment apps
-			Log.d("###", "appInfoList.size()==" + appInfoList.size());
+			Log.d("###", "appInfoList.size()==" + (appInfoList == null ? 0 : appInfoList.size()));
 			AntivirusApp.getDataStore().deleteRisk(RiskType.Payment);
 
 			
