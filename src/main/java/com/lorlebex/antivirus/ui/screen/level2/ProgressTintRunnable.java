@@ -18,6 +18,6 @@ class ProgressTintRunnable implements Runnable {
     public void run() {
         // Tints only the indeterminate drawable; a determinate progress drawable keeps its own
         // colors.
-        progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
     }
 }
