@@ -333,7 +333,7 @@ public class VirusFragment extends ToolbarFragment {
             if (virusList != null && virusList.size() >= 1) {
                 // populateSection picks its action text and checkbox drawable by comparing this
                 // name with R.string.virus.
-                populateSection(virusList, R.color.virus, "Virus", true, true);
+                populateSection(virusList, R.color.virus, getResources().getString(R.string.virus), true, true);
             } else {
                 showEmptyState();
             }
