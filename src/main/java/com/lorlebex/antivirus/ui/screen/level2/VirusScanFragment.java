@@ -304,7 +304,7 @@ public class VirusScanFragment extends ToolbarFragment {
                 resultLayout.setBackgroundColor(activity.getResources().getColor(R.color.DarkGreen));
                 totalFilesText.setTextColor(activity.getResources().getColor(R.color.GradsText));
             }
-        } else {
+        } else if (isAdded()) {
             ((LinearLayout) rootView.findViewById(R.id.total_files_layout)).setVisibility(View.VISIBLE);
             ((LinearLayout) rootView.findViewById(R.id.scanning_result_status_layout)).setVisibility(View.GONE);
             fileListView.setVisibility(View.VISIBLE);
