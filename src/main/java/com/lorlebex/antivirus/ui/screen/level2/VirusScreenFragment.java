@@ -266,7 +266,7 @@ public class VirusScreenFragment extends BaseScreenFragment
 
             // With deep scan on, a second Virus risk carrying the total is added. For example, 2
             // level-8, 1 level-7 and 3 level-6 apps add "2" and then "6".
-            totalCount = virusApps.size() + suspiciousApps.size() + riskyApps.size();
+            totalCount = (virusApps != null ? virusApps.size() : 0) + suspiciousApps.size() + riskyApps.size();
             if (totalCount > 0) {
                 Risk risk = new Risk(RiskType.Virus, String.valueOf(totalCount));
                 AntivirusApp.getDataStore().insertRisk(risk);
@@ -340,7 +340,7 @@ public class VirusScreenFragment extends BaseScreenFragment
         } else {
             // Without deep scan only level-8 apps count. Their literal "Virus" title matches no
             // header string, so the section gets no hint and the default checkbox drawable.
-            totalCount = virusApps.size();
+            totalCount = virusApps != null ? virusApps.size() : 0;
             countText.setText(Integer.toString(totalCount));
 
             if (virusApps == null || virusApps.size() < 1) {
@@ -530,7 +530,7 @@ public class VirusScreenFragment extends BaseScreenFragment
      */
     public void showEmptyState()
     {
-        Log.d("AV", "appInfoList.size()" + this.virusApps.size());
+        Log.d("AV", "appInfoList.size()" + (this.virusApps != null ? this.virusApps.size() : 0));
 
         emptyLayout.setVisibility(View.GONE);
         AntivirusApp.getDataStore().deleteRisk(RiskType.Virus);
