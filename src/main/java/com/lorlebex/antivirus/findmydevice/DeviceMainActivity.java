@@ -599,8 +599,7 @@ public class DeviceMainActivity extends BaseActivity
     
 
     MenuItem deepAudit = menu.findItem(R.id.action_deep_audit);
-    Utility.isFeatureEnabled();
-    deepAudit.setVisible(true);
+    deepAudit.setVisible(Utility.isFeatureEnabled());
     
     return true;
   }
