@@ -75,6 +75,12 @@ public class DynamicHeadRecyclerView extends RecyclerView {
                     // Consuming the move stops the list from scrolling in the same gesture that
                     // resized the head.
                     if (change) {
+                        // Let the list take this point as its new start so later moves scroll by
+                        // their own distance only.
+                        MotionEvent restart = MotionEvent.obtain(event);
+                        restart.setAction(MotionEvent.ACTION_DOWN);
+                        super.onTouchEvent(restart);
+                        restart.recycle();
                         return true;
                     }
                     break;
