@@ -102,4 +102,14 @@ public class SMSBackupTest {
         assertEquals(2, rows());
         assertEquals(2, adaptor.getSize(app));
     }
+
+    @Test
+    public void cleanRestoreWithoutARestoreFileKeepsThePhonesMessages() throws Exception {
+        TestSupport.twoSmsOnThePhone();
+        SMSAdaptor adaptor = new SMSAdaptor();
+        new java.io.File(SMSAdaptor.restorePath).delete();
+        BackupRestoreConstant.restoreAlgorithem = BackupRestoreConstant.RESTOREALGORITHEM.CleanAndCopy;
+        assertArrayEquals(new long[]{0, 0}, adaptor.restoreAllStorable(app, null, p -> { }));
+        assertEquals(2, rows());
+    }
 }
