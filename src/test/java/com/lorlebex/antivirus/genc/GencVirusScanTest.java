@@ -65,6 +65,7 @@ public class GencVirusScanTest {
         AntiVirusListActivity list = Robolectric.buildActivity(AntiVirusListActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(4, list.items.size());
+        assertTrue(list.items.get(0).isHasVirus());
         list.nextButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Intent summary = null;
         Intent uninstall = null;
