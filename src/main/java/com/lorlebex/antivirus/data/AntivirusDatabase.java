@@ -1069,14 +1069,15 @@ public class AntivirusDatabase {
     }
 
     /**
-     * Does not open the database. If no earlier call has opened it, the NullPointerException is
-     * caught and null is returned. When several rows share the md5, the first by display_name
-     * wins.
+     * When several rows share the md5, the first by display_name wins.
      */
     public NewAppInfo getAppInfoByMd5(String md5) {
         NewAppInfo app = null;
         Cursor cursor;
         try {
+            if (database == null) {
+                database = databaseHelper.getWritableDatabase();
+            }
             String selection = "md5 = ?";
             String[] selectionArgs = {md5};
             cursor = database.query("Antivirus",
@@ -1173,12 +1174,14 @@ public class AntivirusDatabase {
     }
 
     /**
-     * Does not open the database itself and relies on an earlier call having done so. Returns the
-     * number of rows updated, which is 0 when no task has this key.
+     * Returns the number of rows updated, which is 0 when no task has this key.
      */
     public long updateTask(BackgroundTask task) {
         long result = -1;
         try {
+            if (database == null) {
+                database = databaseHelper.getWritableDatabase();
+            }
             String selection = "column_task_name = ?";
             String[] selectionArgs = {task.taskKey};
 
