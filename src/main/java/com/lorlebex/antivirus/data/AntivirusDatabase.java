@@ -249,6 +249,8 @@ public class AntivirusDatabase {
     public void batchInsertAppInfoList(List<NewAppInfo> appInfoList) {
         Log.d("AV", "==========> AppInfoDataSource.batchInsertAppInfoList");
 
+        SQLiteStatement stmt = null;
+        SQLiteStatement update = null;
         try {
             if (database == null) {
                 database = databaseHelper.getWritableDatabase();
@@ -260,7 +262,7 @@ public class AntivirusDatabase {
             // app_is_local_scanned) therefore return to their column defaults on a replaced row.
             // Bind index n fills the n-th column listed, so the list and the bindX calls below
             // must change together.
-            SQLiteStatement stmt = database.compileStatement("INSERT OR REPLACE INTO Antivirus" +
+            stmt = database.compileStatement("INSERT OR REPLACE INTO Antivirus" +
                     " (package_name, " +
                     "display_name, " +
                     "apk_path, " +
@@ -275,7 +277,7 @@ public class AntivirusDatabase {
                     "risk_score, " +
                     "app_is_locked" +
                     ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?,?,?, ?, ?);");
-            SQLiteStatement update = database.compileStatement("UPDATE Antivirus SET display_name = ?, apk_path = ?," +
+            update = database.compileStatement("UPDATE Antivirus SET display_name = ?, apk_path = ?," +
                     " apk_size = ?, apk_version = ?, app_is_system = ?, permissions = ? WHERE package_name = ?;");
             for (NewAppInfo appInfo : appInfoList) {
                 update.bindString(1, appInfo.getPath() != null ? appInfo.getPath() : "");
@@ -315,6 +317,12 @@ public class AntivirusDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
+            if (update != null) {
+                update.close();
+            }
             closeTransaction(database);
         }
     }
@@ -325,13 +333,14 @@ public class AntivirusDatabase {
         // that were being written when the update failed.
         String packageName = null;
         String md5 = null;
+        SQLiteStatement stmt = null;
         try {
             if (database == null) {
                 database = databaseHelper.getWritableDatabase();
             }
             database.beginTransaction();
 
-            SQLiteStatement stmt = database.compileStatement("UPDATE Antivirus" +
+            stmt = database.compileStatement("UPDATE Antivirus" +
                     " SET md5 = ? WHERE " +
                     "package_name = ?;");
 
@@ -361,6 +370,9 @@ public class AntivirusDatabase {
             AntivirusUtils.trackEvent("error_md5_constraint", extras);
         } catch (final Exception e) {
         } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
             closeTransaction(database);
         }
     }
