@@ -1,5 +1,7 @@
 package com.lorlebex.antivirus.data;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.TestSupport;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
@@ -37,6 +39,21 @@ public class CoreDataTest {
         assertEquals("Android.Adware.X", stored.getVirusName());
         assertEquals("Bank", AntivirusApp.getDataStore().getAppInfoByMd5("0a1b2c").getPath());
         assertEquals(1, AntivirusApp.getDataStore().getGraywareApps(7).size());
+    }
+
+    /** B-4: on a store kept from version 8 the upgrade adds the columns, so an app's record goes in and comes back. */
+    @Test
+    public void appRecordIsStoredOnAStoreUpgradedFromVersion8_B4() {
+        RuntimeEnvironment.getApplication().deleteDatabase("lorlebex.db");
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("lorlebex.db", 0, null);
+        db.execSQL("CREATE TABLE antivirus (_id INTEGER PRIMARY KEY AUTOINCREMENT, md5 CHAR(50) UNIQUE, package_name CHAR(100), display_name CHAR(100), apk_path CHAR(100), apk_size INT, apk_version CHAR(30), app_is_system INT, app_is_local_scanned INT, risk_score INT, virus_name CHAR(200), permissions TEXT, summary TEXT, app_is_trusted INT, cert_list TEXT, app_is_legit INT, last_update INT)");
+        db.setVersion(8);
+        db.close();
+
+        NewAppInfo app = new NewAppInfo("Bank", "com.example.bank");
+        app.setMd5("0a1b2c");
+        AntivirusApp.getDataStore().insertAppInfo(app);
+        assertEquals("Bank", AntivirusApp.getDataStore().getAppInfo("com.example.bank").getPath());
     }
 
     /** B-4: the action history keeps the latest 50 rows. */
