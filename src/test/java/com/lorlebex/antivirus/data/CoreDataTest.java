@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -39,6 +41,13 @@ public class CoreDataTest {
         assertEquals("Android.Adware.X", stored.getVirusName());
         assertEquals("Bank", AntivirusApp.getDataStore().getAppInfoByMd5("0a1b2c").getPath());
         assertEquals(1, AntivirusApp.getDataStore().getGraywareApps(7).size());
+    }
+
+    /** B-4: a record the data manager stored is found by md5 on the data store just opened. */
+    @Test
+    public void appRecordIsFoundByMd5OnAStoreJustOpened_B4() {
+        AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(TestSupport.app("Bank", "com.example.bank", "0a1b2c")));
+        assertEquals("com.example.bank", AntivirusApp.getDataStore().getAppInfoByMd5("0a1b2c").getPackageName());
     }
 
     /** B-4: on a store kept from version 8 the upgrade adds the columns, so an app's record goes in and comes back. */
