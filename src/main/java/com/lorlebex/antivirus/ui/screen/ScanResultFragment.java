@@ -120,7 +120,7 @@ public class ScanResultFragment extends BaseScreenFragment {
 		Intent intent = new Intent(activity, ActivityLevel1.class);
 		intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.RiskScreen.ordinal());
 		intent.putParcelableArrayListExtra("action_history", resultHeader.getActionHistory());
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		activity.startActivity(intent);
 		activity.finish();
 		// Must follow startActivity and finish directly to apply to this transition.
