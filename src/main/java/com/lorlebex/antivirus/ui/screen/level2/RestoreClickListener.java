@@ -27,7 +27,6 @@ class RestoreClickListener implements View.OnClickListener {
             ((ActivityMain) fragment.activity).trackButtonClick("/" + FragFactory.AVFragment.AppBackupManagerScreen.gaScreenName + "/Restore");
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setDataAndType(Uri.fromFile(new File(fragment.archivedPaths.get(0))), "application/vnd.android.package-archive");
-            install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.startActivityForResult(install, fragment.restoreRequestCode);
         } else {
             Toast.makeText(fragment.activity, fragment.activity.getResources().getString(R.string.text_packagemanager_oneapk), Toast.LENGTH_SHORT).show();
