@@ -90,7 +90,7 @@ public class AppBackupFragment extends BaseScreenFragment {
         // Set to two pages before the adapter is attached, because getCount reads it.
         pageCount = 2;
         emptyText.setVisibility(View.GONE);
-        pagerAdapter = new AppBackupPagerAdapter(this, getActivity().getSupportFragmentManager());
+        pagerAdapter = new AppBackupPagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setDistributeEvenly(true);
@@ -150,6 +150,14 @@ public class AppBackupFragment extends BaseScreenFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         hostActivity = activity;
+    }
+
+    @Override
+    public void onDetach() {
+        if (hostActivity == getActivity()) {
+            hostActivity = null;
+        }
+        super.onDetach();
     }
 
     @Override

@@ -488,7 +488,7 @@ public class Level2ScreensTest {
         AppBackupFragment screen = (AppBackupFragment) shown(activity);
         assertTrue(screen.pagerAdapter.getItem(1) instanceof AppBackupUpgradeFragment);
         AppBackupFragment2 installed = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : screen.getChildFragmentManager().getFragments()) {
             if (f instanceof AppBackupFragment2) installed = (AppBackupFragment2) f;
         }
         final AppBackupFragment2 page = installed;
