@@ -280,6 +280,23 @@ public class Level2ScreensTest {
     }
 
     @Test
+    public void archivedDeleteConfirmsTheSelectedCount() throws Exception {
+        for (String name : new String[]{"notes", "maps"}) {
+            File apk = new File(Environment.getExternalStorageDirectory(), "LorleBex/backup/" + name + ".apk");
+            apk.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(apk)) {
+                out.write(("PK " + name).getBytes("ISO-8859-1"));
+            }
+        }
+        AppBackupArchivedFragment screen = (AppBackupArchivedFragment) shown(open(AVFragment.AppBackupArchivedScreen));
+        waitFor(() -> screen.apkInfos.size() == 2);
+        screen.appListView.getAdapter().getView(0, null, screen.appListView).findViewById(R.id.check_box).performClick();
+        screen.deleteButton.performClick();
+        TextView desc = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.info_desc_text);
+        assertEquals("1 archived app will be deleted.", desc.getText().toString());
+    }
+
+    @Test
     public void sdScanFindsTheInfectedFileAndDeletesIt_B71() throws Exception {
         File sample = new File(Environment.getExternalStorageDirectory(), "Download/game.apk");
         sample.getParentFile().mkdirs();
