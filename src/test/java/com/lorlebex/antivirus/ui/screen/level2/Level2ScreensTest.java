@@ -516,6 +516,18 @@ public class Level2ScreensTest {
         assertEquals(AVFragment.InAppPurchaseScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
     }
 
+    @Test
+    public void appBackupOpenedAgainShowsTheInstalledAppsPage() throws Exception {
+        store(app("com.example.notes", "Notes"));
+        ActivityLevel2 activity = open(AVFragment.AppBackupManagerScreen);
+        activity.showFragment(AVFragment.AppBackupArchivedScreen);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.showFragment(AVFragment.AppBackupManagerScreen);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppBackupFragment screen = (AppBackupFragment) shown(activity);
+        assertNotNull(screen.viewPager.findViewById(R.id.listview));
+    }
+
     /** Two visible contacts on the phone. */
     public static class Contacts extends TestSupport.QueryOnlyProvider {
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
