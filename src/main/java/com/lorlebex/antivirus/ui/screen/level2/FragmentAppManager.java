@@ -159,6 +159,7 @@ public class FragmentAppManager extends BaseScreenFragment {
             int virusCount = 0;
             int riskyCount = 0;
             int whiteListCount = 0;
+            int listedCount = 0;
 
             int ignoredCount = 0;
 
@@ -168,6 +169,7 @@ public class FragmentAppManager extends BaseScreenFragment {
                 // appList.size().
                 if (appList.get(i) != null) {
                     size += appList.get(i).getSize();
+                    int counted = virusCount + riskyCount + whiteListCount;
                     // Counted as the tabs' lists hold them: Virus is risk level 8 or higher and not
                     // trusted, Risky a payment app (app type 1, kept as the version code) with payment
                     // risks that is not payment-trusted, Allowed either trusted.
@@ -180,6 +182,9 @@ public class FragmentAppManager extends BaseScreenFragment {
                     }
                     if (appList.get(i).isTrusted() || appList.get(i).isHidden()) {
                         whiteListCount++;
+                    }
+                    if (virusCount + riskyCount + whiteListCount > counted) {
+                        listedCount++;
                     }
 
                     // An app counts as ignored only if it is hidden and declares at least one
@@ -203,9 +208,9 @@ public class FragmentAppManager extends BaseScreenFragment {
             allCount.setText(String.format(getResources().getString(R.string.app_all), appList.size()));
             allCount.setOnClickListener(new IdleClickListenerA(this));
 
-            // Safe is the total minus the other counts. For example, 40 apps with 3 risky and 2
-            // allowed shows 35.
-            safeCount_.setText(String.format(getResources().getString(R.string.app_safe_number), (appList.size() - virusCount - riskyCount - whiteListCount)));
+            // Safe is the total minus the apps under the other tabs, each app once. For example, 40
+            // apps with 3 risky and 2 allowed shows 35.
+            safeCount_.setText(String.format(getResources().getString(R.string.app_safe_number), (appList.size() - listedCount)));
             safeCount_.setOnClickListener(new IdleClickListenerB(this));
 
             riskyCount_.setText(String.format(getResources().getString(R.string.app_risk_level), riskyCount));
