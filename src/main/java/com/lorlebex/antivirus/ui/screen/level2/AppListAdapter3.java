@@ -100,6 +100,7 @@ public class AppListAdapter3 extends BaseAdapter {
 				} else {
 					// The icon is not cached yet, so it loads in the background. The task stores
 					// it on the app and calls notifyDataSetChanged, which rebinds this row.
+					holder.icon.setImageDrawable(null);
 					new AppIconLoadTask(manager, position).execute();
 				}
 
