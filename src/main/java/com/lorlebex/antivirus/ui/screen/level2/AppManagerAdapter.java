@@ -102,12 +102,13 @@ public class AppManagerAdapter extends BaseAdapter {
                NewAppInfo app = fragment.apps.get(position);
 
                 if ( app != null ) {
-                    // Without a cached icon, the row keeps its previous image until the task fills
-                    // the cache and redraws.
+                    // Without a cached icon, the row shows no image until the task fills the cache
+                    // and redraws.
                     if (app.getIcon() != null) {
                         Drawable icon = app.getIcon();
                         holder.icon.setImageBitmap(((BitmapDrawable)icon).getBitmap());
                     } else {
+                        holder.icon.setImageDrawable(null);
                         IconLoadTask2 loadTask = new IconLoadTask2(fragment, position);
                         loadTask.execute();
                     }
