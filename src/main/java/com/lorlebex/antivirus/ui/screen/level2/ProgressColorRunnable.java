@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.widget.ProgressBar;
 
 /**
- * Applies an opaque white MULTIPLY color filter to the progress bar's indeterminate drawable.
+ * Applies an opaque white SRC_IN color filter to the progress bar's indeterminate drawable.
  */
 class ProgressColorRunnable implements Runnable 
 {
@@ -18,7 +18,7 @@ class ProgressColorRunnable implements Runnable
 
 	public void run() 
 	{
-		progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+		progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
 	}
 	
 }
