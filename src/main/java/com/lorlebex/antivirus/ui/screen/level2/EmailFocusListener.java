@@ -12,7 +12,9 @@ class EmailFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View field, boolean hasFocus) {
-        fragment.clearFormFields();
+        if (hasFocus) {
+            fragment.clearFormFields();
+        }
     }
 
 }
