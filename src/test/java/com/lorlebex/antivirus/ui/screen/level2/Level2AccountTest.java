@@ -71,6 +71,18 @@ public class Level2AccountTest {
         assertTrue(activity.findViewById(R.id.gplus_button).isClickable());
     }
 
+    /** The password typed stays when the focus moves on from its field, so the sign-in gets it. */
+    @Test
+    public void typedPasswordStaysWhenTheFocusMovesOn() {
+        ActivityLevel2 activity = start(AVFragment.LoginScreen);
+        EditText password = (EditText) activity.findViewById(R.id.login_password_edittext);
+        assertTrue(password.requestFocus());
+        password.setText("secret1");
+        assertTrue(activity.findViewById(R.id.checkbox_show_password).requestFocus());
+        ShadowLooper.idleMainLooper();
+        assertEquals("secret1", password.getText().toString());
+    }
+
     @Test
     public void upgradeWithoutAStoreSellsNothing() {
         ActivityLevel2 activity = start(AVFragment.InAppPurchaseScreen);
