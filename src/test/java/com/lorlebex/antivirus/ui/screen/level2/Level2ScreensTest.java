@@ -528,6 +528,32 @@ public class Level2ScreensTest {
         assertNotNull(screen.viewPager.findViewById(R.id.listview));
     }
 
+    /** B-67: an app whose icon is not a bitmap (e.g. adaptive) leaves the icons of the other apps loading. */
+    @Test
+    public void appBackupLoadsTheIconsPastAnAppWithADrawnIcon_B67() throws Exception {
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String atlasApk = TestSupport.installApk("com.example.atlas", "PK atlas", "Atlas", 0).applicationInfo.sourceDir;
+        String notesApk = TestSupport.installApk("com.example.notes", "PK notes", "Notes", 0).applicationInfo.sourceDir;
+        shadowOf(pm).setApplicationIcon("com.example.atlas", new android.graphics.drawable.ColorDrawable(0xff3366cc));
+        shadowOf(pm).setApplicationIcon("com.example.notes", new android.graphics.drawable.BitmapDrawable(
+                RuntimeEnvironment.getApplication().getResources(), android.graphics.Bitmap.createBitmap(96, 96, android.graphics.Bitmap.Config.ARGB_8888)));
+        NewAppInfo atlas = app("com.example.atlas", "Atlas");
+        atlas.setApkPath(atlasApk);
+        store(atlas);
+        NewAppInfo notes = app("com.example.notes", "Notes");
+        notes.setApkPath(notesApk);
+        store(notes);
+        ActivityLevel2 activity = open(AVFragment.AppBackupManagerScreen);
+        AppBackupFragment2 installed = null;
+        for (Fragment f : ((AppBackupFragment) shown(activity)).getChildFragmentManager().getFragments()) {
+            if (f instanceof AppBackupFragment2) installed = (AppBackupFragment2) f;
+        }
+        final AppBackupFragment2 page = installed;
+        waitFor(() -> page.appList != null && page.appList.size() == 2 && page.appList.get(1).getIcon() != null);
+        assertEquals("com.example.notes", page.appList.get(1).getPackageName());
+        assertNotNull(page.appList.get(1).getIcon());
+    }
+
     /** Two visible contacts on the phone. */
     public static class Contacts extends TestSupport.QueryOnlyProvider {
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
