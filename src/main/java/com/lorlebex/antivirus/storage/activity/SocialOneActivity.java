@@ -231,8 +231,9 @@ public class SocialOneActivity extends BaseActivity {
         video1Preview.setVisibility(View.GONE);
         video2Preview.setVisibility(View.GONE);
         video3Preview.setVisibility(View.GONE);
-        // The Integer is auto-unboxed, so imageCounts must have an entry for this package.
-        int pics = SocialActivity.imageCounts.get(packageName);
+        // A package with no entry in imageCounts (installed after the scan) counts as 0.
+        Integer picCount = SocialActivity.imageCounts.get(packageName);
+        int pics = picCount == null ? 0 : picCount;
         if (pics == 0) {
             picSizeText.setText("0");
             picDetailText.setText(getString(R.string.space_no_file));
@@ -264,7 +265,8 @@ public class SocialOneActivity extends BaseActivity {
                 }
             });
         }
-        int vids = SocialActivity.videoCounts.get(packageName);
+        Integer vidCount = SocialActivity.videoCounts.get(packageName);
+        int vids = vidCount == null ? 0 : vidCount;
         if (vids == 0) {
             videoSizeText.setText("0");
             videoDetailText.setText(getString(R.string.space_no_file));
