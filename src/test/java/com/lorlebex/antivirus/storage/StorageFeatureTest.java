@@ -165,4 +165,17 @@ public class StorageFeatureTest {
         card.onActivityResult(1109, Activity.RESULT_OK, null);
         assertEquals("0 pictures", ((TextView) card.findViewById(R.id.tv_pic_mun)).getText().toString());
     }
+
+    @Test
+    public void socialAppInstalledAfterTheScanIsListedAndOpens() throws Exception {
+        SocialActivity.scanFinished = false;
+        Robolectric.buildActivity(SocialActivity.class).setup();
+        waitFor(() -> SocialActivity.scanFinished);
+        BoostFeatureTest.install("com.whatsapp");
+        SocialActivity list = Robolectric.buildActivity(SocialActivity.class).setup().get();
+        assertEquals(1, list.packageNames.size());
+        Intent open = new Intent().putExtra("packageName", "com.whatsapp");
+        SocialOneActivity card = Robolectric.buildActivity(SocialOneActivity.class, open).setup().get();
+        assertEquals("0 pictures", ((TextView) card.findViewById(R.id.tv_pic_mun)).getText().toString());
+    }
 }
