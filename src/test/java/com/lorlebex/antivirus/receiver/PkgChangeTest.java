@@ -131,4 +131,12 @@ public class PkgChangeTest {
         assertEquals(1, AntivirusApp.getDataStore().getActionHistorySince(Long.MAX_VALUE).stream()
                 .filter(row -> row.getAction() == ActionHistory.Action.InstalledSafeApp).count());
     }
+
+    @Test
+    public void removedAppTheStoreNeverHeldIsStillAnnounced_B12() {
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone"));
+        service = Robolectric.buildService(ServicePkgChange.class, removed).create().startCommand(0, 1);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(sent -> "COM.LORLEBEX.PACKAGE_REMOVED".equals(sent.getAction())));
+    }
 }
