@@ -125,6 +125,10 @@ public class CoreServicesTest {
         AppDataHelper.putStringPref("pref_key_locked_apps", "com.example.bank;");
         monitor.onAccessibilityEvent(event);
         assertNull(shadowOf(app).getNextStartedActivity());
+        // unlocked: an app whose name only starts like this one's
+        AppDataHelper.putStringPref("pref_key_locked_apps", "com.example.banking;");
+        monitor.onAccessibilityEvent(event);
+        assertEquals(AppLockPinActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** B-24: the permission guide opens, and once accessibility is on the app is told so. */
