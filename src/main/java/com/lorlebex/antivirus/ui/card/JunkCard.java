@@ -71,7 +71,7 @@ public class JunkCard extends RiskInfoCard
     h.setAction(ActionHistory.Action.IgnoredBoostMemory);
     
     String size = this.risk.getExtraInfo().substring(0, this.risk.getExtraInfo().indexOf(" "));
-    String unit = this.risk.getExtraInfo().substring(this.risk.getExtraInfo().indexOf(" "));
+    String unit = this.risk.getExtraInfo().substring(this.risk.getExtraInfo().indexOf(" ") + 1);
     h.setActionTargetDetail(size + " " + unit);
     
     this.screen.addActionHistory(h);
@@ -87,7 +87,7 @@ public class JunkCard extends RiskInfoCard
       h.setAction(ActionHistory.Action.BoostedMemory);
       
       String size = this.risk.getExtraInfo().substring(0, this.risk.getExtraInfo().indexOf(" "));
-      String unit = this.risk.getExtraInfo().substring(this.risk.getExtraInfo().indexOf(" "));
+      String unit = this.risk.getExtraInfo().substring(this.risk.getExtraInfo().indexOf(" ") + 1);
       h.setActionTargetDetail(size + " " + unit);
       
       this.screen.addActionHistory(h);
