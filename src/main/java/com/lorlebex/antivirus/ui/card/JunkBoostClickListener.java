@@ -27,7 +27,7 @@ class JunkBoostClickListener
     h.setAction(ActionHistory.Action.BoostedMemory);
     
     String size = this.card.risk.getExtraInfo().substring(0, this.card.risk.getExtraInfo().indexOf(" "));
-    String unit = this.card.risk.getExtraInfo().substring(this.card.risk.getExtraInfo().indexOf(" "));
+    String unit = this.card.risk.getExtraInfo().substring(this.card.risk.getExtraInfo().indexOf(" ") + 1);
     h.setActionTargetDetail(size + " " + unit);
     
     this.card.screen.addActionHistory(h);
@@ -36,7 +36,7 @@ class JunkBoostClickListener
     
     Intent intent = new Intent(this.card.context, ActivityLevel3.class);
     intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.JunkScreen.ordinal());
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     this.card.context.startActivity(intent);
   }
 }
