@@ -256,14 +256,14 @@ public class ActionHistoryCard extends AbstractAdCard {
     }
 
     /**
-     * Appends one detail row. "kk" is the hour of day 1-24, so half past midnight reads "24:30".
+     * Appends one detail row. "HH" is the hour of day 0-23, so half past midnight reads "00:30".
      * Actions without a case below keep the layout's default text.
      */
     void addHistoryRow(LinearLayout historyContainer, ActionHistory history) {
         View v = inflater.inflate(R.layout.history_detail_row, null);
         CustomTextView activity = (CustomTextView) v.findViewById(R.id.card_history_detail_activity);
         CustomTextView time = (CustomTextView) v.findViewById(R.id.card_history_detail_time);
-        time.setText(new SimpleDateFormat("kk:mm").format(new Date(history.getTime())));
+        time.setText(new SimpleDateFormat("HH:mm").format(new Date(history.getTime())));
 
         ImageView icon = (ImageView) v.findViewById(R.id.card_history_detail_icon);
         icon.setImageResource(history.getAction().category.drawableIndex);
