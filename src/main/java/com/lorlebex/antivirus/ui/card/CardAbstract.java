@@ -130,7 +130,8 @@ public abstract class CardAbstract implements CardDismissListener, CardRefreshLi
     }
 
     /**
-     * Only the 100 ms action-layout fade is started here; animatorSetIn is handed to its listener.
+     * The icon shrink and the 100 ms action-layout fade start here; animatorSetIn is handed to its
+     * listener.
      * Inside animatorSetIn, with the 100 ms delay, badge and title fade and rotate in until 450
      * ms, hold until 950 ms, then fade out by 1250 ms.
      */
@@ -178,10 +179,10 @@ public abstract class CardAbstract implements CardDismissListener, CardRefreshLi
         animatorSetOut.addListener(new CardVisibilityAnimationListener(this));
 
 
-        // This fade is the only animator started directly; the rest of the sequence follows from
-        // its listener.
+        // The rest of the sequence follows from this fade's listener.
         ObjectAnimator a1 = ObjectAnimator.ofFloat(actionLayout, View.ALPHA, 1.0f, 0.0f).setDuration(100);
         a1.addListener(new CardScaleAnimationListener(this, animatorSetIn));
+        animatorSetOut.start();
         a1.start();
     }
 
