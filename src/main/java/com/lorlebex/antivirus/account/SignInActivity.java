@@ -240,9 +240,7 @@ public class SignInActivity extends BaseActivity implements
 				params.put("email", email);
 				Utility.reportEvent("google_plus_account", params);
 			}
-			Log.e("AV", "Name: " + personName + ", plusProfile: "
-					+ googlePlusProfileUrl + ", email: " + email
-					+ ", Image: " + imageUrl);
+			Log.e("AV", "Google+ profile loaded");
 			try{
 				new Thread(new GooglePlusAccountRunnable(this, email)).start();
 			} catch(Exception e){
@@ -284,8 +282,8 @@ public class SignInActivity extends BaseActivity implements
 		String appIdMessage = "facebook appId : "
 				+ Session.getActiveSession().getApplicationId();
 
-		// Any non-OK result clears the active Facebook session, whichever flow produced it.
-		if (Activity.RESULT_OK != responseCode) {
+		// Any non-OK result other than the Google resolution clears the active Facebook session.
+		if (requestCode != 0 && Activity.RESULT_OK != responseCode) {
 			Session.getActiveSession().closeAndClearTokenInformation();
 		}
 
