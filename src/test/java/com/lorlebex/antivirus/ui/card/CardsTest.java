@@ -274,6 +274,9 @@ public class CardsTest {
         assertEquals("12", ((TextView) junk.findViewById(R.id.junk_percent)).getText().toString());
         junk.findViewById(R.id.tvCardCancel).performClick();
         assertNull(stored(RiskType.JunkFile));
+        java.util.List<ActionHistory> done = ((com.lorlebex.antivirus.ui.common.CustomScanResultHeader)
+                activity.findViewById(R.id.scan_result_header)).getActionHistory();
+        assertEquals("12 MB", done.get(done.size() - 1).getActionTargetDetail());
     }
 
     // B-103: the app's own ad offer, fetched from the server, is shown; a tap opens it and is logged
