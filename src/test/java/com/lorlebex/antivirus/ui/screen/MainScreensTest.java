@@ -253,11 +253,16 @@ public class MainScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(AppConstants.phoneStatePermissions);
         AntivirusUtils.menuNotification = null; // a home of an earlier test may have made it
+        // the usage drawn in an earlier session is the usage now, above the default threshold of 70
+        AppDataHelper.putIntPref("pref_key_notification_memory_percent", AntivirusUtils.getMemoryUsagePercent());
+        assertTrue(AntivirusUtils.getMemoryUsagePercent() >= 70);
         TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(158);
         View menu = shown.contentView.apply(app, new FrameLayout(app));
         assertEquals(AntivirusUtils.getMemoryUsagePercent() + "%",
                 ((TextView) menu.findViewById(R.id.av_notification_memory_percentage)).getText().toString());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.av_notification_memory_progressbar_Orange).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.av_notification_memory_progressbar_GreenBlue).getVisibility());
         menu.findViewById(R.id.av_notification_junk_layout).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityMenu1.class.getName(), next.getComponent().getClassName());
