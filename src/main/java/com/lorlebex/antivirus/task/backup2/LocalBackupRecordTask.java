@@ -51,7 +51,7 @@ public class LocalBackupRecordTask extends AppTask {
 				BackupResult backupResult = new BackupResult();
 				backupResult.setCategory(category);
 				// Only Contact, Call_log and SMS have adaptors. Any other category gets null here,
-				// and the catch below logs the failure with nothing posted.
+				// and the catch below logs the failure and posts a failed result.
 				BackupRestoreAPI adaptor = adaptors.get(category).newInstance();
 				backupResult.setSize(adaptor.getSize(AntivirusApp.getAppContext()));
 				// Size is read before the network check, so it is filled in even for
@@ -94,6 +94,13 @@ public class LocalBackupRecordTask extends AppTask {
 			postResult(result);
 		}catch (Exception e){
 			e.printStackTrace();
+			BackupResult failedResult = new BackupResult();
+			failedResult.setCategory(category);
+			failedResult.setStatus(BackupStatus.FAILURE);
+			failedResult.setCompleted(0);
+			((BackupTask) result).setResult(failedResult);
+			result.setFinished(true);
+			postResult(result);
 		}
 	}
 
