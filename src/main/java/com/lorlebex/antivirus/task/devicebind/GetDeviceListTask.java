@@ -67,15 +67,10 @@ public class GetDeviceListTask extends BackgroundTask {
             // A missing success field counts as failure. The stored list is then left untouched.
             if (json.optBoolean("success")) {
                 JSONArray jsonArray = json.getJSONArray("devicelist");
-                // The stored list is cleared only when the reply lists at least one device. An
-                // empty list keeps the previous entries.
-                if (jsonArray.length() > 0) {
-                    // delete all entries
-                    AntivirusApp.getDataStore().clearDevices();
-                }
+                List<DeviceInfo> devices = new ArrayList<DeviceInfo>();
 
-                // Every field is required. A missing one throws JSONException partway through,
-                // leaving only the devices saved before it.
+                // Every field is required. A missing one throws JSONException before the stored
+                // devices are touched.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String devid = jsonArray.getJSONObject(i).getString("devid");
                     String manufacturer = jsonArray.getJSONObject(i).getString("manufacturer");
@@ -89,6 +84,15 @@ public class GetDeviceListTask extends BackgroundTask {
                     double lat = 0;
                     double lon = 0;
                     DeviceInfo deviceInfo = new DeviceInfo(devid, manufacturer, devtype, nickname, smallicon, largeicon, bcpid, regid, lat, lon);
+                    devices.add(deviceInfo);
+                }
+                // The stored list is cleared only when the reply lists at least one device. An
+                // empty list keeps the previous entries.
+                if (jsonArray.length() > 0) {
+                    // delete all entries
+                    AntivirusApp.getDataStore().clearDevices();
+                }
+                for (DeviceInfo deviceInfo : devices) {
                     AntivirusApp.getDataStore().insertDevice(deviceInfo);
                 }
                 return true;
