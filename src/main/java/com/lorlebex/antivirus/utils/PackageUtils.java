@@ -153,7 +153,7 @@ public class PackageUtils {
         NewAppInfo appInfo = null;
         try {
             final CharSequence appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager());
-            appInfo = new NewAppInfo((String) appName, packageInfo.packageName);
+            appInfo = new NewAppInfo(appName.toString(), packageInfo.packageName);
             appInfo.setApkPath(packageInfo.applicationInfo.publicSourceDir);
             // File.length() gives 0 when the path does not exist, so a size of 0 can mean an
             // unreadable APK.
@@ -554,7 +554,7 @@ public class PackageUtils {
     public static NewAppInfo populateAppInfo(Context context, PackageInfo info) {
         Log.d("AV", "=====> populating ...");
         // A null info or a missing applicationInfo falls back to "unknown" for name and package.
-        String appName = info != null && info.applicationInfo != null ? (String) info.applicationInfo.loadLabel(context.getPackageManager()) : "unknown";
+        String appName = info != null && info.applicationInfo != null ? info.applicationInfo.loadLabel(context.getPackageManager()).toString() : "unknown";
         String pkgName = info == null ? "unknown" : info.packageName;
         NewAppInfo newAppInfo = new NewAppInfo(appName, pkgName);
 
