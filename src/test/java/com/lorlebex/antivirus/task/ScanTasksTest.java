@@ -365,6 +365,20 @@ public class ScanTasksTest {
         assertEquals(java.util.Arrays.asList("hello 0", "hello 1"), bodies);
     }
 
+    /** An SMS backup on a phone whose messages can't be read ends with a failure the backup screen hears of. */
+    @Test
+    public void smsBackupThatCannotReadTheMessagesReportsAFailure() throws Exception {
+        signIn();
+        BackupReports reports = new BackupReports();
+        EventBus.getDefault().register(reports);
+        BackupRecordResult backup = new BackupRecordResult("Backup SMS Event");
+        backup.setActionCategory(BackupRestoreConstant.ActionCategory.SMS);
+        new GetLocalBackupRecordTask(backup).run();
+        EventBus.getDefault().unregister(reports);
+        assertTrue(backup.isFinished());
+        assertEquals(Collections.singletonList(BackupStatus.FAILURE), reports.statuses);
+    }
+
     /** B-129: the app backup's confirm copies each chosen app's APK to the card under its label. */
     @Test
     public void apkBackupCopiesToTheCard_B129() throws Exception {
