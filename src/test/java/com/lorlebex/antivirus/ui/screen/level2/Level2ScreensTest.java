@@ -584,6 +584,21 @@ public class Level2ScreensTest {
     }
 
     @Test
+    public void backupThatCannotReadTheContactsSaysItFailed_B80() throws Exception {
+        serve();
+        CloudServiceClient.register("me@example.com", "pw");
+        AppDataHelper.setAccountUsername("me@example.com");
+        AppDataHelper.setAccountToken(CloudServiceClient.login("me@example.com", "pw").first.getDisplayName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_SMS,
+                android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.WRITE_CALL_LOG);
+        BackupFragment screen = (BackupFragment) shown(open(AVFragment.BackupScreen));
+        waitFor(() -> screen.backupButton.isEnabled());
+        assertTrue(screen.backupButton.isEnabled());
+        assertEquals(screen.getString(R.string.backup_progress_failure_title), screen.statusTitle.getText().toString());
+    }
+
+    @Test
     public void backupSignedOutSaysThereIsNoBackupYet_B80() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
                 android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_SMS,
