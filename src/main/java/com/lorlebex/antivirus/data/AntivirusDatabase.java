@@ -249,6 +249,8 @@ public class AntivirusDatabase {
     public void batchInsertAppInfoList(List<NewAppInfo> appInfoList) {
         Log.d("AV", "==========> AppInfoDataSource.batchInsertAppInfoList");
 
+        SQLiteStatement stmt = null;
+        SQLiteStatement update = null;
         try {
             if (database == null) {
                 database = databaseHelper.getWritableDatabase();
@@ -260,7 +262,7 @@ public class AntivirusDatabase {
             // app_is_local_scanned) therefore return to their column defaults on a replaced row.
             // Bind index n fills the n-th column listed, so the list and the bindX calls below
             // must change together.
-            SQLiteStatement stmt = database.compileStatement("INSERT OR REPLACE INTO Antivirus" +
+            stmt = database.compileStatement("INSERT OR REPLACE INTO Antivirus" +
                     " (package_name, " +
                     "display_name, " +
                     "apk_path, " +
@@ -275,7 +277,7 @@ public class AntivirusDatabase {
                     "risk_score, " +
                     "app_is_locked" +
                     ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?,?,?, ?, ?);");
-            SQLiteStatement update = database.compileStatement("UPDATE Antivirus SET display_name = ?, apk_path = ?," +
+            update = database.compileStatement("UPDATE Antivirus SET display_name = ?, apk_path = ?," +
                     " apk_size = ?, apk_version = ?, app_is_system = ?, permissions = ? WHERE package_name = ?;");
             for (NewAppInfo appInfo : appInfoList) {
                 update.bindString(1, appInfo.getPath() != null ? appInfo.getPath() : "");
@@ -315,6 +317,12 @@ public class AntivirusDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
+            if (update != null) {
+                update.close();
+            }
             closeTransaction(database);
         }
     }
@@ -325,13 +333,14 @@ public class AntivirusDatabase {
         // that were being written when the update failed.
         String packageName = null;
         String md5 = null;
+        SQLiteStatement stmt = null;
         try {
             if (database == null) {
                 database = databaseHelper.getWritableDatabase();
             }
             database.beginTransaction();
 
-            SQLiteStatement stmt = database.compileStatement("UPDATE Antivirus" +
+            stmt = database.compileStatement("UPDATE Antivirus" +
                     " SET md5 = ? WHERE " +
                     "package_name = ?;");
 
@@ -361,6 +370,9 @@ public class AntivirusDatabase {
             AntivirusUtils.trackEvent("error_md5_constraint", extras);
         } catch (final Exception e) {
         } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
             closeTransaction(database);
         }
     }
@@ -760,6 +772,8 @@ public class AntivirusDatabase {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 apkSize = cursor.getLong(0);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception e) {
@@ -1067,23 +1081,26 @@ public class AntivirusDatabase {
     }
 
     /**
-     * Does not open the database. If no earlier call has opened it, the NullPointerException is
-     * caught and null is returned. When several rows share the md5, the first by display_name
-     * wins.
+     * When several rows share the md5, the first by display_name wins.
      */
     public NewAppInfo getAppInfoByMd5(String md5) {
         NewAppInfo app = null;
         Cursor cursor;
         try {
+            if (database == null) {
+                database = databaseHelper.getWritableDatabase();
+            }
             String selection = "md5 = ?";
             String[] selectionArgs = {md5};
             cursor = database.query("Antivirus",
                     appInfoColumns, selection, selectionArgs, null, null, "display_name");
             cursor.moveToFirst();
             if (cursor.isAfterLast()) {
+                cursor.close();
                 return null;
             }
             app = cursorToAppInfo(cursor);
+            cursor.close();
         } catch (Exception ignored) {
         }
         return app;
@@ -1169,12 +1186,14 @@ public class AntivirusDatabase {
     }
 
     /**
-     * Does not open the database itself and relies on an earlier call having done so. Returns the
-     * number of rows updated, which is 0 when no task has this key.
+     * Returns the number of rows updated, which is 0 when no task has this key.
      */
     public long updateTask(BackgroundTask task) {
         long result = -1;
         try {
+            if (database == null) {
+                database = databaseHelper.getWritableDatabase();
+            }
             String selection = "column_task_name = ?";
             String[] selectionArgs = {task.taskKey};
 

@@ -280,6 +280,23 @@ public class Level2ScreensTest {
     }
 
     @Test
+    public void archivedDeleteConfirmsTheSelectedCount() throws Exception {
+        for (String name : new String[]{"notes", "maps"}) {
+            File apk = new File(Environment.getExternalStorageDirectory(), "LorleBex/backup/" + name + ".apk");
+            apk.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(apk)) {
+                out.write(("PK " + name).getBytes("ISO-8859-1"));
+            }
+        }
+        AppBackupArchivedFragment screen = (AppBackupArchivedFragment) shown(open(AVFragment.AppBackupArchivedScreen));
+        waitFor(() -> screen.apkInfos.size() == 2);
+        screen.appListView.getAdapter().getView(0, null, screen.appListView).findViewById(R.id.check_box).performClick();
+        screen.deleteButton.performClick();
+        TextView desc = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.info_desc_text);
+        assertEquals("1 archived app will be deleted.", desc.getText().toString());
+    }
+
+    @Test
     public void sdScanFindsTheInfectedFileAndDeletesIt_B71() throws Exception {
         File sample = new File(Environment.getExternalStorageDirectory(), "Download/game.apk");
         sample.getParentFile().mkdirs();
@@ -488,7 +505,7 @@ public class Level2ScreensTest {
         AppBackupFragment screen = (AppBackupFragment) shown(activity);
         assertTrue(screen.pagerAdapter.getItem(1) instanceof AppBackupUpgradeFragment);
         AppBackupFragment2 installed = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : screen.getChildFragmentManager().getFragments()) {
             if (f instanceof AppBackupFragment2) installed = (AppBackupFragment2) f;
         }
         final AppBackupFragment2 page = installed;
@@ -497,6 +514,44 @@ public class Level2ScreensTest {
         page.backupText.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AVFragment.InAppPurchaseScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
+    }
+
+    @Test
+    public void appBackupOpenedAgainShowsTheInstalledAppsPage() throws Exception {
+        store(app("com.example.notes", "Notes"));
+        ActivityLevel2 activity = open(AVFragment.AppBackupManagerScreen);
+        activity.showFragment(AVFragment.AppBackupArchivedScreen);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.showFragment(AVFragment.AppBackupManagerScreen);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppBackupFragment screen = (AppBackupFragment) shown(activity);
+        assertNotNull(screen.viewPager.findViewById(R.id.listview));
+    }
+
+    /** B-67: an app whose icon is not a bitmap (e.g. adaptive) leaves the icons of the other apps loading. */
+    @Test
+    public void appBackupLoadsTheIconsPastAnAppWithADrawnIcon_B67() throws Exception {
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String atlasApk = TestSupport.installApk("com.example.atlas", "PK atlas", "Atlas", 0).applicationInfo.sourceDir;
+        String notesApk = TestSupport.installApk("com.example.notes", "PK notes", "Notes", 0).applicationInfo.sourceDir;
+        shadowOf(pm).setApplicationIcon("com.example.atlas", new android.graphics.drawable.ColorDrawable(0xff3366cc));
+        shadowOf(pm).setApplicationIcon("com.example.notes", new android.graphics.drawable.BitmapDrawable(
+                RuntimeEnvironment.getApplication().getResources(), android.graphics.Bitmap.createBitmap(96, 96, android.graphics.Bitmap.Config.ARGB_8888)));
+        NewAppInfo atlas = app("com.example.atlas", "Atlas");
+        atlas.setApkPath(atlasApk);
+        store(atlas);
+        NewAppInfo notes = app("com.example.notes", "Notes");
+        notes.setApkPath(notesApk);
+        store(notes);
+        ActivityLevel2 activity = open(AVFragment.AppBackupManagerScreen);
+        AppBackupFragment2 installed = null;
+        for (Fragment f : ((AppBackupFragment) shown(activity)).getChildFragmentManager().getFragments()) {
+            if (f instanceof AppBackupFragment2) installed = (AppBackupFragment2) f;
+        }
+        final AppBackupFragment2 page = installed;
+        waitFor(() -> page.appList != null && page.appList.size() == 2 && page.appList.get(1).getIcon() != null);
+        assertEquals("com.example.notes", page.appList.get(1).getPackageName());
+        assertNotNull(page.appList.get(1).getIcon());
     }
 
     /** Two visible contacts on the phone. */
@@ -526,6 +581,21 @@ public class Level2ScreensTest {
         assertEquals(String.format(activity.getString(R.string.backup_new_contact_number), 2), screen.contactStatus.getText().toString());
         String time = AntivirusUtils.formatElapsedTime(AppDataHelper.getLongPref("BACKUP_REMOTE_LAST_UPDATE", 0));
         assertTrue(screen.backupViews.totalCount.getText().toString().contains(time));
+    }
+
+    @Test
+    public void backupThatCannotReadTheContactsSaysItFailed_B80() throws Exception {
+        serve();
+        CloudServiceClient.register("me@example.com", "pw");
+        AppDataHelper.setAccountUsername("me@example.com");
+        AppDataHelper.setAccountToken(CloudServiceClient.login("me@example.com", "pw").first.getDisplayName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_SMS,
+                android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.WRITE_CALL_LOG);
+        BackupFragment screen = (BackupFragment) shown(open(AVFragment.BackupScreen));
+        waitFor(() -> screen.backupButton.isEnabled());
+        assertTrue(screen.backupButton.isEnabled());
+        assertEquals(screen.getString(R.string.backup_progress_failure_title), screen.statusTitle.getText().toString());
     }
 
     @Test
