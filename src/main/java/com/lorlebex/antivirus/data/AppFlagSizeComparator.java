@@ -19,12 +19,12 @@ public class AppFlagSizeComparator implements Comparator {
         else if (!rhs.isMalicious() && lhs.isMalicious())
             return -1;
         else if (rhs.isMalicious() && lhs.isMalicious())
-            return  rhs.getSize() > lhs.getSize() ? 1 : (rhs.getSize() < lhs.getSize() ? -1 : 0);
+            return  Long.compare(rhs.getSize(), lhs.getSize());
         else if (rhs.isHighRiskUntrusted() && !lhs.isHighRiskUntrusted())
             return 1;
         else if (!rhs.isHighRiskUntrusted() && lhs.isHighRiskUntrusted())
             return -1;
-        else return  rhs.getSize() > lhs.getSize() ? 1 : (rhs.getSize() < lhs.getSize() ? -1 : 0);
+        else return  Long.compare(rhs.getSize(), lhs.getSize());
 
     }
 

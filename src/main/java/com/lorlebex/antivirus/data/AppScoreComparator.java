@@ -13,6 +13,6 @@ public class AppScoreComparator implements Comparator {
 	 * Orders by getLastUpdate, most recent first, and not by any score.
 	 */
 	public int compareAppInfo(NewAppInfo lhs, NewAppInfo rhs) {
-		return lhs.getLastUpdate()>rhs.getLastUpdate()?-1:(lhs.getLastUpdate()<rhs.getLastUpdate()?1:0);
+		return Long.compare(rhs.getLastUpdate(), lhs.getLastUpdate());
 	}
 }

@@ -13,6 +13,6 @@ public class AppSizeComparator implements Comparator {
 	 * Orders by size, largest first.
 	 */
 	public int compareAppInfo(NewAppInfo lhs, NewAppInfo rhs) {
-		 return rhs.getSize() > lhs.getSize() ? 1 : (rhs.getSize() < lhs.getSize() ? -1 : 0);
+		 return Long.compare(rhs.getSize(), lhs.getSize());
 	}
 }

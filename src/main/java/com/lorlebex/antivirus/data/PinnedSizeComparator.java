@@ -19,13 +19,13 @@ public class PinnedSizeComparator implements Comparator {
 		} else if (!app2.isMalware() && app1.isMalware()) {
 			 ret = -1;
 		} else if (app2.isMalware() && app1.isMalware()) {
-			 ret = app2.getSize() > app1.getSize() ? 1 : (app2.getSize() < app1.getSize() ? -1 : 0);
+			 ret = Long.compare(app2.getSize(), app1.getSize());
 		} else if (app2.isHighRisk() && !app1.isHighRisk()) {
 			 ret = 1;
 		} else if (!app2.isHighRisk() && app1.isHighRisk()) {
 			 ret = -1;
 		} else {
-			 ret = app2.getSize() > app1.getSize() ? 1 : (app2.getSize() < app1.getSize() ? -1 : 0);
+			 ret = Long.compare(app2.getSize(), app1.getSize());
 		}
 		
 		return ret;

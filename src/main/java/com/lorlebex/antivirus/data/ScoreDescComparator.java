@@ -13,13 +13,7 @@ public class ScoreDescComparator implements Comparator{
 	 * Orders by getLastUpdate, largest first. Equal values give 0.
 	 */
 	public int compareByScoreDesc(NewAppInfo app1, NewAppInfo app2) {
-		int ret = 0;
-		if (app1.getLastUpdate() > app2.getLastUpdate()){
-			ret = -1;
-		} else if (app1.getLastUpdate() < app2.getLastUpdate()){
-			ret = 1;
-		}
-		return ret;
+		return Long.compare(app2.getLastUpdate(), app1.getLastUpdate());
 	}
 	
 }
