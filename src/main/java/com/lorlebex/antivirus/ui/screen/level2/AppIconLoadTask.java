@@ -53,7 +53,7 @@ public class AppIconLoadTask extends AsyncTask<Void, Void, String> {
 		return null;
 	}
 
-	private static Bitmap toBitmap(Drawable drawable) {
+	static Bitmap toBitmap(Drawable drawable) {
 		if (drawable instanceof BitmapDrawable) {
 			return ((BitmapDrawable) drawable).getBitmap();
 		}

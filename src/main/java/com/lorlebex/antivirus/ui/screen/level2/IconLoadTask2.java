@@ -2,7 +2,6 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -27,15 +26,7 @@ public class IconLoadTask2 extends AsyncTask<Void, Void, String> {
             }
             Drawable drawable = fragment.activity.getPackageManager().getApplicationIcon(fragment.apps.get(position).getPackageName());
             // A non-bitmap icon is drawn onto a bitmap of its own size first.
-            Bitmap bm;
-            if (drawable instanceof BitmapDrawable) {
-                bm = ((BitmapDrawable) drawable).getBitmap();
-            } else {
-                bm = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bm);
-                drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                drawable.draw(canvas);
-            }
+            Bitmap bm = AppIconLoadTask.toBitmap(drawable);
 
             // scale the icon down to half its size
             int numerator = 1;
