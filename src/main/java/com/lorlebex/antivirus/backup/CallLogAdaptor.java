@@ -81,9 +81,6 @@ public class CallLogAdaptor implements BackupRestoreAPI {
             calllogList.clear();
         }
         if (cursor.moveToFirst()) {
-            if (calllogList != null) {
-                calllogList.clear();
-            }
             long loopCount = 0;
             do {
                 // A row that throws is skipped and not counted, and the loop goes on with the next

@@ -600,11 +600,7 @@ public class BatteryResultActivity extends BaseActivity {
 	 */
 	public final void animateSnowflake(final View view){
 		Random random = new Random();
-		int randomNumber = random.nextInt(snowPositions.size()) + 1;
-		if (randomNumber == 0) {
-			randomNumber = 1;
-		}
-		SnowPosition snowPosition = snowPositions.get(randomNumber - 1);
+		SnowPosition snowPosition = snowPositions.get(random.nextInt(snowPositions.size()));
 
 		// nextInt(4) only reaches the first four scale factors.
 		int randomNumber2 = random.nextInt(4);
