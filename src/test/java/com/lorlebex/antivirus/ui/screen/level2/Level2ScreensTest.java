@@ -564,8 +564,8 @@ public class Level2ScreensTest {
         }
     }
 
-    @Test
-    public void backupComparesThePhoneWithTheCloud_B80() throws Exception {
+    /** Signed in on the local server, with the contacts, SMS and call-log permissions the backup screen reads. */
+    private static void signInWithBackupAccess() throws Exception {
         serve();
         CloudServiceClient.register("me@example.com", "pw");
         AppDataHelper.setAccountUsername("me@example.com");
@@ -573,6 +573,11 @@ public class Level2ScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
                 android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_SMS,
                 android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.WRITE_CALL_LOG);
+    }
+
+    @Test
+    public void backupComparesThePhoneWithTheCloud_B80() throws Exception {
+        signInWithBackupAccess();
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
         ActivityLevel2 activity = open(AVFragment.BackupScreen);
         BackupFragment screen = (BackupFragment) shown(activity);
@@ -585,13 +590,7 @@ public class Level2ScreensTest {
 
     @Test
     public void backupThatCannotReadTheContactsSaysItFailed_B80() throws Exception {
-        serve();
-        CloudServiceClient.register("me@example.com", "pw");
-        AppDataHelper.setAccountUsername("me@example.com");
-        AppDataHelper.setAccountToken(CloudServiceClient.login("me@example.com", "pw").first.getDisplayName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
-                android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_SMS,
-                android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.WRITE_CALL_LOG);
+        signInWithBackupAccess();
         BackupFragment screen = (BackupFragment) shown(open(AVFragment.BackupScreen));
         waitFor(() -> screen.backupButton.isEnabled());
         assertTrue(screen.backupButton.isEnabled());
