@@ -2,6 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level3;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class GoogleAccountResetFragment extends ToolbarFragment {
         CookieManager.getInstance().setAcceptCookie(true);
         String openUrl = "https://accounts.google.com/ServiceLoginAuth?continue=http://" + googleMailHost +
                 "&service=mail&Email=" +
-                AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", "");
+                Uri.encode(AppDataHelper.getStringPref("pref_key_app_lock_reset_password_question", ""), "@");
 
         WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);
