@@ -47,6 +47,7 @@ class GoogleLoginWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         Log.d("onReceivedSslError", "google login - onReceivedSslError");
+        handler.cancel();
     }
 
     @Override
