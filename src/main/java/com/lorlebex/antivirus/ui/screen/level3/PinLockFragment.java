@@ -32,7 +32,7 @@ public class PinLockFragment extends ToolbarFragment {
 
     /**
      * Static so the click listeners can reach the host. It holds whichever activity last ran
-     * onCreateView.
+     * onCreateView, until that view is destroyed.
      */
     public static Activity hostActivity;
     String emptyText = "";
@@ -53,6 +53,14 @@ public class PinLockFragment extends ToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (hostActivity == getActivity()) {
+            hostActivity = null;
+        }
     }
 
     @Override
