@@ -98,6 +98,14 @@ public class ResetPasswordFragment extends ToolbarFragment {
         this.activity = activity;
     }
 
+    @Override
+    public void onDetach() {
+        if (activity == getActivity()) {
+            activity = null;
+        }
+        super.onDetach();
+    }
+
     void buildGoogleApiClient() {
         GoogleSignInOptions gso = new d_2(GoogleSignInOptions.d)
                 .b()
