@@ -30,7 +30,7 @@ class SignUpDialogListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (fragment.getString(R.string.sign_up).equals(message)) {
+        if (v.getContext().getString(R.string.sign_up).equals(message)) {
             AntivirusUtils.logButtonClick(fragment.activity, "/" + FragFactory.AVFragment.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Success/OK");
         } else {
             AntivirusUtils.logButtonClick(fragment.activity, "/" + FragFactory.AVFragment.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Failed/OK");
