@@ -91,6 +91,11 @@ public class CertifiedPaymentFragment extends TrackedFragment {
         super.onAttach(activity);
         countListener = (ShortCutCountListener) activity;
         loadApps();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         countListener.onSafeCountChanged(appList.size());
     }
 
