@@ -235,8 +235,9 @@ public class AntivirusUtils {
         com.google.a.r builder = new com.google.a.r();
         builder.a();
         com.google.a.k gson = builder.b();
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(filename);
+            fos = new FileOutputStream(filename);
             com.google.a.d.d_2 jsonWriter = new com.google.a.d.d_2(new OutputStreamWriter(fos));
             jsonWriter.b();
             for (Storable o : toBackupItemList) {
@@ -253,6 +254,13 @@ public class AntivirusUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -281,6 +289,8 @@ public class AntivirusUtils {
         int total = 0;
 
             URLConnection conexion = null;
+            FileOutputStream output = null;
+            InputStream input = null;
             try {
                 Log.d("AV", "download " + url + " to " + filename);
                 if(url == null) {
@@ -293,8 +303,8 @@ public class AntivirusUtils {
                         "sessionid=" + AppDataHelper.getAccountToken());
                 conexion.connect();
 
-                FileOutputStream output = new FileOutputStream(filename);
-                InputStream input = conexion.getInputStream();
+                output = new FileOutputStream(filename);
+                input = conexion.getInputStream();
 
                 conexion.getContentLength();
                 byte data[] = new byte[1024];
@@ -307,6 +317,19 @@ public class AntivirusUtils {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                }
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException e) {
+                }
             }
 
         return total;
@@ -489,6 +512,7 @@ public class AntivirusUtils {
                 String name = cursor.getString(position);
                 ownerName = name;
             }
+            cursor.close();
         }
         Log.d("AV", "====> " + "OwnerName = " + ownerName);
         return ownerName;
@@ -601,8 +625,8 @@ public class AntivirusUtils {
                 String parent2 = parentFile.getParent();
 
                 if(parent2 == null){
-                    for (File mountPoint : mounts) {
-                        if ((mountPoint.isDirectory()) && mountPoint.canRead() && (mountPoint.listFiles().length > 0)) {
+                    for (File mountPoint : mounts != null ? mounts : new File[0]) {
+                        if ((mountPoint.isDirectory()) && mountPoint.canRead() && mountPoint.listFiles() != null && (mountPoint.listFiles().length > 0)) {
                             Log.d("AV", "External Storage: " + mountPoint.getAbsolutePath() + "\n");
                             roots.add(mountPoint.getAbsolutePath());
                         }
@@ -610,8 +634,8 @@ public class AntivirusUtils {
                 } else {
                     File parentFile2 = new File(parent2);
                     File[] mounts2 = parentFile2.listFiles();
-                    for (File mountPoint : mounts2) {
-                        if ((mountPoint.isDirectory()) && mountPoint.canRead() && (mountPoint.listFiles().length > 0)) {
+                    for (File mountPoint : mounts2 != null ? mounts2 : new File[0]) {
+                        if ((mountPoint.isDirectory()) && mountPoint.canRead() && mountPoint.listFiles() != null && (mountPoint.listFiles().length > 0)) {
                             Log.d("AV", "External Storage: " + mountPoint.getAbsolutePath() + "\n");
                             roots.add(mountPoint.getAbsolutePath());
                         }
@@ -761,7 +785,6 @@ public class AntivirusUtils {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //Build the notification and issues it with notification manager.
         notificationManager.notify(1, builder.build());
-        notificationManager.cancel(1);
     }
 
     public static void openChromeHistory(Context context) {
@@ -811,7 +834,11 @@ public class AntivirusUtils {
         String load = null;
         try {
             RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
-            load = reader.readLine();
+            try {
+                load = reader.readLine();
+            } finally {
+                reader.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1023,7 +1050,7 @@ public class AntivirusUtils {
     public static Map<String, String> parseQueryString(String query) {
         try {
             Map<String, String> map = new LinkedHashMap<String, String>();
-            for (String field : URLDecoder.decode(query, "UTF-8").split("&")) {
+            for (String field : query.split("&")) {
                 int offset = field.indexOf("=");
                 if (offset < 0 || offset + 1 > field.length()) {
                     continue;
@@ -1328,7 +1355,7 @@ public class AntivirusUtils {
                 if (files[i].isDirectory()) {
                     deleteDirectoryKeepBackup(files[i]);
                 } else {
-                    if(!files[i].getAbsolutePath().toString().contains("Lorlebex/backup"))
+                    if(!files[i].getAbsolutePath().toString().contains("LorleBex/backup"))
                         files[i].delete();
                 }
             }
@@ -1780,7 +1807,7 @@ public class AntivirusUtils {
     public static int countFiles(File file, int depth) {
         int count = 0;
         File[] fileList = file.listFiles();
-        if(file != null) {
+        if(fileList != null) {
             for (File f : fileList) {
                 try {
                     if(isSymlink(f)) {
@@ -2468,7 +2495,12 @@ public class AntivirusUtils {
         int credits = -1;
         Properties creditProps = new Properties();
         try {
-            creditProps.load(AntivirusApp.getAppContext().getAssets().open("credit.properties"));
+            InputStream in = AntivirusApp.getAppContext().getAssets().open("credit.properties");
+            try {
+                creditProps.load(in);
+            } finally {
+                in.close();
+            }
             credits = Integer.valueOf(String.valueOf(creditProps.getProperty("credit_ads", "0")));
             Log.d("AV", "[credit] credit_ads = " + credits);
         } catch (IOException e) {
@@ -2481,7 +2513,12 @@ public class AntivirusUtils {
         int credits = -1;
         Properties creditProps = new Properties();
         try {
-            creditProps.load(AntivirusApp.getAppContext().getAssets().open("credit.properties"));
+            InputStream in = AntivirusApp.getAppContext().getAssets().open("credit.properties");
+            try {
+                creditProps.load(in);
+            } finally {
+                in.close();
+            }
             credits = Integer.valueOf(String.valueOf(creditProps.getProperty("credit_features", "0")));
             Log.d("AV", "[credit] credit_features = " + credits);
         } catch (IOException e) {
@@ -2494,7 +2531,12 @@ public class AntivirusUtils {
         String key = "";
         Properties creditProps = new Properties();
         try {
-            creditProps.load(AntivirusApp.getAppContext().getAssets().open("credit.properties"));
+            InputStream in = AntivirusApp.getAppContext().getAssets().open("credit.properties");
+            try {
+                creditProps.load(in);
+            } finally {
+                in.close();
+            }
             key = String.valueOf(creditProps.getProperty("sla_client_key", ""));
             Log.d("AV", "[credit] sla_client_key = " + (key.isEmpty() ? "" : "***"));
         } catch (IOException e) {
@@ -2681,6 +2723,9 @@ public class AntivirusUtils {
                             isDeleted = true;
                         }
                     }
+                }
+                if (!fileOrDirectory.delete()) {
+                    isDeleted = false;
                 }
             } else {
                 isDeleted = fileOrDirectory.delete();
