@@ -314,6 +314,8 @@ public class AppDataHelper {
                 return res;
             }
         } catch (Exception e) {
+        } finally {
+            urlConnection.disconnect();
         }
         return null;
     }
@@ -342,32 +344,43 @@ public class AppDataHelper {
         urlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
         urlConnection.setConnectTimeout(connTimeout);
         urlConnection.setReadTimeout(readTimeout);
-        OutputStreamWriter writer = new OutputStreamWriter(urlConnection.getOutputStream());
-        writer.write(json.toString());
-        writer.flush();
-        // The writer is closed before getResponseCode so the whole body is sent first.
-        writer.close();
-        int response = urlConnection.getResponseCode();
-        Log.d("AV", "response = " + urlConnection.getResponseCode());
-        Log.d("AV", "response = " + urlConnection.getResponseMessage());
-        // The body is read only for logging.
-        if (response == 200) {
-            InputStream inputStream = urlConnection.getInputStream();
-            StringBuffer buffer = new StringBuffer();
-            if (inputStream == null) {
-                return;
+        try {
+            OutputStreamWriter writer = new OutputStreamWriter(urlConnection.getOutputStream());
+            try {
+                writer.write(json.toString());
+                writer.flush();
+            } finally {
+                // The writer is closed before getResponseCode so the whole body is sent first.
+                writer.close();
             }
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-            while (true) {
-                String line = reader.readLine();
-                if (line == null) {
-                    break;
+            int response = urlConnection.getResponseCode();
+            Log.d("AV", "response = " + urlConnection.getResponseCode());
+            Log.d("AV", "response = " + urlConnection.getResponseMessage());
+            // The body is read only for logging.
+            if (response == 200) {
+                InputStream inputStream = urlConnection.getInputStream();
+                StringBuffer buffer = new StringBuffer();
+                if (inputStream == null) {
+                    return;
                 }
-                buffer.append(line + "\n");
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                try {
+                    while (true) {
+                        String line = reader.readLine();
+                        if (line == null) {
+                            break;
+                        }
+                        buffer.append(line + "\n");
+                    }
+                } finally {
+                    reader.close();
+                }
+                if (buffer.length() != 0) {
+                    Log.d("AV", "response = " + buffer.toString());
+                }
             }
-            if (buffer.length() != 0) {
-                Log.d("AV", "response = " + buffer.toString());
-            }
+        } finally {
+            urlConnection.disconnect();
         }
     }
 
