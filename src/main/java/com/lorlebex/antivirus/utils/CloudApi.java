@@ -206,6 +206,8 @@ public class CloudApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
 
@@ -253,13 +255,15 @@ public class CloudApi {
 
         HttpClient httpclient = new DefaultHttpClient();
 
-        HttpResponse httpResponse = null;
-        httpResponse = httpclient.execute(postReq);
+        try {
+            HttpResponse httpResponse = null;
+            httpResponse = httpclient.execute(postReq);
 
-        HttpEntity resEntity = httpResponse.getEntity();
-        result = EntityUtils.toString(resEntity);
-
-        httpclient.getConnectionManager().shutdown();
+            HttpEntity resEntity = httpResponse.getEntity();
+            result = EntityUtils.toString(resEntity);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
+        }
         return result;
     }
 
@@ -269,6 +273,7 @@ public class CloudApi {
      */
     private static String executePostSafe(HttpPost postReq, int connectionTimeout, int socketTimeout, String md5) {
         String result = "";
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             HttpParams httpParameters = postReq.getParams();
             // Set the timeout in milliseconds until a connection is established.
@@ -279,15 +284,11 @@ public class CloudApi {
             int timeoutSocket = socketTimeout;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-            HttpClient httpclient = new DefaultHttpClient();
-
             HttpResponse httpResponse = null;
             httpResponse = httpclient.execute(postReq);
 
             HttpEntity resEntity = httpResponse.getEntity();
             result = EntityUtils.toString(resEntity);
-
-            httpclient.getConnectionManager().shutdown();
         } catch (FileNotFoundException e) {
             Log.e("AV", "FNFE, remove " + md5 + " from interest list");
             PackageUtils.removeInterest(md5);
@@ -325,6 +326,8 @@ public class CloudApi {
             e.printStackTrace();
             result = "";
 
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return result;
