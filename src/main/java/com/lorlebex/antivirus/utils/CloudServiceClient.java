@@ -185,6 +185,8 @@ public class CloudServiceClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
         }
@@ -227,10 +229,12 @@ public class CloudServiceClient {
         HttpResponse httpResponse;
 
         String jsonDataString = null;
-        httpResponse = httpclient.execute(httppost);
-        jsonDataString = EntityUtils.toString(httpResponse.getEntity());
-
-        httpclient.getConnectionManager().shutdown();
+        try {
+            httpResponse = httpclient.execute(httppost);
+            jsonDataString = EntityUtils.toString(httpResponse.getEntity());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
+        }
         return jsonDataString;
 
     }
@@ -249,9 +253,12 @@ public class CloudServiceClient {
             HttpClient httpclient = new DefaultHttpClient();
             HttpResponse httpResponse;
 
-            httpResponse = httpclient.execute(httppost);
-            jsonDataString = EntityUtils.toString(httpResponse.getEntity());
-            httpclient.getConnectionManager().shutdown();
+            try {
+                httpResponse = httpclient.execute(httppost);
+                jsonDataString = EntityUtils.toString(httpResponse.getEntity());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
+            }
         } catch (FileNotFoundException fe) {
             Log.e("AV", "FNFE, remove " + appID + " from interest list");
             PackageUtils.removeInterest(appID);
