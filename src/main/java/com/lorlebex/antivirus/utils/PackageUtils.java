@@ -489,11 +489,11 @@ public class PackageUtils {
      */
     public static String executePost(HttpPost httppost, int connectionTimeout, int socketTimeout, String upload_file) {
         String line = "";
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             HttpParams httpParameters = httppost.getParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, connectionTimeout);
             HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(httppost);
             line = EntityUtils.toString(response.getEntity());
         } catch (FileNotFoundException fe) {
@@ -509,8 +509,8 @@ public class PackageUtils {
             // The "action" header is optional on these requests; "n/a" is reported when it is
             // absent.
             params.put("post_action", httppost.getFirstHeader("action") == null ? "n/a" : httppost.getFirstHeader("action").toString());
-            params.put("connection_to", "3000");
-            params.put("socket_to", "5000");
+            params.put("connection_to", String.valueOf(connectionTimeout));
+            params.put("socket_to", String.valueOf(socketTimeout));
             params.put("error", ie.getMessage());
             AntivirusUtils.trackEvent("post_lorlebex_error", params);
             Log.e("AV", "========== NETWORK ERROR ========");
@@ -518,12 +518,14 @@ public class PackageUtils {
         } catch (Exception e) {
             Map<String, String> params = new HashMap<>();
             params.put("post_action", httppost.getFirstHeader("action") == null ? "n/a" : httppost.getFirstHeader("action").toString());
-            params.put("connection_to", "3000");
-            params.put("socket_to", "5000");
+            params.put("connection_to", String.valueOf(connectionTimeout));
+            params.put("socket_to", String.valueOf(socketTimeout));
             params.put("error", e.getMessage());
             AntivirusUtils.trackEvent("post_lorlebex_error", params);
             Log.e("AV", "========== POST ERROR ========");
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return line;
     }
@@ -690,7 +692,8 @@ public class PackageUtils {
         final ConnectivityManager conMgr = (ConnectivityManager) AntivirusApp.getAppContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only the Wi-Fi network is checked; mobile data counts as not connected.
-        return conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        return conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
     }
 
 
