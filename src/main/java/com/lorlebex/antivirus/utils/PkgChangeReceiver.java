@@ -150,8 +150,6 @@ public class PkgChangeReceiver extends BroadcastReceiver {
                 return;
             }
 
-            Utility.setCampaignDataSent(true);
-
            String pkg = intent.getData().getSchemeSpecificPart();
 
             if("com.lorlebex.antivirus".equals(pkg)){
