@@ -81,6 +81,14 @@ public class SwipeDismissListView extends ListView {
                     break;
 
                 case MotionEvent.ACTION_CANCEL:
+                    if (velocityTracker != null) {
+                        if (downView != null && swiping) {
+                            downView.animate().translationX(0).alpha(1).setDuration(animDuration).setListener(null);
+                        }
+                        velocityTracker.recycle();
+                        velocityTracker = null;
+                    }
+                    swiping = false;
                     break;
 
                 case MotionEvent.ACTION_UP: {
@@ -113,12 +121,12 @@ public class SwipeDismissListView extends ListView {
                             // Snap back to the rest position at full opacity.
                             downView.animate().translationX(0).alpha(1).setDuration(animDuration).setListener(null);
                         }
-                        if (velocityTracker != null) {
-                            velocityTracker.recycle();
-                            velocityTracker = null;
-                        }
-                        swiping = false;
                     }
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                        velocityTracker = null;
+                    }
+                    swiping = false;
                     break;
                 }
 
@@ -127,6 +135,7 @@ public class SwipeDismissListView extends ListView {
                     if (velocityTracker == null || downView == null) {
                         break;
                     }
+                    velocityTracker.addMovement(event);
 
                     float deltaX = event.getX() - downX;
                     float deltaY = event.getY() - downY;
@@ -135,11 +144,12 @@ public class SwipeDismissListView extends ListView {
                     if (Math.abs(deltaX) > touchSlop && Math.abs(deltaY) < touchSlop) {
                         swiping = true;
                         MotionEvent cancel = MotionEvent.obtain(event);
-                        // The cancel reaches super.onTouchEvent through the ACTION_CANCEL case, so
-                        // the list drops its own press and scroll handling. swiping is already
-                        // set, so it survives the cancel.
+                        // The cancel goes straight to super.onTouchEvent, so the list drops its
+                        // own press and scroll handling. swiping is already set and is not
+                        // reset by it.
                         cancel.setAction(MotionEvent.ACTION_CANCEL | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
-                        onTouchEvent(cancel);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
                     }
                     if (swiping) {
                         downView.setTranslationX(deltaX);
@@ -182,6 +192,6 @@ public class SwipeDismissListView extends ListView {
     }
 
     public final void disableSwipe(boolean disabled) {
-        this.swipeEnabled = false;
+        this.swipeEnabled = !disabled;
     }
 }
