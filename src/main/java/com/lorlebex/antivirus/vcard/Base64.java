@@ -89,6 +89,7 @@ public class Base64 {
       // Padding count: one leftover byte gives 2 '=', two give 1, none gives 0.
       int partial = ((3 - (wcnt / 8)) % 3);
 
+      wbuf <<= (24 - wcnt);
       while (wcnt > 0) {
          out.append(ALPHABET[(wbuf >>> 18) & 0x3F]);
          wbuf <<= 6 ; wcnt -= 6; write++;
