@@ -43,7 +43,7 @@ class TelHandler implements PropertyHandler{
             }
             else {
                 // any other parameter is taken as a custom label
-                label = m.substring("X-".length());       
+                label = m.regionMatches(true, 0, "X-", 0, "X-".length()) ? m.substring("X-".length()) : m;       
                 type = 0;
             }
         }
