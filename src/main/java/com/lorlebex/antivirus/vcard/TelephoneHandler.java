@@ -43,9 +43,10 @@ class TelephoneHandler implements PropertyHandler {
                 phoneType = 12;
                 prefFlag = true;
             } else {
-                // Any other parameter loses its first two characters, so "X-ISDN" gives "ISDN". A
-                // one-character parameter throws here.
-                extraLabel = name.substring("X-".length());
+                // Any other parameter becomes the label, with an "X-" prefix removed, so "X-ISDN"
+                // gives "ISDN".
+                extraLabel = name.regionMatches(true, 0, "X-", 0, "X-".length())
+                        ? name.substring("X-".length()) : name;
                 phoneType = 0;
             }
         }
