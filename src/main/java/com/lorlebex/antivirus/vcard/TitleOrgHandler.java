@@ -41,15 +41,15 @@ class TitleOrgHandler implements PropertyHandler{
             }
         }
         else if (prop.equals("ORG")){
-            // A new entry keeps only the text before the first ';', while filling an existing
-            // entry stores the whole body.
+            // Both a new entry and an existing entry being filled keep only the text before the
+            // first ';'.
             String[] pair = StringUtil.split(body, ";");
             boolean once = true;
 
             for (OrgEntry org : card.orgs){
                 if ((label==null && org.label==null)||(label!=null && label.equals(org.label))){
                     if (org.org==null){
-                        org.org = body;
+                        org.org = pair[0];
                         once = false;
                         break;
                     }
