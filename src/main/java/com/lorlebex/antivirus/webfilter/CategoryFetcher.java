@@ -25,7 +25,7 @@ public class CategoryFetcher {
 
     public static CategoryFetcher getInstance() {
         if (instance == null)
-            return new CategoryFetcher();
+            instance = new CategoryFetcher();
         return instance;
     }
 
@@ -86,6 +86,8 @@ public class CategoryFetcher {
         } catch (IOException e) {
             // I/O failures reach the caller without being declared
             throw CategoryFetcher.<RuntimeException>throwUnchecked(e);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
