@@ -85,7 +85,7 @@ public enum FilterCategory {
             SharedPreferences pref = PreferenceManager
                     .getDefaultSharedPreferences(AntivirusApp.getAppContext());
             try {
-                s = c.getInitValue();
+                s = FilterState.valueOf(pref.getString(c.getPrefKey(), c.getInitValue().name()));
             } catch (ClassCastException cce) {
                 boolean checked = pref.getBoolean(c.getPrefKey(), false);
                 s = checked ? FilterState.WARN : FilterState.IGNORE;
