@@ -18,6 +18,6 @@ public class AppItemComparator implements Comparator
 	public int compareSize(AppItem app1, AppItem app2)
 	{
 		// A positive result means app2 is larger, so app2 sorts first.
-		return (int) (app2.getSize() - app1.getSize());
+		return app2.getSize() > app1.getSize() ? 1 : (app2.getSize() < app1.getSize() ? -1 : 0);
 	}
 }
