@@ -31,7 +31,7 @@ public class BoostActivity extends ActivityAnalytics {
      * BoostAnimationThread reads this on another thread as its loop condition. Clearing it stops
      * the animation broadcasts.
      */
-    boolean boosting = false;
+    volatile boolean boosting = false;
     Handler handler;
     Runnable restartRunnable;
 
