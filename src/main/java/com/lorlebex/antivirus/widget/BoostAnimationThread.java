@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * Cycles the widget boost icon through four frames: 40 + 80 + 40 + 80 = 240 ms per cycle. The
- * boosting flag is read once per cycle, before the first frame.
+ * boosting flag is read before each frame, and the cycle stops as soon as it is cleared.
  */
 class BoostAnimationThread extends Thread {
     final BoostActivity activity;
@@ -25,6 +25,9 @@ class BoostAnimationThread extends Thread {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (!activity.boosting) {
+                break;
+            }
             Intent ii = new Intent("com.lorlebex.widget.action.boost.process2");
             activity.sendBroadcast(ii);
             try {
@@ -32,12 +35,18 @@ class BoostAnimationThread extends Thread {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (!activity.boosting) {
+                break;
+            }
             Intent iii = new Intent("com.lorlebex.widget.action.boost.process3");
             activity.sendBroadcast(iii);
             try {
                 Thread.sleep(40);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!activity.boosting) {
+                break;
             }
             Intent iiii = new Intent("com.lorlebex.widget.action.boost.process4");
             activity.sendBroadcast(iiii);
