@@ -20,9 +20,11 @@ import com.lorlebex.antivirus.utils.systemio.TLRunningAppProcessInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * This task will scan for activity processes and kill the process one by one on background
@@ -94,10 +96,10 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
                         || procInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
 
                     totalCount++;
-                }
 
-                if (procInfo.pkgList[0].equalsIgnoreCase(context.getPackageName())) {
-                    totalCount--;
+                    if (procInfo.pkgList[0].equalsIgnoreCase(context.getPackageName())) {
+                        totalCount--;
+                    }
                 }
             }
 
@@ -129,13 +131,15 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
 
                 // The app's own package is never grouped or published.
                 if (!pkgName.equalsIgnoreCase(context.getPackageName())) {
-                    if (!groupsByPackage.keySet().contains(pkgName)) {
-                        AppItem group = new AppItem(pkgName);
-                        group.addEntry(runningProcess);
-                        group.setSize(pss);
-                        groupsByPackage.put(pkgName, group);
-                    } else {
-                        groupsByPackage.get(pkgName).addEntry(runningProcess);
+                    synchronized (groupsByPackage) {
+                        if (!groupsByPackage.keySet().contains(pkgName)) {
+                            AppItem group = new AppItem(pkgName);
+                            group.addEntry(runningProcess);
+                            group.setSize(pss);
+                            groupsByPackage.put(pkgName, group);
+                        } else {
+                            groupsByPackage.get(pkgName).addEntry(runningProcess);
+                        }
                     }
 
                     // The kill happens on the main thread in onProgressUpdate, which looks the
@@ -201,6 +205,7 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
             // Takes a second snapshot after the kills and regroups whatever still runs by app
             // label.
             Map<String, AppItem> labelGroups = new HashMap<String, AppItem>();
+            Set<String> survivingPackages = new HashSet<String>();
 
             PackageManager pm2 = context.getPackageManager();
             ActivityManager am2 = (ActivityManager) context.getSystemService(Activity.ACTIVITY_SERVICE);
@@ -217,6 +222,8 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
                     continue;
                 }
 
+
+                survivingPackages.add(procInfo.pkgList[0]);
 
                 Debug.MemoryInfo[] memoryInfos = am2.getProcessMemoryInfo(new int[]{procInfo.pid});
                 long pss = memoryInfos[0].getTotalPss();
@@ -252,8 +259,11 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
                 }
             }
 
-            // Package groups minus surviving label groups; for example 12 and 5 give 7.
-            int killCount = groupsByPackage.size() - labelGroups.size();
+            // Package groups whose package no longer runs; for example 7 of 12 groups gone give 7.
+            int killCount = 0;
+            for (String pkg : groupsByPackage.keySet()) {
+                if (!survivingPackages.contains(pkg)) killCount++;
+            }
 
             long totalSize = 0;
             for (String pkg : groupsByPackage.keySet()) {
@@ -298,14 +308,17 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
             // example, 3 of 8 gives 37.
             if (!values[0].startsWith("taskSize")) {
                 killedCount++;
-                AppItem prog = groupsByPackage.get(values[0]);
-                List<RunningProcess> procInfo = prog.getEntries();
+                List<RunningProcess> procInfo;
+                synchronized (groupsByPackage) {
+                    AppItem prog = groupsByPackage.get(values[0]);
+                    procInfo = new ArrayList<RunningProcess>(prog.getEntries());
+                }
                 for (Iterator<RunningProcess> pit = procInfo.iterator(); pit.hasNext(); ) {
                     RunningProcess runningProcess = pit.next();
                     if (!"com.lorlebex.antivirus".equals(runningProcess.processName)) {
                         // killBackgroundProcesses requires the KILL_BACKGROUND_PROCESSES
                         // permission.
-                        activityManager.killBackgroundProcesses(runningProcess.processName);
+                        activityManager.killBackgroundProcesses(values[0]);
                     }
 
                 }
@@ -348,18 +361,20 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
                 continue;
             }
 
-            String pkgName = procInfo.processName;
+            String pkgName = procInfo.processName.split(":")[0];
             RunningProcess runningProcess = new RunningProcess(procInfo.processName, procInfo.pid, procInfo.pid);
             // The resident size is used as the group size.
             long pss = procInfo.getTotalSize();
             if (!pkgName.equalsIgnoreCase(context.getPackageName())) {
-                if (!groupsByPackage.keySet().contains(pkgName)) {
-                    AppItem group = new AppItem(pkgName);
-                    group.addEntry(runningProcess);
-                    group.setSize(pss);
-                    groupsByPackage.put(pkgName, group);
-                } else {
-                    groupsByPackage.get(pkgName).addEntry(runningProcess);
+                synchronized (groupsByPackage) {
+                    if (!groupsByPackage.keySet().contains(pkgName)) {
+                        AppItem group = new AppItem(pkgName);
+                        group.addEntry(runningProcess);
+                        group.setSize(pss);
+                        groupsByPackage.put(pkgName, group);
+                    } else {
+                        groupsByPackage.get(pkgName).addEntry(runningProcess);
+                    }
                 }
 
                 publishProgress(pkgName);
