@@ -45,10 +45,23 @@ public class WidgetProvider extends AppWidgetProvider {
     }
 
     @Override
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
+        // The last instance is gone, so the repeating UpdateService alarm is no longer needed.
+        PendingIntent pending = PendingIntent.getService(context, 0,
+                new Intent(context, UpdateService.class), 0);
+        AlarmManager alarmManager = (AlarmManager) context
+                .getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(pending);
+        pending.cancel();
+        alarmIntent = null;
+    }
+
+    @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        // Each broadcast builds fresh views holding only its own changes. updateAppWidget replaces
-        // the whole view, so anything not set here returns to the layout's default.
+        // Each broadcast builds fresh views holding only its own changes. partiallyUpdateAppWidget
+        // merges them into the current view, so anything not set here keeps its present state.
         RemoteViews remoteView = new RemoteViews(
                 context.getPackageName(), R.layout.activity_widget);
 
@@ -138,6 +151,6 @@ public class WidgetProvider extends AppWidgetProvider {
                 WidgetProvider.class);
         // Every instance of this widget gets the same views.
         int[] widgetIDs = manager.getAppWidgetIds(component);
-        manager.updateAppWidget(widgetIDs, remoteView);
+        manager.partiallyUpdateAppWidget(widgetIDs, remoteView);
     }
 }
