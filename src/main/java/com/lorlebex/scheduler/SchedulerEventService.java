@@ -35,7 +35,15 @@ public class SchedulerEventService extends WakefullIntentService
 			List<String> tasks = new ArrayList<String>();
 			String taskName = intent.getStringExtra("task_name");
 			taskArgument = intent.getStringExtra("task_argument");
-			taskCategory = ActionCategory.valueOf(intent.getStringExtra("task_category"));
+			try
+			{
+				taskCategory = ActionCategory.valueOf(intent.getStringExtra("task_category"));
+			}
+			catch (RuntimeException e)
+			{
+				Log.e(TAG, "Invalid task category, task skipped.", e);
+				return;
+			}
 			// If the time extra is missing, -1 is passed to the task.
 			taskTime = intent.getLongExtra("task_time", -1);
 			if (taskName == null)
