@@ -257,16 +257,16 @@ public class AppFolderDeleteDialog extends BaseActivity {
         File f = new File(absPath);
         if (f.isDirectory()) {
             File[] files = f.listFiles();
-            if (files.length == 0) {
+            if (files == null || files.length == 0) {
                 new StringBuilder("delete ").append(f.toString());
                 f.delete();
             } else {
                 for (File child : files) {
                     deleteRecursively(child.toString());
                 }
-                // Once the children are gone, re-entering on the same directory takes the empty
-                // branch and deletes it.
-                deleteRecursively(f.toString());
+                // Once the children are gone, the directory itself is deleted. It stays if any
+                // child could not be removed.
+                f.delete();
             }
         } else {
             new StringBuilder("delete ").append(f.toString());
