@@ -29,7 +29,7 @@ public class AppFolderDetect extends Service {
      * These are matched with startsWith against the path relative to the storage root.
      */
     private String[] ignoredDirs = {"/Android/", "/Alarms/", "/Data/", "/Download/", "/DCIM/",
-            "Documents" , "/Music/", "/Movies/", "/Pictures/", "/Ringtones/" };
+            "/Documents/" , "/Music/", "/Movies/", "/Pictures/", "/Ringtones/" };
 
     // Compares the entries two levels below each root path with the last snapshot
     // and records the new ones for the given package.
@@ -59,7 +59,7 @@ public class AppFolderDetect extends Service {
             for (String path : currentFiles) {
                 detect.knownFiles.add(path);
             }
-        } else if (count != detect.fileCount) {
+        } else {
             List<String> newEntries = new ArrayList<String>();
             for (String path : currentFiles) {
                 if (!detect.knownFiles.contains(path)) {
@@ -111,7 +111,7 @@ public class AppFolderDetect extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A scan that is still running is interrupted and replaced by a fresh thread.
-        if (scanThread.isAlive()) {
+        if (scanThread.getState() != Thread.State.NEW) {
             scanThread.interrupt();
             scanThread = new DetectThread(this);
         }

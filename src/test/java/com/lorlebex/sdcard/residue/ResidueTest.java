@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lorlebex.antivirus.R;
+import com.lorlebex.antivirus.utils.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +54,16 @@ public class ResidueTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(folder.exists());
         assertTrue(ShadowDialog.getLatestDialog() != dialog);
+    }
+
+    @Test
+    public void newDocumentsFolderIsNotCredited() throws Exception {
+        AppFolderDetect detect = Robolectric.setupService(AppFolderDetect.class);
+        File root = Environment.getExternalStorageDirectory();
+        new File(root, "Android/data").mkdirs();
+        AppFolderDetect.scanForNewFiles(detect, "com.example.game");
+        new File(root, "Documents/notes").mkdirs();
+        AppFolderDetect.scanForNewFiles(detect, "com.example.game");
+        assertTrue(Utility.listFolderRecords("com.example.game").isEmpty());
     }
 }
