@@ -237,6 +237,11 @@ public class AppInfo implements Serializable, Comparable {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return packageName == null ? 0 : packageName.hashCode();
+    }
     /**
      * Only package name, MD5 and size are written, and the context is not used. If a JSONException
      * occurs, it is printed and the partly filled object is returned.
