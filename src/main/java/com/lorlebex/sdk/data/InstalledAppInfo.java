@@ -190,6 +190,7 @@ public class InstalledAppInfo {
                 byte[] hex = md.digest();
                 ai.setCertSha1(ByteHexEncoder.toHexString(hex));
             }
+            ai.setCertificates(certs);
 
 
         } catch (PackageManager.NameNotFoundException e1) {
