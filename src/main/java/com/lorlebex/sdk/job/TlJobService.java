@@ -26,6 +26,7 @@ public class TlJobService extends JobService {
     public Region2 region;
     public String missingUrl;
     public String collectUrl;
+    private MissingFileUploader uploader;
 
     @Override
     public boolean onStartJob(JobParameters params) {
@@ -53,13 +54,20 @@ public class TlJobService extends JobService {
         }
         // The uploads run on their own thread. Returning true keeps the job open until jobFinished
         // is called.
-        MissingFileUploader uploader = new MissingFileUploader(params);
+        uploader = new MissingFileUploader(params);
         uploader.start();
         return true;
     }
 
     @Override
     public boolean onStopJob(JobParameters params) {
+        MissingFileUploader current = uploader;
+        if (current != null) {
+            synchronized (current) {
+                current.stopped = true;
+            }
+            current.interrupt();
+        }
         jobFinished(params, false);
         // False asks the scheduler not to retry a stopped job.
         return false;
@@ -67,6 +75,7 @@ public class TlJobService extends JobService {
 
     public final class MissingFileUploader extends Thread {
         public JobParameters params;
+        private volatile boolean stopped;
 
         public MissingFileUploader(JobParameters params) {
             this.params = params;
@@ -81,6 +90,9 @@ public class TlJobService extends JobService {
                         TlJobService.this.context,
                         30000, 50000);
                 for (MissingFileEntry entry :entries) {
+                    if (stopped) {
+                        break;
+                    }
                     try {
                         // Only md5s the server reports as missing are uploaded.
                         if (client.isMissing(TlJobService.this.missingUrl + entry.md5)) {
@@ -134,7 +146,11 @@ public class TlJobService extends JobService {
                 ReportHub.getInstance(TlJobService.this.context).reportTask.handleEntries(entries);
 
             }
-            TlJobService.this.jobFinished(params, false);
+            synchronized (this) {
+                if (!stopped) {
+                    TlJobService.this.jobFinished(params, false);
+                }
+            }
         }
 
     }
