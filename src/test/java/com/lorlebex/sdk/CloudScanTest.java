@@ -82,6 +82,29 @@ public class CloudScanTest {
         assertEquals(sample.getMd5(), interests.get(0).getMd5());
     }
 
+    /** A short clean package checked after a longer one that holds the EICAR string deeper in stays clean. */
+    @Test
+    public void shortCleanPackageAfterInfectedOneIsNotMarkedEicar() throws Exception {
+        File big = tmp.newFile("big.apk");
+        try (FileOutputStream out = new FileOutputStream(big)) {
+            out.write(("PK big " + new String(new char[1000]).replace('\0', ' ') + VirusEngine.EICAR).getBytes("ISO-8859-1"));
+        }
+        File small = tmp.newFile("small.apk");
+        try (FileOutputStream out = new FileOutputStream(small)) {
+            out.write("PK small".getBytes("ISO-8859-1"));
+        }
+        AppInfo infected = new AppInfo("com.example.big", "00000000000000000000000000000001");
+        infected.setApkPath(big.getPath());
+        AppInfo clean = new AppInfo("com.example.small", "00000000000000000000000000000002");
+        clean.setApkPath(small.getPath());
+        List<AppInfo> results = new com.lorlebex.sdk.a.d_2().a(context).a(ServerRegion.INTL).b(3000).c(5000)
+                .a("key").b("device").a(1).d(1).a().a(Arrays.asList(infected, clean)).a();
+
+        assertEquals(2, results.size());
+        assertEquals("EICAR", results.get(0).getCategory());
+        assertEquals(-1, results.get(1).getPriority());
+    }
+
     /** The wanted sample goes up only on Wi-Fi while charging, and then leaves the interest list. */
     @Test
     public void uploadServiceSendsWantedSampleOnlyOnWifiWhileCharging() {

@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -99,11 +100,12 @@ public class ScanApiClient {
 	            	try {
 	            	    FileInputStream fileInputStream = new FileInputStream(appInfo.getAppLabel());
 	            	    int nLine = 0;
+	            	    int count;
 	            	    // only the first block of the file is checked
-	            	    while((fileInputStream.read(single_byte) != -1) && nLine < 1) {
+	            	    while(((count = fileInputStream.read(single_byte)) != -1) && nLine < 1) {
 	            	    	nLine ++;
 
-	            	    	int n = ByteMatcher.indexOf(single_byte, byte1);
+	            	    	int n = ByteMatcher.indexOf(Arrays.copyOf(single_byte, count), byte1);
 	            	    	// A match overrides the server result with priority 6 and fixed
 	            	    	// category and name strings. The entry stays in the returned list.
 	            	    	if(n > -1){
@@ -191,6 +193,7 @@ public class ScanApiClient {
 
         URL url = new URL(urlStr);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        try {
 
         // The body is written before getResponseCode, because reading the status ends the request
         // phase.
@@ -216,6 +219,7 @@ public class ScanApiClient {
             StringBuffer sb = new StringBuffer();
             if (in != null) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                try {
 
                 String line = null;
                 // readLine strips line endings, so each line is re-terminated with "\n". A
@@ -227,9 +231,15 @@ public class ScanApiClient {
                 if (sb.length() == 0) return null;
                 result = sb.toString();
                 Log.d("TL", "response = " + result);
+                } finally {
+                    reader.close();
+                }
             }
         }
         return result;
+        } finally {
+            conn.disconnect();
+        }
     }
     
 	/**
@@ -254,6 +264,7 @@ public class ScanApiClient {
         // The size limit is checked only against the entry keyed "file". Other entries in files
         // are sent whatever their size.
         int file_size = (int)fis.getChannel().size();
+        fis.close();
         Log.d("TL", "upload file: " + file_size);
         // 10485760 = 10 * 1024 * 1024 bytes (10 MiB). Larger files make no connection and return
         // "".
@@ -291,7 +302,10 @@ public class ScanApiClient {
                 sb.append(LINEND);
             }
 	
-            DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
+            DataOutputStream outStream = null;
+            BufferedReader bufr = null;
+            try {
+            outStream = new DataOutputStream(conn.getOutputStream());
             outStream.write(sb.toString().getBytes());
             // 发送文件数据
             if (files != null) for (Map.Entry<String, File> file : files.entrySet()) {
@@ -325,7 +339,7 @@ public class ScanApiClient {
             if (resp == 200) {}
             InputStream in = conn.getInputStream();
             InputStreamReader isr = new InputStreamReader(in);
-            BufferedReader bufr = new BufferedReader(isr);
+            bufr = new BufferedReader(isr);
             String line = null;
             // The returned text always starts with "getResult=" followed by the body lines joined
             // with no separator.
@@ -334,8 +348,11 @@ public class ScanApiClient {
                 result += line;
             }
             Log.d("TL", "upload data : " + result);
-            outStream.close();
-            conn.disconnect();
+            } finally {
+                if (bufr != null) bufr.close();
+                if (outStream != null) outStream.close();
+                conn.disconnect();
+            }
         } else {
             Log.d("TL", "upload file size larger than 10M. Skip");
             result = "";
