@@ -83,6 +83,6 @@ public final class RateusIds {
 		edit_count = R.id.edit_count;
 		edit_rate_us = R.id.edit_rate_us;
 		ratingBar = R.id.ratingBar;
-		title = 2131624020;
+		title = R.id.title;
 	}
 }
