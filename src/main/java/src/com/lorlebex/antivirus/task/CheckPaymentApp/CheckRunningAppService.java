@@ -103,9 +103,11 @@ public class CheckRunningAppService extends Service {
         if (AntivirusUtils.isAndroidLollipop()) {
             mUsageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
         }
-        // Set before the thread starts, so its first loop check passes.
-        running = true;
-        startMonitor();
+        if (!running) {
+            // Set before the thread starts, so its first loop check passes.
+            running = true;
+            startMonitor();
+        }
         return super.onStartCommand(intent, 1, startId);
     }
 
