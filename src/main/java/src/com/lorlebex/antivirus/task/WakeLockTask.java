@@ -18,6 +18,7 @@ public abstract class WakeLockTask extends AppTask {
         wl = ((PowerManager) AntivirusApp.getAppContext().getSystemService(
                 Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 "WakefulTask");
+        wl.acquire();
         doWork();
         if (wl != null && wl.isHeld())
             wl.release();
