@@ -31,7 +31,7 @@ import java.util.List;
 public class PinCodeFragment extends BaseScreenFragment {
     /**
      * Set in onCreateView. The click listeners reach the activity through this static field, so it
-     * holds whichever activity last created this view.
+     * holds whichever activity last created this view, until that view is destroyed.
      */
     public static Activity hostActivity;
     View rootView;
@@ -58,6 +58,14 @@ public class PinCodeFragment extends BaseScreenFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (hostActivity == getActivity()) {
+            hostActivity = null;
+        }
     }
 
     @Override
