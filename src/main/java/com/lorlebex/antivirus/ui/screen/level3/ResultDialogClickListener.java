@@ -29,7 +29,7 @@ class ResultDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the same title comparison as showResultDialog, so both tracking calls name the same
         // dialog.
-        if (fragment.getString(2131165639).equals(title)) {
+        if (v.getContext().getString(2131165639).equals(title)) {
             AntivirusUtils.logButtonClick(fragment.activity, "/" + FragmentScreen.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Success/OK");
         } else {
             AntivirusUtils.logButtonClick(fragment.activity, "/" + FragmentScreen.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Failed/OK");
