@@ -56,6 +56,11 @@ public class RiskyPaymentFragment extends TrackedFragment {
         super.onAttach(activity);
         countListener = (ShortCutCountListener) activity;
         loadRiskyApps();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         countListener.onRiskyCountChanged(appList.size());
     }
 
