@@ -107,4 +107,16 @@ public class CoreReceiversTest {
         String data = awaitRequests("/serv/log_event/").get(0).get("data");
         assertTrue(data, data.contains("\"type\":\"install\"") && data.contains("\"source\":\"google-play-store\""));
     }
+
+    /** B-15: a campaign with an encoded percent sign ("50%25off") is decoded once, and the install event still goes out. */
+    @Test
+    public void installReferrerWithEncodedPercentPostsInstallEvent_B15() throws Exception {
+        LocalServer.start(0);
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=google-play-store&utm_medium=organic&utm_campaign=50%25off&utm_content=banner"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Map<String, String>> posted = awaitRequests("/serv/log_event/");
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0).get("data"), posted.get(0).get("data").contains("\"source\":\"google-play-store\""));
+    }
 }
