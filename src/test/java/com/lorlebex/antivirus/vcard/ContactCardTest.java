@@ -45,6 +45,16 @@ public class ContactCardTest {
         assertEquals(5, card.relations.get(0).type);
     }
 
+    // a phone type the handler does not know ("CAR" as Android writes it, a one-letter one) is its label
+    @Test
+    public void otherPhoneTypeIsItsLabel() throws Exception {
+        ContactCard card = new ContactCard();
+        parse(card, "BEGIN:VCARD\nVERSION:3.0\nFN:Bob Poe\nTEL;TYPE=CELL,V:1-555-0120\nTEL;CAR:1-555-0110\nEND:VCARD\n");
+        assertEquals(2, card.telephones.size());
+        assertEquals("V", card.telephones.get(0).label);
+        assertEquals("CAR", card.telephones.get(1).label);
+    }
+
     @Test
     public void textWithoutCardGivesMinusOne() throws Exception {
         assertEquals(-1, parse(new ContactCard(), "FN:nobody\n"));
