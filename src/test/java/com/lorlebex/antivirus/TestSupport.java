@@ -75,7 +75,10 @@ public final class TestSupport {
         }
     }
 
-    /** The host's widget manager, which Robolectric leaves deaf to updates by provider: those go to each widget of the provider. */
+    /**
+     * The host's widget manager, which Robolectric leaves deaf to updates by provider: those go to each widget of the provider;
+     * and to partial updates: as Android merges them, they are applied over each widget's present views.
+     */
     @Implements(android.appwidget.AppWidgetManager.class)
     public static class HostWidgets extends org.robolectric.shadows.ShadowAppWidgetManager {
         @org.robolectric.annotation.RealObject
@@ -84,6 +87,11 @@ public final class TestSupport {
         @Implementation
         protected void updateAppWidget(android.content.ComponentName provider, android.widget.RemoteViews views) {
             updateAppWidget(manager.getAppWidgetIds(provider), views);
+        }
+
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] appWidgetIds, android.widget.RemoteViews views) {
+            for (int id : appWidgetIds) views.reapply(org.robolectric.RuntimeEnvironment.getApplication(), getViewFor(id));
         }
     }
 

@@ -50,6 +50,7 @@ public class WidgetTest {
     // B-106: added to the home screen, the widget starts its update service every second and
     // shows the scan screen's progress and the flashlight state it is sent
     @Test
+    @Config(shadows = TestSupport.HostWidgets.class)
     public void widgetSchedulesUpdatesAndShowsWhatItIsSent_B106() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
