@@ -88,8 +88,10 @@ public class CheckRunningAppService extends Service {
             usageStatsManager = (UsageStatsManager) getSystemService("usagestats");
         }
 
-        isRunning = true;
-        startMonitor();
+        if (!isRunning) {
+            isRunning = true;
+            startMonitor();
+        }
 
         return super.onStartCommand(intent, Service.START_STICKY, startId);
     }
