@@ -131,16 +131,7 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
 
                 // The app's own package is never grouped or published.
                 if (!pkgName.equalsIgnoreCase(context.getPackageName())) {
-                    synchronized (groupsByPackage) {
-                        if (!groupsByPackage.keySet().contains(pkgName)) {
-                            AppItem group = new AppItem(pkgName);
-                            group.addEntry(runningProcess);
-                            group.setSize(pss);
-                            groupsByPackage.put(pkgName, group);
-                        } else {
-                            groupsByPackage.get(pkgName).addEntry(runningProcess);
-                        }
-                    }
+                    addToGroup(pkgName, runningProcess, pss);
 
                     // The kill happens on the main thread in onProgressUpdate, which looks the
                     // group up by this name, so the group is stored first.
@@ -366,16 +357,7 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
             // The resident size is used as the group size.
             long pss = procInfo.getTotalSize();
             if (!pkgName.equalsIgnoreCase(context.getPackageName())) {
-                synchronized (groupsByPackage) {
-                    if (!groupsByPackage.keySet().contains(pkgName)) {
-                        AppItem group = new AppItem(pkgName);
-                        group.addEntry(runningProcess);
-                        group.setSize(pss);
-                        groupsByPackage.put(pkgName, group);
-                    } else {
-                        groupsByPackage.get(pkgName).addEntry(runningProcess);
-                    }
-                }
+                addToGroup(pkgName, runningProcess, pss);
 
                 publishProgress(pkgName);
 
@@ -386,6 +368,20 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
                         e.printStackTrace();
                     }
                 }
+            }
+        }
+    }
+
+    /** Adds the process to its package's group, opening the group with this size. */
+    private void addToGroup(String pkgName, RunningProcess runningProcess, long pss) {
+        synchronized (groupsByPackage) {
+            if (!groupsByPackage.keySet().contains(pkgName)) {
+                AppItem group = new AppItem(pkgName);
+                group.addEntry(runningProcess);
+                group.setSize(pss);
+                groupsByPackage.put(pkgName, group);
+            } else {
+                groupsByPackage.get(pkgName).addEntry(runningProcess);
             }
         }
     }
