@@ -10,9 +10,9 @@ import java.util.List;
  * can share a category; seven map to Virus.
  */
 public enum ActionItem {
-	InstalledSafeApp(2131165805, true, 2130838276, HistoryCategory.InstalledSafeApp),
+	InstalledSafeApp(R.string.installed_apps, true, 2130838276, HistoryCategory.InstalledSafeApp),
 
-	UninstalledSafeApp(2131166276, true, 2130838277, HistoryCategory.UninstalledSafeApp),
+	UninstalledSafeApp(R.string.uninstall_apps, true, 2130838277, HistoryCategory.UninstalledSafeApp),
 
 	InstalledVirus(R.string.installed_virus, true, 2130838271,HistoryCategory.Virus),
 
@@ -44,9 +44,9 @@ public enum ActionItem {
 
 	BoostedMemory(R.string.am_recommand_boost_memory_name, true, 2130838410, HistoryCategory.BoostedMemory),
 
-	ScanedDevice(2131166113, true, R.drawable.recommended_action_log_scan_device, HistoryCategory.ScanedDevice),
+	ScanedDevice(R.string.scan_device, true, R.drawable.recommended_action_log_scan_device, HistoryCategory.ScanedDevice),
 
-	BackedUp(2131165426, true, R.drawable.recommended_action_log_backup, HistoryCategory.BackedUp),
+	BackedUp(R.string.backup, true, R.drawable.recommended_action_log_backup, HistoryCategory.BackedUp),
 
 	Restored(R.string.backup_actionlog_name_restored, true, R.drawable.action_log_restored, HistoryCategory.Restored),
 
@@ -60,7 +60,7 @@ public enum ActionItem {
 
 	AlarmedDevice(R.string.rc_actionlog_name_alarm, false, R.drawable.action_log_rc_alarm, HistoryCategory.Other),
 
-	UpdatedSafeApp(2131166291, true, 2130838276, HistoryCategory.UpdatedSafeApp),
+	UpdatedSafeApp(R.string.update_app, true, 2130838276, HistoryCategory.UpdatedSafeApp),
 
 	UpdatedVirus(R.string.am_updated_virus, true, R.drawable.am_action_log_updated_virus, HistoryCategory.Virus);
 

@@ -9,19 +9,19 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
  */
 public enum HistoryCategory {
 	Other(2130838305, R.string.other, 0, FragmentScreen.RiskScreen),
-	InstalledSafeApp(2130838130, 2131165250, 0, FragmentScreen.AppManagerScreen),
-	UninstalledSafeApp(2130838398, 2131166275, 0, FragmentScreen.AppManagerScreen),
-	UpdatedSafeApp(2130838404, 2131166290, 0, FragmentScreen.AppManagerScreen),
-	Virus(2130838408, 2131166327, 0, FragmentScreen.VirusScreen),
-	Payment(2130838237, 2131165983, 0, FragmentScreen.PaymentScreen),
+	InstalledSafeApp(2130838130, R.string.Install, 0, FragmentScreen.AppManagerScreen),
+	UninstalledSafeApp(2130838398, R.string.uninstall, 0, FragmentScreen.AppManagerScreen),
+	UpdatedSafeApp(2130838404, R.string.update, 0, FragmentScreen.AppManagerScreen),
+	Virus(2130838408, R.string.virus, 0, FragmentScreen.VirusScreen),
+	Payment(2130838237, R.string.payment, 0, FragmentScreen.PaymentScreen),
 
 	Restored(R.drawable.backup_action_log_restore, R.string.backup_actionlog_name_restored,1, FragmentScreen.BackupScreen),
-	BackedUp(R.drawable.action_log_backup, 2131165426,1, FragmentScreen.BackupScreen),
+	BackedUp(R.drawable.action_log_backup, R.string.backup,1, FragmentScreen.BackupScreen),
 
 	/**
 	 * Uses the same icon id as Other.
 	 */
-	ScanedDevice(2130838305, 2131166106, 1, FragmentScreen.ScanScreen),
+	ScanedDevice(2130838305, R.string.scan, 1, FragmentScreen.ScanScreen),
 	
 	BoostedMemory(2130837634,R.string.boost,1, FragmentScreen.JunkScreen);
 	
