@@ -4,15 +4,16 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
 
 import java.util.List;
 
 public enum FilterCategory {
-    Malicious(2131165851, 2131166143, 2131166142, "PREF_SECURITY_FILTERING", new int[]{1, 2, 3, 4, 5, 6}, FilterState.WARN
-    ), Adult_Content(2131165339, 2131165341, 2131165340, "PREF_ADULT_CONTENT_FILTERING", new int[]{11, 12, 13}, FilterState.WARN
-    ), Kids_Unfriendly(2131165813, 2131165815, 2131165814, "PREF_KIDS_UNFRIENDLY_FILTERING", new int[]{15, 45, 53, 71}, FilterState.IGNORE
-    ), Finance_Related(2131165686, 2131165684, 2131165683, "PREF_FINANCE_CONTENT_FILTERING", new int[]{19, 22, 23, 30, 39}, FilterState.IGNORE
-    ), SPAM(2131166193, 2131166195, 2131166194, "PREF_SPAM_CONTENT_FILTERING", new int[]{65, 66, 67}, FilterState.IGNORE);
+    Malicious(R.string.malicious, R.string.security_filter_title, R.string.security_filter_summary, "PREF_SECURITY_FILTERING", new int[]{1, 2, 3, 4, 5, 6}, FilterState.WARN
+    ), Adult_Content(R.string.adult_content, R.string.adult_content_filter_title, R.string.adult_content_filter_summary, "PREF_ADULT_CONTENT_FILTERING", new int[]{11, 12, 13}, FilterState.WARN
+    ), Kids_Unfriendly(R.string.kids_unfriendly, R.string.kids_unfriendly_content_filter_title, R.string.kids_unfriendly_content_filter_summary, "PREF_KIDS_UNFRIENDLY_FILTERING", new int[]{15, 45, 53, 71}, FilterState.IGNORE
+    ), Finance_Related(R.string.finance_related, R.string.finance_content_filter_title, R.string.finance_content_filter_summary, "PREF_FINANCE_CONTENT_FILTERING", new int[]{19, 22, 23, 30, 39}, FilterState.IGNORE
+    ), SPAM(R.string.spam, R.string.spam_content_filter_title, R.string.spam_content_filter_summary, "PREF_SPAM_CONTENT_FILTERING", new int[]{65, 66, 67}, FilterState.IGNORE);
 
     private List<DomainRecord> domainWhiteList;
     private int nameResource;

@@ -1,9 +1,11 @@
 package com.lorlebex.antivirus.webfilter;
 
+import com.lorlebex.antivirus.R;
+
 public enum FilterState {
-    IGNORE(2131165794, 2130837569, 2130837569)
-    , WARN(2131166339, 2130837569, 2130837569)
-    , BLOCK(2131165438, 2130837569, 2130837569);
+    IGNORE(R.string.ignore, 2130837569, 2130837569)
+    , WARN(R.string.warning, 2130837569, 2130837569)
+    , BLOCK(R.string.block, 2130837569, 2130837569);
 
     private int textId;
     private int drawableId;
