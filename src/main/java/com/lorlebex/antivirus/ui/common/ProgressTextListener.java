@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
 
 /**
  * Moves the owner's score view along with the seek bar thumb and shows the label followed by the
@@ -34,7 +35,7 @@ class ProgressTextListener  implements SeekBar.OnSeekBarChangeListener  {
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, (int) context.getResources()
-                    .getDimension(2131296384));
+                    .getDimension(R.dimen.scan_seek_bar_padding_bottom));
 
             // Track width excludes horizontal padding. Multiplying before dividing keeps integer
             // precision. Example: maxScore 500, padding 20 each side, progress 30 of 100 gives 20

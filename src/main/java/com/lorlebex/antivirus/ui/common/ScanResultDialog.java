@@ -75,14 +75,14 @@ public class ScanResultDialog extends Dialog {
         // Must be called before setContentView; the window rejects feature requests once content
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903119);
+        setContentView(R.layout.dialog_custom_app_detail);
 
         mTitleText = (CustomTextView)findViewById(R.id.dialog_appinfo_text);
         mTitleText.setText(mItem.getAppLabel());
-        mSubtitleText = (CustomTextView)findViewById(2131624213);
+        mSubtitleText = (CustomTextView)findViewById(R.id.tv_app_info_virus_name);
         mStatusImage = (ImageView)findViewById(R.id.dialog_description_status_icon);
         mStatusIcon = (ImageView)findViewById(R.id.dialog_description_icon);
-        mStatusText = (CustomTextView)findViewById(2131624207);
+        mStatusText = (CustomTextView)findViewById(R.id.tv_desc);
 
         // Severity 1 hides the developer line and uses its own status images and text. Any other
         // severity shows the developer and picks images by score: 8 and above, or below 8.
@@ -92,17 +92,17 @@ public class ScanResultDialog extends Dialog {
 
             mStatusImage.setImageResource(2130838053);
             mStatusIcon.setImageResource(2130838167);
-            mStatusText.setText(mContext.getResources().getString(2131165404));
+            mStatusText.setText(mContext.getResources().getString(R.string.app_manager_risky_payment_description));
         } else {
-            mSubtitleText.setText(mContext.getResources().getString(2131166334) + " " + mItem.getDeveloper());
+            mSubtitleText.setText(mContext.getResources().getString(R.string.virus_name) + " " + mItem.getDeveloper());
             if (mItem.getPriority() >= 8) {
                 mStatusImage.setImageResource(2130838111);
                 mStatusIcon.setImageResource(2130838110);
-                mStatusText.setText(mContext.getResources().getString(2131165407));
+                mStatusText.setText(mContext.getResources().getString(R.string.app_manager_virus_description));
             } else {
                 mStatusImage.setImageResource(2130837974);
                 mStatusIcon.setImageResource(2130838166);
-                mStatusText.setText(mContext.getResources().getString(2131165397));
+                mStatusText.setText(mContext.getResources().getString(R.string.app_manager_grayware_description));
             }
         }
 
@@ -114,7 +114,7 @@ public class ScanResultDialog extends Dialog {
             mStatusIcon.setVisibility(View.GONE);
             mStatusText.setVisibility(View.GONE);
             mSubtitleText.setText(
-                    mContext.getResources().getString(2131165384) + " " + AntivirusUtils.formatDate(mItem.getLastUpdate()));
+                    mContext.getResources().getString(R.string.app_manager_app_info_update) + " " + AntivirusUtils.formatDate(mItem.getLastUpdate()));
         }
 
         mAppIcon = (ImageView)findViewById(R.id.scan_result_icon);
@@ -123,7 +123,7 @@ public class ScanResultDialog extends Dialog {
         itemName = mItem.getAppLabel();
         itemPath = mItem.getApkPath();
         fileSize = mItem.getSize();
-        mLabelText = (CustomTextView)findViewById(2131624210);
+        mLabelText = (CustomTextView)findViewById(R.id.tv_risk_behavior_title);
         mItemsText = (CustomTextView)findViewById(R.id.dialog_description_items);
         mItemsContainer = (LinearLayout)findViewById(R.id.dialog_description_items_container);
 
@@ -140,9 +140,9 @@ public class ScanResultDialog extends Dialog {
         }
 
         mPathText = (CustomTextView)findViewById(R.id.dialog_path_text);
-        mPathText.setText(mContext.getResources().getString(2131166326) + ' ' + mItem.getApkPath());
+        mPathText.setText(mContext.getResources().getString(R.string.version) + ' ' + mItem.getApkPath());
         mSizeText = (CustomTextView)findViewById(R.id.dialog_size_text);
-        mSizeText.setText(mContext.getResources().getString(2131166184) + ' ' + PackageUtils.formatSize((mItem.getSize())));
+        mSizeText.setText(mContext.getResources().getString(R.string.size) + ' ' + PackageUtils.formatSize((mItem.getSize())));
 
         mLeftButton = (CustomTextView)findViewById(R.id.dialog_left_button);
         mMiddleButton = (CustomTextView)findViewById(R.id.dialog_middle_button);

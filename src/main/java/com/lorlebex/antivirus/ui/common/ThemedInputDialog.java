@@ -279,7 +279,7 @@ public class ThemedInputDialog extends Dialog {
 
         // Must precede setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903124);
+        setContentView(R.layout.dialog_custom_universal_input);
         contentLayout = (LinearLayout)findViewById(R.id.dialog_content_scrolcontent);
         rootLayout = (LinearLayout)findViewById(R.id.dialog_noscrol_root_view);
 

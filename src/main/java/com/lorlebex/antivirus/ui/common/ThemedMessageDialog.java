@@ -215,7 +215,7 @@ public class ThemedMessageDialog extends Dialog {
 
         // Must precede setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903123);
+        setContentView(R.layout.dialog_custom_universal);
         contentLayout = (LinearLayout)findViewById(R.id.dialog_content_scrolcontent);
         rootLayout = (LinearLayout)findViewById(R.id.dialog_noscrol_root_view);
 

@@ -67,15 +67,15 @@ public class ThreatDetailDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Must precede setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903122);
+        setContentView(R.layout.dialog_custom_popup);
         headerLayout=(LinearLayout)findViewById(R.id.dialog_title_background);
         nameText=(CustomTextView)findViewById(R.id.dialog_appinfo_text);
         nameText.setText(item.getAppLabel());
-         subtitleText=(CustomTextView)findViewById(2131624233);
+         subtitleText=(CustomTextView)findViewById(R.id.tv_app_virus_name);
         iconView=(ImageView)findViewById(R.id.dialog_title_status_icon);
         iconView.setImageResource(iconResId);
-        statusLabel = (CustomTextView)findViewById(2131624231);
-        descriptionView=(CustomTextView)findViewById(2131624232);
+        statusLabel = (CustomTextView)findViewById(R.id.tv_popup_title);
+        descriptionView=(CustomTextView)findViewById(R.id.tv_popup_text);
         descriptionView.setText(description);
 
         // Severity 1 hides the subtitle and leaves the status label and header background as laid
@@ -89,17 +89,17 @@ public class ThreatDetailDialog extends Dialog {
         {
             subtitleText.setText(item.getDeveloper());
             if (item.getPriority()>=8) {
-                statusText=mContext.getResources().getString(2131166462);
+                statusText=mContext.getResources().getString(R.string.dialog_popup_title_virus);
                 backgroundRes=2130838368;
                 subtitleText.setTextColor(mContext.getResources().getColor(2131558467));
             }else  if (item.getPriority()==7) {
-                statusText=mContext.getResources().getString(2131166460);
+                statusText=mContext.getResources().getString(R.string.dialog_popup_title_grayware);
                 backgroundRes=2130838373;
                 subtitleText.setTextColor(mContext.getResources().getColor(2131558529));
 
 
             }else  if (item.getPriority()==6) {
-                statusText=mContext.getResources().getString(2131166461);
+                statusText=mContext.getResources().getString(R.string.dialog_popup_title_nagrayware);
                 backgroundRes=2130838373;
                 subtitleText.setTextColor(mContext.getResources().getColor(2131558529));
             }
@@ -113,7 +113,7 @@ public class ThreatDetailDialog extends Dialog {
         appIcon.setImageDrawable(PackageUtils.getAppIcon(item.getPackageName()));
         itemName = item.getAppLabel();
 
-        detailLabel = (CustomTextView)findViewById(2131624210);
+        detailLabel = (CustomTextView)findViewById(R.id.tv_risk_behavior_title);
         itemsText = (CustomTextView)findViewById(R.id.dialog_description_items);
         itemsLayout = (LinearLayout)findViewById(R.id.dialog_description_items_container);
 
