@@ -3,6 +3,7 @@ package com.lorlebex.antivirus.ui.screen;
 import android.content.Intent;
 import android.util.Log;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
@@ -36,6 +37,6 @@ class LaunchLevel2Action implements CardDismissListener {
         // Same scheme as the other cards: junkRequestCode * 100 + requestCode, so 2 and 5 give
         // 205.
         fragment.startActivityForResult(intent, RiskFragment.junkRequestCode * 100 + requestCode);
-        RiskFragment.mActivity.overridePendingTransition(2130968624, 2130968626);
+        RiskFragment.mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

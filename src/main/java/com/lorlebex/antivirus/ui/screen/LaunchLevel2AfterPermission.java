@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.lorlebex.antivirus.AppConstants;
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
@@ -57,7 +58,7 @@ class LaunchLevel2AfterPermission implements CardDismissListener {
                     // Request code is junkRequestCode * 100 + requestCode, as in the other
                     // level-two launches.
                     fragment.startActivityForResult(intent, RiskFragment.junkRequestCode * 100 + requestCode);
-                    RiskFragment.mActivity.overridePendingTransition(2130968624, 2130968626);
+                    RiskFragment.mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             }
         } catch (Exception e) {

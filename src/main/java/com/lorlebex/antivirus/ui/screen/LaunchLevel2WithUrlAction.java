@@ -3,6 +3,7 @@ package com.lorlebex.antivirus.ui.screen;
 import android.content.Intent;
 import android.util.Log;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.ui.card.CardDismissListener;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
@@ -40,6 +41,6 @@ class LaunchLevel2WithUrlAction implements CardDismissListener {
         // Request code is junkRequestCode * 100 + requestOffset; base 3 and offset 7 give 307.
         // Offsets from 0 to 99 keep each base's codes apart.
         fragment.startActivityForResult(intent, RiskFragment.junkRequestCode * 100 + requestOffset);
-        RiskFragment.mActivity.overridePendingTransition(2130968624, 2130968626);
+        RiskFragment.mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

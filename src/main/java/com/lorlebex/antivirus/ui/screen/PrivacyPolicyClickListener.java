@@ -3,6 +3,7 @@ package com.lorlebex.antivirus.ui.screen;
 import android.content.Intent;
 import android.view.View;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 
 class PrivacyPolicyClickListener
@@ -25,6 +26,6 @@ class PrivacyPolicyClickListener
     intent.putExtra("pref_key_current_fragment_index", FragmentScreen.PrivacyPolicyScreen.ordinal());
     this.fragment.startActivity(intent);
     // Called right after startActivity so that this transition applies to that launch.
-    this.fragment.getActivity().overridePendingTransition(2130968620, 2130968622);
+    this.fragment.getActivity().overridePendingTransition(R.anim.shrink_from_topleft_to_bottomright, R.anim.slide_in_bottom);
   }
 }

@@ -124,7 +124,7 @@ public class ScanResultFragment extends BaseScreenFragment {
 		activity.startActivity(intent);
 		activity.finish();
 		// Must follow startActivity and finish directly to apply to this transition.
-		activity.overridePendingTransition(2130968582, 2130968585);
+		activity.overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_slide_out_top);
 	}
 
 	@Override
@@ -371,7 +371,7 @@ public class ScanResultFragment extends BaseScreenFragment {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(2131689478, menu);
+		inflater.inflate(R.menu.menu_ignore_list, menu);
 	}
 
 	@Override

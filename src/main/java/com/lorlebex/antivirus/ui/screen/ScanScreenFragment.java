@@ -261,7 +261,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903173, container, false);
+        rootView = inflater.inflate(R.layout.fragment_scan, container, false);
         hostActivity = getActivity();
         statusText = (CustomTextView) rootView.findViewById(R.id.text_currentStatus);
         labelTextOne = (CustomTextView) rootView.findViewById(R.id.text_labelOne);
@@ -278,12 +278,12 @@ public class ScanScreenFragment extends BaseScreenFragment {
         browsingCountText = (CustomTextView) rootView.findViewById(R.id.text_view_three);
         titleText = (CustomTextView) rootView.findViewById(R.id.app_title);
 
-        titleText.setText(AntivirusApp.getAppContext().getResources().getString(2131166127));
+        titleText.setText(AntivirusApp.getAppContext().getResources().getString(R.string.scanning));
         scrollPanel = (RelativeLayout) rootView.findViewById(R.id.scroll_panel);
         topPanel = (RelativeLayout) rootView.findViewById(R.id.top_panel);
         bottomPanel = (RelativeLayout) rootView.findViewById(R.id.bottom_panel);
         appCountText = (CustomTextView) rootView.findViewById(R.id.app_count);
-        appCountText.setText(AppDataHelper.getInstalledApps().size() + " " + getActivity().getResources().getString(2131166126));
+        appCountText.setText(AppDataHelper.getInstalledApps().size() + " " + getActivity().getResources().getString(R.string.scanned_apps));
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -399,7 +399,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
         Intent notifyIntent = new Intent(AntivirusApp.getAppContext(), ActivityLevel1.class);
         if (hostActivity != null) {
             PendingIntent op = PendingIntent.getActivity(hostActivity, 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            String title = getResources().getString(2131166115);
+            String title = getResources().getString(R.string.scan_in_background);
             String content = "Tap to open";
             NotificationHelper.showNotification(AntivirusApp.getAppContext(), 2130838163, title, content, op);
         }
@@ -480,23 +480,23 @@ public class ScanScreenFragment extends BaseScreenFragment {
         // 1 and the negative codes show a toast, and -1 to -3 share one message. 0 and any other
         // code show nothing.
         if (1 == r.getResultCode()) {
-            String s = getResources().getString(2131166296);
+            String s = getResources().getString(R.string.update_av_success);
             Toast.makeText(AntivirusApp.getAppContext(), s, Toast.LENGTH_LONG).show();
         } else if (0 == r.getResultCode()) {
 
         } else if (-1 == r.getResultCode()) {
-            String s = getResources().getString(2131166292);
+            String s = getResources().getString(R.string.update_av_fail);
             Toast.makeText(AntivirusApp.getAppContext(), s, Toast.LENGTH_LONG).show();
 
             //error
         } else if (-2 == r.getResultCode()) {
-            String s = getResources().getString(2131166292);
+            String s = getResources().getString(R.string.update_av_fail);
             Toast.makeText(AntivirusApp.getAppContext(), s, Toast.LENGTH_LONG).show();
         } else if (-3 == r.getResultCode()) {
-            String s = getResources().getString(2131166292);
+            String s = getResources().getString(R.string.update_av_fail);
             Toast.makeText(AntivirusApp.getAppContext(), s, Toast.LENGTH_LONG).show();
         } else if (-4 == r.getResultCode()) {
-            String s = getResources().getString(2131166293);
+            String s = getResources().getString(R.string.update_av_fail_no_network);
             Toast.makeText(AntivirusApp.getAppContext(), s, Toast.LENGTH_LONG).show();
         }
 
@@ -719,7 +719,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
         TransitionDrawable bgChange = new TransitionDrawable(array);
         rootView.setBackgroundDrawable(bgChange);
         bgChange.startTransition(transitionDuration);
-        statusText.setText(getResources().getString(2131165765));
+        statusText.setText(getResources().getString(R.string.health_in_danger));
     }
 
     public void animateLabelColors(final int start, final int end, int duration) {

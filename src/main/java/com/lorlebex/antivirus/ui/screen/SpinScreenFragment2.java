@@ -14,6 +14,7 @@ import android.widget.Button;
 import b.a.a.EventBus;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
 import com.lorlebex.antivirus.task.appinfo.GenAppInfoTask;
@@ -61,17 +62,17 @@ public class SpinScreenFragment2
     this.activity = getActivity();
     int i = getResources().getColor(2131558579);
     AntivirusUtils.setStatusBarColor(this.activity, i);
-    ((Toolbar)this.activity.findViewById(2131624049)).setVisibility(8);
-    this.rootView = inflater.inflate(2130903179, container, false);
-    this.nextButton = ((Button)this.rootView.findViewById(2131624645));
+    ((Toolbar)this.activity.findViewById(R.id.toolbar)).setVisibility(8);
+    this.rootView = inflater.inflate(R.layout.fragment_spin2, container, false);
+    this.nextButton = ((Button)this.rootView.findViewById(R.id.btn_tutorial_next_right));
     this.nextButton.setOnClickListener(new NextArrowClickListener(this));
-    this.previousButton = ((Button)this.rootView.findViewById(2131624643));
+    this.previousButton = ((Button)this.rootView.findViewById(R.id.btn_tutorial_next_left));
     this.previousButton.setOnClickListener(new PreviousArrowClickListener(this));
-    this.viewPager = ((ViewPager)this.rootView.findViewById(2131624642));
+    this.viewPager = ((ViewPager)this.rootView.findViewById(R.id.vp_tutorial_pager));
     this.pagerAdapter = new SpinPagerAdapter(this, getActivity().getSupportFragmentManager());
     this.viewPager.setAdapter(this.pagerAdapter);
     this.viewPager.addOnPageChangeListener(new SpinPageChangeListener(this));
-    this.pageIndicator = ((CirclePageIndicator)this.rootView.findViewById(2131624644));
+    this.pageIndicator = ((CirclePageIndicator)this.rootView.findViewById(R.id.pi_tutorial_indicator));
     this.pageIndicator.setViewPager(this.viewPager);
     return this.rootView;
   }

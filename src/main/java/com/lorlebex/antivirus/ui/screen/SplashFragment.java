@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import b.a.a.EventBus;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
@@ -52,15 +53,15 @@ public class SplashFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
   {
     this.activity = getActivity();
-    ((Toolbar)this.activity.findViewById(2131624049)).setVisibility(8);
-    ViewGroup root = (ViewGroup)inflater.inflate(2130903078, parent, false);
-    this.container = ((RelativeLayout)root.findViewById(2131624101));
-    Animation containerAnimation = AnimationUtils.loadAnimation(this.activity, 2130968611);
+    ((Toolbar)this.activity.findViewById(R.id.toolbar)).setVisibility(8);
+    ViewGroup root = (ViewGroup)inflater.inflate(R.layout.activity_splash, parent, false);
+    this.container = ((RelativeLayout)root.findViewById(R.id.rl_splash));
+    Animation containerAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.pump_top);
     this.container.setAnimation(containerAnimation);
-    this.logoImage = ((ImageView)root.findViewById(2131624102));
-    this.iconImage = ((ImageView)root.findViewById(2131624103));
-    Animation iconAnimation = AnimationUtils.loadAnimation(this.activity, 2130968582);
-    Animation logoAnimation = AnimationUtils.loadAnimation(this.activity, 2130968583);
+    this.logoImage = ((ImageView)root.findViewById(R.id.iv_logo_large));
+    this.iconImage = ((ImageView)root.findViewById(R.id.iv_logo_text));
+    Animation iconAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.abc_slide_in_bottom);
+    Animation logoAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.abc_slide_in_top);
     this.logoImage.setAnimation(logoAnimation);
     this.logoImage.startAnimation(logoAnimation);
     this.iconImage.setAnimation(iconAnimation);

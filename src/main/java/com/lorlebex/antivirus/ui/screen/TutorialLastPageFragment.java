@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import b.a.a.EventBus;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 
@@ -46,16 +47,16 @@ public class TutorialLastPageFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
   {
     this.activity = getActivity();
-    ViewGroup root = (ViewGroup)inflater.inflate(2130903182, parent, false);
-    this.progressLayout = ((LinearLayout)root.findViewById(2131624649));
-    this.scanButton = ((TextView)root.findViewById(2131624629));
+    ViewGroup root = (ViewGroup)inflater.inflate(R.layout.fragment_tutorial_page_3, parent, false);
+    this.progressLayout = ((LinearLayout)root.findViewById(R.id.ll_tutorial_initial));
+    this.scanButton = ((TextView)root.findViewById(R.id.tv_start));
     this.scanButton.setOnClickListener(new TutorialScanClickListener(this));
-    this.disclaimerText = ((TextView)root.findViewById(2131624261));
-    String str = getResources().getString(2131166272);
+    this.disclaimerText = ((TextView)root.findViewById(R.id.tv_eula));
+    String str = getResources().getString(R.string.tutorial_page_3_desc_eula);
     this.disclaimerText.setText(Html.fromHtml(str));
-    this.privacyPolicyLink = ((TextView)root.findViewById(2131624650));
+    this.privacyPolicyLink = ((TextView)root.findViewById(R.id.tv_privacy));
     this.privacyPolicyLink.setOnClickListener(new PrivacyPolicyClickListener(this));
-    this.termsLink = ((TextView)root.findViewById(2131624615));
+    this.termsLink = ((TextView)root.findViewById(R.id.tv_terms));
     this.termsLink.setOnClickListener(new TermsClickListener(this));
     // Starts from the stored flag, so a finish that came before this view existed still shows the
     // button.
