@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.ads.ActionSheetBuilder;
 import com.lorlebex.antivirus.ui.ads.RateCardView;
 import com.lorlebex.antivirus.ui.common.AnimationEndCallback;
@@ -32,7 +33,7 @@ class AdCardCallback
     if ((AntivirusUtils.isInstalledFromPlayStore(this.fragment.activity)) && (System.currentTimeMillis() > l1))
     {
       RateCardView localRateCardView = new RateCardView(this.fragment.activity);
-      localRateCardView.bind(2130903258, new RateUsCallback2(this), null, null);
+      localRateCardView.bind(R.layout.row_rate_us_item, new RateUsCallback2(this), null, null);
       this.fragment.riskContainer.addCard(localRateCardView.getView(), 500, false);
       // hide the card again for 30 days
       AppDataHelper.putLongPref("Click_Count_Card_Google", System.currentTimeMillis() + 2592000000L);
@@ -42,7 +43,7 @@ class AdCardCallback
     if ((AntivirusUtils.isInstalledFromPlayStore(this.fragment.activity)) && (System.currentTimeMillis() > l2))
     {
       ActionSheetBuilder localActionSheetBuilder = new ActionSheetBuilder(this.fragment.activity);
-      localActionSheetBuilder.bind(2130903258, new LikeUsCallback2(this), null, null);
+      localActionSheetBuilder.bind(R.layout.row_rate_us_item, new LikeUsCallback2(this), null, null);
       this.fragment.riskContainer.addCard(localActionSheetBuilder.getView(), 500, false);
       // The like card gets the same 30-day hold as the rate card.
       AppDataHelper.putLongPref("Click_Count_Card_Facebook", System.currentTimeMillis() + 2592000000L);

@@ -324,7 +324,7 @@ public class AppBackupListFragment extends ToolbarFragment  {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(view);
 			builder.setCancelable(true);
 			final AlertDialog dialog = builder.create();
-			ListView listView = (ListView) view.findViewById(2131624199);
+			ListView listView = (ListView) view.findViewById(R.id.lv_selected_apps);
 			AppGridAdapter adapter = new AppGridAdapter(this);
 			listView.setAdapter(adapter);
 			TextView textOkButton = (TextView) view.findViewById(R.id.txt_dialog_action);

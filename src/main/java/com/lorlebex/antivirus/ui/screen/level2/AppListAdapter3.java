@@ -73,7 +73,7 @@ public class AppListAdapter3 extends BaseAdapter {
 		// tag.
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) manager.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = inflater.inflate(2130903261, parent, false);
+			convertView = inflater.inflate(R.layout.row_risk_item, parent, false);
 			holder = new AppViewHolder2(manager);
 			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
@@ -153,7 +153,7 @@ public class AppListAdapter3 extends BaseAdapter {
 
 				if (holder.expandPanel.getVisibility() == View.GONE) {
 					holder.expandPanel.setVisibility(View.VISIBLE);
-					Animation animation = AnimationUtils.loadAnimation(manager.activity, 2130968625);
+					Animation animation = AnimationUtils.loadAnimation(manager.activity, R.anim.slide_in_right_300);
 					holder.expandPanel.startAnimation(animation);
 					// Slides the row left by expandedHeight to uncover the panel, e.g. a 120 px
 					// row ends at x = -120. fillAfter keeps it there.
@@ -171,7 +171,7 @@ public class AppListAdapter3 extends BaseAdapter {
 					anim.setFillAfter(true);
 					holder.rowPanel.startAnimation(anim);
 					holder.expandPanel.setVisibility(View.VISIBLE);
-					Animation animation = AnimationUtils.loadAnimation(manager.activity, 2130968628);
+					Animation animation = AnimationUtils.loadAnimation(manager.activity, R.anim.slide_out_right_300);
 					holder.expandPanel.startAnimation(animation);
 					animation.setAnimationListener(new CollapseAnimationListener(this, holder));
 				}
@@ -181,7 +181,7 @@ public class AppListAdapter3 extends BaseAdapter {
 				anim.setFillAfter(true);
 				holder.rowPanel.startAnimation(anim);
 				holder.expandPanel.setVisibility(View.VISIBLE);
-				Animation animation = AnimationUtils.loadAnimation(manager.activity, 2130968628);
+				Animation animation = AnimationUtils.loadAnimation(manager.activity, R.anim.slide_out_right_300);
 				holder.expandPanel.startAnimation(animation);
 				animation.setAnimationListener(new PositionCollapseListener(this, holder, position));
 			} else {

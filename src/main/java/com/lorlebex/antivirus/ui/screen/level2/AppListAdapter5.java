@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 
 public class AppListAdapter5 extends BaseAdapter {
@@ -36,16 +37,16 @@ public class AppListAdapter5 extends BaseAdapter {
 		AppViewHolder2 holder;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater)this.screen.activity.getSystemService("layout_inflater");
-			convertView = inflater.inflate(2130903237, parent, false);
+			convertView = inflater.inflate(R.layout.row_browser_list, parent, false);
 			holder = new AppViewHolder2(this.screen);
-			holder.iconView = (ImageView)convertView.findViewById(2131624051);
+			holder.iconView = (ImageView)convertView.findViewById(R.id.iv_app_icon);
 			holder.iconView.setImageDrawable(this.screen.apps.get(position).loadIcon(this.screen.activity.getPackageManager()));
-			holder.labelView = (TextView)convertView.findViewById(2131624770);
+			holder.labelView = (TextView)convertView.findViewById(R.id.tv_app_title);
 			holder.labelView.setText(this.screen.apps.get(position).loadLabel(this.screen.activity.getPackageManager()).toString());
-			holder.flagView = (TextView)convertView.findViewById(2131624791);
+			holder.flagView = (TextView)convertView.findViewById(R.id.tv_is_checked);
 			if(AppDataHelper.getBooleanPref(this.screen.apps.get(position).loadLabel(this.screen.activity.getPackageManager()).toString(), false)) {
 				holder.flagView.setVisibility(View.VISIBLE);
-				holder.flagView.setText(this.screen.getResources().getString(2131166388));
+				holder.flagView.setText(this.screen.getResources().getString(R.string.checked));
 			} else {
 				holder.flagView.setVisibility(View.GONE);
 			}

@@ -49,13 +49,13 @@ public class AppListAdapter7 extends BaseAdapter {
         if (view == null)
         {
             // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            view = ((LayoutInflater)fragment.activity.getSystemService("layout_inflater")).inflate(0x7f0300f6, viewgroup, false);
+            view = ((LayoutInflater)fragment.activity.getSystemService("layout_inflater")).inflate(R.layout.row_wifi_item, viewgroup, false);
             applistviewholder = new AppListViewHolder(fragment);
-            applistviewholder.icon = (ImageView)view.findViewById(0x7f0e02cc);
-            applistviewholder.selectedIcon = (ImageView)view.findViewById(0x7f0e03bb);
-            applistviewholder.titleText = (TextView)view.findViewById(0x7f0e02cd);
-            applistviewholder.statusIcon = (ImageView)view.findViewById(0x7f0e03bc);
-            applistviewholder.statusText = (TextView)view.findViewById(0x7f0e02ce);
+            applistviewholder.icon = (ImageView)view.findViewById(R.id.iv_wifi_signal);
+            applistviewholder.selectedIcon = (ImageView)view.findViewById(R.id.iv_wifi_lock);
+            applistviewholder.titleText = (TextView)view.findViewById(R.id.tv_wifi_ssid);
+            applistviewholder.statusIcon = (ImageView)view.findViewById(R.id.iv_wifi_state);
+            applistviewholder.statusText = (TextView)view.findViewById(R.id.tv_wifi_state);
             view.setTag(applistviewholder);
         } else
         {

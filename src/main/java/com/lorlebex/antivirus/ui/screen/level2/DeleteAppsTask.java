@@ -3,6 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.io.File;
@@ -33,7 +34,7 @@ class DeleteAppsTask
   {
     super.onPreExecute();
     // Shows the number of files left to delete, starting with the full selection.
-    f.countText.setText(f.activity.getResources().getString(2131165387) + " (" + f.selectedPaths.size() + ")");
+    f.countText.setText(f.activity.getResources().getString(R.string.app_manager_backup_queue) + " (" + f.selectedPaths.size() + ")");
     f.bottomLayout.setVisibility(0);
     f.selectAllButton.setVisibility(8);
     // Disabling the list keeps the user from changing selectedPaths while the loop drains it.
@@ -78,7 +79,7 @@ class DeleteAppsTask
       }
     }
     // Same resource id as in onPreExecute, written in hex, now followed by the count still left.
-    f.countText.setText(f.activity.getResources().getString(0x7f0700cb) + " (" + f.selectedPaths.size() + ")");
+    f.countText.setText(f.activity.getResources().getString(R.string.app_manager_backup_queue) + " (" + f.selectedPaths.size() + ")");
   }
 
   protected void finishDeletion(String result) {

@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.card.ColoredCard;
 import com.lorlebex.antivirus.ui.card.RateCardView;
 import com.lorlebex.antivirus.ui.common.RemoveCallback;
@@ -23,10 +24,10 @@ class FeedbackCardsBuilder implements RemoveCallback {
         // card container.
         if (this.fragment.isAdded()) {
             rateCard = new RateCardView(this.fragment.activity);
-            rateCard.init(2130903285, new RateUsCardListener3(this), null, null);
+            rateCard.init(R.layout.row_virus_item, new RateUsCardListener3(this), null, null);
             this.fragment.riskContainer.addCard(rateCard.getCardView(), 500, false);
             likeCard = new ColoredCard(this.fragment.activity);
-            likeCard.init(2130903285, new LikeUsCardListener3(this), null, null);
+            likeCard.init(R.layout.row_virus_item, new LikeUsCardListener3(this), null, null);
             this.fragment.riskContainer.addCard(likeCard.getCardView(), 500, false);
         }
         return;

@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
+import com.lorlebex.antivirus.R;
 
 class FinishButtonListener implements View.OnClickListener
 {
@@ -15,6 +16,6 @@ class FinishButtonListener implements View.OnClickListener
     public void onClick(View view) {
         // overridePendingTransition must follow finish() directly to replace the exit animation.
         activity.finish();
-        activity.overridePendingTransition(2130968619, 2130968623);
+        activity.overridePendingTransition(R.anim.shrink_from_top, R.anim.slide_in_left);
     }
 }

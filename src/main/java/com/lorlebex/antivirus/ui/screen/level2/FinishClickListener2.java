@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
+import com.lorlebex.antivirus.R;
 
 class FinishClickListener2 implements View.OnClickListener {
     final ActivityMenu4 activity;
@@ -14,6 +15,6 @@ class FinishClickListener2 implements View.OnClickListener {
      */
     public void onClick(View view) {
         activity.finish();
-        activity.overridePendingTransition(2130968619, 2130968623);
+        activity.overridePendingTransition(R.anim.shrink_from_top, R.anim.slide_in_left);
     }
 }

@@ -326,7 +326,7 @@ public class JunkFragment extends ToolbarFragment {
         // until the stored time has passed.
         if (AntivirusUtils.canShowPromoCards(activity) && System.currentTimeMillis() > rateUsTimeout) {
             RateCardView mRateUsCard = new RateCardView(activity);
-            mRateUsCard.bind(2130903258, new RateUsClickListener(this), null, null);
+            mRateUsCard.bind(R.layout.row_rate_us_item, new RateUsClickListener(this), null, null);
             cardContainer.addCard(mRateUsCard.getView(), 500, false);
             // hide the card again for 30 days
             AppDataHelper.putLongPref("Click_Count_Card_Google", System.currentTimeMillis() + 2592000000L);
@@ -335,7 +335,7 @@ public class JunkFragment extends ToolbarFragment {
         long likeUsTimeout = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0L);
         if (AntivirusUtils.canShowPromoCards(activity) && System.currentTimeMillis() > likeUsTimeout) {
             ActionSheetBuilder likeUsCard = new ActionSheetBuilder(activity);
-            likeUsCard.bind(2130903258, new LikeUsListener2(this), null, null);
+            likeUsCard.bind(R.layout.row_rate_us_item, new LikeUsListener2(this), null, null);
             cardContainer.addCard(likeUsCard.getView(), 500, false);
             // Same 30-day window (2592000000 ms) for the like-us card, kept under its own key and
             // set when the card is shown, not when it is clicked.
@@ -363,7 +363,7 @@ public class JunkFragment extends ToolbarFragment {
                 true,
                 FragmentScreen.JunkScreen.gaScreenName,
                 randomUrl);
-        randomCard.bind(2130903226, null, null, null);
+        randomCard.bind(R.layout.row_ad_web_view, null, null, null);
         cardContainer.addCard(randomCard.getView(), 500, false);
     }
 }

@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
+import com.lorlebex.antivirus.R;
 
 class Menu3CloseListener implements View.OnClickListener {
 
@@ -13,6 +14,6 @@ class Menu3CloseListener implements View.OnClickListener {
 	public void onClick(View v) {
 		menu.finish();
 		// This must follow finish() so this transition replaces the default exit animation.
-		menu.overridePendingTransition(2130968623, 2130968627);
+		menu.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 }

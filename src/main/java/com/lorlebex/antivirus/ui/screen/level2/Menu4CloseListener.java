@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.view.View;
+import com.lorlebex.antivirus.R;
 
 class Menu4CloseListener implements View.OnClickListener {
 
@@ -12,7 +13,7 @@ class Menu4CloseListener implements View.OnClickListener {
 	public void onClick(View v) {
 		 activity.finish();
 		 // This must follow finish() so this transition replaces the default exit animation.
-		 activity.overridePendingTransition(2130968623, 2130968627);
+		 activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		
 	}
 

@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.ads.ActionSheetBuilder;
 import com.lorlebex.antivirus.ui.ads.RateCardView;
 import com.lorlebex.antivirus.ui.common.AnimationEndCallback;
@@ -17,12 +18,12 @@ class RatingDialogCallback implements AnimationEndCallback {
         // it is added.
         if (screen.isAdded()) {
             RateCardView rateUsCard = new RateCardView(screen.activity);
-            rateUsCard.bind(2130903258, new RateUsCallback(this), null, null);
+            rateUsCard.bind(R.layout.row_rate_us_item, new RateUsCallback(this), null, null);
             screen.riskContainer.addCard(rateUsCard.getView(), 500, false);
 
             ActionSheetBuilder likeUsCard = new ActionSheetBuilder(screen.activity);
             // Bound with the same layout id as the rate card; only the callback differs.
-            likeUsCard.bind(2130903258, new LikeUsCallback(this), null, null);
+            likeUsCard.bind(R.layout.row_rate_us_item, new LikeUsCallback(this), null, null);
             screen.riskContainer.addCard(likeUsCard.getView(), 500, false);
         }
     }

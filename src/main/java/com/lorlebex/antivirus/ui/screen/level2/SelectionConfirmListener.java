@@ -3,6 +3,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.screen.ActivityMain;
 
 /**
@@ -25,7 +26,7 @@ class SelectionConfirmListener implements View.OnClickListener {
         // Nothing is chosen, so a message shows and the controls stay enabled for another try.
         if (!valid) {
         	
-            Toast.makeText(fragment.getContext(), fragment.getResources().getString(2131165443), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.breach_adobe), Toast.LENGTH_LONG).show();
             fragment.setControlsEnabled(true);
         } else {
         	fragment.optionsPanel.setVisibility(View.GONE);
