@@ -2,6 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level3;
 
 import android.view.View;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
@@ -29,7 +30,7 @@ class ResultDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the same title comparison as showResultDialog, so both tracking calls name the same
         // dialog.
-        if (v.getContext().getString(2131165639).equals(title)) {
+        if (v.getContext().getString(R.string.dialog_signup_successed_title).equals(title)) {
             AntivirusUtils.logButtonClick(fragment.activity, "/" + FragmentScreen.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Success/OK");
         } else {
             AntivirusUtils.logButtonClick(fragment.activity, "/" + FragmentScreen.SignUpScreen.gaScreenName + "/Dialog_Sign_Up_Failed/OK");

@@ -72,7 +72,7 @@ public class SettingsAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (!item.getKey().isEmpty()) {
-            row = inflater.inflate(2130903250, parent, false);
+            row = inflater.inflate(R.layout.row_notification_item, parent, false);
 
             CustomTextView title = (CustomTextView) row.findViewById(R.id.txt_settings_title);
             title.setText(item.getTitle());
@@ -118,7 +118,7 @@ public class SettingsAdapter extends BaseAdapter {
             if (item.getKey().equalsIgnoreCase("pref_key_settings_scan_sensitivity")) {
                 // The stored level indexes the string array directly, so it must stay within the
                 // array's length. The default 0 picks the first label.
-                sensitivity.setText(context.getResources().getStringArray(2131230731)[PreferenceUtils.getInt("pref_key_settings_scan_sensitivity_level", 0)]);
+                sensitivity.setText(context.getResources().getStringArray(R.array.scan_sensitivity)[PreferenceUtils.getInt("pref_key_settings_scan_sensitivity_level", 0)]);
                 sensitivity.setVisibility(View.VISIBLE);
                 sensitivity.setTextColor(context.getResources().getColor(2131558553));
                 // INVISIBLE, unlike GONE, still reserves the icon's space in the layout.
@@ -142,7 +142,7 @@ public class SettingsAdapter extends BaseAdapter {
             }
 
         } else {
-            row = inflater.inflate(2130903251, parent, false);
+            row = inflater.inflate(R.layout.row_notification_item_section, parent, false);
             CustomTextView subTitle = (CustomTextView) row.findViewById(R.id.txt_settings_sub_heading);
             subTitle.setText(item.getTitle());
         }
@@ -154,7 +154,7 @@ public class SettingsAdapter extends BaseAdapter {
      */
     private void addSensitivitySlider(LinearLayout layoutSetting, PreferenceItem item) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View sensitivityView = inflater.inflate(2130903287, null);
+        View sensitivityView = inflater.inflate(R.layout.seekbar_junksize, null);
         seekBar = (SeekBar) sensitivityView.findViewById(R.id.seekbar_sensitivity);
         LinearLayout seekbarLayout = (LinearLayout) sensitivityView.findViewById(R.id.layout_sensitivity);
 
