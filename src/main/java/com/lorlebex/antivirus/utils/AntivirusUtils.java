@@ -2789,7 +2789,7 @@ public class AntivirusUtils {
         dialog.findViewById(R.id.prompt_icon2).setVisibility(View.VISIBLE);
         dialog.findViewById(R.id.dialog_title_layout).setBackgroundColor(activity.getResources().getColor(R.color.primary_2));
         dialog.findViewById(R.id.reject).setOnClickListener(new AppLockNotNowListener(activity, dialog));
-        dialog.findViewById(2131624190).setOnClickListener(new AppLockPermissionClickListener(activity, permissionCode, dialog));
+        dialog.findViewById(R.id.btn_start_app_lock2).setOnClickListener(new AppLockPermissionClickListener(activity, permissionCode, dialog));
         dialog.show();
 
     }

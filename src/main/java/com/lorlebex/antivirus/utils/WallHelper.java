@@ -41,7 +41,7 @@ public class WallHelper {
 			wallProperties.put("wall_title_background_color", R.color.color_primary_dark);
 			wallProperties.put("wall_tab_background_id", R.color.color_primary_dark);
 
-			wallProperties.put("wall_tab_line_background_id", 2131558674);
+			wallProperties.put("wall_tab_line_background_id", R.color.transparent55);
 			MvWallHandler mvWallHandler = new MvWallHandler(wallProperties, context);
 
 			mvWallHandler.startWall();

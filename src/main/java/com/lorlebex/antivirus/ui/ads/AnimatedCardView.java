@@ -103,10 +103,10 @@ public abstract class AnimatedCardView implements ActionCallback, CardDismissCal
      * reveal.
      */
     public void initViews(boolean animate) {
-        this.contentLayout = (RelativeLayout) this.rootView.findViewById(2131624132);
-        this.detailLayout = (LinearLayout) this.rootView.findViewById(2131624137);
+        this.contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_risk4_background);
+        this.detailLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_risk4_content);
         this.containerLayout = (LinearLayout) this.rootView.findViewById(R.id.risk_text_container_layout);
-        this.iconView = (ImageView) this.rootView.findViewById(2131624133);
+        this.iconView = (ImageView) this.rootView.findViewById(R.id.iv_blur);
         this.arrowView = (ImageView) this.rootView.findViewById(R.id.gesture_arrow);
         this.titleView = (CustomTextView) this.rootView.findViewById(R.id.gesture_text);
         this.playRevealAnimation(animate);
@@ -153,10 +153,10 @@ public abstract class AnimatedCardView implements ActionCallback, CardDismissCal
      * It does the same lookups as initViews but sets the title text before the reveal plays.
      */
     public void showWithTitle(boolean animate) {
-        this.contentLayout = (RelativeLayout) this.rootView.findViewById(2131624132);
-        this.detailLayout = (LinearLayout) this.rootView.findViewById(2131624137);
+        this.contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_risk4_background);
+        this.detailLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_risk4_content);
         this.containerLayout = (LinearLayout) this.rootView.findViewById(R.id.risk_text_container_layout);
-        this.iconView = (ImageView) this.rootView.findViewById(2131624133);
+        this.iconView = (ImageView) this.rootView.findViewById(R.id.iv_blur);
         this.arrowView = (ImageView) this.rootView.findViewById(R.id.gesture_arrow);
         this.titleView = (CustomTextView) this.rootView.findViewById(R.id.gesture_text);
         this.titleView.setText(this.context.getResources().getString(R.string.gesture_drag_to_explore));
