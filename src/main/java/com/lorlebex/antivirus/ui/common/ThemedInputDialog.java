@@ -28,11 +28,11 @@ public class ThemedInputDialog extends Dialog {
      * setTheme recognises only this value and two others; any other value changes just the root
      * background.
      */
-    private int themeColor = 2131558551;
+    private int themeColor = R.color.color_7f0d0097;
     private View.OnClickListener tertiaryListener = null;
     private View.OnClickListener secondaryListener = null;
     private View.OnClickListener primaryListener = null;
-    private int iconResId = 2130837958;
+    private int iconResId = R.drawable.drawable_7f0201c6;
     private LinearLayout rootLayout = null;
     private LinearLayout contentLayout = null;
     private CustomTextView titleView = null;
@@ -75,46 +75,46 @@ public class ThemedInputDialog extends Dialog {
         this.themeColor = themeColor;
         try {
             rootLayout.setBackgroundDrawable(getContext().getResources().getDrawable(
-                    2130837661));
-            if (themeColor == 2131558551) {
+                    R.drawable.drawable_7f02009d));
+            if (themeColor == R.color.color_7f0d0097) {
                 contentLayout.setBackgroundDrawable(getContext().getResources().getDrawable(
-                        2130837679));
+                        R.drawable.drawable_7f0200af));
                 primaryButton.setTextColor(getContext().getResources().getColor(
-                        2131558477));
+                        R.color.color_7f0d004d));
                 secondaryButton.setTextColor(getContext().getResources().getColor(
-                        2131558477));
+                        R.color.color_7f0d004d));
                 tertiaryButton.setTextColor(getContext().getResources().getColor(
-                        2131558474));
+                        R.color.color_7f0d004a));
                 firstDivider.setBackgroundColor(getContext().getResources().getColor(
-                        2131558478));
+                        R.color.color_7f0d004e));
                 secondDivider.setBackgroundColor(getContext().getResources().getColor(
-                        2131558478));
-            } else if (themeColor == 2131558467) {
+                        R.color.color_7f0d004e));
+            } else if (themeColor == R.color.color_7f0d0043) {
                 contentLayout.setBackgroundDrawable(getContext().getResources().getDrawable(
-                        2130837681));
+                        R.drawable.drawable_7f0200b1));
                 primaryButton.setTextColor(getContext().getResources().getColor(
-                        2131558477));
+                        R.color.color_7f0d004d));
                 secondaryButton.setTextColor(getContext().getResources().getColor(
-                        2131558477));
+                        R.color.color_7f0d004d));
                 tertiaryButton.setTextColor(getContext().getResources().getColor(
-                        2131558475));
+                        R.color.color_7f0d004b));
                 firstDivider.setBackgroundColor(getContext().getResources().getColor(
-                        2131558479));
+                        R.color.color_7f0d004f));
                 secondDivider.setBackgroundColor(getContext().getResources().getColor(
-                        2131558479));
-            } else if (themeColor == 2131558531) {
+                        R.color.color_7f0d004f));
+            } else if (themeColor == R.color.color_7f0d0083) {
                 contentLayout.setBackgroundDrawable(getContext().getResources().getDrawable(
-                        2130837683));
+                        R.drawable.drawable_7f0200b3));
                 primaryButton.setTextColor(getContext().getResources().getColor(
-                        2131558477));
+                        R.color.color_7f0d004d));
                 secondaryButton.setTextColor(getContext().getResources().getColor(
-                        2131558477));
+                        R.color.color_7f0d004d));
                 tertiaryButton.setTextColor(getContext().getResources().getColor(
-                        2131558476));
+                        R.color.color_7f0d004c));
                 firstDivider.setBackgroundColor(getContext().getResources().getColor(
-                        2131558480));
+                        R.color.color_7f0d0050));
                 secondDivider.setBackgroundColor(getContext().getResources().getColor(
-                        2131558480));
+                        R.color.color_7f0d0050));
             }
         } catch (Exception e) {
             e.printStackTrace();
