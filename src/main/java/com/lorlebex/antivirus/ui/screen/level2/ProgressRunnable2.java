@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.util.Log;
+import com.lorlebex.antivirus.R;
 
 class ProgressRunnable2 implements Runnable {
 
@@ -18,13 +19,13 @@ class ProgressRunnable2 implements Runnable {
         // that is ten runs, 10 ms apart.
         if (fragment.pendingIndex <= 90) {
             fragment.handler.postDelayed(this, 10);
-            fragment.accentColor = fragment.activity.getResources().getColor(2131558531);
+            fragment.accentColor = fragment.activity.getResources().getColor(R.color.color_7f0d0083);
             fragment.pendingIndex += 10;
-            fragment.headerLayout.setBackgroundDrawable(fragment.activity.getResources().getDrawable(2130838372));
+            fragment.headerLayout.setBackgroundDrawable(fragment.activity.getResources().getDrawable(R.drawable.drawable_7f020364));
             fragment.applyAccentColor(fragment.activity);
         } else if (fragment.pendingIndex == 100) {
-            fragment.accentColor = fragment.activity.getResources().getColor(2131558551);
-            fragment.headerLayout.setBackgroundDrawable(fragment.activity.getResources().getDrawable(2130838362));
+            fragment.accentColor = fragment.activity.getResources().getColor(R.color.color_7f0d0097);
+            fragment.headerLayout.setBackgroundDrawable(fragment.activity.getResources().getDrawable(R.drawable.drawable_7f02035a));
             fragment.applyAccentColor(fragment.activity);
         }
     }
