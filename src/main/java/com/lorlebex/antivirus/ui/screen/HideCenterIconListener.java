@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
+import android.view.View;
 
 class HideCenterIconListener
   implements Animator.AnimatorListener
@@ -19,7 +20,7 @@ class HideCenterIconListener
   public void onAnimationEnd(Animator animator)
   {
     // 4 is View.INVISIBLE, so the icon keeps its layout space. A cancel also reaches this.
-    this.screen.centerIcon.setVisibility(4);
+    this.screen.centerIcon.setVisibility(View.INVISIBLE);
   }
   
   @Override

@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
+import android.view.View;
 
 class HideHOnEndListener implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
@@ -17,7 +18,7 @@ class HideHOnEndListener implements Animator.AnimatorListener {
     * space.
     */
    public void onAnimationEnd(Animator animator) {
-      this.fragment.statusText.setVisibility(4);
+      this.fragment.statusText.setVisibility(View.INVISIBLE);
    }
 
    public void onAnimationRepeat(Animator animator) {

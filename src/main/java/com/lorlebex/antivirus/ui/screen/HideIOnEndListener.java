@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
+import android.view.View;
 
 class HideIOnEndListener implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
@@ -17,7 +18,7 @@ class HideIOnEndListener implements Animator.AnimatorListener {
     * layout space.
     */
    public void onAnimationEnd(Animator animator) {
-      this.fragment.filesScannedText.setVisibility(4);
+      this.fragment.filesScannedText.setVisibility(View.INVISIBLE);
    }
 
    public void onAnimationRepeat(Animator animator) {

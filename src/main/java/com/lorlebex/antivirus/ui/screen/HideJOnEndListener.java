@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
+import android.view.View;
 
 class HideJOnEndListener implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
@@ -17,7 +18,7 @@ class HideJOnEndListener implements Animator.AnimatorListener {
     * layout space.
     */
    public void onAnimationEnd(Animator animator) {
-      this.fragment.appsScannedText.setVisibility(4);
+      this.fragment.appsScannedText.setVisibility(View.INVISIBLE);
    }
 
    public void onAnimationRepeat(Animator animator) {

@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
+import android.view.View;
 
 class HideStorageStatTextListener
   implements Animator.AnimatorListener
@@ -19,7 +20,7 @@ class HideStorageStatTextListener
   public void onAnimationEnd(Animator animator)
   {
     // 4 is View.INVISIBLE, so the text keeps its layout space. A cancel also reaches this.
-    this.screen.storageStatText.setVisibility(4);
+    this.screen.storageStatText.setVisibility(View.INVISIBLE);
   }
   
   @Override

@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
+import android.view.View;
 
 class ShowOnStartListenerQ implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
@@ -30,7 +31,7 @@ class ShowOnStartListenerQ implements Animator.AnimatorListener {
       this.fragment.leftMidIcon.setX((float)(this.startX - this.delta * 5 / 50));
       this.fragment.leftMidIcon.setY((float)(this.startY - this.delta * 5 / 50));
       // The icon and status text become visible only once this animation starts.
-      this.fragment.leftMidIcon.setVisibility(0);
-      this.fragment.statusText.setVisibility(0);
+      this.fragment.leftMidIcon.setVisibility(View.VISIBLE);
+      this.fragment.statusText.setVisibility(View.VISIBLE);
    }
 }

@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
+import android.view.View;
 
 class ShowOnStartListenerR implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
@@ -30,7 +31,7 @@ class ShowOnStartListenerR implements Animator.AnimatorListener {
       this.fragment.rightMidIcon.setX((float)(this.startX - this.delta * 5 / 50));
       this.fragment.rightMidIcon.setY((float)(this.startY - this.delta * 5 / 50));
       // The icon and files-scanned text become visible only once this animation starts.
-      this.fragment.rightMidIcon.setVisibility(0);
-      this.fragment.filesScannedText.setVisibility(0);
+      this.fragment.rightMidIcon.setVisibility(View.VISIBLE);
+      this.fragment.filesScannedText.setVisibility(View.VISIBLE);
    }
 }

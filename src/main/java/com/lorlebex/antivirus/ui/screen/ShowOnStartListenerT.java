@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
+import android.view.View;
 
 class ShowOnStartListenerT implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
@@ -29,6 +30,6 @@ class ShowOnStartListenerT implements Animator.AnimatorListener {
       // moving the start up and left.
       this.fragment.centerIcon.setX((float)(this.startX - this.delta / 24));
       this.fragment.centerIcon.setY((float)(this.startY - this.delta / 24));
-      this.fragment.centerIcon.setVisibility(0);
+      this.fragment.centerIcon.setVisibility(View.VISIBLE);
    }
 }

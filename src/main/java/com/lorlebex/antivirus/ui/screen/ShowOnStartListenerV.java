@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
+import android.view.View;
 
 class ShowOnStartListenerV implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
@@ -30,7 +31,7 @@ class ShowOnStartListenerV implements Animator.AnimatorListener {
       this.fragment.rightTopIcon.setX((float)(this.startX - this.delta * 5 / 50));
       this.fragment.rightTopIcon.setY((float)(this.startY - this.delta * 5 / 50));
       // The icon and apps-scanned text become visible only once this animation starts.
-      this.fragment.rightTopIcon.setVisibility(0);
-      this.fragment.appsScannedText.setVisibility(0);
+      this.fragment.rightTopIcon.setVisibility(View.VISIBLE);
+      this.fragment.appsScannedText.setVisibility(View.VISIBLE);
    }
 }

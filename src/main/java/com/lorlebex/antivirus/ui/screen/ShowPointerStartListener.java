@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
+import android.view.View;
 
 class ShowPointerStartListener
   implements Animator.AnimatorListener
@@ -39,7 +40,7 @@ class ShowPointerStartListener
     // 9, 45/50 = 0, so there is no shift.
     this.screen.leftTopIcon.setY(this.startY - this.offset * 5 / 50);
     // 0 is View.VISIBLE.
-    this.screen.leftTopIcon.setVisibility(0);
-    this.screen.storageStatText.setVisibility(0);
+    this.screen.leftTopIcon.setVisibility(View.VISIBLE);
+    this.screen.storageStatText.setVisibility(View.VISIBLE);
   }
 }

@@ -62,7 +62,7 @@ public class SpinScreenFragment2
     this.activity = getActivity();
     int i = getResources().getColor(R.color.color_7f0d00b3);
     AntivirusUtils.setStatusBarColor(this.activity, i);
-    ((Toolbar)this.activity.findViewById(R.id.toolbar)).setVisibility(8);
+    ((Toolbar)this.activity.findViewById(R.id.toolbar)).setVisibility(View.GONE);
     this.rootView = inflater.inflate(R.layout.fragment_spin2, container, false);
     this.nextButton = ((Button)this.rootView.findViewById(R.id.btn_tutorial_next_right));
     this.nextButton.setOnClickListener(new NextArrowClickListener(this));

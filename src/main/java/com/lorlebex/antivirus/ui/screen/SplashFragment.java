@@ -53,7 +53,7 @@ public class SplashFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
   {
     this.activity = getActivity();
-    ((Toolbar)this.activity.findViewById(R.id.toolbar)).setVisibility(8);
+    ((Toolbar)this.activity.findViewById(R.id.toolbar)).setVisibility(View.GONE);
     ViewGroup root = (ViewGroup)inflater.inflate(R.layout.activity_splash, parent, false);
     this.container = ((RelativeLayout)root.findViewById(R.id.rl_splash));
     Animation containerAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.pump_top);

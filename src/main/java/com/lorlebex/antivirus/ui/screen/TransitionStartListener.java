@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
+import android.view.View;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
@@ -58,9 +59,9 @@ class TransitionStartListener implements Animator.AnimatorListener {
          }
 
          transition.startTransition(1000);
-         this.fragment.labelTopMiddle.setVisibility(0);
+         this.fragment.labelTopMiddle.setVisibility(View.VISIBLE);
          if(this.fragment.scanningView != null) {
-            this.fragment.scanningView.setVisibility(8);
+            this.fragment.scanningView.setVisibility(View.GONE);
          }
 
          // The running set is stopped before the four finish animators begin together.

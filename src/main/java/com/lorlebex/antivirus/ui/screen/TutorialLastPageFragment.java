@@ -108,22 +108,22 @@ public class TutorialLastPageFragment
       if (this.progressLayout != null) {
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. Enabled always matches ready, so a hidden
         // button is also disabled.
-        this.progressLayout.setVisibility(4);
+        this.progressLayout.setVisibility(View.INVISIBLE);
       }
       if (this.scanButton != null)
       {
-        this.scanButton.setVisibility(0);
+        this.scanButton.setVisibility(View.VISIBLE);
         this.scanButton.setEnabled(ready);
       }
     }
     else
     {
       if (this.progressLayout != null) {
-        this.progressLayout.setVisibility(0);
+        this.progressLayout.setVisibility(View.VISIBLE);
       }
       if (this.scanButton != null)
       {
-        this.scanButton.setVisibility(4);
+        this.scanButton.setVisibility(View.INVISIBLE);
         this.scanButton.setEnabled(ready);
       }
     }

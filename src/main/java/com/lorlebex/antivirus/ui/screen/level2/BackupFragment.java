@@ -775,9 +775,9 @@ public class BackupFragment extends ToolbarFragment {
                                 R.string.backup_progress_no_backup_summary));
                     } else if (contactInSync && smsInSync && callLogInSync) {
                         // 0 is View.VISIBLE.
-                        statusIcon.setVisibility(0);
+                        statusIcon.setVisibility(View.VISIBLE);
                         statusTitle.setText(getResources().getString(R.string.backup_progress_backed_up));
-                        statusMessage.setVisibility(0);
+                        statusMessage.setVisibility(View.VISIBLE);
                         statusMessage.setText(String.format(getResources().getString(R.string.gen_et),
                                 AntivirusUtils.formatElapsedTime(result.getBackupTime())));
                     } else if (contactRemoteBehind || smsRemoteBehind || callLogRemoteBehind) {
@@ -793,7 +793,7 @@ public class BackupFragment extends ToolbarFragment {
                     contactRow.setVisibility(View.GONE);
                     smsRow.setVisibility(View.GONE);
                     callLogRow.setVisibility(View.GONE);
-                    statusMessage.setVisibility(0);
+                    statusMessage.setVisibility(View.VISIBLE);
                     statusMessage.setText(getResources().getString(R.string.backup_progress_no_data_summary));
                 } else {
                     statusTitle.setText(getResources().getString(
@@ -971,7 +971,7 @@ public class BackupFragment extends ToolbarFragment {
                     if (backupRemaining == 0) {
                         updateNotBackupState();
 
-                        statusIcon.setVisibility(0);
+                        statusIcon.setVisibility(View.VISIBLE);
                         statusTitle.setText(getResources().getString(R.string.backup_progress_done));
                         footerText.setText(getResources().getString(
                                 R.string.backup_footer_description));
@@ -1075,7 +1075,7 @@ public class BackupFragment extends ToolbarFragment {
             // Every finished request decrements the count, whatever its outcome. At zero the
             // NotBackup risk is cleared and the Restored action is reported.
             if (restoreRemaining == 0) {
-                statusIcon.setVisibility(0);
+                statusIcon.setVisibility(View.VISIBLE);
                 statusTitle.setText(getResources().getString(R.string.restore_progress_done));
                 updateNotBackupState();
                 footerText.setText(getResources().getString(

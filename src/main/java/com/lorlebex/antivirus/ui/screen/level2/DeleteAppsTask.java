@@ -2,6 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.NewAppInfo;
@@ -35,8 +36,8 @@ class DeleteAppsTask
     super.onPreExecute();
     // Shows the number of files left to delete, starting with the full selection.
     f.countText.setText(f.activity.getResources().getString(R.string.app_manager_backup_queue) + " (" + f.selectedPaths.size() + ")");
-    f.bottomLayout.setVisibility(0);
-    f.selectAllButton.setVisibility(8);
+    f.bottomLayout.setVisibility(View.VISIBLE);
+    f.selectAllButton.setVisibility(View.GONE);
     // Disabling the list keeps the user from changing selectedPaths while the loop drains it.
     f.listView.setEnabled(false);
   }
@@ -84,7 +85,7 @@ class DeleteAppsTask
 
   protected void finishDeletion(String result) {
     f.listView.setEnabled(true);
-    f.bottomLayout.setVisibility(8);
+    f.bottomLayout.setVisibility(View.GONE);
     f.refreshSelection();
     // Tells other receivers that APK files were removed, then updates the count shown on the tab.
     Intent intent = new Intent("COM.LORLEBEX.APK_REMOVE");

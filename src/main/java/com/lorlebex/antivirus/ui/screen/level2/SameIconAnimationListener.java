@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -20,7 +21,7 @@ class SameIconAnimationListener
 
   public void onAnimationEnd(Animation paramAnimation)
   {
-    this.fragment.iconViews[this.index].setVisibility(4);
+    this.fragment.iconViews[this.index].setVisibility(View.INVISIBLE);
     this.fragment.startIconAnimations();
   }
 
@@ -30,6 +31,6 @@ class SameIconAnimationListener
 
   public void onAnimationStart(Animation paramAnimation)
   {
-    this.fragment.iconViews[this.index].setVisibility(0);
+    this.fragment.iconViews[this.index].setVisibility(View.VISIBLE);
   }
 }
