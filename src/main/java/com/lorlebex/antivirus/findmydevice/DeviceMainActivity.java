@@ -113,7 +113,7 @@ public class DeviceMainActivity extends BaseActivity
   static void onUnregisterSuccess(DeviceMainActivity activity)
   {
     activity.removeDeviceAdmin();
-    activity.functionDisableLayout.setVisibility(0);
+    activity.functionDisableLayout.setVisibility(View.VISIBLE);
     Toast.makeText(activity.getApplicationContext(), R.string.device_unregister_success, 1).show();
     // onCreateOptionsMenu reads DisableDevice to keep the locate switch off and the disable layout
     // shown.
@@ -446,7 +446,7 @@ public class DeviceMainActivity extends BaseActivity
 
       if (!isWipeActived)
       {
-        this.functionDisableLayout.setVisibility(0);
+        this.functionDisableLayout.setVisibility(View.VISIBLE);
         
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_activate_device_admin, null);
@@ -522,7 +522,7 @@ public class DeviceMainActivity extends BaseActivity
     // hidden (8 is GONE).
     if (!DeviceRegistry.isLocationEnabled(this))
     {
-      ((LinearLayout)findViewById(R.id.locate_fail_linearLayout)).setVisibility(0);
+      ((LinearLayout)findViewById(R.id.locate_fail_linearLayout)).setVisibility(View.VISIBLE);
       ((TextView)findViewById(R.id.locate_fail_textview)).setOnClickListener(new LocateFailClickListener(this));
       
       TextView tv_desc = (TextView)findViewById(R.id.locate_description_textview);
@@ -531,7 +531,7 @@ public class DeviceMainActivity extends BaseActivity
     }
     else
     {
-      ((LinearLayout)findViewById(R.id.locate_fail_linearLayout)).setVisibility(8);
+      ((LinearLayout)findViewById(R.id.locate_fail_linearLayout)).setVisibility(View.GONE);
       ((TextView)findViewById(R.id.locate_description_textview)).setText(getString(R.string.device_locate_description));
     }
   }
@@ -574,23 +574,23 @@ public class DeviceMainActivity extends BaseActivity
     // every menu creation and leaves the disable layout visible.
     if (this.prefs.getBoolean("FirstTimeEntry", true))
     {
-      this.functionDisableLayout.setVisibility(0);
+      this.functionDisableLayout.setVisibility(View.VISIBLE);
       if (!this.prefs.getBoolean("DisableDevice", false))
       {
         this.prefs.edit().putBoolean("FirstTimeEntry", false).commit();
         this.adminActivationPending = false;
         this.actionLocateSwitch.setChecked(true);
-        this.functionDisableLayout.setVisibility(8);
+        this.functionDisableLayout.setVisibility(View.GONE);
       }
     }
     else if (this.prefs.getBoolean("DisableDevice", false))
     {
-      this.functionDisableLayout.setVisibility(0);
+      this.functionDisableLayout.setVisibility(View.VISIBLE);
       this.actionLocateSwitch.setChecked(false);
     }
     else
     {
-      this.functionDisableLayout.setVisibility(8);
+      this.functionDisableLayout.setVisibility(View.GONE);
       this.actionLocateSwitch.setChecked(true);
     }
     // The listener is attached only after the initial setChecked calls, so restoring the switch
@@ -682,7 +682,7 @@ public class DeviceMainActivity extends BaseActivity
     // Suggestions appear from the first typed character; emailThreshold mirrors that value.
     textView.setThreshold(1);
     this.emailThreshold = 1;
-    layout.setVisibility(0);
+    layout.setVisibility(View.VISIBLE);
     
     button1.setText(getString(R.string.ok));
     

@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.findmydevice;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
@@ -27,6 +28,6 @@ class LocateDisableTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean done) {
         activity.prefs.edit().putBoolean("DisableDevice", true).commit();
-        activity.functionDisableLayout.setVisibility(0);
+        activity.functionDisableLayout.setVisibility(View.VISIBLE);
     }
 }

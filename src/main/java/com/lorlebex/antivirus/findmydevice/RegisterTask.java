@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.findmydevice;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lorlebex.antivirus.R;
@@ -40,7 +41,7 @@ class RegisterTask extends AsyncTask<String, Void, Boolean> {
         if (registered) {
             activity.prefs.edit().putBoolean("GCMRegister", true).putBoolean("GCMUnRegister", false)
                     .putBoolean("DisableDevice", false).commit();
-            activity.functionDisableLayout.setVisibility(8);
+            activity.functionDisableLayout.setVisibility(View.GONE);
         } else {
             Toast.makeText(activity, R.string.device_register_fail, Toast.LENGTH_LONG).show();
         }
