@@ -260,7 +260,7 @@ public class NotificationMenu {
     }
 
     private int getSmallIconRes() {
-        boolean isOSAboveLollipop = Build.VERSION.SDK_INT >= 21;
+        boolean isOSAboveLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         return isOSAboveLollipop ? R.drawable.notification_icon_5_dev : R.drawable.notification_icon_4_dev;
     }
 }

@@ -17,7 +17,7 @@ class StatusBarColorUpdater2
   public void onAnimationUpdate(ValueAnimator animator)
   {
     // setStatusBarColor exists only from API 21; older devices keep their bar color.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       this.screen.hostActivity.getWindow().setStatusBarColor(((Integer)animator.getAnimatedValue()).intValue());
     }
   }

@@ -53,7 +53,7 @@ class TransitionStartListener implements Animator.AnimatorListener {
          this.fragment.spinLayout.setBackgroundDrawable(transition);
          // Window.setStatusBarColor exists only from API 21, so older devices keep their current
          // status bar color.
-         if(Build.VERSION.SDK_INT >= 21) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.fragment.animateColor(this.fragment.getResources().getColor(R.color.color_7f0d00f6), this.fragment.getResources().getColor(R.color.color_7f0d00fc), 1000);
             this.fragment.hostActivity.getWindow().setStatusBarColor(this.fragment.getResources().getColor(R.color.color_7f0d00fc));
          }

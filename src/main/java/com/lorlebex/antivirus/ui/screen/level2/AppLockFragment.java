@@ -134,7 +134,7 @@ public class AppLockFragment extends BaseScreenFragment {
         primaryColor = getResources().getColor(R.color.material_red);
         ((ActivityMain)getActivity()).setToolbarColor(primaryColor);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(primaryColor);
         }
 

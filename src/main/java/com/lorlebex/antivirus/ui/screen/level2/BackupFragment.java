@@ -188,7 +188,7 @@ public class BackupFragment extends ToolbarFragment {
 
         // getDefaultSmsPackage exists from API 19 on; below that, defaultSmsPackage stays null. It
         // is read once here, and restoreSmsProvider later switches back to this package.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(getActivity());
         }
     }
@@ -200,7 +200,7 @@ public class BackupFragment extends ToolbarFragment {
      */
     private boolean isDefaultSmsApp() {
         boolean isDefault = false;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String defaultSmsApp = Telephony.Sms.getDefaultSmsPackage(getActivity());
 
             if (defaultSmsApp != null) {
@@ -371,7 +371,7 @@ public class BackupFragment extends ToolbarFragment {
          * Firstly checking if the current SMS permission is the App package. If not , call system API
          * to change its own package as default
          */
-        if (Build.VERSION.SDK_INT >= 19 && DeviceUtils.getSmsApiVersion() != 0 && smsCheck.isChecked()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DeviceUtils.getSmsApiVersion() != 0 && smsCheck.isChecked()
                 && !backupViews.adultCount.getText().equals("0")) {
             // From API 19 only the default SMS app may write to the SMS provider, so restore waits
             // until this app is the default. After the early return, startRestore runs from

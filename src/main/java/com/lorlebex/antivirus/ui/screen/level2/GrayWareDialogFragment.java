@@ -216,7 +216,7 @@ public class GrayWareDialogFragment extends DialogFragment {
 				try {
 					// setBackground exists only from API 16. Older versions need
 					// setBackgroundDrawable.
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						icon.setBackgroundDrawable(getActivity()
 								.getPackageManager().getApplicationIcon(
 										app.getPackageName()));

@@ -283,7 +283,7 @@ public class GrayWareFragment extends
                 try {
                     // View.setBackground exists only from API 16, so older devices use
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         imageView.setBackgroundDrawable(getActivity().getPackageManager().getApplicationIcon(info.getPackageName()));
                     } else {
                         imageView.setBackground(getActivity().getPackageManager().getApplicationIcon(info.getPackageName()));

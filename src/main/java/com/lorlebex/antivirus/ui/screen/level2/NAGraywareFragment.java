@@ -273,7 +273,7 @@ public class NAGraywareFragment extends ToolbarFragment {
                 try {
                     // setBackground exists only from API 16; older releases use
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         icon.setBackgroundDrawable(getActivity().getPackageManager()
                                 .getApplicationIcon(app.getPackageName()));
                     } else {

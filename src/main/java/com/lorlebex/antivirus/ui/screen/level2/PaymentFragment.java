@@ -368,7 +368,7 @@ public class PaymentFragment extends ToolbarFragment {
 
                     // setBackground(Drawable) exists only from API 16; older devices use
                     // setBackgroundDrawable.
-                    if (android.os.Build.VERSION.SDK_INT < 16) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         appIcon.setBackgroundDrawable(getActivity().getPackageManager().getApplicationIcon(appInfo.getPackageName()));
                     } else {
                         appIcon.setBackground(getActivity().getPackageManager().getApplicationIcon(appInfo.getPackageName()));
@@ -649,7 +649,7 @@ public class PaymentFragment extends ToolbarFragment {
         ((ActivityMain) getActivity()).setToolbarColor(color);
         // Window.setStatusBarColor exists only from API 21; earlier versions keep the default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
         }
     }

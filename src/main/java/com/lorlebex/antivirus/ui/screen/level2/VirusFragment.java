@@ -344,7 +344,7 @@ public class VirusFragment extends ToolbarFragment {
     final void applyStatusBarColor() {
         ((ActivityMain) getActivity()).setToolbarColor(accentColor);
         // setStatusBarColor exists from API 21; older versions only get the toolbar colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(accentColor);
         }
     }
@@ -477,7 +477,7 @@ public class VirusFragment extends ToolbarFragment {
                 ImageView itemIcon = (ImageView) itemRow.findViewById(R.id.icon);
                 try {
                     // setBackground was added in API 16; older versions use setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         itemIcon.setBackgroundDrawable(getActivity().getPackageManager()
                                 .getApplicationIcon(app.getPackageName()));
                     } else {

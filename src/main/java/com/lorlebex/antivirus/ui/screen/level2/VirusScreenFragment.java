@@ -485,7 +485,7 @@ public class VirusScreenFragment extends BaseScreenFragment
                     try {
                         // setBackground exists only from API 16, so older versions use
                         // setBackgroundDrawable.
-                        if (android.os.Build.VERSION.SDK_INT < 16) {
+                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             iconView.setBackgroundDrawable(getActivity().getPackageManager().getApplicationIcon(info.getPackageName()));
                         } else {
                             iconView.setBackground(getActivity().getPackageManager().getApplicationIcon(info.getPackageName()));

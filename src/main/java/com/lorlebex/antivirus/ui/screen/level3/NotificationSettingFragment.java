@@ -139,7 +139,7 @@ public class NotificationSettingFragment extends ToolbarFragment {
         boolean allow = AntivirusUtils.hasPermissions(getActivity(), AppConfig.phoneStatePermissions);
         // resumed skips the first onResume after creation, so the sync runs only on later resumes,
         // such as returning from another screen.
-        if (Build.VERSION.SDK_INT >= 23 && this.resumed) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.resumed) {
             // The permission result is written both to preferences and to the item's enabled
             // state, then the list redraws.
             AppDataHelper.putBooleanPref(this.settingItems.get(0).getKey(), allow);
