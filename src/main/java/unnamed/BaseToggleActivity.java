@@ -9,7 +9,7 @@ public class BaseToggleActivity extends BaseActivity {
     public static final int REQUEST_CAMERA = 3156;
 
     public void requestCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[] { Manifest.permission.CAMERA }, REQUEST_CAMERA);
         } else {
             onCameraPermissionGranted();

@@ -363,7 +363,7 @@ public class BatteryUtils {
 
     /** The cleaner was switched on: the system binds the listener (JunkOkGood) again so it starts cleaning. */
     public static void onNotificationCleanerEnabled(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             try {
                 android.service.notification.NotificationListenerService.requestRebind(
                         new android.content.ComponentName(context, "com.lorlebex.antivirus.notification.JunkOkGood"));

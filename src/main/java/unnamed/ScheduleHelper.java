@@ -17,7 +17,7 @@ public class ScheduleHelper {
     public static final int UPLOAD_JOB_ID = 2;
 
     public static void schedule(Context context) {
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         JobService.scheduleJob(context);
         try {
             JobInfo.Builder builder = new JobInfo.Builder(UPLOAD_JOB_ID, new ComponentName(context, TlJobService.class));

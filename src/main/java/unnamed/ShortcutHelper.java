@@ -28,7 +28,7 @@ public class ShortcutHelper {
     }
 
     public static boolean hasShortcut(Context context, int type) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager sm = context.getSystemService(ShortcutManager.class);
             if (sm != null) {
                 for (ShortcutInfo info : sm.getPinnedShortcuts()) {
@@ -46,7 +46,7 @@ public class ShortcutHelper {
         target.setAction(Intent.ACTION_MAIN);
         target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         String label = activity.getString(LABELS[type]);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager sm = activity.getSystemService(ShortcutManager.class);
             if (sm != null && sm.isRequestPinShortcutSupported()) {
                 ShortcutInfo info = new ShortcutInfo.Builder(activity, key(type)).setShortLabel(label)

@@ -296,7 +296,7 @@ public class SDCardScanActivity extends BaseActivity {
 
     // switch the screen to the red (virus found) theme
     public final void applyScanTheme() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mainLayout.setBackground(getResources().getDrawable(R.drawable.bg_gradient_red));
         } else {
             mainLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_gradient_red));

@@ -73,7 +73,7 @@ public class AppManagerActivity extends BaseActivity implements PermissionCallba
         setContentView(R.layout.activity_app_manager_new);
         // On API 19 the status bar is made translucent, and the v_for44 view is given a height
         // from BatteryUtils.getNavigationBarHeight. Later versions set the colour directly.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BatteryUtils.getNavigationBarHeight(this));

@@ -119,7 +119,7 @@ public class NewSimpleLockActivity extends BaseSwipeActivity implements LockScre
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // 设置沉浸模式全屏
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         else
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -321,7 +321,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         StatFs stat = new StatFs(path);
         // The long getters exist from API 18. Older devices use the int getters, which a large
         // volume can overflow.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             availableBlocks = stat.getAvailableBlocksLong();
         } else {
@@ -330,7 +330,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         }
         path = Environment.getDataDirectory().getPath();
         stat = new StatFs(path);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             blockCount = stat.getBlockCountLong();
         } else {
@@ -344,7 +344,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         if (result) {
             path = Environment.getExternalStorageDirectory().getPath();
             stat = new StatFs(path);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
                 availableBlocks = stat.getAvailableBlocksLong();
             } else {
@@ -360,7 +360,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         if (result) {
             path = Environment.getExternalStorageDirectory().getPath();
             stat = new StatFs(path);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
                 blockCount = stat.getBlockCountLong();
             } else {

@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
         }
         // API 19 only takes the translucent-status route instead; v_for44 gets its height from
         // BatteryUtils.navigationBarHeight.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             findViewById(R.id.v_for44).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BatteryUtils.navigationBarHeight(MainActivity.this)));
         }

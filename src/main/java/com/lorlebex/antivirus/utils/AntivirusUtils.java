@@ -789,7 +789,7 @@ public class AntivirusUtils {
 
     public static void openChromeHistory(Context context) {
 
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = context.getPackageManager()
                     .getLaunchIntentForPackage("com.android.chrome");
             intent.setData(Uri.parse("chrome://history/"));
@@ -2591,7 +2591,7 @@ public class AntivirusUtils {
 
     public static int getRiskIconRes(RiskLevel riskLevel) {
         int resId = R.drawable.secured_logo_icon;
-        boolean sdk21plus = Build.VERSION.SDK_INT >= 21;
+        boolean sdk21plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         if(riskLevel.equals(RiskLevel.Normal)) {
             resId = sdk21plus ? R.drawable.secured_logo_icon : R.drawable.ic_status_bar_notification;
         } else if(riskLevel.equals(RiskLevel.Warming)) {
@@ -2605,7 +2605,7 @@ public class AntivirusUtils {
     }
 
     public static void setStatusBarColor(Activity activity, int statusBarColor) {
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(statusBarColor);
@@ -2703,7 +2703,7 @@ public class AntivirusUtils {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ActivityManager mgr2 = (ActivityManager) AntivirusApp.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
             mgr2.clearApplicationUserData();
         }

@@ -33,7 +33,7 @@ public class DeviceUtils {
 
     /** Colours the status bar (API 21 and up) with the given colour resource. */
     public static void setStatusBarColor(Activity activity, int colorRes) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes));
         }
     }

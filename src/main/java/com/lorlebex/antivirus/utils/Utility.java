@@ -243,7 +243,7 @@ public class Utility {
 
     static NotificationManager notificationManager() {
         NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(CHANNEL) == null) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "Antivirus", NotificationManager.IMPORTANCE_DEFAULT));
         }
         return nm;
@@ -253,7 +253,7 @@ public class Utility {
         PendingIntent pi = PendingIntent.getActivity(context(), id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager nm = notificationManager();
-        Notification.Builder b = Build.VERSION.SDK_INT >= 26
+        Notification.Builder b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context(), CHANNEL) : new Notification.Builder(context());
         b.setSmallIcon(icon).setContentTitle(title).setContentText(detail)
                 .setContentIntent(pi).setAutoCancel(true);

@@ -375,7 +375,7 @@ public class AntiVirusScanActivity extends BaseActivity implements PermissionRes
         try {
             // Browser search history is queried only below API 22. On newer systems searchCount
             // stays 0.
-            if (Build.VERSION.SDK_INT < 22) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 String webHistory = "content://browser/searches";
                 String[] projection = {"_id", "search", "date"};
                 Cursor search = contentResolver.query(Uri.parse(webHistory), projection, null, null, null);

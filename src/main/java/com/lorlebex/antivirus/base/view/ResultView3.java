@@ -320,7 +320,7 @@ public class ResultView3 extends HorizontalScrollHost {
 			long availableBlocks = 0;
 			long totalBlocks = 0;
 			// API 18 added the long getters. Older releases only have the int versions.
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				blockSize = stat.getBlockSizeLong();
 				totalBlocks = stat.getBlockCountLong();
 				availableBlocks = stat.getAvailableBlocksLong();
@@ -340,7 +340,7 @@ public class ResultView3 extends HorizontalScrollHost {
 					File externalPath = Environment.getExternalStorageDirectory();
 					StatFs externalStat = new StatFs(externalPath.getPath());
 
-					if (Build.VERSION.SDK_INT >= 18) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 						externalBlockSize = externalStat.getBlockSizeLong();
 						externalTotalBlocks = externalStat.getBlockCountLong();
 						externalAvailableBlocks = externalStat.getAvailableBlocksLong();
@@ -510,7 +510,7 @@ public class ResultView3 extends HorizontalScrollHost {
 
 		// The notification row is offered only on API 18 and up, and only while the cleaner switch
 		// is off.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			if (!PrefsManager.getInstance().preferences.getBoolean("notification_cleaner_switch_key", false)) {
 				notificationLayout.setVisibility(View.VISIBLE);
 				notificationView.setVisibility(View.VISIBLE);

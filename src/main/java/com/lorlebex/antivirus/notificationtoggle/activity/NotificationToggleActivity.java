@@ -191,7 +191,7 @@ public class NotificationToggleActivity extends BaseToggleActivity {
         }
         TextView screenshot = (TextView) findViewById(R.id.tv_screenshot);
         // The screenshot toggle is shown only on API 21 and above, though it is still bound below.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             screenshot.setVisibility(View.VISIBLE);
         }else {
             screenshot.setVisibility(View.INVISIBLE);

@@ -56,7 +56,7 @@ public class ScreenCaptureService extends Service {
         NotificationBuilder builder = new NotificationBuilder(this, "screenshot");
         builder.notification.icon = R.drawable.ico_notification;
         Notification notification = builder.build();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(3154, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
         } else {
             startForeground(3154, notification);

@@ -21,7 +21,7 @@ public class DaemonService extends Service {
         try {
             // Below API 26 only; any failure of startForeground is logged and ignored, and the
             // service still stops itself.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // The id must be nonzero for startForeground to take effect.
                 startForeground(0xFFFF, new Notification());
             }

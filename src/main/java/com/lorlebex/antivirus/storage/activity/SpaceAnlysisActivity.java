@@ -174,7 +174,7 @@ public class SpaceAnlysisActivity extends BaseActivity {
         long rootBlockCount;
         long rootAvailableBlocks;
         // API 18 added the long getters; the int getters are the only option below that.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             rootBlockSize = rootFs.getBlockSizeLong();
             rootBlockCount = rootFs.getBlockCountLong();
             rootAvailableBlocks = rootFs.getAvailableBlocksLong();
@@ -192,7 +192,7 @@ public class SpaceAnlysisActivity extends BaseActivity {
             if ("mounted".equals(Environment.getExternalStorageState())) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 StatFs externalFs = new StatFs(externalStorageDirectory.getPath());
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     externalBlockSize = externalFs.getBlockSizeLong();
                     externalBlockCount = externalFs.getBlockCountLong();
                     externalAvailableBlocks = externalFs.getAvailableBlocksLong();
@@ -449,7 +449,7 @@ public class SpaceAnlysisActivity extends BaseActivity {
         long rootBlockSize;
         long rootBlockCount;
         long rootAvailableBlocks;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             rootBlockSize = rootFs.getBlockSizeLong();
             rootBlockCount = rootFs.getBlockCountLong();
             rootAvailableBlocks = rootFs.getAvailableBlocksLong();
@@ -467,7 +467,7 @@ public class SpaceAnlysisActivity extends BaseActivity {
             if ("mounted".equals(Environment.getExternalStorageState())) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 StatFs externalFs = new StatFs(externalStorageDirectory.getPath());
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     externalBlockSize = externalFs.getBlockSizeLong();
                     externalBlockCount = externalFs.getBlockCountLong();
                     externalAvailableBlocks = externalFs.getAvailableBlocksLong();

@@ -50,13 +50,13 @@ class NotificationActionReceiver extends BroadcastReceiver {
                 if (AntivirusUtils.menuNotification != null) {
                     AntivirusUtils.logNotificationClick(context, "/Notification/Data");
                     if (AntivirusUtils.isMobileDataEnabled(context)) {
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             AntivirusUtils.menuNotification.updateDataStatus(false);
                         }
                         AntivirusUtils.setMobileDataEnabled(context, false);
 
                     } else {
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             AntivirusUtils.menuNotification.updateDataStatus(true);
                         }
                         AntivirusUtils.setMobileDataEnabled(context, true);

@@ -49,7 +49,7 @@ public class JunkScanTask extends AppTask {
 		result.setMessage("Junk : Scanning Task");
 		postResult(result);
 
-		if (Build.VERSION.SDK_INT >= 22){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
 			appCacheInfos = AntivirusUtils.getRunningAppsFromHelper(AntivirusApp.getAppContext());
 		}else{
 			// On NullPointerException, appCacheInfos keeps the empty map from the constructor, so

@@ -20,7 +20,7 @@ public class StageFrightCheckTask extends BackgroundTask {
 
     @Override
     public void run() {
-        boolean vulnerable = Build.VERSION.SDK_INT < 23;
+        boolean vulnerable = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
         if (vulnerable) {
             AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.StageFright));
         } else {
