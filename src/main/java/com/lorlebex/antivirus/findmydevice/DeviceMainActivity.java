@@ -114,7 +114,7 @@ public class DeviceMainActivity extends BaseActivity
   {
     activity.removeDeviceAdmin();
     activity.functionDisableLayout.setVisibility(View.VISIBLE);
-    Toast.makeText(activity.getApplicationContext(), R.string.device_unregister_success, 1).show();
+    Toast.makeText(activity.getApplicationContext(), R.string.device_unregister_success, Toast.LENGTH_LONG).show();
     // onCreateOptionsMenu reads DisableDevice to keep the locate switch off and the disable layout
     // shown.
     activity.prefs.edit().putBoolean("DisableDevice", true).commit();
@@ -336,7 +336,7 @@ public class DeviceMainActivity extends BaseActivity
       }
       catch (ActivityNotFoundException e)
       {
-        Toast.makeText(getApplicationContext(), getString(R.string.device_no_browser) + " https://portal.example/accounts/login/", 1).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.device_no_browser) + " https://portal.example/accounts/login/", Toast.LENGTH_LONG).show();
       }
     }
   }

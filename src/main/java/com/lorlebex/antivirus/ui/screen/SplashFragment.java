@@ -106,7 +106,7 @@ public class SplashFragment
     else
     {
       // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(getContext(), "System error, please restart again", 0).show();
+      Toast.makeText(getContext(), "System error, please restart again", Toast.LENGTH_SHORT).show();
     }
   }
   

@@ -44,7 +44,7 @@ class WhatIsAdupsClickListener
         } else
         {
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(fragment.activity, fragment.getResources().getString(R.string.adups_no_network), 1).show();
+            Toast.makeText(fragment.activity, fragment.getResources().getString(R.string.adups_no_network), Toast.LENGTH_LONG).show();
         }
     }
 }
