@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.litepal.LitePalApplication;
@@ -21,7 +22,7 @@ public class IgnoreListManager {
     }
 
     private SharedPreferences prefs() {
-        return LitePalApplication.getContext().getSharedPreferences("boost_ignore", 0);
+        return LitePalApplication.getContext().getSharedPreferences("boost_ignore", Context.MODE_PRIVATE);
     }
 
     public List<String> getIgnoredPackages() {

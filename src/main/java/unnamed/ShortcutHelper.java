@@ -38,7 +38,7 @@ public class ShortcutHelper {
                 }
             }
         }
-        return context.getSharedPreferences("desktop_shortcut", 0).getBoolean(key(type), false);
+        return context.getSharedPreferences("desktop_shortcut", Context.MODE_PRIVATE).getBoolean(key(type), false);
     }
 
     public static void create(Activity activity, int type) {
@@ -62,6 +62,6 @@ public class ShortcutHelper {
             install.putExtra("duplicate", false);
             activity.sendBroadcast(install);
         }
-        activity.getSharedPreferences("desktop_shortcut", 0).edit().putBoolean(key(type), true).apply();
+        activity.getSharedPreferences("desktop_shortcut", Context.MODE_PRIVATE).edit().putBoolean(key(type), true).apply();
     }
 }

@@ -13,7 +13,7 @@ public class WhitelistManager {
     public final SharedPreferences prefs;
 
     private WhitelistManager(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("notification_cleaner", 0);
+        prefs = context.getApplicationContext().getSharedPreferences("notification_cleaner", Context.MODE_PRIVATE);
     }
 
     public static synchronized WhitelistManager getInstance(Context context) {

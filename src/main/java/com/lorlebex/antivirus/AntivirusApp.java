@@ -114,7 +114,7 @@ public class AntivirusApp extends com.lorlebex.antivirus.base.MyApplication {
 
     /** The signed-in account (what the sign-in stored in the app's preferences), or null. */
     public static com.lorlebex.antivirus.account.UserAccount getAccount() {
-        android.content.SharedPreferences prefs = getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0);
+        android.content.SharedPreferences prefs = getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE);
         String username = prefs.getString("pref_key_account_username", null);
         if (username == null) {
             return null;

@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -31,49 +32,49 @@ import org.json.JSONObject;
  */
 public class AppDataHelper {
     public static long getLongPref(String key, long DEF) {
-        return AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0).getLong(key, DEF);
+        return AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE).getLong(key, DEF);
     }
 
     public static int getIntPref(String key, int DEF) {
-        return AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0).getInt(key, DEF);
+        return AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE).getInt(key, DEF);
     }
 
     public static boolean getBooleanPref(String key, boolean DEF) {
-        return AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0).getBoolean(key, DEF);
+        return AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE).getBoolean(key, DEF);
     }
 
     public static String getStringPref(String key, String DEF) {
-        return AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0).getString(key, DEF);
+        return AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE).getString(key, DEF);
     }
 
     public static void putBooleanPref(String key, boolean val) {
         // commit() writes to disk synchronously and blocks the caller until done. Its success
         // result is discarded, here and in the other put methods.
-        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0).edit();
+        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, val);
         editor.commit();
     }
 
     public static void putLongPref(String key, long val) {
-        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0).edit();
+        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE).edit();
         editor.putLong(key, val);
         editor.commit();
     }
 
     public static void putIntPref(String key, int val) {
-        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0).edit();
+        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE).edit();
         editor.putInt(key, val);
         editor.commit();
     }
 
     public static void putStringPref(String key, String val) {
-        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0).edit();
+        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE).edit();
         editor.putString(key, val);
         editor.commit();
     }
 
     public static void removePref(String key) {
-        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0).edit();
+        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE).edit();
         editor.remove(key);
         editor.commit();
     }
@@ -178,13 +179,13 @@ public class AppDataHelper {
     }
 
     public static void putFloatPref(String key, float val) {
-        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0).edit();
+        SharedPreferences.Editor editor = AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE).edit();
         editor.putFloat(key, val);
         editor.commit();
     }
 
     public static float getFloatPref(String key, float defaultValue) {
-        return AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", 0).getFloat(key, defaultValue);
+        return AntivirusApp.getAppContext().getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE).getFloat(key, defaultValue);
     }
 
     public static String getEngineVersion() {
