@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -210,7 +211,7 @@ public class AppDetailActivity extends AbstractActiviity {
         // The Play Store opens and the screen closes only when the dialog returns 0 and
         // uninstalled is true.
         if (requestCode == this.requestCode) {
-            if (resultCode == 0 && uninstalled) {
+            if (resultCode == Activity.RESULT_CANCELED && uninstalled) {
                 Utility.openPlayStoreApp(this, appInfo.getPackageName());
                 finish();
             }

@@ -224,9 +224,9 @@ public class GrayWareFragment extends
         if (requestCode == this.requestCode) {
             // 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK. Whatever the outcome, the next
             // queued uninstall is started below.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 Log.d("AV", "virus result : uninstall failure");
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 Log.d("AV", "virus result : uninstall ok");
                 ((ActivityMain) getActivity()).setResultData(1);
             }

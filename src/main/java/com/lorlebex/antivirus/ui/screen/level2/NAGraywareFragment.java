@@ -215,9 +215,9 @@ public class NAGraywareFragment extends ToolbarFragment {
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         if (reqCode == requestCode) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 Log.d("AV", "virus result : uninstall failure");
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 Log.d("AV", "virus result : uninstall ok");
                 ((ActivityMain) getActivity()).setResultData(1);
             }

@@ -653,9 +653,9 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == uninstallRequestCode) {
 			// 0 is Activity.RESULT_CANCELED and -1 is Activity.RESULT_OK.
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				Log.d("AV", "payment result : uninstall failure");
-			} else if (resultCode == -1) {
+			} else if (resultCode == Activity.RESULT_OK) {
 				Log.d("AV", "payment result : uninstall ok");
 				((ActivityMain) getActivity()).setResultData(1);
 			}

@@ -289,10 +289,10 @@ public class VirusScreenFragment extends BaseScreenFragment
         if (requestCode == this.uninstallRequestCode) {
             // 0 is Activity.RESULT_CANCELED and -1 is RESULT_OK. Only success reports 1 to the
             // host.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 Log.d("AV", "virus result : uninstall failure");
                 //uninstall failure
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 Log.d("AV", "virus result : uninstall ok");
                 ((ActivityMain) getActivity()).setResultData(1);
                 //uninstall successful
