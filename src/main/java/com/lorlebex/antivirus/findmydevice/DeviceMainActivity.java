@@ -287,9 +287,7 @@ public class DeviceMainActivity extends BaseActivity
           ActivityInfo activity = info.activityInfo;
           ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
           intent.addCategory("android.intent.category.LAUNCHER");
-          // 270532608 is 0x10200000: FLAG_ACTIVITY_NEW_TASK together with
-          // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-          intent.setFlags(270532608);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
           intent.setComponent(name);
           v.getContext().startActivity(intent);
           this.shareStarted = true;
@@ -314,7 +312,7 @@ public class DeviceMainActivity extends BaseActivity
           ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
           
           intent.addCategory("android.intent.category.LAUNCHER");
-          intent.setFlags(270532608);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
           intent.setComponent(name);
           v.getContext().startActivity(intent);
           this.shareStarted = true;
@@ -676,7 +674,7 @@ public class DeviceMainActivity extends BaseActivity
 
     // Requires emailList, which onCreate creates only when the free period is not permanent.
     String[] users = (String[])this.emailList.toArray(new String[this.emailList.size()]);
-    ArrayAdapter<String> emailAdapter = new ArrayAdapter(this, 17367043, users);
+    ArrayAdapter<String> emailAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, users);
     
     textView.setAdapter(emailAdapter);
     // Suggestions appear from the first typed character; emailThreshold mirrors that value.

@@ -96,13 +96,12 @@ public class TutorialActivity extends LoginEnableActivity {
             // seconds.
             PendingIntent pintent = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarm = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-            alarm.setRepeating(1, System.currentTimeMillis(), 15000L, pintent);
+            alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 15000L, pintent);
 
             Intent intent1 = new Intent(getApplicationContext(), HeartbeatService.class);
 
             PendingIntent pintent1 = PendingIntent.getService(getApplicationContext(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-            // 86400000 ms is 24 hours.
-            alarm.setRepeating(1, System.currentTimeMillis(), 86400000L, pintent1);
+            alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, pintent1);
 
 
             int versionCodeInSP = Utility.getVersionCode(), versionCode = 0;

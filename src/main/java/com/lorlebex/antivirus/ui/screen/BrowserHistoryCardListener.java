@@ -20,7 +20,7 @@ class BrowserHistoryCardListener implements CardDismissListener {
     public void dismiss() {
         final Intent intent = new Intent(this.screen.activity, ActivityLevel3.class);
         intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.BrowserHistoryScreen.ordinal());
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The current activity stays open underneath.
         this.screen.activity.startActivity(intent);
     }

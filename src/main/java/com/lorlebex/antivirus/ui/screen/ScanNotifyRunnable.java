@@ -25,7 +25,7 @@ class ScanNotifyRunnable implements Runnable {
         // Read once, so the notification target and the screen shown here always agree.
         final boolean noAliveRisks = this.task.fragment.hasNoAliveRisks();
         final Intent intent = new Intent(AntivirusApp.getAppContext(), ActivityLevel1.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (noAliveRisks) {
             intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.RiskScreen.ordinal());
         } else {
@@ -34,7 +34,7 @@ class ScanNotifyRunnable implements Runnable {
         intent.putExtra("GA_NOTIFICATION_MESSAGE_EVENT", 6);
         // Request code 0 and the same target mean repeated scans resolve to a single
         // PendingIntent.
-        final PendingIntent activity = PendingIntent.getActivity(this.task.fragment.activity, 0, intent, 268435456);
+        final PendingIntent activity = PendingIntent.getActivity(this.task.fragment.activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         // Requires fragment.activity to be non-null, since its resources and the ActivityMain cast
         // are used directly.
         AntivirusUtils.showNotification(AntivirusApp.getAppContext(), NotificationType.Normal, this.task.fragment.activity.getResources().getString(R.string.scan_finished), this.task.fragment.activity.getResources().getString(R.string.scan_in_background_detail), 0, "", activity);
