@@ -296,16 +296,16 @@ public class AntiVirusScanActivity extends BaseActivity implements PermissionRes
                 rhombusColorAnimator.addListener(new RhombusFrameListener(AntiVirusScanActivity.this));
                 rhombusColorAnimator.setInterpolator(new LinearInterpolator());
                 rhombusColorAnimator.setDuration(1000);
-                rhombusColorAnimator.setRepeatCount(-1);
+                rhombusColorAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 rhombusColorAnimator.start();
                 animators.add(rhombusColorAnimator);
 
                 ObjectAnimator rhombusScaleXAnimator = ObjectAnimator.ofFloat(outlineImage, "ScaleX", 1, 1.6f);
                 ObjectAnimator rhombusScaleYAnimator = ObjectAnimator.ofFloat(outlineImage, "ScaleY", 1, 1.6f);
                 ObjectAnimator rhombusAlphaAnimator = ObjectAnimator.ofFloat(outlineImage, "Alpha", 0.3f, 1f, 0.3f);
-                rhombusScaleXAnimator.setRepeatCount(-1);
-                rhombusScaleYAnimator.setRepeatCount(-1);
-                rhombusAlphaAnimator.setRepeatCount(-1);
+                rhombusScaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                rhombusScaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                rhombusAlphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
                 rhombusAnimator = new AnimatorSet();
                 rhombusAnimator.addListener(new RhombusAnimListener(AntiVirusScanActivity.this));
@@ -317,7 +317,7 @@ public class AntiVirusScanActivity extends BaseActivity implements PermissionRes
                 traceLineView.setVisibility(View.VISIBLE);
                 ObjectAnimator lineAnimator = ObjectAnimator.ofInt(traceLineView, "nowPosition", 0, 600);
                 lineAnimator.setDuration(1500);
-                lineAnimator.setRepeatCount(-1);
+                lineAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 lineAnimator.setInterpolator(new LinearInterpolator());
                 lineAnimator.start();
                 animators.add(lineAnimator);

@@ -177,7 +177,7 @@ public class BatteryListActivity extends BaseActivity {
         gearAnimator.setInterpolator(new LinearInterpolator());
         gearAnimator.setDuration(3000);
         // A repeat count of -1 repeats forever; showBatteryList is where it is cancelled.
-        gearAnimator.setRepeatCount(-1);
+        gearAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         ObjectAnimator transY =
                 ObjectAnimator.ofFloat(findViewById(R.id.iv_rocket), "TranslationY", new float[] { BatteryUtils.dp(100), 0 });

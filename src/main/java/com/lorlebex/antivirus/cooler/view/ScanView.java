@@ -137,7 +137,7 @@ public class ScanView extends View {
         });
         // 800 ms per pass. A repeat count of -1 is ValueAnimator.INFINITE, and REVERSE makes it
         // bounce up and down until stopScan.
-        scanAnimator.setDuration(800).setRepeatCount(-1);
+        scanAnimator.setDuration(800).setRepeatCount(ValueAnimator.INFINITE);
         scanAnimator.setRepeatMode(ValueAnimator.REVERSE);
         scanAnimator.start();
     }

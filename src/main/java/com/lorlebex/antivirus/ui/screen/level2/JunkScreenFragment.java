@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -85,9 +86,9 @@ public class JunkScreenFragment extends BaseScreenFragment {
     this.maxMemory = AntivirusUtils.getMemoryUsagePercent();
     this.colorStart = getActivity().getResources().getColor(R.color.toolbar_yellow);
     this.colorEnd = getActivity().getResources().getColor(R.color.toolbar_green);
-    this.rotateTop = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
-    this.rotateMiddle = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
-    this.rotateBottom = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+    this.rotateTop = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+    this.rotateMiddle = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+    this.rotateBottom = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.interpolator = new LinearInterpolator();
   }
 
@@ -104,18 +105,18 @@ public class JunkScreenFragment extends BaseScreenFragment {
     this.iconMiddle = ((ImageView)this.rootView.findViewById(R.id.cache_middle_icon));
     this.iconBottom = ((ImageView)this.rootView.findViewById(R.id.cache_bottom_icon));
     this.rotateTop.setDuration(4000L);
-    this.rotateTop.setRepeatMode(1);
-    this.rotateTop.setRepeatCount(-1);
+    this.rotateTop.setRepeatMode(Animation.RESTART);
+    this.rotateTop.setRepeatCount(Animation.INFINITE);
     this.rotateTop.setInterpolator(this.interpolator);
     this.iconTop.startAnimation(this.rotateTop);
     this.rotateMiddle.setDuration(3000L);
-    this.rotateMiddle.setRepeatMode(1);
-    this.rotateMiddle.setRepeatCount(-1);
+    this.rotateMiddle.setRepeatMode(Animation.RESTART);
+    this.rotateMiddle.setRepeatCount(Animation.INFINITE);
     this.rotateMiddle.setInterpolator(this.interpolator);
     this.iconMiddle.startAnimation(this.rotateMiddle);
     this.rotateBottom.setDuration(6000L);
-    this.rotateBottom.setRepeatMode(1);
-    this.rotateBottom.setRepeatCount(-1);
+    this.rotateBottom.setRepeatMode(Animation.RESTART);
+    this.rotateBottom.setRepeatCount(Animation.INFINITE);
     this.rotateBottom.setInterpolator(this.interpolator);
     this.iconBottom.startAnimation(this.rotateBottom);
     this.titleText = ((CustomTextView)this.rootView.findViewById(R.id.cache_title_text));
