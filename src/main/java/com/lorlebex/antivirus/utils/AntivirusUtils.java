@@ -40,6 +40,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
@@ -338,14 +339,14 @@ public class AntivirusUtils {
     public static String formatElapsedTime(long time) {
         Context context = AntivirusApp.getAppContext();
         long diff = System.currentTimeMillis() - time;
-        if (diff > 604800000L) {
+        if (diff > DateUtils.WEEK_IN_MILLIS) {
             return new SimpleDateFormat("MM/dd").format(new Date(time));
-        } else if (diff > 86400000L) {
-            return String.format(context.getResources().getString(R.string.days_ago), diff / 86400000L);
-        } else if (diff > 3600000L) {
-            return String.format(context.getResources().getString(R.string.hours_ago), diff / 3600000L);
-        } else if (diff > 60000L) {
-            return String.format(context.getResources().getString(R.string.mins_ago), diff / 60000L);
+        } else if (diff > DateUtils.DAY_IN_MILLIS) {
+            return String.format(context.getResources().getString(R.string.days_ago), diff / DateUtils.DAY_IN_MILLIS);
+        } else if (diff > DateUtils.HOUR_IN_MILLIS) {
+            return String.format(context.getResources().getString(R.string.hours_ago), diff / DateUtils.HOUR_IN_MILLIS);
+        } else if (diff > DateUtils.MINUTE_IN_MILLIS) {
+            return String.format(context.getResources().getString(R.string.mins_ago), diff / DateUtils.MINUTE_IN_MILLIS);
         } else {
             return context.getResources().getString(R.string.less_than_a_minute_ago);
         }

@@ -638,7 +638,7 @@ public class Utility {
         android.app.AlarmManager am = (android.app.AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, new Intent(ctx, ApkAlarmReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        am.set(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000L, pi);
+        am.set(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + DateUtils.MINUTE_IN_MILLIS, pi);
     }
 
     /** Checks the analysis of submitted APKs every minutes; only a device registered with the server is answered. */
@@ -647,7 +647,7 @@ public class Utility {
         PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, new Intent(ctx, DeepAuditCheckReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (registered) {
-            long interval = minutes * 60000L;
+            long interval = minutes * DateUtils.MINUTE_IN_MILLIS;
             am.setRepeating(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, pi);
         } else {
             am.cancel(pi);

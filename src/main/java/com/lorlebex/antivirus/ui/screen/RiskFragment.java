@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.view.GravityCompat;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -1155,7 +1156,7 @@ public class RiskFragment extends BaseScreenFragment {
         if (cachedNativeAdTime > 0L) {
             // A cached native ad is reused only if it is less than 3,600,000 ms (one hour) old. An
             // older one is dropped, and a fresh ad is requested.
-            if (System.currentTimeMillis() - cachedNativeAdTime < 3600000L
+            if (System.currentTimeMillis() - cachedNativeAdTime < DateUtils.HOUR_IN_MILLIS
                     && cachedNativeAd != null) {
                 nativeAdCard.bindNativeAd(cachedNativeAd);
                 return;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -239,7 +240,7 @@ public class JunkScreenFragment extends BaseScreenFragment {
     this.cardContainer.addCardView(localNativeAdCard.getCardView(), 500, false);
     // reuse the cached ad if it was loaded less than an hour ago
     if (cachedNativeAdTime > 0L) {
-      if ((System.currentTimeMillis() - cachedNativeAdTime < 3600000L) && (cachedNativeAd != null)) {
+      if ((System.currentTimeMillis() - cachedNativeAdTime < DateUtils.HOUR_IN_MILLIS) && (cachedNativeAd != null)) {
         localNativeAdCard.bindNativeAd(cachedNativeAd);
         return;
       }
