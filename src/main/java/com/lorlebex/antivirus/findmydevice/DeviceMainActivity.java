@@ -517,7 +517,7 @@ public class DeviceMainActivity extends BaseActivity
     
 
     // When location is off, the failure row and its click handlers are shown. Otherwise the row is
-    // hidden (8 is GONE).
+    // hidden.
     if (!DeviceRegistry.isLocationEnabled(this))
     {
       ((LinearLayout)findViewById(R.id.locate_fail_linearLayout)).setVisibility(View.VISIBLE);
