@@ -8,18 +8,18 @@ import com.lorlebex.antivirus.ui.screen.FragFactory;
  */
 public enum ActionCategory {
 	// specify the icon and name
-	Other(R.drawable.drawable_7f02034d, R.string.action_other, 0, FragFactory.AVFragment.RiskScreen),
-	InstalledSafeApp(R.drawable.drawable_7f02028e, R.string.action_installed_safe_app, 0, FragFactory.AVFragment.AppManagerScreen),
+	Other(2130838349, R.string.action_other, 0, FragFactory.AVFragment.RiskScreen),
+	InstalledSafeApp(2130838158, R.string.action_installed_safe_app, 0, FragFactory.AVFragment.AppManagerScreen),
 	UninstalledSafeApp(R.drawable.safe, R.string.action_uninstalled_safe_app, 0, FragFactory.AVFragment.AppManagerScreen),
-	UpdatedSafeApp(R.drawable.drawable_7f0203b2, R.string.update, 0, FragFactory.AVFragment.AppManagerScreen),
-	Virus(R.drawable.drawable_7f0203b6, R.string.action_virus, 0, FragFactory.AVFragment.VirusScreen),
-	Payment(R.drawable.drawable_7f020309, R.string.action_payment2, 0, FragFactory.AVFragment.PaymentScreen),
+	UpdatedSafeApp(2130838450, R.string.update, 0, FragFactory.AVFragment.AppManagerScreen),
+	Virus(2130838454, R.string.action_virus, 0, FragFactory.AVFragment.VirusScreen),
+	Payment(2130838281, R.string.action_payment2, 0, FragFactory.AVFragment.PaymentScreen),
 
 	// recommendation
 	Restored(R.drawable.backup, R.string.action_restored3, 1, FragFactory.AVFragment.BackupScreen),
-	BackedUp(R.drawable.drawable_7f02006a, R.string.action_complete_record, 1, FragFactory.AVFragment.BackupScreen),
-	ScanedDevice(R.drawable.drawable_7f02034d, R.string.scan, 1, FragFactory.AVFragment.ScanScreen),
-	BoostedMemory(R.drawable.drawable_7f0200a2, R.string.boost, 1, FragFactory.AVFragment.JunkScreen);
+	BackedUp(2130837610, R.string.action_complete_record, 1, FragFactory.AVFragment.BackupScreen),
+	ScanedDevice(2130838349, R.string.scan, 1, FragFactory.AVFragment.ScanScreen),
+	BoostedMemory(2130837666, R.string.boost, 1, FragFactory.AVFragment.JunkScreen);
 
 	public int drawableIndex;
 	public int stringIndex;

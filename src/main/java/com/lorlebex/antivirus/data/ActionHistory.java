@@ -56,34 +56,34 @@ public class ActionHistory implements Parcelable {
 
 	// actions recorded in the history, each with its name, icon and category
 	public enum Action {
-		InstalledSafeApp(R.string.management_installed_safe_app, true, R.drawable.drawable_7f020330, ActionCategory.InstalledSafeApp), 
-		UninstalledSafeApp(R.string.management_uninstalled_safe_app, true, R.drawable.drawable_7f020331, ActionCategory.UninstalledSafeApp), 
-		InstalledVirus(R.string.management_installed_virus, true, R.drawable.drawable_7f02032b, ActionCategory.Virus), 
-		UninstalledVirus(R.string.management_uninstalled_virus, true, R.drawable.drawable_7f02032b, ActionCategory.Virus), 
+		InstalledSafeApp(R.string.management_installed_safe_app, true, 2130838320, ActionCategory.InstalledSafeApp), 
+		UninstalledSafeApp(R.string.management_uninstalled_safe_app, true, 2130838321, ActionCategory.UninstalledSafeApp), 
+		InstalledVirus(R.string.management_installed_virus, true, 2130838315, ActionCategory.Virus), 
+		UninstalledVirus(R.string.management_uninstalled_virus, true, 2130838315, ActionCategory.Virus), 
 		IgnoredVirus(R.string.action_ignored_virus, true, R.drawable.virus_ignore, ActionCategory.Virus), 
 		IgnoredRiskyPayment(R.string.action_ignored_risky_payment, true, R.drawable.virus_ignore, ActionCategory.Payment), 
-		UninstalledRiskyPayment(R.string.management_uninstalled_risky_payment, true, R.drawable.drawable_7f02032b, ActionCategory.Virus), 
+		UninstalledRiskyPayment(R.string.management_uninstalled_risky_payment, true, 2130838315, ActionCategory.Virus), 
 		IgnoredGrayware(R.string.action_ignored_grayware, true, R.drawable.virus_ignore, ActionCategory.Virus), 
-		UninstalledGrayware(R.string.management_uninstalled_grayware, true, R.drawable.drawable_7f02032b, ActionCategory.Virus),
+		UninstalledGrayware(R.string.management_uninstalled_grayware, true, 2130838315, ActionCategory.Virus),
 		IgnoredBoostMemory(R.string.action_ignored_booster, true, R.drawable.virus_ignore, ActionCategory.BoostedMemory),
 		IgnoreBrowserHistory(R.string.action_ignored_browser_history, true, R.drawable.virus_ignore, ActionCategory.Other),
 		
-		VisitedPaymentApp(R.string.action_visited_payment_app, true, R.drawable.drawable_7f02032f, ActionCategory.Payment),
+		VisitedPaymentApp(R.string.action_visited_payment_app, true, 2130838319, ActionCategory.Payment),
 
 		ClearedBrowsingHistory(R.string.action_cleared_browsing_history, false, R.drawable.brwsr_2, ActionCategory.Other), 
 		ClearedJunkFile(R.string.action_cleared_junkfile, false, R.drawable.cleanjunk, ActionCategory.Other),
 
-		BoostedMemory(R.string.boost_memory, true, R.drawable.drawable_7f0203b8, ActionCategory.BoostedMemory),
-		ScanedDevice(R.string.scan_device, true, R.drawable.drawable_7f0203bb, ActionCategory.ScanedDevice),
-		BackedUp(R.string.action_complete_record, true, R.drawable.drawable_7f0203b7, ActionCategory.BackedUp),
-		Restored(R.string.action_restored3, true, R.drawable.drawable_7f020332, ActionCategory.Restored),
-		LocatedDevice(R.string.action_located_device, false, R.drawable.drawable_7f02032d, ActionCategory.Other),
+		BoostedMemory(R.string.boost_memory, true, 2130838456, ActionCategory.BoostedMemory),
+		ScanedDevice(R.string.scan_device, true, 2130838459, ActionCategory.ScanedDevice),
+		BackedUp(R.string.action_complete_record, true, 2130838455, ActionCategory.BackedUp),
+		Restored(R.string.action_restored3, true, 2130838322, ActionCategory.Restored),
+		LocatedDevice(R.string.action_located_device, false, 2130838317, ActionCategory.Other),
 		LockedDevice(R.string.action_locked_device, false, R.drawable.screen, ActionCategory.Other),
 		UnlockedDevice(R.string.action_unlocked_device, false, R.drawable.screen2, ActionCategory.Other),
 		WhippedData(R.string.action_whipped_data, false, R.drawable.wipe, ActionCategory.Other),
-		AlarmedDevice(R.string.action_alarmed_device, false, R.drawable.drawable_7f020325, ActionCategory.Other),
-		UpdatedSafeApp(R.string.update_app, true, R.drawable.drawable_7f020330, ActionCategory.UpdatedSafeApp), 
-		UpdatedVirus(R.string.action_updated_virus, true, R.drawable.drawable_7f020336, ActionCategory.Virus), 
+		AlarmedDevice(R.string.action_alarmed_device, false, 2130838309, ActionCategory.Other),
+		UpdatedSafeApp(R.string.update_app, true, 2130838320, ActionCategory.UpdatedSafeApp), 
+		UpdatedVirus(R.string.action_updated_virus, true, 2130838326, ActionCategory.Virus), 
 		
 		/**
 		 * This semicolon ends the constant list, so new constants go above it.

@@ -10,39 +10,39 @@ import java.util.List;
  * can share a category; seven map to Virus.
  */
 public enum ActionItem {
-	InstalledSafeApp(R.string.installed_apps, true, R.drawable.drawable_7f020304, HistoryCategory.InstalledSafeApp),
+	InstalledSafeApp(R.string.installed_apps, true, 2130838276, HistoryCategory.InstalledSafeApp),
 
-	UninstalledSafeApp(R.string.uninstall_apps, true, R.drawable.drawable_7f020305, HistoryCategory.UninstalledSafeApp),
+	UninstalledSafeApp(R.string.uninstall_apps, true, 2130838277, HistoryCategory.UninstalledSafeApp),
 
-	InstalledVirus(R.string.installed_virus, true, R.drawable.drawable_7f0202ff,HistoryCategory.Virus),
+	InstalledVirus(R.string.installed_virus, true, 2130838271,HistoryCategory.Virus),
 
-	UninstalledVirus(R.string.uninstalled_virus, true, R.drawable.drawable_7f0202ff, HistoryCategory.Virus),
+	UninstalledVirus(R.string.uninstalled_virus, true, 2130838271, HistoryCategory.Virus),
 
 	IgnoredVirus(R.string.ignored_virus, true, R.drawable.action_log_virus_ignored, HistoryCategory.Virus),
 
 	IgnoredRiskyPayment(R.string.ignored_risky_payment, true, R.drawable.action_log_virus_ignored, HistoryCategory.Payment),
 
-	UninstalledRiskyPayment(R.string.uninstalled_risky_app, true, R.drawable.drawable_7f0202ff, HistoryCategory.Virus),
+	UninstalledRiskyPayment(R.string.uninstalled_risky_app, true, 2130838271, HistoryCategory.Virus),
 
 	IgnoredGrayware(R.string.am_ignored_grayware, true, R.drawable.action_log_virus_ignored, HistoryCategory.Virus),
 
-	UninstalledGrayware(R.string.am_uninstalled_grayware, true, R.drawable.drawable_7f0202ff,HistoryCategory.Virus),
+	UninstalledGrayware(R.string.am_uninstalled_grayware, true, 2130838271,HistoryCategory.Virus),
 
 	IgnoredBoostMemory(R.string.am_ignore_boost_memory_name, true, R.drawable.action_log_virus_ignored, HistoryCategory.BoostedMemory),
 
     IgnoreBrowserHistory(R.string.am_ignored_browser_history_name, true, R.drawable.action_log_virus_ignored, HistoryCategory.Other),
 
-	VisitedPaymentApp(R.string.backlist_action_log_visited_unsafe_pay_app, true, R.drawable.drawable_7f020303, HistoryCategory.Payment),
+	VisitedPaymentApp(R.string.backlist_action_log_visited_unsafe_pay_app, true, 2130838275, HistoryCategory.Payment),
 
 	/**
 	 * isEnable is false for the cleared history and junk entries and for the remote device actions
 	 * below (locate, lock, unlock, wipe, alarm). All other entries are true.
 	 */
-	ClearedBrowsingHistory(R.string.am_action_name_cleared_history, false, R.drawable.drawable_7f0202fe, HistoryCategory.Other),
+	ClearedBrowsingHistory(R.string.am_action_name_cleared_history, false, 2130838270, HistoryCategory.Other),
 
 	ClearedJunkFile(R.string.rc_action_name_cleared_junk, false, R.drawable.action_log_other_delete, HistoryCategory.Other),
 
-	BoostedMemory(R.string.am_recommand_boost_memory_name, true, R.drawable.drawable_7f02038a, HistoryCategory.BoostedMemory),
+	BoostedMemory(R.string.am_recommand_boost_memory_name, true, 2130838410, HistoryCategory.BoostedMemory),
 
 	ScanedDevice(R.string.scan_device, true, R.drawable.recommended_action_log_scan_device, HistoryCategory.ScanedDevice),
 
@@ -60,7 +60,7 @@ public enum ActionItem {
 
 	AlarmedDevice(R.string.rc_actionlog_name_alarm, false, R.drawable.action_log_rc_alarm, HistoryCategory.Other),
 
-	UpdatedSafeApp(R.string.update_app, true, R.drawable.drawable_7f020304, HistoryCategory.UpdatedSafeApp),
+	UpdatedSafeApp(R.string.update_app, true, 2130838276, HistoryCategory.UpdatedSafeApp),
 
 	UpdatedVirus(R.string.am_updated_virus, true, R.drawable.am_action_log_updated_virus, HistoryCategory.Virus);
 

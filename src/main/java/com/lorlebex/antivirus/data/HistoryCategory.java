@@ -8,12 +8,12 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
  * the screen it opens.
  */
 public enum HistoryCategory {
-	Other(R.drawable.drawable_7f020321, R.string.other, 0, FragmentScreen.RiskScreen),
-	InstalledSafeApp(R.drawable.drawable_7f020272, R.string.Install, 0, FragmentScreen.AppManagerScreen),
-	UninstalledSafeApp(R.drawable.drawable_7f02037e, R.string.uninstall, 0, FragmentScreen.AppManagerScreen),
-	UpdatedSafeApp(R.drawable.drawable_7f020384, R.string.update, 0, FragmentScreen.AppManagerScreen),
-	Virus(R.drawable.drawable_7f020388, R.string.virus, 0, FragmentScreen.VirusScreen),
-	Payment(R.drawable.drawable_7f0202dd, R.string.payment, 0, FragmentScreen.PaymentScreen),
+	Other(2130838305, R.string.other, 0, FragmentScreen.RiskScreen),
+	InstalledSafeApp(2130838130, R.string.Install, 0, FragmentScreen.AppManagerScreen),
+	UninstalledSafeApp(2130838398, R.string.uninstall, 0, FragmentScreen.AppManagerScreen),
+	UpdatedSafeApp(2130838404, R.string.update, 0, FragmentScreen.AppManagerScreen),
+	Virus(2130838408, R.string.virus, 0, FragmentScreen.VirusScreen),
+	Payment(2130838237, R.string.payment, 0, FragmentScreen.PaymentScreen),
 
 	Restored(R.drawable.backup_action_log_restore, R.string.backup_actionlog_name_restored,1, FragmentScreen.BackupScreen),
 	BackedUp(R.drawable.action_log_backup, R.string.backup,1, FragmentScreen.BackupScreen),
@@ -21,9 +21,9 @@ public enum HistoryCategory {
 	/**
 	 * Uses the same icon id as Other.
 	 */
-	ScanedDevice(R.drawable.drawable_7f020321, R.string.scan, 1, FragmentScreen.ScanScreen),
+	ScanedDevice(2130838305, R.string.scan, 1, FragmentScreen.ScanScreen),
 	
-	BoostedMemory(R.drawable.drawable_7f020082,R.string.boost,1, FragmentScreen.JunkScreen);
+	BoostedMemory(2130837634,R.string.boost,1, FragmentScreen.JunkScreen);
 	
 	public int drawableIndex;
 	public int stringIndex;

@@ -12,35 +12,35 @@ public enum RiskType {
     /**
      * Only the first four constants carry a non-zero score.
      */
-    Virus(R.drawable.drawable_7f020278, FragFactory.AVFragment.VirusScreen, 50, 1, R.string.resolve_now, R.color.feature_red_danger, R.string.empty, R.string.risk_desc_risky_apps),
-    JunkFile(R.drawable.drawable_7f0201f9, FragFactory.AVFragment.JunkScreen, 20, 3, R.string.boost, R.color.feature_red_danger, R.string.empty, R.string.risk_desc_junk),
-    BrowserHistory(R.drawable.drawable_7f0201c1, FragFactory.AVFragment.BrowserHistoryScreen, 10, 2, R.string.Clean, R.color.feature_red_danger, R.string.browser_risk_title, R.string.risk_desc_browser),
-    Payment(R.drawable.drawable_7f020242, FragFactory.AVFragment.PaymentScreen, 20, 2, R.string.resolve_now, R.color.feature_red_danger, R.string.empty, R.string.risk_desc_payment),
-    NotBinding(R.drawable.drawable_7f0201ec, FragFactory.AVFragment.DeviceScreen, 0, 4, R.string.enable, R.color.feature_orange_risky, R.string.worry_about_phone_loss, R.string.risk_desc_not_binding),
-    NotBackup(R.drawable.drawable_7f0201b4, FragFactory.AVFragment.BackupScreen, 0, 4, R.string.backup, R.color.feature_orange_risky, R.string.risk_title_backup, R.string.risk_desc_backup_2),
-    WIFI(R.drawable.drawable_7f0201c7, FragFactory.AVFragment.WIFIScreen, 0, 4, R.string.change, R.color.feature_orange_risky, R.string.empty, R.string.risk_desc_wifi),
-    OverLay(R.drawable.drawable_7f020276, FragFactory.AVFragment.UserUsageSettingScreen, 0, 4, R.string.enable, R.color.feature_orange_risky, R.string.overlay_access_app_usage_2, R.string.risk_desc_overlay_2),
-    ResidualFile(R.drawable.drawable_7f0201fc, FragFactory.AVFragment.ResidualScreen, 0, 4, R.string.Clean, R.color.feature_orange_risky, R.string.fragment_title_residual, R.string.risk_desc_residual),
-    DebugMode(R.drawable.drawable_7f020273, FragFactory.AVFragment.DebugModeScreen, 0, 4, R.string.disallow, R.color.feature_orange_risky, R.string.fragment_title_debug_mode, R.string.risk_desc_debug_mode),
+    Virus(2130838136, FragFactory.AVFragment.VirusScreen, 50, 1, R.string.resolve_now, R.color.feature_red_danger, R.string.empty, R.string.risk_desc_risky_apps),
+    JunkFile(2130838009, FragFactory.AVFragment.JunkScreen, 20, 3, R.string.boost, R.color.feature_red_danger, R.string.empty, R.string.risk_desc_junk),
+    BrowserHistory(2130837953, FragFactory.AVFragment.BrowserHistoryScreen, 10, 2, R.string.Clean, R.color.feature_red_danger, R.string.browser_risk_title, R.string.risk_desc_browser),
+    Payment(2130838082, FragFactory.AVFragment.PaymentScreen, 20, 2, R.string.resolve_now, R.color.feature_red_danger, R.string.empty, R.string.risk_desc_payment),
+    NotBinding(2130837996, FragFactory.AVFragment.DeviceScreen, 0, 4, R.string.enable, R.color.feature_orange_risky, R.string.worry_about_phone_loss, R.string.risk_desc_not_binding),
+    NotBackup(2130837940, FragFactory.AVFragment.BackupScreen, 0, 4, R.string.backup, R.color.feature_orange_risky, R.string.risk_title_backup, R.string.risk_desc_backup_2),
+    WIFI(2130837959, FragFactory.AVFragment.WIFIScreen, 0, 4, R.string.change, R.color.feature_orange_risky, R.string.empty, R.string.risk_desc_wifi),
+    OverLay(2130838134, FragFactory.AVFragment.UserUsageSettingScreen, 0, 4, R.string.enable, R.color.feature_orange_risky, R.string.overlay_access_app_usage_2, R.string.risk_desc_overlay_2),
+    ResidualFile(2130838012, FragFactory.AVFragment.ResidualScreen, 0, 4, R.string.Clean, R.color.feature_orange_risky, R.string.fragment_title_residual, R.string.risk_desc_residual),
+    DebugMode(2130838131, FragFactory.AVFragment.DebugModeScreen, 0, 4, R.string.disallow, R.color.feature_orange_risky, R.string.fragment_title_debug_mode, R.string.risk_desc_debug_mode),
     /**
      * Shares its drawable, fragment and action string with DebugMode.
      */
-    UnknownSource(R.drawable.drawable_7f020273, FragFactory.AVFragment.DebugModeScreen, 0, 4, R.string.disallow, R.color.feature_orange_risky, R.string.risk_title_unknown_source, R.string.risk_desc_unknown_source),
+    UnknownSource(2130838131, FragFactory.AVFragment.DebugModeScreen, 0, 4, R.string.disallow, R.color.feature_orange_risky, R.string.risk_title_unknown_source, R.string.risk_desc_unknown_source),
     /**
      * Root, HeartBleed and StageFright have no screen, so getAVFragment returns null for them.
      */
-    Root(R.drawable.drawable_7f020252, null, 0, 5, R.string.keep_me_protected, R.color.feature_orange_risky, R.string.risk_title_root, R.string.risk_desc_root),
-    HeartBleed(R.drawable.drawable_7f02010f, null, 0, 5, R.string.keep_me_protected, R.color.feature_orange_risky, R.string.risk_title_heartbleed, R.string.risk_desc_heartbleed),
-    StageFright(R.drawable.drawable_7f02026b, null, 0, 5, R.string.keep_me_protected, R.color.feature_orange_risky, R.string.risk_title_stagefright, R.string.risk_desc_stagefright),
-    IDTheft(R.drawable.drawable_7f0201f5, FragFactory.AVFragment.IDTheftScreen, 0, 4, R.string.check, R.color.feature_orange_risky, R.string.risk_title_id_theft, R.string.risk_desc_id_theft),
-    NotificationToggle(R.drawable.drawable_7f02022d, FragFactory.AVFragment.NotificationSettingScreen, 0, 3, R.string.turn_on, R.color.feature_green_safe, R.string.notification_title_toggle, R.string.notification_content_risk_toggle),
-    Grayware(R.drawable.drawable_7f020114, FragFactory.AVFragment.GraywareScreen, 0, 2, R.string.remove, R.color.feature_orange_risky, R.string.grayware_found, R.string.grayware_carriers),
-    NAGrayware(R.drawable.drawable_7f020115, FragFactory.AVFragment.NAGraywareScreen, 0, 2, R.string.remove, R.color.feature_orange_risky, R.string.grayware_na_found, R.string.grayware_na_desc),
-    SDRisk(R.drawable.drawable_7f02025e, FragFactory.AVFragment.SDScanScreen, 0, 4, R.string.remove, R.color.feature_orange_risky, R.string.risk_title_sd_scan, R.string.risk_desc_sd_scan),
-    QuadRooter(R.drawable.drawable_7f020247, FragFactory.AVFragment.GoToGooglePlayScreen, 0, 10, R.string.check, R.color.bg_card_risk_watch_light, R.string.empty, R.string.risk_desc_quad_rooter),
-    BadKernel(R.drawable.drawable_7f020247, FragFactory.AVFragment.BadKernel, 0, 7, R.string.check, R.color.bg_card_risk_watch_light, R.string.empty, R.string.risk_desc_bad_kernel),
-    Viruspedia(R.drawable.drawable_7f020247, FragFactory.AVFragment.Viruspedia, 0, 7, R.string.check, R.color.bg_card_risk_watch_light, R.string.empty, R.string.risk_desc_viruspedia),
-    Adups(R.drawable.drawable_7f02019a, FragFactory.AVFragment.Adups, 0, 0, R.string.check_it_now, R.color.feature_orange_risky, R.string.fragment_adups_title, R.string.risk_desc_adups);
+    Root(2130838098, null, 0, 5, R.string.keep_me_protected, R.color.feature_orange_risky, R.string.risk_title_root, R.string.risk_desc_root),
+    HeartBleed(2130837775, null, 0, 5, R.string.keep_me_protected, R.color.feature_orange_risky, R.string.risk_title_heartbleed, R.string.risk_desc_heartbleed),
+    StageFright(2130838123, null, 0, 5, R.string.keep_me_protected, R.color.feature_orange_risky, R.string.risk_title_stagefright, R.string.risk_desc_stagefright),
+    IDTheft(2130838005, FragFactory.AVFragment.IDTheftScreen, 0, 4, R.string.check, R.color.feature_orange_risky, R.string.risk_title_id_theft, R.string.risk_desc_id_theft),
+    NotificationToggle(2130838061, FragFactory.AVFragment.NotificationSettingScreen, 0, 3, R.string.turn_on, R.color.feature_green_safe, R.string.notification_title_toggle, R.string.notification_content_risk_toggle),
+    Grayware(2130837780, FragFactory.AVFragment.GraywareScreen, 0, 2, R.string.remove, R.color.feature_orange_risky, R.string.grayware_found, R.string.grayware_carriers),
+    NAGrayware(2130837781, FragFactory.AVFragment.NAGraywareScreen, 0, 2, R.string.remove, R.color.feature_orange_risky, R.string.grayware_na_found, R.string.grayware_na_desc),
+    SDRisk(2130838110, FragFactory.AVFragment.SDScanScreen, 0, 4, R.string.remove, R.color.feature_orange_risky, R.string.risk_title_sd_scan, R.string.risk_desc_sd_scan),
+    QuadRooter(2130838087, FragFactory.AVFragment.GoToGooglePlayScreen, 0, 10, R.string.check, R.color.bg_card_risk_watch_light, R.string.empty, R.string.risk_desc_quad_rooter),
+    BadKernel(2130838087, FragFactory.AVFragment.BadKernel, 0, 7, R.string.check, R.color.bg_card_risk_watch_light, R.string.empty, R.string.risk_desc_bad_kernel),
+    Viruspedia(2130838087, FragFactory.AVFragment.Viruspedia, 0, 7, R.string.check, R.color.bg_card_risk_watch_light, R.string.empty, R.string.risk_desc_viruspedia),
+    Adups(2130837914, FragFactory.AVFragment.Adups, 0, 0, R.string.check_it_now, R.color.feature_orange_risky, R.string.fragment_adups_title, R.string.risk_desc_adups);
 
     private int drawableIndex;
     private FragFactory.AVFragment avFragment;

@@ -3,9 +3,9 @@ package com.lorlebex.antivirus.webfilter;
 import com.lorlebex.antivirus.R;
 
 public enum FilterState {
-    IGNORE(R.string.ignore, R.drawable.drawable_7f020041, R.drawable.drawable_7f020041)
-    , WARN(R.string.warning, R.drawable.drawable_7f020041, R.drawable.drawable_7f020041)
-    , BLOCK(R.string.block, R.drawable.drawable_7f020041, R.drawable.drawable_7f020041);
+    IGNORE(R.string.ignore, 2130837569, 2130837569)
+    , WARN(R.string.warning, 2130837569, 2130837569)
+    , BLOCK(R.string.block, 2130837569, 2130837569);
 
     private int textId;
     private int drawableId;

@@ -109,7 +109,7 @@ public class CustomSDScanScrollTextView extends View {
         headerPaint.setStyle(Paint.Style.FILL);
         headerPaint.setTextSize(textSize);
 
-        itemPaint1.setColor(getResources().getColor(R.color.color_7f0d0032));
+        itemPaint1.setColor(getResources().getColor(2131558450));
         itemPaint1.setStyle(Paint.Style.FILL);
         itemPaint1.setTextSize(textSize);
 

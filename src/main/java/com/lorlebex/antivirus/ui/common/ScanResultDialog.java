@@ -90,18 +90,18 @@ public class ScanResultDialog extends Dialog {
 
             mSubtitleText.setVisibility(View.GONE);
 
-            mStatusImage.setImageResource(R.drawable.drawable_7f020225);
-            mStatusIcon.setImageResource(R.drawable.drawable_7f020297);
+            mStatusImage.setImageResource(2130838053);
+            mStatusIcon.setImageResource(2130838167);
             mStatusText.setText(mContext.getResources().getString(R.string.app_manager_risky_payment_description));
         } else {
             mSubtitleText.setText(mContext.getResources().getString(R.string.virus_name) + " " + mItem.getDeveloper());
             if (mItem.getPriority() >= 8) {
-                mStatusImage.setImageResource(R.drawable.drawable_7f02025f);
-                mStatusIcon.setImageResource(R.drawable.drawable_7f02025e);
+                mStatusImage.setImageResource(2130838111);
+                mStatusIcon.setImageResource(2130838110);
                 mStatusText.setText(mContext.getResources().getString(R.string.app_manager_virus_description));
             } else {
-                mStatusImage.setImageResource(R.drawable.drawable_7f0201d6);
-                mStatusIcon.setImageResource(R.drawable.drawable_7f020296);
+                mStatusImage.setImageResource(2130837974);
+                mStatusIcon.setImageResource(2130838166);
                 mStatusText.setText(mContext.getResources().getString(R.string.app_manager_grayware_description));
             }
         }
@@ -110,7 +110,7 @@ public class ScanResultDialog extends Dialog {
         // chosen above. Only the subtitle's text changes here, so a subtitle hidden for severity 1
         // stays hidden.
         if (mItem.getPriority() < 6) {
-            mStatusImage.setImageResource(R.drawable.drawable_7f020237);
+            mStatusImage.setImageResource(2130838071);
             mStatusIcon.setVisibility(View.GONE);
             mStatusText.setVisibility(View.GONE);
             mSubtitleText.setText(

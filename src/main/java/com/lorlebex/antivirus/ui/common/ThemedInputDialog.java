@@ -28,11 +28,11 @@ public class ThemedInputDialog extends Dialog {
      * setTheme recognises only this value and two others; any other value changes just the root
      * background.
      */
-    private int themeColor = R.color.color_7f0d0097;
+    private int themeColor = 2131558551;
     private View.OnClickListener tertiaryListener = null;
     private View.OnClickListener secondaryListener = null;
     private View.OnClickListener primaryListener = null;
-    private int iconResId = R.drawable.drawable_7f0201c6;
+    private int iconResId = 2130837958;
     private LinearLayout rootLayout = null;
     private LinearLayout contentLayout = null;
     private CustomTextView titleView = null;
@@ -75,46 +75,46 @@ public class ThemedInputDialog extends Dialog {
         this.themeColor = themeColor;
         try {
             rootLayout.setBackgroundDrawable(getContext().getResources().getDrawable(
-                    R.drawable.drawable_7f02009d));
-            if (themeColor == R.color.color_7f0d0097) {
+                    2130837661));
+            if (themeColor == 2131558551) {
                 contentLayout.setBackgroundDrawable(getContext().getResources().getDrawable(
-                        R.drawable.drawable_7f0200af));
+                        2130837679));
                 primaryButton.setTextColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004d));
+                        2131558477));
                 secondaryButton.setTextColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004d));
+                        2131558477));
                 tertiaryButton.setTextColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004a));
+                        2131558474));
                 firstDivider.setBackgroundColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004e));
+                        2131558478));
                 secondDivider.setBackgroundColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004e));
-            } else if (themeColor == R.color.color_7f0d0043) {
+                        2131558478));
+            } else if (themeColor == 2131558467) {
                 contentLayout.setBackgroundDrawable(getContext().getResources().getDrawable(
-                        R.drawable.drawable_7f0200b1));
+                        2130837681));
                 primaryButton.setTextColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004d));
+                        2131558477));
                 secondaryButton.setTextColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004d));
+                        2131558477));
                 tertiaryButton.setTextColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004b));
+                        2131558475));
                 firstDivider.setBackgroundColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004f));
+                        2131558479));
                 secondDivider.setBackgroundColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004f));
-            } else if (themeColor == R.color.color_7f0d0083) {
+                        2131558479));
+            } else if (themeColor == 2131558531) {
                 contentLayout.setBackgroundDrawable(getContext().getResources().getDrawable(
-                        R.drawable.drawable_7f0200b3));
+                        2130837683));
                 primaryButton.setTextColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004d));
+                        2131558477));
                 secondaryButton.setTextColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004d));
+                        2131558477));
                 tertiaryButton.setTextColor(getContext().getResources().getColor(
-                        R.color.color_7f0d004c));
+                        2131558476));
                 firstDivider.setBackgroundColor(getContext().getResources().getColor(
-                        R.color.color_7f0d0050));
+                        2131558480));
                 secondDivider.setBackgroundColor(getContext().getResources().getColor(
-                        R.color.color_7f0d0050));
+                        2131558480));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -90,18 +90,18 @@ public class ThreatDetailDialog extends Dialog {
             subtitleText.setText(item.getDeveloper());
             if (item.getPriority()>=8) {
                 statusText=mContext.getResources().getString(R.string.dialog_popup_title_virus);
-                backgroundRes=R.drawable.drawable_7f020360;
-                subtitleText.setTextColor(mContext.getResources().getColor(R.color.color_7f0d0043));
+                backgroundRes=2130838368;
+                subtitleText.setTextColor(mContext.getResources().getColor(2131558467));
             }else  if (item.getPriority()==7) {
                 statusText=mContext.getResources().getString(R.string.dialog_popup_title_grayware);
-                backgroundRes=R.drawable.drawable_7f020365;
-                subtitleText.setTextColor(mContext.getResources().getColor(R.color.color_7f0d0081));
+                backgroundRes=2130838373;
+                subtitleText.setTextColor(mContext.getResources().getColor(2131558529));
 
 
             }else  if (item.getPriority()==6) {
                 statusText=mContext.getResources().getString(R.string.dialog_popup_title_nagrayware);
-                backgroundRes=R.drawable.drawable_7f020365;
-                subtitleText.setTextColor(mContext.getResources().getColor(R.color.color_7f0d0081));
+                backgroundRes=2130838373;
+                subtitleText.setTextColor(mContext.getResources().getColor(2131558529));
             }
             statusLabel.setText(statusText);
             if (backgroundRes != 0) {
@@ -125,7 +125,7 @@ public class ThreatDetailDialog extends Dialog {
                 sb.append("\u2022 "+item.getPermissions()[i]+"\n");
             }
             itemsText.setText(sb.toString());
-            itemsText.setTextColor(mContext.getResources().getColor(R.color.color_7f0d0048));
+            itemsText.setTextColor(mContext.getResources().getColor(2131558472));
         } else {
             itemsLayout.setVisibility(View.GONE);
         }

@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
-import com.lorlebex.antivirus.R;
 
 class FinalAnimListener
         implements Animator.AnimatorListener {
@@ -21,7 +20,7 @@ class FinalAnimListener
         // changes only when riskCount is 0.
         if (this.finalRunnable.secondTask.listener.animateRunnable.task.listener.fragment.isAdded() && this.finalRunnable.secondTask.listener.animateRunnable.task.listener.fragment.riskCount == 0) {
             this.finalRunnable.secondTask.listener.animateRunnable.task.listener.fragment.riskCountText.setText("");
-            this.finalRunnable.secondTask.listener.animateRunnable.task.listener.fragment.riskCountText.setBackgroundDrawable(this.finalRunnable.secondTask.listener.animateRunnable.task.listener.fragment.getResources().getDrawable(R.drawable.drawable_7f02026f));
+            this.finalRunnable.secondTask.listener.animateRunnable.task.listener.fragment.riskCountText.setBackgroundDrawable(this.finalRunnable.secondTask.listener.animateRunnable.task.listener.fragment.getResources().getDrawable(2130838127));
         }
         // Runs whether or not the fragment is still added.
         this.finalRunnable.secondTask.listener.animateRunnable.task.listener.fragment.startPeriodicUpdate();

@@ -2,7 +2,6 @@ package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
 import android.widget.ImageView;
-import com.lorlebex.antivirus.R;
 
 /**
  * Switches the view's background to a fixed drawable when the animation ends. Cancel, repeat and
@@ -28,7 +27,7 @@ class ImageBackgroundListener
   {
     // Android also calls onAnimationEnd after a cancel, so the background changes in that case
     // too.
-    this.view.setBackgroundResource(R.drawable.drawable_7f0200d7);
+    this.view.setBackgroundResource(2130837719);
   }
   
   @Override

@@ -293,14 +293,14 @@ public class RiskFragment extends BaseScreenFragment {
                         AppDataHelper.getCreditFeatures() == 1) {
                     if (AntivirusUtils.getCreditFeatures() == 0) {
                         menu.findItem(R.id.menu_settings).setVisible(true);
-                        menu.findItem(R.id.menu_settings).setIcon(getActivity().getResources().getDrawable(R.drawable.drawable_7f0201cc));
+                        menu.findItem(R.id.menu_settings).setIcon(getActivity().getResources().getDrawable(2130837964));
                     } else {
                         menu.findItem(R.id.menu_settings).setVisible(false);
                     }
 
                 } else {
                     menu.findItem(R.id.menu_settings).setVisible(true);
-                    menu.findItem(R.id.menu_settings).setIcon(getActivity().getResources().getDrawable(R.drawable.drawable_7f0202b6));
+                    menu.findItem(R.id.menu_settings).setIcon(getActivity().getResources().getDrawable(2130838198));
                 }
                 menu.setGroupVisible(R.id.menu_credit_group, true);
             }
@@ -984,7 +984,7 @@ public class RiskFragment extends BaseScreenFragment {
             String title = getString(R.string.dialog_update_title);
 
             final ThemedMessageDialog dialog = new ThemedMessageDialog(mActivity,
-                    R.drawable.drawable_7f020319, title,
+                    2130838297, title,
                     contents, R.color.main_color);
 
             AntivirusUtils.logButtonClick((Context) mActivity, "Dialog_New_Version_Available");

@@ -178,7 +178,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
         super.onCreate(savedInstanceState);
         Log.e("AV", "add diamond by scan ");
         isResumed = true;
-        statusBarColor = getActivity().getResources().getColor(R.color.color_7f0d0097);
+        statusBarColor = getActivity().getResources().getColor(2131558551);
 
         // Cleared rather than appended to, so a second onCreate on the same instance does not
         // queue each task twice or inflate pendingEventCount.
@@ -330,17 +330,17 @@ public class ScanScreenFragment extends BaseScreenFragment {
         scanProgressBar = (CustomRoundProgressBar2) rootView.findViewById(R.id.progressBar_main);
         scanProgressBar.setRoundWidth(roundWidth);
         scanProgressBar.setMaxProgress(maxProgress);
-        scanProgressBar.setCricleProgressColor(getActivity().getResources().getColor(R.color.color_7f0d00bd));
+        scanProgressBar.setCricleProgressColor(getActivity().getResources().getColor(2131558589));
 
         memoryProgressBar = (CustomRoundProgressBar2) rootView.findViewById(R.id.progressBar_memory);
         memoryProgressBar.setRoundWidth(roundWidth);
         memoryProgressBar.setMaxProgress(maxProgress);
-        memoryProgressBar.setCricleProgressColor(getActivity().getResources().getColor(R.color.color_7f0d00c1));
+        memoryProgressBar.setCricleProgressColor(getActivity().getResources().getColor(2131558593));
 
         browsingProgressBar = (CustomRoundProgressBar2) rootView.findViewById(R.id.progressBar_browsing);
         browsingProgressBar.setRoundWidth(roundWidth);
         browsingProgressBar.setMaxProgress(maxProgress);
-        browsingProgressBar.setCricleProgressColor(getActivity().getResources().getColor(R.color.color_7f0d00c0));
+        browsingProgressBar.setCricleProgressColor(getActivity().getResources().getColor(2131558592));
 
         // Started from onCreateView, so they restart whenever the view is recreated.
         startMainProgressAnimation();
@@ -401,7 +401,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
             PendingIntent op = PendingIntent.getActivity(hostActivity, 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             String title = getResources().getString(R.string.scan_in_background);
             String content = "Tap to open";
-            NotificationHelper.showNotification(AntivirusApp.getAppContext(), R.drawable.drawable_7f020293, title, content, op);
+            NotificationHelper.showNotification(AntivirusApp.getAppContext(), 2130838163, title, content, op);
         }
     }
 
@@ -667,14 +667,14 @@ public class ScanScreenFragment extends BaseScreenFragment {
 
     public void switchToSafeBackground() {
         browsingFound = true;
-        int startStatusBarColor = getResources().getColor(R.color.color_7f0d00f6);
-        int endStatusBarColor = getResources().getColor(R.color.color_7f0d00fc);
+        int startStatusBarColor = getResources().getColor(2131558646);
+        int endStatusBarColor = getResources().getColor(2131558652);
 
-        int lightColor = getResources().getColor(R.color.color_7f0d0095);
-        int darkColor = getResources().getColor(R.color.color_7f0d0081);
+        int lightColor = getResources().getColor(2131558549);
+        int darkColor = getResources().getColor(2131558529);
         Drawable[] array = new Drawable[2];
-        array[0] = getResources().getDrawable(R.drawable.drawable_7f02035e);
-        array[1] = getResources().getDrawable(R.drawable.drawable_7f020368);
+        array[0] = getResources().getDrawable(2130838366);
+        array[1] = getResources().getDrawable(2130838376);
         TransitionDrawable bgChange = new TransitionDrawable(array);
         // Background transitions start from the safe-state start image, matching the icons in mode
         // 0.
@@ -689,30 +689,30 @@ public class ScanScreenFragment extends BaseScreenFragment {
 
     public void switchToRiskBackground() {
         riskFound = true;
-        int lightColor = getResources().getColor(R.color.color_7f0d0081);
-        int darkColor = getResources().getColor(R.color.color_7f0d0043);
+        int lightColor = getResources().getColor(2131558529);
+        int darkColor = getResources().getColor(2131558467);
 
         Drawable[] array = new Drawable[2];
         // The transition starts from whatever background is showing now, so the safe-to-risk
         // change does not flash back to the first image.
         if (browsingFound) { // safe
-            array[0] = getResources().getDrawable(R.drawable.drawable_7f020368);
-            array[1] = getResources().getDrawable(R.drawable.drawable_7f020363);
+            array[0] = getResources().getDrawable(2130838376);
+            array[1] = getResources().getDrawable(2130838371);
             updateIconsForState(transitionDuration, 1);
             animateLabelColors(lightColor, darkColor, transitionDuration);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                int startStatusBarColor = getResources().getColor(R.color.color_7f0d00fc);
-                int endStatusBarColor = getResources().getColor(R.color.color_7f0d00f9);
+                int startStatusBarColor = getResources().getColor(2131558652);
+                int endStatusBarColor = getResources().getColor(2131558649);
                 animateStatusBarColor(startStatusBarColor, endStatusBarColor, transitionDuration);
             }
         } else { // risk
-            array[0] = getResources().getDrawable(R.drawable.drawable_7f02035e);
-            array[1] = getResources().getDrawable(R.drawable.drawable_7f020363);
+            array[0] = getResources().getDrawable(2130838366);
+            array[1] = getResources().getDrawable(2130838371);
             updateIconsForState(transitionDuration, 2);
-            animateLabelColors(getResources().getColor(R.color.color_7f0d0095), darkColor, transitionDuration);
+            animateLabelColors(getResources().getColor(2131558549), darkColor, transitionDuration);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                int startStatusBarColor = getResources().getColor(R.color.color_7f0d00f6);
-                int endStatusBarColor = getResources().getColor(R.color.color_7f0d00f9);
+                int startStatusBarColor = getResources().getColor(2131558646);
+                int endStatusBarColor = getResources().getColor(2131558649);
                 animateStatusBarColor(startStatusBarColor, endStatusBarColor, transitionDuration);
             }
         }
@@ -737,17 +737,17 @@ public class ScanScreenFragment extends BaseScreenFragment {
      */
     public void updateIconsForState(int transitionDuration, int mode) {
         if (mode == 0) { // safe
-            crossFadeIcon(iconViewOne, getResources().getDrawable(R.drawable.drawable_7f020262), getResources().getDrawable(R.drawable.drawable_7f020264), transitionDuration);
-            crossFadeIcon(iconViewTwo, getResources().getDrawable(R.drawable.drawable_7f0201e1), getResources().getDrawable(R.drawable.drawable_7f0201e3), transitionDuration);
-            crossFadeIcon(iconViewThree, getResources().getDrawable(R.drawable.drawable_7f0201a6), getResources().getDrawable(R.drawable.drawable_7f0201a8), transitionDuration);
+            crossFadeIcon(iconViewOne, getResources().getDrawable(2130838114), getResources().getDrawable(2130838116), transitionDuration);
+            crossFadeIcon(iconViewTwo, getResources().getDrawable(2130837985), getResources().getDrawable(2130837987), transitionDuration);
+            crossFadeIcon(iconViewThree, getResources().getDrawable(2130837926), getResources().getDrawable(2130837928), transitionDuration);
         } else if (mode == 1) { // risk found after safe
-            crossFadeIcon(iconViewOne, getResources().getDrawable(R.drawable.drawable_7f020264), getResources().getDrawable(R.drawable.drawable_7f020263), transitionDuration);
-            crossFadeIcon(iconViewTwo, getResources().getDrawable(R.drawable.drawable_7f0201e3), getResources().getDrawable(R.drawable.drawable_7f0201e2), transitionDuration);
-            crossFadeIcon(iconViewThree, getResources().getDrawable(R.drawable.drawable_7f0201a8), getResources().getDrawable(R.drawable.drawable_7f0201a7), transitionDuration);
+            crossFadeIcon(iconViewOne, getResources().getDrawable(2130838116), getResources().getDrawable(2130838115), transitionDuration);
+            crossFadeIcon(iconViewTwo, getResources().getDrawable(2130837987), getResources().getDrawable(2130837986), transitionDuration);
+            crossFadeIcon(iconViewThree, getResources().getDrawable(2130837928), getResources().getDrawable(2130837927), transitionDuration);
         } else if (mode == 2) { // risk found without safe state
-            crossFadeIcon(iconViewOne, getResources().getDrawable(R.drawable.drawable_7f020262), getResources().getDrawable(R.drawable.drawable_7f020263), transitionDuration);
-            crossFadeIcon(iconViewTwo, getResources().getDrawable(R.drawable.drawable_7f0201e1), getResources().getDrawable(R.drawable.drawable_7f0201e2), transitionDuration);
-            crossFadeIcon(iconViewThree, getResources().getDrawable(R.drawable.drawable_7f0201a6), getResources().getDrawable(R.drawable.drawable_7f0201a7), transitionDuration);
+            crossFadeIcon(iconViewOne, getResources().getDrawable(2130838114), getResources().getDrawable(2130838115), transitionDuration);
+            crossFadeIcon(iconViewTwo, getResources().getDrawable(2130837985), getResources().getDrawable(2130837986), transitionDuration);
+            crossFadeIcon(iconViewThree, getResources().getDrawable(2130837926), getResources().getDrawable(2130837927), transitionDuration);
         }
     }
 

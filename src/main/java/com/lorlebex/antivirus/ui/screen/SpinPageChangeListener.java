@@ -2,7 +2,6 @@ package com.lorlebex.antivirus.ui.screen;
 
 import android.support.v4.view.ViewPager;
 
-import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class SpinPageChangeListener
@@ -27,11 +26,11 @@ class SpinPageChangeListener
     int color;
     // Each page has its own status bar color. Any position past 1 uses the last page's color.
     if (position == 0) {
-      color = this.fragment.getResources().getColor(R.color.color_7f0d00b3);
+      color = this.fragment.getResources().getColor(2131558579);
     } else if (position == 1) {
-      color = this.fragment.getResources().getColor(R.color.color_7f0d00b5);
+      color = this.fragment.getResources().getColor(2131558581);
     } else {
-      color = this.fragment.getResources().getColor(R.color.color_7f0d00b7);
+      color = this.fragment.getResources().getColor(2131558583);
     }
     AntivirusUtils.setStatusBarColor(this.fragment.activity, color);
     // Next is GONE on page 2 and Previous is GONE on page 0; both are VISIBLE otherwise.

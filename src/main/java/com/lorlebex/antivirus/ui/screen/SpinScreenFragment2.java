@@ -60,7 +60,7 @@ public class SpinScreenFragment2
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.activity = getActivity();
-    int i = getResources().getColor(R.color.color_7f0d00b3);
+    int i = getResources().getColor(2131558579);
     AntivirusUtils.setStatusBarColor(this.activity, i);
     ((Toolbar)this.activity.findViewById(R.id.toolbar)).setVisibility(View.GONE);
     this.rootView = inflater.inflate(R.layout.fragment_spin2, container, false);

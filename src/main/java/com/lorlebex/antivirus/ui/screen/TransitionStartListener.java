@@ -8,7 +8,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
 import android.view.View;
 
-import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class TransitionStartListener implements Animator.AnimatorListener {
@@ -36,7 +35,7 @@ class TransitionStartListener implements Animator.AnimatorListener {
       if(this.fragment.isAdded()) {
          // Replaces the TransitionDrawable with its second layer alone once the animation
          // finishes.
-         this.fragment.spinLayout.setBackgroundDrawable(this.fragment.getResources().getDrawable(R.drawable.drawable_7f020368));
+         this.fragment.spinLayout.setBackgroundDrawable(this.fragment.getResources().getDrawable(2130838376));
       }
 
    }
@@ -48,14 +47,14 @@ class TransitionStartListener implements Animator.AnimatorListener {
       if(this.fragment.isAdded()) {
          // The transition cross-fades from the first drawable to the second; the end handler later
          // sets that same second drawable.
-         Drawable[] drawables = new Drawable[]{this.fragment.getResources().getDrawable(R.drawable.drawable_7f02035e), this.fragment.getResources().getDrawable(R.drawable.drawable_7f020368)};
+         Drawable[] drawables = new Drawable[]{this.fragment.getResources().getDrawable(2130838366), this.fragment.getResources().getDrawable(2130838376)};
          TransitionDrawable transition = new TransitionDrawable(drawables);
          this.fragment.spinLayout.setBackgroundDrawable(transition);
          // Window.setStatusBarColor exists only from API 21, so older devices keep their current
          // status bar color.
          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            this.fragment.animateColor(this.fragment.getResources().getColor(R.color.color_7f0d00f6), this.fragment.getResources().getColor(R.color.color_7f0d00fc), 1000);
-            this.fragment.hostActivity.getWindow().setStatusBarColor(this.fragment.getResources().getColor(R.color.color_7f0d00fc));
+            this.fragment.animateColor(this.fragment.getResources().getColor(2131558646), this.fragment.getResources().getColor(2131558652), 1000);
+            this.fragment.hostActivity.getWindow().setStatusBarColor(this.fragment.getResources().getColor(2131558652));
          }
 
          transition.startTransition(1000);

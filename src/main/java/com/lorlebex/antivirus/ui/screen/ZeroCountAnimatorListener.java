@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.animation.Animator;
-import com.lorlebex.antivirus.R;
 
 /**
  * Ends a side-ring animation. If that ring's count is still "0", it swaps the number for an icon.
@@ -25,12 +24,12 @@ class ZeroCountAnimatorListener implements Animator.AnimatorListener {
             // Only an unchanged "0" is replaced. A count set by a result is kept.
             if (screen.memoryCountText.getText().equals("0")) {
                 screen.memoryCountText.setText("");
-                screen.memoryCountText.setBackgroundDrawable(screen.getResources().getDrawable(R.drawable.drawable_7f020253));
+                screen.memoryCountText.setBackgroundDrawable(screen.getResources().getDrawable(2130838099));
             }
         } else if (label.equals("Browsing")) {
             if (screen.browsingCountText.getText().equals("0")) {
                 screen.browsingCountText.setText("");
-                screen.browsingCountText.setBackgroundDrawable(screen.getResources().getDrawable(R.drawable.drawable_7f020253));
+                screen.browsingCountText.setBackgroundDrawable(screen.getResources().getDrawable(2130838099));
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.util.Log;
-import com.lorlebex.antivirus.R;
 
 class ProgressBarRunnable implements Runnable {
     final GrayWareFragment fragment;
@@ -21,7 +20,7 @@ class ProgressBarRunnable implements Runnable {
             // Any value above 90 other than exactly 100 ends the loop without the final look.
             if (this.fragment.pendingIndex == 100) {
                 this.fragment.statusBarColor = this.fragment.activity.getResources().getColor(2131493016);
-                this.fragment.rootLayout.setBackgroundDrawable(this.fragment.activity.getResources().getDrawable(R.drawable.drawable_7f020386));
+                this.fragment.rootLayout.setBackgroundDrawable(this.fragment.activity.getResources().getDrawable(2130838406));
                 this.fragment.applyStatusBarColor(this.fragment.activity);
             }
         } else {
@@ -30,7 +29,7 @@ class ProgressBarRunnable implements Runnable {
             this.fragment.handler.postDelayed(this, 10L);
             this.fragment.statusBarColor = this.fragment.activity.getResources().getColor(2131492996);
             this.fragment.pendingIndex = (this.fragment.pendingIndex + 10);
-            this.fragment.rootLayout.setBackgroundDrawable(this.fragment.activity.getResources().getDrawable(R.drawable.drawable_7f020390));
+            this.fragment.rootLayout.setBackgroundDrawable(this.fragment.activity.getResources().getDrawable(2130838416));
             this.fragment.applyStatusBarColor(this.fragment.activity);
         }
         return;

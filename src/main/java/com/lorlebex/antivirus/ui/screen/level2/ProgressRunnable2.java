@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.util.Log;
-import com.lorlebex.antivirus.R;
 
 class ProgressRunnable2 implements Runnable {
 
@@ -19,13 +18,13 @@ class ProgressRunnable2 implements Runnable {
         // that is ten runs, 10 ms apart.
         if (fragment.pendingIndex <= 90) {
             fragment.handler.postDelayed(this, 10);
-            fragment.accentColor = fragment.activity.getResources().getColor(R.color.color_7f0d0083);
+            fragment.accentColor = fragment.activity.getResources().getColor(2131558531);
             fragment.pendingIndex += 10;
-            fragment.headerLayout.setBackgroundDrawable(fragment.activity.getResources().getDrawable(R.drawable.drawable_7f020364));
+            fragment.headerLayout.setBackgroundDrawable(fragment.activity.getResources().getDrawable(2130838372));
             fragment.applyAccentColor(fragment.activity);
         } else if (fragment.pendingIndex == 100) {
-            fragment.accentColor = fragment.activity.getResources().getColor(R.color.color_7f0d0097);
-            fragment.headerLayout.setBackgroundDrawable(fragment.activity.getResources().getDrawable(R.drawable.drawable_7f02035a));
+            fragment.accentColor = fragment.activity.getResources().getColor(2131558551);
+            fragment.headerLayout.setBackgroundDrawable(fragment.activity.getResources().getDrawable(2130838362));
             fragment.applyAccentColor(fragment.activity);
         }
     }

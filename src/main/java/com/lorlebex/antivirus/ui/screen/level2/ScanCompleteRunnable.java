@@ -30,7 +30,7 @@ class ScanCompleteRunnable implements Runnable {
             sizeContainer.animate().y(topOffset).setDuration(800).setInterpolator(new DecelerateInterpolator());
             scroll.startAnimation(AnimationUtils.loadAnimation(fragment.activity, R.anim.junk_scan_complete));
             //set color
-            scroll.setBackgroundColor(fragment.getResources().getColor(R.color.color_7f0d00bb));
+            scroll.setBackgroundColor(fragment.getResources().getColor(2131558587));
             // Cards appear while the slide and fade are still running.
             fragment.showAdCards();
             //animations

@@ -44,9 +44,9 @@ class SettingClickListener implements View.OnClickListener {
         item.setChecked(!item.isChecked());
         Drawable drawable;
         if (item.isChecked()) {
-            drawable = adapter.context.getResources().getDrawable(R.drawable.drawable_7f0202dc);
+            drawable = adapter.context.getResources().getDrawable(2130838236);
         } else {
-            drawable = adapter.context.getResources().getDrawable(R.drawable.drawable_7f0202db);
+            drawable = adapter.context.getResources().getDrawable(2130838235);
         }
         icon.setImageDrawable(drawable);
 
@@ -72,11 +72,11 @@ class SettingClickListener implements View.OnClickListener {
             boolean isNotificationBar = PreferenceUtils.getBoolean("pref_key_notification_toggle", PreferenceUtils.getBoolean("default_notification_bar", true));
             if (isNotificationBar) {
                 AntivirusApp.getRiskManager().removeRisk(RiskType.NotificationToggle);
-                toggleIcon.setImageResource(R.drawable.drawable_7f020217);
+                toggleIcon.setImageResource(2130838039);
                 if ((ActivityMain) adapter.context != null)
                     ((ActivityMain) adapter.context).adjustNotificationCount(1);
             } else {
-                toggleIcon.setImageResource(R.drawable.drawable_7f020216);
+                toggleIcon.setImageResource(2130838038);
                 ThreatEntry threatEntry = new ThreatEntry(RiskType.NotificationToggle);
                 AntivirusApp.getRiskManager().addRisk(threatEntry);
                 if ((ActivityMain) adapter.context != null)
@@ -125,9 +125,9 @@ class SettingClickListener implements View.OnClickListener {
         if (item.getKey().equalsIgnoreCase("pref_key_settings_ignore_list")) {
             if (adapter.context.getResources().getConfiguration().locale.getLanguage().contains("ar")) {
                 // Matches the adapter's choice, so the icon looks the same after the tap.
-                icon.setImageResource(R.drawable.drawable_7f020212);
+                icon.setImageResource(2130838034);
             } else {
-                icon.setImageResource(R.drawable.drawable_7f020213);
+                icon.setImageResource(2130838035);
             }
 
             // adapter.context must be an Activity here.

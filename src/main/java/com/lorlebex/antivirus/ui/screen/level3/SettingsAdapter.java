@@ -83,9 +83,9 @@ public class SettingsAdapter extends BaseAdapter {
             // The check icon follows the item's checked state. The click listeners swap the same
             // two drawables.
             if (item.isChecked()) {
-                toggle = context.getResources().getDrawable(R.drawable.drawable_7f0202dc);
+                toggle = context.getResources().getDrawable(2130838236);
             } else {
-                toggle = context.getResources().getDrawable(R.drawable.drawable_7f0202db);
+                toggle = context.getResources().getDrawable(2130838235);
             }
             if (item.getKey().equalsIgnoreCase("pref_key_notification_toggle")) {
                 toggleImage.setVisibility(View.VISIBLE);
@@ -94,9 +94,9 @@ public class SettingsAdapter extends BaseAdapter {
                 // without that, true.
                 boolean isNotificationBar = PreferenceUtils.getBoolean("pref_key_notification_toggle", PreferenceUtils.getBoolean("default_notification_bar", true));
                 if (isNotificationBar) {
-                    toggleImage.setImageResource(R.drawable.drawable_7f020217);
+                    toggleImage.setImageResource(2130838039);
                 } else {
-                    toggleImage.setImageResource(R.drawable.drawable_7f020216);
+                    toggleImage.setImageResource(2130838038);
                 }
 
                 // Both the toggle image and the check icon get listeners, and both flip the same
@@ -113,14 +113,14 @@ public class SettingsAdapter extends BaseAdapter {
             final CustomTextView sensitivity = (CustomTextView) row.findViewById(R.id.txt_settings_description_sensitivity);
             sensitivity.setText(item.getDescription());
             sensitivity.setVisibility(View.GONE);
-            sensitivity.setTextColor(context.getResources().getColor(R.color.color_7f0d006a));
+            sensitivity.setTextColor(context.getResources().getColor(2131558506));
 
             if (item.getKey().equalsIgnoreCase("pref_key_settings_scan_sensitivity")) {
                 // The stored level indexes the string array directly, so it must stay within the
                 // array's length. The default 0 picks the first label.
                 sensitivity.setText(context.getResources().getStringArray(R.array.scan_sensitivity)[PreferenceUtils.getInt("pref_key_settings_scan_sensitivity_level", 0)]);
                 sensitivity.setVisibility(View.VISIBLE);
-                sensitivity.setTextColor(context.getResources().getColor(R.color.color_7f0d0099));
+                sensitivity.setTextColor(context.getResources().getColor(2131558553));
                 // INVISIBLE, unlike GONE, still reserves the icon's space in the layout.
                 settingImage.setVisibility(View.INVISIBLE);
             }
@@ -128,9 +128,9 @@ public class SettingsAdapter extends BaseAdapter {
             if (item.getKey().equalsIgnoreCase("pref_key_settings_ignore_list")) {
                 // Any language code containing "ar" picks the first icon.
                 if (context.getResources().getConfiguration().locale.getLanguage().contains("ar")) {
-                    settingImage.setImageResource(R.drawable.drawable_7f020212);
+                    settingImage.setImageResource(2130838034);
                 } else {
-                    settingImage.setImageResource(R.drawable.drawable_7f020213);
+                    settingImage.setImageResource(2130838035);
                 }
             }
 
@@ -181,11 +181,11 @@ public class SettingsAdapter extends BaseAdapter {
         int progress;
         int thumb;
         if (item.isChecked()) {
-            progress = R.drawable.drawable_7f020324;
-            thumb = R.drawable.drawable_7f02014f;
+            progress = 2130838308;
+            thumb = 2130837839;
         } else {
-            progress = R.drawable.drawable_7f020327;
-            thumb = R.drawable.drawable_7f020150;
+            progress = 2130838311;
+            thumb = 2130837840;
         }
 
         seekBar.setProgressDrawable(context.getResources().getDrawable(progress));
@@ -197,9 +197,9 @@ public class SettingsAdapter extends BaseAdapter {
 
         int colorRes;
         if (item.isChecked()) {
-            colorRes = R.color.color_7f0d0095;
+            colorRes = 2131558549;
         } else {
-            colorRes = R.color.color_7f0d0032;
+            colorRes = 2131558450;
         }
 
         CustomTextView sensitivity1 = (CustomTextView) seekbarLayout.findViewById(R.id.txt_sensitivity_1);

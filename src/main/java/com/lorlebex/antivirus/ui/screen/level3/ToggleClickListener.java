@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lorlebex.antivirus.AntivirusApp;
-import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.PreferenceItem;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.data.ThreatEntry;
@@ -38,9 +37,9 @@ class ToggleClickListener implements View.OnClickListener {
         item.setChecked(!item.isChecked());
         Drawable drawable;
         if (item.isChecked()) {
-            drawable = adapter.context.getResources().getDrawable(R.drawable.drawable_7f0202dc);
+            drawable = adapter.context.getResources().getDrawable(2130838236);
         } else {
-            drawable = adapter.context.getResources().getDrawable(R.drawable.drawable_7f0202db);
+            drawable = adapter.context.getResources().getDrawable(2130838235);
         }
         icon.setImageDrawable(drawable);
 
@@ -52,13 +51,13 @@ class ToggleClickListener implements View.OnClickListener {
         // off adds the risk and lowers the count, so each click keeps the two in step.
         if (isNotificationBar) {
             AntivirusApp.getRiskManager().removeRisk(RiskType.NotificationToggle);
-            toggleIcon.setImageResource(R.drawable.drawable_7f020217);
+            toggleIcon.setImageResource(2130838039);
             if ((ActivityMain) adapter.context != null)
                 ((ActivityMain) adapter.context).adjustNotificationCount(1);
         } else {
             ThreatEntry threatEntry = new ThreatEntry(RiskType.NotificationToggle);
             AntivirusApp.getRiskManager().addRisk(threatEntry);
-            toggleIcon.setImageResource(R.drawable.drawable_7f020216);
+            toggleIcon.setImageResource(2130838038);
             if ((ActivityMain) adapter.context != null)
                 ((ActivityMain) adapter.context).adjustNotificationCount(-1);
         }
