@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GenASdCardScanTest {
 
     @Test
-    public void sdCardScanFindsTheTestVirusAndOpensTheInfectedList_B133() throws Exception {
+    public void sdCardScanFindsTheTestVirusAndOpensTheInfectedList() throws Exception {
         File bad = new File(Environment.getExternalStorageDirectory(), "Download/eicar.com");
         bad.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(bad)) {

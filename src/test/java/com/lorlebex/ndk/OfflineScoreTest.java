@@ -24,7 +24,7 @@ public class OfflineScoreTest {
 
     /** A leading digit is the score; other names get the engine's score from its list, -1 when unknown. */
     @Test
-    public void namesAreScoredOnThePhone_B21() {
+    public void namesAreScoredOnThePhone() {
         List<NewAppInfo> apps = AntivirusUtils.setScores(new ArrayList<NewAppInfo>(Arrays.asList(
                 found("com.example.trojan", "Android.Trojan.FakeInst.A"),
                 found("com.example.adware", "7Android.Adware.Airpush"),

@@ -34,7 +34,7 @@ public class SchedulerEventServiceTest {
     }
 
     @Test
-    public void scheduledRestoreFetchesTheBackupFile_B18() throws Exception {
+    public void scheduledRestoreFetchesTheBackupFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer.start(0);
         assertTrue(CloudServiceClient.register("ann@example.com", "secret1").first);

@@ -61,7 +61,7 @@ public class BackupJobsTest {
 
     /** B-147: after a cloud backup, contacts added on the phone raise the not-backed-up risk and a reminder. */
     @Test
-    public void contactsChangedSinceBackupRemindToBackUp_B147() {
+    public void contactsChangedSinceBackupRemindToBackUp() {
         Robolectric.setupContentProvider(ScanTasksTest.ContactsProvider.class, "com.android.contacts");
         AppDataHelper.putLongPref("BACKUP_REMOTE_LAST_UPDATE", 1000L);
         // as the contact backup starts it when done
@@ -84,7 +84,7 @@ public class BackupJobsTest {
      * and upload alarms are set.
      */
     @Test
-    public void rebootRestoresFilterLockAndAlarms_B148() {
+    public void rebootRestoresFilterLockAndAlarms() {
         AppDataHelper.putStringPref("LockPassword", "4321");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +112,7 @@ public class BackupJobsTest {
 
     /** B-18: in a fresh process the scheduled download lands in the restore file and reports whether it came. */
     @Test
-    public void scheduledDownloadLandsInTheRestoreFile_B18() throws Exception {
+    public void scheduledDownloadLandsInTheRestoreFile() throws Exception {
         LocalServer.start(0);
         try {
             ContactAdaptor.restorePath = null;
@@ -144,7 +144,7 @@ public class BackupJobsTest {
 
     /** B-146: the contacts backup stores a long contact's whole vCard, as the provider gives it. */
     @Test
-    public void contactsBackupStoresTheWholeVcard_B146() throws Exception {
+    public void contactsBackupStoresTheWholeVcard() throws Exception {
         Robolectric.setupContentProvider(LongContact.class, "com.android.contacts");
         ContactAdaptor adaptor = new ContactAdaptor();
         adaptor.getAllStorable(app, progress -> { });

@@ -29,7 +29,7 @@ public class CoreDataTest {
 
     /** B-4: an app's record goes in on a store just opened (as an app update stores it) and comes back by package and md5. */
     @Test
-    public void appRecordIsStoredAndFoundAgain_B4() {
+    public void appRecordIsStoredAndFoundAgain() {
         NewAppInfo app = new NewAppInfo("Bank", "com.example.bank");
         app.setMd5("0a1b2c");
         app.setPriority(7);
@@ -45,14 +45,14 @@ public class CoreDataTest {
 
     /** B-4: a record the data manager stored is found by md5 on the data store just opened. */
     @Test
-    public void appRecordIsFoundByMd5OnAStoreJustOpened_B4() {
+    public void appRecordIsFoundByMd5OnAStoreJustOpened() {
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(TestSupport.app("Bank", "com.example.bank", "0a1b2c")));
         assertEquals("com.example.bank", AntivirusApp.getDataStore().getAppInfoByMd5("0a1b2c").getPackageName());
     }
 
     /** B-4: on a store kept from version 8 the upgrade adds the columns, so an app's record goes in and comes back. */
     @Test
-    public void appRecordIsStoredOnAStoreUpgradedFromVersion8_B4() {
+    public void appRecordIsStoredOnAStoreUpgradedFromVersion8() {
         RuntimeEnvironment.getApplication().deleteDatabase("lorlebex.db");
         SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("lorlebex.db", 0, null);
         db.execSQL("CREATE TABLE antivirus (_id INTEGER PRIMARY KEY AUTOINCREMENT, md5 CHAR(50) UNIQUE, package_name CHAR(100), display_name CHAR(100), apk_path CHAR(100), apk_size INT, apk_version CHAR(30), app_is_system INT, app_is_local_scanned INT, risk_score INT, virus_name CHAR(200), permissions TEXT, summary TEXT, app_is_trusted INT, cert_list TEXT, app_is_legit INT, last_update INT)");
@@ -67,7 +67,7 @@ public class CoreDataTest {
 
     /** B-4: the action history keeps the latest 50 rows. */
     @Test
-    public void actionHistoryKeepsTheLatestFifty_B4() {
+    public void actionHistoryKeepsTheLatestFifty() {
         for (int i = 0; i < 55; i++) {
             AntivirusApp.getDataStore().recordAction(ActionHistory.Action.InstalledSafeApp, "app" + i);
         }
@@ -76,7 +76,7 @@ public class CoreDataTest {
 
     /** B-5: each risk kind opens its screen; a risk the user ignored stays ignored when found again. */
     @Test
-    public void risksOpenTheirScreensAndIgnoredOnesStayIgnored_B5() {
+    public void risksOpenTheirScreensAndIgnoredOnesStayIgnored() {
         assertEquals(8, RiskType.Virus.getAVFragment().ordinal());
         assertEquals(10, RiskType.JunkFile.getAVFragment().ordinal());
         assertEquals(35, RiskType.OverLay.getAVFragment().ordinal());
@@ -94,7 +94,7 @@ public class CoreDataTest {
 
     /** B-6: both helper names keep the account in the one preferences file; signing out clears the session. */
     @Test
-    public void accountStateIsKeptInTheAppPreferences_B6() {
+    public void accountStateIsKeptInTheAppPreferences() {
         AppDataHelper.setAccountToken("s3ss10n");
         AppDataHelper.setAccountUsername("me@example.com");
         assertEquals("s3ss10n", RuntimeEnvironment.getApplication()

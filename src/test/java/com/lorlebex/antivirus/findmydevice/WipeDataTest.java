@@ -39,7 +39,7 @@ public class WipeDataTest {
     }
 
     @Test
-    public void wipeCommandErasesTheCardAndAcknowledges_A4() throws Exception {
+    public void wipeCommandErasesTheCardAndAcknowledges() throws Exception {
         LocalServer.start(0);
         // The wipe erases every mount beside the card (/storage/<mount>/0 on a phone): the card lies
         // two levels down in a folder of its own, and nothing else is a mount there.

@@ -56,7 +56,7 @@ public class DeepAuditTest {
     }
 
     @Test
-    public void newApkIsNotifiedUploadedAndFollowed_A9() throws Exception {
+    public void newApkIsNotifiedUploadedAndFollowed() throws Exception {
         LocalServer.start(0);
         AppConfig.baseUrl = AppConfig.apiBaseUrl = AppConfig.slaBaseUrl = LocalServer.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
@@ -121,7 +121,7 @@ public class DeepAuditTest {
 
     /** anti-theft's registration keeps the phone's push id, so the APK screen sets the deep-audit check alarm. */
     @Test
-    public void registeredPhoneSetsTheDeepAuditCheck_A9() throws Exception {
+    public void registeredPhoneSetsTheDeepAuditCheck() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("lorlebex_antivirus_shared_pref", 0).edit().putString("pref_key_account_username", "ann").commit();
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("FirstTimeEntry", false).putBoolean("DisableDevice", true).commit();

@@ -45,7 +45,7 @@ public class ScanApkTest {
     }
 
     @Test
-    public void anApkCarryingTheTestVirusIsNamedOnTheScreen_A6() throws Exception {
+    public void anApkCarryingTheTestVirusIsNamedOnTheScreen() throws Exception {
         File apk = File.createTempFile("sample", ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             store(zip, "AndroidManifest.xml", "<manifest/>".getBytes("UTF-8"));

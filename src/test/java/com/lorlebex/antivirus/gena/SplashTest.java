@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SplashTest {
 
     @Test
-    public void firstRunSchedulesAlarmsAndAcceptedEulaOpensTheScan_A5() throws Exception {
+    public void firstRunSchedulesAlarmsAndAcceptedEulaOpensTheScan() throws Exception {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         long upload = 0, heartbeat = 0, avUpdate = 0;

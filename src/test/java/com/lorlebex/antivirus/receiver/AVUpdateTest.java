@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AVUpdateTest {
     @Test
-    public void updateAlarmStoresTheEngineAndDefinitionVersions_B13() throws Exception {
+    public void updateAlarmStoresTheEngineAndDefinitionVersions() throws Exception {
         TestSupport.freshData();
         LocalServer.start(0);
         Application app = RuntimeEnvironment.getApplication();

@@ -73,7 +73,7 @@ public class CoreReceiversTest {
 
     /** B-14: an open network raises the Wi-Fi threat and a notification that opens the Wi-Fi screen. */
     @Test
-    public void openWifiIsReportedAsThreat_B14() {
+    public void openWifiIsReportedAsThreat() {
         connect("Cafe", "[ESS]");
         assertNotNull(AntivirusApp.getDataManager().getRiskByType(RiskType.WIFI));
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
@@ -85,7 +85,7 @@ public class CoreReceiversTest {
 
     /** B-14: a secured network clears the threat and posts the ignored apps, which the server's answer clears. */
     @Test
-    public void securedWifiClearsThreatAndPostsIgnoredApps_B14() throws Exception {
+    public void securedWifiClearsThreatAndPostsIgnoredApps() throws Exception {
         LocalServer.start(0);
         AntivirusApp.getDataManager().insertRisk(new ThreatEntry(RiskType.WIFI, "Cafe"));
         AntivirusApp.getDataManager().insertIgnoredApp("Game", "com.example.game", "9f9f");
@@ -99,7 +99,7 @@ public class CoreReceiversTest {
 
     /** B-15: the install referrer's source goes to the server's event log as an install event. */
     @Test
-    public void installReferrerPostsInstallEvent_B15() throws Exception {
+    public void installReferrerPostsInstallEvent() throws Exception {
         LocalServer.start(0);
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_source=google-play-store&utm_medium=organic&utm_campaign=launch&utm_content=banner"));
@@ -110,7 +110,7 @@ public class CoreReceiversTest {
 
     /** B-15: a campaign with an encoded percent sign ("50%25off") is decoded once, and the install event still goes out. */
     @Test
-    public void installReferrerWithEncodedPercentPostsInstallEvent_B15() throws Exception {
+    public void installReferrerWithEncodedPercentPostsInstallEvent() throws Exception {
         LocalServer.start(0);
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_source=google-play-store&utm_medium=organic&utm_campaign=50%25off&utm_content=banner"));

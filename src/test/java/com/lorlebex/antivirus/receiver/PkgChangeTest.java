@@ -80,7 +80,7 @@ public class PkgChangeTest {
     }
 
     @Test
-    public void virusInstalledIsFoundByTheCloudAndWarnedOf_B12() throws Exception {
+    public void virusInstalledIsFoundByTheCloudAndWarnedOf() throws Exception {
         install("com.example.risky", VirusEngine.EICAR);
         TestSupport.waitFor(() -> !notifications().isEmpty(), 200, 50);
         String title = notifications().get(0).tickerText.toString();
@@ -101,7 +101,7 @@ public class PkgChangeTest {
 
     /** B-69: the alert of an app the cloud scores 6 opens the list of such apps, whose row tells its findings. */
     @Test
-    public void unwantedAppAlertOpensItsListWithTheAppsFindings_B69() throws Exception {
+    public void unwantedAppAlertOpensItsListWithTheAppsFindings() throws Exception {
         install("com.example.na", "a"); // the server's data scores this content 6
         TestSupport.waitFor(() -> !notifications().isEmpty(), 200, 50);
         Intent[] opened = shadowOf(notifications().get(0).contentIntent).getSavedIntents();
@@ -113,7 +113,7 @@ public class PkgChangeTest {
     }
 
     @Test
-    public void appUnknownToTheCloudIsScannedHereAfterAnUpdate_B12() throws Exception {
+    public void appUnknownToTheCloudIsScannedHereAfterAnUpdate() throws Exception {
         install("com.example.plain", "PK plain package");
         // the main thread runs task by task up to the update's toast, which starts the local scan, and then
         // lies idle till that scan has ended: its result, handled late, is still handled once
@@ -133,7 +133,7 @@ public class PkgChangeTest {
     }
 
     @Test
-    public void removedAppTheStoreNeverHeldIsStillAnnounced_B12() {
+    public void removedAppTheStoreNeverHeldIsStillAnnounced() {
         Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone"));
         service = Robolectric.buildService(ServicePkgChange.class, removed).create().startCommand(0, 1);
         assertTrue(shadowOf(app).getBroadcastIntents().stream()

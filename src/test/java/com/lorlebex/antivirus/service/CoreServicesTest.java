@@ -71,7 +71,7 @@ public class CoreServicesTest {
 
     /** B-16: junk found while memory is fuller than the set percentage posts a notification to the junk screen. */
     @Test
-    public void fullMemoryNotifiesJunk_B16() {
+    public void fullMemoryNotifiesJunk() {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 0;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
@@ -96,7 +96,7 @@ public class CoreServicesTest {
 
     /** B-17: the scheduler's alarm starts the collector, which posts the event to the server's event log. */
     @Test
-    public void scheduledEventReachesTheEventLog_B17() throws Exception {
+    public void scheduledEventReachesTheEventLog() throws Exception {
         LocalServer.start(0);
         TaskScheduler.getInstance().schedule(app, EventType.avl_scan, 10L, 0L);
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -109,7 +109,7 @@ public class CoreServicesTest {
 
     /** B-23: a locked app coming to the front opens the PIN screen, unless it was unlocked already. */
     @Test
-    public void lockedAppInFrontOpensPinScreen_B23() {
+    public void lockedAppInFrontOpensPinScreen() {
         NewAppInfo bank = TestSupport.app("Bank", "com.example.bank", "0a1b");
         bank.setChecked(true);
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(bank));
@@ -133,7 +133,7 @@ public class CoreServicesTest {
 
     /** B-24: the permission guide opens, and once accessibility is on the app is told so. */
     @Test
-    public void grantedAccessibilityIsAnnounced_B24() throws Exception {
+    public void grantedAccessibilityIsAnnounced() throws Exception {
         ContentResolver resolver = app.getContentResolver();
         Settings.Secure.putInt(resolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(resolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
@@ -151,7 +151,7 @@ public class CoreServicesTest {
 
     /** B-25: the "tap here" hint lies over the screen until it is touched, and goes with its service. */
     @Test
-    public void hintOverlayGoesOnTouch_B25() {
+    public void hintOverlayGoesOnTouch() {
         for (Class<? extends Service> hint : Arrays.asList(DrawOnTopSettingService.class, DrawOnTopPlayStoreService.class)) {
             ServiceController<? extends Service> controller = Robolectric.buildService(hint).create();
             ShadowWindowManagerImpl wm = windows(controller.get());
@@ -165,7 +165,7 @@ public class CoreServicesTest {
 
     /** B-26: Details on the risky-payment overlay opens the given screen and takes the overlay away. */
     @Test
-    public void overlayDetailsOpensTheScreenAndCloses_B26() {
+    public void overlayDetailsOpensTheScreenAndCloses() {
         NewAppInfo bank = TestSupport.app("Bank", "com.example.bank", "0a1b");
         bank.setVersionCode(1);
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(bank));
@@ -187,7 +187,7 @@ public class CoreServicesTest {
 
     /** B-26: over a browser the overlay warns about browsing; Dismiss ignores the browser. */
     @Test
-    public void browserOverlayDismissIgnoresTheBrowser_B26() {
+    public void browserOverlayDismissIgnoresTheBrowser() {
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(TestSupport.app("Browser", "com.example.browser", "0b0b")));
         Intent start = new Intent(app, ServiceOverlayScreen.class).putExtra("packageName", "com.example.browser");
         ServiceOverlayScreen overlay = Robolectric.buildService(ServiceOverlayScreen.class, start).create().startCommand(0, 1).get();

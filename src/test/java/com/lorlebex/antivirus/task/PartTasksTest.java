@@ -110,7 +110,7 @@ public class PartTasksTest {
 
     /** B-131: the payment check counts the risky payment apps nobody trusted; trusting the last one clears the risk. */
     @Test
-    public void riskyPaymentAppsAreCounted_B131() {
+    public void riskyPaymentAppsAreCounted() {
         NewAppInfo pay = new NewAppInfo("Pay Wallet", "com.example.pay");
         pay.setMd5("0a1b2c");
         pay.setVersionCode(1);
@@ -129,7 +129,7 @@ public class PartTasksTest {
 
     /** B-132: connected to an open network, the Wi-Fi check stores the risk and the unsecured state. */
     @Test
-    public void openWifiIsStoredAsARisk_B132() throws Exception {
+    public void openWifiIsStoredAsARisk() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
@@ -149,7 +149,7 @@ public class PartTasksTest {
 
     /** B-133: an infected file on the card becomes the SD risk and a notification opening the SD scan. */
     @Test
-    public void sdScanRaisesTheRiskAndNotifies_B133() throws Exception {
+    public void sdScanRaisesTheRiskAndNotifies() throws Exception {
         File sample = new File(Environment.getExternalStorageDirectory(), "Download/tool.apk");
         sample.getParentFile().mkdirs();
         byte[] body = "fake dropper payload".getBytes(StandardCharsets.UTF_8);
@@ -185,7 +185,7 @@ public class PartTasksTest {
 
     /** B-134: actions of today, a day, five days and ten days ago fill the four sections of the history card. */
     @Test
-    public void historyCardSplitsActionsByDay_B134() throws Exception {
+    public void historyCardSplitsActionsByDay() throws Exception {
         long day = 24 * 3600 * 1000L;
         long now = System.currentTimeMillis();
         long[] ages = {0, day, 5 * day, 10 * day};
@@ -206,7 +206,7 @@ public class PartTasksTest {
 
     /** B-135, B-65: the ad wall stores the server's offers, adds a card for each, and reads them back until they expire. */
     @Test
-    public void adOffersAreStoredUntilTheyExpire_B135() throws Exception {
+    public void adOffersAreStoredUntilTheyExpire() throws Exception {
         LocalServer.start(0);
         ViewGroup wall = (ViewGroup) TestSupport.open(ActivityLevel2.class, AVFragment.FragmentAdWallScreen).findViewById(R.id.riskContainer);
         assertTrue(waitFor(() -> !AntivirusApp.getDataStore().getAdvertisements().isEmpty()
@@ -225,7 +225,7 @@ public class PartTasksTest {
 
     /** B-136: the collector service posts the event it is started for. */
     @Test
-    public void collectorPostsTheScheduledEvent_B136() throws Exception {
+    public void collectorPostsTheScheduledEvent() throws Exception {
         LocalServer.start(0);
         Intent intent = new Intent(app, ServiceDataCollector.class).putExtra("event_name", "avl_scan");
         Robolectric.buildService(ServiceDataCollector.class, intent).create().get().handleTask(intent);
@@ -235,7 +235,7 @@ public class PartTasksTest {
 
     /** B-137: the breach look-up sends the account's e-mail; none found leaves no breaches. */
     @Test
-    public void breachLookUpSendsTheAccountEmail_B137() throws Exception {
+    public void breachLookUpSendsTheAccountEmail() throws Exception {
         LocalServer.start(0);
         AppDataHelper.setAccountUsername("user-1");
         AppDataHelper.setAccountEmail("nobody@example.com");
@@ -258,7 +258,7 @@ public class PartTasksTest {
      * binds this phone and closes the progress dialog.
      */
     @Test
-    public void signInStoresTheSessionAndPostsIgnoredApps_B138_B139() throws Exception {
+    public void signInStoresTheSessionAndPostsIgnoredApps() throws Exception {
         LocalServer.start(0);
         CloudServiceClient.register("ann@example.com", "secret1");
         AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.NotBinding));
@@ -283,7 +283,7 @@ public class PartTasksTest {
 
     /** B-140: the forgotten-password screen asks the server to mail the reset and says so. */
     @Test
-    public void forgotPasswordAsksTheServer_B140() throws Exception {
+    public void forgotPasswordAsksTheServer() throws Exception {
         LocalServer.start(0);
         CloudServiceClient.register("ann@example.com", "secret1");
         Activity activity = TestSupport.open(ActivityLevel3.class, AVFragment.ForgotPasswordScreen);
@@ -298,7 +298,7 @@ public class PartTasksTest {
     /** B-141: in Simplified Chinese the news are asked for in that locale. */
     @Test
     @Config(qualifiers = "zh-rCN")
-    public void newsInChinese_B141() throws Exception {
+    public void newsInChinese() throws Exception {
         LocalServer.start(0);
         java.util.Locale before = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.SIMPLIFIED_CHINESE);
@@ -316,7 +316,7 @@ public class PartTasksTest {
 
     /** B-142: home binds the store, queries the subscriptions and turns premium on for a bought one. */
     @Test
-    public void boughtSubscriptionTurnsPremiumOn_B142() throws Exception {
+    public void boughtSubscriptionTurnsPremiumOn() throws Exception {
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
@@ -353,7 +353,7 @@ public class PartTasksTest {
      * to the card, offers the install and says so.
      */
     @Test
-    public void newerVersionIsDownloadedAndOffered_B143() throws Exception {
+    public void newerVersionIsDownloadedAndOffered() throws Exception {
         LocalServer.start(0);
         Activity activity = TestSupport.open(ActivityLevel3.class, AVFragment.AboutScreen);
         activity.findViewById(R.id.tv_av_update).performClick();
@@ -374,7 +374,7 @@ public class PartTasksTest {
 
     /** B-144: opening the threat article reports the click to the experiment server. */
     @Test
-    public void articleOpenReportsTheClick_B144() throws Exception {
+    public void articleOpenReportsTheClick() throws Exception {
         LocalServer.start(0);
         TestSupport.open(ActivityLevel2.class, AVFragment.Viruspedia);
         String path = "/api/v1/events/applications/TmsFree/experiments/Viruspedia_title/users/" + AntivirusUtils.getDeviceId2();
@@ -386,7 +386,7 @@ public class PartTasksTest {
 
     /** B-145: the device screen loads the account's phones into the device table. */
     @Test
-    public void deviceScreenLoadsThePhoneList_B145() throws Exception {
+    public void deviceScreenLoadsThePhoneList() throws Exception {
         LocalServer.start(0);
         signIn("me@example.com");
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");

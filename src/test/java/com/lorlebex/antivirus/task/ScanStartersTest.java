@@ -59,7 +59,7 @@ public class ScanStartersTest {
 
     /** B-131: the scan screen's cloud scan learns of a payment app at risk, and the payment check counts it. */
     @Test
-    public void scanScreenCountsRiskyPaymentAppsAfterTheCloudScan_B131() throws Exception {
+    public void scanScreenCountsRiskyPaymentAppsAfterTheCloudScan() throws Exception {
         TestSupport.installApk("com.example.wallet", "PK wallet", null, 0);
         TestSupport.open(ActivityLevel2.class, AVFragment.ScanScreen);
         TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.Payment) != null, 400, 25);
@@ -68,7 +68,7 @@ public class ScanStartersTest {
 
     /** B-117: the scheduled avl_scan runs the engine over the stored apps and reports the virus it finds. */
     @Test
-    public void scheduledEngineScanFindsTheVirus_B117() throws Exception {
+    public void scheduledEngineScanFindsTheVirus() throws Exception {
         NewAppInfo risky = PackageUtils.populateAppInfo(app, TestSupport.installApk("com.example.risky", VirusEngine.EICAR, null, 0));
         AppDataHelper.saveNewAppInfos(Collections.singletonList(risky));
         TaskScheduler.getInstance().schedule(app, EventType.avl_scan, 10L, 0L);

@@ -150,7 +150,7 @@ public class ScanTasksTest {
 
     /** B-113: on Android 5.1, where the overlay check needs usage access, its state adds or clears the risk. */
     @Test
-    public void usageAccessAddsOrClearsTheOverlayRisk_B113() {
+    public void usageAccessAddsOrClearsTheOverlayRisk() {
         int sdk = Build.VERSION.SDK_INT;
         String release = Build.VERSION.RELEASE;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
@@ -170,7 +170,7 @@ public class ScanTasksTest {
 
     /** B-114, B-124, B-125: the scan screen lists the apps with their hash and flags root and no account. */
     @Test
-    public void scanScreenListsAppsAndFlagsRootAndNoAccount_B114_B124_B125() throws Exception {
+    public void scanScreenListsAppsAndFlagsRootAndNoAccount() throws Exception {
         File apk = install("com.example.notes", "Notes", "PK notes", 0);
         String tags = Build.TAGS;
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
@@ -191,7 +191,7 @@ public class ScanTasksTest {
 
     /** B-114: the app list made anew keeps what the scan stored for an app already listed, and lists it once. */
     @Test
-    public void appListMadeAnewKeepsTheScanResult_B114() throws Exception {
+    public void appListMadeAnewKeepsTheScanResult() throws Exception {
         NewAppInfo prize = PackageUtils.populateAppInfo(app, TestSupport.installApk("com.example.prize", "PK prize", "Prize", 0));
         prize.setPriority(8);
         prize.setVirusName("EICAR-Test-File (not a virus)");
@@ -204,7 +204,7 @@ public class ScanTasksTest {
 
     /** B-126, B-130, B-125: signed in, the scan compares contacts with the cloud backup and matches history. */
     @Test
-    public void scanScreenComparesBackupAndMatchesHistory_B125_B126_B130() throws Exception {
+    public void scanScreenComparesBackupAndMatchesHistory() throws Exception {
         signIn();
         AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.NotBinding));
         Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
@@ -226,7 +226,7 @@ public class ScanTasksTest {
 
     /** B-115, B-120, B-116: home caches system apps, asks the server about each firmware package and hardens app lock. */
     @Test
-    public void homeCachesSystemAppsAndHardensAppLock_B115_B116_B120() throws Exception {
+    public void homeCachesSystemAppsAndHardensAppLock() throws Exception {
         LocalServer.start(0);
         // two firmware apps: each is asked about
         List<String> md5s = new ArrayList<>();
@@ -260,7 +260,7 @@ public class ScanTasksTest {
      * service reads too, and the periodic upload sends each sample the server wants.
      */
     @Test
-    public void answersAddUpInTheInterestListAndAreUploaded_B120() throws Exception {
+    public void answersAddUpInTheInterestListAndAreUploaded() throws Exception {
         LocalServer.start(0);
         List<String> md5s = new ArrayList<>();
         for (String pkg : new String[]{"com.example.notes", "com.example.weather"}) {
@@ -293,7 +293,7 @@ public class ScanTasksTest {
      * engine scan result; the engine then finds a file of a fetched signature, and the next update is up to date.
      */
     @Test
-    public void updateAlarmFetchesSignaturesOnceAndClearsOldScan_B118() throws Exception {
+    public void updateAlarmFetchesSignaturesOnceAndClearsOldScan() throws Exception {
         LocalServer.start(0);
         BackgroundTask old = new BackgroundTask();
         old.taskKey = "AVLScanTask";
@@ -316,7 +316,7 @@ public class ScanTasksTest {
 
     /** B-119: the widget's scan asks the cloud app by app and counts the virus it finds. */
     @Test
-    public void widgetScanFindsVirusInTheCloud_B119() throws Exception {
+    public void widgetScanFindsVirusInTheCloud() throws Exception {
         LocalServer.start(0);
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(
                 TestSupport.app("Prize", "com.example.prize", "44d88612fea8a8f36de82e1278abb02f")));
@@ -337,7 +337,7 @@ public class ScanTasksTest {
      * into the folder the app made; the backed-up category is then watched; and they come back by restore.
      */
     @Test
-    public void smsBackedUpToTheCloudComeBack_B127_B128() throws Exception {
+    public void smsBackedUpToTheCloudComeBack() throws Exception {
         signIn();
         TestSupport.twoSmsOnThePhone();
         BackupReports reports = new BackupReports();
@@ -381,7 +381,7 @@ public class ScanTasksTest {
 
     /** B-129: the app backup's confirm copies each chosen app's APK to the card under its label. */
     @Test
-    public void apkBackupCopiesToTheCard_B129() throws Exception {
+    public void apkBackupCopiesToTheCard() throws Exception {
         File apk = install("com.example.notes", "My Notes", "PK notes body", 0);
         BackupData2 data = new BackupData2("BackupApkEvent");
         data.setPackages(new ArrayList<>(Collections.singletonList("com.example.notes")));

@@ -54,7 +54,7 @@ public class CoreServerTest {
 
     /** B-7: the ignored apps go to the server; with no server the helper answers "". */
     @Test
-    public void ignoredAppsArePostedAndAFailedPostGivesEmpty_B7() {
+    public void ignoredAppsArePostedAndAFailedPostGivesEmpty() {
         NewAppInfo app = new NewAppInfo("Bank", "com.example.bank");
         app.setMd5("0a1b2c");
         String answer = PackageUtils.postIgnoreList(Collections.singletonList(app));
@@ -65,7 +65,7 @@ public class CoreServerTest {
 
     /** B-8: a signed-in user's contacts backup is stored in the cloud and found again; a wrong password is refused. */
     @Test
-    public void backupIsUploadedAndFoundAgain_B8() throws Exception {
+    public void backupIsUploadedAndFoundAgain() throws Exception {
         TestSupport.signIn("me@example.com");
         assertEquals("msg_10", CloudServiceClient.login("me@example.com", "wrong").second);
         File contacts = tmp.newFile("contacts.vcf");
@@ -83,7 +83,7 @@ public class CoreServerTest {
 
     /** B-9: a signed-in phone with a push id is bound to the account. */
     @Test
-    public void signedInPhoneIsBoundToTheAccount_B9() {
+    public void signedInPhoneIsBoundToTheAccount() {
         AppDataHelper.putStringPref("gcm_device_register_id", "reg-1");
         AntivirusUtils.registerDeviceWithServer(app);
         assertTrue(LocalServer.requests("/serv/gcm/register/").isEmpty());
@@ -99,7 +99,7 @@ public class CoreServerTest {
 
     /** B-10: the alarm command's screen reports the phone's state back to the server. */
     @Test
-    public void alarmReportsBackWithBattery_B10() throws Exception {
+    public void alarmReportsBackWithBattery() throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100));
         Robolectric.buildActivity(ScreamActivity.class, new Intent(app, ScreamActivity.class)

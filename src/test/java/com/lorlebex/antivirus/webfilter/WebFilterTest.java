@@ -75,7 +75,7 @@ public class WebFilterTest {
 
     // B-109: a site the cloud look-up puts in a warned category is stored and raised as a risk
     @Test
-    public void siteInAWarnedCategoryIsLookedUpAndWarned_B109() throws Exception {
+    public void siteInAWarnedCategoryIsLookedUpAndWarned() throws Exception {
         Overlay overlay = new Overlay();
         EventBus.getDefault().register(overlay);
         visit("http://www.malware.example/get-prize");

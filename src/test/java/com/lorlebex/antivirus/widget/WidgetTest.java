@@ -51,7 +51,7 @@ public class WidgetTest {
     // shows the scan screen's progress and the flashlight state it is sent
     @Test
     @Config(shadows = TestSupport.HostWidgets.class)
-    public void widgetSchedulesUpdatesAndShowsWhatItIsSent_B106() {
+    public void widgetSchedulesUpdatesAndShowsWhatItIsSent() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(WidgetProvider.class, R.layout.activity_widget);
@@ -82,7 +82,7 @@ public class WidgetTest {
 
     // B-107: the widget's scan screen runs the cloud scan and tells the widget when it is over
     @Test
-    public void quickScanReportsToTheWidget_B107() throws Exception {
+    public void quickScanReportsToTheWidget() throws Exception {
         TestSupport.freshData();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -123,7 +123,7 @@ public class WidgetTest {
     // /proc holds no app process, so there is nothing to stop
     @Test
     @Config(shadows = TestSupport.HostActivityManager.class)
-    public void boostFromTheWidgetReportsTheDevice_B108() throws Exception {
+    public void boostFromTheWidgetReportsTheDevice() throws Exception {
         ActivityController<BoostActivity> screen = Robolectric.buildActivity(BoostActivity.class).setup();
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null, 200, 25);
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.text);

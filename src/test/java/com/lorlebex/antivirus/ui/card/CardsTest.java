@@ -90,7 +90,7 @@ public class CardsTest {
 
     // B-96: a feature shortcut, tapped, offers its screen and opens it
     @Test
-    public void featureShortcutOpensItsScreen_B96() {
+    public void featureShortcutOpensItsScreen() {
         ActivityLevel1 activity = home();
         View boost = activity.findViewById(R.id.column2);
         boost.findViewById(R.id.action_layout_app_lock).performClick();
@@ -106,7 +106,7 @@ public class CardsTest {
 
     // B-97: a risk shows as a card; tapped, it plays its result and the risk is resolved
     @Test
-    public void riskCardResolvesItsRisk_B97() {
+    public void riskCardResolvesItsRisk() {
         AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.Root));
         ActivityLevel1 activity = home();
         View card = card(activity, R.id.card_item_colorBox);
@@ -128,7 +128,7 @@ public class CardsTest {
 
     // B-32: a home risk card shows its risk; tapped it opens the risk's screen, its ignore keeps the risk away
     @Test
-    public void homeRiskCardOpensItsScreenOrIsIgnored_B32() {
+    public void homeRiskCardOpensItsScreenOrIsIgnored() {
         AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.WIFI, "CafeNet"));
         ActivityLevel1 activity = home();
         ViewGroup cards = (ViewGroup) activity.findViewById(R.id.risk_container);
@@ -149,7 +149,7 @@ public class CardsTest {
     // page, whose button reaches the card through its bridge; its details open the risk's screen,
     // its ignore keeps the risk away
     @Test
-    public void webCheckerCardOpensDetailsOrIsIgnored_B98() throws Exception {
+    public void webCheckerCardOpensDetailsOrIsIgnored() throws Exception {
         serve();
         ActivityLevel1 activity = home();
         Risk risk = new Risk(RiskType.BadKernel);
@@ -177,7 +177,7 @@ public class CardsTest {
     // B-99: the threat-article card loads its page, whose link opens the article in the card, and reports
     // the impression; details open the article screen
     @Test
-    public void viruspediaCardReportsAndOpensTheArticle_B99() throws Exception {
+    public void viruspediaCardReportsAndOpensTheArticle() throws Exception {
         serve();
         ActivityLevel1 activity = home();
         View card = card(activity, R.id.webview_viruspedia);
@@ -199,7 +199,7 @@ public class CardsTest {
 
     // B-100: what the app did today is summed up by category on the history card
     @Test
-    public void historyCardSumsUpToday_B100() throws Exception {
+    public void historyCardSumsUpToday() throws Exception {
         AntivirusApp.getDataStore().recordAction(ActionHistory.Action.BoostedMemory, "12 MB");
         AntivirusApp.getDataStore().recordAction(ActionHistory.Action.BoostedMemory, "3 MB");
         ActivityLevel1 activity = home();
@@ -212,7 +212,7 @@ public class CardsTest {
 
     // B-101: the card of newly found risky apps uninstalls them all
     @Test
-    public void newAppsCardUninstallsThem_B101() {
+    public void newAppsCardUninstallsThem() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(
                 newPackage("com.example.gray"));
         NewAppInfo app = new NewAppInfo("com.example.gray", "com.example.gray");
@@ -232,7 +232,7 @@ public class CardsTest {
 
     // B-101: Ignore trusts the new apps, and the card plays its closing animation
     @Test
-    public void newAppsCardIgnoresThem_B101() {
+    public void newAppsCardIgnoresThem() {
         NewAppInfo app = new NewAppInfo("com.example.gray", "com.example.gray");
         app.setPriority(7);
         AntivirusApp.getDataStore().insertAppInfo(app);
@@ -254,7 +254,7 @@ public class CardsTest {
 
     // B-102: on the scan results, a virus card is ignored and the junk card skipped; both are stored
     @Test
-    public void scanResultCardsIgnoreTheVirusAndSkipTheJunk_B102() {
+    public void scanResultCardsIgnoreTheVirusAndSkipTheJunk() {
         NewAppInfo app = new NewAppInfo("com.example.virus", "com.example.virus");
         app.setPriority(8);
         AntivirusApp.getDataStore().insertAppInfo(app);
@@ -281,7 +281,7 @@ public class CardsTest {
 
     // B-103: the app's own ad offer, fetched from the server, is shown; a tap opens it and is logged
     @Test
-    public void ownAdOfferIsShownAndItsClickLogged_B103() throws Exception {
+    public void ownAdOfferIsShownAndItsClickLogged() throws Exception {
         serve();
         AppDataHelper.putIntPref("credit_ads", 0); // a free user: the purchases query found no ads credit
         ActivityLevel1 activity = home();
@@ -297,7 +297,7 @@ public class CardsTest {
 
     // B-104: the ad network has no fill, so the ad card stays hidden and the promotion shows in its place
     @Test
-    public void promoCardStandsInForAnUnfilledAd_B104() {
+    public void promoCardStandsInForAnUnfilledAd() {
         ActivityLevel1 activity = home();
         AdmobCard ad = new AdmobCard(activity, true, AVFragment.RiskScreen.gaScreenName, "unit");
         ad.init(R.layout.row_ad_mob_express_card, null, null, null);
@@ -313,7 +313,7 @@ public class CardsTest {
 
     // B-105: installed from the store, the home screen asks for a rating once a month
     @Test
-    public void rateCardOpensTheStoreOncePerMonth_B105() {
+    public void rateCardOpensTheStoreOncePerMonth() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
         android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
@@ -332,7 +332,7 @@ public class CardsTest {
 
     // B-105: installed from the store and offline, the boost screen asks for a rating and a like
     @Test
-    public void boostScreenOfflineAsksForRatingAndLike_B105() throws Exception {
+    public void boostScreenOfflineAsksForRatingAndLike() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))

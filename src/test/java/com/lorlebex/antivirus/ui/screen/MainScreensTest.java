@@ -81,7 +81,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void screenViewsAndClicksGoToAnalytics_B30() {
+    public void screenViewsAndClicksGoToAnalytics() {
         ActivityLevel2 activity = TestSupport.open(ActivityLevel2.class, AVFragment.AVUpdateScreen);
         String tag = FragmentScreen.AVUpdateScreen.fragmentTag;
         assertEquals(tag, ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
@@ -93,7 +93,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void homeCountsRisksAndClearsTheOneFixedOnLevel2_B32_B49() throws Exception {
+    public void homeCountsRisksAndClearsTheOneFixedOnLevel2() throws Exception {
         AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.UnknownSource));
         AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.BrowserHistory));
         ActivityLevel1 activity = TestSupport.open(ActivityLevel1.class, AVFragment.RiskScreen);
@@ -122,7 +122,7 @@ public class MainScreensTest {
 
     /** B-32, B-34: once the virus is gone the header follows the counts again (safe), not a red header without a title. */
     @Test
-    public void homeHeaderTurnsSafeOnceTheVirusIsGone_B32_B34() {
+    public void homeHeaderTurnsSafeOnceTheVirusIsGone() {
         NewAppInfo bad = new NewAppInfo("Bad Toy", "com.example.bad");
         bad.setMd5("com.example.bad");
         bad.setPriority(8);
@@ -137,7 +137,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void homeOnAndroid51WithoutUsageAccessShowsTheOverlayRisk_B32() {
+    public void homeOnAndroid51WithoutUsageAccessShowsTheOverlayRisk() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
@@ -155,7 +155,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void scanEndsOnTheResultsScreenAndSoDoesTheNext_B33() throws Exception {
+    public void scanEndsOnTheResultsScreenAndSoDoesTheNext() throws Exception {
         LocalServer.start(0);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
         TestSupport.installApk("com.example.prize", VirusEngine.EICAR, "Prize", 0);
@@ -172,7 +172,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void updateButtonStoresTheEngineVersions_B36() throws Exception {
+    public void updateButtonStoresTheEngineVersions() throws Exception {
         ActivityLevel2 activity = TestSupport.open(ActivityLevel2.class, AVFragment.AVUpdateScreen);
         activity.findViewById(R.id.button_update).performClick();
         String db = AVLEngine.GetVirusDatabaseVersion(activity);
@@ -182,7 +182,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void newsButtonCountsTheServersNews_B37() throws Exception {
+    public void newsButtonCountsTheServersNews() throws Exception {
         LocalServer.start(0);
         ActivityLevel2 activity = TestSupport.open(ActivityLevel2.class, AVFragment.NewsScreen);
         activity.findViewById(R.id.action_button).performClick();
@@ -193,7 +193,7 @@ public class MainScreensTest {
 
     // B-143: the home offers the server's newer version; OK starts its download
     @Test
-    public void homeOffersTheNewerVersionAndOkDownloadsIt_B143() throws Exception {
+    public void homeOffersTheNewerVersionAndOkDownloadsIt() throws Exception {
         LocalServer.start(0);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -207,7 +207,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void overlayGuideReplaysItsAnimationAndClosesOnOk_B46() {
+    public void overlayGuideReplaysItsAnimationAndClosesOnOk() {
         ActivityOverlayPermission activity = Robolectric.buildActivity(ActivityOverlayPermission.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.findViewById(R.id.touchMaskAnim).getBackground() != null);
@@ -219,7 +219,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void shortcutCountsPaymentAppsAndOpensTheStorePage_B47() {
+    public void shortcutCountsPaymentAppsAndOpensTheStorePage() {
         ActivityShortCut activity = Robolectric.buildActivity(ActivityShortCut.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("3 safe", ((TextView) activity.findViewById(R.id.tv_safe_count)).getText().toString());
@@ -231,7 +231,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void shortcutShowsAnInstalledPaymentAppAsCertifiedAndARiskyOneAsRisky_B47() {
+    public void shortcutShowsAnInstalledPaymentAppAsCertifiedAndARiskyOneAsRisky() {
         NewAppInfo paypal = TestSupport.app("PayPal", "com.paypal.android.p2pmobile", "0c0c");
         paypal.setVersionCode(1);
         NewAppInfo risky = TestSupport.app("Pay", "com.example.pay", "0d0d");
@@ -249,7 +249,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void permanentNotificationShowsTheMemoryInUseAndOpensTheJunkScreen_B48() {
+    public void permanentNotificationShowsTheMemoryInUseAndOpensTheJunkScreen() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(AppConstants.phoneStatePermissions);
         AntivirusUtils.menuNotification = null; // a home of an earlier test may have made it

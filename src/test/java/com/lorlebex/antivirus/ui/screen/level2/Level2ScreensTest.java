@@ -125,7 +125,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void virusScreenIgnoresTheInfectedApp_B52() {
+    public void virusScreenIgnoresTheInfectedApp() {
         NewAppInfo bad = app("com.example.bad", "Bad Toy");
         bad.setPriority(8);
         store(bad);
@@ -150,7 +150,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void paymentScreenIgnoresTheRiskyPaymentApp_B55() {
+    public void paymentScreenIgnoresTheRiskyPaymentApp() {
         NewAppInfo pay = app("com.example.pay", "Pay Wallet");
         pay.setVersionCode(1);
         pay.setActivities(new String[]{"Screen overlay risk"});
@@ -167,7 +167,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void idTheftListsTheBreachesOfTheAccountEmail_B66() throws Exception {
+    public void idTheftListsTheBreachesOfTheAccountEmail() throws Exception {
         serve();
         AppDataHelper.setAccountUsername("alice@example.com");
         AppDataHelper.setAccountEmail("alice@example.com");
@@ -190,7 +190,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void browserHistoryShowsTheRiskyVisitAndResolvesToSettings_B54() throws Exception {
+    public void browserHistoryShowsTheRiskyVisitAndResolvesToSettings() throws Exception {
         Robolectric.buildContentProvider(ChromeHistory.class).create("com.android.chrome.browser");
         WebFilterBlackItem item = new WebFilterBlackItem();
         item.setDomain("bad.example");
@@ -208,7 +208,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void wifiScreenListsNetworksAndJoinsWithThePassword_B57() throws Exception {
+    public void wifiScreenListsNetworksAndJoinsWithThePassword() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
@@ -253,7 +253,7 @@ public class Level2ScreensTest {
      * knows the first file; the second, unknown to it, is found by its content.
      */
     @Test
-    public void archivedApkIsCheckedInTheCloud_B119() throws Exception {
+    public void archivedApkIsCheckedInTheCloud() throws Exception {
         serve();
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5f3c9a0d21b7e846");
@@ -297,7 +297,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void sdScanFindsTheInfectedFileAndDeletesIt_B71() throws Exception {
+    public void sdScanFindsTheInfectedFileAndDeletesIt() throws Exception {
         File sample = new File(Environment.getExternalStorageDirectory(), "Download/game.apk");
         sample.getParentFile().mkdirs();
         byte[] body = "fake installer payload".getBytes("UTF-8");
@@ -332,7 +332,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void badKernelOpensTheCheckerInTheChosenBrowser_B75() {
+    public void badKernelOpensTheCheckerInTheChosenBrowser() {
         String url = "http://www.vendor.example/badkernel_checker";
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
@@ -356,13 +356,13 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void notificationShortcutsOpenBoostAndScan_B51() {
+    public void notificationShortcutsOpenBoostAndScan() {
         assertTrue(shown(TestSupport.open(ActivityMenu1.class, AVFragment.JunkScreen)) instanceof JunkScreenFragment);
         assertTrue(shown(TestSupport.open(ActivityMenu2.class, AVFragment.ScanScreen)) instanceof AvScanFragment);
     }
 
     @Test
-    public void boostScreenReportsTheFreedMemory_B53() throws Exception {
+    public void boostScreenReportsTheFreedMemory() throws Exception {
         JunkScreenFragment boost = (JunkScreenFragment) shown(open(AVFragment.JunkScreen));
         // nothing to stop: no memory is freed (the memory in use is not reported as freed)
         String ok = boost.getString(R.string.info_ram_ok);
@@ -371,7 +371,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void residualCleanWithNothingTickedDeletesNothing_B61() throws Exception {
+    public void residualCleanWithNothingTickedDeletesNothing() throws Exception {
         File keep = new File(Environment.getExternalStorageDirectory(), "DCIM/keep.jpg");
         keep.getParentFile().mkdirs();
         new FileOutputStream(keep).close();
@@ -391,7 +391,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void appLockLocksTheTickedApp_B76() {
+    public void appLockLocksTheTickedApp() {
         store(app("com.example.notes", "Notes"));
         ActivityLevel2 activity = open(AVFragment.AppLockMainScreen);
         AppLockFragment screen = (AppLockFragment) shown(activity);
@@ -404,7 +404,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void appLockLocksAPickedAppTheScanHasNotStoredYet_B76() {
+    public void appLockLocksAPickedAppTheScanHasNotStoredYet() {
         com.lorlebex.antivirus.boost.BoostFeatureTest.install("com.example.notes");
         AppDataHelper.putStringPref("pref_key_app_lock_selected_package_name", "com.example.notes,");
         open(AVFragment.AppLockMainScreen);
@@ -414,7 +414,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void ignoredListShowsTheIgnoredAppsAndRemovesOne_B73() {
+    public void ignoredListShowsTheIgnoredAppsAndRemovesOne() {
         NewAppInfo virus = app("com.example.virus", "Virus");
         virus.setTrusted(true);
         store(virus);
@@ -438,14 +438,14 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void drawerSignInOnALevel2ScreenAsksForThePermissions_B31() {
+    public void drawerSignInOnALevel2ScreenAsksForThePermissions() {
         ActivityLevel2 activity = open(AVFragment.AboutScreen);
         activity.findViewById(R.id.tv_account).performClick();
         assertEquals(203, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
     @Test
-    public void firstAppLockSavesThePickedAppsAndAsksForAPattern_B77() {
+    public void firstAppLockSavesThePickedAppsAndAsksForAPattern() {
         store(app("com.whatsapp", "WhatsApp"));
         store(app("com.example.notes", "Notes"));
         ActivityLevel2 activity = open(AVFragment.AppLockFirstTimeScreen);
@@ -463,7 +463,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void viruspediaShowsThePageAndReportsTheVisit_B78() throws Exception {
+    public void viruspediaShowsThePageAndReportsTheVisit() throws Exception {
         serve();
         ActivityLevel2 activity = open(AVFragment.Viruspedia);
         android.webkit.WebView page = (android.webkit.WebView) activity.findViewById(R.id.webview);
@@ -475,7 +475,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void surveyFromTheAppLockMenuShowsThePollAndOffersMail_B81() {
+    public void surveyFromTheAppLockMenuShowsThePollAndOffersMail() {
         AppLockPinActivity activity = Robolectric.buildActivity(AppLockPinActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_survey);
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -488,7 +488,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void adupsCheckNamesTheAffectedSystemApp_B79() throws Exception {
+    public void adupsCheckNamesTheAffectedSystemApp() throws Exception {
         store(app("com.adups.fota", "Wireless Update")); // found by its package name, listed by its label
         store(app("com.example.clock", "Clock"));
         ActivityLevel2 activity = open(AVFragment.Adups);
@@ -499,7 +499,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void appBackupWithoutPremiumOffersTheUpgrade_B67() throws Exception {
+    public void appBackupWithoutPremiumOffersTheUpgrade() throws Exception {
         store(app("com.example.notes", "Notes"));
         ActivityLevel2 activity = open(AVFragment.AppBackupManagerScreen);
         AppBackupFragment screen = (AppBackupFragment) shown(activity);
@@ -530,7 +530,7 @@ public class Level2ScreensTest {
 
     /** B-67: an app whose icon is not a bitmap (e.g. adaptive) leaves the icons of the other apps loading. */
     @Test
-    public void appBackupLoadsTheIconsPastAnAppWithADrawnIcon_B67() throws Exception {
+    public void appBackupLoadsTheIconsPastAnAppWithADrawnIcon() throws Exception {
         android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String atlasApk = TestSupport.installApk("com.example.atlas", "PK atlas", "Atlas", 0).applicationInfo.sourceDir;
         String notesApk = TestSupport.installApk("com.example.notes", "PK notes", "Notes", 0).applicationInfo.sourceDir;
@@ -576,7 +576,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void backupComparesThePhoneWithTheCloud_B80() throws Exception {
+    public void backupComparesThePhoneWithTheCloud() throws Exception {
         signInWithBackupAccess();
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
         ActivityLevel2 activity = open(AVFragment.BackupScreen);
@@ -589,7 +589,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void backupThatCannotReadTheContactsSaysItFailed_B80() throws Exception {
+    public void backupThatCannotReadTheContactsSaysItFailed() throws Exception {
         signInWithBackupAccess();
         BackupFragment screen = (BackupFragment) shown(open(AVFragment.BackupScreen));
         waitFor(() -> screen.backupButton.isEnabled());
@@ -598,7 +598,7 @@ public class Level2ScreensTest {
     }
 
     @Test
-    public void backupSignedOutSaysThereIsNoBackupYet_B80() throws Exception {
+    public void backupSignedOutSaysThereIsNoBackupYet() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
                 android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_SMS,
                 android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.WRITE_CALL_LOG);

@@ -112,7 +112,7 @@ public class Level3ScreensTest {
 
     // B-11: rated below four stars from the about screen, the rating asks for feedback
     @Test
-    public void lowRatingAsksForFeedback_B11() {
+    public void lowRatingAsksForFeedback() {
         ActivityLevel3 activity = start(AVFragment.AboutScreen);
         activity.findViewById(R.id.tv_about_rate).performClick();
         ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.rating_bar)).setRating(3);
@@ -123,7 +123,7 @@ public class Level3ScreensTest {
 
     // B-86: switching the junk alerts off greys out its sensitivity slider
     @Test
-    public void junkAlertSwitchRestylesItsSlider_B86() {
+    public void junkAlertSwitchRestylesItsSlider() {
         ActivityLevel3 activity = start(AVFragment.NotificationSettingScreen);
         android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.setting_list);
         View junkRow = list.getAdapter().getView(10, null, list);
