@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-96 .. B-105: the cards of the home screen and their taps. */
+/** The cards of the home screen and their taps. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 
@@ -88,7 +88,7 @@ public class CardsTest {
         return null;
     }
 
-    // B-96: a feature shortcut, tapped, offers its screen and opens it
+    // A feature shortcut, tapped, offers its screen and opens it
     @Test
     public void featureShortcutOpensItsScreen() {
         ActivityLevel1 activity = home();
@@ -104,7 +104,7 @@ public class CardsTest {
         assertTrue(AppDataHelper.getBooleanPref("feature_card_boost", false));
     }
 
-    // B-97: a risk shows as a card; tapped, it plays its result and the risk is resolved
+    // A risk shows as a card; tapped, it plays its result and the risk is resolved
     @Test
     public void riskCardResolvesItsRisk() {
         AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.Root));
@@ -126,7 +126,7 @@ public class CardsTest {
         }
     }
 
-    // B-32: a home risk card shows its risk; tapped it opens the risk's screen, its ignore keeps the risk away
+    // A home risk card shows its risk; tapped it opens the risk's screen, its ignore keeps the risk away
     @Test
     public void homeRiskCardOpensItsScreenOrIsIgnored() {
         AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.WIFI, "CafeNet"));
@@ -145,7 +145,7 @@ public class CardsTest {
         assertEquals(Risk.RiskState.IGNORED, stored(RiskType.WIFI).getState());
     }
 
-    // B-98: the web checker card (as the home builds it for a bad-kernel risk) shows the checker
+    // The web checker card (as the home builds it for a bad-kernel risk) shows the checker
     // page, whose button reaches the card through its bridge; its details open the risk's screen,
     // its ignore keeps the risk away
     @Test
@@ -174,7 +174,7 @@ public class CardsTest {
         assertEquals(Risk.RiskState.IGNORED, stored(RiskType.BadKernel).getState());
     }
 
-    // B-99: the threat-article card loads its page, whose link opens the article in the card, and reports
+    // The threat-article card loads its page, whose link opens the article in the card, and reports
     // the impression; details open the article screen
     @Test
     public void viruspediaCardReportsAndOpensTheArticle() throws Exception {
@@ -197,7 +197,7 @@ public class CardsTest {
         assertEquals(AVFragment.Viruspedia.ordinal(), next.intent.getIntExtra("pref_key_current_fragment_index", -1));
     }
 
-    // B-100: what the app did today is summed up by category on the history card
+    // What the app did today is summed up by category on the history card
     @Test
     public void historyCardSumsUpToday() throws Exception {
         AntivirusApp.getDataStore().recordAction(ActionHistory.Action.BoostedMemory, "12 MB");
@@ -210,7 +210,7 @@ public class CardsTest {
         assertEquals("2", ((TextView) categories.getChildAt(0).findViewById(R.id.history_category_count)).getText().toString());
     }
 
-    // B-101: the card of newly found risky apps uninstalls them all
+    // The card of newly found risky apps uninstalls them all
     @Test
     public void newAppsCardUninstallsThem() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(
@@ -230,7 +230,7 @@ public class CardsTest {
         assertEquals(View.GONE, card.findViewById(R.id.action_layout).getVisibility());
     }
 
-    // B-101: Ignore trusts the new apps, and the card plays its closing animation
+    // Ignore trusts the new apps, and the card plays its closing animation
     @Test
     public void newAppsCardIgnoresThem() {
         NewAppInfo app = new NewAppInfo("com.example.gray", "com.example.gray");
@@ -252,7 +252,7 @@ public class CardsTest {
         return info;
     }
 
-    // B-102: on the scan results, a virus card is ignored and the junk card skipped; both are stored
+    // On the scan results, a virus card is ignored and the junk card skipped; both are stored
     @Test
     public void scanResultCardsIgnoreTheVirusAndSkipTheJunk() {
         NewAppInfo app = new NewAppInfo("com.example.virus", "com.example.virus");
@@ -279,7 +279,7 @@ public class CardsTest {
         assertEquals("12 MB", done.get(done.size() - 1).getActionTargetDetail());
     }
 
-    // B-103: the app's own ad offer, fetched from the server, is shown; a tap opens it and is logged
+    // The app's own ad offer, fetched from the server, is shown; a tap opens it and is logged
     @Test
     public void ownAdOfferIsShownAndItsClickLogged() throws Exception {
         serve();
@@ -295,7 +295,7 @@ public class CardsTest {
         assertTrue(TestSupport.idleUntil(() -> !LocalServer.requests("/serv/log_event/").isEmpty()));
     }
 
-    // B-104: the ad network has no fill, so the ad card stays hidden and the promotion shows in its place
+    // The ad network has no fill, so the ad card stays hidden and the promotion shows in its place
     @Test
     public void promoCardStandsInForAnUnfilledAd() {
         ActivityLevel1 activity = home();
@@ -311,7 +311,7 @@ public class CardsTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("com.lorlebex.wifisecurity"));
     }
 
-    // B-105: installed from the store, the home screen asks for a rating once a month
+    // Installed from the store, the home screen asks for a rating once a month
     @Test
     public void rateCardOpensTheStoreOncePerMonth() {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -330,7 +330,7 @@ public class CardsTest {
         assertNull(card(home(), R.id.rate_button));
     }
 
-    // B-105: installed from the store and offline, the boost screen asks for a rating and a like
+    // Installed from the store and offline, the boost screen asks for a rating and a like
     @Test
     public void boostScreenOfflineAsksForRatingAndLike() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();

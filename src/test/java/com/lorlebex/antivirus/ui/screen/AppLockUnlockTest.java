@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-38, B-39: a locked app opens only after its pattern or PIN. */
+/** A locked app opens only after its pattern or PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockUnlockTest {
     private static void type(AppLockPinActivity activity, String digits) {

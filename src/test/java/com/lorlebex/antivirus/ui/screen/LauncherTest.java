@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-2, B-3, B-28, B-29, B-31: the launcher, its screen registry, permission answers and drawer. */
+/** The launcher, its screen registry, permission answers and drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private static ActivityLevel1 launch(Intent intent) {
@@ -78,7 +78,7 @@ public class LauncherTest {
         assertEquals(AVFragment.DeviceScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
     }
 
-    /** B-30 too: the tap goes to analytics under the screen's name. */
+    /** The tap goes to analytics under the screen's name. */
     @Test
     public void drawerItemOpensItsFeature() {
         ActivityLevel1 activity = launch(new Intent(RuntimeEnvironment.getApplication(), ActivityLevel1.class));
@@ -90,7 +90,7 @@ public class LauncherTest {
                 && hit.msg.contains("&el=" + AVFragment.JunkScreen.gaScreenName)));
     }
 
-    /** B-35: the intro's Next and Back buttons turn the page. */
+    /** The intro's Next and Back buttons turn the page. */
     @Test
     public void introArrowsTurnThePage() {
         AppDataHelper.putBooleanPref("SPLASH_LOADED", true);

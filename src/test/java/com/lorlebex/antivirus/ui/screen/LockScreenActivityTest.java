@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-40 and B-41: the remote lock stays until its password is typed; the third miss photographs the user. */
+/** The remote lock stays until its password is typed; the third miss photographs the user. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
     @Test

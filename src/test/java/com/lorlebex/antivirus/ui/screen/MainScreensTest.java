@@ -58,8 +58,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Main screens: analytics (B-30), home risks (B-32), AV update (B-36), news (B-37), overlay guide (B-46),
- *  payment shortcut (B-47), permanent notification (B-48), home header (B-49), the scan (B-33). */
+/** Main screens: analytics, home risks, AV update, news, overlay guide,
+ *  payment shortcut, permanent notification, home header, the scan. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 
@@ -120,7 +120,7 @@ public class MainScreensTest {
         assertEquals(AVFragment.ScanResultScreen.ordinal(), next.getIntExtra("pref_key_current_fragment_index", -1));
     }
 
-    /** B-32, B-34: once the virus is gone the header follows the counts again (safe), not a red header without a title. */
+    /** Once the virus is gone the header follows the counts again (safe), not a red header without a title. */
     @Test
     public void homeHeaderTurnsSafeOnceTheVirusIsGone() {
         NewAppInfo bad = new NewAppInfo("Bad Toy", "com.example.bad");
@@ -166,7 +166,7 @@ public class MainScreensTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ScanResultFragment);
-            // B-34: the cloud's virus is shown as one, not as a payment app's privacy risk
+            // The cloud's virus is shown as one, not as a payment app's privacy risk
             assertNotNull(TestSupport.findText(activity.findViewById(R.id.content_frame), "High risk"));
         }
     }
@@ -191,7 +191,7 @@ public class MainScreensTest {
         assertEquals("got 3 news!", count.getText().toString());
     }
 
-    // B-143: the home offers the server's newer version; OK starts its download
+    // The home offers the server's newer version; OK starts its download
     @Test
     public void homeOffersTheNewerVersionAndOkDownloadsIt() throws Exception {
         LocalServer.start(0);

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B-42: a lost phone screams at full volume until its message is tapped, then the volume comes back. */
+/** A lost phone screams at full volume until its message is tapped, then the volume comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreamActivityTest {
     @Test

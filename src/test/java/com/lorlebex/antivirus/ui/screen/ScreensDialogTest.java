@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-44, B-45: the themed message dialogs of the device-admin and VIP notices. */
+/** The themed message dialogs of the device-admin and VIP notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensDialogTest {
     private static View root() {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-43: the remote unlock clears the phone's lock password and closes at once. */
+/** The remote unlock clears the phone's lock password and closes at once. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockActivityTest {
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account, device, settings and app-lock screens (B-56, B-58, B-59, B-72, B-84, B-86, B-90). */
+/** Account, device, settings and app-lock screens. */
 @RunWith(RobolectricTestRunner.class)
 public class Level2AccountTest {
 
@@ -114,7 +114,7 @@ public class Level2AccountTest {
         return start(AVFragment.DeviceScreen);
     }
 
-    /** B-9: the command the server takes shows no failure. */
+    /** The command the server takes shows no failure. */
     @Test
     public void alarmIsSentToTheBoundPhone() throws Exception {
         ActivityLevel2 activity = deviceScreenOfABoundPhone();
@@ -128,7 +128,7 @@ public class Level2AccountTest {
         assertEquals(AntivirusUtils.getAndroidId(activity), command.get("dest_devid"));
     }
 
-    /** B-9: a command the server refuses (the session has expired) shows "Request failed" as the dialog's title. */
+    /** A command the server refuses (the session has expired) shows "Request failed" as the dialog's title. */
     @Test
     public void refusedCommandShowsTheFailure() throws Exception {
         ActivityLevel2 activity = deviceScreenOfABoundPhone();
@@ -142,7 +142,7 @@ public class Level2AccountTest {
                 ((TextView) failed.findViewById(R.id.dialog_noscrol_title)).getText().toString());
     }
 
-    /** B-9: with location off and a failed binding, each dialog shows its own title. */
+    /** With location off and a failed binding, each dialog shows its own title. */
     @Test
     public void deviceScreenDialogsShowTheirTitles() throws Exception {
         LocalServer.start(0); // the screen's server, as in the tests beside

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-64, B-68, B-69, B-70: the app manager's counts, grayware lists and dialog. */
+/** The app manager's counts, grayware lists and dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class Level2AppsTest {
     /** The app's database singletons outlive the test's app: each test opens its own files. */
@@ -54,7 +54,7 @@ public class Level2AppsTest {
         assertEquals("package:" + pkg, intent.getDataString());
     }
 
-    /** B-64: a virus, a risky payment app and an ignored virus count under the tabs that list them. */
+    /** A virus, a risky payment app and an ignored virus count under the tabs that list them. */
     @Test
     public void appManagerCountsEachAppUnderItsTab() {
         store("com.example.virus", "Trojan", 9);

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The level-2 host and the screens that only hand the user on to the system (B-50, B-60, B-62, B-63, B-74). */
+/** The level-2 host and the screens that only hand the user on to the system. */
 @RunWith(RobolectricTestRunner.class)
 public class Level2HostTest {
 

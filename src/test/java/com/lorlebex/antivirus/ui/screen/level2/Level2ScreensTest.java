@@ -249,7 +249,7 @@ public class Level2ScreensTest {
     }
 
     /**
-     * B-119: the archived-APK tab asks the cloud about each archived file and shows its verdict: the server
+     * The archived-APK tab asks the cloud about each archived file and shows its verdict: the server
      * knows the first file; the second, unknown to it, is found by its content.
      */
     @Test
@@ -528,7 +528,7 @@ public class Level2ScreensTest {
         assertNotNull(screen.viewPager.findViewById(R.id.listview));
     }
 
-    /** B-67: an app whose icon is not a bitmap (e.g. adaptive) leaves the icons of the other apps loading. */
+    /** An app whose icon is not a bitmap (e.g. adaptive) leaves the icons of the other apps loading. */
     @Test
     public void appBackupLoadsTheIconsPastAnAppWithADrawnIcon() throws Exception {
         android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();

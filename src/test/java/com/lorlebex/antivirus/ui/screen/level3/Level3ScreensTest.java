@@ -86,7 +86,6 @@ public class Level3ScreensTest {
         return intent.getIntExtra("pref_key_current_fragment_index", -1);
     }
 
-    // B-82
     @Test
     public void avUpdateFromAboutReportsTheEngineAnswer() throws Exception {
         LocalServer.start(0);
@@ -110,7 +109,7 @@ public class Level3ScreensTest {
         assertEquals(AntivirusUtils.getDatabaseVersion(), ((TextView) activity.findViewById(R.id.tv_about_data_version)).getText().toString());
     }
 
-    // B-11: rated below four stars from the about screen, the rating asks for feedback
+    // Rated below four stars from the about screen, the rating asks for feedback
     @Test
     public void lowRatingAsksForFeedback() {
         ActivityLevel3 activity = start(AVFragment.AboutScreen);
@@ -121,7 +120,7 @@ public class Level3ScreensTest {
         assertEquals(3, (int) ((RatingBar) feedback.findViewById(R.id.ratingBar)).getRating());
     }
 
-    // B-86: switching the junk alerts off greys out its sensitivity slider
+    // Switching the junk alerts off greys out its sensitivity slider
     @Test
     public void junkAlertSwitchRestylesItsSlider() {
         ActivityLevel3 activity = start(AVFragment.NotificationSettingScreen);
@@ -144,7 +143,7 @@ public class Level3ScreensTest {
         return text;
     }
 
-    // B-85: an unknown address is reported and the screen stays for another try; a known one closes it.
+    // An unknown address is reported and the screen stays for another try; a known one closes it.
     @Test
     public void forgotPasswordRetriesUntilTheServerKnowsTheAddress() throws Exception {
         LocalServer.start(0);
@@ -156,7 +155,6 @@ public class Level3ScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    // B-87
     @Test
     public void pinEnteredTwiceIsSavedAndThePatternCleared() {
         AppDataHelper.putStringPref("pref_key_app_lock_pattern_code", "0124");
@@ -175,7 +173,6 @@ public class Level3ScreensTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // B-88
     @Test
     public void patternDrawnTwiceIsSavedAndAMismatchIsShown() {
         AppDataHelper.putStringPref("pref_key_app_lock_pin_code", "1234");
@@ -189,7 +186,6 @@ public class Level3ScreensTest {
         assertEquals("", AppDataHelper.getStringPref("pref_key_app_lock_pin_code", ""));
     }
 
-    // B-89
     @Test
     public void appLockSettingsAreStoredAndChangePasswordOpensTheSetScreen() {
         AppDataHelper.putStringPref("pref_key_app_lock_pattern_code", "0125");
@@ -202,7 +198,6 @@ public class Level3ScreensTest {
         assertEquals(0, AppDataHelper.getIntPref("pref_key_app_lock_mode", 1));
     }
 
-    // B-91
     @Test
     public void rightPatternOpensTheSettingsAndAWrongOneShowsTheError() {
         AppDataHelper.putStringPref("pref_key_app_lock_pattern_code", "0125");
@@ -215,7 +210,6 @@ public class Level3ScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    // B-92
     @Test
     public void securityQuestionIsSavedAsTheRecoveryMethod() {
         ActivityLevel3 activity = start(AVFragment.AppLockResetPasswordSettingScreen);
@@ -231,7 +225,6 @@ public class Level3ScreensTest {
         assertEquals(AVFragment.AppLockMainScreen.ordinal(), screenOf(shadowOf(activity).getNextStartedActivity()));
     }
 
-    // B-93
     @Test
     public void rightAnswerLetsTheUserSetANewPin() {
         AppDataHelper.putIntPref("pref_key_app_lock_reset_password_method", 2);
@@ -249,7 +242,6 @@ public class Level3ScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    // B-94
     @Test
     public void webLoginReachingTheMailHostOpensTheSetPattern() {
         AppDataHelper.putStringPref("pref_key_app_lock_reset_password_question", "me@example.com");
@@ -263,7 +255,7 @@ public class Level3ScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    // B-95: the system's "manage space" button opens the guard; its OK asks for the PIN.
+    // The system's "manage space" button opens the guard; its OK asks for the PIN.
     @Test
     public void okOnTheDataClearAsksForThePin() throws Exception {
         AppDataHelper.putStringPref("pref_key_app_lock_pin_code", "1234");
