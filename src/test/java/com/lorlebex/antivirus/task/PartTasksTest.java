@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the server and check tasks: B-131 .. B-145. */
+/** Jobs of the server and check tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class PartTasksTest {
 
@@ -108,7 +108,7 @@ public class PartTasksTest {
         AppDataHelper.setAccountToken(CloudServiceClient.login(email, "pw").first.getDisplayName());
     }
 
-    /** B-131: the payment check counts the risky payment apps nobody trusted; trusting the last one clears the risk. */
+    /** The payment check counts the risky payment apps nobody trusted; trusting the last one clears the risk. */
     @Test
     public void riskyPaymentAppsAreCounted() {
         NewAppInfo pay = new NewAppInfo("Pay Wallet", "com.example.pay");
@@ -127,7 +127,7 @@ public class PartTasksTest {
         assertNull(AntivirusApp.getDataStore().getLatestRisk(RiskType.Payment));
     }
 
-    /** B-132: connected to an open network, the Wi-Fi check stores the risk and the unsecured state. */
+    /** Connected to an open network, the Wi-Fi check stores the risk and the unsecured state. */
     @Test
     public void openWifiIsStoredAsARisk() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -147,7 +147,7 @@ public class PartTasksTest {
         assertFalse(AppDataHelper.getBooleanPref("WIFI_STATE_KEY", true));
     }
 
-    /** B-133: an infected file on the card becomes the SD risk and a notification opening the SD scan. */
+    /** An infected file on the card becomes the SD risk and a notification opening the SD scan. */
     @Test
     public void sdScanRaisesTheRiskAndNotifies() throws Exception {
         File sample = new File(Environment.getExternalStorageDirectory(), "Download/tool.apk");
@@ -183,7 +183,7 @@ public class PartTasksTest {
         return null;
     }
 
-    /** B-134: actions of today, a day, five days and ten days ago fill the four sections of the history card. */
+    /** Actions of today, a day, five days and ten days ago fill the four sections of the history card. */
     @Test
     public void historyCardSplitsActionsByDay() throws Exception {
         long day = 24 * 3600 * 1000L;
@@ -204,7 +204,7 @@ public class PartTasksTest {
         }
     }
 
-    /** B-135, B-65: the ad wall stores the server's offers, adds a card for each, and reads them back until they expire. */
+    /** The ad wall stores the server's offers, adds a card for each, and reads them back until they expire. */
     @Test
     public void adOffersAreStoredUntilTheyExpire() throws Exception {
         LocalServer.start(0);
@@ -223,7 +223,7 @@ public class PartTasksTest {
         assertEquals(1, LocalServer.requests("/serv/ad/get_offers/").size());
     }
 
-    /** B-136: the collector service posts the event it is started for. */
+    /** The collector service posts the event it is started for. */
     @Test
     public void collectorPostsTheScheduledEvent() throws Exception {
         LocalServer.start(0);
@@ -233,7 +233,7 @@ public class PartTasksTest {
         assertTrue(LocalServer.requests("/serv/log_event/").get(0).get("data").startsWith("["));
     }
 
-    /** B-137: the breach look-up sends the account's e-mail; none found leaves no breaches. */
+    /** The breach look-up sends the account's e-mail; none found leaves no breaches. */
     @Test
     public void breachLookUpSendsTheAccountEmail() throws Exception {
         LocalServer.start(0);
@@ -254,7 +254,7 @@ public class PartTasksTest {
     }
 
     /**
-     * B-139, B-138, B-9: signing in stores the session, clears the no-account risk, sends the ignored apps,
+     * Signing in stores the session, clears the no-account risk, sends the ignored apps,
      * binds this phone and closes the progress dialog.
      */
     @Test
@@ -281,7 +281,7 @@ public class PartTasksTest {
         assertFalse(LocalServer.requests("/serv/gcm/register/").get(0).get("regid").isEmpty()); // this phone is bound
     }
 
-    /** B-140: the forgotten-password screen asks the server to mail the reset and says so. */
+    /** The forgotten-password screen asks the server to mail the reset and says so. */
     @Test
     public void forgotPasswordAsksTheServer() throws Exception {
         LocalServer.start(0);
@@ -295,7 +295,7 @@ public class PartTasksTest {
         assertEquals("ann@example.com", LocalServer.requests("/serv/password/reset/").get(0).get("email"));
     }
 
-    /** B-141: in Simplified Chinese the news are asked for in that locale. */
+    /** In Simplified Chinese the news are asked for in that locale. */
     @Test
     @Config(qualifiers = "zh-rCN")
     public void newsInChinese() throws Exception {
@@ -314,7 +314,7 @@ public class PartTasksTest {
         assertEquals("zh_CN", LocalServer.requests("/ucontent/").get(0).get("locale"));
     }
 
-    /** B-142: home binds the store, queries the subscriptions and turns premium on for a bought one. */
+    /** Home binds the store, queries the subscriptions and turns premium on for a bought one. */
     @Test
     public void boughtSubscriptionTurnsPremiumOn() throws Exception {
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
@@ -349,7 +349,7 @@ public class PartTasksTest {
     }
 
     /**
-     * B-143, B-82: About's update check finds a newer version; once the user allows storage, it downloads it
+     * About's update check finds a newer version; once the user allows storage, it downloads it
      * to the card, offers the install and says so.
      */
     @Test
@@ -372,7 +372,7 @@ public class PartTasksTest {
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.download_failed)));
     }
 
-    /** B-144: opening the threat article reports the click to the experiment server. */
+    /** Opening the threat article reports the click to the experiment server. */
     @Test
     public void articleOpenReportsTheClick() throws Exception {
         LocalServer.start(0);
@@ -384,7 +384,7 @@ public class PartTasksTest {
         assertTrue(sent.get("_body"), sent.get("_body").contains("virusPediaClicked"));
     }
 
-    /** B-145: the device screen loads the account's phones into the device table. */
+    /** The device screen loads the account's phones into the device table. */
     @Test
     public void deviceScreenLoadsThePhoneList() throws Exception {
         LocalServer.start(0);

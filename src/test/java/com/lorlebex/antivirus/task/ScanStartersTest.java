@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What starts the full scans: the scan screen's cloud scan (B-131) and the scheduled engine scan (B-117). */
+/** What starts the full scans: the scan screen's cloud scan and the scheduled engine scan. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanStartersTest {
 
@@ -57,7 +57,7 @@ public class ScanStartersTest {
         LocalServer.stop();
     }
 
-    /** B-131: the scan screen's cloud scan learns of a payment app at risk, and the payment check counts it. */
+    /** The scan screen's cloud scan learns of a payment app at risk, and the payment check counts it. */
     @Test
     public void scanScreenCountsRiskyPaymentAppsAfterTheCloudScan() throws Exception {
         TestSupport.installApk("com.example.wallet", "PK wallet", null, 0);
@@ -66,7 +66,7 @@ public class ScanStartersTest {
         assertEquals("1", AntivirusApp.getDataStore().getLatestRisk(RiskType.Payment).getExtraInfo());
     }
 
-    /** B-117: the scheduled avl_scan runs the engine over the stored apps and reports the virus it finds. */
+    /** The scheduled avl_scan runs the engine over the stored apps and reports the virus it finds. */
     @Test
     public void scheduledEngineScanFindsTheVirus() throws Exception {
         NewAppInfo risky = PackageUtils.populateAppInfo(app, TestSupport.installApk("com.example.risky", VirusEngine.EICAR, null, 0));

@@ -83,7 +83,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the scan screens' tasks, the cloud scan and the backups: B-113..B-116, B-118..B-120, B-124..B-130. */
+/** Jobs of the scan screens' tasks, the cloud scan and the backups. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTasksTest {
 
@@ -148,7 +148,7 @@ public class ScanTasksTest {
         return c.setup().get();
     }
 
-    /** B-113: on Android 5.1, where the overlay check needs usage access, its state adds or clears the risk. */
+    /** On Android 5.1, where the overlay check needs usage access, its state adds or clears the risk. */
     @Test
     public void usageAccessAddsOrClearsTheOverlayRisk() {
         int sdk = Build.VERSION.SDK_INT;
@@ -168,7 +168,7 @@ public class ScanTasksTest {
         }
     }
 
-    /** B-114, B-124, B-125: the scan screen lists the apps with their hash and flags root and no account. */
+    /** The scan screen lists the apps with their hash and flags root and no account. */
     @Test
     public void scanScreenListsAppsAndFlagsRootAndNoAccount() throws Exception {
         File apk = install("com.example.notes", "Notes", "PK notes", 0);
@@ -189,7 +189,7 @@ public class ScanTasksTest {
         assertEquals(apk.length(), notes.getSize());
     }
 
-    /** B-114: the app list made anew keeps what the scan stored for an app already listed, and lists it once. */
+    /** The app list made anew keeps what the scan stored for an app already listed, and lists it once. */
     @Test
     public void appListMadeAnewKeepsTheScanResult() throws Exception {
         NewAppInfo prize = PackageUtils.populateAppInfo(app, TestSupport.installApk("com.example.prize", "PK prize", "Prize", 0));
@@ -202,7 +202,7 @@ public class ScanTasksTest {
         assertEquals(1, Collections.frequency(AntivirusApp.getDataStore().getAppPackageNames(), "com.example.prize"));
     }
 
-    /** B-126, B-130, B-125: signed in, the scan compares contacts with the cloud backup and matches history. */
+    /** Signed in, the scan compares contacts with the cloud backup and matches history. */
     @Test
     public void scanScreenComparesBackupAndMatchesHistory() throws Exception {
         signIn();
@@ -224,7 +224,7 @@ public class ScanTasksTest {
         assertEquals(1, LocalServer.requests("/serv/mdm/contacts/").size());
     }
 
-    /** B-115, B-120, B-116: home caches system apps, asks the server about each firmware package and hardens app lock. */
+    /** Home caches system apps, asks the server about each firmware package and hardens app lock. */
     @Test
     public void homeCachesSystemAppsAndHardensAppLock() throws Exception {
         LocalServer.start(0);
@@ -256,7 +256,7 @@ public class ScanTasksTest {
     }
 
     /**
-     * B-120: the server's answers for newly installed apps add up in the interest list, which the SDK's upload
+     * The server's answers for newly installed apps add up in the interest list, which the SDK's upload
      * service reads too, and the periodic upload sends each sample the server wants.
      */
     @Test
@@ -289,7 +289,7 @@ public class ScanTasksTest {
     }
 
     /**
-     * B-118: the update alarm fetches the server's newer signatures, saves the new versions and drops the old
+     * The update alarm fetches the server's newer signatures, saves the new versions and drops the old
      * engine scan result; the engine then finds a file of a fetched signature, and the next update is up to date.
      */
     @Test
@@ -314,7 +314,7 @@ public class ScanTasksTest {
         assertEquals(0, again.getStatus());
     }
 
-    /** B-119: the widget's scan asks the cloud app by app and counts the virus it finds. */
+    /** The widget's scan asks the cloud app by app and counts the virus it finds. */
     @Test
     public void widgetScanFindsVirusInTheCloud() throws Exception {
         LocalServer.start(0);
@@ -333,7 +333,7 @@ public class ScanTasksTest {
     }
 
     /**
-     * B-127, B-128, B-147: SMS go to the cloud as the backup screen sends them, each report with a status,
+     * SMS go to the cloud as the backup screen sends them, each report with a status,
      * into the folder the app made; the backed-up category is then watched; and they come back by restore.
      */
     @Test
@@ -379,7 +379,7 @@ public class ScanTasksTest {
         assertEquals(Collections.singletonList(BackupStatus.FAILURE), reports.statuses);
     }
 
-    /** B-129: the app backup's confirm copies each chosen app's APK to the card under its label. */
+    /** The app backup's confirm copies each chosen app's APK to the card under its label. */
     @Test
     public void apkBackupCopiesToTheCard() throws Exception {
         File apk = install("com.example.notes", "My Notes", "PK notes body", 0);

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B-110: a task runs once per key; a known key is not run again, a completed one re-posts. */
+/** A task runs once per key; a known key is not run again, a completed one re-posts. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskExecutorTest {
 

@@ -37,11 +37,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the task part: B-26, B-111, B-112, B-121, B-122. */
+/** Jobs of the task part. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 
-    /** B-112: the screen going off stops the payment monitor and forgets the apps unlocked. */
+    /** The screen going off stops the payment monitor and forgets the apps unlocked. */
     @Test
     public void screenOffStopsMonitorAndForgetsUnlockedApps() {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,7 +53,7 @@ public class TasksTest {
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
-    /** B-111: a risky payment app in front opens the overlay once; its Ignore button ignores the app. */
+    /** A risky payment app in front opens the overlay once; its Ignore button ignores the app. */
     @Test
     public void paymentAppInFrontOpensOverlayOnce() {
         Application app = RuntimeEnvironment.getApplication();
@@ -82,7 +82,7 @@ public class TasksTest {
         assertTrue(AppDataHelper.getBooleanPref("OVERLAY_STOP_ITSELF", false));
     }
 
-    /** B-26: the overlay's Close fades its panel out; then the service stops itself and its window is gone. */
+    /** The overlay's Close fades its panel out; then the service stops itself and its window is gone. */
     @Test
     public void overlayCloseFadesOutThenStopsTheService() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ServiceOverlayScreen.class).putExtra("packageName", "com.example.shop");
@@ -95,7 +95,7 @@ public class TasksTest {
         assertTrue(AppDataHelper.getBooleanPref("OVERLAY_STOP_ITSELF", false));
     }
 
-    /** B-121: without cache to release the junk risk is cleared and the size stored is 0. */
+    /** Without cache to release the junk risk is cleared and the size stored is 0. */
     @Test
     public void junkScanWithNothingToReleaseClearsTheRisk() {
         AntivirusApp.getDataStore().insertRisk(new Risk(RiskType.JunkFile, "2 MB"));
@@ -104,7 +104,7 @@ public class TasksTest {
         assertEquals(0L, AppDataHelper.getLongPref("junk_scanned_mem_size", -1L));
     }
 
-    /** B-122: a boost records the memory freed in the action history: none when the memory in use did not drop. */
+    /** A boost records the memory freed in the action history: none when the memory in use did not drop. */
     @Test
     public void boostRecordsMemoryFreed() {
         CleanupEvent event = new CleanupEvent("CleanupEvent");
