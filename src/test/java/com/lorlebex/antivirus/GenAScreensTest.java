@@ -41,8 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Gen A screens: the tutorial's first run (B-35), sign-in (B-59), anti-theft (A-2), the device scan
- * (B-33), and the heartbeat (A-1).
+ * Gen A screens: the tutorial's first run, sign-in, anti-theft, the device scan, and the heartbeat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenAScreensTest {

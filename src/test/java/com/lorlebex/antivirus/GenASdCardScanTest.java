@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-133 (gen A share): the old SD-card scan screen runs its service over the card and lists what it found. */
+/** The old SD-card scan screen runs its service over the card and lists what it found. */
 @RunWith(RobolectricTestRunner.class)
 public class GenASdCardScanTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Gen C jobs: C-11 lock screen and C-4 deep-boost stop (via C-5's service), B-53 boost reminder, B-108/C-13/C-14 shortcuts, C-8 battery toggles. */
+/** Gen C jobs: lock screen and deep-boost stop (via the control service), boost reminder, shortcuts, battery toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class GencJobsTest {
     final Application app = RuntimeEnvironment.getApplication();

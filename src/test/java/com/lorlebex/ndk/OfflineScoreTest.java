@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** B-21: threat names are scored on the phone, without the network and without the native library. */
+/** Threat names are scored on the phone, without the network and without the native library. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineScoreTest {
     private static NewAppInfo found(String packageName, String virusName) {

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B-18: a scheduled restore fetches the cloud backup file to the restore path. */
+/** A scheduled restore fetches the cloud backup file to the restore path. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulerEventServiceTest {
     @After

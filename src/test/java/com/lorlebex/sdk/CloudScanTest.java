@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-20, B-19: the own cloud-scan SDK against the local server. */
+/** The own cloud-scan SDK against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudScanTest {
     @Rule

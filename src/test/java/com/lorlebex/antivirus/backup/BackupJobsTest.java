@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Backup reminder, the reboot receiver and the scheduled backup download: B-147, B-148, B-18. */
+/** Backup reminder, the reboot receiver and the scheduled backup download. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupJobsTest {
 
@@ -59,7 +59,7 @@ public class BackupJobsTest {
         app.deleteDatabase("lorlebex.db");
     }
 
-    /** B-147: after a cloud backup, contacts added on the phone raise the not-backed-up risk and a reminder. */
+    /** After a cloud backup, contacts added on the phone raise the not-backed-up risk and a reminder. */
     @Test
     public void contactsChangedSinceBackupRemindToBackUp() {
         Robolectric.setupContentProvider(ScanTasksTest.ContactsProvider.class, "com.android.contacts");
@@ -80,7 +80,7 @@ public class BackupJobsTest {
     }
 
     /**
-     * B-148: after a reboot the web filter and the backup watch restart, a remote lock comes back and the scan
+     * After a reboot the web filter and the backup watch restart, a remote lock comes back and the scan
      * and upload alarms are set.
      */
     @Test
@@ -110,7 +110,7 @@ public class BackupJobsTest {
         assertTrue(upload);
     }
 
-    /** B-18: in a fresh process the scheduled download lands in the restore file and reports whether it came. */
+    /** In a fresh process the scheduled download lands in the restore file and reports whether it came. */
     @Test
     public void scheduledDownloadLandsInTheRestoreFile() throws Exception {
         LocalServer.start(0);
@@ -142,7 +142,7 @@ public class BackupJobsTest {
         }
     }
 
-    /** B-146: the contacts backup stores a long contact's whole vCard, as the provider gives it. */
+    /** The contacts backup stores a long contact's whole vCard, as the provider gives it. */
     @Test
     public void contactsBackupStoresTheWholeVcard() throws Exception {
         Robolectric.setupContentProvider(LongContact.class, "com.android.contacts");

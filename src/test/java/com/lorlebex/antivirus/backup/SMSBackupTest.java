@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** B-146: SMS rows of the provider go to a JSON backup file and come back from a restore file. */
+/** SMS rows of the provider go to a JSON backup file and come back from a restore file. */
 @RunWith(RobolectricTestRunner.class)
 public class SMSBackupTest {
 

@@ -15,7 +15,7 @@ import unnamed.PrefsManager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C-7: the battery saver opens its list, or the result within 5 minutes of the last save. */
+/** The battery saver opens its list, or the result within 5 minutes of the last save. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryFeatureTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-53 (boost), C-9 (boost ignore list), C-4 (deep boost stops on home key). */
+/** Boost, its ignore list, and the deep boost stopping on the home key. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostFeatureTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C-10: the cooler lists the running apps, cools them down and keeps its 5-minute gate. */
+/** The cooler lists the running apps, cools them down and keeps its 5-minute gate. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolerFeatureTest {
 

@@ -18,7 +18,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** B-4 records on the phone, B-5 risk kinds and their screens, B-6 settings and account state. */
+/** Records on the phone, risk kinds and their screens, settings and account state. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreDataTest {
 
@@ -27,7 +27,7 @@ public class CoreDataTest {
         TestSupport.freshData();
     }
 
-    /** B-4: an app's record goes in on a store just opened (as an app update stores it) and comes back by package and md5. */
+    /** An app's record goes in on a store just opened (as an app update stores it) and comes back by package and md5. */
     @Test
     public void appRecordIsStoredAndFoundAgain() {
         NewAppInfo app = new NewAppInfo("Bank", "com.example.bank");
@@ -43,14 +43,14 @@ public class CoreDataTest {
         assertEquals(1, AntivirusApp.getDataStore().getGraywareApps(7).size());
     }
 
-    /** B-4: a record the data manager stored is found by md5 on the data store just opened. */
+    /** A record the data manager stored is found by md5 on the data store just opened. */
     @Test
     public void appRecordIsFoundByMd5OnAStoreJustOpened() {
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(TestSupport.app("Bank", "com.example.bank", "0a1b2c")));
         assertEquals("com.example.bank", AntivirusApp.getDataStore().getAppInfoByMd5("0a1b2c").getPackageName());
     }
 
-    /** B-4: on a store kept from version 8 the upgrade adds the columns, so an app's record goes in and comes back. */
+    /** On a store kept from version 8 the upgrade adds the columns, so an app's record goes in and comes back. */
     @Test
     public void appRecordIsStoredOnAStoreUpgradedFromVersion8() {
         RuntimeEnvironment.getApplication().deleteDatabase("lorlebex.db");
@@ -65,7 +65,7 @@ public class CoreDataTest {
         assertEquals("Bank", AntivirusApp.getDataStore().getAppInfo("com.example.bank").getPath());
     }
 
-    /** B-4: the action history keeps the latest 50 rows. */
+    /** The action history keeps the latest 50 rows. */
     @Test
     public void actionHistoryKeepsTheLatestFifty() {
         for (int i = 0; i < 55; i++) {
@@ -74,7 +74,7 @@ public class CoreDataTest {
         assertEquals(50, AntivirusApp.getDataStore().getActionHistorySince(Long.MAX_VALUE).size());
     }
 
-    /** B-5: each risk kind opens its screen; a risk the user ignored stays ignored when found again. */
+    /** Each risk kind opens its screen; a risk the user ignored stays ignored when found again. */
     @Test
     public void risksOpenTheirScreensAndIgnoredOnesStayIgnored() {
         assertEquals(8, RiskType.Virus.getAVFragment().ordinal());
@@ -92,7 +92,7 @@ public class CoreDataTest {
         assertEquals(Risk.RiskState.IGNORED, AntivirusApp.getDataStore().getLatestRisk(RiskType.Virus).getState());
     }
 
-    /** B-6: both helper names keep the account in the one preferences file; signing out clears the session. */
+    /** Both helper names keep the account in the one preferences file; signing out clears the session. */
     @Test
     public void accountStateIsKeptInTheAppPreferences() {
         AppDataHelper.setAccountToken("s3ss10n");

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C-12: a row of the shortcut settings pins its launcher shortcut. */
+/** A row of the shortcut settings pins its launcher shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopFeatureTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C-1: the device info screen lists the phone's facts in seven sections. */
+/** The device info screen lists the phone's facts in seven sections. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoActivity3Test {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** a push message reaches MessageParseService, which carries out the remote command. */
+/** A push message reaches MessageParseService, which carries out the remote command. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteCommandTest {
 

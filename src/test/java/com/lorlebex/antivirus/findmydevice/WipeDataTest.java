@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** the remote wipe, run on a card of its own. */
+/** The remote wipe, run on a card of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class WipeDataTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B-12 (gen A risk alert) and B-11 (gen A rate prompt). */
+/** Gen A risk alert and gen A rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertScreensTest {
 

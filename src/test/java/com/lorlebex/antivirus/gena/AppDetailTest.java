@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** an infected app's details; uninstalling it leads to the store page; a clean app shows no threat. */
+/** An infected app's details; uninstalling it leads to the store page; a clean app shows no threat. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** B-64 (gen A): the app list with sizes, narrowed by search. */
+/** The app list with sizes, narrowed by search. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTest {
 

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** a new APK in a download folder is offered for deep audit, uploaded and followed to its verdict. */
+/** A new APK in a download folder is offered for deep audit, uploaded and followed to its verdict. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepAuditTest {
 
@@ -119,7 +119,7 @@ public class DeepAuditTest {
         assertEquals(6, new org.json.JSONObject(done.getServerResult()).getInt("score"));
     }
 
-    /** anti-theft's registration keeps the phone's push id, so the APK screen sets the deep-audit check alarm. */
+    /** Anti-theft's registration keeps the phone's push id, so the APK screen sets the deep-audit check alarm. */
     @Test
     public void registeredPhoneSetsTheDeepAuditCheck() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

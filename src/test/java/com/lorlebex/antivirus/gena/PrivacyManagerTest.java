@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** apps are grouped by the private data their permissions reach. */
+/** Apps are grouped by the private data their permissions reach. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyManagerTest {
 

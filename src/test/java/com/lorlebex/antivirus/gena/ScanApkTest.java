@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** the single-APK scan screen scans the file it is opened with and shows the verdict. */
+/** The single-APK scan screen scans the file it is opened with and shows the verdict. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanApkTest {
 

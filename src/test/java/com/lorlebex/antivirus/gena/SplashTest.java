@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** the old app's splash sets up its alarms, asks for the licence and goes on to the scan. */
+/** The old app's splash sets up its alarms, asks for the licence and goes on to the scan. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

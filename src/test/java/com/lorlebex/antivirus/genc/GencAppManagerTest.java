@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-64 (gen C part): with storage access the app manager lists the installed apps (not system apps). */
+/** With storage access the app manager lists the installed apps (not system apps). */
 @RunWith(RobolectricTestRunner.class)
 public class GencAppManagerTest {
 

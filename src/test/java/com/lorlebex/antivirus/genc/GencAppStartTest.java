@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-1 (gen C part) and C-5: the app start records the install and schedules the jobs; the job keeps the control service up. */
+/** The app start records the install and schedules the jobs; the job keeps the control service up. */
 @RunWith(RobolectricTestRunner.class)
 public class GencAppStartTest {
 

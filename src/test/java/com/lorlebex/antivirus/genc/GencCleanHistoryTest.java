@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** C-3: the junk-clean history lists the stored days with their cleaned size. */
+/** The junk-clean history lists the stored days with their cleaned size. */
 @RunWith(RobolectricTestRunner.class)
 public class GencCleanHistoryTest {
 

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-73 (gen C part): the ignored threats are listed; entries of apps that are gone are deleted. */
+/** The ignored threats are listed; entries of apps that are gone are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class GencIgnoredThreatsTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C-2: the first run shows the privacy mask until accepted; the tabs reach the tools. */
+/** The first run shows the privacy mask until accepted; the tabs reach the tools. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = com.lorlebex.antivirus.base.MyApplication.class)
 public class GencMainTabsTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-12 (gen C part): installed apps are scanned; a threat gets the alert, whose uninstall is confirmed afterwards. */
+/** Installed apps are scanned; a threat gets the alert, whose uninstall is confirmed afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class GencRealTimeScanTest {
     static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C-6: the result page links to the other tools and offers the rating once. */
+/** The result page links to the other tools and offers the rating once. */
 @RunWith(RobolectricTestRunner.class)
 public class GencResultPageTest {
 

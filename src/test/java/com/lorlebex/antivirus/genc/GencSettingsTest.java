@@ -16,7 +16,7 @@ import unnamed.PermissionUtils;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B-60 (gen C part): the settings switches store their state; the memory row follows the boost switch. */
+/** The settings switches store their state; the memory row follows the boost switch. */
 @RunWith(RobolectricTestRunner.class)
 public class GencSettingsTest {
 

@@ -22,7 +22,7 @@ import unnamed.MissingFileEntry;
 
 import static org.junit.Assert.assertEquals;
 
-/** B-19 (gen C part): samples the cloud lacks are uploaded; known ones leave the stored list. */
+/** Samples the cloud lacks are uploaded; known ones leave the stored list. */
 @RunWith(RobolectricTestRunner.class)
 public class GencUploadJobTest {
     @Rule

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-33/B-34 (gen C parts): the scan finds an infected app; the threat list resolves it and shows the summary. */
+/** The scan finds an infected app; the threat list resolves it and shows the summary. */
 @RunWith(RobolectricTestRunner.class)
 public class GencVirusScanTest {
     @Rule

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-65 and B-83 (gen C parts): the ad wall and the legal pages load their addresses. */
+/** The ad wall and the legal pages load their addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class GencWebPagesTest {
 

@@ -42,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C-15: the junk scan finds the junk on the storage by group; cleaning deletes what is selected. C-16: the folder
- * browser opens folders and files. C-23: look-alike photos are grouped and the chosen one deleted.
+ * The junk scan finds the junk on the storage by group; cleaning deletes what is selected. The folder
+ * browser opens folders and files. Look-alike photos are grouped and the chosen one deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C-17 / C-18: other apps' notifications are kept and taken off the bar, then listed and cleared. */
+/** Other apps' notifications are kept and taken off the bar, then listed and cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanerTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-48 (toggle notification), C-20 (flashlight), C-21 (screenshot consent). */
+/** Toggle notification, flashlight, screenshot consent. */
 @RunWith(RobolectricTestRunner.class)
 public class ToggleFeatureTest {
 

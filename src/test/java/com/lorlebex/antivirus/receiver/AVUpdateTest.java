@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** B-13: the update alarm fetches the engine's newer definitions and keeps their versions; not while a scan holds the engine. */
+/** The update alarm fetches the engine's newer definitions and keeps their versions; not while a scan holds the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class AVUpdateTest {
     @Test

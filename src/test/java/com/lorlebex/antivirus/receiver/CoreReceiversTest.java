@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-14, B-15: the Wi-Fi and install-referrer broadcasts as Android delivers them. */
+/** The Wi-Fi and install-referrer broadcasts as Android delivers them. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -71,7 +71,7 @@ public class CoreReceiversTest {
         return LocalServer.requests(path);
     }
 
-    /** B-14: an open network raises the Wi-Fi threat and a notification that opens the Wi-Fi screen. */
+    /** An open network raises the Wi-Fi threat and a notification that opens the Wi-Fi screen. */
     @Test
     public void openWifiIsReportedAsThreat() {
         connect("Cafe", "[ESS]");
@@ -83,7 +83,7 @@ public class CoreReceiversTest {
         assertTrue(broadcast("NOTIFICATION_MENU_WIFI_EVENT_ENABLED"));
     }
 
-    /** B-14: a secured network clears the threat and posts the ignored apps, which the server's answer clears. */
+    /** A secured network clears the threat and posts the ignored apps, which the server's answer clears. */
     @Test
     public void securedWifiClearsThreatAndPostsIgnoredApps() throws Exception {
         LocalServer.start(0);
@@ -97,7 +97,7 @@ public class CoreReceiversTest {
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
-    /** B-15: the install referrer's source goes to the server's event log as an install event. */
+    /** The install referrer's source goes to the server's event log as an install event. */
     @Test
     public void installReferrerPostsInstallEvent() throws Exception {
         LocalServer.start(0);
@@ -108,7 +108,7 @@ public class CoreReceiversTest {
         assertTrue(data, data.contains("\"type\":\"install\"") && data.contains("\"source\":\"google-play-store\""));
     }
 
-    /** B-15: a campaign with an encoded percent sign ("50%25off") is decoded once, and the install event still goes out. */
+    /** A campaign with an encoded percent sign ("50%25off") is decoded once, and the install event still goes out. */
     @Test
     public void installReferrerWithEncodedPercentPostsInstallEvent() throws Exception {
         LocalServer.start(0);

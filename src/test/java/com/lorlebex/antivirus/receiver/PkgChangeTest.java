@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-12: a new app is scanned (cloud, else update and local engine) and the user is warned. */
+/** A new app is scanned (cloud, else update and local engine) and the user is warned. */
 @RunWith(RobolectricTestRunner.class)
 public class PkgChangeTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -99,7 +99,7 @@ public class PkgChangeTest {
         assertEquals(8, AntivirusApp.getDataStore().getAppInfo("com.example.risky").getPriority());
     }
 
-    /** B-69: the alert of an app the cloud scores 6 opens the list of such apps, whose row tells its findings. */
+    /** The alert of an app the cloud scores 6 opens the list of such apps, whose row tells its findings. */
     @Test
     public void unwantedAppAlertOpensItsListWithTheAppsFindings() throws Exception {
         install("com.example.na", "a"); // the server's data scores this content 6

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the core services: B-16, B-17, B-23, B-24, B-25, B-26. */
+/** Jobs of the core services. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +69,7 @@ public class CoreServicesTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    /** B-16: junk found while memory is fuller than the set percentage posts a notification to the junk screen. */
+    /** Junk found while memory is fuller than the set percentage posts a notification to the junk screen. */
     @Test
     public void fullMemoryNotifiesJunk() {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
@@ -94,7 +94,7 @@ public class CoreServicesTest {
         assertTrue(notifications().getAllNotifications().isEmpty());
     }
 
-    /** B-17: the scheduler's alarm starts the collector, which posts the event to the server's event log. */
+    /** The scheduler's alarm starts the collector, which posts the event to the server's event log. */
     @Test
     public void scheduledEventReachesTheEventLog() throws Exception {
         LocalServer.start(0);
@@ -107,7 +107,7 @@ public class CoreServicesTest {
         assertTrue(data, data.contains("\"type\":\"event\""));
     }
 
-    /** B-23: a locked app coming to the front opens the PIN screen, unless it was unlocked already. */
+    /** A locked app coming to the front opens the PIN screen, unless it was unlocked already. */
     @Test
     public void lockedAppInFrontOpensPinScreen() {
         NewAppInfo bank = TestSupport.app("Bank", "com.example.bank", "0a1b");
@@ -131,7 +131,7 @@ public class CoreServicesTest {
         assertEquals(AppLockPinActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** B-24: the permission guide opens, and once accessibility is on the app is told so. */
+    /** The permission guide opens, and once accessibility is on the app is told so. */
     @Test
     public void grantedAccessibilityIsAnnounced() throws Exception {
         ContentResolver resolver = app.getContentResolver();
@@ -149,7 +149,7 @@ public class CoreServicesTest {
         assertTrue(told);
     }
 
-    /** B-25: the "tap here" hint lies over the screen until it is touched, and goes with its service. */
+    /** The "tap here" hint lies over the screen until it is touched, and goes with its service. */
     @Test
     public void hintOverlayGoesOnTouch() {
         for (Class<? extends Service> hint : Arrays.asList(DrawOnTopSettingService.class, DrawOnTopPlayStoreService.class)) {
@@ -163,7 +163,7 @@ public class CoreServicesTest {
         }
     }
 
-    /** B-26: Details on the risky-payment overlay opens the given screen and takes the overlay away. */
+    /** Details on the risky-payment overlay opens the given screen and takes the overlay away. */
     @Test
     public void overlayDetailsOpensTheScreenAndCloses() {
         NewAppInfo bank = TestSupport.app("Bank", "com.example.bank", "0a1b");
@@ -185,7 +185,7 @@ public class CoreServicesTest {
         assertTrue(wm.getViews().isEmpty());
     }
 
-    /** B-26: over a browser the overlay warns about browsing; Dismiss ignores the browser. */
+    /** Over a browser the overlay warns about browsing; Dismiss ignores the browser. */
     @Test
     public void browserOverlayDismissIgnoresTheBrowser() {
         AntivirusApp.getDataManager().saveAppInfoList(Collections.singletonList(TestSupport.app("Browser", "com.example.browser", "0b0b")));

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C-22, C-24, C-25, C-26: the storage analysis and its cleaners work on the files on the storage. */
+/** The storage analysis and its cleaners work on the files on the storage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StorageFeatureTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The app's own server calls: B-7 helpers, B-8 account and cloud backup, B-9 device binding, B-10 remote-command replies. */
+/** The app's own server calls: helpers, account and cloud backup, device binding, remote-command replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreServerTest {
     @Rule
@@ -52,7 +52,7 @@ public class CoreServerTest {
         LocalServer.stop();
     }
 
-    /** B-7: the ignored apps go to the server; with no server the helper answers "". */
+    /** The ignored apps go to the server; with no server the helper answers "". */
     @Test
     public void ignoredAppsArePostedAndAFailedPostGivesEmpty() {
         NewAppInfo app = new NewAppInfo("Bank", "com.example.bank");
@@ -63,7 +63,7 @@ public class CoreServerTest {
         assertEquals("", PackageUtils.postIgnoreList(Collections.singletonList(app)));
     }
 
-    /** B-8: a signed-in user's contacts backup is stored in the cloud and found again; a wrong password is refused. */
+    /** A signed-in user's contacts backup is stored in the cloud and found again; a wrong password is refused. */
     @Test
     public void backupIsUploadedAndFoundAgain() throws Exception {
         TestSupport.signIn("me@example.com");
@@ -81,7 +81,7 @@ public class CoreServerTest {
         assertNull(AppDataHelper.getAccountToken());
     }
 
-    /** B-9: a signed-in phone with a push id is bound to the account. */
+    /** A signed-in phone with a push id is bound to the account. */
     @Test
     public void signedInPhoneIsBoundToTheAccount() {
         AppDataHelper.putStringPref("gcm_device_register_id", "reg-1");
@@ -97,7 +97,7 @@ public class CoreServerTest {
         assertEquals(1, AntivirusApp.getDataManager().getDevices().size());
     }
 
-    /** B-10: the alarm command's screen reports the phone's state back to the server. */
+    /** The alarm command's screen reports the phone's state back to the server. */
     @Test
     public void alarmReportsBackWithBattery() throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)

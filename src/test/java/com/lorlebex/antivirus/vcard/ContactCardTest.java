@@ -9,7 +9,7 @@ import java.io.StringReader;
 
 import static org.junit.Assert.assertEquals;
 
-/** B-149: vCard lines become typed card fields through the property handlers. */
+/** vCard lines become typed card fields through the property handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCardTest {
 

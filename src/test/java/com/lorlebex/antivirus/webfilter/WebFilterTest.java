@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-109: the web filter checks each newly visited page and warns about dangerous sites. */
+/** The web filter checks each newly visited page and warns about dangerous sites. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFilterTest {
     static String visited;
@@ -73,7 +73,7 @@ public class WebFilterTest {
         return TestSupport.idleUntil(() -> AntivirusApp.getDataManager().getRiskByType(RiskType.BrowserHistory) != null);
     }
 
-    // B-109: a site the cloud look-up puts in a warned category is stored and raised as a risk
+    // A site the cloud look-up puts in a warned category is stored and raised as a risk
     @Test
     public void siteInAWarnedCategoryIsLookedUpAndWarned() throws Exception {
         Overlay overlay = new Overlay();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-106, B-107, B-108: the home-screen widget, its quick scan and its boost. */
+/** The home-screen widget, its quick scan and its boost. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
@@ -47,7 +47,7 @@ public class WidgetTest {
         return actions;
     }
 
-    // B-106: added to the home screen, the widget starts its update service every second and
+    // Added to the home screen, the widget starts its update service every second and
     // shows the scan screen's progress and the flashlight state it is sent
     @Test
     @Config(shadows = TestSupport.HostWidgets.class)
@@ -80,7 +80,7 @@ public class WidgetTest {
                 ((TextView) view.findViewById(R.id.theText)).getText().toString());
     }
 
-    // B-107: the widget's scan screen runs the cloud scan and tells the widget when it is over
+    // The widget's scan screen runs the cloud scan and tells the widget when it is over
     @Test
     public void quickScanReportsToTheWidget() throws Exception {
         TestSupport.freshData();
@@ -119,7 +119,7 @@ public class WidgetTest {
         assertTrue(broadcasts(app).contains("com.lorlebex.widget.action.scan.init"));
     }
 
-    // B-108: the widget's boost screen goes over the running apps and says what it did; the host's
+    // The widget's boost screen goes over the running apps and says what it did; the host's
     // /proc holds no app process, so there is nothing to stop
     @Test
     @Config(shadows = TestSupport.HostActivityManager.class)

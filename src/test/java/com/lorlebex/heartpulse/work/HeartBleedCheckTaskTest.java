@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/** the device verdict, and the server probe against a local server that leaks or refuses. */
+/** The device verdict, and the server probe against a local server that leaks or refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartBleedCheckTaskTest {
 

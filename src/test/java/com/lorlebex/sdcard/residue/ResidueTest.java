@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** B-61/B-123 (gen A): a folder an app creates is recorded for it, then offered for deletion. */
+/** Gen A: a folder an app creates is recorded for it, then offered for deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidueTest {
 
