@@ -24,6 +24,9 @@ import com.lorlebex.antivirus.base.view.MyLinearLayoutManager;
 import com.lorlebex.antivirus.boost.view.GearBoostView;
 import com.lorlebex.antivirus.service.ControlService;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -52,11 +55,9 @@ import unnamed.SecondArrowListener;
 import unnamed.SizeUpdateListener;
 import unnamed.TimeoutFallback;
 import unnamed.TitleTouchListener;
-import unnamed.ag1;
 import unnamed.cd1;
 import unnamed.rc1;
 import unnamed.sc1;
-import unnamed.zc1;
 
 public class BatteryListActivity extends BaseActivity {
 
@@ -224,10 +225,10 @@ public class BatteryListActivity extends BaseActivity {
 
         // This is kept in a field so onDestroy can pass it to BatteryUtils.dispose.
         loadDisposable = sc1.a(new BatteryLoader(this), rc1.LATEST)
-                .b(ag1.b())
-                .a(20000, TimeUnit.MILLISECONDS, zc1.a(), new TimeoutFallback(this))
+                .b(Schedulers.io())
+                .a(20000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), new TimeoutFallback(this))
                 .a(2000, TimeUnit.MILLISECONDS)
-                .a(zc1.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ResultConsumer(this), new ErrorConsumer(this),
                         new CompleteAction(this));
 

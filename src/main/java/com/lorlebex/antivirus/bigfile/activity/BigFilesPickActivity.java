@@ -24,6 +24,9 @@ import com.lorlebex.antivirus.bigfile.view.DynamicHeadRecyclerView;
 import com.lorlebex.antivirus.bigfile.view.MagnifyingGlassView;
 import com.lorlebex.antivirus.junk.view.CustomFontTextView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -41,12 +44,10 @@ import unnamed.RightIconClickListener;
 import unnamed.ScanCache;
 import unnamed.SelectionListener;
 import unnamed.StatusBarUtils;
-import unnamed.ag1;
 import unnamed.cd1;
 import unnamed.kd1;
 import unnamed.md1;
 import unnamed.sc1;
-import unnamed.zc1;
 
 /**
  * Shows big-file scan progress, then the found files. The lock button becomes usable once at least
@@ -152,7 +153,7 @@ public class BigFilesPickActivity extends BaseActivity {
         // carry nothing used here; only ScanCache.scanState is read.
         scanSubscription = sc1.b(50L, TimeUnit.MILLISECONDS)
                 .a()
-                .b(ag1.b())
+                .b(Schedulers.io())
                 .a(new md1() {
                     @Override
                     public boolean a(Object o) {
@@ -161,7 +162,7 @@ public class BigFilesPickActivity extends BaseActivity {
                         return ScanCache.scanState == -1 || ScanCache.scanState == 1;
                     }
                 })
-                .a(zc1.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new kd1() {
                     @Override
                     public void a(Object o) {

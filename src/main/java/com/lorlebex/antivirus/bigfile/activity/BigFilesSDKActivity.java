@@ -26,6 +26,9 @@ import com.lorlebex.antivirus.bigfile.view.DynamicHeadRecyclerView;
 import com.lorlebex.antivirus.bigfile.view.MagnifyingGlassView;
 import com.lorlebex.antivirus.junk.view.CustomFontTextView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -49,12 +52,10 @@ import unnamed.ScanText;
 import unnamed.Scanner;
 import unnamed.SelectionListener;
 import unnamed.StatusBarUtils;
-import unnamed.ag1;
 import unnamed.cd1;
 import unnamed.kd1;
 import unnamed.md1;
 import unnamed.sc1;
-import unnamed.zc1;
 
 public class BigFilesSDKActivity extends BaseActivity {
 
@@ -220,14 +221,14 @@ public class BigFilesSDKActivity extends BaseActivity {
             ((BigFileScanner) scanner).start();
 
             // Every 100 ms, show the current scan progress
-            subscription = sc1.b(100L, TimeUnit.MILLISECONDS).a().b(ag1.b())
+            subscription = sc1.b(100L, TimeUnit.MILLISECONDS).a().b(Schedulers.io())
                     .a(new md1() {
                         @Override
                         public boolean a(Object t) {
                             return scanFinished;
                         }
                     })
-                    .a(zc1.a()).a(new kd1() {
+                    .a(AndroidSchedulers.mainThread()).a(new kd1() {
                         @Override
                         public void a(Object value) {
                             scanNowText.setText(getResources().getString(R.string.junk_clean_scan) + " " + ScanProgress.progress);

@@ -20,6 +20,9 @@ import android.widget.TextView;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.base.MyApplication;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
@@ -47,11 +50,9 @@ import unnamed.ShowResultEndListener;
 import unnamed.ShowResultStartListener;
 import unnamed.StepAction;
 import unnamed.ValueUpdateListener;
-import unnamed.ag1;
 import unnamed.cd1;
 import unnamed.rc1;
 import unnamed.sc1;
-import unnamed.zc1;
 
 public class DesktopBoostActivity extends BaseActivity {
 
@@ -214,8 +215,8 @@ public class DesktopBoostActivity extends BaseActivity {
 
             //扫描application
             scanSubscription = sc1.a(new ScanOnSubscribe(this), rc1.BUFFER)
-                    .b(ag1.b())
-                    .a(zc1.a())
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ScanNextAction(this), new ScanErrorAction(this), new ScanCompleteAction(this));
 
             ArrayList<String> phs = AdUtils.getAdIds("admob", "ca-app-pub-0000000000000000/0000000000");
@@ -283,8 +284,8 @@ public class DesktopBoostActivity extends BaseActivity {
 
             //设定加速动画 为 4000毫秒
             activity.stepSubscription = sc1.a(0L, frameCount, 0L, 4000L, TimeUnit.MILLISECONDS)
-                    .b(ag1.b())
-                    .a(zc1.a())
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new StepAction(activity, frameCount));
 
 
@@ -305,8 +306,8 @@ public class DesktopBoostActivity extends BaseActivity {
 
             //应用提升动画
             activity.itemSubscription = sc1.a(1L, activity.boostedCount + 1, 0L, gap, TimeUnit.MILLISECONDS)
-                    .b(ag1.b())
-                    .a(zc1.a())
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ItemAction(activity));
         }
     }

@@ -22,6 +22,9 @@ import android.widget.TextView;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.base.MyApplication;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Random;
@@ -45,7 +48,6 @@ import unnamed.IconUtils;
 import unnamed.OuterClickListener;
 import unnamed.PrefsManager;
 import unnamed.SnowRotationListener;
-import unnamed.ag1;
 import unnamed.cd1;
 import unnamed.ct;
 import unnamed.dv;
@@ -53,7 +55,6 @@ import unnamed.in;
 import unnamed.rc1;
 import unnamed.sc1;
 import unnamed.u31;
-import unnamed.zc1;
 
 /**
  * Cooler screen opened from a desktop shortcut. If the last run was under ten minutes ago, it
@@ -225,7 +226,7 @@ public class DesktopCoolerActivity extends BaseShortcutActivity {
         }
 
         // Kept so onDestroy can dispose the load if the screen closes first.
-        loadSubscription = sc1.a(new AppListSource(this), rc1.BUFFER).b(ag1.b()).a(zc1.a()).a(new AppListConsumer(this), new AppListErrorConsumer(this), new AppListCompleteAction(this));
+        loadSubscription = sc1.a(new AppListSource(this), rc1.BUFFER).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new AppListConsumer(this), new AppListErrorConsumer(this), new AppListCompleteAction(this));
 
         // The list holds name/unit-id pairs. Each pass consumes two entries, and a trailing single
         // entry is ignored. Names other than "admob" use the fixed unit id.
@@ -287,7 +288,7 @@ public class DesktopCoolerActivity extends BaseShortcutActivity {
         int timeInSeconds = (int)Math.ceil((double) activity.pendingItems.size() / activity.iconViews.size());
         timeInSeconds = (timeInSeconds*4);
         // Kept so onDestroy can stop the countdown.
-        activity.timerSubscription = sc1.a(0L, timeInSeconds, 0L, 1L, TimeUnit.SECONDS).b(ag1.b()).a(zc1.a()).a(new CountdownConsumer(activity, timeInSeconds));
+        activity.timerSubscription = sc1.a(0L, timeInSeconds, 0L, 1L, TimeUnit.SECONDS).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new CountdownConsumer(activity, timeInSeconds));
 
         // With firstRun still true, this drops the first batch rather than sliding.
         activity.slideAwayIcons();
