@@ -2,8 +2,10 @@ package unnamed;
 
 import com.lorlebex.antivirus.desktopshortcut.activity.DesktopCoolerActivity;
 
+import io.reactivex.functions.Consumer;
+
 /** Shows the seconds left of the cool-down on the second line. */
-public class CountdownConsumer implements kd1 {
+public class CountdownConsumer implements Consumer<Object> {
     public final DesktopCoolerActivity activity;
     public final int seconds;
 
@@ -12,7 +14,7 @@ public class CountdownConsumer implements kd1 {
         this.seconds = seconds;
     }
 
-    @Override public void a(Object value) {
+    @Override public void accept(Object value) {
         activity.line2Text.setText((seconds - (Long) value) + "s");
     }
 }

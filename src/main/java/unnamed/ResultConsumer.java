@@ -6,7 +6,7 @@ import com.lorlebex.antivirus.battery.activity.BatteryListActivity;
  * Receives the results of a scan. With the battery list it collects each draining app; the
  * storage screen overrides accept.
  */
-public class ResultConsumer<T> implements kd1, Consumer<T> {
+public class ResultConsumer<T> implements Consumer<T> {
     public final BatteryListActivity activity;
 
     public ResultConsumer() {
@@ -15,10 +15,6 @@ public class ResultConsumer<T> implements kd1, Consumer<T> {
 
     public ResultConsumer(BatteryListActivity activity) {
         this.activity = activity;
-    }
-
-    @Override public void a(Object value) {
-        accept((T) value);
     }
 
     @Override public void accept(T value) {

@@ -2,8 +2,10 @@ package unnamed;
 
 import com.lorlebex.antivirus.desktopshortcut.activity.DesktopBoostActivity;
 
+import io.reactivex.functions.Consumer;
+
 /** Every 4 s the next batch of app icons comes in; the last step shows the result. */
-public class StepAction implements kd1 {
+public class StepAction implements Consumer<Object> {
     public final DesktopBoostActivity activity;
     public final int frameCount;
 
@@ -12,7 +14,7 @@ public class StepAction implements kd1 {
         this.frameCount = frameCount;
     }
 
-    @Override public void a(Object value) {
+    @Override public void accept(Object value) {
         long step = (Long) value;
         if (step >= frameCount - 1) {
             activity.showResult();

@@ -24,7 +24,10 @@ import com.lorlebex.antivirus.base.view.MyLinearLayoutManager;
 import com.lorlebex.antivirus.boost.view.GearBoostView;
 import com.lorlebex.antivirus.service.ControlService;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -55,9 +58,6 @@ import unnamed.SecondArrowListener;
 import unnamed.SizeUpdateListener;
 import unnamed.TimeoutFallback;
 import unnamed.TitleTouchListener;
-import unnamed.cd1;
-import unnamed.rc1;
-import unnamed.sc1;
 
 public class BatteryListActivity extends BaseActivity {
 
@@ -69,8 +69,8 @@ public class BatteryListActivity extends BaseActivity {
 
     public ArrayList<BatteryItem> items = new ArrayList<>(); // 列表data
 
-    public cd1 loadDisposable; // load data 的订阅者
-    public cd1 otherDisposable;
+    public Disposable loadDisposable; // load data 的订阅者
+    public Disposable otherDisposable;
 
     public int scrollPosition;
 
@@ -224,12 +224,12 @@ public class BatteryListActivity extends BaseActivity {
         timeView.setText(spannableString);
 
         // This is kept in a field so onDestroy can pass it to BatteryUtils.dispose.
-        loadDisposable = sc1.a(new BatteryLoader(this), rc1.LATEST)
-                .b(Schedulers.io())
-                .a(20000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), new TimeoutFallback(this))
-                .a(2000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultConsumer(this), new ErrorConsumer(this),
+        loadDisposable = Flowable.create(new BatteryLoader(this), BackpressureStrategy.LATEST)
+                .subscribeOn(Schedulers.io())
+                .timeout(20000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), new TimeoutFallback(this))
+                .delay(2000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultConsumer(this), new ErrorConsumer(this),
                         new CompleteAction(this));
 
         // The background moves from start to center to end color over 3 seconds, starting at once.

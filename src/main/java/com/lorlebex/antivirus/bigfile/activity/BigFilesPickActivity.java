@@ -24,7 +24,11 @@ import com.lorlebex.antivirus.bigfile.view.DynamicHeadRecyclerView;
 import com.lorlebex.antivirus.bigfile.view.MagnifyingGlassView;
 import com.lorlebex.antivirus.junk.view.CustomFontTextView;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -44,10 +48,6 @@ import unnamed.RightIconClickListener;
 import unnamed.ScanCache;
 import unnamed.SelectionListener;
 import unnamed.StatusBarUtils;
-import unnamed.cd1;
-import unnamed.kd1;
-import unnamed.md1;
-import unnamed.sc1;
 
 /**
  * Shows big-file scan progress, then the found files. The lock button becomes usable once at least
@@ -69,7 +69,7 @@ public class BigFilesPickActivity extends BaseActivity {
 
     public CustomFontTextView freshTextView;
 
-    public cd1 scanSubscription;
+    public Disposable scanSubscription;
 
     public int scrollUpDistance;
     public int scrollDownDistance;
@@ -151,21 +151,21 @@ public class BigFilesPickActivity extends BaseActivity {
 
         // Kept in a field so onDestroy can pass it to BatteryUtils.unsubscribe. The 50 ms ticks
         // carry nothing used here; only ScanCache.scanState is read.
-        scanSubscription = sc1.b(50L, TimeUnit.MILLISECONDS)
-                .a()
-                .b(Schedulers.io())
-                .a(new md1() {
+        scanSubscription = Flowable.interval(50L, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .subscribeOn(Schedulers.io())
+                .filter(new Predicate<Object>() {
                     @Override
-                    public boolean a(Object o) {
+                    public boolean test(Object o) {
                         Long tick = (Long) o;
                         // Lets a tick through while the scan runs and when it has finished.
                         return ScanCache.scanState == -1 || ScanCache.scanState == 1;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new kd1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         Long tick = (Long) o;
                         // States other than -1 and 1 do nothing.
                         switch (ScanCache.scanState) {

@@ -26,7 +26,11 @@ import com.lorlebex.antivirus.bigfile.view.DynamicHeadRecyclerView;
 import com.lorlebex.antivirus.bigfile.view.MagnifyingGlassView;
 import com.lorlebex.antivirus.junk.view.CustomFontTextView;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -52,10 +56,6 @@ import unnamed.ScanText;
 import unnamed.Scanner;
 import unnamed.SelectionListener;
 import unnamed.StatusBarUtils;
-import unnamed.cd1;
-import unnamed.kd1;
-import unnamed.md1;
-import unnamed.sc1;
 
 public class BigFilesSDKActivity extends BaseActivity {
 
@@ -77,7 +77,7 @@ public class BigFilesSDKActivity extends BaseActivity {
     public static ArrayList<BigFileItem> bigFiles = new ArrayList<>();
 
     public Scanner scanner;
-    public cd1 subscription;
+    public Disposable subscription;
     public static boolean scanFinished;
 
     @Override
@@ -221,16 +221,16 @@ public class BigFilesSDKActivity extends BaseActivity {
             ((BigFileScanner) scanner).start();
 
             // Every 100 ms, show the current scan progress
-            subscription = sc1.b(100L, TimeUnit.MILLISECONDS).a().b(Schedulers.io())
-                    .a(new md1() {
+            subscription = Flowable.interval(100L, TimeUnit.MILLISECONDS).onBackpressureDrop().subscribeOn(Schedulers.io())
+                    .filter(new Predicate<Object>() {
                         @Override
-                        public boolean a(Object t) {
+                        public boolean test(Object t) {
                             return scanFinished;
                         }
                     })
-                    .a(AndroidSchedulers.mainThread()).a(new kd1() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                         @Override
-                        public void a(Object value) {
+                        public void accept(Object value) {
                             scanNowText.setText(getResources().getString(R.string.junk_clean_scan) + " " + ScanProgress.progress);
                         }
                     });

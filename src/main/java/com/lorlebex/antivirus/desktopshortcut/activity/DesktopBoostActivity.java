@@ -20,7 +20,10 @@ import android.widget.TextView;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.base.MyApplication;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -50,9 +53,6 @@ import unnamed.ShowResultEndListener;
 import unnamed.ShowResultStartListener;
 import unnamed.StepAction;
 import unnamed.ValueUpdateListener;
-import unnamed.cd1;
-import unnamed.rc1;
-import unnamed.sc1;
 
 public class DesktopBoostActivity extends BaseActivity {
 
@@ -83,9 +83,9 @@ public class DesktopBoostActivity extends BaseActivity {
     public float iconSize = (int) BatteryUtils.dpToPx(40); //pixel
     public ImageView scanIcon;
     public int boostedCount;
-    public cd1 scanSubscription;
-    public cd1 stepSubscription;
-    public cd1 itemSubscription;
+    public Disposable scanSubscription;
+    public Disposable stepSubscription;
+    public Disposable itemSubscription;
 
     public static LinkedList getApps(DesktopBoostActivity activity) {
         return activity.apps;
@@ -214,10 +214,10 @@ public class DesktopBoostActivity extends BaseActivity {
             appContainer.addView(scanIcon);
 
             //扫描application
-            scanSubscription = sc1.a(new ScanOnSubscribe(this), rc1.BUFFER)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ScanNextAction(this), new ScanErrorAction(this), new ScanCompleteAction(this));
+            scanSubscription = Flowable.create(new ScanOnSubscribe(this), BackpressureStrategy.BUFFER)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ScanNextAction(this), new ScanErrorAction(this), new ScanCompleteAction(this));
 
             ArrayList<String> phs = AdUtils.getAdIds("admob", "ca-app-pub-0000000000000000/0000000000");
             adCallback = new AdCallbackImpl(this);
@@ -283,10 +283,10 @@ public class DesktopBoostActivity extends BaseActivity {
             String debug2 = frameCount + "|||" + size + "|||" + activity.iconViews.size();
 
             //设定加速动画 为 4000毫秒
-            activity.stepSubscription = sc1.a(0L, frameCount, 0L, 4000L, TimeUnit.MILLISECONDS)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new StepAction(activity, frameCount));
+            activity.stepSubscription = Flowable.intervalRange(0L, frameCount, 0L, 4000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new StepAction(activity, frameCount));
 
 
             //每一个应用提升的时间间隔
@@ -305,10 +305,10 @@ public class DesktopBoostActivity extends BaseActivity {
             int gap = activity.boostDuration / Math.max(1, activity.boostedCount); // no app to boost: 0 gap
 
             //应用提升动画
-            activity.itemSubscription = sc1.a(1L, activity.boostedCount + 1, 0L, gap, TimeUnit.MILLISECONDS)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ItemAction(activity));
+            activity.itemSubscription = Flowable.intervalRange(1L, activity.boostedCount + 1, 0L, gap, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ItemAction(activity));
         }
     }
 

@@ -22,7 +22,10 @@ import android.widget.TextView;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.base.MyApplication;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -48,12 +51,9 @@ import unnamed.IconUtils;
 import unnamed.OuterClickListener;
 import unnamed.PrefsManager;
 import unnamed.SnowRotationListener;
-import unnamed.cd1;
 import unnamed.ct;
 import unnamed.dv;
 import unnamed.in;
-import unnamed.rc1;
-import unnamed.sc1;
 import unnamed.u31;
 
 /**
@@ -101,8 +101,8 @@ public class DesktopCoolerActivity extends BaseShortcutActivity {
      * Inner row width, reused as the slide distance so icons leave the row entirely.
      */
     public float travelDistance;
-    public cd1 loadSubscription;
-    public cd1 timerSubscription;
+    public Disposable loadSubscription;
+    public Disposable timerSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -226,7 +226,7 @@ public class DesktopCoolerActivity extends BaseShortcutActivity {
         }
 
         // Kept so onDestroy can dispose the load if the screen closes first.
-        loadSubscription = sc1.a(new AppListSource(this), rc1.BUFFER).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new AppListConsumer(this), new AppListErrorConsumer(this), new AppListCompleteAction(this));
+        loadSubscription = Flowable.create(new AppListSource(this), BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AppListConsumer(this), new AppListErrorConsumer(this), new AppListCompleteAction(this));
 
         // The list holds name/unit-id pairs. Each pass consumes two entries, and a trailing single
         // entry is ignored. Names other than "admob" use the fixed unit id.
@@ -288,7 +288,7 @@ public class DesktopCoolerActivity extends BaseShortcutActivity {
         int timeInSeconds = (int)Math.ceil((double) activity.pendingItems.size() / activity.iconViews.size());
         timeInSeconds = (timeInSeconds*4);
         // Kept so onDestroy can stop the countdown.
-        activity.timerSubscription = sc1.a(0L, timeInSeconds, 0L, 1L, TimeUnit.SECONDS).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new CountdownConsumer(activity, timeInSeconds));
+        activity.timerSubscription = Flowable.intervalRange(0L, timeInSeconds, 0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CountdownConsumer(activity, timeInSeconds));
 
         // With firstRun still true, this drops the first batch rather than sliding.
         activity.slideAwayIcons();
