@@ -2,11 +2,13 @@ package unnamed;
 
 import android.animation.AnimatorListenerAdapter;
 
+import io.reactivex.functions.Consumer;
+
 /** Told when one balloon's flight ends (the balloon view removes itself). */
 public class BalloonEndListener extends AnimatorListenerAdapter {
-    public final TickObserver observer;
+    public final Consumer<Object> observer;
 
-    public BalloonEndListener(TickObserver observer) {
+    public BalloonEndListener(Consumer<Object> observer) {
         this.observer = observer;
     }
 }

@@ -24,10 +24,15 @@ import com.lorlebex.antivirus.service.ControlService;
 import com.lorlebex.antivirus.similar.activity.SimilarSDKActivity;
 import com.lorlebex.antivirus.storage.activity.SocialActivity;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdBannerView;
-import unnamed.AdContainer;
 import unnamed.AdLoadListener;
 import unnamed.AdRequestFactory;
 import unnamed.BalloonClick;
@@ -37,15 +42,11 @@ import unnamed.BatteryUtils;
 import unnamed.HomeFragment;
 import unnamed.HomeTabClick;
 import unnamed.MainPagerAdapter;
-import unnamed.MainThread;
 import unnamed.MeFragment;
 import unnamed.MeTabClick;
 import unnamed.PageChangeListener;
 import unnamed.PrefsManager;
 import unnamed.PrivacyTouchListener;
-import unnamed.ThreadPools;
-import unnamed.TickObserver;
-import unnamed.TickSource;
 import unnamed.ToolsFragment;
 import unnamed.ToolsTabClick;
 
@@ -74,7 +75,7 @@ public class MainActivity extends BaseActivity {
     public FrameLayout adLayout;
 
     // 控制气球的
-    public AdContainer timerSubscription;
+    public Disposable timerSubscription;
     public int intervalMs;
     public int tickCount;
     public boolean df;
@@ -286,15 +287,15 @@ public class MainActivity extends BaseActivity {
         balloonView.setVisibility(View.VISIBLE);
         balloonView.reloadDrawables();
         intervalMs = 300;
-        timerSubscription = TickSource
+        timerSubscription = Flowable
                 .interval(200L, TimeUnit.MILLISECONDS)
-                .runOn(ThreadPools.background())
-                .dropExcess()
-                .delayBy(intervalMs)
-                .observeOn(MainThread.get())
-                .subscribe(new TickObserver() {
+                .subscribeOn(Schedulers.io())
+                .onBackpressureDrop()
+                .delay(intervalMs, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void onTick(Object item) {
+                    public void accept(Object item) {
                         String.valueOf((Long) item);
                         // Once df is true, no balloon is launched and tickCount stops rising.
                         if (!df) {
