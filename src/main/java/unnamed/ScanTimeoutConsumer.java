@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.lorlebex.antivirus.antivirus.activity.AntiVirusScanActivity;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * The 40 s limit of the scan: if the virus stage has not ended, the scan task is stopped and the
  * stage ends with what was found so far.

@@ -32,6 +32,11 @@ import com.lorlebex.antivirus.antivirus.view.OpenRingView;
 import com.lorlebex.antivirus.antivirus.view.TraceLineView;
 import com.lorlebex.antivirus.base.MyApplication;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.litepal.crud.DataSupport;
 
-import unnamed.IoSchedulers;
 import unnamed.PermissionResultListener;
-import unnamed.AdContainer;
 import unnamed.VirusScanTask;
 import unnamed.RhombusFrameListener;
 import unnamed.ScanTimeoutConsumer;
@@ -55,11 +58,9 @@ import unnamed.RhombusFrameUpdateListener;
 import unnamed.ErrorLogger;
 import unnamed.CrashLogger;
 import unnamed.BaseActivity;
-import unnamed.EventStream;
 import unnamed.PrefsManager;
 import unnamed.MissingFileEntry;
 import unnamed.BatteryUtils;
-import unnamed.MainThreadSchedulers;
 
 /**
  * Scan screen. The scan runs in three stages, virus, then shield, then rocket, and a 40 s timeout
@@ -99,7 +100,7 @@ public class AntiVirusScanActivity extends BaseActivity implements PermissionRes
     public boolean pendingScan;
     public boolean destroyed;
     public ScanHandler scanHandler;
-    public AdContainer scanSubscription;
+    public Disposable scanSubscription;
     public PackageManager packageManager;
     public ContentResolver contentResolver;
     public int foundCount;
@@ -421,9 +422,9 @@ public class AntiVirusScanActivity extends BaseActivity implements PermissionRes
         executor.execute(new VirusScanTask(AntiVirusScanActivity.this));
 
         // Single delayed emission after 40 seconds
-        scanSubscription = EventStream.intervalRange(0, 1, 40 * 1000, 0, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+        scanSubscription = Flowable.intervalRange(0, 1, 40 * 1000, 0, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ScanTimeoutConsumer(this));
     }
 
