@@ -24,20 +24,21 @@ import android.widget.TextView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lorlebex.antivirus.R;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.SchedulerProvider;
 import unnamed.StatusBarUtils;
-import unnamed.AdContainer;
-import unnamed.Consumer;
-import unnamed.Filter;
 import unnamed.ErrorLogger;
 import unnamed.BaseActivity;
-import unnamed.Observable;
 import unnamed.BatteryUtils;
 import unnamed.DisplayUtils;
-import unnamed.MainThreadScheduler;
 
 /**
  * A {@link android.app.Activity} to preview a bitmap and share the saved image.
@@ -57,7 +58,7 @@ public class PreviewPictureActivity extends BaseActivity {
     public boolean countdownFinished;
     public LinearLayout shareLayout;
     public ProgressBar progressBar;
-    public AdContainer countdownSubscription;
+    public Disposable countdownSubscription;
     public TextView shareText;
 
     /**
@@ -157,15 +158,15 @@ public class PreviewPictureActivity extends BaseActivity {
     public final void showShareButton() {
         if (TextUtils.isEmpty(BatteryUtils.imagePath)) {
             // Poll until the image path is available, then enable sharing
-            countdownSubscription = Observable.timer(0L, 400L, 0L, 50L, TimeUnit.MILLISECONDS)
-                    .filter(new Filter<Long>() {
+            countdownSubscription = Flowable.intervalRange(0L, 400L, 0L, 50L, TimeUnit.MILLISECONDS)
+                    .filter(new Predicate<Long>() {
                         @Override
                         public boolean test(Long aLong) {
                             return !countdownFinished;
                         }
                     })
-                    .subscribeOn(SchedulerProvider.io())
-                    .observeOn(MainThreadScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
