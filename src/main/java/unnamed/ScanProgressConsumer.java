@@ -2,6 +2,8 @@ package unnamed;
 
 import com.lorlebex.antivirus.storage.activity.SocialActivity;
 
+import io.reactivex.functions.Consumer;
+
 /** An app's folders have been scanned: its row is redrawn. */
 public class ScanProgressConsumer implements Consumer<String> {
     public final SocialActivity activity;

@@ -2,6 +2,9 @@ package unnamed;
 
 import com.lorlebex.antivirus.storage.activity.SocialActivity;
 
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -10,14 +13,14 @@ import java.util.ArrayList;
  * screen's per-app scan methods) and its cache folder listed as junk; the totals go into the
  * screen's static maps and the package name is emitted.
  */
-public class SocialScanSource implements AsyncFlowSource<String> {
+public class SocialScanSource implements FlowableOnSubscribe<String> {
     public final SocialActivity activity;
 
     public SocialScanSource(SocialActivity activity) {
         this.activity = activity;
     }
 
-    @Override public void onSubscribe(AsyncEmitter<String> e) {
+    @Override public void subscribe(FlowableEmitter<String> e) {
         for (String pkg : new ArrayList<>(activity.packageNames)) {
             ArrayList<MediaFile> images = new ArrayList<>();
             ArrayList<MediaFile> videos = new ArrayList<>();
@@ -39,9 +42,9 @@ public class SocialScanSource implements AsyncFlowSource<String> {
                 item.otherFiles = item.junkFiles;
                 item.otherSize = item.junkSize;
             }
-            e.emit(pkg);
+            e.onNext(pkg);
         }
-        e.complete();
+        e.onComplete();
     }
 
     public void scanFolders(String pkg, ArrayList<MediaFile> i, ArrayList<MediaFile> v, int[] is, int[] ic, int[] vs, int[] vc) {

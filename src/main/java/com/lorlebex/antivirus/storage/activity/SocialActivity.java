@@ -16,6 +16,12 @@ import android.widget.ProgressBar;
 
 import com.lorlebex.antivirus.R;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -23,17 +29,12 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.AdContainer;
 import unnamed.AppInfoClient;
 import unnamed.AppInfoClientImpl;
 import unnamed.AppInfoQueryTask;
-import unnamed.AsyncStream;
-import unnamed.BackgroundSchedulers;
-import unnamed.BackpressureMode;
 import unnamed.BaseActivity;
 import unnamed.BatteryUtils;
 import unnamed.CrashLogger;
-import unnamed.MainThreadScheduler;
 import unnamed.MediaFile;
 import unnamed.NetworkUtils;
 import unnamed.PermissionUtils;
@@ -77,7 +78,7 @@ public class SocialActivity extends BaseActivity {
     public String storageRoot;
     public ObjectAnimator progressAnimator;
 
-    public AdContainer scanSubscription;
+    public Disposable scanSubscription;
     /**
      * Static, so it outlives the activity. Once set, a later initViews skips scanning and rebuilds
      * totals from the static maps.
@@ -244,9 +245,9 @@ public class SocialActivity extends BaseActivity {
             storageRoot = StorageUtils.getExternalStoragePath();
             // The scan runs on a worker thread. Progress, error and completion callbacks come back
             // on the main thread, where views can be touched.
-            scanSubscription = AsyncStream.create(new SocialScanSource(this), BackpressureMode.BUFFER)
-            .subscribeOn(BackgroundSchedulers.worker())
-            .observeOn(MainThreadScheduler.get())
+            scanSubscription = Flowable.create(new SocialScanSource(this), BackpressureStrategy.BUFFER)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ScanProgressConsumer(this),
                     new ScanErrorConsumer(this),
                     new ScanCompleteAction(this));
