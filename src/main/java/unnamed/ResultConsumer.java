@@ -2,6 +2,8 @@ package unnamed;
 
 import com.lorlebex.antivirus.battery.activity.BatteryListActivity;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Receives the results of a scan. With the battery list it collects each draining app; the
  * storage screen overrides accept.

@@ -27,16 +27,19 @@ import com.lorlebex.antivirus.similar.activity.SimilarSDKActivity;
 import com.lorlebex.antivirus.storage.filter.entity.AudioFile;
 import com.lorlebex.antivirus.storage.view.SpacePercentView;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.AdContainer;
-import unnamed.AsyncEmitter;
-import unnamed.AsyncFlow;
-import unnamed.AsyncFlowSource;
-import unnamed.BackpressureMode;
 import unnamed.BaseActivity;
 import unnamed.BatteryUtils;
 import unnamed.BigFileScanListener;
@@ -49,14 +52,12 @@ import unnamed.FileScannerImpl;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageRequest;
-import unnamed.MainSchedulers;
 import unnamed.PermissionUtils;
 import unnamed.ResultConsumer;
 import unnamed.SimilarGroup;
 import unnamed.SimilarImage;
 import unnamed.SimilarImageManager;
 import unnamed.SimilarScanListener;
-import unnamed.WorkerSchedulers;
 
 /**
  * Storage analysis screen. Category totals and "scanned" flags are static, so they outlive this
@@ -125,7 +126,7 @@ public class SpaceAnlysisActivity extends BaseActivity {
     public ImageView deepIcon4;
     public TextView socialCountText;
     public FrameLayout socialFrame;
-    public AdContainer scanDisposable;
+    public Disposable scanDisposable;
     public TextView percentText;
     public TextView spaceText;
     public SpacePercentView percentView;
@@ -694,9 +695,9 @@ public class SpaceAnlysisActivity extends BaseActivity {
      * summed.
      */
     public final void scanInstalledApps() {
-        scanDisposable = AsyncFlow.create(new AsyncFlowSource<Boolean>() {
+        scanDisposable = Flowable.create(new FlowableOnSubscribe<Boolean>() {
             @Override
-            public void onSubscribe(AsyncEmitter<Boolean> e) {
+            public void subscribe(FlowableEmitter<Boolean> e) {
                 // Totals are reset on the worker before counting, so a rescan from
                 // onActivityResult starts from zero.
                 appSize = 0;
@@ -723,11 +724,11 @@ public class SpaceAnlysisActivity extends BaseActivity {
                 }
                 // Emitted outside the try, so the UI update runs whether or not the package query
                 // failed.
-                e.emit(true);
+                e.onNext(true);
             }
-        }, BackpressureMode.LATEST)
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        }, BackpressureStrategy.LATEST)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
