@@ -2,6 +2,8 @@ package unnamed;
 
 import com.lorlebex.antivirus.similar.activity.SimilarSDKActivity;
 
+import io.reactivex.functions.Consumer;
+
 /** On the main thread once the scan is done: the groups and totals show. */
 public class ScanResultAction implements Consumer<Long> {
     public final SimilarSDKActivity activity;

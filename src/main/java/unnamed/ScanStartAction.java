@@ -2,6 +2,8 @@ package unnamed;
 
 import com.lorlebex.antivirus.similar.activity.SimilarSDKActivity;
 
+import io.reactivex.functions.Consumer;
+
 /** Off the main thread: waits until the similar-photo scan has finished (or the screen went away). */
 public class ScanStartAction implements Consumer<Long> {
     public final SimilarSDKActivity activity;

@@ -15,20 +15,21 @@ import com.lorlebex.antivirus.base.view.MyLinearLayoutManager;
 import com.lorlebex.antivirus.main.MainActivity;
 import com.lorlebex.antivirus.similar.view.DynamicHeadRecyclerView;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdContainer;
 import unnamed.AdManager;
-import unnamed.AndroidSchedulers;
 import unnamed.BatteryUtils;
 import unnamed.DividerDecoration;
 import unnamed.NextTouchListener;
 import unnamed.PrepareAction;
 import unnamed.PreloadTask;
 import unnamed.ResultAction;
-import unnamed.RxTimer;
 import unnamed.ScanBaseActivity;
-import unnamed.Schedulers;
 import unnamed.Similar4Adapter;
 import unnamed.Similar4SwitchListener;
 import unnamed.SimilarState;
@@ -55,7 +56,7 @@ public class Similar4Activity extends ScanBaseActivity {
     public int unusedCount;
     public ObjectAnimator showAnimator;
     public ObjectAnimator hideAnimator;
-    public AdContainer disposable;
+    public Disposable disposable;
     private boolean dividerAdded;
 
     @Override
@@ -98,9 +99,8 @@ public class Similar4Activity extends ScanBaseActivity {
         } else {
             // PrepareAction runs after 200 ms off the main thread and ResultAction on the main
             // thread; the handle is kept so onDestroy can dispose it.
-            disposable = RxTimer.timer(200, TimeUnit.MILLISECONDS)
-                    .start()
-                    .subscribeOn(Schedulers.b())
+            disposable = Flowable.timer(200, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
                     .doOnNext(new PrepareAction(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultAction(this));

@@ -16,17 +16,19 @@ import android.widget.TextView;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.similar.view.DynamicHeadRecyclerView;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdContainer;
 import unnamed.AdManager;
-import unnamed.AndroidSchedulers;
 import unnamed.BatteryUtils;
 import unnamed.DividerDecoration;
 import unnamed.PermissionUtils;
-import unnamed.RxTimer;
 import unnamed.ScanAsyncTask;
 import unnamed.ScanBaseActivity;
 import unnamed.ScanCallback;
@@ -34,7 +36,6 @@ import unnamed.ScanResultAction;
 import unnamed.ScanStartAction;
 import unnamed.ScanTask;
 import unnamed.ScanTaskImpl;
-import unnamed.Schedulers;
 import unnamed.SDKAdapter;
 import unnamed.SDKNextTouchListener;
 import unnamed.SDKSwitchListener;
@@ -79,7 +80,7 @@ public class SimilarSDKActivity extends ScanBaseActivity {
     public ObjectAnimator showAnimator;
     public ObjectAnimator hideAnimator;
 
-    public AdContainer disposable;
+    public Disposable disposable;
 
     @Override
     public void initViews() {
@@ -127,9 +128,8 @@ public class SimilarSDKActivity extends ScanBaseActivity {
 
             // ScanStartAction runs after 100 ms off the main thread and ScanResultAction on the
             // main thread; onDestroy disposes the handle.
-            disposable = RxTimer.timer(100, TimeUnit.MILLISECONDS)
-                    .start()
-                    .subscribeOn(Schedulers.b())
+            disposable = Flowable.timer(100, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
                     .doOnNext(new ScanStartAction(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ScanResultAction(this));
