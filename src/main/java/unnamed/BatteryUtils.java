@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 
 /** General helpers of the newer screens: units, sizes, spans, clicks, memory, links. */

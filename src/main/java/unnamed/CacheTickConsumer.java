@@ -2,6 +2,8 @@ package unnamed;
 
 import com.lorlebex.antivirus.junk.activity.JunkScanSDKActivity;
 
+import io.reactivex.functions.Consumer;
+
 /** On each cache tick the junk screen's cache group and its system-cache group show their latest sizes. */
 public class CacheTickConsumer implements Consumer<Long> {
     public final JunkScanSDKActivity activity;

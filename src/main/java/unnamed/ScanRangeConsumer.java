@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.lorlebex.antivirus.junk.activity.JunkScanSDKActivity;
 
+import io.reactivex.functions.Consumer;
+
 /** The junk screen's placeholder rows fade in one after another as the scan starts (values 0 to 4). */
 public class ScanRangeConsumer implements Consumer<Long> {
     public final JunkScanSDKActivity activity;

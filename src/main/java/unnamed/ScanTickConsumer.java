@@ -2,6 +2,8 @@ package unnamed;
 
 import com.lorlebex.antivirus.junk.activity.JunkScanSDKActivity;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Each tick updates the junk screen's counts (onScanTick). Once the file scan is done the ticks move to the
  * cache stream that onScanTick starts, so this stream ends; it also ends when the whole scan is over.

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.lorlebex.antivirus.junk.activity.JunkScanSDKActivity;
 
+import io.reactivex.functions.Function;
+
 /** Each tick of the junk scan becomes the system-cache bytes counted so far. */
 public class ScanTickMapper implements Function<Long, Long> {
     public final JunkScanSDKActivity activity;

@@ -34,6 +34,12 @@ import com.lorlebex.antivirus.base.view.MyLinearLayoutManager;
 import com.lorlebex.antivirus.boost.view.GearBoostView;
 import com.lorlebex.antivirus.me.bean.JunInfoSave;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -45,7 +51,6 @@ import java.util.concurrent.TimeUnit;
 import org.litepal.crud.DataSupport;
 
 import unnamed.AdUtils;
-import unnamed.AndroidSchedulers;
 import unnamed.ApkInfo;
 import unnamed.AppJunkInfo;
 import unnamed.AppJunkScanTask;
@@ -59,7 +64,6 @@ import unnamed.CacheTickConsumer;
 import unnamed.CacheTickFilter;
 import unnamed.ChangeType;
 import unnamed.CrashLogger;
-import unnamed.Disposable;
 import unnamed.ErrorLogger;
 import unnamed.FileInfo;
 import unnamed.FileScanTask;
@@ -78,7 +82,6 @@ import unnamed.JunkScanData;
 import unnamed.JunkScanWorker;
 import unnamed.LayoutUpdateListener;
 import unnamed.NextTouchListener;
-import unnamed.Observable;
 import unnamed.PermissionCallback;
 import unnamed.PermissionUtils;
 import unnamed.PrefsManager;
@@ -95,8 +98,6 @@ import unnamed.ScanRangeConsumer;
 import unnamed.ScanTickConsumer;
 import unnamed.ScanTickMapper;
 import unnamed.ScanTimerTask;
-import unnamed.Scheduler;
-import unnamed.Schedulers;
 import unnamed.TransitionEndListener;
 import unnamed.TreeAdapter;
 import unnamed.TreeNode;
@@ -533,7 +534,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
         }
         // onBackpressureDrop discards ticks while the main thread is behind. Counts stay correct
         // only because bytes are taken as deltas of a cumulative total.
-        scanSubscription = Observable.interval(100, TimeUnit.MILLISECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).map(
+        scanSubscription = Flowable.interval(100, TimeUnit.MILLISECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).map(
                 new ScanTickMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScanTickConsumer(this));
 
 
@@ -578,7 +579,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
 
         // Emits 0 to 4: the first value at once, then one every 150 ms, completing after about 600
         // ms.
-        sizeSubscription = Observable.intervalRange(0, 5, 0, 150, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(
+        sizeSubscription = Flowable.intervalRange(0, 5, 0, 150, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(new ScanRangeConsumer(this));
 
         // Runs 0 to 7 over each 7000 ms and restarts without end. finishIfReady cancels it.
@@ -938,8 +939,8 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
             if (activity.tickSubscription != null) {
                 return;
             }
-            Observable<Long> ticks = Observable.interval(100L, TimeUnit.MILLISECONDS);
-            Scheduler io = Schedulers.IO;
+            Flowable<Long> ticks = Flowable.interval(100L, TimeUnit.MILLISECONDS);
+            Scheduler io = Schedulers.io();
             Function ioHandler = BatteryUtils.ioHandler;
             if (ioHandler != null) {
                 BatteryUtils.apply(ioHandler, io);
