@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -22,6 +21,6 @@ class ActivateAdminClickListener implements View.OnClickListener {
         dialog.dismiss();
         // requestDeviceAdmin runs before the click is logged.
         activity.requestDeviceAdmin();
-        AntivirusUtils.logButtonClick((Context) activity, "/Dialog_Device_Admin_Permission_Request/Activate");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_Device_Admin_Permission_Request/Activate");
     }
 }

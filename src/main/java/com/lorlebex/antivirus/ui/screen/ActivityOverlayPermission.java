@@ -3,7 +3,6 @@ package com.lorlebex.antivirus.ui.screen;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -32,7 +31,7 @@ public class ActivityOverlayPermission extends Activity {
 
         setContentView(R.layout.activity_overlay_permission);
         
-        AntivirusUtils.setScreenName((Context) this, "App Lock/Accessibility Permission Request/Guide Dialog");
+        AntivirusUtils.setScreenName(this, "App Lock/Accessibility Permission Request/Guide Dialog");
         
         Button btOk = (Button) findViewById(R.id.btn_securefly_perm_dialog_ok);
         
@@ -54,7 +53,7 @@ public class ActivityOverlayPermission extends Activity {
      */
     final void startAnimations() {
         LinearLayout textLayout = (LinearLayout) findViewById(R.id.layout_securefly_perm_dialog_text);
-        final View viewTextBG = (View) findViewById(R.id.layout_securefly_perm_dialog_bg);
+        final View viewTextBG = findViewById(R.id.layout_securefly_perm_dialog_bg);
         ImageView okImage = (ImageView) findViewById(R.id.iv_securefly_perm_dialog_ok);
         okImage.setOnClickListener(new OverlayColorClickListener(this, viewTextBG));
         RelativeLayout fingerLayout = (RelativeLayout) findViewById(R.id.layout_securefly_perm_dialog_finger);

@@ -210,9 +210,9 @@ public class AppLockPatternActivity extends ActivityAnalytics {
 		lockedPackageName = AppDataHelper.getStringPref("pref_key_app_lock_being_locked_app", "");
 		if (!lockedPackageName.isEmpty()) {
 			if (!ThemeHelper.lightTheme)
-				AntivirusUtils.setScreenName((Context) this, "AppLockPatternActivity/Mountains/" + lockedPackageName);
+				AntivirusUtils.setScreenName(this, "AppLockPatternActivity/Mountains/" + lockedPackageName);
 			else
-				AntivirusUtils.setScreenName((Context) this, "AppLockPatternActivity/Default/" + lockedPackageName);
+				AntivirusUtils.setScreenName(this, "AppLockPatternActivity/Default/" + lockedPackageName);
 
 
 			Drawable icon = PackageUtils.getAppIconUnscaled(lockedPackageName);

@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -22,7 +21,7 @@ class CancelAdminClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed before finish so its window does not outlive the activity.
         dialog.dismiss();
-        AntivirusUtils.logButtonClick((Context) activity, "/Dialog_Device_Admin_Permission_Request/Cancel");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_Device_Admin_Permission_Request/Cancel");
         activity.finish();
     }
 }

@@ -69,7 +69,7 @@ public class NewsFragment extends ToolbarFragment {
             newsCountView.setText("got " + obj.getItems().size() + " news!");
 
             for (int i=0; i<obj.getItems().size(); i++) {
-                NewsItem e = (NewsItem) obj.getItems().get(i);
+                NewsItem e = obj.getItems().get(i);
 
                 Log.d("AV", e.getSummary());
             }

@@ -987,7 +987,7 @@ public class RiskFragment extends BaseScreenFragment {
                     2130838297, title,
                     contents, R.color.main_color);
 
-            AntivirusUtils.logButtonClick((Context) mActivity, "Dialog_New_Version_Available");
+            AntivirusUtils.logButtonClick(mActivity, "Dialog_New_Version_Available");
 
             UpdateLaterClickListener laterListener = new UpdateLaterClickListener(this, dialog);
             UpdateOkClickListener okListener = new UpdateOkClickListener(this, apkUpdateUrl, dialog);

@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,7 +32,7 @@ class SelfUpdateClickListener implements View.OnClickListener {
             SelfUpdateTask task = new SelfUpdateTask(result);
             TaskExecutor.getInstance().submit(task);
 
-            AntivirusUtils.logButtonClick((Context) RiskFragment.mActivity, "/Dialog_New_Version_Available/" + "OK");
+            AntivirusUtils.logButtonClick(RiskFragment.mActivity, "/Dialog_New_Version_Available/" + "OK");
         }
 
         // The dialog is cancelled on every click, whether or not the update was started.

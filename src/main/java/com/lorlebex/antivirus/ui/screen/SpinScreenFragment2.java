@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -138,7 +137,7 @@ public class SpinScreenFragment2
   public void onStart()
   {
     super.onStart();
-    AntivirusUtils.saveScreenInches((Context)getActivity());
+    AntivirusUtils.saveScreenInches(getActivity());
     // Registers before the task is submitted so that its finish event can reach this fragment.
     EventBus.a().a(this);
     AppInfoRequest request = new AppInfoRequest("GenAppInfoEvent");

@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
@@ -98,7 +97,7 @@ public class SplashFragment
       } else {
         ((ActivityMain)this.activity).showScreen(FragmentScreen.SpinScreen);
       }
-      AntivirusUtils.saveScreenInches((Context)getActivity());
+      AntivirusUtils.saveScreenInches(getActivity());
       // Registers in both branches, so a finish event stores GENERATE_APP_INFOR either way.
       EventBus.a().a(this);
       TaskExecutor.getInstance().submit(new GenAppInfoTask(new AppInfoRequest("GenAppInfoEvent")));

@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +19,7 @@ class UnlockButtonListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        AntivirusUtils.logButtonClick((Context) activity, "/Lock/Unlock");
+        AntivirusUtils.logButtonClick(activity, "/Lock/Unlock");
 
         String password = activity.passwordField.getText().toString();
         if (password.equals(activity.password)) {

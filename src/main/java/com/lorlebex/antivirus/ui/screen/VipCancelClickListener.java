@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -21,7 +20,7 @@ class VipCancelClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         dialog.cancel();
-        AntivirusUtils.logButtonClick((Context) activity, "/Dialog_VIP_Message/Cancel");
+        AntivirusUtils.logButtonClick(activity, "/Dialog_VIP_Message/Cancel");
         activity.finish();
     }
 }

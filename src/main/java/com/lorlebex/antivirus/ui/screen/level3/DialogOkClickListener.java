@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level3;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -21,7 +20,7 @@ class DialogOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AntivirusUtils.logButtonClick((Context) fragment.activity, "/" + FragFactory.AVFragment.ForgotPasswordScreen.gaScreenName + "/Dialog_Forgot_Password/OK");
+        AntivirusUtils.logButtonClick(fragment.activity, "/" + FragFactory.AVFragment.ForgotPasswordScreen.gaScreenName + "/Dialog_Forgot_Password/OK");
         if (fragment.emailSent) {
             fragment.activity.finish();
         }

@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level3;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +15,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Relies on PinCodeFragment.hostActivity having been set in onCreateView.
-        AntivirusUtils.logButtonClick((Context) PinCodeFragment.hostActivity, "/" + FragFactory.AVFragment.AppLockVerifyPinCodeScreen.gaScreenName + "/Forget Password");
+        AntivirusUtils.logButtonClick(PinCodeFragment.hostActivity, "/" + FragFactory.AVFragment.AppLockVerifyPinCodeScreen.gaScreenName + "/Forget Password");
         Intent intent = new Intent(PinCodeFragment.hostActivity, ActivityLevel3.class);
         intent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.AppLockResetPasswordScreen.ordinal());
         // Activities above an existing ActivityLevel3 in the task are cleared.

@@ -2,7 +2,6 @@ package com.lorlebex.antivirus.ui.screen.level3;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -78,9 +77,9 @@ public class ForgotPasswordFragment extends BaseScreenFragment {
     public void onEventMainThread(PasswordData data) {
         if (data.isSuccess()) {
             hideProgress();
-            Log.d("AV", "Forgot password result: " + String.valueOf(data.getResult().first) + ", " + (String) data.getResult().second);
+            Log.d("AV", "Forgot password result: " + String.valueOf(data.getResult().first) + ", " + data.getResult().second);
             // first is cast to Boolean and unboxed by the if, so it must be a non-null Boolean.
-            Boolean matchResult = (Boolean) data.getResult().first;
+            Boolean matchResult = data.getResult().first;
             if (matchResult) {
                 showResultDialog(getString(R.string.dialog_title_forget_password), getString(R.string.forgot_password_result_description_success));
                 emailSent = true;
@@ -100,7 +99,7 @@ public class ForgotPasswordFragment extends BaseScreenFragment {
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity,
                 R.drawable.notification_icon, title, content,
                 R.color.theme_primary);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_Forgot_Password");
+        AntivirusUtils.setScreenName(activity, "Dialog_Forgot_Password");
         DialogOkClickListener dialogOkListener = new DialogOkClickListener(this, dialog);
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. Only the third button is shown, matching the
         // single listener passed next.

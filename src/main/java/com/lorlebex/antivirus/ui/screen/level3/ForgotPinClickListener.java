@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level3;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +21,7 @@ class ForgotPinClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Depends on PinLockFragment.hostActivity having been set by onCreateView before any
 		// click.
-		AntivirusUtils.logButtonClick((Context) PinLockFragment.hostActivity, '/' + FragmentScreen.AppLockVerifyPinCodeScreen.gaScreenName + "/Forget Password");
+		AntivirusUtils.logButtonClick(PinLockFragment.hostActivity, '/' + FragmentScreen.AppLockVerifyPinCodeScreen.gaScreenName + "/Forget Password");
 		Intent intent = new Intent(PinLockFragment.hostActivity, ActivityLevel3.class);
 		// The reset screen is passed to ActivityLevel3 by its enum ordinal.
 		intent.putExtra("pref_key_current_fragment_index", FragmentScreen.AppLockResetPasswordScreen.ordinal());

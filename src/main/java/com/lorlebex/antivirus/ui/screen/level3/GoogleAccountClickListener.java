@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level3;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
@@ -15,7 +14,7 @@ class GoogleAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AntivirusUtils.logButtonClick((Context) ResetPasswordFragment.activity,
+        AntivirusUtils.logButtonClick(ResetPasswordFragment.activity,
                 "/" + FragmentScreen.AppLockResetPasswordScreen.gaScreenName + "/Google Account");
         fragment.openGoogleAccountScreen();
     }

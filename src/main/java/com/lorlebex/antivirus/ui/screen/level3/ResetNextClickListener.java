@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level3;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,7 +17,7 @@ class ResetNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AntivirusUtils.logButtonClick((Context) ResetPasswordFragment.activity,
+        AntivirusUtils.logButtonClick(ResetPasswordFragment.activity,
                 "/" + FragmentScreen.AppLockResetPasswordScreen.gaScreenName + "/Next");
 
         int choice = AppDataHelper.getIntPref("pref_key_app_lock_reset_password_method", 1);
