@@ -11,9 +11,8 @@ class PrimaryCardDismissListener implements CardRefreshListener {
 
     @Override
     public void refresh() {
-        ScanResultFragment scanResultFragment = this.screen;
         // Decrement first, because updateSummary exits only once this reaches 0 or below.
-        scanResultFragment.pendingCardCount--;
+        this.screen.pendingCardCount--;
         this.screen.updateSummary();
     }
 }

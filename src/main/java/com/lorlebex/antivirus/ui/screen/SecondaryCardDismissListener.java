@@ -11,9 +11,8 @@ class SecondaryCardDismissListener implements CardRefreshListener {
 
     @Override
     public void refresh() {
-        ScanResultFragment scanResultFragment = this.screen;
         // Example: with 3 cards, the third refresh brings this to 0 and lets updateSummary leave.
-        scanResultFragment.pendingCardCount--;
+        this.screen.pendingCardCount--;
         this.screen.updateSummary();
     }
 }

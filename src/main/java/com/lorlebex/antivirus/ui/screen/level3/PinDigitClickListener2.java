@@ -22,9 +22,8 @@ class PinDigitClickListener2 implements View.OnClickListener {
 		if (this.pinFragment.enteredPin.length() < 4) {
 			StringBuilder builder = (new StringBuilder()).append(this.pinFragment.enteredPin);
 			CharSequence digit = ((TextView) view).getText();
-			PinLockFragment fragment = this.pinFragment;
 			// For example, "12" followed by the "7" button gives "127".
-			fragment.enteredPin = builder.append(String.valueOf(digit)).toString();
+			this.pinFragment.enteredPin = builder.append(String.valueOf(digit)).toString();
 			Log.d("AV", "pinCode length = " + this.pinFragment.enteredPin.length());
 			this.pinFragment.updatePinDisplay();
 		}
