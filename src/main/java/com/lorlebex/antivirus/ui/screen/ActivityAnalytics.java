@@ -100,17 +100,17 @@ public class ActivityAnalytics extends ActionBarActivity {
         sendGaAction("T32-Junk", category);
     }
 
-    public void setScreenName(String screenName1) {
+    public void setScreenName(String screenName) {
         // Get tracker.
         Tracker t = ((AntivirusApp) getApplication()).getTracker(
                 AntivirusApp.TrackerName.GLOBAL_TRACKER);
 
         // No hit is sent when the tracker is missing or the name is empty; a null name throws
         // here.
-        if (t != null && !screenName1.isEmpty()) {
+        if (t != null && !screenName.isEmpty()) {
             // Set screen name.
-            Log.d("AV", "screenName1 = " + screenName1);
-            t.a(screenName1);
+            Log.d("AV", "screenName1 = " + screenName);
+            t.a(screenName);
 
             // Send a screen view.
             t.send(new HitBuilders.ScreenViewBuilder().build());

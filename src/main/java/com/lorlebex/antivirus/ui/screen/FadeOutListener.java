@@ -16,10 +16,10 @@ class FadeOutListener implements Animator.AnimatorListener{
     final ObjectAnimator secondAnimator;
     final View view;
 
-    FadeOutListener(ActivityOverlayPermission permission, ObjectAnimator animator, ObjectAnimator animator1, View view){
+    FadeOutListener(ActivityOverlayPermission permission, ObjectAnimator firstAnimator, ObjectAnimator secondAnimator, View view){
         this.activity = permission;
-        this.firstAnimator = animator;
-        this.secondAnimator = animator1;
+        this.firstAnimator = firstAnimator;
+        this.secondAnimator = secondAnimator;
         this.view = view;
     }
 

@@ -16,18 +16,18 @@ class FinalProgressAnimator implements Runnable{
 
 	@Override
 	public void run() {
-		ObjectAnimator progressAnimation3 = ObjectAnimator
+		ObjectAnimator progressAnimation = ObjectAnimator
 				.ofInt(parent.parent.owner.task.parent.parent.scanProgressBar, "progress",
 						parent.parent.owner.task.parent.parent.scanProgressBar.getProgress(),
 						parent.parent.owner.task.parent.parent.maxProgress);
 
-		progressAnimation3.setDuration(2000);
-		progressAnimation3.setInterpolator(new AccelerateDecelerateInterpolator());
+		progressAnimation.setDuration(2000);
+		progressAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 
-		progressAnimation3.start();
+		progressAnimation.start();
 
 		// The results are handled in the end listener, after the bar has reached maxProgress.
-		progressAnimation3.addListener(
+		progressAnimation.addListener(
 				new ResultAnimationEndListener(this));
 	}
 }

@@ -16,11 +16,11 @@ class FinalProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        final ObjectAnimator ofInt = ObjectAnimator.ofInt(this.secondTask.listener.animateRunnable.task.listener.fragment.scanProgressBar, "progress", new int[]{this.secondTask.listener.animateRunnable.task.listener.fragment.scanProgressBar.getProgress(), this.secondTask.listener.animateRunnable.task.listener.fragment.maxProgress});
-        ofInt.setDuration(2000L);
-        ofInt.setInterpolator(new AccelerateDecelerateInterpolator());
-        ofInt.start();
+        final ObjectAnimator progressAnimation = ObjectAnimator.ofInt(this.secondTask.listener.animateRunnable.task.listener.fragment.scanProgressBar, "progress", new int[]{this.secondTask.listener.animateRunnable.task.listener.fragment.scanProgressBar.getProgress(), this.secondTask.listener.animateRunnable.task.listener.fragment.maxProgress});
+        progressAnimation.setDuration(2000L);
+        progressAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        progressAnimation.start();
         // When this animation ends, FinalAnimListener starts the periodic update.
-        ofInt.addListener(new FinalAnimListener(this));
+        progressAnimation.addListener(new FinalAnimListener(this));
     }
 }

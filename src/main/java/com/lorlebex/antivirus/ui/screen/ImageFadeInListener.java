@@ -15,11 +15,11 @@ class ImageFadeInListener implements Animator.AnimatorListener{
     final ObjectAnimator firstAnimator;
     final ObjectAnimator secondAnimator;
 
-    ImageFadeInListener(ActivityOverlayPermission permission, ImageView view, ObjectAnimator animator, ObjectAnimator animator1){
+    ImageFadeInListener(ActivityOverlayPermission permission, ImageView view, ObjectAnimator firstAnimator, ObjectAnimator secondAnimator){
         this.activity = permission;
         this.imageView = view;
-        this.firstAnimator = animator;
-        this.secondAnimator = animator1;
+        this.firstAnimator = firstAnimator;
+        this.secondAnimator = secondAnimator;
     }
 
     public void onAnimationStart(Animator animation) {

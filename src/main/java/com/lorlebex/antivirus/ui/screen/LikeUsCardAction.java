@@ -14,9 +14,9 @@ class LikeUsCardAction implements ActionCallback {
     final RiskFragment screen;
     final ActionSheetBuilder sheet;
 
-    LikeUsCardAction(RiskFragment fragment, ActionSheetBuilder bt) {
+    LikeUsCardAction(RiskFragment fragment, ActionSheetBuilder sheetBuilder) {
         screen = fragment;
-        sheet = bt;
+        sheet = sheetBuilder;
     }
 
     @Override

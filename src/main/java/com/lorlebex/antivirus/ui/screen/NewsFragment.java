@@ -63,15 +63,15 @@ public class NewsFragment extends ToolbarFragment {
      * A failed request leaves the count text unchanged; on success each news title is written to
      * the debug log.
      */
-    public void onEventMainThread(NewsRequest obj) {
-        if (obj.isSuccess()) {
+    public void onEventMainThread(NewsRequest request) {
+        if (request.isSuccess()) {
 
-            newsCountView.setText("got " + obj.getItems().size() + " news!");
+            newsCountView.setText("got " + request.getItems().size() + " news!");
 
-            for (int i=0; i<obj.getItems().size(); i++) {
-                NewsItem e = obj.getItems().get(i);
+            for (int i=0; i<request.getItems().size(); i++) {
+                NewsItem item = request.getItems().get(i);
 
-                Log.d("AV", e.getSummary());
+                Log.d("AV", item.getSummary());
             }
 
         }

@@ -15,11 +15,11 @@ class OverlayAnimationListener implements Animator.AnimatorListener{
     final ObjectAnimator firstAnimator;
     final ObjectAnimator secondAnimator;
 
-    OverlayAnimationListener(ActivityOverlayPermission permission, RelativeLayout layout, ObjectAnimator animator, ObjectAnimator animator1){
+    OverlayAnimationListener(ActivityOverlayPermission permission, RelativeLayout layout, ObjectAnimator firstAnimator, ObjectAnimator secondAnimator){
         this.activity = permission;
         this.layout = layout;
-        this.firstAnimator = animator;
-        this.secondAnimator = animator1;
+        this.firstAnimator = firstAnimator;
+        this.secondAnimator = secondAnimator;
     }
 
     public void onAnimationStart(Animator animation) {

@@ -19,13 +19,13 @@ class ProgressAnimateRunnable implements Runnable {
         // If progress is already above 500, nothing animates and the chain ends here, so the later
         // stages never start.
         if (this.task.listener.fragment.scanProgressBar.getProgress() <= 500) {
-            final ObjectAnimator ofInt = ObjectAnimator.ofInt(this.task.listener.fragment.scanProgressBar, "progress", new int[]{this.task.listener.fragment.scanProgressBar.getProgress(), this.task.listener.fragment.mainProgressEnd});
-            ofInt.setDuration(5000L);
-            ofInt.setInterpolator(new AccelerateDecelerateInterpolator());
-            ofInt.start();
+            final ObjectAnimator progressAnimation = ObjectAnimator.ofInt(this.task.listener.fragment.scanProgressBar, "progress", new int[]{this.task.listener.fragment.scanProgressBar.getProgress(), this.task.listener.fragment.mainProgressEnd});
+            progressAnimation.setDuration(5000L);
+            progressAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+            progressAnimation.start();
             // Added after start(). The end callback still arrives because it comes on a later
             // frame.
-            ofInt.addListener(new ProgressAnimListener(this));
+            progressAnimation.addListener(new ProgressAnimListener(this));
         }
     }
 }

@@ -19,16 +19,16 @@ class ProgressAnimator implements Runnable{
 		// Nothing runs once progress is above 500. The second timer is started only from this
 		// animation's end listener.
 		if(task.parent.parent.scanProgressBar.getProgress() <= 500) {
-			ObjectAnimator progressAnimation1 = ObjectAnimator.ofInt(task.parent.parent.scanProgressBar, "progress",
+			ObjectAnimator progressAnimation = ObjectAnimator.ofInt(task.parent.parent.scanProgressBar, "progress",
 					task.parent.parent.scanProgressBar.getProgress(), task.parent.parent.longDuration);
 
-			progressAnimation1.setDuration(5000);
-			progressAnimation1.setInterpolator(new AccelerateDecelerateInterpolator());
+			progressAnimation.setDuration(5000);
+			progressAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 
-			progressAnimation1.start();
+			progressAnimation.start();
 			// A listener added right after start() still receives onAnimationEnd, which fires on a
 			// later frame.
-			progressAnimation1.addListener(new SecondTimerStarter(this));
+			progressAnimation.addListener(new SecondTimerStarter(this));
 		}
 	}
 }

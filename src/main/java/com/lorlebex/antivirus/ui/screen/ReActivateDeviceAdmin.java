@@ -36,11 +36,11 @@ public class ReActivateDeviceAdmin extends Activity {
         String dialogTitle = "Dialog_Device_Admin_Permission_Request";
         AntivirusUtils.setScreenName(this, dialogTitle);
 
-        CancelAdminClickListener canceListener = new CancelAdminClickListener(this,dialog);
-        ActivateAdminClickListener activeListener = new ActivateAdminClickListener(this,dialog);
+        CancelAdminClickListener cancelListener = new CancelAdminClickListener(this,dialog);
+        ActivateAdminClickListener activateListener = new ActivateAdminClickListener(this,dialog);
 
         dialog.setButtonVisibilities(View.INVISIBLE, View.VISIBLE, View.VISIBLE);
-        dialog.setListeners(canceListener, null, activeListener);
+        dialog.setListeners(cancelListener, null, activateListener);
         dialog.setTertiaryText(getString(R.string.activate));
         dialog.setPrimaryText(getString(R.string.cancel));
 
@@ -57,10 +57,10 @@ public class ReActivateDeviceAdmin extends Activity {
      * the activity stays open.
      */
     void requestDeviceAdmin(){
-        ComponentName mDeviceAdmin = new ComponentName(getApplicationContext(), AdminReceiver.class);
+        ComponentName deviceAdmin = new ComponentName(getApplicationContext(), AdminReceiver.class);
         Intent intent = new Intent();
         intent.setAction(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-        intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, mDeviceAdmin);
+        intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, deviceAdmin);
         startActivityForResult(intent, 102);
     }
 

@@ -17,15 +17,15 @@ class ResolvedFirstComparator implements Comparator {
     }
 
     // Resolved entries sort after unresolved ones
-    public int compareResolution(ThreatEntry obj1, ThreatEntry obj2) {
+    public int compareResolution(ThreatEntry first, ThreatEntry second) {
         // Two resolved or two unresolved entries compare equal, so a stable sort keeps their
         // existing order.
-        if (obj1.getStatus() == ThreatStatus.RESOLVED
-                && obj2.getStatus() == ThreatStatus.RESOLVED) {
+        if (first.getStatus() == ThreatStatus.RESOLVED
+                && second.getStatus() == ThreatStatus.RESOLVED) {
             return 0;
-        } else if (obj1.getStatus() == ThreatStatus.RESOLVED) {
+        } else if (first.getStatus() == ThreatStatus.RESOLVED) {
             return 1;
-        } else if (obj2.getStatus() == ThreatStatus.RESOLVED) {
+        } else if (second.getStatus() == ThreatStatus.RESOLVED) {
             return -1;
         } else {
             return 0;

@@ -15,19 +15,19 @@ class RiskResolvedComparator implements Comparator<Risk> {
     }
 
     @Override
-    public int compare(Risk risk, Risk compare) {
-        return compareRisks(risk, compare);
+    public int compare(Risk first, Risk second) {
+        return compareRisks(first, second);
     }
 
     // resolved risks are sorted after the others
-    public int compareRisks(Risk obj1, Risk obj2) {
+    public int compareRisks(Risk first, Risk second) {
         // Only resolved versus unresolved is ordered; all else compares equal, so a stable sort
         // turns [R, A, R, B] into [A, B, R, R].
-        if (obj1.getState() == Risk.RiskState.RESOLVED && obj2.getState() == Risk.RiskState.RESOLVED) {
+        if (first.getState() == Risk.RiskState.RESOLVED && second.getState() == Risk.RiskState.RESOLVED) {
             return 0;
-        } else if (obj1.getState() == Risk.RiskState.RESOLVED) {
+        } else if (first.getState() == Risk.RiskState.RESOLVED) {
             return 1;
-        } else if (obj2.getState() == Risk.RiskState.RESOLVED) {
+        } else if (second.getState() == Risk.RiskState.RESOLVED) {
             return -1;
         }
         return 0;

@@ -152,7 +152,7 @@ public class ScreamActivity extends Activity implements SurfaceHolder.Callback,V
     // SurfaceHolder.Callback interface implementation
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 

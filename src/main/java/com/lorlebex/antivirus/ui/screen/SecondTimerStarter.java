@@ -23,10 +23,10 @@ class SecondTimerStarter implements Animator.AnimatorListener {
 	public void onAnimationEnd(Animator animator) {
 		owner.task.parent.parent.secondAnimationDone = true;
 		Handler handler = new Handler();
-		Timer scanProgressTimer2 = new Timer();
+		Timer secondPhaseTimer = new Timer();
 		// Uses a fixed 500 ms period, unlike the first phase's shortDuration. SecondTickTask
 		// subtracts the same 500.
-		scanProgressTimer2.scheduleAtFixedRate(new SecondTickTask(this, handler), 0, 500);
+		secondPhaseTimer.scheduleAtFixedRate(new SecondTickTask(this, handler), 0, 500);
 	}
 
 	@Override

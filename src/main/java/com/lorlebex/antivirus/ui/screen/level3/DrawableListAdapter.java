@@ -42,11 +42,11 @@ public class DrawableListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         LayoutInflater inflater = (LayoutInflater) this.fragment.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // convertView is ignored, so every call inflates a new row.
-        View iconView = inflater.inflate(R.layout.icons_text_list, arg2, false);
+        View iconView = inflater.inflate(R.layout.icons_text_list, parent, false);
         ImageView img = (ImageView) iconView.findViewById(R.id.icon_image);
         TextView text = (TextView) iconView.findViewById(R.id.icon_text);
 

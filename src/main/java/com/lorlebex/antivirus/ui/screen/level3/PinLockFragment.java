@@ -132,8 +132,8 @@ public class PinLockFragment extends ToolbarFragment {
             this.dotViews[i].setBackgroundResource(R.drawable.circle_border);
         }
         this.titleText.setText(getResources().getString(R.string.level3_pin_code_hint2));
-        for (int i2 = 0; i2 < this.enteredPin.length(); i2++) {
-            this.dotViews[i2].setBackgroundResource(R.drawable.circle_fill);
+        for (int i = 0; i < this.enteredPin.length(); i++) {
+            this.dotViews[i].setBackgroundResource(R.drawable.circle_fill);
         }
         // Verification happens only at exactly four digits. Shorter input hides the wrong-PIN text
         // instead.
@@ -158,11 +158,11 @@ public class PinLockFragment extends ToolbarFragment {
                         AntivirusApp.getDataManager().updateNewAppInfoList(subList);
                     }
                 } else if (this.launchAction == 2) {
-                    Intent intent2 = new Intent(hostActivity, ActivityLevel2.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent2.putExtra("pref_key_current_fragment_index", FragmentScreen.AppLockSettingsScreen.ordinal());
-                    if (intent2 != null) {
-                        hostActivity.startActivity(intent2);
+                    Intent intent = new Intent(hostActivity, ActivityLevel2.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("pref_key_current_fragment_index", FragmentScreen.AppLockSettingsScreen.ordinal());
+                    if (intent != null) {
+                        hostActivity.startActivity(intent);
                     }
                 } else if (this.launchAction == 4) {
                     AntivirusUtils.clearAppData();
