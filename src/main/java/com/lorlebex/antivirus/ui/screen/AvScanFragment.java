@@ -430,8 +430,8 @@ public class AvScanFragment extends BaseScreenFragment {
             browsingScanDone = true;
             Log.e("AV", event.getName() + "finished");
 
-            RiskyPaymentData task = new RiskyPaymentData("FindRiskyPaymentAppEvent");
-            FindRiskPaymentAppTask findRiskPaymentAppTask = new FindRiskPaymentAppTask(task);
+            RiskyPaymentData paymentData = new RiskyPaymentData("FindRiskyPaymentAppEvent");
+            FindRiskPaymentAppTask findRiskPaymentAppTask = new FindRiskPaymentAppTask(paymentData);
             TaskExecutor.getInstance().submit(findRiskPaymentAppTask);
 
             //persist apps of interest
@@ -442,8 +442,8 @@ public class AvScanFragment extends BaseScreenFragment {
                 // The AV update was not in the initial task list, so one more completion event is
                 // expected.
                 pendingEventCount += 1;
-                AVUpdateResult listener = new AVUpdateResult("AVUpdateEvent");
-                AVUpdateTask avUpdateTask = new AVUpdateTask(getActivity(), listener, 0);
+                AVUpdateResult result = new AVUpdateResult("AVUpdateEvent");
+                AVUpdateTask avUpdateTask = new AVUpdateTask(getActivity(), result, 0);
                 TaskExecutor.getInstance().submit(avUpdateTask);
                 memScanDone = false;
             }
@@ -553,9 +553,9 @@ public class AvScanFragment extends BaseScreenFragment {
      */
     public void onEventMainThread(ChromeHistoryEvent event) {
         if (event.isDone()) {
-            int c = event.getResults().size();
-            if (!safeState && c != 0) {
-                riskCountText.setText(c + "");
+            int historyCount = event.getResults().size();
+            if (!safeState && historyCount != 0) {
+                riskCountText.setText(historyCount + "");
                 if (!riskAlerted) {
                     safeState = true;
                     switchToSafeBackground();
@@ -580,8 +580,8 @@ public class AvScanFragment extends BaseScreenFragment {
 
             if (avUpdateMode == 0) {
                 //start av update once the app info is generated
-                AVUpdateResult listener = new AVUpdateResult("AVUpdateEvent");
-                AVUpdateTask avUpdateTask = new AVUpdateTask(getActivity(), listener, 0);
+                AVUpdateResult result = new AVUpdateResult("AVUpdateEvent");
+                AVUpdateTask avUpdateTask = new AVUpdateTask(getActivity(), result, 0);
                 TaskExecutor.getInstance().submit(avUpdateTask);
             }
         }

@@ -12,11 +12,11 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
  */
 class RateUsCardListener implements ActionCallback {
     final RiskFragment owner;
-    final RateCardView listener;
-    RateUsCardListener(RiskFragment f, RateCardView r) { this.owner = f; this.listener = r; }
+    final RateCardView card;
+    RateUsCardListener(RiskFragment f, RateCardView r) { this.owner = f; this.card = r; }
 
     public void onAction() {
-        listener.showAnimated();
+        card.showAnimated();
         // Event path is "/" + RiskScreen's gaScreenName + "/Rate Us", logged and tracked
         // unchanged.
         final String cardEvent = "/" + FragmentScreen.RiskScreen.gaScreenName + "/" + "Rate Us";

@@ -126,7 +126,7 @@ public class RiskFragment extends BaseScreenFragment {
             junkRisks;
     List<NewAppInfo> newApps,
             graywareApps;
-    List<NewAppInfo> recentApps;
+    List<NewAppInfo> riskyPaymentApps;
     View rootView;
     DeviceState deviceState = DeviceState.SAFE;
     /**
@@ -326,7 +326,7 @@ public class RiskFragment extends BaseScreenFragment {
         // loadRisks swallows every exception. After a failed load these lists keep their previous
         // contents, or stay null on the first load.
         int newAppCount = newApps.size();
-        int pkgCount = recentApps.size();
+        int riskyPaymentCount = riskyPaymentApps.size();
         int browserCount = 0;
         int junkCount = 0;
         // browserRisks holds both BrowserHistory and JunkFile entries. Only ALIVE ones are
@@ -344,7 +344,7 @@ public class RiskFragment extends BaseScreenFragment {
         // DANGER outranks RISKY; with nothing counted the state is SAFE again.
         if (newAppCount > 0) {
             deviceState = DeviceState.DANGER;
-        } else if (pkgCount > 0 || browserCount > 0 || junkCount > 0) {
+        } else if (riskyPaymentCount > 0 || browserCount > 0 || junkCount > 0) {
             deviceState = DeviceState.RISKY;
         } else {
             deviceState = DeviceState.SAFE;
@@ -353,7 +353,7 @@ public class RiskFragment extends BaseScreenFragment {
         if (homeHeader != null) {
             // The header count adds new, recent and browser-history items. The junk count affects
             // only the state.
-            homeHeader.updateStatus(deviceState, newAppCount + pkgCount + browserCount, actionHistory);
+            homeHeader.updateStatus(deviceState, newAppCount + riskyPaymentCount + browserCount, actionHistory);
         }
 
     }
@@ -519,7 +519,7 @@ public class RiskFragment extends BaseScreenFragment {
 
         for (Risk risk : appRisks) {
             if (isAdded() && risk.getState() == Risk.RiskState.ALIVE) {
-                String logLable, url;
+                String logLabel, url;
                 RiskCard card;
                 int layoutId;
 
@@ -529,17 +529,17 @@ public class RiskFragment extends BaseScreenFragment {
                 if (AntivirusUtils.getAbTestGroup() == 1) {
                     card = new RiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-old-style";
-                    logLable = "A";
+                    logLabel = "A";
                     layoutId = R.layout.card_ab_risk_a;
                 } else if (AntivirusUtils.getAbTestGroup() == 2) {
                     card = new FixedIconRiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-with-app-icon";
-                    logLable = "B";
+                    logLabel = "B";
                     layoutId = R.layout.card_ab_risk_b;
                 } else {
                     card = new RiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-old-style";
-                    logLable = "A";
+                    logLabel = "A";
                     layoutId = R.layout.card_ab_risk_a;
                 }
 
@@ -550,7 +550,7 @@ public class RiskFragment extends BaseScreenFragment {
                 int index = cardViews.indexOf(card);
 
                 // for AB testing
-                card.init(layoutId, new LaunchLevel2WithUrlAction(this, risk, logLable, url, index), new
+                card.init(layoutId, new LaunchLevel2WithUrlAction(this, risk, logLabel, url, index), new
                         ResolveRiskAction(this, risk), risk);
                 addCard(card);
             }
@@ -559,9 +559,9 @@ public class RiskFragment extends BaseScreenFragment {
 
 
     private void addStaticAdCard() {
-        WifiSecurityPromoCard PromoCard = new WifiSecurityPromoCard(mActivity);
-        PromoCard.init(R.layout.layout_wifisec_promotion, null, new StaticAdCardDismissAction(this), null);
-        addCard(PromoCard);
+        WifiSecurityPromoCard wifiPromoCard = new WifiSecurityPromoCard(mActivity);
+        wifiPromoCard.init(R.layout.layout_wifisec_promotion, null, new StaticAdCardDismissAction(this), null);
+        addCard(wifiPromoCard);
     }
 
     private void addKernelCards() {
@@ -932,7 +932,7 @@ public class RiskFragment extends BaseScreenFragment {
             virusRisks = AntivirusApp.getDataStore().getRisksByLevel(0);
             newApps = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
             graywareApps = AntivirusApp.getDataStore().getGraywareApps(7);
-            recentApps = AntivirusApp.getDataStore().getRiskyPaymentApps();
+            riskyPaymentApps = AntivirusApp.getDataStore().getRiskyPaymentApps();
 
             browserRisks = AntivirusApp.getDataStore().getRisksByLevel(2);
             residualRisks = AntivirusApp.getDataStore().getRisksByLevel(4);
