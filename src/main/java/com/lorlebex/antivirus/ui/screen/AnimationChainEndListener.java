@@ -8,7 +8,7 @@ import java.util.Timer;
 
 class AnimationChainEndListener implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
-   final long delay;
+   final long startTime;
    final ObjectAnimator animatorOne;
    final ObjectAnimator animatorTwo;
    final ObjectAnimator animatorThree;
@@ -20,9 +20,9 @@ class AnimationChainEndListener implements Animator.AnimatorListener {
    final ObjectAnimator animatorNine;
    final ObjectAnimator animatorTen;
 
-   AnimationChainEndListener(SpinScreenFragment fragment, long delay, ObjectAnimator animatorOne, ObjectAnimator animatorTwo, ObjectAnimator animatorThree, ObjectAnimator animatorFour, ObjectAnimator animatorFive, ObjectAnimator animatorSix, ObjectAnimator animatorSeven, ObjectAnimator animatorEight, ObjectAnimator animatorNine, ObjectAnimator animatorTen) {
+   AnimationChainEndListener(SpinScreenFragment fragment, long startTime, ObjectAnimator animatorOne, ObjectAnimator animatorTwo, ObjectAnimator animatorThree, ObjectAnimator animatorFour, ObjectAnimator animatorFive, ObjectAnimator animatorSix, ObjectAnimator animatorSeven, ObjectAnimator animatorEight, ObjectAnimator animatorNine, ObjectAnimator animatorTen) {
       this.fragment = fragment;
-      this.delay = delay;
+      this.startTime = startTime;
       this.animatorOne = animatorOne;
       this.animatorTwo = animatorTwo;
       this.animatorThree = animatorThree;

@@ -21,14 +21,14 @@ class AnimationEndTimerListener
   public void onAnimationEnd(Animator animator)
   {
     SpinScreenFragment.isVisible = false;
-    this.owner.owner.bounceInterpolator.animationEnded = true;
+    this.owner.owner.owner.fragment.animationEnded = true;
     // introShown makes the repeating task get scheduled only once. Scheduling the same TimerTask
     // twice throws IllegalStateException.
-    if (this.owner.owner.bounceInterpolator.introShown)
+    if (this.owner.owner.owner.fragment.introShown)
     {
       // The first run is after 3000 ms, then every 3000 ms after that.
-      new Timer().scheduleAtFixedRate(this.owner.owner.bounceInterpolator.timerTask, 3000L, 3000L);
-      this.owner.owner.bounceInterpolator.introShown = false;
+      new Timer().scheduleAtFixedRate(this.owner.owner.owner.fragment.timerTask, 3000L, 3000L);
+      this.owner.owner.owner.fragment.introShown = false;
     }
   }
   

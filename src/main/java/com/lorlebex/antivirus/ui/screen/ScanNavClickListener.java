@@ -19,8 +19,8 @@ class ScanNavClickListener
   @Override
   public void onClick(View view)
   {
-    ((ActivityMain)this.owner.owner.bounceInterpolator.hostActivity).trackButtonClick("/Risky/Scan");
-    this.owner.owner.bounceInterpolator.labelAboveCenterIcon.clearAnimation();
-    ((ActivityLevel1)this.owner.owner.bounceInterpolator.getActivity()).showScreen(FragmentScreen.ScanScreen);
+    ((ActivityMain)this.owner.owner.owner.fragment.hostActivity).trackButtonClick("/Risky/Scan");
+    this.owner.owner.owner.fragment.labelAboveCenterIcon.clearAnimation();
+    ((ActivityLevel1)this.owner.owner.owner.fragment.getActivity()).showScreen(FragmentScreen.ScanScreen);
   }
 }
