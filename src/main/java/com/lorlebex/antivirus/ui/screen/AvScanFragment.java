@@ -116,7 +116,7 @@ public class AvScanFragment extends BaseScreenFragment {
      */
     int maxProgress = 995, mainProgressTarget = 400, mainProgressEnd = mainProgressTarget + 300;
     final ValueAnimator colorAnimator = null;
-    int transitionStep = 0, transitionDuration = 1000;
+    int timeoutLeft = 0, transitionDuration = 1000;
     boolean memScanDone = false, browsingScanDone = false;
     boolean scanDoneFlagN = false, scanDoneFlagO = false, scanDoneFlagP = false;
     boolean startAnimationDone = false, progressAnimationDone = false;

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 /**
- * Animates the progress bar from its current value to longDuration over 5 s.
+ * Animates the progress bar from its current value to mainProgressEnd over 5 s.
  */
 class ProgressAnimator implements Runnable{
 
@@ -20,7 +20,7 @@ class ProgressAnimator implements Runnable{
 		// animation's end listener.
 		if(task.parent.parent.scanProgressBar.getProgress() <= 500) {
 			ObjectAnimator progressAnimation = ObjectAnimator.ofInt(task.parent.parent.scanProgressBar, "progress",
-					task.parent.parent.scanProgressBar.getProgress(), task.parent.parent.longDuration);
+					task.parent.parent.scanProgressBar.getProgress(), task.parent.parent.mainProgressEnd);
 
 			progressAnimation.setDuration(5000);
 			progressAnimation.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -25,11 +25,11 @@ class ProgressTickTask extends TimerTask {
 		// Nothing counts down while the fragment is not resumed, so this phase pauses instead of
 		// expiring.
 		if (parent.parent.isResumed) {
-			parent.parent.pendingIndex -= parent.parent.shortDuration;
+			parent.parent.timeoutLeft -= parent.parent.shortDuration;
 			Log.d("AV", "running : todoTaskCounter " + parent.parent.pendingEventCount
-					+ " totalTimerOut = " + parent.parent.pendingIndex);
+					+ " totalTimerOut = " + parent.parent.timeoutLeft);
 			// Time out and callback is returned
-			if (parent.parent.pendingIndex < 0 && parent.parent.riskScanDone) {
+			if (parent.parent.timeoutLeft < 0 && parent.parent.riskScanDone) {
 
 				// This runs on the Timer thread, so the animation is posted through the handler.
 				handler.post(new ProgressAnimator(this));

@@ -23,11 +23,11 @@ class ProgressTimerTask extends TimerTask {
     public void run() {
         // Paused while the fragment is in the background.
         if (this.listener.animateRunnable.task.listener.fragment.isResumed) {
-            this.listener.animateRunnable.task.listener.fragment.transitionStep -= 500;
-            Log.d("AV", "running : todoTaskCounter " + this.listener.animateRunnable.task.listener.fragment.pendingEventCount + " totalTimerOut = " + this.listener.animateRunnable.task.listener.fragment.transitionStep);
-            // Example: with transitionStep 1200, ticks leave 700, 200, then -300, so the third
+            this.listener.animateRunnable.task.listener.fragment.timeoutLeft -= 500;
+            Log.d("AV", "running : todoTaskCounter " + this.listener.animateRunnable.task.listener.fragment.pendingEventCount + " totalTimerOut = " + this.listener.animateRunnable.task.listener.fragment.timeoutLeft);
+            // Example: with timeoutLeft 1200, ticks leave 700, 200, then -300, so the third
             // tick, at 1000 ms, may post. cancel() prevents a second post.
-            if (this.listener.animateRunnable.task.listener.fragment.transitionStep < 0 && this.listener.animateRunnable.task.listener.fragment.memScanDone) {
+            if (this.listener.animateRunnable.task.listener.fragment.timeoutLeft < 0 && this.listener.animateRunnable.task.listener.fragment.memScanDone) {
                 this.handler.post(new com.lorlebex.antivirus.ui.screen.FinalProgressRunnable(this));
                 this.self.cancel();
             }

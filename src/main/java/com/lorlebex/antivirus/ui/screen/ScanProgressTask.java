@@ -24,22 +24,22 @@ class ScanProgressTask extends TimerTask {
 	public void run() {
 		// Resumed: finish on screen. Otherwise: post a notification instead.
 		if(owner.isResumed) {
-			owner.pendingIndex -= 500;
+			owner.timeoutLeft -= 500;
 			Log.d("AV", "running : todoTaskCounter " + owner.pendingEventCount
-					+ " totalTimerOut = " + owner.pendingIndex);
+					+ " totalTimerOut = " + owner.timeoutLeft);
 			// Time out and callback is returned
-			if (owner.pendingIndex < 0 && owner.updatePending) {
+			if (owner.timeoutLeft < 0 && owner.updatePending) {
 				handler.post(new ScanCompleteRunnable(this));
 				// Cancelled in both branches after posting, so at most one of the two runnables is
 				// queued.
 				selfTask.cancel();
 			}
 		} else {
-			owner.pendingIndex -= 500;
+			owner.timeoutLeft -= 500;
 			Log.d("AV", "background: todoTaskCounter " + owner.pendingEventCount
-					+ " totalTimerOut = " + owner.pendingIndex);
+					+ " totalTimerOut = " + owner.timeoutLeft);
 			// Time out and callback is returned
-			if (owner.pendingIndex < 0 && owner.updatePending) {
+			if (owner.timeoutLeft < 0 && owner.updatePending) {
 				handler.post(new ScanNotificationRunnable(this));
 				selfTask.cancel();
 			}

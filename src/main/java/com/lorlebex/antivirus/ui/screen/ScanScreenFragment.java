@@ -143,11 +143,11 @@ public class ScanScreenFragment extends BaseScreenFragment {
      */
     int maxProgress = 995;
     /**
-     * Used as the end progress value of the main ring (400 of 995), not only as a time.
-     * longDuration is therefore 700.
+     * End progress value of the main ring's first animation (400 of 995); mainProgressEnd is
+     * therefore 700.
      */
-    int progressDuration = 400;
-    int longDuration = progressDuration + 300;
+    int mainProgressTarget = 400;
+    int mainProgressEnd = mainProgressTarget + 300;
     int clickCount = 0;
     View rootView;
     Activity hostActivity;
@@ -657,7 +657,7 @@ public class ScanScreenFragment extends BaseScreenFragment {
 
     public void startMainProgressAnimation() {
         // Goes from 0 to 400 over 3 s. ScanStartListener takes over when it ends.
-        ObjectAnimator mgrProcessAnimator = ObjectAnimator.ofInt(scanProgressBar, "progress", 0, progressDuration);
+        ObjectAnimator mgrProcessAnimator = ObjectAnimator.ofInt(scanProgressBar, "progress", 0, mainProgressTarget);
         mgrProcessAnimator.setDuration(3000L);
         mgrProcessAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         // Start animation

@@ -26,7 +26,7 @@ class ScanStartListener implements Animator.AnimatorListener {
 		// animation callback.
 		Handler handler = new Handler();
 		Timer scanProgressTimer = new Timer();
-		// Ticks at once, then every shortDuration ms; each tick lowers pendingIndex by that same
+		// Ticks at once, then every shortDuration ms; each tick lowers timeoutLeft by that same
 		// amount.
 		scanProgressTimer.scheduleAtFixedRate(new ProgressTickTask(this, handler), 0, parent.shortDuration);
 	}

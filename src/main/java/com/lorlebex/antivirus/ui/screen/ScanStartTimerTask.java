@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.TimerTask;
 
 /**
- * Counts down transitionStep and, once it is spent and the browsing scan is done, posts the
+ * Counts down timeoutLeft and, once it is spent and the browsing scan is done, posts the
  * progress animation.
  */
 class ScanStartTimerTask extends TimerTask {
@@ -24,11 +24,11 @@ class ScanStartTimerTask extends TimerTask {
         // The countdown pauses while the fragment is not in the foreground, but the timer keeps
         // ticking.
         if (this.listener.fragment.isResumed) {
-            this.listener.fragment.transitionStep -= this.listener.fragment.scanDuration;
-            Log.d("AV", "running : todoTaskCounter " + this.listener.fragment.pendingEventCount + " totalTimerOut = " + this.listener.fragment.transitionStep);
+            this.listener.fragment.timeoutLeft -= this.listener.fragment.scanDuration;
+            Log.d("AV", "running : todoTaskCounter " + this.listener.fragment.pendingEventCount + " totalTimerOut = " + this.listener.fragment.timeoutLeft);
             // Both conditions are needed. cancel() stops further ticks, so the runnable is posted
             // only once.
-            if (this.listener.fragment.transitionStep < 0 && this.listener.fragment.browsingScanDone) {
+            if (this.listener.fragment.timeoutLeft < 0 && this.listener.fragment.browsingScanDone) {
                 this.handler.post(new ProgressAnimateRunnable(this));
                 this.self.cancel();
             }

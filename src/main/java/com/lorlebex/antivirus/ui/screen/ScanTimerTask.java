@@ -23,18 +23,18 @@ class ScanTimerTask extends TimerTask {
     public void run() {
         // Foreground finishes in place. Background posts a notification instead.
         if (this.fragment.isResumed) {
-            this.fragment.transitionStep -= 500;
-            Log.d("AV", "running : todoTaskCounter " + this.fragment.pendingEventCount + " totalTimerOut = " + this.fragment.transitionStep);
+            this.fragment.timeoutLeft -= 500;
+            Log.d("AV", "running : todoTaskCounter " + this.fragment.pendingEventCount + " totalTimerOut = " + this.fragment.timeoutLeft);
             // Both branches need memScanDone. cancel() after the post means only one of the two
             // runnables ever runs.
-            if (this.fragment.transitionStep < 0 && this.fragment.memScanDone) {
+            if (this.fragment.timeoutLeft < 0 && this.fragment.memScanDone) {
                 this.handler.post(new ScanFinishRunnable(this));
                 this.self.cancel();
             }
         } else {
-            this.fragment.transitionStep -= 500;
-            Log.d("AV", "background: todoTaskCounter " + this.fragment.pendingEventCount + " totalTimerOut = " + this.fragment.transitionStep);
-            if (this.fragment.transitionStep < 0 && this.fragment.memScanDone) {
+            this.fragment.timeoutLeft -= 500;
+            Log.d("AV", "background: todoTaskCounter " + this.fragment.pendingEventCount + " totalTimerOut = " + this.fragment.timeoutLeft);
+            if (this.fragment.timeoutLeft < 0 && this.fragment.memScanDone) {
                 this.handler.post(new ScanNotifyRunnable(this));
                 this.self.cancel();
             }

@@ -23,16 +23,16 @@ class SecondTickTask extends TimerTask {
 	public void run() {
 		// Counts down only while resumed, so time spent paused is not counted.
 		if (parent.owner.task.parent.parent.isResumed) {
-			parent.owner.task.parent.parent.pendingIndex -= 500;
+			parent.owner.task.parent.parent.timeoutLeft -= 500;
 			Log.d("AV",
 					"running : todoTaskCounter "
 							+ parent.owner.task.parent.parent.pendingEventCount
 							+ " totalTimerOut = "
-							+ parent.owner.task.parent.parent.pendingIndex);
+							+ parent.owner.task.parent.parent.timeoutLeft);
 
 			// Both conditions are needed: the countdown has gone below zero and updatePending is
 			// set.
-			if (parent.owner.task.parent.parent.pendingIndex < 0 && parent.owner.task.parent.parent.updatePending) {
+			if (parent.owner.task.parent.parent.timeoutLeft < 0 && parent.owner.task.parent.parent.updatePending) {
 
 				// Posted back to the handler's thread. The task then cancels itself, so this is
 				// queued only once.
