@@ -585,12 +585,12 @@ public class SpinScreenFragment extends BaseScreenFragment {
         ObjectAnimator centerIconFadeIn = ObjectAnimator.ofFloat(centerIcon, View.ALPHA, new float[]{0.0F, 1.0F})
                 .setDuration(1000);
         centerIconFadeIn.setStartDelay(500);
-        centerIconFadeIn.addListener(new ShowOnStartListenerT(this, cartoonMidX, cartoonSize, cartoonMidY));
+        centerIconFadeIn.addListener(new ShowCenterIconListener(this, cartoonMidX, cartoonSize, cartoonMidY));
 
         ValueAnimator onLineT = ValueAnimator.ofFloat(0f,1f);
         onLineT.setInterpolator(accelDecelInterpolator);
         onLineT.setDuration(600);
-        onLineT.addUpdateListener(new PathMotionUpdaterCT(this));
+        onLineT.addUpdateListener(new CenterIconOnStemUpdater(this));
 
         ObjectAnimator centerIconFadeOut = ObjectAnimator.ofFloat(centerIcon, View.ALPHA, new float[]{1.0F, 0.0F})
                 .setDuration(1000);
@@ -635,7 +635,7 @@ public class SpinScreenFragment extends BaseScreenFragment {
         ValueAnimator labelAlphaIn = ValueAnimator.ofFloat(0f,1f);
         labelAlphaIn.setInterpolator(decelInterpolator);
         labelAlphaIn.setDuration(500);
-        labelAlphaIn.addUpdateListener(new PathMotionUpdaterG(this));
+        labelAlphaIn.addUpdateListener(new LeftTopIconOnLeftBranchUpdater(this));
         ObjectAnimator iconFadeT = ObjectAnimator.ofFloat(labelTopLeft, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(500);
         iconFadeT.addListener(new AlphaOutListener(this));
 
@@ -661,27 +661,27 @@ public class SpinScreenFragment extends BaseScreenFragment {
         ObjectAnimator threatFadeOut = ObjectAnimator.ofFloat(threatCountText, View.ALPHA, new float[]{1.0F, 0.0F}).setDuration(500);
         ObjectAnimator threatScaleX = ObjectAnimator.ofFloat(threatCountText, View.SCALE_X, new float[]{1.0F, 1.5f}).setDuration(500);
         ObjectAnimator threatScaleY = ObjectAnimator.ofFloat(threatCountText, View.SCALE_Y, new float[]{1.0F, 1.5f}).setDuration(500);
-        threatScaleY.addListener(new HideHOnEndListener(this));
+        threatScaleY.addListener(new HideStatusTextListener(this));
 
 
         ObjectAnimator iconFadeIn1 = ObjectAnimator.ofFloat(leftMidIcon, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(500);
 
-        iconFadeIn1.addListener(new ShowOnStartListenerQ(this, cartoonMidX, cartoonSize, cartoonMidY));
+        iconFadeIn1.addListener(new ShowLeftMidIconListener(this, cartoonMidX, cartoonSize, cartoonMidY));
 
         ValueAnimator rs = ValueAnimator.ofFloat(0f, 1f);
         rs.setInterpolator(accelDecelInterpolator);
         rs.setDuration(500);
-        rs.addUpdateListener(new PathMotionUpdaterE(this));
+        rs.addUpdateListener(new LeftMidIconOnInnerRingUpdater(this));
 
         ValueAnimator rs1 = ValueAnimator.ofFloat(0f, 1f);
         rs1.setInterpolator(accelInterpolator);
         rs1.setDuration(700);
-        rs1.addUpdateListener(new PathMotionUpdaterF(this));
+        rs1.addUpdateListener(new LeftMidIconOnArcUpdater(this));
 
         ValueAnimator rs2 = ValueAnimator.ofFloat(0f, 1f);
         rs2.setInterpolator(accelDecelInterpolator);
         rs2.setDuration(500);
-        rs2.addUpdateListener(new PathMotionUpdaterH(this));
+        rs2.addUpdateListener(new LeftMidIconOnCenterBranchUpdater(this));
 
         ObjectAnimator iconFadeT1 = ObjectAnimator.ofFloat(labelTopRight, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(500);
         iconFadeT1.addListener(new AlphaOutEndListener(this));
@@ -704,28 +704,28 @@ public class SpinScreenFragment extends BaseScreenFragment {
         ObjectAnimator filesFadeOut = ObjectAnimator.ofFloat(filesScannedText, View.ALPHA, new float[]{1.0F, 0.0F}).setDuration(500);
         ObjectAnimator filesScaleX = ObjectAnimator.ofFloat(filesScannedText, View.SCALE_X, new float[]{1.0F, 1.5f}).setDuration(500);
         ObjectAnimator filesScaleY = ObjectAnimator.ofFloat(filesScannedText, View.SCALE_Y, new float[]{1.0F, 1.5f}).setDuration(500);
-        filesScaleY.addListener(new HideIOnEndListener(this));
+        filesScaleY.addListener(new HideFilesScannedTextListener(this));
 
 
         ObjectAnimator iconFadeInS = ObjectAnimator.ofFloat(rightMidIcon, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(500);
-        iconFadeInS.addListener(new ShowOnStartListenerR(this, cartoonMidX, cartoonSize, cartoonMidY));
+        iconFadeInS.addListener(new ShowRightMidIconListener(this, cartoonMidX, cartoonSize, cartoonMidY));
 
         ValueAnimator r = ValueAnimator.ofFloat(0f,1f);
         r.setInterpolator(accelDecelInterpolator);
         r.setDuration(500);
-        r.addUpdateListener(new PathMotionUpdaterRFrame(this));
+        r.addUpdateListener(new RightMidIconOnInnerRingUpdater(this));
 
 
         ValueAnimator r1 = ValueAnimator.ofFloat(0f, 1f);
         r1.setInterpolator(accelInterpolator);
         r1.setDuration(700);
-        r1.addUpdateListener(new PathMotionUpdaterFR(this));
+        r1.addUpdateListener(new RightMidIconOnArcUpdater(this));
 
 
         ValueAnimator r2 = ValueAnimator.ofFloat(0f, 1f);
         r2.setInterpolator(accelDecelInterpolator);
         r2.setDuration(500);
-        r2.addUpdateListener(new PathMotionUpdaterI(this));
+        r2.addUpdateListener(new RightMidIconOnRightBranchUpdater(this));
 
         ObjectAnimator rIconFadeR = ObjectAnimator.ofFloat(labelMidRight, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(1000);
         rIconFadeR.addListener(new AlphaOutEndListener2(this));
@@ -746,29 +746,29 @@ public class SpinScreenFragment extends BaseScreenFragment {
         ObjectAnimator appsFadeOut = ObjectAnimator.ofFloat(appsScannedText, View.ALPHA, new float[]{1.0F, 0.0F}).setDuration(500);
         ObjectAnimator appsScaleX = ObjectAnimator.ofFloat(appsScannedText, View.SCALE_X, new float[]{1.0F, 1.5f}).setDuration(500);
         ObjectAnimator appsScaleY = ObjectAnimator.ofFloat(appsScannedText, View.SCALE_Y, new float[]{1.0F, 1.5f}).setDuration(500);
-        appsScaleY.addListener(new HideJOnEndListener(this));
+        appsScaleY.addListener(new HideAppsScannedTextListener(this));
 
 
         ObjectAnimator iconFadeIn2 = ObjectAnimator.ofFloat(rightTopIcon, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(500);
 
-        iconFadeIn2.addListener(new ShowOnStartListenerV(this, cartoonMidX, cartoonSize, cartoonMidY));
+        iconFadeIn2.addListener(new ShowRightTopIconListener(this, cartoonMidX, cartoonSize, cartoonMidY));
 
         ValueAnimator rt = ValueAnimator.ofFloat(0f,1f);
         rt.setInterpolator(accelDecelInterpolator);
         rt.setDuration(500);
-        rt.addUpdateListener(new PathMotionUpdaterEV(this));
+        rt.addUpdateListener(new RightTopIconOnInnerRingUpdater(this));
 
 
         ValueAnimator rt1 = ValueAnimator.ofFloat(0f, 1f);
         rt1.setInterpolator(accelInterpolator);
         rt1.setDuration(700);
-        rt1.addUpdateListener(new PathMotionUpdaterFV(this));
+        rt1.addUpdateListener(new RightTopIconOnArcUpdater(this));
 
 
         ValueAnimator rt2 = ValueAnimator.ofFloat(0f, 1f);
         rt2.setInterpolator(decelInterpolator);
         rt2.setDuration(500);
-        rt2.addUpdateListener(new PathMotionUpdaterJV(this));
+        rt2.addUpdateListener(new RightTopIconOnOuterBranchUpdater(this));
 
         ObjectAnimator iconFadeT2 = ObjectAnimator.ofFloat(labelTopCenter, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(1000);
         iconFadeT2.addListener(new AlphaOutEndListener3(this));

@@ -3,10 +3,10 @@ package com.lorlebex.antivirus.ui.screen;
 import android.animation.Animator;
 import android.view.View;
 
-class HideIOnEndListener implements Animator.AnimatorListener {
+class HideStatusTextListener implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
 
-   HideIOnEndListener(SpinScreenFragment fragment) {
+   HideStatusTextListener(SpinScreenFragment fragment) {
       this.fragment = fragment;
    }
 
@@ -14,11 +14,11 @@ class HideIOnEndListener implements Animator.AnimatorListener {
    }
 
    /**
-    * Also runs after a cancel, so the files-scanned text ends up invisible either way; 4 keeps its
-    * layout space.
+    * Also runs after a cancel, so the status text ends up invisible either way; 4 keeps its layout
+    * space.
     */
    public void onAnimationEnd(Animator animator) {
-      this.fragment.filesScannedText.setVisibility(View.INVISIBLE);
+      this.fragment.statusText.setVisibility(View.INVISIBLE);
    }
 
    public void onAnimationRepeat(Animator animator) {

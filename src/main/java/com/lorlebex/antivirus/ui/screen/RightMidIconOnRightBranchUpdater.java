@@ -4,20 +4,20 @@ import android.animation.ValueAnimator;
 import android.graphics.PathMeasure;
 
 // Moves the icon along its path as the animation progresses.
-class PathMotionUpdaterFR implements ValueAnimator.AnimatorUpdateListener {
+class RightMidIconOnRightBranchUpdater implements ValueAnimator.AnimatorUpdateListener {
    final SpinScreenFragment fragment;
    float[] position = new float[2];
 
-   PathMotionUpdaterFR(SpinScreenFragment fragment) {
+   RightMidIconOnRightBranchUpdater(SpinScreenFragment fragment) {
       this.fragment = fragment;
    }
 
    public void onAnimationUpdate(ValueAnimator animator) {
       float fraction = animator.getAnimatedFraction();
-      // Below 1.0 the icon sits at fraction times length along the arc path; at 1.0 it keeps the
-      // previous frame's position.
+      // Below 1.0 the icon sits at fraction times length along the right branch; at 1.0 it keeps
+      // the previous frame's position.
       if(fraction < 1.0F) {
-         (new PathMeasure(this.fragment.arcPath, false)).getPosTan(fraction * (new PathMeasure(this.fragment.arcPath, false)).getLength(), this.position, (float[])null);
+         (new PathMeasure(this.fragment.rightBranchPath, false)).getPosTan(fraction * (new PathMeasure(this.fragment.rightBranchPath, false)).getLength(), this.position, (float[])null);
          this.fragment.rightMidIcon.setX(this.position[0]);
          this.fragment.rightMidIcon.setY(this.position[1]);
       }

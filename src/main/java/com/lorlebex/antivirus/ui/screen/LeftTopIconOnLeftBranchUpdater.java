@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.graphics.PathMeasure;
 
 // Moves the icon along its path as the animation progresses.
-class PathMotionUpdaterG implements ValueAnimator.AnimatorUpdateListener {
+class LeftTopIconOnLeftBranchUpdater implements ValueAnimator.AnimatorUpdateListener {
    final SpinScreenFragment fragment;
    float[] position = new float[2];
 
-   PathMotionUpdaterG(SpinScreenFragment fragment) {
+   LeftTopIconOnLeftBranchUpdater(SpinScreenFragment fragment) {
       this.fragment = fragment;
    }
 

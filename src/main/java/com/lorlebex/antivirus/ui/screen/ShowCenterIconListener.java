@@ -3,13 +3,13 @@ package com.lorlebex.antivirus.ui.screen;
 import android.animation.Animator;
 import android.view.View;
 
-class ShowOnStartListenerT implements Animator.AnimatorListener {
+class ShowCenterIconListener implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
    final int startX;
    final int delta;
    final int startY;
 
-   ShowOnStartListenerT(SpinScreenFragment fragment, int startX, int delta, int startY) {
+   ShowCenterIconListener(SpinScreenFragment fragment, int startX, int delta, int startY) {
       this.fragment = fragment;
       this.startX = startX;
       this.delta = delta;

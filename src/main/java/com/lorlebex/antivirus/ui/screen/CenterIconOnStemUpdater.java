@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.graphics.PathMeasure;
 
 // Moves the icon along its path as the animation progresses.
-class PathMotionUpdaterCT implements ValueAnimator.AnimatorUpdateListener {
+class CenterIconOnStemUpdater implements ValueAnimator.AnimatorUpdateListener {
    final SpinScreenFragment fragment;
    float[] position = new float[2];
 
-   PathMotionUpdaterCT(SpinScreenFragment fragment) {
+   CenterIconOnStemUpdater(SpinScreenFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -3,13 +3,13 @@ package com.lorlebex.antivirus.ui.screen;
 import android.animation.Animator;
 import android.view.View;
 
-class ShowOnStartListenerV implements Animator.AnimatorListener {
+class ShowRightTopIconListener implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
    final int startX;
    final int delta;
    final int startY;
 
-   ShowOnStartListenerV(SpinScreenFragment fragment, int startX, int delta, int startY) {
+   ShowRightTopIconListener(SpinScreenFragment fragment, int startX, int delta, int startY) {
       this.fragment = fragment;
       this.startX = startX;
       this.delta = delta;

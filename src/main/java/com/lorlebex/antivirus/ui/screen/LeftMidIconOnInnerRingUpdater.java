@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.graphics.PathMeasure;
 
 // Moves the icon along its path as the animation progresses.
-class PathMotionUpdaterRFrame implements ValueAnimator.AnimatorUpdateListener {
+class LeftMidIconOnInnerRingUpdater implements ValueAnimator.AnimatorUpdateListener {
    final SpinScreenFragment fragment;
    float[] position = new float[2];
 
-   PathMotionUpdaterRFrame(SpinScreenFragment fragment) {
+   LeftMidIconOnInnerRingUpdater(SpinScreenFragment fragment) {
       this.fragment = fragment;
    }
 
@@ -18,8 +18,8 @@ class PathMotionUpdaterRFrame implements ValueAnimator.AnimatorUpdateListener {
       // previous frame's position.
       if(fraction < 1.0F) {
          (new PathMeasure(this.fragment.pathInnerRing, false)).getPosTan(fraction * (new PathMeasure(this.fragment.pathInnerRing, false)).getLength(), this.position, (float[])null);
-         this.fragment.rightMidIcon.setX(this.position[0]);
-         this.fragment.rightMidIcon.setY(this.position[1]);
+         this.fragment.leftMidIcon.setX(this.position[0]);
+         this.fragment.leftMidIcon.setY(this.position[1]);
       }
    }
 }

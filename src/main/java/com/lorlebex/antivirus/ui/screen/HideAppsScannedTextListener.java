@@ -3,10 +3,10 @@ package com.lorlebex.antivirus.ui.screen;
 import android.animation.Animator;
 import android.view.View;
 
-class HideJOnEndListener implements Animator.AnimatorListener {
+class HideAppsScannedTextListener implements Animator.AnimatorListener {
    final SpinScreenFragment fragment;
 
-   HideJOnEndListener(SpinScreenFragment fragment) {
+   HideAppsScannedTextListener(SpinScreenFragment fragment) {
       this.fragment = fragment;
    }
 
