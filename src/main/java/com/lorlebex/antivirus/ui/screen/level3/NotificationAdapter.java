@@ -71,8 +71,8 @@ public class NotificationAdapter extends BaseAdapter{
         if( !item.getKey().isEmpty() ) {
             //regular setting items
             v = inflater.inflate(R.layout.list_item_setting, parent, false);
-            CustomTextView t = (CustomTextView) v.findViewById(R.id.txt_title);
-            t.setText(item.getTitle());
+            CustomTextView titleText = (CustomTextView) v.findViewById(R.id.txt_title);
+            titleText.setText(item.getTitle());
 
             final ImageView toggleImageView = (ImageView) v.findViewById(R.id.setting_notification_toggle);
             final ImageView iv = (ImageView) v.findViewById(R.id.img_status);
@@ -97,18 +97,18 @@ public class NotificationAdapter extends BaseAdapter{
             iv.setVisibility(View.VISIBLE);
 
             iv.setOnClickListener(new NotificationSettingClickListener(this, item, iv, v, toggleImageView));
-            CustomTextView t2 = (CustomTextView) v.findViewById(R.id.txt_result);
-            t2.setText(item.getSummary());
-            t2.setVisibility(View.GONE);
-            t2.setTextColor(context.getResources().getColor(R.color.black_alpha_30));
+            CustomTextView summaryText = (CustomTextView) v.findViewById(R.id.txt_result);
+            summaryText.setText(item.getSummary());
+            summaryText.setVisibility(View.GONE);
+            summaryText.setTextColor(context.getResources().getColor(R.color.black_alpha_30));
 
             // This row shows the chosen level's name instead of an icon. The stored level, default
             // 2, indexes the scan_sensitivity array, so it must stay within that array's bounds.
             if (item.getKey().equalsIgnoreCase("pref_key_settings_scan_sensitivity")) {
                 String[] entries_scan_sensitivity = context.getResources().getStringArray(R.array.scan_sensitivity);
-                t2.setText(entries_scan_sensitivity[AppDataHelper.getIntPref("pref_key_settings_scan_sensitivity_level", 2)]);
-                t2.setVisibility(View.VISIBLE);
-                t2.setTextColor(context.getResources().getColor(R.color.material_blue_text_color));
+                summaryText.setText(entries_scan_sensitivity[AppDataHelper.getIntPref("pref_key_settings_scan_sensitivity_level", 2)]);
+                summaryText.setVisibility(View.VISIBLE);
+                summaryText.setTextColor(context.getResources().getColor(R.color.material_blue_text_color));
                 iv.setVisibility(View.INVISIBLE);
             }
 
@@ -132,8 +132,8 @@ public class NotificationAdapter extends BaseAdapter{
         } else {
             //Section headers
             v = inflater.inflate(R.layout.list_item_setting_section_header, parent, false);
-            CustomTextView t2 = (CustomTextView) v.findViewById(R.id.txt_header);
-            t2.setText(item.getTitle());
+            CustomTextView headerText = (CustomTextView) v.findViewById(R.id.txt_header);
+            headerText.setText(item.getTitle());
         }
 
         return v;
@@ -184,22 +184,22 @@ public class NotificationAdapter extends BaseAdapter{
         else
             textColor = R.color.txt_grey_85;
 
-        CustomTextView t1 = (CustomTextView) sensitivityLayout.findViewById(R.id.txt_sensitivity_20);
-        t1.setTextColor(context.getResources().getColor(textColor));
+        CustomTextView label20 = (CustomTextView) sensitivityLayout.findViewById(R.id.txt_sensitivity_20);
+        label20.setTextColor(context.getResources().getColor(textColor));
 
-        CustomTextView t2 = (CustomTextView) sensitivityLayout.findViewById(R.id.txt_sensitivity_40);
-        t2.setTextColor(context.getResources().getColor(textColor));
+        CustomTextView label40 = (CustomTextView) sensitivityLayout.findViewById(R.id.txt_sensitivity_40);
+        label40.setTextColor(context.getResources().getColor(textColor));
 
-        CustomTextView t3 = (CustomTextView) sensitivityLayout.findViewById(R.id.txt_sensitivity_60);
-        t3.setTextColor(context.getResources().getColor(textColor));
+        CustomTextView label60 = (CustomTextView) sensitivityLayout.findViewById(R.id.txt_sensitivity_60);
+        label60.setTextColor(context.getResources().getColor(textColor));
 
-        CustomTextView t4 = (CustomTextView) sensitivityLayout.findViewById(R.id.txt_sensitivity_80);
+        CustomTextView label80 = (CustomTextView) sensitivityLayout.findViewById(R.id.txt_sensitivity_80);
         // Arabic, Urdu and Persian locales place the plus sign before the number.
         if(context.getResources().getConfiguration().locale.getLanguage().contains("ar") || context.getResources().getConfiguration().locale.getLanguage().contains("ur") || context.getResources().getConfiguration().locale.getLanguage().contains("fa"))
-            t4.setText("+80%");
+            label80.setText("+80%");
         else
-            t4.setText("80%+");
-        t4.setTextColor(context.getResources().getColor(textColor));
+            label80.setText("80%+");
+        label80.setTextColor(context.getResources().getColor(textColor));
 
     }
 }

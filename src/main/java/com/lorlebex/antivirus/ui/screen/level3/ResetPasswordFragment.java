@@ -130,12 +130,12 @@ public class ResetPasswordFragment extends ToolbarFragment {
     }
 
     void openSetPinCodeScreen() {
-        Intent setPatternIntent = new Intent(activity, ActivityLevel2.class);
+        Intent setPinCodeIntent = new Intent(activity, ActivityLevel2.class);
         int gotoScreenIndex = FragmentScreen.AppLockSetPinCode.ordinal();
-        setPatternIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        setPatternIntent.putExtra("pref_key_current_fragment_index", gotoScreenIndex);
-        if (setPatternIntent != null) {
-            activity.startActivity(setPatternIntent);
+        setPinCodeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        setPinCodeIntent.putExtra("pref_key_current_fragment_index", gotoScreenIndex);
+        if (setPinCodeIntent != null) {
+            activity.startActivity(setPinCodeIntent);
             activity.finish();
         }
     }
