@@ -12,13 +12,13 @@ import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
- * OK button of the new-version dialog; message is the URL handed to the self-update task.
+ * OK button of the new-version dialog; updateUrl is the URL handed to the self-update task.
  */
 class SelfUpdateClickListener implements View.OnClickListener {
     final RiskFragment owner;
-    final String message;
-    final ThemedMessageDialog att;
-    SelfUpdateClickListener(RiskFragment f, String m, ThemedMessageDialog t) { this.owner = f; this.message = m; this.att = t; }
+    final String updateUrl;
+    final ThemedMessageDialog dialog;
+    SelfUpdateClickListener(RiskFragment f, String m, ThemedMessageDialog t) { this.owner = f; this.updateUrl = m; this.dialog = t; }
 
     public void onClick(View v) {
 
@@ -27,7 +27,7 @@ class SelfUpdateClickListener implements View.OnClickListener {
             Toast.makeText(owner.getContext(), owner.getString(R.string.tl_v4_self_update_text3), Toast.LENGTH_SHORT)
                     .show();
             SelfUpdateResult result = new SelfUpdateResult("SelfUpdateEvent");
-            result.setUrl(message);
+            result.setUrl(updateUrl);
             result.setActivity(RiskFragment.mActivity);
             SelfUpdateTask task = new SelfUpdateTask(result);
             TaskExecutor.getInstance().submit(task);
@@ -36,7 +36,7 @@ class SelfUpdateClickListener implements View.OnClickListener {
         }
 
         // The dialog is cancelled on every click, whether or not the update was started.
-        att.cancel();
+        dialog.cancel();
 
     }
 }

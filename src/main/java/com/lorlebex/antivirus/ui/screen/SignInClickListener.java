@@ -21,11 +21,11 @@ class SignInClickListener implements View.OnClickListener {
         // drawer must sit in an ActivityMain, or the cast throws.
         if (AntivirusUtils.requestPermissions(drawer.getActivity(), AppConfig.contactAndPhonePermissions, 203)) {
             ((ActivityMain) drawer.getActivity()).trackMenuClick("Sign In");
-            Intent intentgz = new Intent(drawer.getActivity(), ActivityLevel2.class);
+            Intent intent = new Intent(drawer.getActivity(), ActivityLevel2.class);
             // The screen is passed by ordinal, so it depends on FragmentScreen declaration order.
-            intentgz.putExtra("pref_key_current_fragment_index", FragmentScreen.MyAccountScreen.ordinal());
-            intentgz.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            drawer.startActivity(intentgz);
+            intent.putExtra("pref_key_current_fragment_index", FragmentScreen.MyAccountScreen.ordinal());
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            drawer.startActivity(intent);
         }
         drawer.drawerLayout.closeDrawer(drawer.drawerView);
     }

@@ -16,8 +16,8 @@ public abstract class TrackedFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Tracker mTracker = ((AntivirusApp) getActivity().getApplication()).getTracker(TrackerType.GLOBAL_TRACKER);
-        if (mTracker != null) {
+        Tracker tracker = ((AntivirusApp) getActivity().getApplication()).getTracker(TrackerType.GLOBAL_TRACKER);
+        if (tracker != null) {
 
             FragmentScreen screen = FragmentScreen.getAVFragmentFromTag(getFragmentTag());
             if (screen != null) {
@@ -29,8 +29,8 @@ public abstract class TrackedFragment extends Fragment {
             String screenName = FragmentScreen.getNewScreenName(getFragmentTag());
             if (!screenName.isEmpty()) {
                 Log.d("AV", "screenName3 = " + screenName);
-                mTracker.setScreenName(screenName);
-                mTracker.send(new com.google.android.gms.analytics.m().a());
+                tracker.setScreenName(screenName);
+                tracker.send(new com.google.android.gms.analytics.m().a());
             }
         }
     }

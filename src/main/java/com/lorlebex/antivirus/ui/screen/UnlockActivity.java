@@ -20,7 +20,7 @@ public class UnlockActivity extends Activity {
     void resetDevicePassword() {
         String newPassword = "";
         // resetPassword only succeeds while this app is an active device admin.
-        DevicePolicyManager mDPM = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
-        mDPM.resetPassword(newPassword, 0);
+        DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
+        devicePolicyManager.resetPassword(newPassword, 0);
     }
 }
