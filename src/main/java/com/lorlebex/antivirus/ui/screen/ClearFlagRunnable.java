@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.ui.screen;
 
 /**
- * When run, sets the owner's backPressedOnce flag back to false.
+ * When run, sets the owner's backPressed flag back to false.
  */
 class ClearFlagRunnable implements Runnable {
     final RiskFragment owner;

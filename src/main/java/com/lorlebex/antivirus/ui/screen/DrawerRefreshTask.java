@@ -9,7 +9,7 @@ class DrawerRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // drawer.refresher is read when the task runs, not at construction, so it must be set by
+        // drawer.drawerToggle is read when the task runs, not at construction, so it must be set by
         // then.
         drawer.drawerToggle.syncState();
     }
