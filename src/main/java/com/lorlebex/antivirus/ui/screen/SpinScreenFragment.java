@@ -622,37 +622,37 @@ public class SpinScreenFragment extends BaseScreenFragment {
         ObjectAnimator iconFadeIn = ObjectAnimator.ofFloat(leftTopIcon, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(500);
         iconFadeIn.addListener(new ShowOnStartListenerP(this, cartoonMidX, cartoonSize, cartoonMidY));
 
-        ValueAnimator v = ValueAnimator.ofFloat(0f,1f);
-        v.setInterpolator(accelDecelInterpolator);
-        v.setDuration(500);
-        v.addUpdateListener(new PathAnimationUpdater(this));
+        ValueAnimator storageRingMotion = ValueAnimator.ofFloat(0f,1f);
+        storageRingMotion.setInterpolator(accelDecelInterpolator);
+        storageRingMotion.setDuration(500);
+        storageRingMotion.addUpdateListener(new PathAnimationUpdater(this));
 
-        ValueAnimator v2 = ValueAnimator.ofFloat(0f,1f);
-        v2.setInterpolator(accelInterpolator);
-        v2.setDuration(700);
-        v2.addUpdateListener(new SecondPathAnimationUpdater(this));
+        ValueAnimator storageArcMotion = ValueAnimator.ofFloat(0f,1f);
+        storageArcMotion.setInterpolator(accelInterpolator);
+        storageArcMotion.setDuration(700);
+        storageArcMotion.addUpdateListener(new SecondPathAnimationUpdater(this));
 
-        ValueAnimator labelAlphaIn = ValueAnimator.ofFloat(0f,1f);
-        labelAlphaIn.setInterpolator(decelInterpolator);
-        labelAlphaIn.setDuration(500);
-        labelAlphaIn.addUpdateListener(new LeftTopIconOnLeftBranchUpdater(this));
+        ValueAnimator storageBranchMotion = ValueAnimator.ofFloat(0f,1f);
+        storageBranchMotion.setInterpolator(decelInterpolator);
+        storageBranchMotion.setDuration(500);
+        storageBranchMotion.addUpdateListener(new LeftTopIconOnLeftBranchUpdater(this));
         ObjectAnimator iconFadeT = ObjectAnimator.ofFloat(labelTopLeft, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(500);
         iconFadeT.addListener(new AlphaOutListener(this));
 
 
 
-        // Timeline after the 500 ms delay: iconFadeIn 0-500 while cardFadeIn runs 0-1000. Then v
-        // 500-1000, v2 1000-1700, labelAlphaIn 1700-2200, and finally iconFadeT, cardFadeOut and
-        // both scales together 2200-2700. before() waits only on iconFadeIn, so cardFadeIn
-        // overlaps the first path step. The threat and files sets below have the same shape and
-        // timings.
+        // Timeline after the 500 ms delay: iconFadeIn 0-500 while cardFadeIn runs 0-1000. Then
+        // storageRingMotion 500-1000, storageArcMotion 1000-1700, storageBranchMotion 1700-2200, and
+        // finally iconFadeT, cardFadeOut and both scales together 2200-2700. before() waits only on
+        // iconFadeIn, so cardFadeIn overlaps the first path step. The threat and files sets below have
+        // the same shape and timings.
         final AnimatorSet storageAnimator = new AnimatorSet();
         storageAnimator.setStartDelay(500);
         storageAnimator.play(cardFadeIn).with(iconFadeIn);
-        storageAnimator.play(iconFadeIn).before(v);
-        storageAnimator.play(v).before(v2);
-        storageAnimator.play(v2).before(labelAlphaIn);
-        storageAnimator.play(labelAlphaIn).before(iconFadeT);
+        storageAnimator.play(iconFadeIn).before(storageRingMotion);
+        storageAnimator.play(storageRingMotion).before(storageArcMotion);
+        storageAnimator.play(storageArcMotion).before(storageBranchMotion);
+        storageAnimator.play(storageBranchMotion).before(iconFadeT);
         storageAnimator.play(iconFadeT).with(cardFadeOut);
         storageAnimator.play(cardFadeOut).with(cardScaleX);
         storageAnimator.play(cardScaleX).with(cardScaleY);
@@ -668,20 +668,20 @@ public class SpinScreenFragment extends BaseScreenFragment {
 
         iconFadeIn1.addListener(new ShowLeftMidIconListener(this, cartoonMidX, cartoonSize, cartoonMidY));
 
-        ValueAnimator rs = ValueAnimator.ofFloat(0f, 1f);
-        rs.setInterpolator(accelDecelInterpolator);
-        rs.setDuration(500);
-        rs.addUpdateListener(new LeftMidIconOnInnerRingUpdater(this));
+        ValueAnimator threatRingMotion = ValueAnimator.ofFloat(0f, 1f);
+        threatRingMotion.setInterpolator(accelDecelInterpolator);
+        threatRingMotion.setDuration(500);
+        threatRingMotion.addUpdateListener(new LeftMidIconOnInnerRingUpdater(this));
 
-        ValueAnimator rs1 = ValueAnimator.ofFloat(0f, 1f);
-        rs1.setInterpolator(accelInterpolator);
-        rs1.setDuration(700);
-        rs1.addUpdateListener(new LeftMidIconOnArcUpdater(this));
+        ValueAnimator threatArcMotion = ValueAnimator.ofFloat(0f, 1f);
+        threatArcMotion.setInterpolator(accelInterpolator);
+        threatArcMotion.setDuration(700);
+        threatArcMotion.addUpdateListener(new LeftMidIconOnArcUpdater(this));
 
-        ValueAnimator rs2 = ValueAnimator.ofFloat(0f, 1f);
-        rs2.setInterpolator(accelDecelInterpolator);
-        rs2.setDuration(500);
-        rs2.addUpdateListener(new LeftMidIconOnCenterBranchUpdater(this));
+        ValueAnimator threatBranchMotion = ValueAnimator.ofFloat(0f, 1f);
+        threatBranchMotion.setInterpolator(accelDecelInterpolator);
+        threatBranchMotion.setDuration(500);
+        threatBranchMotion.addUpdateListener(new LeftMidIconOnCenterBranchUpdater(this));
 
         ObjectAnimator iconFadeT1 = ObjectAnimator.ofFloat(labelTopRight, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(500);
         iconFadeT1.addListener(new AlphaOutEndListener(this));
@@ -691,10 +691,10 @@ public class SpinScreenFragment extends BaseScreenFragment {
         final AnimatorSet threatAnimator = new AnimatorSet();
         threatAnimator.setStartDelay(500);
         threatAnimator.play(threatFadeIn).with(iconFadeIn1);
-        threatAnimator.play(iconFadeIn1).before(rs);
-        threatAnimator.play(rs).before(rs1);
-        threatAnimator.play(rs1).before(rs2);
-        threatAnimator.play(rs2).before(iconFadeT1);
+        threatAnimator.play(iconFadeIn1).before(threatRingMotion);
+        threatAnimator.play(threatRingMotion).before(threatArcMotion);
+        threatAnimator.play(threatArcMotion).before(threatBranchMotion);
+        threatAnimator.play(threatBranchMotion).before(iconFadeT1);
         threatAnimator.play(iconFadeT1).with(threatFadeOut);
         threatAnimator.play(threatFadeOut).with(threatScaleX);
         threatAnimator.play(threatScaleX).with(threatScaleY);
@@ -710,22 +710,22 @@ public class SpinScreenFragment extends BaseScreenFragment {
         ObjectAnimator iconFadeInS = ObjectAnimator.ofFloat(rightMidIcon, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(500);
         iconFadeInS.addListener(new ShowRightMidIconListener(this, cartoonMidX, cartoonSize, cartoonMidY));
 
-        ValueAnimator r = ValueAnimator.ofFloat(0f,1f);
-        r.setInterpolator(accelDecelInterpolator);
-        r.setDuration(500);
-        r.addUpdateListener(new RightMidIconOnInnerRingUpdater(this));
+        ValueAnimator filesRingMotion = ValueAnimator.ofFloat(0f,1f);
+        filesRingMotion.setInterpolator(accelDecelInterpolator);
+        filesRingMotion.setDuration(500);
+        filesRingMotion.addUpdateListener(new RightMidIconOnInnerRingUpdater(this));
 
 
-        ValueAnimator r1 = ValueAnimator.ofFloat(0f, 1f);
-        r1.setInterpolator(accelInterpolator);
-        r1.setDuration(700);
-        r1.addUpdateListener(new RightMidIconOnArcUpdater(this));
+        ValueAnimator filesArcMotion = ValueAnimator.ofFloat(0f, 1f);
+        filesArcMotion.setInterpolator(accelInterpolator);
+        filesArcMotion.setDuration(700);
+        filesArcMotion.addUpdateListener(new RightMidIconOnArcUpdater(this));
 
 
-        ValueAnimator r2 = ValueAnimator.ofFloat(0f, 1f);
-        r2.setInterpolator(accelDecelInterpolator);
-        r2.setDuration(500);
-        r2.addUpdateListener(new RightMidIconOnRightBranchUpdater(this));
+        ValueAnimator filesBranchMotion = ValueAnimator.ofFloat(0f, 1f);
+        filesBranchMotion.setInterpolator(accelDecelInterpolator);
+        filesBranchMotion.setDuration(500);
+        filesBranchMotion.addUpdateListener(new RightMidIconOnRightBranchUpdater(this));
 
         ObjectAnimator rIconFadeR = ObjectAnimator.ofFloat(labelMidRight, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(1000);
         rIconFadeR.addListener(new AlphaOutEndListener2(this));
@@ -734,10 +734,10 @@ public class SpinScreenFragment extends BaseScreenFragment {
         filesAnim.setStartDelay(500);
 
         filesAnim.play(filesFadeIn).with(iconFadeInS);
-        filesAnim.play(iconFadeInS).before(r);
-        filesAnim.play(r).before(r1);
-        filesAnim.play(r1).before(r2);
-        filesAnim.play(r2).before(rIconFadeR);
+        filesAnim.play(iconFadeInS).before(filesRingMotion);
+        filesAnim.play(filesRingMotion).before(filesArcMotion);
+        filesAnim.play(filesArcMotion).before(filesBranchMotion);
+        filesAnim.play(filesBranchMotion).before(rIconFadeR);
         filesAnim.play(rIconFadeR).with(filesFadeOut);
         filesAnim.play(filesFadeOut).with(filesScaleX);
         filesAnim.play(filesScaleX).with(filesScaleY);
@@ -753,22 +753,22 @@ public class SpinScreenFragment extends BaseScreenFragment {
 
         iconFadeIn2.addListener(new ShowRightTopIconListener(this, cartoonMidX, cartoonSize, cartoonMidY));
 
-        ValueAnimator rt = ValueAnimator.ofFloat(0f,1f);
-        rt.setInterpolator(accelDecelInterpolator);
-        rt.setDuration(500);
-        rt.addUpdateListener(new RightTopIconOnInnerRingUpdater(this));
+        ValueAnimator appsRingMotion = ValueAnimator.ofFloat(0f,1f);
+        appsRingMotion.setInterpolator(accelDecelInterpolator);
+        appsRingMotion.setDuration(500);
+        appsRingMotion.addUpdateListener(new RightTopIconOnInnerRingUpdater(this));
 
 
-        ValueAnimator rt1 = ValueAnimator.ofFloat(0f, 1f);
-        rt1.setInterpolator(accelInterpolator);
-        rt1.setDuration(700);
-        rt1.addUpdateListener(new RightTopIconOnArcUpdater(this));
+        ValueAnimator appsArcMotion = ValueAnimator.ofFloat(0f, 1f);
+        appsArcMotion.setInterpolator(accelInterpolator);
+        appsArcMotion.setDuration(700);
+        appsArcMotion.addUpdateListener(new RightTopIconOnArcUpdater(this));
 
 
-        ValueAnimator rt2 = ValueAnimator.ofFloat(0f, 1f);
-        rt2.setInterpolator(decelInterpolator);
-        rt2.setDuration(500);
-        rt2.addUpdateListener(new RightTopIconOnOuterBranchUpdater(this));
+        ValueAnimator appsBranchMotion = ValueAnimator.ofFloat(0f, 1f);
+        appsBranchMotion.setInterpolator(decelInterpolator);
+        appsBranchMotion.setDuration(500);
+        appsBranchMotion.addUpdateListener(new RightTopIconOnOuterBranchUpdater(this));
 
         ObjectAnimator iconFadeT2 = ObjectAnimator.ofFloat(labelTopCenter, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(1000);
         iconFadeT2.addListener(new AlphaOutEndListener3(this));
@@ -776,13 +776,14 @@ public class SpinScreenFragment extends BaseScreenFragment {
         final AnimatorSet appsAnim = new AnimatorSet();
         appsAnim.setStartDelay(500);
 
-        // appsFadeIn plays with iconFadeT2, which follows rt2. So this card fades in about 2200 ms
-        // after the delay, together with labelTopCenter, and fades out from 3200 to 3700.
+        // appsFadeIn plays with iconFadeT2, which follows appsBranchMotion. So this card fades in
+        // about 2200 ms after the delay, together with labelTopCenter, and fades out from 3200 to
+        // 3700.
         appsAnim.play(appsFadeIn).with(iconFadeT2);
-        appsAnim.play(iconFadeIn2).before(rt);
-        appsAnim.play(rt).before(rt1);
-        appsAnim.play(rt1).before(rt2);
-        appsAnim.play(rt2).before(iconFadeT2);
+        appsAnim.play(iconFadeIn2).before(appsRingMotion);
+        appsAnim.play(appsRingMotion).before(appsArcMotion);
+        appsAnim.play(appsArcMotion).before(appsBranchMotion);
+        appsAnim.play(appsBranchMotion).before(iconFadeT2);
         appsAnim.play(iconFadeT2).before(appsFadeOut);
         appsAnim.play(appsFadeOut).with(appsScaleX);
         appsAnim.play(appsScaleX).with(appsScaleY);
