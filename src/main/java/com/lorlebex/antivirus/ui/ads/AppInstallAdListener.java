@@ -55,7 +55,7 @@ class AppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedLis
         // With no images, the image view keeps its layout height.
         List<NativeAd.Image> images = appInstallAd.c();
         if (images.size() > 0) {
-            WindowManager w = (WindowManager) owner.context4.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager w = (WindowManager) owner.context.getSystemService(Context.WINDOW_SERVICE);
             Display d = w.getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             d.getMetrics(metrics);

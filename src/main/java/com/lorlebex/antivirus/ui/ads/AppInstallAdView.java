@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdRequest;
  * visible, once an ad loads.
  */
 public class AppInstallAdView extends AnimatedCardView {
-    Context context4;
+    Context context;
     String adUnitId;
 
     protected AppInstallAdView() {
@@ -29,7 +29,7 @@ public class AppInstallAdView extends AnimatedCardView {
      * A failed load is only logged, so the card stays hidden.
      */
     public void loadAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(context4, adUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
         builder.forAppInstallAd(new AppInstallAdListener(this));
         builder.withAdListener(new AppInstallFailListener(this)).a().loadAd(new AdRequest.Builder().a());
     }

@@ -28,7 +28,7 @@ class CardAdClickListener implements View.OnClickListener {
         String click = adInfo.getClickUrl();
         Uri uri = Uri.parse(click);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        cardAd.context3.startActivity(intent);
+        cardAd.context.startActivity(intent);
         // Logged only after startActivity returns, so a launch that throws records no click.
         PackageUtils.logEvent(AdEvent.ad_click.name(),
                 adInfo.getId(), cardAd.source);

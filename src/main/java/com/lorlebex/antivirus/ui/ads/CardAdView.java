@@ -27,11 +27,11 @@ public class CardAdView extends EventAdCard {
     boolean showLabel = false;
     boolean hidden;
     String source;
-    Context context3;
+    Context context;
 
     public CardAdView(Context context, boolean showLabel, String source) {
         super(context);
-        context3 = context;
+        this.context = context;
         this.showLabel = showLabel;
         this.source = source;
         hidden = false;
@@ -68,9 +68,9 @@ public class CardAdView extends EventAdCard {
 
                 // Use the cached icon when it was already downloaded
                 if(new File(AntivirusApp.lorlebexDir+"cache/"+imagePath).exists()){
-                    com.c.a.af.a(context3).a(new File(AntivirusApp.lorlebexDir+"cache/"+imagePath)).a(icon);
+                    com.c.a.af.a(context).a(new File(AntivirusApp.lorlebexDir+"cache/"+imagePath)).a(icon);
                 }else{
-                    com.c.a.af.a(context3).a(adInfo.getIconUrl()).a(icon);
+                    com.c.a.af.a(context).a(adInfo.getIconUrl()).a(icon);
                 }
 
                 LinearLayout ctn = (LinearLayout) rootView.findViewById(R.id.ctn);

@@ -23,13 +23,13 @@ public class NativeAdCard extends AnimatedCardView {
 	 * Only set through playRevealAnimation, which stores the flag and starts no animation.
 	 */
 	boolean hidden;
-	Context context2;
+	Context context;
 	boolean showChoices;
 	String placement;
 	
 	public NativeAdCard(Context context, boolean showChoices, String placement) {
 		super(context);
-		context2 = context;
+		this.context = context;
 		this.showChoices = showChoices;
 		this.placement = placement;
 		this.hidden = false;
@@ -69,7 +69,7 @@ public class NativeAdCard extends AnimatedCardView {
 		NativeAd.Image coverImage = nativeAd.getAdCoverImage();
 		int width = coverImage.getWidth();
 		int height = coverImage.getHeight();
-		Display display = ((WindowManager) context2.getSystemService(Context.WINDOW_SERVICE))
+		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
@@ -86,7 +86,7 @@ public class NativeAdCard extends AnimatedCardView {
 		nativeAd.registerViewForInteraction(rootView);
 		
 		LinearLayout adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
-		AdChoicesView adChoicesView = new AdChoicesView(context2, nativeAd);
+		AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd);
 		// The AdChoices view is created either way but added at index 0 only when showChoices is
 		// set.
 		if (showChoices) {

@@ -18,7 +18,7 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
 public class NativeExpressAdCard extends AnimatedCardView {
     NativeExpressAdView adView;
 
-    Context context5;
+    Context context;
     boolean expandable;
     String source;
     boolean loaded;
@@ -27,7 +27,7 @@ public class NativeExpressAdCard extends AnimatedCardView {
     public NativeExpressAdCard(Context context, boolean expandable,
                                 String source, String adUnitId) {
         super(context);
-        context5 = context;
+        this.context = context;
         this.expandable = expandable;
         this.source = source;
         loaded = false;
@@ -45,13 +45,13 @@ public class NativeExpressAdCard extends AnimatedCardView {
         final LinearLayout containerView = (LinearLayout) rootView.findViewById(R.id.adMob_view_container);
         // Each call creates and adds a new ad view and repoints adView to it. Earlier views stay
         // in the container.
-        adView = new NativeExpressAdView(context5);
-        if (context5.getResources().getBoolean(R.bool.isTablet)) {
+        adView = new NativeExpressAdView(context);
+        if (context.getResources().getBoolean(R.bool.isTablet)) {
             // Width is the screen width in dp minus 60 on tablets or 40 on phones, so a 360 dp
             // phone gets 320x320. Height is always 320.
-            adView.setAdSize(new AdSize(AntivirusUtils.getScreenWidthDp(context5) - 60, 320));
+            adView.setAdSize(new AdSize(AntivirusUtils.getScreenWidthDp(context) - 60, 320));
         } else {
-            adView.setAdSize(new AdSize(AntivirusUtils.getScreenWidthDp(context5) - 40, 320));
+            adView.setAdSize(new AdSize(AntivirusUtils.getScreenWidthDp(context) - 40, 320));
         }
         adView.setAdUnitId(adUnitId);
         AdRequest.Builder requestBuilder = new AdRequest.Builder();

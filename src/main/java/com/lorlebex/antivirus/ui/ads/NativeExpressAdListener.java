@@ -40,6 +40,6 @@ class NativeExpressAdListener extends AdListener {
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        ((ActivityMain) owner.context5).trackScreen("/"+owner.source+"/Admob");
+        ((ActivityMain) owner.context).trackScreen("/"+owner.source+"/Admob");
     }
 }

@@ -13,14 +13,14 @@ import java.util.Map;
 public class AdCard
   extends CardAbstract
 {
-  Context context3;
+  Context context;
   private h_2 imageLoader;
   MvNativeHandler nativeHandler;
   
   public AdCard(Context context)
   {
     super(context);
-    this.context3 = context;
+    this.context = context;
     this.imageLoader = f_2.b(context);
   }
   
@@ -40,7 +40,7 @@ public class AdCard
       map.put("ad_num", Integer.valueOf(1));
       
       map.put("unit_id", unitId);
-      this.nativeHandler = new MvNativeHandler(map, this.context3);
+      this.nativeHandler = new MvNativeHandler(map, this.context);
       
       this.nativeHandler.setAdListener(new AdLoadListener(this, unitId, cb, contingency));
       this.nativeHandler.load();

@@ -27,7 +27,7 @@ class AdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String link = ad.getClickUrl();
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        owner.context5.startActivity(i);
+        owner.context.startActivity(i);
 
         // Logging runs after startActivity, so an exception there skips the click event.
         PackageUtils.logEvent(AdCollectorType.ad_click.name(), ad.getId(), owner.source);

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class AdInfoCard extends AbstractAdCard {
 
-    Context context5;
+    Context context;
     boolean showBadge = false;
 
     AdData adData;
@@ -35,7 +35,7 @@ public class AdInfoCard extends AbstractAdCard {
 
     public AdInfoCard(Context context, boolean showBadge, String source) {
         super(context);
-        this.context5 = context;
+        this.context = context;
         this.showBadge = showBadge;
         this.source = source;
         this.visible = false;
@@ -89,9 +89,9 @@ public class AdInfoCard extends AbstractAdCard {
 
                 boolean existAd = new File(AntivirusApp.lorlebexDirPath + "cache/" + fileName).exists();
                 if(existAd) {
-                    Picasso.with(context5).load(new File(AntivirusApp.lorlebexDirPath + "cache/" + fileName)).into(bodyImage);
+                    Picasso.with(context).load(new File(AntivirusApp.lorlebexDirPath + "cache/" + fileName)).into(bodyImage);
                 } else {
-                    Picasso.with(context5).load(img).into(bodyImage);
+                    Picasso.with(context).load(img).into(bodyImage);
                 }
 
                 LinearLayout adsWrapp = (LinearLayout) cardView.findViewById(R.id.ads_wrapper);

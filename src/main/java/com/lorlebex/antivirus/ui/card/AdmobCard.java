@@ -17,7 +17,7 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
  */
 public class AdmobCard extends CardAbstract {
 
-    Context context6;
+    Context context;
     boolean showBadge;
     NativeExpressAdView adView;
     String adUnitId;
@@ -27,7 +27,7 @@ public class AdmobCard extends CardAbstract {
 
     public AdmobCard(Context context, boolean showBadge, String source, String adUnitId) {
         super(context);
-        this.context6 = context;
+        this.context = context;
         this.showBadge = showBadge;
         this.source = source;
         this.loaded = false;
@@ -49,15 +49,15 @@ public class AdmobCard extends CardAbstract {
      */
     public void loadAd(final PromoCard promoCard) {
         final LinearLayout nativeAdContainer = (LinearLayout) cardView.findViewById(R.id.nativeAdCard);
-        adView = new NativeExpressAdView(context6);
+        adView = new NativeExpressAdView(context);
 
         // Ad width is the screen width in dp minus a margin of 60 on tablets or 40 on phones, and
         // height is fixed at 320. A 360 dp phone gives 320 x 320.
-        if (context6.getResources().getBoolean(R.bool.isTablet)) {
-            AdSize size = new AdSize(AntivirusUtils.getScreenWidthDp(context6) - 60, 320);
+        if (context.getResources().getBoolean(R.bool.isTablet)) {
+            AdSize size = new AdSize(AntivirusUtils.getScreenWidthDp(context) - 60, 320);
             adView.setAdSize(size);
         } else {
-            AdSize size = new AdSize(AntivirusUtils.getScreenWidthDp(context6) - 40, 320);
+            AdSize size = new AdSize(AntivirusUtils.getScreenWidthDp(context) - 40, 320);
             adView.setAdSize(size);
         }
 

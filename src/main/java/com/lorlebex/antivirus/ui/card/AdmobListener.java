@@ -41,6 +41,6 @@ class AdmobListener extends AdListener {
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        ((ActivityMain) owner.context6).trackAdUnitClick("/" + owner.source + "/Admob");
+        ((ActivityMain) owner.context).trackAdUnitClick("/" + owner.source + "/Admob");
     }
 }

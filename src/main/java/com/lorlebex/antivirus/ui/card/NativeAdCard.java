@@ -18,14 +18,14 @@ import com.lorlebex.antivirus.ui.common.CustomTextView;
  */
 public class NativeAdCard extends CardAbstract {
 
-    Context context2;
+    Context context;
     boolean ready;
     boolean showAdChoices;
     String adPlacement;
 
     public NativeAdCard(Context context, boolean showAdChoices, String adPlacement) {
         super(context);
-        this.context2 = context;
+        this.context = context;
         this.showAdChoices = showAdChoices;
         this.adPlacement = adPlacement;
         ready = false;
@@ -91,7 +91,7 @@ public class NativeAdCard extends CardAbstract {
         LinearLayout adChoicesContainer = (LinearLayout) cardView.findViewById(R.id.ad_choices_container);
         // The AdChoices view is built on every call but added only when showAdChoices is set, at
         // index 0 of its container.
-        AdChoicesView adChoicesView = new AdChoicesView(context2, nativeAd, true);
+        AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
         if(showAdChoices)
             adChoicesContainer.addView(adChoicesView, 0);
     }

@@ -24,13 +24,13 @@ public class ViruspediaCard extends RiskCard {
     int position = 0;
     static int requestCodeBase = 3;
     boolean dismissed = false;
-    Context context4 = null;
+    Context context = null;
     CustomTextView ignoreButton;
 
     public ViruspediaCard(Context context, int listViewPosition) {
         super(context);
         this.position = listViewPosition;
-        this.context4 = context;
+        this.context = context;
     }
 
     @Override
@@ -38,14 +38,14 @@ public class ViruspediaCard extends RiskCard {
         View mView = this.inflater.inflate(this.layoutRes, null);
         this.risk = (Risk) dt;
         webView = (WebView) mView.findViewById(R.id.webview_viruspedia);
-        webView.setWebViewClient(new ViruspediaWebViewClient(this, this.context4));
+        webView.setWebViewClient(new ViruspediaWebViewClient(this, this.context));
         webView.loadUrl(AppConstants.baseUrl + "/viruspedia/card/");
         WebSettings webSetting = webView.getSettings();
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new ViruspediaJsBridge(this), "Android");
         webView.clearCache(true);
-        SharedPreferences spref = context4.getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE);
+        SharedPreferences spref = context.getSharedPreferences("lorlebex_antivirus_shared_pref", Context.MODE_PRIVATE);
         String style = spref.getString("STYLE_VIRUSPEDIA", " ");
         Log.d("JavascriptInterface", style);
         RelativeLayout ignoreLayout = (RelativeLayout) mView.findViewById(R.id.ignore_button);

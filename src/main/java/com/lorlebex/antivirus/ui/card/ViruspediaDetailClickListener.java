@@ -18,11 +18,11 @@ class ViruspediaDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final String path = "/" + AVFragment.RiskScreen.gaScreenName + "/" + this.card.risk.getRiskType().getAVFragment().gaScreenName;
-        ((ActivityMain) this.card.context4).trackButtonClick(path);
-        Intent intent = new Intent(this.card.context4, ActivityLevel2.class);
+        ((ActivityMain) this.card.context).trackButtonClick(path);
+        Intent intent = new Intent(this.card.context, ActivityLevel2.class);
         intent.putExtra("pref_key_current_fragment_index", this.card.risk.getRiskType().getAVFragment().ordinal());
-        ((ActivityMain) this.card.context4).startActivityForResult(intent, ViruspediaCard.requestCodeBase * 100 + this.card.position);
-        ((ActivityMain) this.card.context4).overridePendingTransition(
+        ((ActivityMain) this.card.context).startActivityForResult(intent, ViruspediaCard.requestCodeBase * 100 + this.card.position);
+        ((ActivityMain) this.card.context).overridePendingTransition(
                 R.anim.push_up_in, R.anim.push_left_out);
     }
 }

@@ -8,9 +8,9 @@ class ViruspediaWebViewClient extends WebViewClient {
     final ViruspediaCard card;
     Context context = null;
 
-    public ViruspediaWebViewClient(ViruspediaCard card, Context context1) {
+    public ViruspediaWebViewClient(ViruspediaCard card, Context context) {
         this.card = card;
-        this.context = context1;
+        this.context = context;
     }
 
     @Override
