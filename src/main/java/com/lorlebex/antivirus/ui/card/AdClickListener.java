@@ -18,8 +18,8 @@ class AdClickListener implements View.OnClickListener {
     final AdInfoCard owner;
     final AdData ad;
 
-    AdClickListener(AdInfoCard x, AdData ad) {
-        this.owner = x;
+    AdClickListener(AdInfoCard owner, AdData ad) {
+        this.owner = owner;
         this.ad = ad;
     }
 

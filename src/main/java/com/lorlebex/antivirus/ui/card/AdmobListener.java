@@ -15,8 +15,8 @@ class AdmobListener extends AdListener {
     final AdmobCard owner;
     final PromoCard callback;
 
-    AdmobListener(AdmobCard x, PromoCard callback) {
-        this.owner = x;
+    AdmobListener(AdmobCard owner, PromoCard callback) {
+        this.owner = owner;
         this.callback = callback;
     }
 

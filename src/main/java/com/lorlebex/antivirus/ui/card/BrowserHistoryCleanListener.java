@@ -15,8 +15,8 @@ import com.lorlebex.antivirus.ui.screen.level3.ActivityLevel3;
 class BrowserHistoryCleanListener implements View.OnClickListener {
     final BrowserHistoryCard owner;
 
-    BrowserHistoryCleanListener(BrowserHistoryCard x) {
-        this.owner = x;
+    BrowserHistoryCleanListener(BrowserHistoryCard owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ class BrowserHistoryDetailsListener implements View.OnClickListener {
 
     final BrowserHistoryCard owner;
 
-    BrowserHistoryDetailsListener(BrowserHistoryCard x) {
-        this.owner = x;
+    BrowserHistoryDetailsListener(BrowserHistoryCard owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.lorlebex.antivirus.ui.screen.FragFactory;
 class BrowserHistorySkipListener implements View.OnClickListener {
     final BrowserHistoryCard owner;
 
-    BrowserHistorySkipListener(BrowserHistoryCard x) {
-        this.owner = x;
+    BrowserHistorySkipListener(BrowserHistoryCard owner) {
+        this.owner = owner;
     }
 
     @Override
