@@ -8,9 +8,9 @@ class ActionStartEndListener
 {
   final RiskActionCard card;
   
-  ActionStartEndListener(RiskActionCard paramRiskActionCard)
+  ActionStartEndListener(RiskActionCard card)
   {
-    this.card = paramRiskActionCard;
+    this.card = card;
   }
   
   @Override

@@ -19,26 +19,26 @@ class AdLoadListener
   final AdLoadCallback cb;
   final PromoCard contingency;
   
-  AdLoadListener(AdCard paramAdCard, String paramString, AdLoadCallback paramCallback, PromoCard paramPromoCard)
+  AdLoadListener(AdCard card, String adSlotId, AdLoadCallback cb, PromoCard contingency)
   {
-    this.card = paramAdCard;
-    this.adSlotId = paramString;
-    this.cb = paramCallback;
-    this.contingency = paramPromoCard;
+    this.card = card;
+    this.adSlotId = adSlotId;
+    this.cb = cb;
+    this.contingency = contingency;
   }
   
   @Override
-  public void onAdLoadError(String paramString)
+  public void onAdLoadError(String message)
   {
     cb.onAdLoadFailed(contingency);
   }
   
   @Override
-  public void onAdLoaded(List<Campaign> paramList, int paramInt)
+  public void onAdLoaded(List<Campaign> campaigns, int template)
   {
-    if ((paramList != null) && (paramList.size() > 0))
+    if ((campaigns != null) && (campaigns.size() > 0))
     {
-      Campaign campaign = (Campaign)paramList.get(0);
+      Campaign campaign = (Campaign)campaigns.get(0);
       if (campaign.getType() == 1)
       {
         String iconUrl = campaign.getIconUrl();
@@ -82,8 +82,8 @@ class AdLoadListener
   }
   
   @Override
-  public void onAdFramesLoaded(List<Frame> paramList) {}
+  public void onAdFramesLoaded(List<Frame> frames) {}
   
   @Override
-  public void onAdClick(Campaign paramCampaign) {}
+  public void onAdClick(Campaign campaign) {}
 }

@@ -11,11 +11,11 @@ class ChainAnimationListener
   final AnimatorSet pulseIconAnim;
   final AnimatorSet iconAnim;
   
-  ChainAnimationListener(RiskActionCard paramRiskActionCard, AnimatorSet paramAnimatorSet1, AnimatorSet paramAnimatorSet2)
+  ChainAnimationListener(RiskActionCard card, AnimatorSet pulseIconAnim, AnimatorSet iconAnim)
   {
-    this.card = paramRiskActionCard;
-    this.pulseIconAnim = paramAnimatorSet1;
-    this.iconAnim = paramAnimatorSet2;
+    this.card = card;
+    this.pulseIconAnim = pulseIconAnim;
+    this.iconAnim = iconAnim;
   }
   
   @Override

@@ -13,9 +13,9 @@ class JunkBoostClickListener
 {
   final JunkCard card;
   
-  JunkBoostClickListener(JunkCard paramJunkCard)
+  JunkBoostClickListener(JunkCard card)
   {
-    this.card = paramJunkCard;
+    this.card = card;
   }
   
   @Override

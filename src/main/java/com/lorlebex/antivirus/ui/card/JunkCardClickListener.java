@@ -7,9 +7,9 @@ class JunkCardClickListener
 {
   final JunkCard card;
   
-  JunkCardClickListener(JunkCard paramJunkCard)
+  JunkCardClickListener(JunkCard card)
   {
-    this.card = paramJunkCard;
+    this.card = card;
   }
   
   @Override

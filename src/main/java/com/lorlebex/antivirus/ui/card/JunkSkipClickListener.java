@@ -10,9 +10,9 @@ class JunkSkipClickListener
 {
   final JunkCard card;
   
-  JunkSkipClickListener(JunkCard paramJunkCard)
+  JunkSkipClickListener(JunkCard card)
   {
-    this.card = paramJunkCard;
+    this.card = card;
   }
   
   @Override

@@ -9,9 +9,9 @@ class PromoClickListener
 {
   final PromoCard card;
   
-  PromoClickListener(PromoCard paramPromoCard)
+  PromoClickListener(PromoCard card)
   {
-    this.card = paramPromoCard;
+    this.card = card;
   }
   
   @Override

@@ -8,9 +8,9 @@ class PulseIconListener
 {
   final RiskActionCard card;
   
-  PulseIconListener(RiskActionCard paramRiskActionCard)
+  PulseIconListener(RiskActionCard card)
   {
-    this.card = paramRiskActionCard;
+    this.card = card;
   }
   
   @Override

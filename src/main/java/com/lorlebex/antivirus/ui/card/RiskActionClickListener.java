@@ -7,9 +7,9 @@ class RiskActionClickListener
 {
   final RiskActionCard card;
   
-  RiskActionClickListener(RiskActionCard paramRiskActionCard)
+  RiskActionClickListener(RiskActionCard card)
   {
-    this.card = paramRiskActionCard;
+    this.card = card;
   }
   
   @Override
