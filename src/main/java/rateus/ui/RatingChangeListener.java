@@ -27,7 +27,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
 
             }
             // 延迟1秒后重置评分
-            ((RateUsDialog)dialog).ratingBar.postDelayed(new ResetRatingTask(this), 1000);
+            dialog.ratingBar.postDelayed(new ResetRatingTask(this), 1000);
 
             if (dialog.callback != null) {
                 dialog.callback.onRated();

@@ -293,7 +293,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         // never divides by zero. For example, 1200 MHz current and 1800 MHz max gives
         // 1200*100/1800 = 66, since integer division truncates.
         if (maxClock > 0 && curClock > 0) {
-            currentClockItem = new InfoItem(getString(R.string.current_clock), AdUtils.join(curClock, "MHz"), (int)(curClock*100/maxClock));
+            currentClockItem = new InfoItem(getString(R.string.current_clock), AdUtils.join(curClock, "MHz"), curClock*100/maxClock);
             cpuItems.add(currentClockItem);
         }
 

@@ -96,13 +96,13 @@ public class ResultView3 extends HorizontalScrollHost {
 		similarLayout = (LinearLayout) findViewById(R.id.ll_similar);
 		bigFileLayout = (LinearLayout) findViewById(R.id.ll_bigfile);
 		boostLayout = (LinearLayout) findViewById(R.id.ll_boost);
-		boostView = (View) findViewById(R.id.v_boost);
-		similarView = (View) findViewById(R.id.v_similar);
-		bigFileView = (View) findViewById(R.id.v_bigfile);
-		cpuView = (View) findViewById(R.id.v_cpu);
-		batteryView = (View) findViewById(R.id.v_battery);
-		cpuLayout = (View) findViewById(R.id.ll_cpu);
-		batteryLayout = (View) findViewById(R.id.ll_battery);
+		boostView = findViewById(R.id.v_boost);
+		similarView = findViewById(R.id.v_similar);
+		bigFileView = findViewById(R.id.v_bigfile);
+		cpuView = findViewById(R.id.v_cpu);
+		batteryView = findViewById(R.id.v_battery);
+		cpuLayout = findViewById(R.id.ll_cpu);
+		batteryLayout = findViewById(R.id.ll_battery);
 
 		memoryText = (TextView) findViewById(R.id.tv_memory);
 		spaceText = (TextView) findViewById(R.id.tv_space);
@@ -113,10 +113,10 @@ public class ResultView3 extends HorizontalScrollHost {
 
 		antivirusLayout = (LinearLayout) findViewById(R.id.ll_antivirus);
 		antivirusText = (TextView) findViewById(R.id.tv_antivirus2);
-		antivirusView = (View) findViewById(R.id.v_antivirus);
+		antivirusView = findViewById(R.id.v_antivirus);
 		clipboardLayout = (LinearLayout) findViewById(R.id.ll_clipboard);
 		clipboardText = (TextView) findViewById(R.id.tv_clipboard2);
-		clipboardView = (View) findViewById(R.id.v_clipboard);
+		clipboardView = findViewById(R.id.v_clipboard);
 
 		// The rate card is shown and wired only while "rate_is_open" is false. Otherwise
 		// feedbackLayout stays null, so any other use needs a null check.
@@ -154,7 +154,7 @@ public class ResultView3 extends HorizontalScrollHost {
 
 		// notification
 		notificationLayout = (LinearLayout) findViewById(R.id.ll_notification);
-		notificationView = (View) findViewById(R.id.v_notification);
+		notificationView = findViewById(R.id.v_notification);
 		notificationLayout.setOnClickListener(new NotificationClickListener(this));
 
 		toBatteryLayout = (LinearLayout) findViewById(R.id.ll_to_battery);

@@ -278,7 +278,7 @@ public class DesktopBoostActivity extends BaseActivity {
             if (frameCount > 5) frameCount = 5 + 1;
             else frameCount = frameCount + 1;
 
-            activity.boostDuration = (int) (4000 * (frameCount - 1));
+            activity.boostDuration = 4000 * (frameCount - 1);
 
             String debug2 = frameCount + "|||" + size + "|||" + activity.iconViews.size();
 

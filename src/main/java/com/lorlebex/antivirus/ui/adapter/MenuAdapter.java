@@ -53,7 +53,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
 
     @Override
     public void onBindViewHolder(MenuViewHolder viewHolder, int i) {
-        MenuItem2 item = (MenuItem2) items.get(i);
+        MenuItem2 item = items.get(i);
         viewHolder.titleView.setText(item.getTitle());
         viewHolder.iconView.setImageDrawable(context.getResources().getDrawable(item.getIconRes()));
         // An item whose title equals this string is drawn as an empty placeholder slot instead of

@@ -27,7 +27,7 @@ class MenuViewHolder extends RecyclerView.ViewHolder {
         // and binding fails.
         titleView = (TextView) itemView.findViewById(R.id.menu_item_title);
         iconView = (ImageView) itemView.findViewById(R.id.menu_item_icon);
-        placeholderView = (View) itemView.findViewById(R.id.menu_item_placeholder);
+        placeholderView = itemView.findViewById(R.id.menu_item_placeholder);
         badgeView = (ImageView) itemView.findViewById(R.id.menu_item_badge);
     }
 }

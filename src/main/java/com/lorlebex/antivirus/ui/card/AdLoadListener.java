@@ -38,7 +38,7 @@ class AdLoadListener
   {
     if ((campaigns != null) && (campaigns.size() > 0))
     {
-      Campaign campaign = (Campaign)campaigns.get(0);
+      Campaign campaign = campaigns.get(0);
       if (campaign.getType() == 1)
       {
         String iconUrl = campaign.getIconUrl();

@@ -39,10 +39,10 @@ public class FourColumnCard
     this.column3 = ((LinearLayout)cardLayout.findViewById(R.id.column3));
     this.column4 = ((LinearLayout)cardLayout.findViewById(R.id.column4));
     
-    this.column1.addView(((TimedCard)this.items.get(0)).getCardView());
-    this.column2.addView(((TimedCard)this.items.get(1)).getCardView());
-    this.column3.addView(((TimedCard)this.items.get(2)).getCardView());
-    this.column4.addView(((TimedCard)this.items.get(3)).getCardView());
+    this.column1.addView(this.items.get(0).getCardView());
+    this.column2.addView(this.items.get(1).getCardView());
+    this.column3.addView(this.items.get(2).getCardView());
+    this.column4.addView(this.items.get(3).getCardView());
     
     return cardLayout;
   }

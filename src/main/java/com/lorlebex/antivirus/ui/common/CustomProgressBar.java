@@ -86,8 +86,8 @@ public class CustomProgressBar extends RelativeLayout {
         seekBarParams.addRule(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
         //seekbar width padding is set here
-        int paddingW = (int) ExpandableTextView.dpToPx(context, context.getResources().getDimension(R.dimen.seekbar_padding_horizontal));
-        int paddingH = (int) ExpandableTextView.dpToPx(context, context.getResources().getDimension(R.dimen.seekbar_padding_vertical));
+        int paddingW = ExpandableTextView.dpToPx(context, context.getResources().getDimension(R.dimen.seekbar_padding_horizontal));
+        int paddingH = ExpandableTextView.dpToPx(context, context.getResources().getDimension(R.dimen.seekbar_padding_vertical));
 
         seekBar.setPadding(paddingW, 0, paddingW, paddingH);
         // The bar's range is 0 to 100.
