@@ -38,8 +38,7 @@ public class MyApplication extends LitePalApplication {
         try {
             // FLAG_DEBUGGABLE mirrors the manifest's debuggable attribute; any failure reading it
             // counts as a release build.
-            boolean typeDebug = (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
-            return typeDebug;
+            return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         } catch (Exception e) {
             CrashLogger.log(e);
         }

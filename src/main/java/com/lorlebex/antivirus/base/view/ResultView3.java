@@ -189,8 +189,7 @@ public class ResultView3 extends HorizontalScrollHost {
 		IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		// A null receiver only returns the last sticky ACTION_BATTERY_CHANGED intent and registers
 		// nothing, so there is nothing to unregister.
-		Intent batteryStatus = MyApplication.instance.registerReceiver(null, batteryFilter);
-		return batteryStatus;
+		return MyApplication.instance.registerReceiver(null, batteryFilter);
 	}
 
 	/**

@@ -55,8 +55,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
         View contactView = inflater.inflate(R.layout.menu_listview_row, parent, false);
 
         // Return a new holder instance
-        MenuViewHolder viewHolder = new MenuViewHolder(this, contactView);
-        return viewHolder;
+        return new MenuViewHolder(this, contactView);
     }
 
 

@@ -47,8 +47,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.view_menu_item, viewGroup, false);
-        MenuViewHolder h = new MenuViewHolder(this, view);
-        return h;
+        return new MenuViewHolder(this, view);
     }
 
     @Override
