@@ -141,13 +141,13 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         int screenRealHeight;
         int screenRealWidth;
 
-        Display display2 = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point realPoint = new Point();
-        display2.getSize(realPoint);
+        defaultDisplay.getSize(realPoint);
         screenRealHeight = realPoint.y;
-        display2 = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         realPoint = new Point();
-        display2.getSize(realPoint);
+        defaultDisplay.getSize(realPoint);
         screenRealWidth = realPoint.x;
 
         WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
@@ -182,9 +182,9 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         }
 
 
-        String str1 = Build.MANUFACTURER;
-        String str2 = Build.MODEL;
-        if (str2.startsWith(str1)) {
+        String manufacturerName = Build.MANUFACTURER;
+        String modelName = Build.MODEL;
+        if (modelName.startsWith(manufacturerName)) {
         } else {
         }
 
@@ -241,13 +241,13 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
                 density = "other";
                 break;
         }
-        display2 = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         realPoint = new Point();
-        display2.getSize(realPoint);
+        defaultDisplay.getSize(realPoint);
         screenRealHeight = realPoint.y;
-        display2 = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         realPoint = new Point();
-        display2.getSize(realPoint);
+        defaultDisplay.getSize(realPoint);
         screenRealWidth = realPoint.x;
 
         wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
@@ -274,9 +274,9 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         } catch (Exception ex) {
         }
 
-        str1 = Build.MANUFACTURER;
-        str2 = Build.MODEL;
-        if (str2.startsWith(str1)) {
+        manufacturerName = Build.MANUFACTURER;
+        modelName = Build.MODEL;
+        if (modelName.startsWith(manufacturerName)) {
         } else {
         }
 

@@ -98,10 +98,10 @@ public class TutorialActivity extends LoginEnableActivity {
             AlarmManager alarm = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
             alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 15000L, pintent);
 
-            Intent intent1 = new Intent(getApplicationContext(), HeartbeatService.class);
+            Intent heartbeatIntent = new Intent(getApplicationContext(), HeartbeatService.class);
 
-            PendingIntent pintent1 = PendingIntent.getService(getApplicationContext(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-            alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, pintent1);
+            PendingIntent heartbeatPendingIntent = PendingIntent.getService(getApplicationContext(), 0, heartbeatIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, heartbeatPendingIntent);
 
 
             int versionCodeInSP = Utility.getVersionCode(), versionCode = 0;
@@ -143,14 +143,14 @@ public class TutorialActivity extends LoginEnableActivity {
                 new StringBuilder()
                         .append("setting up AVUpdateTask for device: ").append(AntivirusApp.getDeviceIdString());
 
-                Intent intent2 = new Intent(getApplicationContext(), AVUpdateReceiver.class);
-                intent2.putExtra("device_Id", AntivirusApp.getDeviceIdString());
+                Intent updateIntent = new Intent(getApplicationContext(), AVUpdateReceiver.class);
+                updateIntent.putExtra("device_Id", AntivirusApp.getDeviceIdString());
                 // Request codes 0 and 1 make two distinct PendingIntents. The one-shot alarm at
                 // +20 min (1200000 ms) does not replace the repeating one, which starts at +25 min
                 // (1500000 ms) and repeats every 48 hours (172800000 ms).
-                PendingIntent pIntentUpdate = PendingIntent.getBroadcast(getApplicationContext(), 0, intent2, 0);
+                PendingIntent pIntentUpdate = PendingIntent.getBroadcast(getApplicationContext(), 0, updateIntent, 0);
                 alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1200000L,
-                        PendingIntent.getBroadcast(this, 1, intent2,
+                        PendingIntent.getBroadcast(this, 1, updateIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT)
                 );
 

@@ -115,18 +115,18 @@ public class WebFilterService extends Service {
                             showWarning(id, categoryResult.getDescription(), url, category.name());
                             break;
                         case BLOCK:
-                            String u = "http://www.cloudacl.com/blockpage/?url=?????&cid=####&raw=http%3A%2F%2F?????%2F&nv=true";
-                            String u2 = u.replace("?????", Uri.encode(url)).replace("####", String.valueOf(id));
-                            Log.w("WebFilterService", url + " blocked and redirect to " + u2 + " with " + uri.toString());
-                            Uri u3 = Uri.parse(u2);
+                            String blockPageTemplate = "http://www.cloudacl.com/blockpage/?url=?????&cid=####&raw=http%3A%2F%2F?????%2F&nv=true";
+                            String blockPageUrl = blockPageTemplate.replace("?????", Uri.encode(url)).replace("####", String.valueOf(id));
+                            Log.w("WebFilterService", url + " blocked and redirect to " + blockPageUrl + " with " + uri.toString());
+                            Uri blockPageUri = Uri.parse(blockPageUrl);
 
-                            Intent i3 = getPackageManager().getLaunchIntentForPackage(uriPackages.get(uri));
-                            if (i3 != null) {
-                                i3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            Intent browserIntent = getPackageManager().getLaunchIntentForPackage(uriPackages.get(uri));
+                            if (browserIntent != null) {
+                                browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                                i3.setAction(Intent.ACTION_VIEW);
-                                i3.setData(u3);
-                                startActivity(i3);
+                                browserIntent.setAction(Intent.ACTION_VIEW);
+                                browserIntent.setData(blockPageUri);
+                                startActivity(browserIntent);
                             } else {
                                 throw new PackageManager.NameNotFoundException();
                             }

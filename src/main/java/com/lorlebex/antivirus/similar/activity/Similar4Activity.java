@@ -219,12 +219,12 @@ public class Similar4Activity extends ScanBaseActivity {
         storageText.setText("" + fileSize);
 
         if (SimilarState.scanStage == 1) {
-            String string1 = SimilarState.similarSize + " " +
+            String fullText = SimilarState.similarSize + " " +
                     getResources().getString(R.string.space_similar_files_to);
-            String string2 = "" + SimilarState.similarSize;
+            String sizeText = "" + SimilarState.similarSize;
 
             SpannableString spannableString = BatteryUtils.createSpannable(
-                    string1, string2, 17, R.color.text_grey);
+                    fullText, sizeText, 17, R.color.text_grey);
             numText.setText(spannableString);
         }
 

@@ -236,10 +236,10 @@ public class SimilarSDKActivity extends ScanBaseActivity {
         storageText.setText("" + fileSize);
         // The similar total is shown only once the scan has finished.
         if (scanFinished) {
-            String string1 = similarBytes + " " + getResources().getString(R.string.space_similar_files_to);
-            String string2 = "" + similarBytes;
+            String fullText = similarBytes + " " + getResources().getString(R.string.space_similar_files_to);
+            String sizeText = "" + similarBytes;
             SpannableString spannableString = BatteryUtils.createSpannable(
-                    string1, string2, 17, R.color.text_grey);
+                    fullText, sizeText, 17, R.color.text_grey);
             numText.setText(spannableString);
         }
         // The next button is usable only when similar files were found.

@@ -147,10 +147,10 @@ class CardButtonClickListener implements View.OnClickListener {
                 // Setup opens unless there is a PIN or pattern and also a reset method. For
                 // example, a PIN with reset method 0 still goes to setup.
                 if (!(hasPinCode || hasPatternCode) || !hasSecuritySet) {
-                    Intent notificationIntent2 = new Intent(controller.context, ActivityLevel2.class);
-                    notificationIntent2.putExtra("pref_key_current_fragment_index", AppLockFirstTimeScreen.ordinal());
-                    notificationIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    if (notificationIntent2 != null) controller.context.startActivity(notificationIntent2);
+                    Intent appLockSetupIntent = new Intent(controller.context, ActivityLevel2.class);
+                    appLockSetupIntent.putExtra("pref_key_current_fragment_index", AppLockFirstTimeScreen.ordinal());
+                    appLockSetupIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    if (appLockSetupIntent != null) controller.context.startActivity(appLockSetupIntent);
                 } else {
                     // When both a PIN and a pattern are stored, PIN verification is used.
                     if (hasPinCode) {
