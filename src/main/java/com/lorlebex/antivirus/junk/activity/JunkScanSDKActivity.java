@@ -856,8 +856,7 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
                     break;
                 case 8210:
                     adapter.setMode(0);
-                    TreeAdapter listAdapter1 = adapter;
-                    listAdapter1.update(0, listAdapter1.size(), ChangeType.REM_SUB_ITEM);
+                    adapter.update(0, adapter.size(), ChangeType.REM_SUB_ITEM);
                     // The result page opens 1000 ms after the rows are removed.
                     handler.sendEmptyMessageDelayed(8211, 1000);
                     break;
