@@ -234,33 +234,33 @@ public class BatteryResultOkActivity extends BaseActivity {
         batteryView.setLayoutParams(params);
         resultView.setBatteryMore(batteryView);
 
-        ArrayList<String> str = new ArrayList<>();
-        str.add("admob");
-        str.add("YOUR_ADMOB_AD_UNIT_ID");
+        ArrayList<String> adEntries = new ArrayList<>();
+        adEntries.add("admob");
+        adEntries.add("YOUR_ADMOB_AD_UNIT_ID");
 
         adRequestContext = new AdRequestContext(this);
         AdCallback callback = adRequestContext;
         AdLoader adLoader = null;
         // entries come in pairs: ad type, then ad unit id
-        while (str.size() >= 2) {
-            String adType = str.get(0);
-            AdLoader adLoader2;
+        while (adEntries.size() >= 2) {
+            String adType = adEntries.get(0);
+            AdLoader newLoader;
             switch (adType) {
                 case "admob":
-                    adLoader2 = new AdLoader(callback, str.get(1), this);
+                    newLoader = new AdLoader(callback, adEntries.get(1), this);
                     break;
                 default:
-                    adLoader2 = new AdLoader(callback, "YOUR_DEFAULT_AD_UNIT_ID", this);
+                    newLoader = new AdLoader(callback, "YOUR_DEFAULT_AD_UNIT_ID", this);
             }
             if (null == adLoader) {
-                adLoader = adLoader2;
+                adLoader = newLoader;
             } else if (null != adLoader.next) {
-                adLoader.next.append(adLoader2);
+                adLoader.next.append(newLoader);
             } else {
-                adLoader.next = adLoader2;
+                adLoader.next = newLoader;
             }
-            str.remove(0);
-            str.remove(0);
+            adEntries.remove(0);
+            adEntries.remove(0);
         }
 
         if (null != adLoader) {

@@ -51,14 +51,14 @@ public class FileManagerActivity extends BaseActivity {
 
         tv_name.setText(getIntent().getStringExtra("tittle"));
         rootPath = getIntent().getStringExtra("rootStr");
-        File file0 = new File(rootPath);
-        if (file0.exists()) {
+        File rootFile = new File(rootPath);
+        if (rootFile.exists()) {
 
-            refreshPath(file0.getPath());
-            if (file0.isDirectory()) {
+            refreshPath(rootFile.getPath());
+            if (rootFile.isDirectory()) {
                 // Arrays.asList gives a fixed-size list, so browse swaps in a new list instead of
                 // adding to this one.
-                File[] listed = file0.listFiles();
+                File[] listed = rootFile.listFiles();
                 files = listed == null ? new ArrayList<File>() : Arrays.asList(listed);
 
                 if (files.size() == 0) {
@@ -205,9 +205,9 @@ public class FileManagerActivity extends BaseActivity {
         tvPathMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File file0 = new File(rootPath);
-                if (file0.exists())
-                    browse(file0);
+                File rootFile = new File(rootPath);
+                if (rootFile.exists())
+                    browse(rootFile);
             }
         });
         ll_path.addView(tvPathMain);
