@@ -8,7 +8,7 @@ public abstract class AbstractRefreshCard extends AbstractAdCard {
     }
 
     /**
-     * Extra refresh hook alongside refresh, which subclasses must provide.
+     * Resolves the card's risk; "Resolve all" calls it on every card. Subclasses must provide it.
      */
-    public abstract void refresh2();
+    public abstract void resolve();
 }

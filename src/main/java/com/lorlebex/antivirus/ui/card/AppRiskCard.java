@@ -164,10 +164,10 @@ public class AppRiskCard extends NewAppCard {
     }
 
     /**
-     * refresh2 triggers the uninstall intent
+     * resolve triggers the uninstall intent
      */
     @Override
-    public void refresh2() {
+    public void resolve() {
         uninstallApp((Activity) this.context, this.appInfo);
     }
 

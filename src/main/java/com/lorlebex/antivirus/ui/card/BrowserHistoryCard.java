@@ -65,7 +65,7 @@ public class BrowserHistoryCard extends RiskInfoCard {
     }
 
     @Override
-    public void refresh2() {
+    public void resolve() {
         // Same detail format as ignoreHistory and the Clean Up listener: extra info, score and
         // description joined by spaces.
         ActionHistory history = new ActionHistory();

@@ -56,7 +56,7 @@ public class JunkCard extends RiskInfoCard
   }
   
   @Override
-  public void refresh2()
+  public void resolve()
   {
     CleanupEvent event= new CleanupEvent("");
     CleanTask task = new CleanTask(event);

@@ -19,6 +19,6 @@ class UninstallClickListener implements View.OnClickListener {
                 + AVFragment.ScanResultScreen.gaScreenName
                 + "/" + this.card.getRiskLabel() + "/Uninstall";
         screen.trackButtonClick(path);
-        this.card.refresh2();
+        this.card.resolve();
     }
 }

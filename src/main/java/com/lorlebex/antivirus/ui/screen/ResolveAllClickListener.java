@@ -17,7 +17,7 @@ class ResolveAllClickListener implements View.OnClickListener {
         // resolve() must not add to or remove from cards synchronously, or this loop throws
         // ConcurrentModificationException.
         for (final AbstractRefreshCard refreshCard : this.screen.cards) {
-            refreshCard.refresh2();
+            refreshCard.resolve();
         }
     }
 }
