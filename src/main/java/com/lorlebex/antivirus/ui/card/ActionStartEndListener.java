@@ -27,7 +27,7 @@ class ActionStartEndListener
   {
     this.card.statusIcon.setVisibility(View.GONE);
     this.card.statusText.setVisibility(View.GONE);
-    this.card.show2();
+    this.card.slideOutAndRefresh();
   }
   
   @Override

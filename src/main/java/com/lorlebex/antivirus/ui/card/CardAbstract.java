@@ -79,7 +79,7 @@ public abstract class CardAbstract implements CardDismissListener, CardRefreshLi
      * Starts the slide-out and calls refresh right away, without waiting for the animation to
      * finish.
      */
-    public void show2() {
+    public void slideOutAndRefresh() {
         animateOut();
         refresh();
     }

@@ -22,7 +22,7 @@ class CardHideAnimationListener2 implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         this.card.badgeView.setVisibility(View.GONE);
         this.card.titleView.setVisibility(View.GONE);
-        this.card.show2();
+        this.card.slideOutAndRefresh();
     }
 
     @Override

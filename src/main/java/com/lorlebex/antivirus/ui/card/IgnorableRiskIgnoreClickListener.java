@@ -19,6 +19,6 @@ class IgnorableRiskIgnoreClickListener implements android.view.View.OnClickListe
     public void onClick(View v) {
         cardView.risk.setState(Risk.RiskState.IGNORED);
         AntivirusApp.getDataStore().insertRisk(cardView.risk);
-        cardView.show2();
+        cardView.slideOutAndRefresh();
     }
 }

@@ -15,9 +15,9 @@ class IgnoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The risk is marked ignored and stored before show2 starts the slide-out and refresh.
+        // The risk is marked ignored and stored before slideOutAndRefresh starts the slide-out and refresh.
         card.risk.setState(RiskState.IGNORED);
         AntivirusApp.getDataStore().insertRisk(card.risk);
-        card.show2();
+        card.slideOutAndRefresh();
     }
 }

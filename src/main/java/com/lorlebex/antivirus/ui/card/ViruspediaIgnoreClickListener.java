@@ -16,6 +16,6 @@ class ViruspediaIgnoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.card.risk.setState(Risk.RiskState.IGNORED);
         AntivirusApp.getDataStore().insertRisk(this.card.risk);
-        this.card.show2();
+        this.card.slideOutAndRefresh();
     }
 }

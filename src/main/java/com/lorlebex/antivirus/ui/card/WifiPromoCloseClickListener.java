@@ -11,6 +11,6 @@ class WifiPromoCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.card.show2();
+        this.card.slideOutAndRefresh();
     }
 }

@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.ui.card.ColoredCard;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
- * Card listener for "Like Us": calls show2 on the card, tracks the click under the risk screen,
+ * Card listener for "Like Us": calls slideOutAndRefresh on the card, tracks the click under the risk screen,
  * then opens the like page.
  */
 class LikeUsAction implements CardDismissListener {
@@ -21,7 +21,7 @@ class LikeUsAction implements CardDismissListener {
 
     @Override
     public void dismiss() {
-        card.show2();
+        card.slideOutAndRefresh();
         final String screenName = "/" + FragFactory.AVFragment.RiskScreen.gaScreenName + "/Like Us";
         Log.d("AV", "cardEvent = " + screenName);
         RiskFragment.mActivity.trackCardClick(screenName);

@@ -7,7 +7,7 @@ import com.lorlebex.antivirus.ui.card.RateCardView;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 /**
- * Card listener for "Rate Us": calls show2 on the card, tracks the click under the risk screen,
+ * Card listener for "Rate Us": calls slideOutAndRefresh on the card, tracks the click under the risk screen,
  * then opens the rate page.
  */
 class RateUsAction implements CardDismissListener {
@@ -21,7 +21,7 @@ class RateUsAction implements CardDismissListener {
 
     @Override
     public void dismiss() {
-        card.show2();
+        card.slideOutAndRefresh();
 
         final String screenName = "/" + FragFactory.AVFragment.RiskScreen.gaScreenName + "/Rate Us";
         Log.d("AV", "cardEvent = " + screenName);

@@ -900,10 +900,10 @@ public class RiskFragment extends BaseScreenFragment {
                     // result is OK.
                     if (cardViews.get(index).getRisk().getRiskType() == RiskType.UnknownSource) {
                         if (!IgnoreListUtils.isUnknownSourceAllowed(AntivirusApp.getAppContext())) {
-                            cardViews.get(index).show2();
+                            cardViews.get(index).slideOutAndRefresh();
                         }
                     } else {
-                        cardViews.get(index).show2();
+                        cardViews.get(index).slideOutAndRefresh();
                     }
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
