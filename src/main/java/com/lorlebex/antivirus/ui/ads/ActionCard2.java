@@ -24,37 +24,37 @@ public class ActionCard2 extends ItemCard {
 
     @Override
     protected View createView(Object object) {
-        View rootView1 = inflater.inflate(layoutResId, null);
+        View rootView = inflater.inflate(layoutResId, null);
         // Assigned here because the views below read it. bind later assigns the same object again.
         item = (ThreatEntry) object;
-        LinearLayout colorBox = (LinearLayout) rootView1.findViewById(R.id.card_item_colorBox);
+        LinearLayout colorBox = (LinearLayout) rootView.findViewById(R.id.card_item_colorBox);
         colorBox.setBackgroundColor(context.getResources().getColor(item.getRisk().color));
-        CustomTextView tvTitle = (CustomTextView) rootView1.findViewById(R.id.card_title);
+        CustomTextView tvTitle = (CustomTextView) rootView.findViewById(R.id.card_title);
 
         Log.d("AV", "~~~card tvTitle "+item.getTitle());
         tvTitle.setText(item.getTitle());
-        CustomTextView tvDescription = (CustomTextView) rootView1.findViewById(R.id.card_description);
+        CustomTextView tvDescription = (CustomTextView) rootView.findViewById(R.id.card_description);
         // A null description hides the view instead of leaving an empty line.
         if (item.getDescription() != null) {
             tvDescription.setText(item.getDescription());
         } else {
             tvDescription.setVisibility(View.GONE);
         }
-        ImageView iconSmile = (ImageView) rootView1.findViewById(R.id.card_risk_icon);
+        ImageView iconSmile = (ImageView) rootView.findViewById(R.id.card_risk_icon);
         iconSmile.setImageResource(item.getRisk().getDrawableIndex());
         // In this layout the cancel control is a RelativeLayout, not a text view.
-        RelativeLayout btnCancel = (RelativeLayout) rootView1.findViewById(R.id.tvCardCancel);
+        RelativeLayout btnCancel = (RelativeLayout) rootView.findViewById(R.id.tvCardCancel);
         btnCancel.setOnClickListener(new ActionCardIgnoreListener(this));
 
-        CustomTextView tvAction = (CustomTextView)rootView1.findViewById(R.id.btnUninstallApp);
+        CustomTextView tvAction = (CustomTextView)rootView.findViewById(R.id.btnUninstallApp);
         tvAction.setTextColor(context.getResources().getColor(R.color.bg_card_risk_watch_light));
         // Uppercased with the device locale so the label follows the user's language.
         tvAction.setText(context.getString(item.getRisk().actionStr).toUpperCase(
                 Locale.getDefault()));
 
 
-        rootView1.setOnClickListener(new ActionCardTapListener(this));
+        rootView.setOnClickListener(new ActionCardTapListener(this));
 
-        return rootView1;
+        return rootView;
     }
 }

@@ -20,7 +20,7 @@ import com.lorlebex.antivirus.ui.screen.ScanResultFragment;
  * on the result screen.
  */
 public class BrowserHistoryRow extends SingleItemCard {
-	View rootView2;
+	View rootView;
 	ScanResultFragment resultScreen;
 	public BrowserHistoryRow(Context context, ScanResultFragment resultScreen) {
 		super(context);
@@ -29,14 +29,14 @@ public class BrowserHistoryRow extends SingleItemCard {
 	
 	@Override
 	public void setupViews(View rootView) {
-		this.rootView2 = rootView;
+		this.rootView = rootView;
 		
-		CustomTextView textView = (CustomTextView)rootView2.findViewById(R.id.browser_history_result_text);
+		CustomTextView textView = (CustomTextView)rootView.findViewById(R.id.browser_history_result_text);
 		// Title and description joined by one space.
 		textView.setText(item.getTitle() + " " + item.getDescription());
 		
-		CustomTextView deleteButton = (CustomTextView)rootView2.findViewById(R.id.bottom_panel_delete_text);
-		CustomTextView skipButton = (CustomTextView)rootView2.findViewById(R.id.bottom_panel_skip);
+		CustomTextView deleteButton = (CustomTextView)rootView.findViewById(R.id.bottom_panel_delete_text);
+		CustomTextView skipButton = (CustomTextView)rootView.findViewById(R.id.bottom_panel_skip);
 		
 		skipButton.setTextColor(context.getResources().getColor(R.color.bluish_gray));
 		skipButton.setText(context.getString(R.string.ignore).toUpperCase());
@@ -44,7 +44,7 @@ public class BrowserHistoryRow extends SingleItemCard {
 		deleteButton.setText(context.getString(R.string.clean_up).toUpperCase());
 		
 		// A tap on the row body dismisses the card. Only the buttons ignore or clean the risk.
-		rootView2.setOnClickListener(new BrowserHistoryDetailsListener(this));
+		rootView.setOnClickListener(new BrowserHistoryDetailsListener(this));
 		
 		skipButton.setOnClickListener(new BrowserHistorySkipListener(this));
 		

@@ -25,7 +25,7 @@ public class CollapsingCard extends ItemCard {
     private LinearLayout innerLayout;
     ImageView resultIcon, checkIcon;
     CustomTextView resultText;
-    View rootView4;
+    View rootView;
 
     public CollapsingCard(Context context) {
         super(context);
@@ -35,38 +35,38 @@ public class CollapsingCard extends ItemCard {
     protected View createView(Object object) {
         // Kept in a field because initViews looks up the result views from it. initViews therefore
         // requires createView to have run.
-        rootView4 = inflater.inflate(layoutResId, null);
+        rootView = inflater.inflate(layoutResId, null);
         item = (ThreatEntry) object;
-        CustomTextView tvTextTip = ((CustomTextView) rootView4.findViewById(R.id.card_title));
+        CustomTextView tvTextTip = ((CustomTextView) rootView.findViewById(R.id.card_title));
         tvTextTip.setText(item.getTitle());
 
-        CustomTextView tvDescription = ((CustomTextView) rootView4.findViewById(R.id.card_description));
+        CustomTextView tvDescription = ((CustomTextView) rootView.findViewById(R.id.card_description));
         tvDescription.setText(item.getDescription());
 
-        RelativeLayout colorBox = (RelativeLayout) rootView4.findViewById(R.id.card_item_colorBox);
+        RelativeLayout colorBox = (RelativeLayout) rootView.findViewById(R.id.card_item_colorBox);
         colorBox.setBackgroundColor(context.getResources().getColor(item.getRisk().color));
 
-        ImageView iconSmile = (ImageView) rootView4.findViewById(R.id.card_risk_icon);
+        ImageView iconSmile = (ImageView) rootView.findViewById(R.id.card_risk_icon);
         iconSmile.setImageResource(item.getRisk().getDrawableIndex());
 
-        LinearLayout collapsedLayout = (LinearLayout) rootView4.findViewById(R.id.collapsed_layout);
-        CustomTextView tvAction = (CustomTextView) rootView4.findViewById(R.id.btnUninstallApp);
+        LinearLayout collapsedLayout = (LinearLayout) rootView.findViewById(R.id.collapsed_layout);
+        CustomTextView tvAction = (CustomTextView) rootView.findViewById(R.id.btnUninstallApp);
         tvAction.setTextColor(context.getResources().getColor(R.color.bg_card_risk_watch_light));
         tvAction.setText(context.getString(item.getRisk().actionStr).toUpperCase(
                 Locale.getDefault()));
-        rootView4.setOnClickListener(new CollapsingCardTapListener(this));
-        return rootView4;
+        rootView.setOnClickListener(new CollapsingCardTapListener(this));
+        return rootView;
     }
 
     @Override
     public void initViews(boolean animate) {
 
-        resultLayout = (RelativeLayout) rootView4.findViewById(R.id.result_layout);
-        contentLayout2 = (LinearLayout) rootView4.findViewById(R.id.content_layout);
-        innerLayout = (LinearLayout) rootView4.findViewById(R.id.inner_layout);
-        checkIcon = (ImageView) rootView4.findViewById(R.id.check_icon);
-        resultIcon = (ImageView) rootView4.findViewById(R.id.card_icon);
-        resultText = (CustomTextView) rootView4.findViewById(R.id.card_action);
+        resultLayout = (RelativeLayout) rootView.findViewById(R.id.result_layout);
+        contentLayout2 = (LinearLayout) rootView.findViewById(R.id.content_layout);
+        innerLayout = (LinearLayout) rootView.findViewById(R.id.inner_layout);
+        checkIcon = (ImageView) rootView.findViewById(R.id.check_icon);
+        resultIcon = (ImageView) rootView.findViewById(R.id.card_icon);
+        resultText = (CustomTextView) rootView.findViewById(R.id.card_action);
 
         playRevealAnimation(animate);
     }

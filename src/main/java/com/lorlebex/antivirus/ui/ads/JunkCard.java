@@ -19,7 +19,7 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
  * Junk-file card. The item's title must contain a size and a unit separated by a space.
  */
 public class JunkCard extends SingleItemCard {
-    View rootView5;
+    View rootView;
     ScanResultFragment screen;
 
     public JunkCard(Context context, ScanResultFragment screen) {
@@ -29,28 +29,28 @@ public class JunkCard extends SingleItemCard {
 
     @Override
     public void requestAd(View rootView) {
-        this.rootView5 = rootView;
+        this.rootView = rootView;
 
         // init junk_pecentage, junk size
-        CustomTextView junkPercent = (CustomTextView) rootView5.findViewById(R.id.junk_percent);
+        CustomTextView junkPercent = (CustomTextView) rootView.findViewById(R.id.junk_percent);
         // Split at the first space, e.g. "12.5 MB" gives "12.5" and "MB". A title without a space
         // makes substring(0, -1) throw StringIndexOutOfBoundsException.
         String junkSize = item.getTitle().substring(0, item.getTitle().indexOf(" "));
         String junkDecimal = item.getTitle().substring(item.getTitle().indexOf(" ") + 1);
         junkPercent.setText(junkSize);
-        CustomTextView junkSizeText = (CustomTextView) rootView5.findViewById(R.id.junk_size_decimal);
+        CustomTextView junkSizeText = (CustomTextView) rootView.findViewById(R.id.junk_size_decimal);
         junkSizeText.setText(junkDecimal);
         // init memory usage percent
-        CustomTextView memUsage = (CustomTextView) rootView5.findViewById(R.id.junk_mem_usage_percent);
+        CustomTextView memUsage = (CustomTextView) rootView.findViewById(R.id.junk_mem_usage_percent);
         memUsage.setText(String.valueOf(AntivirusUtils.getMemoryUsagePercent()));
-        CustomTextView tvCancel = (CustomTextView) rootView5.findViewById(R.id.tvCardCancel);
-        CustomTextView tvAction = (CustomTextView) rootView5.findViewById(R.id.btnUninstallApp);
+        CustomTextView tvCancel = (CustomTextView) rootView.findViewById(R.id.tvCardCancel);
+        CustomTextView tvAction = (CustomTextView) rootView.findViewById(R.id.btnUninstallApp);
         tvAction.setTextColor(context.getResources().getColor(R.color.bg_card_risk_watch_light));
         tvAction.setText(context.getString(R.string.junk_clean_boost).toUpperCase());
         tvCancel.setTextColor(context.getResources().getColor(R.color.bg_card_risk_risky));
         tvCancel.setText(context.getString(R.string.card_btn_skip).toUpperCase());
 
-        rootView5.setOnClickListener(new JunkCardTapListener(this));
+        rootView.setOnClickListener(new JunkCardTapListener(this));
         tvCancel.setOnClickListener(new JunkCardSkipListener(this));
         tvAction.setOnClickListener(new JunkCardBoostListener(this));
     }

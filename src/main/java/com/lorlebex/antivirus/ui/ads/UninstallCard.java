@@ -27,7 +27,7 @@ import java.util.List;
  * LabelledTask names its package.
  */
 public class UninstallCard extends ListCard {
-    View rootView3;
+    View rootView;
     BroadcastReceiver removedReceiver;
     private ImageView[] appIcons;
 
@@ -37,22 +37,22 @@ public class UninstallCard extends ListCard {
 
     @Override
     public void requestAd(View rootView) {
-        this.rootView3 = rootView;
+        this.rootView = rootView;
 
         // Exactly four icon slots. showItems indexes 0..3 directly, so the layout must provide all
         // four ids.
         appIcons = new ImageView[4];
-        appIcons[0] = (ImageView) rootView3.findViewById(R.id.badge_app0);
-        appIcons[1] = (ImageView) rootView3.findViewById(R.id.badge_app1);
-        appIcons[2] = (ImageView) rootView3.findViewById(R.id.badge_app2);
-        appIcons[3] = (ImageView) rootView3.findViewById(R.id.badge_app3);
+        appIcons[0] = (ImageView) rootView.findViewById(R.id.badge_app0);
+        appIcons[1] = (ImageView) rootView.findViewById(R.id.badge_app1);
+        appIcons[2] = (ImageView) rootView.findViewById(R.id.badge_app2);
+        appIcons[3] = (ImageView) rootView.findViewById(R.id.badge_app3);
 
         // Must follow filling appIcons, because showItems writes into those slots.
         showItems(items);
 
-        CustomTextView tvTitle = (CustomTextView) rootView3.findViewById(R.id.uninstall_card_title);
-        CustomTextView tvSkip = (CustomTextView) rootView3.findViewById(R.id.tvCardCancel);
-        CustomTextView tvAction = (CustomTextView) rootView3.findViewById(R.id.btnUninstallApp);
+        CustomTextView tvTitle = (CustomTextView) rootView.findViewById(R.id.uninstall_card_title);
+        CustomTextView tvSkip = (CustomTextView) rootView.findViewById(R.id.tvCardCancel);
+        CustomTextView tvAction = (CustomTextView) rootView.findViewById(R.id.btnUninstallApp);
         // The title carries the count, e.g. 3 items gives "<title> (3)".
         tvTitle.setText(context.getResources().getString(R.string.uninstall_cards_title) + " (" + items.size() + ")");
         tvAction.setTextColor(context.getResources().getColor(R.color.bg_card_risk_watch_light));
@@ -60,7 +60,7 @@ public class UninstallCard extends ListCard {
         tvSkip.setTextColor(context.getResources().getColor(R.color.bg_card_risk_risky));
         tvSkip.setText(context.getString(R.string.card_btn_ignore).toUpperCase());
 
-        rootView3.setOnClickListener(new CardTapListener(this));
+        rootView.setOnClickListener(new CardTapListener(this));
         tvSkip.setOnClickListener(new IgnoreAllListener(this));
         tvAction.setOnClickListener(new UninstallAllListener(this));
     }
