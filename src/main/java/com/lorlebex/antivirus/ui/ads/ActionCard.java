@@ -24,7 +24,7 @@ public class ActionCard extends ToolCard implements ActionCallback{
 	
 	ActivityMain activity;
 	FeatureType feature;
-	FourSlotCard callback2;
+	FourSlotCard containerCard;
 	
 	
 	
@@ -37,7 +37,7 @@ public class ActionCard extends ToolCard implements ActionCallback{
 	
 	
 	public void setCallback(FourSlotCard callback){
-		this.callback2 = callback;
+		this.containerCard = callback;
 	}
 
 	  @Override

@@ -18,12 +18,12 @@ import com.lorlebex.antivirus.ui.screen.ScanResultFragment;
  * cleaning screen, and each choice is recorded in the scan result's action history.
  */
 public class BrowserHistoryCard extends RiskInfoCard {
-    ScanResultFragment listener3;
+    ScanResultFragment resultScreen;
     View rootView;
 
     public BrowserHistoryCard(Context context, ScanResultFragment listener) {
         super(context);
-        this.listener3 = listener;
+        this.resultScreen = listener;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class BrowserHistoryCard extends RiskInfoCard {
         ActionHistory history = new ActionHistory();
         history.setAction(ActionHistory.Action.ClearedBrowsingHistory);
         history.setActionTargetDetail(risk.getExtraInfo() + " " + risk.getScore() + " " + risk.getDescription());
-        listener3.addActionHistory(history);
+        resultScreen.addActionHistory(history);
     }
 
     public void ignoreHistory() {
@@ -81,7 +81,7 @@ public class BrowserHistoryCard extends RiskInfoCard {
         ActionHistory history = new ActionHistory();
         history.setAction(ActionHistory.Action.IgnoreBrowserHistory);
         history.setActionTargetDetail(risk.getExtraInfo() + " " + risk.getScore() + " " + risk.getDescription());
-        listener3.addActionHistory(history);
+        resultScreen.addActionHistory(history);
         bindViews(true);
     }
 }

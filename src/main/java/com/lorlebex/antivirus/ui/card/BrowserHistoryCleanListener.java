@@ -31,7 +31,7 @@ class BrowserHistoryCleanListener implements View.OnClickListener {
         ActionHistory history = new ActionHistory();
         history.setAction(ActionHistory.Action.ClearedBrowsingHistory);
         history.setActionTargetDetail(owner.risk.getExtraInfo() + " " + owner.risk.getScore() + " " + owner.risk.getDescription());
-        owner.listener3.addActionHistory(history);
+        owner.resultScreen.addActionHistory(history);
 
         Intent intent = new Intent(owner.context, ActivityLevel3.class);
         // The target screen is passed as an enum ordinal, so the value depends on the declaration

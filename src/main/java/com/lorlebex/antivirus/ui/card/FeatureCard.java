@@ -20,7 +20,7 @@ public class FeatureCard extends TimedCard implements CardDismissListener {
 
     CardAbstract.CardType type;
     ActivityMain activity;
-    FourColumnCard listener2;
+    FourColumnCard containerCard;
     LinearLayout secondButton;
     View rootView;
     LinearLayout firstButton;
@@ -102,7 +102,7 @@ public class FeatureCard extends TimedCard implements CardDismissListener {
      * Kept separate from the refresh listener that init sets.
      */
     public void setListener(FourColumnCard listener) {
-        this.listener2 = listener;
+        this.containerCard = listener;
     }
 
     @Override
