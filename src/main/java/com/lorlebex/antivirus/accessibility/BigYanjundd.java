@@ -181,37 +181,37 @@ public class BigYanjundd extends AccessibilityService {
         okButtonIds.add("android:id/button1");
 
 
-        List<AccessibilityNodeInfo> localList = new ArrayList();
-        List<AccessibilityNodeInfo> _t;
-        AdUtils.newBuilder("handleOk: localList").append(localList.size()).toString();
+        List<AccessibilityNodeInfo> okNodes = new ArrayList();
+        List<AccessibilityNodeInfo> matchingNodes;
+        AdUtils.newBuilder("handleOk: localList").append(okNodes.size()).toString();
 
         okTexts = new HashSet();
         boolean statsHandled = false;
         for (int i = 0; i < this.okTextArray.length; i++) {
             okTexts.add(this.okTextArray[i]);
         }
-        // localList is always empty at this point, so the search always runs.
-        if (localList.size() <= 0) {
+        // okNodes is always empty at this point, so the search always runs.
+        if (okNodes.size() <= 0) {
             // HashSet iteration order is unspecified, so which OK text is tried first does not
             // follow the array order.
-            Iterator ibis = okTexts.iterator();
+            Iterator okTextIterator = okTexts.iterator();
 
             // Stop at the first OK text that matches any nodes
             while (true) {
-                if (ibis.hasNext()) {
-                    String textstr = (String) ibis.next();
-                    _t = root.findAccessibilityNodeInfosByText(textstr);
-                    if (_t == null || _t.size() <= 0) {
+                if (okTextIterator.hasNext()) {
+                    String textstr = (String) okTextIterator.next();
+                    matchingNodes = root.findAccessibilityNodeInfosByText(textstr);
+                    if (matchingNodes == null || matchingNodes.size() <= 0) {
                         continue;
                     }
-                    localList.addAll(_t);
+                    okNodes.addAll(matchingNodes);
                 }
                 break;
             }
         }
 
-        if (localList.size() > 0) {
-            for (AccessibilityNodeInfo accessibilityNodeInfo : localList) {
+        if (okNodes.size() > 0) {
+            for (AccessibilityNodeInfo accessibilityNodeInfo : okNodes) {
                 CharSequence textcharS = accessibilityNodeInfo.getText();
 
                 String txt = textcharS.toString();
