@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
     public Disposable timerSubscription;
     public int intervalMs;
     public int tickCount;
-    public boolean df;
+    public boolean balloonHidden;
     public Animation animation;
     public TextView tv_app_name;
     public TextView privacy_policy;
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
         if (timerSubscription != null && !timerSubscription.isDisposed()) {
             timerSubscription.dispose();
         }
-        df = true;
+        balloonHidden = true;
     }
 
 
@@ -278,12 +278,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Resets the count and df, re-rolls the drawables (which also clears old balloon views), and
+     * Resets the count and balloonHidden, re-rolls the drawables (which also clears old balloon views), and
      * shows the view. It then ticks every 200 ms, with an added delay of intervalMs (300).
      */
     public void startBalloonTimer() {
         tickCount = 0;
-        df = false;
+        balloonHidden = false;
         balloonView.setVisibility(View.VISIBLE);
         balloonView.reloadDrawables();
         intervalMs = 300;
@@ -297,8 +297,8 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void accept(Object item) {
                         String.valueOf((Long) item);
-                        // Once df is true, no balloon is launched and tickCount stops rising.
-                        if (!df) {
+                        // Once balloonHidden is true, no balloon is launched and tickCount stops rising.
+                        if (!balloonHidden) {
                             // Runs only on the 20th tick (tickCount counts from 0), so each run
                             // starts at most one banner ad load, after 19 balloons have gone up.
                             if (tickCount == 19) {
