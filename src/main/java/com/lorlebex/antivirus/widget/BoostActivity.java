@@ -55,8 +55,8 @@ public class BoostActivity extends ActivityAnalytics {
 
         activityManager = (ActivityManager) getSystemService(Activity.ACTIVITY_SERVICE);
 
-        ProcessKillTask kt = new ProcessKillTask(this, new BoostTaskListener(this), true);
-        kt.execute();
+        ProcessKillTask killTask = new ProcessKillTask(this, new BoostTaskListener(this), true);
+        killTask.execute();
         // Must be true before startProcessAnimation(), because the thread loops only while this
         // flag holds.
         boosting = true;

@@ -17,8 +17,8 @@ class BoostAnimationThread extends Thread {
     @Override
     public void run() {
         while (activity.boosting) {
-            Intent i = new Intent("com.lorlebex.widget.action.boost.process1");
-            activity.sendBroadcast(i);
+            Intent process1Intent = new Intent("com.lorlebex.widget.action.boost.process1");
+            activity.sendBroadcast(process1Intent);
             try {
                 // An interrupted sleep is logged and the cycle continues.
                 Thread.sleep(40);
@@ -28,8 +28,8 @@ class BoostAnimationThread extends Thread {
             if (!activity.boosting) {
                 break;
             }
-            Intent ii = new Intent("com.lorlebex.widget.action.boost.process2");
-            activity.sendBroadcast(ii);
+            Intent process2Intent = new Intent("com.lorlebex.widget.action.boost.process2");
+            activity.sendBroadcast(process2Intent);
             try {
                 Thread.sleep(80);
             } catch (Exception e) {
@@ -38,8 +38,8 @@ class BoostAnimationThread extends Thread {
             if (!activity.boosting) {
                 break;
             }
-            Intent iii = new Intent("com.lorlebex.widget.action.boost.process3");
-            activity.sendBroadcast(iii);
+            Intent process3Intent = new Intent("com.lorlebex.widget.action.boost.process3");
+            activity.sendBroadcast(process3Intent);
             try {
                 Thread.sleep(40);
             } catch (Exception e) {
@@ -48,8 +48,8 @@ class BoostAnimationThread extends Thread {
             if (!activity.boosting) {
                 break;
             }
-            Intent iiii = new Intent("com.lorlebex.widget.action.boost.process4");
-            activity.sendBroadcast(iiii);
+            Intent process4Intent = new Intent("com.lorlebex.widget.action.boost.process4");
+            activity.sendBroadcast(process4Intent);
             try {
                 Thread.sleep(80);
             } catch (Exception e) {
