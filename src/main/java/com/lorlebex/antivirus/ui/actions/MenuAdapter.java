@@ -52,10 +52,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.menu_listview_row, parent, false);
+        View rowView = inflater.inflate(R.layout.menu_listview_row, parent, false);
 
         // Return a new holder instance
-        return new MenuViewHolder(this, contactView);
+        return new MenuViewHolder(this, rowView);
     }
 
 
