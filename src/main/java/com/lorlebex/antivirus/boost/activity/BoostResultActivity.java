@@ -268,11 +268,11 @@ public class BoostResultActivity extends BaseActivity {
         arrayList.add("admob");
         arrayList.add("YOUR_ADMOB_AD_UNIT_ID");
         this.adCallback = new BoostResultAdCallback(this);
-        AdLoaderChain booster = null;
+        AdLoaderChain headLoader = null;
         while(arrayList.size()  >= 2) {
             int loaderType;
-            AdLoaderChain abstractAdLoader;
-            String str = "YOUR_FALLBACK_AD_UNIT_ID";
+            AdLoaderChain loader;
+            String fallbackUnitId = "YOUR_FALLBACK_AD_UNIT_ID";
             // Matches the hash of the first entry. equals confirms it, since different strings can
             // share a hash.
             switch(arrayList.get(0).hashCode()) {
@@ -289,18 +289,18 @@ public class BoostResultActivity extends BaseActivity {
                 // An unknown network name gets a loader with the fallback id, and the pair's own
                 // id is ignored.
                 default:
-                    abstractAdLoader = new AdLoader(adCallback, str, this);
+                    loader = new AdLoader(adCallback, fallbackUnitId, this);
                     break;
                 case 0:
-                    abstractAdLoader = new AdLoader(adCallback, arrayList.get(1), this);
+                    loader = new AdLoader(adCallback, arrayList.get(1), this);
                     break;
             }
 
             // The first loader is the head. Every later one is passed to setNext on that head.
-            if(booster == null) {
-                booster = abstractAdLoader;
+            if(headLoader == null) {
+                headLoader = loader;
             } else {
-                booster.setNext(abstractAdLoader);
+                headLoader.setNext(loader);
             }
             // Drops the processed pair. A single leftover entry is skipped because the loop needs
             // two.
@@ -308,8 +308,8 @@ public class BoostResultActivity extends BaseActivity {
             arrayList.remove(0);
         }
         // Only the head is loaded. It is null only if the list had fewer than two entries.
-        if(booster != null) {
-            booster.load();
+        if(headLoader != null) {
+            headLoader.load();
         }
     }
 

@@ -93,11 +93,11 @@ public class BoostResultOkActivity extends BaseActivity{
         arrayList.add("admob");
         arrayList.add("YOUR_ADMOB_AD_UNIT_ID");
         this.adCallback = new BoostResultOkAdCallback(this);
-        AdLoaderChain booster = null;
+        AdLoaderChain headLoader = null;
         while (arrayList.size() >= 2) {
             int loaderType;
-            AdLoaderChain abstractAdLoader;
-            String str = "YOUR_FALLBACK_AD_UNIT_ID";
+            AdLoaderChain loader;
+            String fallbackUnitId = "YOUR_FALLBACK_AD_UNIT_ID";
             switch (arrayList.get(0).hashCode()) {
                 case 92668925:
                     if (arrayList.get(0).equals("admob")) {
@@ -110,23 +110,23 @@ public class BoostResultOkActivity extends BaseActivity{
             }
             switch (loaderType) {
                 default:
-                    abstractAdLoader = new AdLoader(this.adCallback, str, this);
+                    loader = new AdLoader(this.adCallback, fallbackUnitId, this);
                     break;
                 case 0:
-                    abstractAdLoader = new AdLoader(this.adCallback, arrayList.get(1), this);
+                    loader = new AdLoader(this.adCallback, arrayList.get(1), this);
                     break;
             }
 
-            if (booster == null) {
-                booster = abstractAdLoader;
+            if (headLoader == null) {
+                headLoader = loader;
             } else {
-                booster.setNext(abstractAdLoader);
+                headLoader.setNext(loader);
             }
             arrayList.remove(0);
             arrayList.remove(0);
         }
-        if (booster != null) {
-            booster.load();
+        if (headLoader != null) {
+            headLoader.load();
         }
     }
 
