@@ -387,8 +387,8 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
         List<TreeNode> curGroups = new ArrayList<>();
         int offsets = groups - all;
         boolean noneSelected = true;
-        for (JunkGroup grouppp : listAdapter.groupItems()) {
-            boolean selected = listAdapter.hasSelected(grouppp);
+        for (JunkGroup group : listAdapter.groupItems()) {
+            boolean selected = listAdapter.hasSelected(group);
             if (selected) {
                 noneSelected = false;
                 break;
@@ -468,12 +468,12 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
         if (group != null && group.items != null && group.items.size() > 0) {
             int allTrueCount = 0, allFalseCount = 0;
             boolean partial = false;
-            for (JunkItem Child : group.items) {
-                if (Child.checkState == 1) allTrueCount++;
+            for (JunkItem child : group.items) {
+                if (child.checkState == 1) allTrueCount++;
 
-                if (Child.checkState == 0) allFalseCount++;
+                if (child.checkState == 0) allFalseCount++;
 
-                if (Child.checkState == 2) {
+                if (child.checkState == 2) {
                     group.checkState = 2;
                     partial = true;
                     break;

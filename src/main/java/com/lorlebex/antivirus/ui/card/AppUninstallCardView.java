@@ -128,8 +128,8 @@ public class AppUninstallCardView extends NewAppListCard {
         Log.e("AV", "Uninstall " + pkgname);
         Iterator<NewAppInfo> iterator = appInfos.iterator();
         while (iterator.hasNext()) {
-            NewAppInfo all = iterator.next();
-            if (all.getPath().equalsIgnoreCase(pkgname)) {
+            NewAppInfo appInfo = iterator.next();
+            if (appInfo.getPath().equalsIgnoreCase(pkgname)) {
                 iterator.remove();
             }
         }
