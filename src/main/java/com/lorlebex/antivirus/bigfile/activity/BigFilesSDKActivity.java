@@ -168,8 +168,8 @@ public class BigFilesSDKActivity extends BaseActivity {
 
         recyclerView.setDynamicView(headerLayout);
 
-        BigFileItemAnimator BigFileItemAnimator = new BigFileItemAnimator();
-        recyclerView.setItemAnimator(BigFileItemAnimator);
+        BigFileItemAnimator itemAnimator = new BigFileItemAnimator();
+        recyclerView.setItemAnimator(itemAnimator);
 
         recyclerView.addItemDecoration(new ListItemDecoration());
 

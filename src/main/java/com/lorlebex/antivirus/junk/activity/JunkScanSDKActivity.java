@@ -1212,16 +1212,16 @@ public class JunkScanSDKActivity extends BaseActivity implements JunkAdapter.Lis
 
     public final void applyGroupSelection(JunkGroup groupEntity) {
         if (groupEntity.items != null && groupEntity.items.size() > 0) {
-            for (JunkItem Child : groupEntity.items) {
+            for (JunkItem child : groupEntity.items) {
                 // Only a fully unselected group (1) unselects its items. A partly selected group
                 // (2) selects all of them.
-                Child.checkState = (groupEntity.checkState == 1) ? 1 : 0;
+                child.checkState = (groupEntity.checkState == 1) ? 1 : 0;
                 if (groupEntity.type == 1) {
-                    for (JunkChild junkChild : Child.children) {
+                    for (JunkChild junkChild : child.children) {
                         // Children mirror their item: checked means selected, matching state 0.
-                        junkChild.checked = Child.checkState == 0;
-                        if (Child.checkState != 0) {
-                            Child.selectedChildren.clear();
+                        junkChild.checked = child.checkState == 0;
+                        if (child.checkState != 0) {
+                            child.selectedChildren.clear();
                         }
                     }
                 }
