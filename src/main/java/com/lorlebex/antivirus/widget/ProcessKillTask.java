@@ -77,9 +77,9 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
         if (sdk_ver >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             scanTaskList();
         } else {
-            List<ActivityManager.RunningAppProcessInfo> runningTask = am.getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
 
-            for (Iterator<ActivityManager.RunningAppProcessInfo> pit = runningTask.iterator(); pit.hasNext(); ) {
+            for (Iterator<ActivityManager.RunningAppProcessInfo> pit = appProcesses.iterator(); pit.hasNext(); ) {
                 ActivityManager.RunningAppProcessInfo procInfo = pit.next();
 
                 // Processes with an empty package list are skipped in every pass.
@@ -107,7 +107,7 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
             // string is never parsed, and receivers use totalCount.
             publishProgress("taskSize = " + totalCount);
 
-            for (Iterator<ActivityManager.RunningAppProcessInfo> pit = runningTask.iterator(); pit.hasNext(); ) {
+            for (Iterator<ActivityManager.RunningAppProcessInfo> pit = appProcesses.iterator(); pit.hasNext(); ) {
 
                 ActivityManager.RunningAppProcessInfo procInfo = pit.next();
 
@@ -201,11 +201,11 @@ public class ProcessKillTask extends AsyncTask<Void, String, String> {
             PackageManager pm2 = context.getPackageManager();
             ActivityManager am2 = (ActivityManager) context.getSystemService(Activity.ACTIVITY_SERVICE);
 
-            List<ActivityManager.RunningAppProcessInfo> runningTask2 = am2.getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> remainingProcesses = am2.getRunningAppProcesses();
 
             // This snapshot keeps every process with a package at any importance, and it uses
             // getRunningAppProcesses on every SDK version.
-            for (Iterator<ActivityManager.RunningAppProcessInfo> pit = runningTask2.iterator(); pit.hasNext(); ) {
+            for (Iterator<ActivityManager.RunningAppProcessInfo> pit = remainingProcesses.iterator(); pit.hasNext(); ) {
                 ActivityManager.RunningAppProcessInfo procInfo = pit.next();
 
                 if (procInfo.pkgList.length == 0) {
