@@ -77,7 +77,7 @@ public class JunkCard extends SingleItemCard {
                         + " "
                         + item.getTitle().substring(
                         item.getTitle().indexOf(" ") + 1));
-        ((ScanResultFragment) screen)
+        screen
                 .updateHistory(history);
 
         initViews(true);
@@ -93,7 +93,7 @@ public class JunkCard extends SingleItemCard {
                             + " "
                             + item.getTitle().substring(
                             item.getTitle().indexOf(" ") + 1));
-            ((ScanResultFragment) screen)
+            screen
                     .updateHistory(history);
             initViews(true);
         }
