@@ -28,7 +28,7 @@ class AnimSequenceEndListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // The swap must come before starting the sets, or they would animate views inside a hidden
         // layout.
-        collapsingCard.contentLayout2.setVisibility(View.GONE);
+        collapsingCard.contentPanel.setVisibility(View.GONE);
         collapsingCard.resultLayout.setVisibility(View.VISIBLE);
         // Both sets start together. The main set's 100 ms start delay lets the 200 ms check shrink
         // begin first.

@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class CollapsingCard extends ItemCard {
     RelativeLayout resultLayout;
-    LinearLayout contentLayout2;
+    LinearLayout contentPanel;
     private LinearLayout innerLayout;
     ImageView resultIcon, checkIcon;
     CustomTextView resultText;
@@ -62,7 +62,7 @@ public class CollapsingCard extends ItemCard {
     public void initViews(boolean animate) {
 
         resultLayout = (RelativeLayout) rootView.findViewById(R.id.result_layout);
-        contentLayout2 = (LinearLayout) rootView.findViewById(R.id.content_layout);
+        contentPanel = (LinearLayout) rootView.findViewById(R.id.content_layout);
         innerLayout = (LinearLayout) rootView.findViewById(R.id.inner_layout);
         checkIcon = (ImageView) rootView.findViewById(R.id.check_icon);
         resultIcon = (ImageView) rootView.findViewById(R.id.card_icon);
@@ -122,7 +122,7 @@ public class CollapsingCard extends ItemCard {
 
         // A 100 ms content fade-out. Its end listener swaps the layouts and starts both sets.
         ObjectAnimator contentHide = ObjectAnimator.ofFloat(
-                contentLayout2, View.ALPHA, 1, 0).setDuration(
+                contentPanel, View.ALPHA, 1, 0).setDuration(
                 100);
 
         contentHide.addListener(new AnimSequenceEndListener(this, delayCheck, finish));

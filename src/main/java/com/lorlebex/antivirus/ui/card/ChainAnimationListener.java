@@ -2,7 +2,6 @@ package com.lorlebex.antivirus.ui.card;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
-import android.view.View;
 
 class ChainAnimationListener
   implements Animator.AnimatorListener
@@ -24,8 +23,8 @@ class ChainAnimationListener
   @Override
   public void onAnimationEnd(Animator animation)
   {
-    this.card.actionLayout2.setVisibility(View.GONE);
-    this.card.resultLayout.setVisibility(View.VISIBLE);
+    this.card.contentPanel.setVisibility(8);
+    this.card.resultLayout.setVisibility(0);
     this.pulseIconAnim.start();
     this.iconAnim.start();
   }

@@ -20,7 +20,7 @@ public class RiskActionCard
 {
   View rootView;
   RelativeLayout resultLayout;
-  LinearLayout actionLayout2;
+  LinearLayout contentPanel;
   ImageView statusIcon;
   CustomTextView statusText;
   ImageView pulseIcon;
@@ -62,7 +62,7 @@ public class RiskActionCard
   public void bindViews(boolean animation)
   {
     this.resultLayout = ((RelativeLayout)this.rootView.findViewById(R.id.result_layout));
-    this.actionLayout2 = ((LinearLayout)this.rootView.findViewById(R.id.content_layout));
+    this.contentPanel = ((LinearLayout)this.rootView.findViewById(R.id.content_layout));
     this.hiddenLayout = ((LinearLayout)this.rootView.findViewById(R.id.inner_layout));
     this.pulseIcon = ((ImageView)this.rootView.findViewById(R.id.check_icon));
     this.statusIcon = ((ImageView)this.rootView.findViewById(R.id.card_icon));
@@ -114,7 +114,7 @@ public class RiskActionCard
     pulseIconAnim.play(scaleX).with(scaleY);
     pulseIconAnim.addListener(new PulseIconListener(this));
     
-    ObjectAnimator fadeout = ObjectAnimator.ofFloat(this.actionLayout2, View.ALPHA, new float[] {1.0F, 0.0F })
+    ObjectAnimator fadeout = ObjectAnimator.ofFloat(this.contentPanel, View.ALPHA, new float[] {1.0F, 0.0F })
       .setDuration(100L);
     fadeout.addListener(new ChainAnimationListener(this, pulseIconAnim, iconAnim));
     fadeout.start();
