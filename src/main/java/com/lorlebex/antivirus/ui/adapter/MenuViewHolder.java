@@ -19,9 +19,9 @@ class MenuViewHolder extends RecyclerView.ViewHolder {
     View placeholderView;
     ImageView badgeView;
 
-    public MenuViewHolder(final MenuAdapter a, final View v) {
+    public MenuViewHolder(final MenuAdapter adapter, final View v) {
         super(v);
-        this.adapter = a;
+        this.adapter = adapter;
         itemView = v;
         // All four ids must exist in view_menu_item. Otherwise findViewById leaves the field null
         // and binding fails.

@@ -17,11 +17,11 @@ class DateClickListener implements View.OnClickListener {
     final String dateText;
     final View view;
 
-    DateClickListener(ActionHistoryCard card, String text, View view, ActionLog l) {
+    DateClickListener(ActionHistoryCard card, String text, View view, ActionLog history) {
         this.card = card;
         this.dateText = text;
         this.view = view;
-        history = l;
+        this.history = history;
     }
 
     @Override

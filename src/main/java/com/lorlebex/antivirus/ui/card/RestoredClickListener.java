@@ -17,10 +17,10 @@ class RestoredClickListener implements View.OnClickListener {
     final ActionLog history;
     final View view;
 
-    RestoredClickListener(ActionHistoryCard card, View view, ActionLog l) {
+    RestoredClickListener(ActionHistoryCard card, View view, ActionLog history) {
         this.card = card;
         this.view = view;
-        history = l;
+        this.history = history;
     }
 
     @Override

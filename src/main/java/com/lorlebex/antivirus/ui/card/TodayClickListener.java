@@ -17,10 +17,10 @@ class TodayClickListener implements View.OnClickListener {
     final ActionLog history;
     final View view;
 
-    TodayClickListener(ActionHistoryCard card, View view, ActionLog l) {
+    TodayClickListener(ActionHistoryCard card, View view, ActionLog history) {
         this.card = card;
         this.view = view;
-        history = l;
+        this.history = history;
     }
 
     @Override
