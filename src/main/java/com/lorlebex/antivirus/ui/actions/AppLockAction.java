@@ -23,12 +23,12 @@ public class AppLockAction extends MenuItem2 {
 
         // A missing key falls back to the empty default, and an empty string counts as not set.
         boolean pinSet = !AppDataHelper.getStringPref("pref_key_app_lock_pin_code", "").isEmpty();
-        boolean pwSet = !AppDataHelper.getStringPref("pref_key_app_lock_pattern_code", "").isEmpty();
+        boolean patternSet = !AppDataHelper.getStringPref("pref_key_app_lock_pattern_code", "").isEmpty();
         // Reset method 0, the default, sends the user to first-time setup even if a PIN or pattern
         // is saved.
         boolean resetSet = AppDataHelper.getIntPref("pref_key_app_lock_reset_password_method", 0) != 0;
 
-        if ((pinSet || pwSet) && resetSet) {
+        if ((pinSet || patternSet) && resetSet) {
             // When both a PIN and a pattern are stored, the PIN screen wins.
             if (pinSet) {
                 Intent confirmPin = new Intent(context, ActivityLevel2.class);
@@ -37,11 +37,11 @@ public class AppLockAction extends MenuItem2 {
                 confirmPin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(confirmPin);
             } else {
-                Intent confirmPin = new Intent(context, ActivityLevel2.class);
-                confirmPin.putExtra("pref_key_current_fragment_index", FragmentScreen.AppLockVerifyPatternScreen.ordinal());
-                confirmPin.putExtra("extra", 1);
-                confirmPin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(confirmPin);
+                Intent confirmPattern = new Intent(context, ActivityLevel2.class);
+                confirmPattern.putExtra("pref_key_current_fragment_index", FragmentScreen.AppLockVerifyPatternScreen.ordinal());
+                confirmPattern.putExtra("extra", 1);
+                confirmPattern.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(confirmPattern);
             }
         } else {
             Intent firstTimeIntent = new Intent(context, ActivityLevel2.class);
