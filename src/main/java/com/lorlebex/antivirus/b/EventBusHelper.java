@@ -1,6 +1,6 @@
 package com.lorlebex.antivirus.b;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import com.lorlebex.antivirus.b.a.BaseEvent;
 
 public class EventBusHelper {
@@ -19,11 +19,11 @@ public class EventBusHelper {
     }
 
     private EventBusHelper() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void post(BaseEvent baseEvent){
-        EventBus.a().d(baseEvent);
+        EventBus.getDefault().post(baseEvent);
     }
 
     public void onEventMainThread(BaseEvent baseEvent) {

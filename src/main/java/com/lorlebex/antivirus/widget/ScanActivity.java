@@ -19,7 +19,7 @@ import com.lorlebex.antivirus.task.cloud.CloudScanProcessTask;
 import com.lorlebex.antivirus.task.cloud.CloudScanProgress;
 import com.lorlebex.antivirus.ui.screen.ActivityAnalytics;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Scan screen launched from the widget. It runs a cloud scan and mirrors its progress onto the
@@ -91,7 +91,7 @@ public class ScanActivity extends ActivityAnalytics implements View.OnClickListe
     protected void onStart() {
         super.onStart();
         // Registers for onEventMainThread callbacks while started; onStop unregisters.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ScanActivity extends ActivityAnalytics implements View.OnClickListe
             sendBroadcast(new Intent("com.lorlebex.widget.action.scan.over"));
             resetHandler.postDelayed(resetRunnable, 50);
         }
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

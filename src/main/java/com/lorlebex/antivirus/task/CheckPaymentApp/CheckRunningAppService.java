@@ -35,7 +35,7 @@ public class CheckRunningAppService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         receiver = new NotificationMenuReceiver(this);
         boolean isNotificationBarOn =  AppDataHelper.getBooleanPref("pref_key_notification_toggle",
@@ -56,7 +56,7 @@ public class CheckRunningAppService extends Service {
         super.onDestroy();
 
         isRunning = false;
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(receiver);
     }
 

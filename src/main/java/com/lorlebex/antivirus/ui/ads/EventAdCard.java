@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for cards filled by bus events. bind registers the card as a subscriber, then requests its
@@ -30,15 +30,15 @@ public abstract class EventAdCard extends AnimatedCardView {
     public abstract void requestAd(View view);
 
     public void registerEvents() {
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             Log.e("AV", "---> Register Event "+eventTag);
         }
     }
 
     public void unregisterEvents() {
-        if (c_2.a().b(this)) {
-            c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
             Log.e("AV", "---> Un-Register Event "+eventTag);
         }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.avupdate.AVUpdateResult;
 import com.lorlebex.antivirus.ui.common.CustomTextView;
@@ -53,12 +53,12 @@ public class AVUpdateFragment extends ToolbarFragment {
         super.onStart();
         // Matched by the call in onStop with the same fragment, so keep the two calls paired
         // across start and stop.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

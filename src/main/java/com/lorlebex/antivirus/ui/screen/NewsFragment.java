@@ -47,7 +47,7 @@ public class NewsFragment extends ToolbarFragment {
     public void onStart() {
         super.onStart();
 
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
 
@@ -55,7 +55,7 @@ public class NewsFragment extends ToolbarFragment {
     public void onStop() {
         super.onStop();
 
-        b.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.R;
@@ -139,7 +139,7 @@ public class SpinScreenFragment2
     super.onStart();
     AntivirusUtils.saveScreenInches(getActivity());
     // Registers before the task is submitted so that its finish event can reach this fragment.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     AppInfoRequest request = new AppInfoRequest("GenAppInfoEvent");
     GenAppInfoTask task = new GenAppInfoTask(request);
     AntivirusApp.getDataManager().saveTask(task.key);
@@ -151,7 +151,7 @@ public class SpinScreenFragment2
   {
     // Events after this point are missed. The last page still reads GENERATE_APP_INFOR when its
     // view is built.
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
@@ -99,7 +99,7 @@ public class SplashFragment
       }
       AntivirusUtils.saveScreenInches(getActivity());
       // Registers in both branches, so a finish event stores GENERATE_APP_INFOR either way.
-      EventBus.a().a(this);
+      EventBus.getDefault().register(this);
       TaskExecutor.getInstance().submit(new GenAppInfoTask(new AppInfoRequest("GenAppInfoEvent")));
     }
     else
@@ -112,7 +112,7 @@ public class SplashFragment
   @Override
   public void onStop()
   {
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
@@ -87,14 +87,14 @@ public class TutorialLastPageFragment
   @Override
   public void onStart()
   {
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     super.onStart();
   }
   
   @Override
   public void onStop()
   {
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
   

@@ -223,13 +223,13 @@ public class AppBackupListFragment extends ToolbarFragment  {
 	@Override
 	public void onStart() {
 		super.onStart();
-		b.a.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		b.a.a.c_2.a().c(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         super.onStart();
         Log.e("AV", "Fragment OnStart");
 
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         // Map setup and the first refresh wait for location permission. The refresh is posted 500
         // ms later, and only when a user is signed in.
@@ -197,7 +197,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         super.onStop();
         Log.e("AV", "Fragment OnStop");
 
-        b.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         if (handler != null) handler.removeCallbacksAndMessages(null);
     }

@@ -173,7 +173,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
 
         Log.e("AV", "Fragment OnStart");
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         if (AntivirusUtils.hasPermissions(getActivity(), AppConstants.locationAndCameraPermissions)) {
             initMap();
@@ -191,7 +191,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
     public void onStop() {
         super.onStop();
         Log.e("AV", "Fragment OnStop");
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Drops a pending location retry so checkLocation stops rescheduling itself while the
         // fragment is stopped.
         if (handler != null)

@@ -214,12 +214,12 @@ public class JunkFragment extends ToolbarFragment {
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop on the same fragment; keep the two in step.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        b.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -174,7 +174,7 @@ public class NAGraywareFragment extends ToolbarFragment {
     @Override
     public void onStart() {
         super.onStart();
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         if (activity == null) {
             activity = getActivity();
         }
@@ -200,7 +200,7 @@ public class NAGraywareFragment extends ToolbarFragment {
     @Override
     public void onStop() {
         super.onStop();
-        b.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

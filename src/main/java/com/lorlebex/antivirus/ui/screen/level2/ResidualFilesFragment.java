@@ -119,12 +119,12 @@ public class ResidualFilesFragment extends BaseScreenFragment {
     public void onStart() {
         super.onStart();
         // This call is balanced by the matching call in onStop.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -29,7 +29,7 @@ public class SettingScreenFragment extends BaseScreenFragment {
         super.onStart();
         // This call is paired with the matching call in onStop. Keep the two in step across each
         // start/stop cycle.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         Log.e("AV", "Fragment OnStart");
 
@@ -39,7 +39,7 @@ public class SettingScreenFragment extends BaseScreenFragment {
     public void onStop() {
         // This mirrors the call in onStart. It runs before super.onStop() so the pairing closes
         // while the fragment is still started.
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

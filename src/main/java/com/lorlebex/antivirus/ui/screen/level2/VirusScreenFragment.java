@@ -217,7 +217,7 @@ public class VirusScreenFragment extends BaseScreenFragment
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop. Keep the two together.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         if (this.activity == null) {
             this.activity = getActivity();
@@ -245,7 +245,7 @@ public class VirusScreenFragment extends BaseScreenFragment
 
     @Override
     public void onStop() {
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

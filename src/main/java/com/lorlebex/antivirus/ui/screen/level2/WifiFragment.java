@@ -117,7 +117,7 @@ public class WifiFragment extends BaseScreenFragment {
     @Override
     public void onStart() {
         super.onStart();
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         startScan();
     }
@@ -128,7 +128,7 @@ public class WifiFragment extends BaseScreenFragment {
 
         stopScan();
 
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(WifiScanInfo task) {

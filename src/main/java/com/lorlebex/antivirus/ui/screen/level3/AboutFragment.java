@@ -73,13 +73,13 @@ public class AboutFragment extends ToolbarFragment {
         super.onStart();
         // Paired with the matching call on this fragment in onStop, so the two calls bracket the
         // visible period.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         Log.e("AV", "Fragment OnStart");
     }
 
     @Override
     public void onStop() {
-        b.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -49,7 +49,7 @@ public class CheckRunningAppService extends Service {
     public void onCreate() {
         super.onCreate();
         // subscribe to events posted on the event bus
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         receiver = new NotificationActionReceiver(this);
         // When unset, the toggle falls back to default_notification_bar, then to true.
         if (AppDataHelper.getBooleanPref("pref_key_notification_toggle", AppDataHelper.getBooleanPref("default_notification_bar", true))) {
@@ -72,7 +72,7 @@ public class CheckRunningAppService extends Service {
         super.onDestroy();
         running = false;
         // unsubscribe from the event bus
-        b.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         unregisterReceiver(receiver);
     }
 
