@@ -156,8 +156,8 @@ public class AntivirusUtils {
         String result = "[]";
         try {
             if (objs != null) {
-                com.google.a.k gson = new com.google.a.k();
-                result = gson.a(objs, new ListTypeToken().b()).l().toString();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                result = gson.toJsonTree(objs, new ListTypeToken().getType()).getAsJsonArray().toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,24 +233,24 @@ public class AntivirusUtils {
     }
 
     private static void writeBackupFile(Context context, String filename, List<Storable> toBackupItemList) {
-        com.google.a.r builder = new com.google.a.r();
-        builder.a();
-        com.google.a.k gson = builder.b();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.setPrettyPrinting();
+        com.google.gson.Gson gson = builder.create();
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(filename);
-            com.google.a.d.d_2 jsonWriter = new com.google.a.d.d_2(new OutputStreamWriter(fos));
-            jsonWriter.b();
+            com.google.gson.stream.JsonWriter jsonWriter = new com.google.gson.stream.JsonWriter(new OutputStreamWriter(fos));
+            jsonWriter.beginArray();
             for (Storable o : toBackupItemList) {
                 if (o.getClass().equals(StorableContact.class)) {
-                    gson.a(o, StorableContact.class, jsonWriter);
+                    gson.toJson(o, StorableContact.class, jsonWriter);
                 } else if (o.getClass().equals(StorableCallLog.class)) {
-                    gson.a(o, StorableCallLog.class, jsonWriter);
+                    gson.toJson(o, StorableCallLog.class, jsonWriter);
                 } else if (o.getClass().equals(StorableSMS.class)) {
-                    gson.a(o, StorableSMS.class, jsonWriter);
+                    gson.toJson(o, StorableSMS.class, jsonWriter);
                 }
             }
-            jsonWriter.c();
+            jsonWriter.endArray();
             jsonWriter.close();
             fos.close();
         } catch (Exception e) {

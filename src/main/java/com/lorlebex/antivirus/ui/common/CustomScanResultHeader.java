@@ -83,8 +83,8 @@ public class CustomScanResultHeader extends RelativeLayout {
     @SuppressWarnings("unchecked")
     private void loadActionHistory() {
         // Reads the same preference key that saveActionHistory writes.
-        actionHistory = (ArrayList<ActionHistory>) new com.google.a.r().b()
-                .a(AppDataHelper.getStringPref("action_history", null), new ActionHistoryListToken(this).getType());
+        actionHistory = (ArrayList<ActionHistory>) new com.google.gson.GsonBuilder().create()
+                .fromJson(AppDataHelper.getStringPref("action_history", null), new ActionHistoryListToken(this).getType());
     }
 
     /**
@@ -94,7 +94,7 @@ public class CustomScanResultHeader extends RelativeLayout {
     public void saveActionHistory() {
         try {
             if (actionHistory != null) {
-                String json = new com.google.a.r().b().a(actionHistory).l().toString();
+                String json = new com.google.gson.GsonBuilder().create().toJsonTree(actionHistory).getAsJsonArray().toString();
                 AppDataHelper.putStringPref("action_history", json);
             }
         } catch (Exception e) {
