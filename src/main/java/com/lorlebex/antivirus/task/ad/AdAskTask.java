@@ -2,7 +2,7 @@ package com.lorlebex.antivirus.task.ad;
 
 import android.util.Log;
 
-import com.c.a.af;
+import com.squareup.picasso.Picasso;
 import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.data.AdInfo;
 import com.lorlebex.antivirus.task.AppTask;
@@ -120,7 +120,7 @@ public class AdAskTask extends AppTask {
             String fileName = url.substring(url.lastIndexOf('/') + 1);
 
             AdImageCacheTarget target = new AdImageCacheTarget(this, fileName);
-            af.a(AntivirusApp.getAppContext()).a(url).a(target);
+            Picasso.with(AntivirusApp.getAppContext()).load(url).into(target);
         }
     }
 

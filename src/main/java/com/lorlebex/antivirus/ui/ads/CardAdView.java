@@ -68,9 +68,9 @@ public class CardAdView extends EventAdCard {
 
                 // Use the cached icon when it was already downloaded
                 if(new File(AntivirusApp.lorlebexDir+"cache/"+imagePath).exists()){
-                    com.c.a.af.a(context).a(new File(AntivirusApp.lorlebexDir+"cache/"+imagePath)).a(icon);
+                    com.squareup.picasso.Picasso.with(context3).load(new File(AntivirusApp.lorlebexDir+"cache/"+imagePath)).into(icon);
                 }else{
-                    com.c.a.af.a(context).a(adInfo.getIconUrl()).a(icon);
+                    com.squareup.picasso.Picasso.with(context3).load(adInfo.getIconUrl()).into(icon);
                 }
 
                 LinearLayout ctn = (LinearLayout) rootView.findViewById(R.id.ctn);

@@ -39,10 +39,10 @@ public class NewsItemRow extends AnimatedCardView {
 	    itemTitle.setText(item.getSummary());
 	    
 	    ImageView newsImage = (ImageView)view.findViewById(R.id.news_row_image);
-	    com.c.a.af.a(context).a(item.getLink())
-	    .a(R.drawable.details_item_unknown)
-	    .b(R.drawable.details_item_unknown)
-	    .a(newsImage);
+	    com.squareup.picasso.Picasso.with(context).load(item.getLink())
+	    .placeholder(R.drawable.details_item_unknown)
+	    .error(R.drawable.details_item_unknown)
+	    .into(newsImage);
 	    
 	    CustomTextView author = (CustomTextView)view.findViewById(R.id.news_row_author);
 	    ImageView authorIcon = (ImageView)view.findViewById(R.id.news_row_author_icon);

@@ -69,7 +69,7 @@ public class BreachListAdapter extends BaseAdapter {
         BreachItemHolder holder = (BreachItemHolder) view.getTag();
 
         BreachInfo item = owner.breachList.get(position);
-        com.c.a.af.a(owner.activity).a(item.getLogoUrl()).a(holder.icon);
+        com.squareup.picasso.Picasso.with(owner.activity).load(item.getLogoUrl()).into(holder.icon);
         holder.titleText.setText(item.getTitle() + " " + owner.getResources().getString(R.string.idtheft_label_more_breaches));
         // Uses locale grouping, e.g. 1234567 becomes "1,234,567" in an English locale; the two
         // trailing spaces pad the text.
