@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.mobvista.msdk.out.MvNativeHandler;
 
 import java.util.Map;
@@ -13,15 +13,15 @@ import java.util.Map;
 public class AdCard
   extends CardAbstract
 {
-  Context context;
-  private h_2 imageLoader;
+  Context context3;
+  private RequestManager imageLoader;
   MvNativeHandler nativeHandler;
   
   public AdCard(Context context)
   {
     super(context);
-    this.context = context;
-    this.imageLoader = f_2.b(context);
+    this.context3 = context;
+    this.imageLoader = Glide.with(context);
   }
   
   @Override
@@ -54,14 +54,14 @@ public class AdCard
   final void loadIcon(String url, ImageView view)
   {
     if ((this.imageLoader != null) && (url != null) && (view != null)) {
-      this.imageLoader.a(url).b().a(80, 80).a(view);
+      this.imageLoader.load(url).centerCrop().override(80, 80).into(view);
     }
   }
   
   final void loadImage(String url, ImageView view)
   {
     if ((this.imageLoader != null) && (url != null) && (view != null)) {
-      this.imageLoader.a(url).b().a(500, 225).a(view);
+      this.imageLoader.load(url).centerCrop().override(500, 225).into(view);
     }
   }
   
