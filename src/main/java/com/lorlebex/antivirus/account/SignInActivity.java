@@ -38,6 +38,10 @@ import com.lorlebex.antivirus.oauth.TwitterAccessTokenTask;
 import com.lorlebex.antivirus.utils.FacebookPermissions;
 import com.lorlebex.antivirus.utils.Utility;
 
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,8 +97,8 @@ public class SignInActivity extends BaseActivity implements
 			// source_activity_backup, and formats it into the intro text.
 			String sourceActivityName = resources.getString(resources.getIdentifier(sourceActivity, "string", getPackageName()));
 			String introHtmlText = String.format(getString(R.string.message_first_in_signin), sourceActivityName);
-			b.a.a.a.a.c_2.a(hostActivity);
-			b.a.a.a.a.c_2.a(hostActivity, introHtmlText, b.a.a.a.a.h.c).a(new b.a.a.a.a.b_2().a(4000).a()).c();
+			Crouton.clearCroutonsForActivity(hostActivity);
+			Crouton.makeText(hostActivity, introHtmlText, Style.INFO).setConfiguration(new Configuration.Builder().setDuration(4000).build()).show();
 		}
 
 		signInButton = (Button) findViewById(R.id.sign_in_button);
@@ -215,7 +219,7 @@ public class SignInActivity extends BaseActivity implements
 
 	@Override
 	public void onDestroy() {
-		b.a.a.a.a.c_2.a(hostActivity);
+		Crouton.clearCroutonsForActivity(hostActivity);
 		facebookUiHelper.onDestroy();
 		googlePlusButton = null;
 		super.onDestroy();

@@ -35,6 +35,10 @@ import com.lorlebex.antivirus.twitter.TwitterLoginTask;
 import com.lorlebex.antivirus.utils.FacebookPermissions;
 import com.lorlebex.antivirus.utils.Utility;
 
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -151,8 +155,8 @@ public class LoginEnableActivity extends BaseActivity
             // name needs a matching string resource.
             String featureName = resources.getString(resources.getIdentifier(sourceActivity, "string", getPackageName()));
             String message = String.format(getString(R.string.message_first_in_signin), featureName);
-            b.a.a.a.a.c_2.a(activity);
-            b.a.a.a.a.c_2.a(activity, message, b.a.a.a.a.h.c).a(new b.a.a.a.a.b_2().a(4000).a()).c();
+            Crouton.clearCroutonsForActivity(activity);
+            Crouton.makeText(activity, message, Style.INFO).setConfiguration(new Configuration.Builder().setDuration(4000).build()).show();
         }
     }
 
@@ -223,7 +227,7 @@ public class LoginEnableActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
-        b.a.a.a.a.c_2.a(activity);
+        Crouton.clearCroutonsForActivity(activity);
         // Helper teardown runs before super.onDestroy.
         uiLifecycleHelper.onDestroy();
         googleSignInButton = null;
