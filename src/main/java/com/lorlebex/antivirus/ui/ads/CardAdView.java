@@ -68,9 +68,9 @@ public class CardAdView extends EventAdCard {
 
                 // Use the cached icon when it was already downloaded
                 if(new File(AntivirusApp.lorlebexDir+"cache/"+imagePath).exists()){
-                    com.squareup.picasso.Picasso.with(context3).load(new File(AntivirusApp.lorlebexDir+"cache/"+imagePath)).into(icon);
+                    com.squareup.picasso.Picasso.with(context).load(new File(AntivirusApp.lorlebexDir+"cache/"+imagePath)).into(icon);
                 }else{
-                    com.squareup.picasso.Picasso.with(context3).load(adInfo.getIconUrl()).into(icon);
+                    com.squareup.picasso.Picasso.with(context).load(adInfo.getIconUrl()).into(icon);
                 }
 
                 LinearLayout ctn = (LinearLayout) rootView.findViewById(R.id.ctn);

@@ -13,14 +13,14 @@ import java.util.Map;
 public class AdCard
   extends CardAbstract
 {
-  Context context3;
+  Context context;
   private RequestManager imageLoader;
   MvNativeHandler nativeHandler;
   
   public AdCard(Context context)
   {
     super(context);
-    this.context3 = context;
+    this.context = context;
     this.imageLoader = Glide.with(context);
   }
   
