@@ -18,26 +18,26 @@ class AppBackupEventReceiver extends BroadcastReceiver
         {
             String packagename = intent.getStringExtra("package");
             com.lorlebex.antivirus.data.NewAppInfo newapk = new com.lorlebex.antivirus.data.NewAppInfo("", packagename);
-            f.archivedApks.add(newapk);
+            fragment.archivedApks.add(newapk);
         }
         if(intent.getAction().equals("COM.LORLEBEX.PACKAGE_REMOVED"))
-            f.archivedApks = com.lorlebex.antivirus.utils.AppDataHelper.loadAppList();
+            fragment.archivedApks = com.lorlebex.antivirus.utils.AppDataHelper.loadAppList();
         if(intent.getAction().equals("COM.LORLEBEX.APP_BACKUP"))
         {
             // The reload replaces the list object, and sortApks runs before the adapter is
             // notified.
-            f.apkList = com.lorlebex.antivirus.utils.AntivirusUtils.loadBackupApks();
-            f.sortApks();
+            fragment.apkList = com.lorlebex.antivirus.utils.AntivirusUtils.loadBackupApks();
+            fragment.sortApks();
         }
-        f.adapter.notifyDataSetChanged();
-        f.refreshSelection();
-        f.broadcastApkCount();
+        fragment.adapter.notifyDataSetChanged();
+        fragment.refreshSelection();
+        fragment.broadcastApkCount();
     }
 
     AppBackupEventReceiver(AppBackupArchivedFragment ownerFragment)
     {
-        f = ownerFragment;
+        fragment = ownerFragment;
     }
 
-    final AppBackupArchivedFragment f;
+    final AppBackupArchivedFragment fragment;
 }

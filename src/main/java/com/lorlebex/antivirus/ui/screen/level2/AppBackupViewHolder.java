@@ -21,10 +21,10 @@ class AppBackupViewHolder
   TextView sizeText;
   TextView dateText;
 
-  final AppBackupArchivedFragment f;
+  final AppBackupArchivedFragment fragment;
 
   AppBackupViewHolder(AppBackupArchivedFragment ownerFragment)
   {
-    f = ownerFragment;
+    fragment = ownerFragment;
   }
 }

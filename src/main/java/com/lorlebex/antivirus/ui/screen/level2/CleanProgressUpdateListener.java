@@ -3,10 +3,10 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.animation.ValueAnimator;
 
 class CleanProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final VirusScanFragment f;
+    final VirusScanFragment fragment;
 
-    CleanProgressUpdateListener(VirusScanFragment f) {
-        this.f = f;
+    CleanProgressUpdateListener(VirusScanFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -16,10 +16,10 @@ class CleanProgressUpdateListener implements ValueAnimator.AnimatorUpdateListene
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int value = (Integer) valueAnimator.getAnimatedValue();
-        if (value <= f.cleanProgressBar.getMax()) {
-            f.cleanProgressBar.setProgress(value);
-            f.cleanPercentText.setText(value + "%");
-            f.updateProgressText(value);
+        if (value <= fragment.cleanProgressBar.getMax()) {
+            fragment.cleanProgressBar.setProgress(value);
+            fragment.cleanPercentText.setText(value + "%");
+            fragment.updateProgressText(value);
         }
     }
 }

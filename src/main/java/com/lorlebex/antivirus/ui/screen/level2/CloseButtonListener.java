@@ -11,16 +11,16 @@ class CloseButtonListener
   {
       // overridePendingTransition must come right after finish to replace the closing animation
       // with the fades.
-      f.finish();
-      f.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+      activity.finish();
+      activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
       return;
   }
 
-  CloseButtonListener(ActivityMenu1 activityMenu1)
+  CloseButtonListener(ActivityMenu1 menuActivity)
   {
-    f = activityMenu1;
+    activity = menuActivity;
   }
 
 
-  final ActivityMenu1 f;
+  final ActivityMenu1 activity;
 }

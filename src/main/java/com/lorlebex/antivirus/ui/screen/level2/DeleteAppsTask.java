@@ -35,20 +35,20 @@ class DeleteAppsTask
   {
     super.onPreExecute();
     // Shows the number of files left to delete, starting with the full selection.
-    f.countText.setText(f.activity.getResources().getString(R.string.app_manager_backup_queue) + " (" + f.selectedPaths.size() + ")");
-    f.bottomLayout.setVisibility(View.VISIBLE);
-    f.selectAllButton.setVisibility(View.GONE);
+    fragment.countText.setText(fragment.activity.getResources().getString(2131165387) + " (" + fragment.selectedPaths.size() + ")");
+    fragment.bottomLayout.setVisibility(0);
+    fragment.selectAllButton.setVisibility(8);
     // Disabling the list keeps the user from changing selectedPaths while the loop drains it.
-    f.listView.setEnabled(false);
+    fragment.listView.setEnabled(false);
   }
 
   protected String deleteFiles(Void[] params)
   {
     // Each path is taken off the front before its file is deleted, so selectedPaths.size() always
     // equals the number still to go.
-    while(f.selectedPaths.size() > 0){
-        String path = (String)this.f.selectedPaths.get(0);
-        this.f.selectedPaths.remove(0);
+    while(fragment.selectedPaths.size() > 0){
+        String path = (String)this.fragment.selectedPaths.get(0);
+        this.fragment.selectedPaths.remove(0);
         File file = new File(path);
         if (file.delete() || !file.exists()) {
             this.publishProgress(new String[]{path});
@@ -72,32 +72,32 @@ class DeleteAppsTask
     super.onProgressUpdate(progress);
     String deletedPath = progress[0];
     // Only the first apkList entry with the deleted path is removed.
-    for (int i = 0; i < f.apkList.size(); i++) {
-      if (((NewAppInfo) f.apkList.get(i)).getApkPath().equals(deletedPath)) {
-        f.apkList.remove(i);
-        f.adapter.notifyDataSetChanged();
+    for (int i = 0; i < fragment.apkList.size(); i++) {
+      if (((NewAppInfo) fragment.apkList.get(i)).getApkPath().equals(deletedPath)) {
+        fragment.apkList.remove(i);
+        fragment.adapter.notifyDataSetChanged();
         break;
       }
     }
     // Same resource id as in onPreExecute, written in hex, now followed by the count still left.
-    f.countText.setText(f.activity.getResources().getString(R.string.app_manager_backup_queue) + " (" + f.selectedPaths.size() + ")");
+    fragment.countText.setText(fragment.activity.getResources().getString(0x7f0700cb) + " (" + fragment.selectedPaths.size() + ")");
   }
 
   protected void finishDeletion(String result) {
-    f.listView.setEnabled(true);
-    f.bottomLayout.setVisibility(View.GONE);
-    f.refreshSelection();
+    fragment.listView.setEnabled(true);
+    fragment.bottomLayout.setVisibility(8);
+    fragment.refreshSelection();
     // Tells other receivers that APK files were removed, then updates the count shown on the tab.
     Intent intent = new Intent("COM.LORLEBEX.APK_REMOVE");
-    f.activity.sendBroadcast(intent);
-    f.broadcastApkCount();
+    fragment.activity.sendBroadcast(intent);
+    fragment.broadcastApkCount();
   }
 
 
-  final AppBackupArchivedFragment f;
+  final AppBackupArchivedFragment fragment;
 
   DeleteAppsTask(AppBackupArchivedFragment ownerFragment)
   {
-    f = ownerFragment;
+    fragment = ownerFragment;
   }
 }

@@ -7,18 +7,18 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 
 class DeleteClickListener3 implements View.OnClickListener {
 
-    final VirusScanFragment f;
+    final VirusScanFragment fragment;
 
-    DeleteClickListener3(VirusScanFragment f) {
-        this.f = f;
+    DeleteClickListener3(VirusScanFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        ((ActivityMain) (f.activity)).trackButtonClick("/" +
+        ((ActivityMain) (fragment.activity)).trackButtonClick("/" +
                 FragmentScreen.SDScanScreen.gaScreenName
                 + "/Delete");
 
-        new DeleteFilesTask(f, false).execute();
+        new DeleteFilesTask(fragment, false).execute();
     }
 }

@@ -18,27 +18,27 @@ import java.util.Iterator;
  */
 class DeleteFilesTask extends AsyncTask<Void, Void, String> {
 
-    final VirusScanFragment f;
+    final VirusScanFragment fragment;
     boolean deleteFromDisk = false;
 
-    public DeleteFilesTask(VirusScanFragment f, boolean deleteFromDisk) {
-        this.f = f;
+    public DeleteFilesTask(VirusScanFragment fragment, boolean deleteFromDisk) {
+        this.fragment = fragment;
         this.deleteFromDisk = deleteFromDisk;
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        f.progressDialog = new ProgressDialog(f.activity);
-        f.progressDialog.setMessage(f.activity.getResources().getString(R.string.dialog_risk_cleaning_risk_msg));
-        f.progressDialog.show();
+        fragment.progressDialog = new ProgressDialog(fragment.activity);
+        fragment.progressDialog.setMessage(fragment.activity.getResources().getString(R.string.dialog_risk_cleaning_risk_msg));
+        fragment.progressDialog.show();
     }
 
     @Override
     protected String doInBackground(Void... voids) {
         // Removes through the iterator so the list can shrink during the loop without a
         // ConcurrentModificationException.
-        Iterator<ApkItem> itr = f.riskFiles.iterator();
+        Iterator<ApkItem> itr = fragment.riskFiles.iterator();
         while (itr.hasNext()) {
             ApkItem risk = itr.next();
             if (risk.isChecked()) {
@@ -58,7 +58,7 @@ class DeleteFilesTask extends AsyncTask<Void, Void, String> {
                 }
 
                 itr.remove();
-                f.scannedFiles.remove(filepath);
+                fragment.scannedFiles.remove(filepath);
                 AntivirusApp.getDataManager().deleteSdCardRiskyFile(filepath);
             }
         }
@@ -67,16 +67,16 @@ class DeleteFilesTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        f.progressDialog.dismiss();
+        fragment.progressDialog.dismiss();
         // refreshView rebuilds riskFiles from the reduced scannedFiles before its size is used
         // below. Unchecked entries survive and come back checked.
-        f.refreshView();
+        fragment.refreshView();
 
-        if (f.riskFiles.size() == 0)
+        if (fragment.riskFiles.size() == 0)
             AntivirusApp.getDataManager().deleteRiskByType(RiskType.SDRisk);
         else {
             // The remaining file count is stored as text on the SD risk entry.
-            ThreatEntry threatEntry = new ThreatEntry(RiskType.SDRisk, String.valueOf(f.riskFiles.size()));
+            ThreatEntry threatEntry = new ThreatEntry(RiskType.SDRisk, String.valueOf(fragment.riskFiles.size()));
             AntivirusApp.getDataManager().insertRisk(threatEntry);
         }
     }

@@ -7,21 +7,21 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class GraywareIgnoreCancelListener implements View.OnClickListener {
-    final GraywareDialogFragment f;
-    final ThemedMessageDialog d;
+    final GraywareDialogFragment fragment;
+    final ThemedMessageDialog dialog;
 
-    GraywareIgnoreCancelListener(GraywareDialogFragment f, ThemedMessageDialog d) {
-        this.f = f;
-        this.d = d;
+    GraywareIgnoreCancelListener(GraywareDialogFragment fragment, ThemedMessageDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         // Closes the confirmation dialog, then records the "No" choice under the grayware screen's
         // name.
-        d.cancel();
+        dialog.cancel();
 
-        AntivirusUtils.logButtonClick(f.activity, "/" +
+        AntivirusUtils.logButtonClick(fragment.activity, "/" +
                 FragmentScreen.GraywareScreen.gaScreenName
                 + "/Dialog_Ignore_Gryware_Confirmation/No");
     }

@@ -13,12 +13,12 @@ class HideTabAnimator
   public void onAnimationUpdate(ValueAnimator animator)
   {
       // The cast requires the tab strip's parent to be a LinearLayout.
-      LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)receiver.f.tabLayout.getLayoutParams();
+      LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)receiver.fragment.tabLayout.getLayoutParams();
       layoutparams.height = ((Integer)animator.getAnimatedValue()).intValue();
-      receiver.f.tabLayout.setLayoutParams(layoutparams);
+      receiver.fragment.tabLayout.setLayoutParams(layoutparams);
       // Runs on every frame, so the container is gone from the first frame while the strip height
       // shrinks.
-      receiver.f.tabContainer.setVisibility(View.GONE);
+      receiver.fragment.tabContainer.setVisibility(View.GONE);
       return;
   }
 

@@ -7,18 +7,18 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 
 class IgnoreClickListener5 implements View.OnClickListener {
 
-    final VirusScanFragment f;
+    final VirusScanFragment fragment;
 
-    IgnoreClickListener5(VirusScanFragment f) {
-        this.f = f;
+    IgnoreClickListener5(VirusScanFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        ((ActivityMain) (f.activity)).trackButtonClick("/" +
+        ((ActivityMain) (fragment.activity)).trackButtonClick("/" +
                 FragmentScreen.SDScanScreen.gaScreenName
                 + "/Ignore");
 
-        new DeleteFilesTask(f, true).execute();
+        new DeleteFilesTask(fragment, true).execute();
     }
 }

@@ -9,11 +9,11 @@ class LayoutHeightMeasurer
 
 
   public void run() {
-      f.tabHeight = f.tabLayout.getHeight();
+      fragment.tabHeight = fragment.tabLayout.getHeight();
   }
 
   LayoutHeightMeasurer(AppBackupTabsFragment ownerFragment){
-      f = ownerFragment;
+      fragment = ownerFragment;
   }
-  final AppBackupTabsFragment f;
+  final AppBackupTabsFragment fragment;
 }

@@ -5,12 +5,12 @@ import android.animation.ValueAnimator;
 
 class ProgressAnimatorListener2 implements Animator.AnimatorListener {
 
-    final VirusScanFragment f;
+    final VirusScanFragment fragment;
     final int endProgress, durationSeconds;
-    ProgressAnimatorListener2(VirusScanFragment f, int endValue, int delay) {
-        this.f = f;
-        this.endProgress = endValue;
-        this.durationSeconds = delay;
+    ProgressAnimatorListener2(VirusScanFragment fragment, int endProgress, int durationSeconds) {
+        this.fragment = fragment;
+        this.endProgress = endProgress;
+        this.durationSeconds = durationSeconds;
     }
 
     @Override

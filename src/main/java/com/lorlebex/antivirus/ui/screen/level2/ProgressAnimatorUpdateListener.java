@@ -3,10 +3,10 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.animation.ValueAnimator;
 
 class ProgressAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final ProgressAnimatorListener2 pl;
+    final ProgressAnimatorListener2 progressListener;
 
-    ProgressAnimatorUpdateListener(ProgressAnimatorListener2 pl) {
-        this.pl = pl;
+    ProgressAnimatorUpdateListener(ProgressAnimatorListener2 progressListener) {
+        this.progressListener = progressListener;
     }
 
     /**
@@ -15,10 +15,10 @@ class ProgressAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateList
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int value = (Integer) valueAnimator.getAnimatedValue();
-        if (pl.f.progressBar.getProgress() < pl.f.progressBar.getMax()) {
-            pl.f.cleanProgressBar.setProgress(value);
-            pl.f.cleanPercentText.setText(value + "%");
-            pl.f.updateProgressText(value);
+        if (progressListener.fragment.progressBar.getProgress() < progressListener.fragment.progressBar.getMax()) {
+            progressListener.fragment.cleanProgressBar.setProgress(value);
+            progressListener.fragment.cleanPercentText.setText(value + "%");
+            progressListener.fragment.updateProgressText(value);
         }
     }
 }

@@ -7,17 +7,17 @@ import com.lorlebex.antivirus.ui.screen.FragmentScreen;
 
 class RunInBackgroundListener implements View.OnClickListener {
 
-    final VirusScanFragment f;
+    final VirusScanFragment fragment;
 
-    RunInBackgroundListener(VirusScanFragment f) {
-        this.f = f;
+    RunInBackgroundListener(VirusScanFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        ((ActivityMain) (f.activity)).trackButtonClick("/" +
+        ((ActivityMain) (fragment.activity)).trackButtonClick("/" +
                 FragmentScreen.SDScanScreen.gaScreenName
                 + "/Run in background");
-        f.activity.finish();
+        fragment.activity.finish();
     }
 }

@@ -4,10 +4,10 @@ import android.animation.Animator;
 
 class ScanEndListener implements Animator.AnimatorListener {
 
-    final VirusScanFragment f;
+    final VirusScanFragment fragment;
 
-    ScanEndListener(VirusScanFragment f) {
-        this.f = f;
+    ScanEndListener(VirusScanFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,7 +21,7 @@ class ScanEndListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        f.refreshView();
+        fragment.refreshView();
     }
 
     @Override

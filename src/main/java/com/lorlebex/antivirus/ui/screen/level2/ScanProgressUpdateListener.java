@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 
 class ScanProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final VirusScanFragment f;
+    final VirusScanFragment fragment;
 
-    ScanProgressUpdateListener(VirusScanFragment f) {
-        this.f = f;
+    ScanProgressUpdateListener(VirusScanFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -17,10 +17,10 @@ class ScanProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int value = (Integer) valueAnimator.getAnimatedValue();
-        if (f.progressBar.getProgress() < f.progressBar.getMax()) {
-            f.cleanProgressBar.setProgress(value);
-            f.cleanPercentText.setText(value + "%");
-            f.updateProgressText(value);
+        if (fragment.progressBar.getProgress() < fragment.progressBar.getMax()) {
+            fragment.cleanProgressBar.setProgress(value);
+            fragment.cleanPercentText.setText(value + "%");
+            fragment.updateProgressText(value);
         }
     }
 }

@@ -13,7 +13,7 @@ class TabCountReceiver extends BroadcastReceiver
 {
     TabCountReceiver(AppBackupTabsFragment ownerFragment)
     {
-        f = ownerFragment;
+        fragment = ownerFragment;
     }
 
     public void onReceive(Context context, Intent intent)
@@ -21,9 +21,9 @@ class TabCountReceiver extends BroadcastReceiver
         if(intent.getAction().equals("COM.LORLEBEX.APP_BACKUP_SELECTION"))
         {
             // Swiping is locked so the page cannot change while items are selected.
-            f.viewPager.setSwipeEnabled(false);
+            fragment.viewPager.setSwipeEnabled(false);
             ValueAnimator animator = ValueAnimator.ofInt(new int[] {
-                f.tabHeight, 0
+                fragment.tabHeight, 0
             });
             // Animates the strip height from tabHeight to 0 over 350 ms. Deselection runs the same
             // animation in reverse.
@@ -33,9 +33,9 @@ class TabCountReceiver extends BroadcastReceiver
         }
         if(intent.getAction().equals("COM.LORLEBEX.APP_BACKUP_DESELECTION"))
         {
-            f.viewPager.setSwipeEnabled(true);
+            fragment.viewPager.setSwipeEnabled(true);
             ValueAnimator animator = ValueAnimator.ofInt(new int[] {
-                0, f.tabHeight
+                0, fragment.tabHeight
             });
             animator.setDuration(350L);
             animator.addUpdateListener(new ShowTabAnimator(this));
@@ -47,8 +47,8 @@ class TabCountReceiver extends BroadcastReceiver
                 Bundle bundle = intent.getExtras();
                 // A missing "number" reads as 0. Missing extras throw and are caught below, which
                 // leaves the count unchanged.
-                f.appCount = bundle.getInt("number");
-                f.tabLayout.refreshTabTitles();
+                fragment.appCount = bundle.getInt("number");
+                fragment.tabLayout.refreshTabTitles();
             }
             catch(Exception exception)
             {
@@ -58,8 +58,8 @@ class TabCountReceiver extends BroadcastReceiver
             try
             {
                 Bundle bundle = intent.getExtras();
-                f.apkCount = bundle.getInt("number");
-                f.tabLayout.refreshTabTitles();
+                fragment.apkCount = bundle.getInt("number");
+                fragment.tabLayout.refreshTabTitles();
             }
             catch(Exception exception)
             {
@@ -67,5 +67,5 @@ class TabCountReceiver extends BroadcastReceiver
             }
     }
 
-    final AppBackupTabsFragment f;
+    final AppBackupTabsFragment fragment;
 }
