@@ -156,7 +156,7 @@ public class AppLockFragment extends BaseScreenFragment {
 
         int searchPlateId = searchView.getContext().getResources().getIdentifier("android:id/search_plate", null, null);
 
-        View searchPlate = (View) searchView.findViewById(searchPlateId);
+        View searchPlate = searchView.findViewById(searchPlateId);
 
         if (searchPlate!=null) {
             searchPlate.setBackgroundColor(android.graphics.Color.TRANSPARENT);

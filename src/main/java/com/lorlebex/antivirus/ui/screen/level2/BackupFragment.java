@@ -2,7 +2,6 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -1224,7 +1223,7 @@ public class BackupFragment extends ToolbarFragment {
         String okButtonText = getString(R.string.common_confirm);
         final ThemedMessageDialog dialog = new ThemedMessageDialog(getActivity(), R.drawable
                 .dialog_message_icon_backup, okButtonText, content, R.color.level2_backup);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_SMS_App_Change_Permission_Request");
+        AntivirusUtils.setScreenName(activity, "Dialog_SMS_App_Change_Permission_Request");
         SmsPermissionDialogListener listener = new SmsPermissionDialogListener(this, dialog, type);
         dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
         dialog.setListeners(null, null, listener);

@@ -703,7 +703,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.device_lock_password_title);
         String message = getString(R.string.device_lock_password_message);
         final ThemedInputDialog dialog = new ThemedInputDialog(activity, R.drawable.device_lock_dialog_bg, message, title, R.color.device_lock_bg);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_Lock_Password_Request");
+        AntivirusUtils.setScreenName(activity, "Dialog_Lock_Password_Request");
         LockPasswordCancelListener cancel = new LockPasswordCancelListener(this, dialog);
         LockPasswordOkListener ok = new LockPasswordOkListener(this, dialog);
         // Shown with setCancelable(false), so only the dialog buttons close it.
@@ -720,7 +720,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String title = getString(R.string.wipe_confirmation_title);
         String message = getString(R.string.wipe_confirmation_message);
         final ThemedInputDialog dialog = new ThemedInputDialog(activity, R.drawable.dialog_gradient_bg, message, title, R.color.device_lock_bg);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_Wipe_Confirmation");
+        AntivirusUtils.setScreenName(activity, "Dialog_Wipe_Confirmation");
         // The password field is shown only for LORLEBEX accounts.
         if (AppDataHelper.getAccountType() == AccountType.LORLEBEX) {
             dialog.setInputVisibility(View.VISIBLE);
@@ -792,7 +792,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String message = getString(R.string.device_binding_failed_message);
 
         final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, title, message, R.color.device_lock_bg);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_Find_Device_Failed");
+        AntivirusUtils.setScreenName(activity, "Dialog_Find_Device_Failed");
         FindDeviceFailedOkListener ok = new FindDeviceFailedOkListener(this, dialog);
         dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, 0);
         dialog.setListeners(null, null, ok);
@@ -808,7 +808,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String message = getString(R.string.device_locate_failed_message);
 
         final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, title, message, R.color.device_lock_bg);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_Locate_Failed");
+        AntivirusUtils.setScreenName(activity, "Dialog_Locate_Failed");
         LocateFailedOkListener ok = new LocateFailedOkListener(this, dialog);
         dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, 0);
         dialog.setListeners(null, null, ok);
@@ -824,7 +824,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String message = getString(R.string.please_open_permission_location);
 
         final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, title, message, R.color.device_lock_bg);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_Permission_Request");
+        AntivirusUtils.setScreenName(activity, "Dialog_Permission_Request");
         PermissionRequestCancelListener cancel = new PermissionRequestCancelListener(this, dialog);
         PermissionRequestOkListener ok = new PermissionRequestOkListener(this, dialog);
         dialog.setButtonVisibilities(View.INVISIBLE, 0, 0);
@@ -841,7 +841,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         String message = getString(R.string.please_open_permission_location);
 
         final ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, title, message, R.color.device_lock_bg);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_Change_Location_Mode_Permission_Request");
+        AntivirusUtils.setScreenName(activity, "Dialog_Change_Location_Mode_Permission_Request");
         ChangeLocationModeCancelListener cancel = new ChangeLocationModeCancelListener(this, dialog);
         ChangeLocationModeOkListener ok = new ChangeLocationModeOkListener(this, dialog);
         dialog.setButtonVisibilities(View.INVISIBLE, 0, 0);
@@ -876,7 +876,7 @@ public class DeviceScreenFragment extends BaseScreenFragment implements GestureD
         }
 
         ThemedMessageDialog dialog = new ThemedMessageDialog(activity, R.drawable.device_dialog_gradient_bg, title, message, R.color.device_lock_bg);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_Locate_Failed");
+        AntivirusUtils.setScreenName(activity, "Dialog_Locate_Failed");
         LocateFailedCancelListener cancel = new LocateFailedCancelListener(this, dialog);
 
         dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, 0);

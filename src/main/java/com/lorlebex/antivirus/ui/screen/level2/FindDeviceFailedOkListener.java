@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -21,7 +20,7 @@ class FindDeviceFailedOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AntivirusUtils.logButtonClick((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Find_Device_Failed/OK");
+        AntivirusUtils.logButtonClick(screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Find_Device_Failed/OK");
         // The dialog is dismissed before the activity finishes, so it is gone by the time the
         // window is torn down.
         dialog.dismiss();

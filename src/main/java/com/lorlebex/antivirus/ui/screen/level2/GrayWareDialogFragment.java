@@ -3,7 +3,6 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -280,7 +279,7 @@ public class GrayWareDialogFragment extends DialogFragment {
 		String title = getString(R.string.dialog_confirm_title);
 		ThemedMessageDialog gwareIgnoreConfirm = new ThemedMessageDialog(activity,
                 R.drawable.ic_ignore, title, dialogText, R.color.clr_safe);
-		AntivirusUtils.setScreenName((Context) activity, "Dialog_Ignore_Gryware_Confirmation");
+		AntivirusUtils.setScreenName(activity, "Dialog_Ignore_Gryware_Confirmation");
 		IgnoreNoClickListener positiveListener = new IgnoreNoClickListener(this, gwareIgnoreConfirm);
 		GraywareIgnoreListener negativeListener = new GraywareIgnoreListener(this, gwareIgnoreConfirm );
 

@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -20,6 +19,6 @@ class IgnoreCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the dialog without changing any item, then logs the No click.
         dialog.cancel();
-        AntivirusUtils.logButtonClick((Context) fragment.activity, "/" + FragmentScreen.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/No");
+        AntivirusUtils.logButtonClick(fragment.activity, "/" + FragmentScreen.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/No");
     }
 }

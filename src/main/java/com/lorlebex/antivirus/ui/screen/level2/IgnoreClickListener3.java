@@ -20,6 +20,6 @@ class IgnoreClickListener3 implements View.OnClickListener {
         }
         String gaScreenName = "/" + AVFragment.VirusScreen.gaScreenName + "/Ignore";
         ((ActivityMain)owner.activity).trackButtonClick(gaScreenName);
-        ((VirusScreenFragment) owner).showUninstallConfirm();
+        owner.showUninstallConfirm();
     }
 }

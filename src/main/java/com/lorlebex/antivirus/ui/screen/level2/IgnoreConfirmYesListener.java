@@ -58,7 +58,7 @@ class IgnoreConfirmYesListener implements View.OnClickListener {
         }
         IgnoreListUtils.saveIgnoredApps(apps);
 
-        ((VirusScreenFragment) owner).refreshList();
+        owner.refreshList();
         ((ActivityMain)owner.getActivity()).setResultData(1);
 
         Intent intent = new Intent("COM.LORLEBEX.APP_IGNORED");

@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.view.View;
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
 import com.lorlebex.antivirus.ui.screen.FragmentScreen;
@@ -22,6 +21,6 @@ class IgnoreDialogClickListener implements View.OnClickListener {
         // This is the "No" answer of the ignore confirmation, so nothing about the app changes.
         // cancel() also fires any cancel listener set on the dialog.
         dialog.cancel();
-        AntivirusUtils.logButtonClick((Context) fragment.activity, "/" + FragmentScreen.NAGraywareScreen.gaScreenName + "/Dialog_Ignore_NA_Gryware_Confirmation/No");
+        AntivirusUtils.logButtonClick(fragment.activity, "/" + FragmentScreen.NAGraywareScreen.gaScreenName + "/Dialog_Ignore_NA_Gryware_Confirmation/No");
     }
 }

@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -26,6 +25,6 @@ class IgnoreNoClickListener implements View.OnClickListener {
         // The tracked path is "/" + GraywareScreen.gaScreenName +
         // "/Dialog_Ignore_Gryware_Confirmation/No". Changing the label text starts a new series in
         // the reports.
-        AntivirusUtils.logButtonClick((Context) this.fragment.activity, "/" + FragFactory.AVFragment.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/No");
+        AntivirusUtils.logButtonClick(this.fragment.activity, "/" + FragFactory.AVFragment.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/No");
     }
 }

@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -22,7 +21,7 @@ class LocateFailedOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The event path ends in /OK, the same path LocateFailedCancelListener sends.
-        AntivirusUtils.logButtonClick((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Locate_Failed/OK");
+        AntivirusUtils.logButtonClick(screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Locate_Failed/OK");
         dialog.dismiss();
         screen.activity.finish();
     }

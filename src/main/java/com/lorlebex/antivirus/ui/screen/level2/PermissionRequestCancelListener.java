@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -21,7 +20,7 @@ class PermissionRequestCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AntivirusUtils.logButtonClick((Context) screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Permission_Request/Cancel");
+        AntivirusUtils.logButtonClick(screen.activity, "/" + FragFactory.AVFragment.DeviceScreen.gaScreenName + "/Dialog_Permission_Request/Cancel");
 
         //finish this screen.
         screen.activity.finish();

@@ -12,18 +12,18 @@ class ProgressAnimator  implements Runnable {
         Log.d("AV", "" + owner.progressValue);
         if (owner.progressValue <= 90) {
             owner.handler.postDelayed(this, 10);
-            owner.statusBarColor = ((VirusScreenFragment) owner).activity.getResources().getColor(R.color.level1_red);
+            owner.statusBarColor = owner.activity.getResources().getColor(R.color.level1_red);
             owner.progressValue += 10;
             owner.backgroundLayout.setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable
                     .virus_bg));
-            ((VirusScreenFragment) owner).applyStatusBarColor();
+            owner.applyStatusBarColor();
 
         } else if (owner.progressValue == 100) {
-            owner.statusBarColor = ((VirusScreenFragment) owner).activity.getResources().getColor(R.color
+            owner.statusBarColor = owner.activity.getResources().getColor(R.color
                     .scan_finished_green);
             owner.backgroundLayout.setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable
                     .clean_bg));
-            ((VirusScreenFragment) owner).applyStatusBarColor();
+            owner.applyStatusBarColor();
         }
     }
 }

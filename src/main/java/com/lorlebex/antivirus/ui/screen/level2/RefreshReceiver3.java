@@ -11,7 +11,7 @@ class RefreshReceiver3 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             if (owner.dataLoaded) {
-                ((VirusScreenFragment) owner).refreshList();
+                owner.refreshList();
             } else {
                 owner.dataLoaded = false;
             }

@@ -12,6 +12,6 @@ class SingleUninstallListener implements View.OnClickListener {
     this.appInfo = appInfo;}
 	@Override
     public void onClick(View v) {
-        ((VirusScreenFragment) owner).uninstallApp(appInfo);
+        owner.uninstallApp(appInfo);
     }
 }

@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -22,7 +21,7 @@ class SmsPermissionDialogListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        AntivirusUtils.logButtonClick((Context) owner.activity, "/" + FragmentScreen.BackupScreen.gaScreenName + "/Dialog_SMS_App_Change_Permission_Request" + "/" + "Ok, I know");
+        AntivirusUtils.logButtonClick(owner.activity, "/" + FragmentScreen.BackupScreen.gaScreenName + "/Dialog_SMS_App_Change_Permission_Request" + "/" + "Ok, I know");
         // The dialog closes first; any action other than 2 ends here.
         dialog.dismiss();
         if (action == 2) {

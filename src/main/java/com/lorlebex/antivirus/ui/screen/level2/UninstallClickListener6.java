@@ -42,7 +42,7 @@ class UninstallClickListener6 implements View.OnClickListener {
 
             owner.uninstallQueue.remove(0);
 
-            ((VirusScreenFragment) owner).uninstallApp(selectedApp);
+            owner.uninstallApp(selectedApp);
         }
     }
 }

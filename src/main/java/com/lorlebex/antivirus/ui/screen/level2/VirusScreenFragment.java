@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -388,7 +387,7 @@ public class VirusScreenFragment extends BaseScreenFragment
         final String title = getString(R.string.vi_dialog_title);
         final ThemedMessageDialog dialog = new ThemedMessageDialog(this.activity, R.drawable.ic_dialog_virus, title, text, R.color.virus_text);
 
-        AntivirusUtils.setScreenName((Context) this.activity, "Dialog_Ignore_Virus_Confirmation");
+        AntivirusUtils.setScreenName(this.activity, "Dialog_Ignore_Virus_Confirmation");
         IgnoreConfirmNoListener noListener = new IgnoreConfirmNoListener(this, dialog);
         IgnoreConfirmYesListener yesListener = new IgnoreConfirmYesListener(this, dialog);
 
@@ -433,7 +432,7 @@ public class VirusScreenFragment extends BaseScreenFragment
                 this.riskContainer.addView(this.headerView);
                 Iterator<NewAppInfo> appIterator = apps.iterator();
                 while (appIterator.hasNext()) {
-                    NewAppInfo info = (NewAppInfo) appIterator.next();
+                    NewAppInfo info = appIterator.next();
                     this.rowView = this.inflater.inflate(R.layout.partial_virus_listrow, null);
                     // Overwrites the flag on every rebuild, so checkbox choices made earlier do
                     // not survive refreshList.

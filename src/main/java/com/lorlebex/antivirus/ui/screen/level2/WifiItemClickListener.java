@@ -18,7 +18,7 @@ class WifiItemClickListener implements AdapterView.OnItemClickListener {
         // list positions include the ad header when it is shown
         int index = position - ((ListView) parent).getHeaderViewsCount();
         if (index >= 0) {
-            ((WifiFragment) owner).showWifiDialog(index);
+            owner.showWifiDialog(index);
         }
     }
 }
