@@ -27,8 +27,7 @@ class BackupTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        String s = runBackup((Void[]) objects);
-        return s;
+        return runBackup((Void[]) objects);
     }
 
     @Override

@@ -83,8 +83,7 @@ public class BadKernelFragment extends ToolbarFragment {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/badkernel_checker"));
         browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PackageManager pm = activity.getPackageManager();
-        List<ResolveInfo> list = pm.queryIntentActivities(browserIntent, 0);
-        return list;
+        return pm.queryIntentActivities(browserIntent, 0);
     }
 
     @Override

@@ -337,8 +337,7 @@ public class LoginFragment extends BaseScreenFragment {
         }catch (Exception e){
             //do nothing
         }
-        int px = Math.round(dp * density);
-        return px;
+        return Math.round(dp * density);
     }
 
     @Override
