@@ -6,14 +6,14 @@ import android.view.View;
 class DismissGraywareDialogListener implements View.OnClickListener {
   final GrayWareDialogFragment owner;
 
-  DismissGraywareDialogListener(GrayWareDialogFragment paramGraywareListDialogFragment) {
-    owner = paramGraywareListDialogFragment;
+  DismissGraywareDialogListener(GrayWareDialogFragment fragment) {
+    owner = fragment;
   }
 
-  public void onClick(View paramView) {
-    DialogFragment localDialogFragment = (DialogFragment)owner.getFragmentManager().findFragmentByTag("DialogFragmentGrayware");
-    if (localDialogFragment != null) {
-      localDialogFragment.dismiss();
+  public void onClick(View view) {
+    DialogFragment dialogFragment = (DialogFragment)owner.getFragmentManager().findFragmentByTag("DialogFragmentGrayware");
+    if (dialogFragment != null) {
+      dialogFragment.dismiss();
     }
   }
 }

@@ -93,8 +93,8 @@ public class JunkScreenFragment extends BaseScreenFragment {
     this.interpolator = new LinearInterpolator();
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    this.rootView = paramLayoutInflater.inflate(R.layout.fragment_junk_screen, paramViewGroup, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    this.rootView = inflater.inflate(R.layout.fragment_junk_screen, container, false);
     this.activity = getActivity();
     this.toolbar = ((Toolbar)getActivity().findViewById(R.id.main_toolbar));
     this.countText = ((CustomTextView)this.rootView.findViewById(R.id.count_text));
@@ -124,45 +124,45 @@ public class JunkScreenFragment extends BaseScreenFragment {
     this.titleText.setVisibility(View.GONE);
     this.countText.setVisibility(View.GONE);
     this.unitText.setText(this.activity.getResources().getString(R.string.info_scan_junk_caches));
-    CleanupEvent localCleanupEvent = new CleanupEvent("");
+    CleanupEvent cleanupEvent = new CleanupEvent("");
     this.rotateTop.setDuration(400L);
     this.rotateMiddle.setDuration(400L);
     this.rotateBottom.setDuration(400L);
     // subscribed before the task starts, so a quick clean-up's result is not lost
     EventBus.getDefault().register(this);
-    TaskExecutor.getInstance().submit(new CleanTask(localCleanupEvent));
+    TaskExecutor.getInstance().submit(new CleanTask(cleanupEvent));
     AntivirusApp.getDataStore().getLatestRisk(RiskType.JunkFile);
-    List<Risk> localList1 = AntivirusApp.getDataStore().getRisksByLevel(1);
-    Log.d("risk_list level 1", "" + localList1.size());
-    List<Risk> localList2 = AntivirusApp.getDataStore().getRisksByLevel(2);
-    Log.d("risk_list level 2", "" + localList2.size());
-    Iterator<Risk> localIterator = localList1.iterator();
-    Risk localRisk;
-    while (localIterator.hasNext()) {
-      localRisk = localIterator.next();
-      localRisk.getState();
-      localRisk.getDescription();
-      localRisk.getRiskType();
-      localRisk.getTimestamp();
-      localRisk.getExtraInfo();
-      localRisk.getRiskType();
-      Log.d("risk_list level 1", "{ risk_state: " + localRisk.getState() + ", risk_title: " + localRisk.getExtraInfo() + ", risk_type: " + localRisk.getRiskType()+ "rist_time:"+localRisk.getTimestamp()+ " }");
+    List<Risk> levelOneRisks = AntivirusApp.getDataStore().getRisksByLevel(1);
+    Log.d("risk_list level 1", "" + levelOneRisks.size());
+    List<Risk> levelTwoRisks = AntivirusApp.getDataStore().getRisksByLevel(2);
+    Log.d("risk_list level 2", "" + levelTwoRisks.size());
+    Iterator<Risk> riskIterator = levelOneRisks.iterator();
+    Risk risk;
+    while (riskIterator.hasNext()) {
+      risk = riskIterator.next();
+      risk.getState();
+      risk.getDescription();
+      risk.getRiskType();
+      risk.getTimestamp();
+      risk.getExtraInfo();
+      risk.getRiskType();
+      Log.d("risk_list level 1", "{ risk_state: " + risk.getState() + ", risk_title: " + risk.getExtraInfo() + ", risk_type: " + risk.getRiskType()+ "rist_time:"+risk.getTimestamp()+ " }");
     }
-    localIterator = localList2.iterator();
-    while (localIterator.hasNext()) {
-      localRisk = localIterator.next();
-      localRisk.getState();
-      localRisk.getDescription();
-      localRisk.getRiskType();
-      localRisk.getTimestamp();
-      localRisk.getExtraInfo();
-      localRisk.getRiskType();
-      Log.d("risk_list level 2", "{ risk_state: " + localRisk.getState() + ", risk_title: " + localRisk.getExtraInfo() + ", risk_type: " + localRisk.getRiskType() + " }");
+    riskIterator = levelTwoRisks.iterator();
+    while (riskIterator.hasNext()) {
+      risk = riskIterator.next();
+      risk.getState();
+      risk.getDescription();
+      risk.getRiskType();
+      risk.getTimestamp();
+      risk.getExtraInfo();
+      risk.getRiskType();
+      Log.d("risk_list level 2", "{ risk_state: " + risk.getState() + ", risk_title: " + risk.getExtraInfo() + ", risk_type: " + risk.getRiskType() + " }");
     }
     ((ActivityMain)getActivity()).setResultData(1);
     this.progressDonut = ((DonutProgress)this.rootView.findViewById(R.id.donut_progress));
     this.progressDonut.a(this.maxMemory);
-    this.inflater = paramLayoutInflater;
+    this.inflater = inflater;
     ((ActivityMain)getActivity()).setToolbarColor(this.colorEnd);
     return this.rootView;
   }
@@ -178,23 +178,23 @@ public class JunkScreenFragment extends BaseScreenFragment {
     super.onDetach();
   }
 
-  public void onEventMainThread(CleanupEvent paramCleanupEvent) {
-    this.unitText.setText(this.activity.getResources().getString(R.string.info_scan_junk_caches) + "\n" + paramCleanupEvent.getCurrentProcess());
-    double d = this.maxMemory * (1.0D * (paramCleanupEvent.getTotalApps() - paramCleanupEvent.getProcessedCount()) / paramCleanupEvent.getTotalApps());
-    this.progressDonut.a((int)d);
-    if (paramCleanupEvent.isFinished()) {
+  public void onEventMainThread(CleanupEvent event) {
+    this.unitText.setText(this.activity.getResources().getString(R.string.info_scan_junk_caches) + "\n" + event.getCurrentProcess());
+    double donutValue = this.maxMemory * (1.0D * (event.getTotalApps() - event.getProcessedCount()) / event.getTotalApps());
+    this.progressDonut.a((int)donutValue);
+    if (event.isFinished()) {
       this.countText.setVisibility(View.VISIBLE);
-      int i = paramCleanupEvent.getCurrentMemory();
-      this.countText.setText(this.maxMemory - i + "");
+      int currentMemory = event.getCurrentMemory();
+      this.countText.setText(this.maxMemory - currentMemory + "");
       this.unitText.setText("% " + this.activity.getResources().getString(R.string.info_junk_caches_released));
       this.rotateTop.setDuration(1000L);
       this.rotateMiddle.setDuration(500L);
       this.rotateBottom.setDuration(2000L);
-      ValueAnimator localValueAnimator = ValueAnimator.ofInt(new int[] { 0, paramCleanupEvent.getCurrentMemory()});
-      localValueAnimator.setDuration(750L);
-      localValueAnimator.addUpdateListener(new ProgressUpdateListener(this));
-      localValueAnimator.addListener(new ScanCountdownEndListener(this, i));
-      localValueAnimator.start();
+      ValueAnimator progressAnimator = ValueAnimator.ofInt(new int[] { 0, event.getCurrentMemory()});
+      progressAnimator.setDuration(750L);
+      progressAnimator.addUpdateListener(new ProgressUpdateListener(this));
+      progressAnimator.addListener(new ScanCountdownEndListener(this, currentMemory));
+      progressAnimator.start();
       new Handler().postDelayed(new ScanFinishRunnable(this), 2000L);
     }
   }
@@ -235,41 +235,41 @@ public class JunkScreenFragment extends BaseScreenFragment {
   }
 
   private void loadAdCard() {
-    final NativeAdCard localNativeAdCard = new NativeAdCard(this.activity, true, AdPlacementType.memory_boost.name());
-    localNativeAdCard.init(R.layout.fb_main_card_view, null, null, this.nativeAd);
-    this.cardContainer.addCardView(localNativeAdCard.getCardView(), 500, false);
+    final NativeAdCard nativeAdCard = new NativeAdCard(this.activity, true, AdPlacementType.memory_boost.name());
+    nativeAdCard.init(R.layout.fb_main_card_view, null, null, this.nativeAd);
+    this.cardContainer.addCardView(nativeAdCard.getCardView(), 500, false);
     // reuse the cached ad if it was loaded less than an hour ago
     if (cachedNativeAdTime > 0L) {
-      if ((System.currentTimeMillis() - cachedNativeAdTime < DateUtils.HOUR_IN_MILLIS) && (cachedNativeAd != null)) {
-        localNativeAdCard.bindNativeAd(cachedNativeAd);
+      if ((System.currentTimeMillis() - cachedNativeAdTime < 3600000L) && (cachedNativeAd != null)) {
+        nativeAdCard.bindNativeAd(cachedNativeAd);
         return;
       }
       cachedNativeAdTime = 0L;
       cachedNativeAd = null;
     }
     this.nativeAd = new NativeAd(this.activity, this.activity.getResources().getString(R.string.ad_id_native_main));
-    this.nativeAd.setAdListener(new NativeAdListener(this,localNativeAdCard));
+    this.nativeAd.setAdListener(new NativeAdListener(this,nativeAdCard));
     this.nativeAd.loadAd();
     adLoadTimestamp = System.currentTimeMillis();
-    if ((this.nativeAd != null) && (!localNativeAdCard.isReady())) {
+    if ((this.nativeAd != null) && (!nativeAdCard.isReady())) {
       PackageUtils.logEvent(AdCollectorType.ad_display.name(), this.nativeAd.getId() + "", AdPlacementType.memory_boost.name());
     }
   }
 
   private void loadGoogleAndFacebookCards() {
-    long l1 = AppDataHelper.getLongPref("Click_Count_Card_Google", 0L);
-    if ((AntivirusUtils.isInstalledFromPlayStore(this.activity)) && (System.currentTimeMillis() > l1)) {
-      RateCardView localRateCardView = new RateCardView(this.activity);
-      localRateCardView.init(R.layout.card_layout_action_two, new RateUsCallback(this), null, null);
-      this.cardContainer.addCardView(localRateCardView.getCardView(), 500, false);
+    long nextShowTime = AppDataHelper.getLongPref("Click_Count_Card_Google", 0L);
+    if ((AntivirusUtils.isInstalledFromPlayStore(this.activity)) && (System.currentTimeMillis() > nextShowTime)) {
+      RateCardView rateCard = new RateCardView(this.activity);
+      rateCard.init(R.layout.card_layout_action_two, new RateUsCallback(this), null, null);
+      this.cardContainer.addCardView(rateCard.getCardView(), 500, false);
       // show the card again after 30 days
       AppDataHelper.putLongPref("Click_Count_Card_Google", 2592000000L + System.currentTimeMillis());
     }
-    l1 = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0L);
-    if ((AntivirusUtils.isInstalledFromPlayStore(this.activity)) && (System.currentTimeMillis() > l1)) {
-      ColoredCard localColoredCard = new ColoredCard(this.activity);
-      localColoredCard.init(R.layout.card_layout_action_two, new LikeUsCallback(this), null, null);
-      this.cardContainer.addCardView(localColoredCard.getCardView(), 500, false);
+    nextShowTime = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0L);
+    if ((AntivirusUtils.isInstalledFromPlayStore(this.activity)) && (System.currentTimeMillis() > nextShowTime)) {
+      ColoredCard likeCard = new ColoredCard(this.activity);
+      likeCard.init(R.layout.card_layout_action_two, new LikeUsCallback(this), null, null);
+      this.cardContainer.addCardView(likeCard.getCardView(), 500, false);
       AppDataHelper.putLongPref("Click_Count_Card_Facebook", 2592000000L + System.currentTimeMillis());
     }
   }

@@ -10,12 +10,12 @@ class NoOpClickListener
 {
   final ResidualFilesFragment fragment;
 
-  NoOpClickListener(ResidualFilesFragment paramResidualFilesFragment)
+  NoOpClickListener(ResidualFilesFragment fragment)
   {
-    this.fragment = paramResidualFilesFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
   }
 }

@@ -13,22 +13,22 @@ class PairTrailAnimationListener
   final ResidualFilesFragment fragment;
   final int index;
 
-  PairTrailAnimationListener(ResidualFilesFragment paramResidualFilesFragment, int paramInt)
+  PairTrailAnimationListener(ResidualFilesFragment fragment, int index)
   {
-    this.fragment = paramResidualFilesFragment;
-    this.index = paramInt;
+    this.fragment = fragment;
+    this.index = index;
   }
 
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.fragment.iconViews[this.index].setVisibility(View.INVISIBLE);
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.fragment.iconViews[this.index].setVisibility(View.VISIBLE);
   }

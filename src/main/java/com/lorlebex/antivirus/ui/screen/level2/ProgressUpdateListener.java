@@ -5,12 +5,12 @@ import android.animation.ValueAnimator;
 class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
   final JunkScreenFragment owner;
 
-  ProgressUpdateListener(JunkScreenFragment paramJunkScreenFragment) {
-    owner = paramJunkScreenFragment;
+  ProgressUpdateListener(JunkScreenFragment fragment) {
+    owner = fragment;
   }
 
-  public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-    int i = ((Integer)paramValueAnimator.getAnimatedValue()).intValue();
-    owner.progressDonut.a(i);
+  public void onAnimationUpdate(ValueAnimator animator) {
+    int value = ((Integer)animator.getAnimatedValue()).intValue();
+    owner.progressDonut.a(value);
   }
 }

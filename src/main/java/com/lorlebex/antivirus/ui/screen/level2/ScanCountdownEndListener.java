@@ -9,25 +9,25 @@ import com.lorlebex.antivirus.utils.PackageUtils;
 
 class ScanCountdownEndListener implements Animator.AnimatorListener {
   final JunkScreenFragment owner;
-  final int remainingCount;
-  ScanCountdownEndListener(JunkScreenFragment paramJunkScreenFragment, int paramInt) {
-    owner = paramJunkScreenFragment;
-    remainingCount = paramInt;
+  final int currentMemory;
+  ScanCountdownEndListener(JunkScreenFragment fragment, int currentMemory) {
+    owner = fragment;
+    this.currentMemory = currentMemory;
 
   }
 
   @Override
-  public void onAnimationCancel(Animator paramAnimator) {
+  public void onAnimationCancel(Animator animator) {
 
   }
 
   @Override
-  public void onAnimationEnd(Animator paramAnimator) {
-    long l = AntivirusUtils.getMemoryBytesPercent(owner.maxMemory - remainingCount);
-    if (l > 0L) {
-      String str = PackageUtils.formatSize(l);
-      this.owner.countText.setText(str.substring(0, str.length() - 3));
-      this.owner.unitText.setText(str.substring(str.length() - 2, str.length()) + " " + this.owner.activity.getResources().getString(R.string.info_junk_caches_released));
+  public void onAnimationEnd(Animator animator) {
+    long freedBytes = AntivirusUtils.getMemoryBytesPercent(owner.maxMemory - currentMemory);
+    if (freedBytes > 0L) {
+      String freedSize = PackageUtils.formatSize(freedBytes);
+      this.owner.countText.setText(freedSize.substring(0, freedSize.length() - 3));
+      this.owner.unitText.setText(freedSize.substring(freedSize.length() - 2, freedSize.length()) + " " + this.owner.activity.getResources().getString(R.string.info_junk_caches_released));
     } else {
       this.owner.countText.setVisibility(View.GONE);
       this.owner.unitText.setText(this.owner.activity.getResources().getString(R.string.info_ram_ok));
@@ -35,11 +35,11 @@ class ScanCountdownEndListener implements Animator.AnimatorListener {
   }
 
   @Override
-  public void onAnimationRepeat(Animator paramAnimator) {
+  public void onAnimationRepeat(Animator animator) {
 
   }
 
   @Override
-  public void onAnimationStart(Animator paramAnimator) {
+  public void onAnimationStart(Animator animator) {
   }
 }

@@ -10,17 +10,17 @@ import com.lorlebex.antivirus.R;
 
 class ScanFinishRunnable implements Runnable {
   final JunkScreenFragment owner;
-  ScanFinishRunnable(JunkScreenFragment paramJunkScreenFragment) {
-    owner = paramJunkScreenFragment;
+  ScanFinishRunnable(JunkScreenFragment fragment) {
+    owner = fragment;
   }
 
   public void run() {
     if ((owner.isAdded()) && (!owner.animationStarted)) {
       owner.animationStarted = true;
-      RelativeLayout localRelativeLayout = (RelativeLayout)owner.rootView.findViewById(R.id.cache_top_info_wrapper);
+      RelativeLayout infoWrapper = (RelativeLayout)owner.rootView.findViewById(R.id.cache_top_info_wrapper);
       ScrollView scrollView = (ScrollView)owner.rootView.findViewById(R.id.cardScroll);
       owner.progressDonut.setVisibility(View.GONE);
-      localRelativeLayout.animate().y(40.0F).setDuration(800L).setInterpolator(new DecelerateInterpolator());
+      infoWrapper.animate().y(40.0F).setDuration(800L).setInterpolator(new DecelerateInterpolator());
       scrollView.startAnimation(AnimationUtils.loadAnimation(owner.activity, R.anim.fade_in_delay_one_sec));
       scrollView.setBackgroundColor(owner.getResources().getColor(R.color.blue_grey_bg));
       owner.refreshCards();
