@@ -10,10 +10,10 @@ class AdupsWebViewClient extends WebViewClient {
 
     final WhatIsAdupsClickListener owner;
 
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
         // Loading the link here and returning true stops the system from handing it to a browser.
-        webview.loadUrl(s);
+        webview.loadUrl(url);
         return true;
     }
 

@@ -26,8 +26,8 @@ public class AppGridAdapter extends BaseAdapter {
 		return screen.selectedPackages.size() % 4 == 0 ? screen.selectedPackages.size() / 4 : screen.selectedPackages.size() / 4 + 1;
 	}
 
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	public long getItemId(int position) {

@@ -21,8 +21,8 @@ public class AppIconLoadTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
-		return loadAppIcon(arg0);
+	protected String doInBackground(Void... params) {
+		return loadAppIcon(params);
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public class AppIconLoadTask extends AsyncTask<Void, Void, String> {
 				// of 75 becomes 37.
 				Bitmap bitmap = Bitmap.createScaledBitmap(icon, icon.getWidth() * (1) / 2, icon.getHeight() * (1) / 2,
 						false);
-				BitmapDrawable sourceIcon0 = new BitmapDrawable(manager.activity.getResources(), bitmap);
-				manager.appList.get(position).setIcon(sourceIcon0);
+				BitmapDrawable halvedIcon = new BitmapDrawable(manager.activity.getResources(), bitmap);
+				manager.appList.get(position).setIcon(halvedIcon);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

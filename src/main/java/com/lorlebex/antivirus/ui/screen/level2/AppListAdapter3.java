@@ -59,11 +59,11 @@ public class AppListAdapter3 extends BaseAdapter {
 		return manager.appList.size();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

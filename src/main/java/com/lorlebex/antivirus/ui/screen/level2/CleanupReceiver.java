@@ -18,7 +18,7 @@ class CleanupReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent2) {
+    public void onReceive(Context context, Intent intent) {
         try {
             if (owner.loaded) {
                 owner.refreshList();

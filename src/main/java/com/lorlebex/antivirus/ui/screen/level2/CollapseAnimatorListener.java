@@ -11,8 +11,8 @@ class CollapseAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
     final SelectionReceiver receiver;
 
-    CollapseAnimatorListener(SelectionReceiver receiver1) {
-        receiver = receiver1;
+    CollapseAnimatorListener(SelectionReceiver selectionReceiver) {
+        receiver = selectionReceiver;
     }
 
     @Override

@@ -11,8 +11,8 @@ class ExpandAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
     final SelectionReceiver receiver;
 
-    ExpandAnimatorListener(SelectionReceiver receiver1) {
-        receiver = receiver1;
+    ExpandAnimatorListener(SelectionReceiver selectionReceiver) {
+        receiver = selectionReceiver;
     }
 
     @Override

@@ -15,17 +15,17 @@ class FadeAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         fragment.overlayImage.setVisibility(View.VISIBLE);
         fragment.overlayImage.startAnimation(fragment.slideAnimation);
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // The fade repeats forever, so this runs only when it is cancelled or cleared.
         fragment.pulseImage.setVisibility(View.GONE);
     }

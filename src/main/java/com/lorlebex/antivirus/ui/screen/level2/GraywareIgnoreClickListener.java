@@ -17,7 +17,7 @@ class GraywareIgnoreClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         ((ActivityMain) fragment.activity).trackButtonClick("/" + FragmentScreen.GraywareScreen.gaScreenName + "/Ignore");
         fragment.showIgnoreDialog();
     }

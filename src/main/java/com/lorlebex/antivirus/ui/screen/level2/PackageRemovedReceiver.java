@@ -12,7 +12,7 @@ class PackageRemovedReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         try {
             // Refreshes only after the first resume. Any failure clears resumed, so the next
             // onResume rebuilds the list.
