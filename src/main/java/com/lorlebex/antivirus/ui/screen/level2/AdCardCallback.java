@@ -16,9 +16,9 @@ class AdCardCallback
 {
   final ResidualFilesFragment fragment;
 
-  AdCardCallback(ResidualFilesFragment paramResidualFilesFragment)
+  AdCardCallback(ResidualFilesFragment fragment)
   {
-    this.fragment = paramResidualFilesFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -29,8 +29,8 @@ class AdCardCallback
       return;
     // The stored value is the time after which the card may show. The default of 0 shows it on
     // first use.
-    long l1 = AppDataHelper.getLongPref("Click_Count_Card_Google", 0L);
-    if ((AntivirusUtils.isInstalledFromPlayStore(this.fragment.activity)) && (System.currentTimeMillis() > l1))
+    long nextRateCardTime = AppDataHelper.getLongPref("Click_Count_Card_Google", 0L);
+    if ((AntivirusUtils.isInstalledFromPlayStore(this.fragment.activity)) && (System.currentTimeMillis() > nextRateCardTime))
     {
       RateCardView localRateCardView = new RateCardView(this.fragment.activity);
       localRateCardView.bind(R.layout.row_rate_us_item, new RateUsCallback2(this), null, null);
@@ -38,9 +38,9 @@ class AdCardCallback
       // hide the card again for 30 days
       AppDataHelper.putLongPref("Click_Count_Card_Google", System.currentTimeMillis() + 2592000000L);
     }
-    long l2 = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0L);
+    long nextLikeCardTime = AppDataHelper.getLongPref("Click_Count_Card_Facebook", 0L);
     // This is checked on its own, so both cards can be added in the same call.
-    if ((AntivirusUtils.isInstalledFromPlayStore(this.fragment.activity)) && (System.currentTimeMillis() > l2))
+    if ((AntivirusUtils.isInstalledFromPlayStore(this.fragment.activity)) && (System.currentTimeMillis() > nextLikeCardTime))
     {
       ActionSheetBuilder localActionSheetBuilder = new ActionSheetBuilder(this.fragment.activity);
       localActionSheetBuilder.bind(R.layout.row_rate_us_item, new LikeUsCallback2(this), null, null);

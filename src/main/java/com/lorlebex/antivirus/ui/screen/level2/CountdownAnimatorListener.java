@@ -25,15 +25,15 @@ class CountdownAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        long sizeArray = AntivirusUtils.getMemoryBytesPercent(fragment.memoryTotal - availableMemory);
+        long freedBytes = AntivirusUtils.getMemoryBytesPercent(fragment.memoryTotal - availableMemory);
         // Zero or less means nothing was freed: the size is hidden and the already-optimized text
         // is shown.
-        if (sizeArray > 0) {
-            String arraySize = PackageUtils.formatSize(sizeArray);
+        if (freedBytes > 0) {
+            String freedSize = PackageUtils.formatSize(freedBytes);
             // Assumes formatSize ends in a space and a two-letter unit; for example, "512 MB"
             // splits into "512" and "MB".
-            fragment.sizeText.setText(arraySize.substring(0, arraySize.length() - 3));
-            fragment.statusText.setText(arraySize.substring(arraySize.length() - 2, arraySize.length()) + " " + fragment.activity.getResources().getString(R.string.mb_opt_word_3));
+            fragment.sizeText.setText(freedSize.substring(0, freedSize.length() - 3));
+            fragment.statusText.setText(freedSize.substring(freedSize.length() - 2, freedSize.length()) + " " + fragment.activity.getResources().getString(R.string.mb_opt_word_3));
         } else {
             fragment.sizeText.setVisibility(View.GONE);
             fragment.statusText.setText(fragment.activity.getResources().getString(R.string.already_optimized_text));

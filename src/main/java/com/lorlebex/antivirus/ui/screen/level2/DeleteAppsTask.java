@@ -21,14 +21,14 @@ class DeleteAppsTask
     return deleteFiles(arrayOfVoid);
   }
 
-  protected void onPostExecute(String paramString)
+  protected void onPostExecute(String result)
   {
-    finishDeletion(paramString);
+    finishDeletion(result);
   }
 
-  protected void onProgressUpdate(String[] paramArrayOfString)
+  protected void onProgressUpdate(String[] deletedPaths)
   {
-    updateDeletedProgress(paramArrayOfString);
+    updateDeletedProgress(deletedPaths);
   }
 
   protected void onPreExecute()

@@ -14,12 +14,12 @@ final class DeleteClickListener2
 {
   final ResidualFilesFragment fragment;
 
-  DeleteClickListener2(ResidualFilesFragment paramResidualFilesFragment)
+  DeleteClickListener2(ResidualFilesFragment fragment)
   {
-    this.fragment = paramResidualFilesFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     ((ActivityMain)this.fragment.activity).trackButtonClick("/" + FragmentScreen.ResidualScreen.gaScreenName + "/Delete");
     this.fragment.cleanSelectedFiles();

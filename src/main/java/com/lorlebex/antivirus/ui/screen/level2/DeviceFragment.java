@@ -441,7 +441,7 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -450,11 +450,11 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent1, MotionEvent motionEvent2, float v, float v2) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Only the sign of the horizontal travel matters. For example, down at x=100 and up at
         // x=340 gives 240, a swipe to the right, so the previous device is shown. A travel of 0
         // counts as a swipe to the left.
-        int moveDirection = (int)(motionEvent2.getX() - motionEvent1.getX());
+        int moveDirection = (int)(e2.getX() - e1.getX());
         if (moveDirection > 0) {     // swipe from left to right
             // Swipes stop at both ends instead of wrapping as switchPage does.
             if (currentIndex > 0) {
@@ -899,8 +899,8 @@ public class DeviceFragment extends ToolbarFragment implements GestureDetector.O
         // The flipper keeps at most two pages; the icon goes on the one shown.
         int position = currentIndex;
         // The flipper must hold at least one page, or getChildAt returns null.
-        int position2 = flipper.getDisplayedChild();
-        ImageView pIcon = (ImageView)flipper.getChildAt(position2).findViewById(R.id.device_status_icon);
+        int shownPage = flipper.getDisplayedChild();
+        ImageView pIcon = (ImageView)flipper.getChildAt(shownPage).findViewById(R.id.device_status_icon);
         pIcon.setVisibility(View.INVISIBLE);
         // Only alarm and wipe get a status icon; every other command leaves it hidden.
         if (action.equals(AppConfig.remoteCommands[0])) {

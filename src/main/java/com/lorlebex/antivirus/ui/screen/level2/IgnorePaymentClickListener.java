@@ -17,12 +17,12 @@ final class IgnorePaymentClickListener
 {
   final AppClickListener listener;
 
-  IgnorePaymentClickListener(AppClickListener paramAppClickListener)
+  IgnorePaymentClickListener(AppClickListener listener)
   {
-    this.listener = paramAppClickListener;
+    this.listener = listener;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     ((ActivityMain)this.listener.fragment.activity).trackButtonClick("/" + FragmentScreen.PaymentScreen.gaScreenName + "/Ignore");
     // The flag is saved with the whole appList, so it must be set before saveAppList.
@@ -42,7 +42,7 @@ final class IgnorePaymentClickListener
     this.listener.fragment.refreshAppList();
     ((ActivityMain)this.listener.fragment.getActivity()).setResultData(1);
     AntivirusApp.getDataManager().addActionRecord(ActionItem.IgnoredRiskyPayment, this.listener.appInfo.getMd5Hash());
-    Intent localIntent = new Intent("COM.LORLEBEX.APP_IGNORED");
-    this.listener.fragment.activity.sendBroadcast(localIntent);
+    Intent intent = new Intent("COM.LORLEBEX.APP_IGNORED");
+    this.listener.fragment.activity.sendBroadcast(intent);
   }
 }

@@ -14,9 +14,9 @@ class LikeUsCallback2
 {
   final AdCardCallback callback;
 
-  LikeUsCallback2(AdCardCallback paramAdCardCallback)
+  LikeUsCallback2(AdCardCallback callback)
   {
-    this.callback = paramAdCardCallback;
+    this.callback = callback;
   }
 
   @Override

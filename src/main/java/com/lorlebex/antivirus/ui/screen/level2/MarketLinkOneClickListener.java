@@ -12,19 +12,19 @@ final class MarketLinkOneClickListener
   final PaymentFragment fragment;
   final int index;
 
-  MarketLinkOneClickListener(PaymentFragment paramPaymentFragment, int paramInt)
+  MarketLinkOneClickListener(PaymentFragment fragment, int index)
   {
-    this.fragment = paramPaymentFragment;
-    this.index = paramInt;
+    this.fragment = fragment;
+    this.index = index;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // paymentAppPackages holds three package names per entry, and this button takes the first.
     // Index 2 reads element 6.
-    Uri localUri = Uri.parse("market://details?id=" + AppConfig.paymentAppPackages[(0 + 3 * this.index)]);
-    Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-    this.fragment.startActivity(localIntent);
+    Uri marketUri = Uri.parse("market://details?id=" + AppConfig.paymentAppPackages[(0 + 3 * this.index)]);
+    Intent intent = new Intent("android.intent.action.VIEW", marketUri);
+    this.fragment.startActivity(intent);
     // This is set only after startActivity returns, so a throw there leaves it unset.
     this.fragment.refreshPending = true;
   }

@@ -12,19 +12,19 @@ final class MarketLinkTwoClickListener
   final PaymentFragment fragment;
   final int index;
 
-  MarketLinkTwoClickListener(PaymentFragment paramPaymentFragment, int paramInt)
+  MarketLinkTwoClickListener(PaymentFragment fragment, int index)
   {
-    this.fragment = paramPaymentFragment;
-    this.index = paramInt;
+    this.fragment = fragment;
+    this.index = index;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // paymentAppPackages holds three package names per entry, and this button takes the second.
     // Index 2 reads element 7.
-    Uri localUri = Uri.parse("market://details?id=" + AppConfig.paymentAppPackages[(1 + 3 * this.index)]);
-    Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-    this.fragment.startActivity(localIntent);
+    Uri marketUri = Uri.parse("market://details?id=" + AppConfig.paymentAppPackages[(1 + 3 * this.index)]);
+    Intent intent = new Intent("android.intent.action.VIEW", marketUri);
+    this.fragment.startActivity(intent);
     // This is set only after startActivity returns, so a throw there leaves it unset.
     this.fragment.refreshPending = true;
   }

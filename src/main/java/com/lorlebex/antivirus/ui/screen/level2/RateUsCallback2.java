@@ -14,9 +14,9 @@ class RateUsCallback2
 {
   final AdCardCallback callback;
 
-  RateUsCallback2(AdCardCallback paramAdCardCallback)
+  RateUsCallback2(AdCardCallback callback)
   {
-    this.callback = paramAdCardCallback;
+    this.callback = callback;
   }
 
   @Override

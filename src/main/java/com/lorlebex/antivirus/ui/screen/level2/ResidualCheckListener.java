@@ -13,17 +13,17 @@ class ResidualCheckListener
   final ResidualFilesFragment fragment;
   final String folder;
 
-  ResidualCheckListener(ResidualFilesFragment paramResidualFilesFragment, String paramString)
+  ResidualCheckListener(ResidualFilesFragment fragment, String folder)
   {
-    this.fragment = paramResidualFilesFragment;
-    this.folder = paramString;
+    this.fragment = fragment;
+    this.folder = folder;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.fragment.selectedFolders.contains(this.folder))
       this.fragment.selectedFolders.remove(this.folder);
-    if (((CheckBox)paramView).isChecked())
+    if (((CheckBox)view).isChecked())
       this.fragment.selectedFolders.add(this.folder);
   }
 }

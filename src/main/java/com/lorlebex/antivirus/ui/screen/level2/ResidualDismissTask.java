@@ -24,10 +24,10 @@ class ResidualDismissTask
   final ResidualFilesFragment fragment;
   final ProgressDialog dialog;
 
-  ResidualDismissTask(ResidualFilesFragment paramResidualFilesFragment, ProgressDialog paramProgressDialog)
+  ResidualDismissTask(ResidualFilesFragment fragment, ProgressDialog dialog)
   {
-    this.fragment = paramResidualFilesFragment;
-    this.dialog = paramProgressDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
 
   public void run()
@@ -43,21 +43,21 @@ class ResidualDismissTask
     }
     else
     {
-      long l = 0L;
-      String str1 = "";
-      Iterator localIterator = this.fragment.residualFolders.iterator();
-      while (localIterator.hasNext())
+      long totalSize = 0L;
+      String folderList = "";
+      Iterator folderIterator = this.fragment.residualFolders.iterator();
+      while (folderIterator.hasNext())
       {
-        String str3 = (String)localIterator.next();
-        l += AntivirusUtils.getDirectorySize(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + str3));
+        String folder = (String)folderIterator.next();
+        totalSize += AntivirusUtils.getDirectorySize(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + folder));
         // Written back in the same ';'-terminated form that onCreateView splits, such as "/a;/b;".
-        str1 = str1 + str3 + ";";
+        folderList = folderList + folder + ";";
       }
-      AppDataHelper.putStringPref("RESIDUAL_FOLDERS", str1);
-      String str2 = PackageUtils.formatSize(l);
+      AppDataHelper.putStringPref("RESIDUAL_FOLDERS", folderList);
+      String formattedSize = PackageUtils.formatSize(totalSize);
       // The risk entry carries the formatted total size of the remaining folders.
-      ThreatEntry localThreatEntry = new ThreatEntry(RiskType.ResidualFile, str2);
-      AntivirusApp.getDataManager().addRisk(localThreatEntry);
+      ThreatEntry threatEntry = new ThreatEntry(RiskType.ResidualFile, formattedSize);
+      AntivirusApp.getDataManager().addRisk(threatEntry);
     }
     this.fragment.refreshBodyView();
   }

@@ -14,13 +14,13 @@ final class RiskItemClickListener
   final GraywareDialogFragment container;
   final NewAppInfo item;
 
-  RiskItemClickListener(GraywareDialogFragment paramGraywareDialogFragment, NewAppInfo paramAppInfo)
+  RiskItemClickListener(GraywareDialogFragment fragment, NewAppInfo appInfo)
   {
-    this.container = paramGraywareDialogFragment;
-    this.item = paramAppInfo;
+    this.container = fragment;
+    this.item = appInfo;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.container.uninstallItem(this.item);
   }

@@ -13,23 +13,23 @@ class SameIconAnimationListener
   final ResidualFilesFragment fragment;
   final int index;
 
-  SameIconAnimationListener(ResidualFilesFragment paramResidualFilesFragment, int paramInt)
+  SameIconAnimationListener(ResidualFilesFragment fragment, int index)
   {
-    this.fragment = paramResidualFilesFragment;
-    this.index = paramInt;
+    this.fragment = fragment;
+    this.index = index;
   }
 
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.fragment.iconViews[this.index].setVisibility(View.INVISIBLE);
     this.fragment.startIconAnimations();
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.fragment.iconViews[this.index].setVisibility(View.VISIBLE);
   }

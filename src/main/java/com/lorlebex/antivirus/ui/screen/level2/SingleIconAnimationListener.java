@@ -13,23 +13,23 @@ class SingleIconAnimationListener
   final ResidualFilesFragment fragment;
   final int index;
 
-  SingleIconAnimationListener(ResidualFilesFragment paramResidualFilesFragment, int paramInt)
+  SingleIconAnimationListener(ResidualFilesFragment fragment, int index)
   {
-    this.fragment = paramResidualFilesFragment;
-    this.index = paramInt;
+    this.fragment = fragment;
+    this.index = index;
   }
 
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.fragment.iconViews[this.index].setVisibility(View.INVISIBLE);
     this.fragment.startIconAnimations();
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.fragment.iconViews[this.index].setVisibility(View.VISIBLE);
   }

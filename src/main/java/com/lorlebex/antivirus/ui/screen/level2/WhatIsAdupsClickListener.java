@@ -35,8 +35,8 @@ class WhatIsAdupsClickListener
             // Links followed inside the page stay in this WebView.
             webview.setWebViewClient(new AdupsWebViewClient(this));
             builder.setView(webview);
-            View view1 = ((LayoutInflater)fragment.activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_adups_title, null);
-            builder.setCustomTitle(view1);
+            View titleView = ((LayoutInflater)fragment.activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_adups_title, null);
+            builder.setCustomTitle(titleView);
             // The button uses the positiveText label but sits in the negative slot, and it only
             // dismisses.
             builder.setNegativeButton(fragment.getResources().getString(R.string.positiveText), new DismissDialogListener(this));
