@@ -13,12 +13,12 @@ class ShowTabAnimator
 
   public void onAnimationUpdate(ValueAnimator animator)
   {
-      LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)receiver.f.tabLayout.getLayoutParams();
+      LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)receiver.fragment.tabLayout.getLayoutParams();
       layoutparams.height = ((Integer)animator.getAnimatedValue()).intValue();
-      receiver.f.tabLayout.setLayoutParams(layoutparams);
+      receiver.fragment.tabLayout.setLayoutParams(layoutparams);
       // Set on every frame, so the container is visible from the first frame as the strip grows
       // from 0.
-      receiver.f.tabContainer.setVisibility(View.VISIBLE);
+      receiver.fragment.tabContainer.setVisibility(View.VISIBLE);
       return;
   }
 
