@@ -24,7 +24,7 @@ class ConfirmIgnoreClickListener implements View.OnClickListener {
     public void onClick(android.view.View view) {
         this.dialog.cancel();
         // Logged after cancelling, with the fragment's activity as the context.
-        Context context = (Context) this.fragment.activity;
+        Context context = this.fragment.activity;
         AntivirusUtils.logButtonClick(context, new StringBuilder().append("/").append(FragFactory.AVFragment.NAGraywareScreen.gaScreenName).append("/Dialog_Ignore_NA_Gryware_Confirmation/No").toString());
         return;
     }

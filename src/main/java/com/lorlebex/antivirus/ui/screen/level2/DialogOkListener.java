@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -22,7 +21,7 @@ class DialogOkListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The tracking event is sent for every action value, before the dialog closes.
-		AntivirusUtils.logButtonClick((Context) fragment.activity, "/"+FragFactory.AVFragment.BackupScreen.gaScreenName+"/Dialog_SMS_App_Change_Permission_Request/Ok, I know");
+		AntivirusUtils.logButtonClick(fragment.activity, "/"+FragFactory.AVFragment.BackupScreen.gaScreenName+"/Dialog_SMS_App_Change_Permission_Request/Ok, I know");
 		dialog.dismiss();
 		// Only action 2 goes on to run the backup; any other value just closes the dialog.
 		if(action == 2){

@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -345,7 +344,7 @@ public class GrayWareFragment extends
         ThemedMessageDialog confirmDialog = new ThemedMessageDialog(activity,
                 R.drawable.img_riskscreen_dialog_graywarenoapplied, primaryText,
                 message, R.color.desaturated_red);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_Ignore_NA_Gryware_Confirmation");
+        AntivirusUtils.setScreenName(activity, "Dialog_Ignore_NA_Gryware_Confirmation");
         ConfirmIgnoreClickListener rightListener = new ConfirmIgnoreClickListener(this, confirmDialog);
         IgnoreConfirmListener2 ignoreListener = new IgnoreConfirmListener2(this, confirmDialog);
         confirmDialog.setButtonVisibilities(4, 0, 0);

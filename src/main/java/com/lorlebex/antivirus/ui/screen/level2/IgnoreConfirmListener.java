@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +26,7 @@ class IgnoreConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AntivirusUtils.logButtonClick((Context) fragment.activity, "/" + FragmentScreen.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/Yes");
+        AntivirusUtils.logButtonClick(fragment.activity, "/" + FragmentScreen.GraywareScreen.gaScreenName + "/Dialog_Ignore_Gryware_Confirmation/Yes");
 
         dialog.dismiss();
 

@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +26,7 @@ class IgnoreConfirmListener2 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The dialog is dismissed before the work starts.
-        AntivirusUtils.logButtonClick((Context) fragment.activity, "/" + FragFactory.AVFragment.NAGraywareScreen.gaScreenName + "/Dialog_Ignore_NA_Gryware_Confirmation/Yes");
+        AntivirusUtils.logButtonClick(fragment.activity, "/" + FragFactory.AVFragment.NAGraywareScreen.gaScreenName + "/Dialog_Ignore_NA_Gryware_Confirmation/Yes");
         dialog.dismiss();
         List<NewAppInfo> appList = new ArrayList<>();
         int selectedAppCount = 0;

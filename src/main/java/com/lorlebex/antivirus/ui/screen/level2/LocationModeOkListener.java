@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -17,7 +16,7 @@ class LocationModeOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AntivirusUtils.logButtonClick((Context) deviceFragment.activity, (new StringBuilder()).append("/").append(com.lorlebex.antivirus.ui.screen.FragmentScreen.DeviceScreen.gaScreenName).append("/Dialog_Change_Location_Mode_Permission_Request/OK").toString());
+        AntivirusUtils.logButtonClick(deviceFragment.activity, (new StringBuilder()).append("/").append(com.lorlebex.antivirus.ui.screen.FragmentScreen.DeviceScreen.gaScreenName).append("/Dialog_Change_Location_Mode_Permission_Request/OK").toString());
         dialog.cancel();
         android.content.Intent intent = new android.content.Intent("android.settings.LOCATION_SOURCE_SETTINGS");
         deviceFragment.startActivity(intent);
