@@ -21,16 +21,16 @@ class ThumbnailLoaderThread extends Thread {
     public void run() {
         try {
             if (deviceFragment.bitmapCache.get(index) == null) {
-                Bitmap bitmap1 = com.squareup.picasso.Picasso.with(deviceFragment.activity).load((new StringBuilder()).append("http://my.example").append(deviceFragment.devices.get(index).getImagePath()).toString()).get();
-                int i = bitmap1.getWidth();
-                int j = bitmap1.getHeight();
+                Bitmap bitmap1 = com.c.a.af.a(deviceFragment.activity).a((new StringBuilder()).append("http://my.example").append(deviceFragment.devices.get(index).getImagePath()).toString()).b();
+                int width = bitmap1.getWidth();
+                int height = bitmap1.getHeight();
                 Display display = deviceFragment.activity.getWindowManager().getDefaultDisplay();
                 Point point = new Point();
                 display.getSize(point);
                 // Target height is a sixth of the screen width; the width keeps the aspect ratio
-                int k = point.x / 6;
-                int l = ((Double)((double)i * (Double)((double)k / (double)j))).intValue();
-                bitmap = Bitmap.createScaledBitmap(bitmap1, l, k, false);
+                int targetHeight = point.x / 6;
+                int targetWidth = ((Double)((double)width * (Double)((double)targetHeight / (double)height))).intValue();
+                bitmap = Bitmap.createScaledBitmap(bitmap1, targetWidth, targetHeight, false);
                 deviceFragment.bitmapCache.put(index, bitmap);
             }
         }

@@ -439,20 +439,20 @@ public class VirusFragment extends ToolbarFragment {
                 itemDetailView = (CustomTextView) itemRow.findViewById(R.id.detail);
                 StringBuilder sb = new StringBuilder();
                 if (appInfo.getVirusName() != null) {
-                    String n = appInfo.getVirusName();
+                    String virusName = appInfo.getVirusName();
                     // Matching ignores case. A name starting with one of these prefixes, or
                     // containing "adware", gets the risk colour. For example, "Riskware.X" matches
                     // and "Trojan.X" does not.
-                    if (n.toLowerCase().startsWith("notvir")
-                            || n.toLowerCase().startsWith("payware")
-                            || n.toLowerCase().startsWith("pack")
-                            || n.toLowerCase().startsWith("pornware")
-                            || n.toLowerCase().startsWith("g-ware")
-                            || n.toLowerCase().startsWith("riskware")
-                            || n.toLowerCase().startsWith("tool")
-                            || n.toLowerCase().startsWith("avtest")
-                            || n.toLowerCase().startsWith("android.non-aggressive")
-                            || n.toLowerCase().contains("adware")) {
+                    if (virusName.toLowerCase().startsWith("notvir")
+                            || virusName.toLowerCase().startsWith("payware")
+                            || virusName.toLowerCase().startsWith("pack")
+                            || virusName.toLowerCase().startsWith("pornware")
+                            || virusName.toLowerCase().startsWith("g-ware")
+                            || virusName.toLowerCase().startsWith("riskware")
+                            || virusName.toLowerCase().startsWith("tool")
+                            || virusName.toLowerCase().startsWith("avtest")
+                            || virusName.toLowerCase().startsWith("android.non-aggressive")
+                            || virusName.toLowerCase().contains("adware")) {
                         itemDetailView.setTextColor(getResources().getColor(R.color.risk));
 
                     } else {
@@ -460,13 +460,13 @@ public class VirusFragment extends ToolbarFragment {
                     }
                     // The virus name comes first, then each alias, one per line, so the text
                     // always ends with a newline.
-                    sb.append(n + "\n");
+                    sb.append(virusName + "\n");
                 }
 
                 if (appInfo.getAliases() != null) {
-                    String[] n = appInfo.getAliases();
-                    for (String s : n) {
-                        sb.append(s + "\n");
+                    String[] aliases = appInfo.getAliases();
+                    for (String alias : aliases) {
+                        sb.append(alias + "\n");
                     }
                 }
                 itemDetailView.setText(sb.toString());

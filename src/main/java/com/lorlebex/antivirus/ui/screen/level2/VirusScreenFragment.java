@@ -445,18 +445,18 @@ public class VirusScreenFragment extends BaseScreenFragment
                     // The description is the virus name followed by one permission per line, each
                     // ending in a newline.
                     if (info.getVirusName() != null) {
-                        String d = info.getVirusName();
+                        String virusName = info.getVirusName();
                         // grayware categories are shown in the risky color, everything else as high risk
-                        if (d.toLowerCase().startsWith("notvir") ||
-                                d.toLowerCase().startsWith("payware") ||
-                                d.toLowerCase().startsWith("pack") ||
-                                d.toLowerCase().startsWith("pornware") ||
-                                d.toLowerCase().startsWith("g-ware") ||
-                                d.toLowerCase().startsWith("riskware") ||
-                                d.toLowerCase().startsWith("tool") ||
-                                d.toLowerCase().startsWith("avtest") ||
-                                d.toLowerCase().startsWith("android.non-aggressive") ||
-                                d.toLowerCase().contains("adware")) {
+                        if (virusName.toLowerCase().startsWith("notvir") ||
+                                virusName.toLowerCase().startsWith("payware") ||
+                                virusName.toLowerCase().startsWith("pack") ||
+                                virusName.toLowerCase().startsWith("pornware") ||
+                                virusName.toLowerCase().startsWith("g-ware") ||
+                                virusName.toLowerCase().startsWith("riskware") ||
+                                virusName.toLowerCase().startsWith("tool") ||
+                                virusName.toLowerCase().startsWith("avtest") ||
+                                virusName.toLowerCase().startsWith("android.non-aggressive") ||
+                                virusName.toLowerCase().contains("adware")) {
 
 
 
@@ -464,9 +464,7 @@ public class VirusScreenFragment extends BaseScreenFragment
                         } else {
                             this.descText.setTextColor(getResources().getColor(R.color.high_risk));
                         }
-                        String pair = d;
-
-                        sb.append(pair + "\n");
+                        sb.append(virusName + "\n");
                     }
                     if (info.getPermissions() != null) {
                         String[] permissions = info.getPermissions();
