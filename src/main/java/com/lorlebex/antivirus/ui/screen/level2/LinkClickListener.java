@@ -10,13 +10,13 @@ import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 
 class LinkClickListener implements View.OnClickListener {
 
-    LinkClickListener(ResultAdapter a, BreachInfo r) {
-        adapter = a;
-        risk = r;
+    LinkClickListener(ResultAdapter adapter, BreachInfo breach) {
+        this.adapter = adapter;
+        this.breach = breach;
     }
 
     final ResultAdapter adapter;
-    final BreachInfo risk;
+    final BreachInfo breach;
 
     /**
      * Logs a "/<gaScreenName>/Change password" screen view before opening the link.
@@ -25,7 +25,7 @@ class LinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ((ActivityMain) adapter.fragment.activity).trackButtonClick("/" + AVFragment
                 .IDTheftScreen.gaScreenName + "/Change password");
-        String value = risk.getDomain();
+        String value = breach.getDomain();
         if (!value.startsWith("http://") && !value.startsWith("https://")) {
             value = "http://" + value;
         }

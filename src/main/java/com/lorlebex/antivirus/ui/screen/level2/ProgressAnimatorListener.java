@@ -10,9 +10,9 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 class ProgressAnimatorListener implements ValueAnimator
         .AnimatorUpdateListener {
 
-    ProgressAnimatorListener(IdTheftFragment f, CustomIDTheftProgressBar p) {
-        fragment = f;
-        progressBar = p;
+    ProgressAnimatorListener(IdTheftFragment fragment, CustomIDTheftProgressBar progressBar) {
+        this.fragment = fragment;
+        this.progressBar = progressBar;
     }
 
     IdTheftFragment fragment;

@@ -8,8 +8,8 @@ import com.lorlebex.antivirus.ui.common.AnimationEndCallback;
 class RatingDialogCallback implements AnimationEndCallback {
     final NAGraywareFragment screen;
 
-    RatingDialogCallback(NAGraywareFragment n) {
-        screen = n;
+    RatingDialogCallback(NAGraywareFragment screen) {
+        this.screen = screen;
     }
 
     @Override

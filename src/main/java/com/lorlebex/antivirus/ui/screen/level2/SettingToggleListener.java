@@ -8,10 +8,10 @@ import com.lorlebex.antivirus.data.NewAppInfo;
 class SettingToggleListener implements View.OnClickListener{
 
     final GraywareDialogFragment parent;
-    final NewAppInfo setting;
-    SettingToggleListener(GraywareDialogFragment p, NewAppInfo s) {
-        this.parent = p;
-        this.setting = s;
+    final NewAppInfo app;
+    SettingToggleListener(GraywareDialogFragment parent, NewAppInfo app) {
+        this.parent = parent;
+        this.app = app;
     }
 
     @Override
@@ -20,9 +20,9 @@ class SettingToggleListener implements View.OnClickListener{
         // the AppInfo item.
         CheckBox cb = (CheckBox) v;
         if (cb.isChecked()) {
-            setting.setChecked(true);
+            app.setChecked(true);
         } else {
-            setting.setChecked(false);
+            app.setChecked(false);
         }
     }
 }

@@ -11,11 +11,11 @@ class SettingToggleListener2 implements View.OnClickListener {
 
     final NAGraywareFragment screen;
 
-    final NewAppInfo settings;
+    final NewAppInfo app;
 
-    SettingToggleListener2(NAGraywareFragment n, NewAppInfo a) {
-        screen = n;
-        settings = a;
+    SettingToggleListener2(NAGraywareFragment screen, NewAppInfo app) {
+        this.screen = screen;
+        this.app = app;
     }
 
     @Override
@@ -23,8 +23,8 @@ class SettingToggleListener2 implements View.OnClickListener {
         CheckBox cb = (CheckBox) v;
         // Reads the box's state after the click has changed it.
         if (cb.isChecked())
-            settings.setChecked(true);
+            app.setChecked(true);
         else
-            settings.setChecked(false);
+            app.setChecked(false);
     }
 }
