@@ -33,21 +33,21 @@ class BackupListLoader implements Runnable {
             {
                 File file = new File(((NewAppInfo)owner.appList.get(i)).getFilePath());
                 // file length in 12288-byte blocks, rounded up
-                long l;
+                long blocks;
                 // Rounds up to whole blocks, and the count is stored as the risk level. For
                 // example, 12288 bytes gives 1, 12289 gives 2, and an empty or absent file gives
                 // 0.
                 if(file.length() % 12288L == 0L)
-                    l = file.length() / 12288L;
+                    blocks = file.length() / 12288L;
                 else
-                    l = 1L + file.length() / 12288L;
-                ((NewAppInfo)owner.appList.get(i)).setRiskLevel((int)l);
+                    blocks = 1L + file.length() / 12288L;
+                ((NewAppInfo)owner.appList.get(i)).setRiskLevel((int)blocks);
                 ((NewAppInfo)owner.appList.get(i)).setAppType(0);
                 // An item without this value gets its package's app label in its place.
                 if(((NewAppInfo)owner.appList.get(i)).getMd5Hash() == null)
                 {
-                    String s = AntivirusUtils.getAppLabel(((NewAppInfo)owner.appList.get(i)).getPackageName());
-                    ((NewAppInfo)owner.appList.get(i)).setMd5Hash(s);
+                    String appLabel = AntivirusUtils.getAppLabel(((NewAppInfo)owner.appList.get(i)).getPackageName());
+                    ((NewAppInfo)owner.appList.get(i)).setMd5Hash(appLabel);
                 }
             }
 

@@ -31,12 +31,12 @@ class IgnoreAllClickListener implements View.OnClickListener {
         AntivirusUtils.logButtonClick(owner.activity, "/" + FragmentScreen.NAGraywareScreen.gaScreenName + "/"
                 + "Dialog_Ignore_NA_Gryware_Confirmation" + "/" + "Yes");
         dialog.dismiss();
-        int c = 0;
+        int checkedCount = 0;
         List<NewAppInfo> panelList = new ArrayList<NewAppInfo>();
         for (NewAppInfo app : owner.threats) {
             if (app.isChecked()) {
                 app.setTrusted(true);
-                c++;
+                checkedCount++;
                 panelList.add(app);
             }
         }

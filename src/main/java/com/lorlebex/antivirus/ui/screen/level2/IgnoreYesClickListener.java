@@ -33,33 +33,33 @@ class IgnoreYesClickListener implements View.OnClickListener {
 		((ActivityMain)fragment.activity).trackButtonClick(gaActionName);
 
 		List<NewAppInfo> items = new ArrayList<NewAppInfo>();
-		for (NewAppInfo z : fragment.virusList) {
-			if (z.isLocked()) {
-				z.setTrusted2(true);
+		for (NewAppInfo app : fragment.virusList) {
+			if (app.isLocked()) {
+				app.setTrusted2(true);
 				AntivirusApp.getDataManager().recordAction(ActionItem.IgnoredVirus,
-						z.getMd5Hash());
-				items.add(z);
+						app.getMd5Hash());
+				items.add(app);
 			}
 			AntivirusApp.getDataManager().saveList(fragment.virusList);
 		}
 
 		if (AppDataHelper.isDeepScanEnabled()) {
-			for (NewAppInfo z : fragment.riskList) {
-				if (z.isLocked()) {
-					z.setTrusted2(true);
+			for (NewAppInfo app : fragment.riskList) {
+				if (app.isLocked()) {
+					app.setTrusted2(true);
 					AntivirusApp.getDataManager().recordAction(ActionItem.IgnoredVirus,
-							z.getMd5Hash());
-					items.add(z);
+							app.getMd5Hash());
+					items.add(app);
 				}
 				AntivirusApp.getDataManager().saveList(fragment.riskList);
 			}
 
-			for (NewAppInfo z : fragment.adwareList) {
-				if (z.isLocked()) {
-					z.setTrusted2(true);
+			for (NewAppInfo app : fragment.adwareList) {
+				if (app.isLocked()) {
+					app.setTrusted2(true);
 					AntivirusApp.getDataManager().recordAction(ActionItem.IgnoredVirus,
-							z.getMd5Hash());
-					items.add(z);
+							app.getMd5Hash());
+					items.add(app);
 				}
 				AntivirusApp.getDataManager().saveList(fragment.adwareList);
 			}

@@ -19,9 +19,9 @@ class PasswordOkListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ((ActivityMain) deviceFragment.activity).trackButtonClick((new StringBuilder()).append("/").append(com.lorlebex.antivirus.ui.screen.FragmentScreen.DeviceScreen.gaScreenName).append("/Dialog_Lock_Password_Request/OK").toString());
-        String s = dialog.getInputText();
-        if (!s.isEmpty()) {
-            TaskHelper.postCommandDeviceEvent(deviceFragment.devices.get(deviceFragment.currentIndex).getDeviceId(), deviceFragment.devices.get(deviceFragment.currentIndex).getRegistrationId(), deviceFragment.devices.get(deviceFragment.currentIndex).getAccountId(), s, AppConfig.remoteCommands[2]);
+        String password = dialog.getInputText();
+        if (!password.isEmpty()) {
+            TaskHelper.postCommandDeviceEvent(deviceFragment.devices.get(deviceFragment.currentIndex).getDeviceId(), deviceFragment.devices.get(deviceFragment.currentIndex).getRegistrationId(), deviceFragment.devices.get(deviceFragment.currentIndex).getAccountId(), password, AppConfig.remoteCommands[2]);
             deviceFragment.updateActionIcon(AppConfig.remoteCommands[2]);
             dialog.cancel();
         }

@@ -21,20 +21,20 @@ class UninstallClickListener9 implements View.OnClickListener {
 		String gaActionName = "/" + FragmentScreen.VirusScreen.gaScreenName + "/Uninstall";
 		((ActivityMain)fragment.activity).trackButtonClick(gaActionName);
 
-		for(NewAppInfo z : fragment.virusList) {
-			if(z.isLocked())
-				fragment.pendingUninstalls.add(z);
+		for(NewAppInfo app : fragment.virusList) {
+			if(app.isLocked())
+				fragment.pendingUninstalls.add(app);
 		}
 
 		if (AppDataHelper.isDeepScanEnabled()) {
-			for(NewAppInfo z : fragment.riskList) {
-				if(z.isLocked())
-					fragment.pendingUninstalls.add(z);
+			for(NewAppInfo app : fragment.riskList) {
+				if(app.isLocked())
+					fragment.pendingUninstalls.add(app);
 			}
 
-			for(NewAppInfo z : fragment.adwareList) {
-				if(z.isLocked())
-					fragment.pendingUninstalls.add(z);
+			for(NewAppInfo app : fragment.adwareList) {
+				if(app.isLocked())
+					fragment.pendingUninstalls.add(app);
 			}
 		}
 

@@ -36,12 +36,12 @@ class WifiOffYesListener implements View.OnClickListener {
 
 		List<NewAppInfo> items = new ArrayList<NewAppInfo>();
 		int count = 0;
-		for (NewAppInfo z : fragment.items) {
-			if (z.isLocked()) {
-				z.setTrusted2(true);
+		for (NewAppInfo app : fragment.items) {
+			if (app.isLocked()) {
+				app.setTrusted2(true);
 				count++;
-				items.add(z);
-				LabelledTask task = new LabelledTask(z.getPackageName());
+				items.add(app);
+				LabelledTask task = new LabelledTask(app.getPackageName());
 				task.setAutoRemove(true);
 				EventBusHelper.getInstance().post(task);
 			}
