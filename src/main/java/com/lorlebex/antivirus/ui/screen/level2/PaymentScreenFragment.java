@@ -354,13 +354,13 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 		if (appInfoList != null && appInfoList.size() > 0) {
 			countText.setText(" (" + appInfoList.size() + ")");
 			for (NewAppInfo appinfo : appInfoList) {
-				View viewInBodyView0 = inflater.inflate(R.layout.item_payment_risk, null);
+				View riskRow = inflater.inflate(R.layout.item_payment_risk, null);
 
-				appNameText = (TextView) viewInBodyView0.findViewById(R.id.list_app_name);
+				appNameText = (TextView) riskRow.findViewById(R.id.list_app_name);
 				appNameText.setText(appinfo.getPath());
 
-				statusText = (TextView) viewInBodyView0.findViewById(R.id.safe_status_text);
-				statusBackground = (LinearLayout) viewInBodyView0.findViewById(R.id.safe_status_background);
+				statusText = (TextView) riskRow.findViewById(R.id.safe_status_text);
+				statusBackground = (LinearLayout) riskRow.findViewById(R.id.safe_status_background);
 				// A non-empty risk description array marks the app as risky. Ignored apps keep the
 				// orange styling but show the ignored label.
 				if (appinfo.getActivities().length != 0) {
@@ -379,7 +379,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 					statusText.setTextColor(safeColor);
 				}
 
-				ImageView imageView = (ImageView) viewInBodyView0.findViewById(R.id.arrow_image);
+				ImageView imageView = (ImageView) riskRow.findViewById(R.id.arrow_image);
 
 				try {
 					// setBackground exists only from API 16 (Jelly Bean), so older devices use
@@ -396,9 +396,9 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 
 				// The listener holds this element of appInfoList. The ignore actions persist their
 				// change by saving that whole list.
-				viewInBodyView0.setOnClickListener(new RiskAppClickListener(PaymentScreenFragment.this, appinfo));
+				riskRow.setOnClickListener(new RiskAppClickListener(PaymentScreenFragment.this, appinfo));
 
-				riskListContainer.addView(viewInBodyView0);
+				riskListContainer.addView(riskRow);
 
 			}
 		} else {// else display all payment apps
@@ -416,14 +416,14 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 
 				for (int i = 0; i < PAYMENT_COUNT; i++) {
 
-				View viewInBodyView0 = inflater.inflate(R.layout.item_payment_protection_three, null);
+				View paymentRow = inflater.inflate(R.layout.item_payment_protection_three, null);
 
-				ImageView appImage1 = (ImageView) viewInBodyView0.findViewById(R.id.list_app_icon_1);
-				ImageView coachBadge1 = (ImageView) viewInBodyView0.findViewById(R.id.list_coach_badge_1);
-				TextView appNameText1 = (TextView) viewInBodyView0.findViewById(R.id.list_app_name_1);
-				TextView appDescription = (TextView) viewInBodyView0.findViewById(R.id.list_app_description_1);
+				ImageView appImage1 = (ImageView) paymentRow.findViewById(R.id.list_app_icon_1);
+				ImageView coachBadge1 = (ImageView) paymentRow.findViewById(R.id.list_coach_badge_1);
+				TextView appNameText1 = (TextView) paymentRow.findViewById(R.id.list_app_name_1);
+				TextView appDescription = (TextView) paymentRow.findViewById(R.id.list_app_description_1);
 
-				TextView appNameTextBg1 = (TextView) viewInBodyView0.findViewById(R.id.list_app_name_text_bg_1);
+				TextView appNameTextBg1 = (TextView) paymentRow.findViewById(R.id.list_app_name_text_bg_1);
 
 				// Names, descriptions, icons, versions and packages are parallel arrays indexed
 				// i*3+k. Each must hold at least PAYMENT_COUNT*3 entries.
@@ -431,23 +431,23 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 				appNameText1.setText(paymentAppNames[i * 3 + 0]);
 				appDescription.setText(paymentAppDescriptions[i * 3 + 0]);
 
-				ImageView appImage2 = (ImageView) viewInBodyView0.findViewById(R.id.list_app_icon_2);
-				ImageView coachBadge2 = (ImageView) viewInBodyView0.findViewById(R.id.list_coach_badge_2);
-				TextView appNameText2 = (TextView) viewInBodyView0.findViewById(R.id.list_app_name_2);
-				TextView appDescription2 = (TextView) viewInBodyView0.findViewById(R.id.list_app_description_2);
+				ImageView appImage2 = (ImageView) paymentRow.findViewById(R.id.list_app_icon_2);
+				ImageView coachBadge2 = (ImageView) paymentRow.findViewById(R.id.list_coach_badge_2);
+				TextView appNameText2 = (TextView) paymentRow.findViewById(R.id.list_app_name_2);
+				TextView appDescription2 = (TextView) paymentRow.findViewById(R.id.list_app_description_2);
 
-				TextView appNameTextBg2 = (TextView) viewInBodyView0.findViewById(R.id.list_app_name_text_bg_2);
+				TextView appNameTextBg2 = (TextView) paymentRow.findViewById(R.id.list_app_name_text_bg_2);
 
 				appImage2.setImageResource(AppConstants.iconResIds[i * 3 + 1]);
 				appNameText2.setText(paymentAppNames[i * 3 + 1]);
 				appDescription2.setText(paymentAppDescriptions[i * 3 + 1]);
 
-				ImageView appImage3 = (ImageView) viewInBodyView0.findViewById(R.id.list_app_icon_3);
-				ImageView coachBadge3 = (ImageView) viewInBodyView0.findViewById(R.id.list_coach_badge_3);
-				TextView appNameText3 = (TextView) viewInBodyView0.findViewById(R.id.list_app_name_3);
-				TextView appDescription3 = (TextView) viewInBodyView0.findViewById(R.id.list_app_description_3);
+				ImageView appImage3 = (ImageView) paymentRow.findViewById(R.id.list_app_icon_3);
+				ImageView coachBadge3 = (ImageView) paymentRow.findViewById(R.id.list_coach_badge_3);
+				TextView appNameText3 = (TextView) paymentRow.findViewById(R.id.list_app_name_3);
+				TextView appDescription3 = (TextView) paymentRow.findViewById(R.id.list_app_description_3);
 
-				TextView appNameTextBg3 = (TextView) viewInBodyView0.findViewById(R.id.list_app_name_text_bg_3);
+				TextView appNameTextBg3 = (TextView) paymentRow.findViewById(R.id.list_app_name_text_bg_3);
 
 				appImage3.setImageResource(AppConstants.iconResIds[i * 3 + 2]);
 				appNameText3.setText(paymentAppNames[i * 3 + 2]);
@@ -490,11 +490,11 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 				appNameText3.setText(paymentAppNames[i * 3 + 2]);
 				appDescription3.setText(paymentAppDescriptions[i * 3 + 2]);
 
-				LinearLayout item1 = (LinearLayout) viewInBodyView0.findViewById(R.id.payment_item_1);
+				LinearLayout item1 = (LinearLayout) paymentRow.findViewById(R.id.payment_item_1);
 				item1.setOnClickListener(new MarketLinkFirstListener(this, i));
-				LinearLayout item2 = (LinearLayout) viewInBodyView0.findViewById(R.id.payment_item_2);
+				LinearLayout item2 = (LinearLayout) paymentRow.findViewById(R.id.payment_item_2);
 				item2.setOnClickListener(new MarketLinkSecondListener(this, i));
-				LinearLayout item3 = (LinearLayout) viewInBodyView0.findViewById(R.id.payment_item_3);
+				LinearLayout item3 = (LinearLayout) paymentRow.findViewById(R.id.payment_item_3);
 				item3.setOnClickListener(new MarketLinkThirdListener(this, i));
 
 				// For installed apps the label text is cleared and an installed icon is drawn at
@@ -511,7 +511,7 @@ public class PaymentScreenFragment extends BaseScreenFragment {
 					appNameTextBg3.setText("");
 					appNameTextBg3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_installed_app, 0);
 				}
-				riskListContainer.addView(viewInBodyView0);
+				riskListContainer.addView(paymentRow);
 
 			}
 		}

@@ -42,11 +42,11 @@ class RiskAppClickListener implements View.OnClickListener {
     owner.actionListContainer.removeAllViews();
 
     for (String detail : owner.detailList) {
-      View viewInBodyView0 = owner.inflater.inflate(R.layout.item_payment_detail, null);
+      View detailView = owner.inflater.inflate(R.layout.item_payment_detail, null);
       ImageView iconImage =
-          (ImageView) viewInBodyView0.findViewById(R.id.detail_item_icon_image);
+          (ImageView) detailView.findViewById(R.id.detail_item_icon_image);
       CustomTextView detailText =
-          (CustomTextView) viewInBodyView0.findViewById(R.id.detail_item_detail_text);
+          (CustomTextView) detailView.findViewById(R.id.detail_item_detail_text);
 
       if (appInfo.getActivities().length != 0) {
         iconImage.setImageResource(R.drawable.icon_risk_detail);
@@ -66,7 +66,7 @@ class RiskAppClickListener implements View.OnClickListener {
       }
       detailText.setText(detail);
 
-      owner.actionListContainer.addDetailView(viewInBodyView0);
+      owner.actionListContainer.addDetailView(detailView);
     }
 
     // If the view is not a child of the container, the index is -1 and every row takes the
