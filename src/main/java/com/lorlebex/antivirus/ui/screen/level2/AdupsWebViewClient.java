@@ -17,8 +17,8 @@ class AdupsWebViewClient extends WebViewClient {
         return true;
     }
 
-    AdupsWebViewClient(WhatIsAdupsClickListener whatisadupslistener)
+    AdupsWebViewClient(WhatIsAdupsClickListener owner)
     {
-        owner = whatisadupslistener;
+        this.owner = owner;
     }
 }

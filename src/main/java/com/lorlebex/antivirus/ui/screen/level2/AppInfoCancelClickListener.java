@@ -10,11 +10,11 @@ class AppInfoCancelClickListener implements android.view.View.OnClickListener {
     final AppBackupListFragment owner;
     final ScanResultDialog dialog;
 
-    AppInfoCancelClickListener(AppBackupListFragment appbackuplistfragment, ScanResultDialog scanresultdialog)
+    AppInfoCancelClickListener(AppBackupListFragment owner, ScanResultDialog dialog)
     {
         super();
-        owner = appbackuplistfragment;
-        dialog = scanresultdialog;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     /**

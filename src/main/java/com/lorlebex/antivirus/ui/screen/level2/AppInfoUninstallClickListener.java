@@ -14,12 +14,12 @@ class AppInfoUninstallClickListener implements android.view.View.OnClickListener
     final ScanResultDialog dialog;
     final NewAppInfo appItem;
 
-    AppInfoUninstallClickListener(AppBackupListFragment appbackuplistfragment, ScanResultDialog scanresultdialog, NewAppInfo appinfo)
+    AppInfoUninstallClickListener(AppBackupListFragment owner, ScanResultDialog dialog, NewAppInfo appItem)
     {
         super();
-        owner = appbackuplistfragment;
-        dialog = scanresultdialog;
-        appItem = appinfo;
+        this.owner = owner;
+        this.dialog = dialog;
+        this.appItem = appItem;
     }
 
     /**

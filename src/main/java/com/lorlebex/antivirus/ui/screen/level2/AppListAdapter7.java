@@ -19,9 +19,9 @@ public class AppListAdapter7 extends BaseAdapter {
 
     final WifiFragment fragment;
 
-    public AppListAdapter7(WifiFragment wififragment)
+    public AppListAdapter7(WifiFragment fragment)
     {
-        fragment = wififragment;
+        this.fragment = fragment;
     }
 
     public int getCount()

@@ -7,10 +7,10 @@ import android.os.Message;
 class AppListLoadHandler extends Handler {
     final AppBackupListFragment owner;
 
-    AppListLoadHandler(AppBackupListFragment appbackuplistfragment, Looper looper)
+    AppListLoadHandler(AppBackupListFragment owner, Looper looper)
     {
         super(looper);
-        owner = appbackuplistfragment;
+        this.owner = owner;
     }
 
     /**

@@ -17,8 +17,8 @@ class AppListViewHolder
     TextView statusText;
     ImageView statusIcon;
 
-    AppListViewHolder(WifiFragment wififragment)
+    AppListViewHolder(WifiFragment fragment)
     {
-        fragment = wififragment;
+        this.fragment = fragment;
     }
 }

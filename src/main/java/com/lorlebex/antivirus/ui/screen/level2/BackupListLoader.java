@@ -12,11 +12,11 @@ class BackupListLoader implements Runnable {
     final AppBackupListFragment owner;
     final boolean updateSummary;
 
-    BackupListLoader(AppBackupListFragment appbackuplistfragment, boolean flag)
+    BackupListLoader(AppBackupListFragment owner, boolean updateSummary)
     {
         super();
-        owner = appbackuplistfragment;
-        updateSummary = flag;
+        this.owner = owner;
+        this.updateSummary = updateSummary;
     }
 
     /**

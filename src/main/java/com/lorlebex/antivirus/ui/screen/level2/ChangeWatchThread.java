@@ -3,10 +3,10 @@ package com.lorlebex.antivirus.ui.screen.level2;
 class ChangeWatchThread extends Thread {
     final AppBackupListFragment owner;
 
-    ChangeWatchThread(AppBackupListFragment appbackuplistfragment)
+    ChangeWatchThread(AppBackupListFragment owner)
     {
         super();
-        owner = appbackuplistfragment;
+        this.owner = owner;
     }
 
     // Gives up when the backup progress has not moved for one 30-second interval.

@@ -16,8 +16,8 @@ class DismissDialogListener
         dialoginterface.dismiss();
     }
 
-    DismissDialogListener(WhatIsAdupsClickListener whatisadupslistener)
+    DismissDialogListener(WhatIsAdupsClickListener owner)
     {
-        owner = whatisadupslistener;
+        this.owner = owner;
     }
 }

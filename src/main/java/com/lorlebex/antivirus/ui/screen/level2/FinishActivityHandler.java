@@ -9,10 +9,10 @@ import com.lorlebex.antivirus.R;
 class FinishActivityHandler extends Handler {
     final AppBackupListFragment owner;
 
-    FinishActivityHandler(AppBackupListFragment appbackuplistfragment)
+    FinishActivityHandler(AppBackupListFragment owner)
     {
         super();
-        owner = appbackuplistfragment;
+        this.owner = owner;
     }
 
     /**

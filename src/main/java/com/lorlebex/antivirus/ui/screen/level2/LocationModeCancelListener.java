@@ -9,9 +9,9 @@ class LocationModeCancelListener implements View.OnClickListener {
     final DeviceFragment deviceFragment;
     final ThemedMessageDialog dialog;
 
-    LocationModeCancelListener(DeviceFragment fragment, ThemedMessageDialog themedmessagedialog) {
+    LocationModeCancelListener(DeviceFragment fragment, ThemedMessageDialog dialog) {
         deviceFragment = fragment;
-        dialog = themedmessagedialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,9 +9,9 @@ class LocationModeOkListener implements View.OnClickListener {
     final DeviceFragment deviceFragment;
     final ThemedMessageDialog dialog;
 
-    LocationModeOkListener(DeviceFragment fragment, ThemedMessageDialog themedmessagedialog) {
+    LocationModeOkListener(DeviceFragment fragment, ThemedMessageDialog dialog) {
         deviceFragment = fragment;
-        dialog = themedmessagedialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.lorlebex.antivirus.ui.screen.level2;
 class MapCameraRefreshRunnable implements Runnable {
     final MapReadyCallback callback;
 
-    MapCameraRefreshRunnable(MapReadyCallback mapreadycallback) {
-        callback = mapreadycallback;
+    MapCameraRefreshRunnable(MapReadyCallback callback) {
+        this.callback = callback;
     }
 
     @Override

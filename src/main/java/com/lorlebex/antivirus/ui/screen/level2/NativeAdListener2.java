@@ -41,8 +41,8 @@ class NativeAdListener2 implements AdListener {
         PackageUtils.logEvent(AdEvent.ad_click.name(), (new StringBuilder()).append("fa-").append(fragment.nativeAd.getId()).toString(), PromotionSource.app_wall.name());
     }
 
-    NativeAdListener2(AdWallFragment adwallfragment)
+    NativeAdListener2(AdWallFragment fragment)
     {
-        fragment = adwallfragment;
+        this.fragment = fragment;
     }
 }

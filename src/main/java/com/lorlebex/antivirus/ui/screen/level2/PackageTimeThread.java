@@ -8,10 +8,10 @@ import com.lorlebex.antivirus.utils.PackageUtils;
 class PackageTimeThread extends Thread {
     final AppBackupListFragment owner;
 
-    PackageTimeThread(AppBackupListFragment appbackuplistfragment)
+    PackageTimeThread(AppBackupListFragment owner)
     {
         super();
-        owner = appbackuplistfragment;
+        this.owner = owner;
     }
 
     /**

@@ -9,9 +9,9 @@ class PasswordCancelListener implements View.OnClickListener {
     final DeviceFragment deviceFragment;
     final ThemedInputDialog dialog;
 
-    PasswordCancelListener(DeviceFragment fragment, ThemedInputDialog themedinputdialog) {
+    PasswordCancelListener(DeviceFragment fragment, ThemedInputDialog dialog) {
         deviceFragment = fragment;
-        dialog = themedinputdialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,9 +11,9 @@ class PasswordOkListener implements View.OnClickListener {
     final DeviceFragment deviceFragment;
     final ThemedInputDialog dialog;
 
-    PasswordOkListener(DeviceFragment fragment, ThemedInputDialog themedinputdialog) {
+    PasswordOkListener(DeviceFragment fragment, ThemedInputDialog dialog) {
         deviceFragment = fragment;
-        dialog = themedinputdialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -34,9 +34,9 @@ class ProgressAnimatorListener3 implements android.animation.Animator.AnimatorLi
     {
     }
 
-    ProgressAnimatorListener3(AdupsFragment adupsfragment)
+    ProgressAnimatorListener3(AdupsFragment fragment)
     {
         super();
-        fragment = adupsfragment;
+        this.fragment = fragment;
     }
 }

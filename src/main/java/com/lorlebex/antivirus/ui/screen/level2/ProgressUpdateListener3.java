@@ -9,14 +9,14 @@ class ProgressUpdateListener3 implements ValueAnimator.AnimatorUpdateListener {
 
     final AdupsFragment fragment;
 
-    public void onAnimationUpdate(ValueAnimator valueanimator)
+    public void onAnimationUpdate(ValueAnimator animator)
     {
         // The value is on the 0..1000 scale. Integer division by 10 truncates, so 457 shows "45".
-        fragment.percentText.setText(Integer.toString(((Integer)valueanimator.getAnimatedValue()).intValue() / 10));
+        fragment.percentText.setText(Integer.toString(((Integer)animator.getAnimatedValue()).intValue() / 10));
     }
 
-    ProgressUpdateListener3(AdupsFragment adupsfragment)
+    ProgressUpdateListener3(AdupsFragment fragment)
     {
-        fragment = adupsfragment;
+        this.fragment = fragment;
     }
 }

@@ -32,8 +32,8 @@ class RetryReceiver extends BroadcastReceiver
         }
     }
 
-    RetryReceiver(GraywareDialogFragment graywaredialogfragment)
+    RetryReceiver(GraywareDialogFragment fragment)
     {
-        fragment = graywaredialogfragment;
+        this.fragment = fragment;
     }
 }

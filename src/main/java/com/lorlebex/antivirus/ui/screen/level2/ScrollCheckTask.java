@@ -12,9 +12,9 @@ class ScrollCheckTask implements Runnable {
         fragment.checkVisibleAds();
     }
 
-    ScrollCheckTask(AdWallFragment adwallfragment)
+    ScrollCheckTask(AdWallFragment fragment)
     {
-        fragment = adwallfragment;
+        this.fragment = fragment;
     }
 
 

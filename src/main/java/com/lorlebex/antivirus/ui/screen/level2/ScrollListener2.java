@@ -10,11 +10,11 @@ class ScrollListener2 implements ScrollListener {
 
     final AdWallFragment fragment;
 
-    public void onScrollChanged(CustomScrollView customscrollview, int i, int j, int k, int l) {
+    public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldx, int oldy) {
         fragment.checkVisibleAds();
     }
 
-    ScrollListener2(AdWallFragment adwallfragment) {
-        fragment = adwallfragment;
+    ScrollListener2(AdWallFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -9,11 +9,11 @@ class SortChoiceClickListener2 implements android.content.DialogInterface.OnClic
     final AppBackupListFragment owner;
     final CharSequence labels[];
 
-    SortChoiceClickListener2(AppBackupListFragment appbackuplistfragment, CharSequence acharsequence[])
+    SortChoiceClickListener2(AppBackupListFragment owner, CharSequence labels[])
     {
         super();
-        owner = appbackuplistfragment;
-        labels = acharsequence;
+        this.owner = owner;
+        this.labels = labels;
     }
 
     /**

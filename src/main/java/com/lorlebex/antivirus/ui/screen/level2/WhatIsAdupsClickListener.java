@@ -17,10 +17,10 @@ class WhatIsAdupsClickListener
 
     final AdupsFragment fragment;
 
-    WhatIsAdupsClickListener(AdupsFragment adupsfragment)
+    WhatIsAdupsClickListener(AdupsFragment fragment)
     {
 
-        fragment = adupsfragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

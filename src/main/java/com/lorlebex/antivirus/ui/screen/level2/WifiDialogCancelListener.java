@@ -24,9 +24,9 @@ class WifiDialogCancelListener implements View.OnClickListener
         fragment.activity.finish();
     }
 
-    WifiDialogCancelListener(WifiFragment wififragment, ThemedMessageDialog themedmessagedialog)
+    WifiDialogCancelListener(WifiFragment fragment, ThemedMessageDialog dialog)
     {
-        fragment = wififragment;
-        dialog = themedmessagedialog;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 }

@@ -27,9 +27,9 @@ class WifiDialogOkListener
         fragment.wifiManager.setWifiEnabled(true);
     }
 
-    WifiDialogOkListener(WifiFragment wififragment, ThemedMessageDialog themedmessagedialog)
+    WifiDialogOkListener(WifiFragment fragment, ThemedMessageDialog dialog)
     {
-        fragment = wififragment;
-        dialog = themedmessagedialog;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 }
