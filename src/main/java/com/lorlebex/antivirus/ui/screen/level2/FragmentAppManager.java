@@ -200,27 +200,27 @@ public class FragmentAppManager extends BaseScreenFragment {
             }
 
             TextView allCount = (TextView) view.findViewById(R.id.all_apps_count);
-            TextView safeCount_ = (TextView) view.findViewById(R.id.safe_count);
-            TextView riskyCount_ = (TextView) view.findViewById(R.id.risky_count);
-            TextView ignoredCount_ = (TextView) view.findViewById(R.id.ignored_count);
-            TextView whiteListCount_ = (TextView) view.findViewById(R.id.white_list_count);
+            TextView safeCountText = (TextView) view.findViewById(R.id.safe_count);
+            TextView riskyCountText = (TextView) view.findViewById(R.id.risky_count);
+            TextView ignoredCountText = (TextView) view.findViewById(R.id.ignored_count);
+            TextView whiteListCountText = (TextView) view.findViewById(R.id.white_list_count);
 
             allCount.setText(String.format(getResources().getString(R.string.app_all), appList.size()));
             allCount.setOnClickListener(new IdleClickListenerA(this));
 
             // Safe is the total minus the apps under the other tabs, each app once. For example, 40
             // apps with 3 risky and 2 allowed shows 35.
-            safeCount_.setText(String.format(getResources().getString(R.string.app_safe_number), (appList.size() - listedCount)));
-            safeCount_.setOnClickListener(new IdleClickListenerB(this));
+            safeCountText.setText(String.format(getResources().getString(R.string.app_safe_number), (appList.size() - listedCount)));
+            safeCountText.setOnClickListener(new IdleClickListenerB(this));
 
-            riskyCount_.setText(String.format(getResources().getString(R.string.app_risk_level), riskyCount));
-            riskyCount_.setOnClickListener(new IdleClickListenerC(this));
+            riskyCountText.setText(String.format(getResources().getString(R.string.app_risk_level), riskyCount));
+            riskyCountText.setOnClickListener(new IdleClickListenerC(this));
 
-            ignoredCount_.setText(String.format(getResources().getString(R.string.apps_number_selected), ignoredCount));
-            ignoredCount_.setOnClickListener(new IdleClickListenerD(this));
+            ignoredCountText.setText(String.format(getResources().getString(R.string.apps_number_selected), ignoredCount));
+            ignoredCountText.setOnClickListener(new IdleClickListenerD(this));
 
-            whiteListCount_.setText(String.format(getResources().getString(R.string.app_white_list_count), whiteListCount));
-            whiteListCount_.setOnClickListener(new IdleClickListenerE(this));
+            whiteListCountText.setText(String.format(getResources().getString(R.string.app_white_list_count), whiteListCount));
+            whiteListCountText.setOnClickListener(new IdleClickListenerE(this));
 
         }
 
