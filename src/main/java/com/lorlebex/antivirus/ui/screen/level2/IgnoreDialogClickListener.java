@@ -11,9 +11,9 @@ class IgnoreDialogClickListener implements View.OnClickListener {
 
     final ThemedMessageDialog dialog;
 
-    IgnoreDialogClickListener(NAGraywareFragment f, ThemedMessageDialog d) {
-        fragment = f;
-        dialog = d;
+    IgnoreDialogClickListener(NAGraywareFragment fragment, ThemedMessageDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

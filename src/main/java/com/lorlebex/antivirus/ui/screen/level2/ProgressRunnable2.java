@@ -6,8 +6,8 @@ class ProgressRunnable2 implements Runnable {
 
     final NAGraywareFragment fragment;
 
-    ProgressRunnable2(NAGraywareFragment f) {
-        fragment = f;
+    ProgressRunnable2(NAGraywareFragment fragment) {
+        this.fragment = fragment;
     }
 
     // Steps the index by 10 until it reaches 100, then switches to the result colors.

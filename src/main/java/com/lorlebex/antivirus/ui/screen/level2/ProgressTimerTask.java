@@ -4,8 +4,8 @@ import java.util.TimerTask;
 
 class ProgressTimerTask extends TimerTask {
 
-    ProgressTimerTask(IdTheftFragment f) {
-        fragment = f;
+    ProgressTimerTask(IdTheftFragment fragment) {
+        this.fragment = fragment;
     }
 
     IdTheftFragment fragment;

@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class ResultAdapter extends BaseAdapter {
 
-    public ResultAdapter(IdTheftFragment f) {
-        fragment = f;
+    public ResultAdapter(IdTheftFragment fragment) {
+        this.fragment = fragment;
     }
 
     IdTheftFragment fragment;

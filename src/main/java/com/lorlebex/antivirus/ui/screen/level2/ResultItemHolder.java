@@ -11,8 +11,8 @@ import com.lorlebex.antivirus.ui.common.CustomTextView;
  * it.
  */
 class ResultItemHolder {
-    ResultItemHolder(IdTheftFragment f) {
-        fragment = f;
+    ResultItemHolder(IdTheftFragment fragment) {
+        this.fragment = fragment;
     }
 
     IdTheftFragment fragment;

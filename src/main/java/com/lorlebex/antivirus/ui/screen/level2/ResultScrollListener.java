@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AbsListView;
 
 class ResultScrollListener implements AbsListView.OnScrollListener {
-    ResultScrollListener(IdTheftFragment f) {
-        fragment = f;
+    ResultScrollListener(IdTheftFragment fragment) {
+        this.fragment = fragment;
     }
 
     IdTheftFragment fragment;

@@ -12,8 +12,8 @@ import com.lorlebex.antivirus.R;
  * tick count passes 19.
  */
 class ScanProgressHandler extends Handler {
-    ScanProgressHandler(IdTheftFragment f) {
-        fragment = f;
+    ScanProgressHandler(IdTheftFragment fragment) {
+        this.fragment = fragment;
     }
 
     IdTheftFragment fragment;

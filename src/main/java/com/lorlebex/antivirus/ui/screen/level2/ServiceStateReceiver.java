@@ -8,9 +8,9 @@ class ServiceStateReceiver extends BroadcastReceiver {
 
     final NAGraywareFragment fragment;
 
-    ServiceStateReceiver(NAGraywareFragment f) {
+    ServiceStateReceiver(NAGraywareFragment fragment) {
         super();
-        fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

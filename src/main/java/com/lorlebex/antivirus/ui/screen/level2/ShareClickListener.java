@@ -9,8 +9,8 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
 
 class ShareClickListener implements View.OnClickListener {
 
-    ShareClickListener(IdTheftFragment f) {
-        fragment = f;
+    ShareClickListener(IdTheftFragment fragment) {
+        this.fragment = fragment;
     }
 
     IdTheftFragment fragment;

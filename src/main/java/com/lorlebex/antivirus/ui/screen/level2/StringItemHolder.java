@@ -6,8 +6,8 @@ import com.lorlebex.antivirus.ui.common.CustomTextView;
  * Caches one row's text view for reuse by StringListAdapter.
  */
 class StringItemHolder {
-    StringItemHolder(IdTheftFragment f) {
-        fragment = f;
+    StringItemHolder(IdTheftFragment fragment) {
+        this.fragment = fragment;
     }
 
     IdTheftFragment fragment;

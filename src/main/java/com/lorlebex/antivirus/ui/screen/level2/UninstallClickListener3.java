@@ -7,8 +7,8 @@ import com.lorlebex.antivirus.ui.screen.ActivityMain;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 
 class UninstallClickListener3 implements View.OnClickListener {
-    UninstallClickListener3(GrayWareDialogFragment f) {
-        fragment = f;
+    UninstallClickListener3(GrayWareDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     GrayWareDialogFragment fragment;
