@@ -21,7 +21,7 @@ class ThumbnailLoaderThread extends Thread {
     public void run() {
         try {
             if (deviceFragment.bitmapCache.get(index) == null) {
-                Bitmap bitmap1 = com.c.a.af.a(deviceFragment.activity).a((new StringBuilder()).append("http://my.example").append(deviceFragment.devices.get(index).getImagePath()).toString()).b();
+                Bitmap bitmap1 = com.squareup.picasso.Picasso.with(deviceFragment.activity).load((new StringBuilder()).append("http://my.example").append(deviceFragment.devices.get(index).getImagePath()).toString()).get();
                 int width = bitmap1.getWidth();
                 int height = bitmap1.getHeight();
                 Display display = deviceFragment.activity.getWindowManager().getDefaultDisplay();
