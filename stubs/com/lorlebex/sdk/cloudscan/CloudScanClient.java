@@ -1,4 +1,4 @@
-// Stands in for the cloud-scan client of this product's own SDK as the obfuscated build names it;
+// Stands in for the cloud-scan client of this product's own SDK;
 // it hands the scan on to the clear client com.lorlebex.sdk.upload.ApkUploader.
 package com.lorlebex.sdk.cloudscan;
 
@@ -15,13 +15,13 @@ public class CloudScanClient {
         this.uploader = uploader;
     }
 
-    /** Scans the apps in the cloud; the verdicts are read with m.a(). */
-    public m a(List<AppInfo> apps) {
-        return new m(uploader.scan(apps));
+    /** Scans the apps in the cloud; the verdicts are read with CloudScanResponse.getResults(). */
+    public CloudScanResponse scan(List<AppInfo> apps) {
+        return new CloudScanResponse(uploader.scan(apps));
     }
 
     /** The two flags the callers pass (always false) change nothing in the request. */
-    public m a(List<AppInfo> apps, boolean flag1, boolean flag2) {
-        return a(apps);
+    public CloudScanResponse scan(List<AppInfo> apps, boolean flag1, boolean flag2) {
+        return scan(apps);
     }
 }

@@ -68,8 +68,8 @@ public class CloudScanTest {
     @Test
     public void scanGivesVerdictsAndKeepsTheSamplesTheCloudWants() {
         AppInfo trojan = new AppInfo("com.example.trojan", "e1105070ba828007508566e28a2b8d4c");
-        List<AppInfo> results = new com.lorlebex.sdk.a.d_2().a(context).a(ServerRegion.INTL).b(3000).c(5000)
-                .a("key").b("device").a(1).d(1).a().a(Arrays.asList(trojan, sample)).a();
+        List<AppInfo> results = new com.lorlebex.sdk.cloudscan.CloudScanClientBuilder().withContext(context).withRegion(ServerRegion.INTL).withConnectionTimeout(3000).withSocketTimeout(5000)
+                .withToken("key").withDeviceId("device").withVerbose(1).withManualUpload(1).build().scan(Arrays.asList(trojan, sample)).getResults();
 
         assertEquals(2, results.size());
         assertEquals(9, results.get(0).getPriority());
@@ -97,8 +97,8 @@ public class CloudScanTest {
         infected.setApkPath(big.getPath());
         AppInfo clean = new AppInfo("com.example.small", "00000000000000000000000000000002");
         clean.setApkPath(small.getPath());
-        List<AppInfo> results = new com.lorlebex.sdk.a.d_2().a(context).a(ServerRegion.INTL).b(3000).c(5000)
-                .a("key").b("device").a(1).d(1).a().a(Arrays.asList(infected, clean)).a();
+        List<AppInfo> results = new com.lorlebex.sdk.cloudscan.CloudScanClientBuilder().withContext(context).withRegion(ServerRegion.INTL).withConnectionTimeout(3000).withSocketTimeout(5000)
+                .withToken("key").withDeviceId("device").withVerbose(1).withManualUpload(1).build().scan(Arrays.asList(infected, clean)).getResults();
 
         assertEquals(2, results.size());
         assertEquals("EICAR", results.get(0).getCategory());

@@ -2235,23 +2235,23 @@ public class AntivirusUtils {
         String source = "";
         if(packageInfo != null) {
             appInfos.add(new com.lorlebex.sdk.data.AppInfo(packageInfo.packageName, sha1));
-            List<com.lorlebex.sdk.data.AppInfo> appInfoList = new com.lorlebex.sdk.a.d_2()
-                    .a(AntivirusApp.getAppContext())
-                    .a(com.lorlebex.sdk.data.ServerRegion.INTL)
-                    .b(3000)
-                    .c(5000)
-                    .a(
+            List<com.lorlebex.sdk.data.AppInfo> appInfoList = new com.lorlebex.sdk.cloudscan.CloudScanClientBuilder()
+                    .withContext(AntivirusApp.getAppContext())
+                    .withRegion(com.lorlebex.sdk.data.ServerRegion.INTL)
+                    .withConnectionTimeout(3000)
+                    .withSocketTimeout(5000)
+                    .withToken(
                             getSlaClientKey())
-                    .b(
+                    .withDeviceId(
                             shiftLetters(
                                     getAndroidId(AntivirusApp.getAppContext())
                             )
                     )
-                    .a(1)
-                    .d(1)
-                    .a()
-                    .a(PackageUtils.toSdkAppInfos(appInfos))
-                    .a();
+                    .withVerbose(1)
+                    .withManualUpload(1)
+                    .build()
+                    .scan(PackageUtils.toSdkAppInfos(appInfos))
+                    .getResults();
             // only scores above 6 report a source
             if(appInfoList == null || appInfoList.get(0).getPriority() <= 6) {
                 source = "";
@@ -3075,10 +3075,10 @@ public class AntivirusUtils {
         if (apps.isEmpty()) {
             return verdicts;
         }
-        List<com.lorlebex.sdk.data.AppInfo> results = new com.lorlebex.sdk.a.d_2()
-                .a(AntivirusApp.getAppContext()).a(com.lorlebex.sdk.data.ServerRegion.INTL).b(3000).c(5000)
-                .a(getSlaClientKey()).b(shiftLetters(getAndroidId(AntivirusApp.getAppContext()))).a(1).d(1).a()
-                .a(PackageUtils.toSdkAppInfos(new ArrayList<com.lorlebex.sdk.data.AppInfo>(apps))).a();
+        List<com.lorlebex.sdk.data.AppInfo> results = new com.lorlebex.sdk.cloudscan.CloudScanClientBuilder()
+                .withContext(AntivirusApp.getAppContext()).withRegion(com.lorlebex.sdk.data.ServerRegion.INTL).withConnectionTimeout(3000).withSocketTimeout(5000)
+                .withToken(getSlaClientKey()).withDeviceId(shiftLetters(getAndroidId(AntivirusApp.getAppContext()))).withVerbose(1).withManualUpload(1).build()
+                .scan(PackageUtils.toSdkAppInfos(new ArrayList<com.lorlebex.sdk.data.AppInfo>(apps))).getResults();
         if (results != null) {
             for (com.lorlebex.sdk.data.AppInfo result : results) {
                 verdicts.put(result.getMd5(), result);

@@ -51,23 +51,23 @@ public class ApkCloudScanTask extends BackgroundTask {
             apk.setApkPath(apkPath);
             apps.add(apk);
 
-            CloudScanClient client = new com.lorlebex.sdk.cloudscan.g()
-                    .a(AntivirusApp.getAppContext())
-                    .a(ServerRegion.INTL)
-                    .b(IgnoreListUtils.CALLER_NAME)
-                    .c(IgnoreListUtils.CALLER_SIGN)
-                    .a(AntivirusUtils.getSlaClientKey())
-                    .b(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
-                    .a(1)
-                    .d(1)
-                    .a();
+            CloudScanClient client = new com.lorlebex.sdk.cloudscan.CloudScanClientBuilder()
+                    .withContext(AntivirusApp.getAppContext())
+                    .withRegion(ServerRegion.INTL)
+                    .withDeviceId(IgnoreListUtils.CALLER_NAME)
+                    .withCallerSign(IgnoreListUtils.CALLER_SIGN)
+                    .withToken(AntivirusUtils.getSlaClientKey())
+                    .withDeviceId(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
+                    .withVerbose(1)
+                    .withManualUpload(1)
+                    .build();
             List<AppInfo> results = client
-                    .a(PackageUtils.toSdkAppInfos(apps), false, false)
-                    .a();
+                    .scan(PackageUtils.toSdkAppInfos(apps), false, false)
+                    .getResults();
             event.setSuccess(results != null);
 
             // Only the first result is read, since exactly one app was sent. A result is kept only
-            // when t() is at least 6; otherwise the result stays empty.
+            // when the priority is at least 6; otherwise the result stays empty.
             if (results != null && results.get(0).getPriority() >= 6) {
                 if (results.get(0).getVirusName() != null) {
                     ((ApkScanData) event).setScanResult(results.get(0).getVirusName());

@@ -38,16 +38,16 @@ public class CloudScanProcessTask extends BackgroundTask {
         // dispatch.
         AntivirusApp.getDataStore().insertTask(this);
 
-        CloudScanClient client = new com.lorlebex.sdk.cloudscan.g()
-                .a(AntivirusApp.getAppContext())
-                .a(ServerRegion.INTL)
-                .b(IgnoreListUtils.CALLER_NAME)
-                .c(IgnoreListUtils.CALLER_SIGN)
-                .a(AntivirusUtils.getSlaClientKey())
-                .b(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
-                .a(1)
-                .d(1)
-                .a();
+        CloudScanClient client = new com.lorlebex.sdk.cloudscan.CloudScanClientBuilder()
+                .withContext(AntivirusApp.getAppContext())
+                .withRegion(ServerRegion.INTL)
+                .withDeviceId(IgnoreListUtils.CALLER_NAME)
+                .withCallerSign(IgnoreListUtils.CALLER_SIGN)
+                .withToken(AntivirusUtils.getSlaClientKey())
+                .withDeviceId(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
+                .withVerbose(1)
+                .withManualUpload(1)
+                .build();
                 
         List<AppInfo> infos = AppDataHelper.loadAllAppInfos();
         Log.d("AV", "deviceId: " + AntivirusUtils.getDeviceId2());
@@ -63,7 +63,7 @@ public class CloudScanProcessTask extends BackgroundTask {
             Log.d("AV", "i = " + i);
             // A null response skips saving, but progress is still updated and dispatched for this
             // app.
-            List<AppInfo> results = client.a(PackageUtils.toSdkAppInfos(list), false, false).a();
+            List<AppInfo> results = client.scan(PackageUtils.toSdkAppInfos(list), false, false).getResults();
 
             if (results != null) {
                 AppDataHelper.saveAppInfoList(results, false);

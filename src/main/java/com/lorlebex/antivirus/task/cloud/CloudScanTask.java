@@ -40,24 +40,24 @@ public class CloudScanTask extends BackgroundTask {
         try {
             IgnoreListUtils.log("Cloud Scan Start");
             AntivirusApp.getDataStore().insertTask(this);
-            CloudScanClient client = new com.lorlebex.sdk.cloudscan.g()
-                    .a(AntivirusApp.getAppContext())
-                    .a(ServerRegion.INTL)
-                    .b(IgnoreListUtils.CALLER_NAME)
-                    .c(IgnoreListUtils.CALLER_SIGN)
-                    .a(AntivirusUtils.getSlaClientKey())
-                    .b(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
-                    .a(1)
-                    .d(1)
-                    .a();
+            CloudScanClient client = new com.lorlebex.sdk.cloudscan.CloudScanClientBuilder()
+                    .withContext(AntivirusApp.getAppContext())
+                    .withRegion(ServerRegion.INTL)
+                    .withDeviceId(IgnoreListUtils.CALLER_NAME)
+                    .withCallerSign(IgnoreListUtils.CALLER_SIGN)
+                    .withToken(AntivirusUtils.getSlaClientKey())
+                    .withDeviceId(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
+                    .withVerbose(1)
+                    .withManualUpload(1)
+                    .build();
 
             List<AppInfo> apps = AppDataHelper.loadAllAppInfos();
 
             // All installed apps go in a single request, so unlike CloudScanProcessTask no per-app
             // progress is dispatched.
             List<AppInfo> list = client
-                    .a(PackageUtils.toSdkAppInfos(apps), false, false)
-                    .a();
+                    .scan(PackageUtils.toSdkAppInfos(apps), false, false)
+                    .getResults();
 
             // A null response skips saving, but the counts below are still read from the data
             // manager.

@@ -10,7 +10,7 @@ import com.lorlebex.antivirus.utils.IgnoreListUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
-import com.lorlebex.sdk.cloudscan.m;
+import com.lorlebex.sdk.cloudscan.CloudScanResponse;
 import com.lorlebex.sdk.data.AppInfo;
 import com.lorlebex.sdk.data.ServerRegion;
 
@@ -39,28 +39,28 @@ public class SingleCloudScanTask extends BackgroundTask {
     @Override
     public void run() {
         try {
-            m client = null;
+            CloudScanResponse response = null;
 
             if(!enabled) {
                 Log.d("AV", "SingleCloudScan disable");
             } else {
-                client = new com.lorlebex.sdk.cloudscan.g()
-                .a(AntivirusApp.getAppContext())
-                .a(ServerRegion.INTL)
-                .b(IgnoreListUtils.CALLER_NAME)
-                .c(IgnoreListUtils.CALLER_SIGN)
-                .a(AntivirusUtils.getSlaClientKey())
-                .b(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
-                .a(1)
-                .d(1)
-                .a()
-                .a(PackageUtils.toSdkAppInfos(apps), false, false);
+                response = new com.lorlebex.sdk.cloudscan.CloudScanClientBuilder()
+                .withContext(AntivirusApp.getAppContext())
+                .withRegion(ServerRegion.INTL)
+                .withDeviceId(IgnoreListUtils.CALLER_NAME)
+                .withCallerSign(IgnoreListUtils.CALLER_SIGN)
+                .withToken(AntivirusUtils.getSlaClientKey())
+                .withDeviceId(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
+                .withVerbose(1)
+                .withManualUpload(1)
+                .build()
+                .scan(PackageUtils.toSdkAppInfos(apps), false, false);
             }
 
             // A non-null response replaces the input list, so the loop reads cloud verdicts.
             // Otherwise it reads the apps as given.
-            if(client != null && client.a() != null) {
-                apps = client.a();
+            if(response != null && response.getResults() != null) {
+                apps = response.getResults();
 
                 AppDataHelper.saveAppInfoList(apps, false);
             }
@@ -68,7 +68,7 @@ public class SingleCloudScanTask extends BackgroundTask {
             for (AppInfo i : apps) {
                 Log.d("AV", "notifySafe = " + i.getVersionCode() + " " + Arrays.toString(i.getActivities()));
 
-                // Safe notification needs w() equal to 1 and y() not printing as "[]".
+                // Safe notification needs version code 1 and activities not printing as "[]".
                 // Arrays.toString yields "[]" for an empty array and "null" for a null one.
                 if(i.getVersionCode() == 1) {
                     if (!Arrays.toString(i.getActivities()).equals("[]")) {
@@ -77,7 +77,7 @@ public class SingleCloudScanTask extends BackgroundTask {
                     }
                 }
 
-                // The t() checks are exclusive per app, highest level first, while the flags
+                // The priority checks are exclusive per app, highest level first, while the flags
                 // accumulate across all apps.
                 if (i.getPriority() >= 8) {
                     ((CloudScanResult) event).setMalicious(true);
