@@ -7,9 +7,9 @@ import com.lorlebex.antivirus.AntivirusApp;
 import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.PackageUtils;
-import com.lorlebex.sdk.upload.b_2;
-import com.lorlebex.sdk.upload.d_2;
-import com.lorlebex.sdk.data.a_2;
+import com.lorlebex.sdk.cloudscan.CloudScanClient;
+import com.lorlebex.sdk.cloudscan.CloudScanClientBuilder;
+import com.lorlebex.sdk.data.AppInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,32 +38,32 @@ public class ApkCloudScanTask extends AppTask {
      */
     @Override
     public void run() {
-        List<a_2> pendingResults = new ArrayList<a_2>();
+        List<AppInfo> pendingResults = new ArrayList<AppInfo>();
         String md5 = PackageUtils.getFileMd5(new File(apkPath));
         PackageManager pm = AntivirusApp.getAppContext().getPackageManager();
         // This returns null when the file is not a readable package. In that case no cloud request
         // is made and an empty virus name is posted.
         PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, 0);
         if (packageInfo != null) {
-            pendingResults.add(new a_2(packageInfo.packageName, md5));
+            pendingResults.add(new AppInfo(packageInfo.packageName, md5));
 
-            b_2 client = new d_2()
-                    .a(AntivirusApp.getAppContext())
-                    .a(com.lorlebex.sdk.data.ServerRegion.INTL)
-                    .b(3000)
-                    .c(5000)
-                    .a(AntivirusUtils.getSlaClientKey())
-                    .b(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
-                    .a(1)
-                    .d(1)
-                    .a();
+            CloudScanClient client = new CloudScanClientBuilder()
+                    .withContext(AntivirusApp.getAppContext())
+                    .withRegion(com.lorlebex.sdk.data.ServerRegion.INTL)
+                    .withConnectionTimeout(3000)
+                    .withSocketTimeout(5000)
+                    .withToken(AntivirusUtils.getSlaClientKey())
+                    .withDeviceId(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
+                    .withVerbose(1)
+                    .withManualUpload(1)
+                    .build();
 
-            List<a_2> response = client.a(PackageUtils.toSdkAppInfos(pendingResults)).a();
+            List<AppInfo> response = client.scan(PackageUtils.toSdkAppInfos(pendingResults)).getResults();
             // Only the first response entry is read, since exactly one app was sent. A null
-            // response or a t() below 6 clears the virus name.
-            if (response != null && response.get(0).t() >= 6) {
-                if (response.get(0).u() != null) {
-                    ((ApkScanParams) result).setVirusName(response.get(0).u());
+            // response or a priority below 6 clears the virus name.
+            if (response != null && response.get(0).getPriority() >= 6) {
+                if (response.get(0).getVirusName() != null) {
+                    ((ApkScanParams) result).setVirusName(response.get(0).getVirusName());
                 } else
                     ((ApkScanParams) result).setVirusName("");
             } else {

@@ -13,9 +13,9 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.TaskHelper;
-import com.lorlebex.sdk.upload.b_2;
-import com.lorlebex.sdk.upload.d_2;
-import com.lorlebex.sdk.data.a_2;
+import com.lorlebex.sdk.cloudscan.CloudScanClient;
+import com.lorlebex.sdk.cloudscan.CloudScanClientBuilder;
+import com.lorlebex.sdk.data.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,18 +37,18 @@ public class CloudScanProcessTask extends AppTask {
         TaskHelper.logSectionHeader("Cloud Scan Start");
         // The task stays registered with the data manager until the final result has been posted.
         AntivirusApp.getDataManager().addTask(this);
-        b_2 client = new d_2()
-                .a(AntivirusApp.getAppContext())
-                .a(com.lorlebex.sdk.data.ServerRegion.INTL)
-                .b(3000)
-                .c(5000)
-                .a(AntivirusUtils.getSlaClientKey())
-                .b(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
-                .a(1)
-                .d(1)
-                .a();
+        CloudScanClient client = new CloudScanClientBuilder()
+                .withContext(AntivirusApp.getAppContext())
+                .withRegion(com.lorlebex.sdk.data.ServerRegion.INTL)
+                .withConnectionTimeout(3000)
+                .withSocketTimeout(5000)
+                .withToken(AntivirusUtils.getSlaClientKey())
+                .withDeviceId(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
+                .withVerbose(1)
+                .withManualUpload(1)
+                .build();
 
-        List<a_2> pendingResults = AppDataHelper.getAppInfoList();
+        List<AppInfo> pendingResults = AppDataHelper.getAppInfoList();
         Log.d("AV","deviceId: " + AntivirusUtils.getDeviceId2());
         // scans the apps one by one so that progress can be reported
         for (int i = 0; i < pendingResults.size(); i++) {
@@ -57,10 +57,10 @@ public class CloudScanProcessTask extends AppTask {
             // a final result.
             if(!result.isCanceled()){
 
-                List<a_2> appInfos = new ArrayList<a_2>();
+                List<AppInfo> appInfos = new ArrayList<AppInfo>();
                 appInfos.add(pendingResults.get(i));
                 Log.d("AV", "i = " + i);
-                List<a_2> response = client.a(PackageUtils.toSdkAppInfos(appInfos)).a();
+                List<AppInfo> response = client.scan(PackageUtils.toSdkAppInfos(appInfos)).getResults();
                 if (response != null) {
                     // Each response is saved as soon as it arrives rather than being collected
                     // until the end.
@@ -71,7 +71,7 @@ public class CloudScanProcessTask extends AppTask {
                     PackageManager pm = AntivirusApp.getAppContext().getPackageManager();
                     // An unknown package throws NameNotFoundException. The app name then keeps the
                     // previous value, and progress is still posted.
-                    ApplicationInfo app = pm.getApplicationInfo(pendingResults.get(i).p(), 0);
+                    ApplicationInfo app = pm.getApplicationInfo(pendingResults.get(i).getPackageName(), 0);
                     String appName;
                     if (app != null) {
                         appName = pm.getApplicationLabel(app).toString();

@@ -1,7 +1,7 @@
 package com.lorlebex.antivirus.task.cloudscan;
 
 import com.lorlebex.antivirus.b.a.BaseEvent2;
-import com.lorlebex.sdk.data.a_2;
+import com.lorlebex.sdk.data.AppInfo;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class CloudScanResults extends BaseEvent2 {
 
-    private List<a_2> scanResults;
+    private List<AppInfo> scanResults;
 
     private boolean virusFound = false;
     private boolean grayFound = false;
@@ -20,11 +20,11 @@ public class CloudScanResults extends BaseEvent2 {
     private boolean suspiciousFound = false;
     private boolean naGrayFound = false;
 
-    public List<a_2> getScanResults() {
+    public List<AppInfo> getScanResults() {
         return scanResults;
     }
 
-    public void setScanResults(List<a_2> scanResults) {
+    public void setScanResults(List<AppInfo> scanResults) {
         this.scanResults = scanResults;
     }
 

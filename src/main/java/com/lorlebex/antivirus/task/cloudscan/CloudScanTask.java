@@ -9,9 +9,9 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
 import com.lorlebex.antivirus.utils.TaskHelper;
-import com.lorlebex.sdk.upload.b_2;
-import com.lorlebex.sdk.upload.d_2;
-import com.lorlebex.sdk.data.a_2;
+import com.lorlebex.sdk.cloudscan.CloudScanClient;
+import com.lorlebex.sdk.cloudscan.CloudScanClientBuilder;
+import com.lorlebex.sdk.data.AppInfo;
 
 import java.util.List;
 
@@ -34,23 +34,23 @@ public class CloudScanTask extends AppTask {
         try {
             TaskHelper.logSectionHeader("Cloud Scan Start");
             AntivirusApp.getDataManager().addTask(this);
-            b_2 client = new d_2()
-                    .a(AntivirusApp.getAppContext())
-                    .a(com.lorlebex.sdk.data.ServerRegion.INTL)
-                    .b(3000)
-                    .c(5000)
-                    .a(AntivirusUtils.getSlaClientKey())
-                    .b(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
-                    .a(1)
-                    .d(1)
-                    .a();
+            CloudScanClient client = new CloudScanClientBuilder()
+                    .withContext(AntivirusApp.getAppContext())
+                    .withRegion(com.lorlebex.sdk.data.ServerRegion.INTL)
+                    .withConnectionTimeout(3000)
+                    .withSocketTimeout(5000)
+                    .withToken(AntivirusUtils.getSlaClientKey())
+                    .withDeviceId(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
+                    .withVerbose(1)
+                    .withManualUpload(1)
+                    .build();
 
-            List<a_2> pendingResults = AppDataHelper.getAppInfoList();
+            List<AppInfo> pendingResults = AppDataHelper.getAppInfoList();
 
             // The whole list goes out in one request. A null response saves nothing, but the
             // counts below are still read.
-            List<a_2> response = client.a(
-                    PackageUtils.toSdkAppInfos(pendingResults)).a();
+            List<AppInfo> response = client.scan(
+                    PackageUtils.toSdkAppInfos(pendingResults)).getResults();
             if (response != null) {
                 AppDataHelper.saveScanResults(response, false);
             }

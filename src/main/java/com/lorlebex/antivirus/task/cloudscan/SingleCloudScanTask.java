@@ -9,9 +9,9 @@ import com.lorlebex.antivirus.task.AppTask;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 import com.lorlebex.antivirus.utils.PackageUtils;
-import com.lorlebex.sdk.upload.b_2;
-import com.lorlebex.sdk.upload.d_2;
-import com.lorlebex.sdk.data.a_2;
+import com.lorlebex.sdk.cloudscan.CloudScanClient;
+import com.lorlebex.sdk.cloudscan.CloudScanClientBuilder;
+import com.lorlebex.sdk.data.AppInfo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SingleCloudScanTask extends AppTask {
 
-    private List<a_2> pendingResults;
+    private List<AppInfo> pendingResults;
 
     /**
      * The list is taken at construction, so setting new scan results on the event afterwards does
@@ -37,56 +37,56 @@ public class SingleCloudScanTask extends AppTask {
     @Override
     public void run() {
         try {
-            b_2 client = new d_2()
-                    .a(AntivirusApp.getAppContext())
-                    .a(com.lorlebex.sdk.data.ServerRegion.INTL)
-                    .b(3000)
-                    .c(5000)
-                    .a(AntivirusUtils.getSlaClientKey())
-                    .b(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
-                    .a(1)
-                    .d(1)
-                    .a();
+            CloudScanClient client = new CloudScanClientBuilder()
+                    .withContext(AntivirusApp.getAppContext())
+                    .withRegion(com.lorlebex.sdk.data.ServerRegion.INTL)
+                    .withConnectionTimeout(3000)
+                    .withSocketTimeout(5000)
+                    .withToken(AntivirusUtils.getSlaClientKey())
+                    .withDeviceId(AntivirusUtils.shiftLetters(AntivirusUtils.getAndroidId(AntivirusApp.getAppContext())))
+                    .withVerbose(1)
+                    .withManualUpload(1)
+                    .build();
 
             ((CloudScanResults) result).setSuspiciousFound(false);
 
             // The suspicious flag is cleared before this request, so it reads true only when an
-            // app returns a t() of -1. The response replaces the input list. If it is null, the
+            // app returns a priority of -1. The response replaces the input list. If it is null, the
             // loop below throws and control passes to the catch.
-            pendingResults = client.a(PackageUtils.toSdkAppInfos(pendingResults)).a();
+            pendingResults = client.scan(PackageUtils.toSdkAppInfos(pendingResults)).getResults();
             if (pendingResults != null) {
                 AppDataHelper.saveScanResults(pendingResults, false);
             }
 
-            for (a_2 appInfo : pendingResults) {
-                Log.d("AV", "notifySafe = " + appInfo.w() + " " + Arrays.toString(appInfo.y()));
-                // An app counts here only when w() is 1 and y() is not empty; Arrays.toString
+            for (AppInfo appInfo : pendingResults) {
+                Log.d("AV", "notifySafe = " + appInfo.getVersionCode() + " " + Arrays.toString(appInfo.getActivities()));
+                // An app counts here only with version code 1 and non-empty activities; Arrays.toString
                 // renders an empty array as "[]".
-                if (appInfo.w() == 1 && !Arrays.toString(appInfo.y()).equals("[]")) {
+                if (appInfo.getVersionCode() == 1 && !Arrays.toString(appInfo.getActivities()).equals("[]")) {
                     ((CloudScanResults) result).setNaGrayFound(true);
-                    result.setMessage(Arrays.toString(appInfo.y()));
+                    result.setMessage(Arrays.toString(appInfo.getActivities()));
 
                 }
 
-                // These checks are independent. A t() of 8 or more, exactly 7, exactly 6 and -1
+                // These checks are independent. A priority of 8 or more, exactly 7, exactly 6 and -1
                 // each set their own flag, and the check above can also fire for the same app.
-                if (appInfo.t() >= 8) {
+                if (appInfo.getPriority() >= 8) {
                     ((CloudScanResults) result).setVirusFound(true);
-                    result.setMessage(Arrays.toString(appInfo.x()));
+                    result.setMessage(Arrays.toString(appInfo.getPermissions()));
 
                 }
-                if (appInfo.t() == 7) {
+                if (appInfo.getPriority() == 7) {
                     ((CloudScanResults) result).setGrayFound(true);
-                    result.setMessage(Arrays.toString(appInfo.x()));
+                    result.setMessage(Arrays.toString(appInfo.getPermissions()));
 
                 }
-                if (appInfo.t() == 6) {
+                if (appInfo.getPriority() == 6) {
                     ((CloudScanResults) result).setUnknownFound(true);
-                    result.setMessage(Arrays.toString(appInfo.x()));
+                    result.setMessage(Arrays.toString(appInfo.getPermissions()));
 
                 }
 
-                if (appInfo.t() == -1) {
+                if (appInfo.getPriority() == -1) {
                     ((CloudScanResults) result).setSuspiciousFound(true);
                 }
             }
