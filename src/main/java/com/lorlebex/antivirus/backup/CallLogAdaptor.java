@@ -178,9 +178,9 @@ public class CallLogAdaptor implements BackupRestoreAPI {
             ContentResolver resolver = context.getContentResolver();
 
             int i = 0;
-            for (Storable r1 : records) {
+            for (Storable storable : records) {
 
-                StorableCallLog rm = (StorableCallLog) r1;
+                StorableCallLog rm = (StorableCallLog) storable;
                 // An entry with the same number and date in milliseconds counts as already
                 // restored; getCallLogID returns 0 when none matches.
                 int cid = getCallLogID(context, rm.getCallNumber(), rm.getCallDate());

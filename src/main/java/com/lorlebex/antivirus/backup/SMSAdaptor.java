@@ -145,29 +145,29 @@ public class SMSAdaptor implements BackupRestoreAPI {
 	}
 
 	@Override
-	public long[] restoreAllStorable(Context ctx, List<Storable> calllogList1,
+	public long[] restoreAllStorable(Context ctx, List<Storable> storableList,
 			ProgressCallBack pcb) {
 		progressCallBack = pcb;
 		long[] result = new long[2];
 		List<Storable> listSMS = null;
 		long inserted = 0;
 
-		if (calllogList1 == null) {
-			calllogList1 = populateDataFromFile(restorePath);// populate your
+		if (storableList == null) {
+			storableList = populateDataFromFile(restorePath);// populate your
 															// data for
 															// restoration
 		}
 
 		// A file that parses to an empty list is still non-null, so CleanAndCopy deletes every
 		// message even when nothing follows to insert.
-		if (calllogList1 != null && BackupRestoreConstant.restoreAlgorithem == BackupRestoreConstant.RESTOREALGORITHEM.CleanAndCopy) {
+		if (storableList != null && BackupRestoreConstant.restoreAlgorithem == BackupRestoreConstant.RESTOREALGORITHEM.CleanAndCopy) {
 			// Deleting first means the duplicate check below finds nothing already present.
 			deleteAllSMS(ctx);
 		}
 
-		if (calllogList1 != null) {
+		if (storableList != null) {
 			try {
-				listSMS = calllogList1;
+				listSMS = storableList;
 
 				ContentResolver cr = ctx.getContentResolver();
 				inserted = 0;
@@ -195,10 +195,10 @@ public class SMSAdaptor implements BackupRestoreAPI {
 						values.put("error_code", ((StorableSMS)itemSMS).getSmsErrorCode());
 						values.put("seen", ((StorableSMS)itemSMS).getSmsSeen());
 
-						Uri uri1 = cr.insert(SMSQuery.uriSms, values);
+						Uri uri = cr.insert(SMSQuery.uriSms, values);
 						// An insert that returns null still advances progress but is not counted
 						// in result[1].
-						if (uri1 != null) {
+						if (uri != null) {
 							inserted++;
 						}
 
@@ -209,13 +209,13 @@ public class SMSAdaptor implements BackupRestoreAPI {
 				}
 
 				// These are set when the loop completes; an exception sets them with the rows inserted so far.
-				result[0] = calllogList1.size();
+				result[0] = storableList.size();
 				result[1] = inserted;
 
 			} catch (Exception e) {
 
 				e.printStackTrace();
-				result[0] = calllogList1.size();
+				result[0] = storableList.size();
 				result[1] = inserted;
 			} 
 		}

@@ -329,8 +329,8 @@ public class DeviceMainActivity extends BaseActivity
       try
       {
         Uri uri = Uri.parse("https://portal.example/accounts/login/");
-        Intent intent2 = new Intent("android.intent.action.VIEW", uri);
-        startActivity(intent2);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        startActivity(intent);
       }
       catch (ActivityNotFoundException e)
       {
@@ -454,10 +454,10 @@ public class DeviceMainActivity extends BaseActivity
         AlertDialog activateDialog = adb.create();
         tv_header.setText(R.string.device_dialog_info_title);
         
-        Button button1 = (Button)dialogLayout.findViewById(R.id.activate_button);
-        Button button2 = (Button)dialogLayout.findViewById(R.id.cancel_button);
-        button1.setOnClickListener(new ActivateDialogOkListener(this, activateDialog));
-        button2.setOnClickListener(new ActivateDialogCancelListener(this, activateDialog));
+        Button activateButton = (Button)dialogLayout.findViewById(R.id.activate_button);
+        Button cancelButton = (Button)dialogLayout.findViewById(R.id.cancel_button);
+        activateButton.setOnClickListener(new ActivateDialogOkListener(this, activateDialog));
+        cancelButton.setOnClickListener(new ActivateDialogCancelListener(this, activateDialog));
         if (activateDialog != null) {
           activateDialog.show();
         }
@@ -547,12 +547,12 @@ public class DeviceMainActivity extends BaseActivity
     tv_header.setText(R.string.device_dialog_info_title);
     
 
-    Button button1 = (Button)dialogLayout.findViewById(R.id.ok_button);
-    Button button2 = (Button)dialogLayout.findViewById(R.id.cancel_button);
+    Button okButton = (Button)dialogLayout.findViewById(R.id.ok_button);
+    Button cancelButton = (Button)dialogLayout.findViewById(R.id.cancel_button);
     
     EditText password = (EditText)dialogLayout.findViewById(R.id.password_textview);
-    button1.setOnClickListener(new UnbindOkListener(this, password, unbindDialog));
-    button2.setOnClickListener(new UnbindCancelListener(this, unbindDialog));
+    okButton.setOnClickListener(new UnbindOkListener(this, password, unbindDialog));
+    cancelButton.setOnClickListener(new UnbindCancelListener(this, unbindDialog));
     
     if (unbindDialog != null) {
       unbindDialog.show();
@@ -611,8 +611,8 @@ public class DeviceMainActivity extends BaseActivity
     AlertDialog dialog = adb.create();
     tv_header.setText(R.string.dialog_locate_enable_title);
     
-    Button button1 = (Button)dialogLayout.findViewById(R.id.ok_button);
-    button1.setOnClickListener(new LocateEnableOkListener(this, dialog));
+    Button okButton = (Button)dialogLayout.findViewById(R.id.ok_button);
+    okButton.setOnClickListener(new LocateEnableOkListener(this, dialog));
     // Skips showing the dialog while the activity is finishing, when its window can no longer be
     // attached.
     if ((dialog != null) && (!isFinishing())) {
@@ -632,10 +632,10 @@ public class DeviceMainActivity extends BaseActivity
     tv_header.setText(R.string.device_dialog_info_title);
     
 
-    Button button1 = (Button)dialogLayout.findViewById(R.id.activate_button);
-    Button button2 = (Button)dialogLayout.findViewById(R.id.cancel_button);
-    button1.setOnClickListener(new ActivateAdminOkListener(this, activateDialog));
-    button2.setOnClickListener(new ActivateAdminCancelListener(this, activateDialog));
+    Button activateButton = (Button)dialogLayout.findViewById(R.id.activate_button);
+    Button cancelButton = (Button)dialogLayout.findViewById(R.id.cancel_button);
+    activateButton.setOnClickListener(new ActivateAdminOkListener(this, activateDialog));
+    cancelButton.setOnClickListener(new ActivateAdminCancelListener(this, activateDialog));
     
     if (activateDialog != null) {
       activateDialog.show();
@@ -663,8 +663,8 @@ public class DeviceMainActivity extends BaseActivity
 
 
     ImageView image = (ImageView)dialogLayout.findViewById(R.id.tutorial_imageview);
-    Button button1 = (Button)dialogLayout.findViewById(R.id.ok_button);
-    Button button2 = (Button)dialogLayout.findViewById(R.id.cancel_button);
+    Button okButton = (Button)dialogLayout.findViewById(R.id.ok_button);
+    Button cancelButton = (Button)dialogLayout.findViewById(R.id.cancel_button);
     AutoCompleteTextView textView = (AutoCompleteTextView)dialogLayout.findViewById(R.id.email_autocompletetextview);
     RelativeLayout layout = (RelativeLayout)dialogLayout.findViewById(R.id.tutorial_layout);
     
@@ -682,13 +682,13 @@ public class DeviceMainActivity extends BaseActivity
     this.emailThreshold = 1;
     layout.setVisibility(View.VISIBLE);
     
-    button1.setText(getString(R.string.ok));
+    okButton.setText(getString(R.string.ok));
     
     warning.setOnClickListener(new EmailSuggestionClickListener(this));
-    textView.addTextChangedListener(new EmailTextWatcher(this, button1, warning, textView));
+    textView.addTextChangedListener(new EmailTextWatcher(this, okButton, warning, textView));
     image.setOnClickListener(new TutorialImageClickListener(this));
-    button1.setOnClickListener(new InviteEmailOkListener(this, textView, dialog));
-    button2.setOnClickListener(new InviteEmailCancelListener(this, dialog));
+    okButton.setOnClickListener(new InviteEmailOkListener(this, textView, dialog));
+    cancelButton.setOnClickListener(new InviteEmailCancelListener(this, dialog));
     
     if (dialog != null) {
       dialog.show();
@@ -752,9 +752,9 @@ public class DeviceMainActivity extends BaseActivity
     // other value is the expiry time in epoch milliseconds.
     if (unlockTime != 0L)
     {
-      LinearLayout layout1 = (LinearLayout)findViewById(R.id.bottom_layout);
-      LinearLayout layout2 = (LinearLayout)findViewById(R.id.bottom_reinvite_layout);
-      layout1.setVisibility(8);
+      LinearLayout bottomLayout = (LinearLayout)findViewById(R.id.bottom_layout);
+      LinearLayout reinviteLayout = (LinearLayout)findViewById(R.id.bottom_reinvite_layout);
+      bottomLayout.setVisibility(8);
       
       ((LinearLayout)findViewById(R.id.layout3)).setVisibility(0);
       LinearLayout lockFreeLayout = (LinearLayout)findViewById(R.id.premium_lock_free_linearLayout);
@@ -764,7 +764,7 @@ public class DeviceMainActivity extends BaseActivity
         // 4 is INVISIBLE, which keeps the buttons' space in the layout, unlike 8 (GONE).
         this.premiumLockButton.setVisibility(4);
         this.premiumWipeButton.setVisibility(4);
-        layout2.setVisibility(8);
+        reinviteLayout.setVisibility(8);
         lockFreeLayout.setVisibility(4);
         wipeFreeLayout.setVisibility(4);
       }
@@ -824,19 +824,19 @@ public class DeviceMainActivity extends BaseActivity
             
 
             this.reinviteButton.setText(reinviteString);
-            layout2.setVisibility(0);
+            reinviteLayout.setVisibility(0);
           }
           else
           {
             // Once the period has run out the value is reset to 0, so later calls take the outer
             // else branch and hide layout3.
             this.prefs.edit().putLong("LockWipePremiumFreeTime", 0L).commit();
-            layout1.setVisibility(0);
+            bottomLayout.setVisibility(0);
             this.premiumLockButton.setVisibility(0);
             this.premiumWipeButton.setVisibility(0);
             lockFreeLayout.setVisibility(8);
             wipeFreeLayout.setVisibility(8);
-            layout2.setVisibility(8);
+            reinviteLayout.setVisibility(8);
           }
         }
         catch (ParseException e)

@@ -623,9 +623,9 @@ public class AntivirusUtils {
                 File parentFile = new File(parent);
                 File[] mounts = parentFile.listFiles();
 
-                String parent2 = parentFile.getParent();
+                String grandparent = parentFile.getParent();
 
-                if(parent2 == null){
+                if(grandparent == null){
                     for (File mountPoint : mounts != null ? mounts : new File[0]) {
                         if ((mountPoint.isDirectory()) && mountPoint.canRead() && mountPoint.listFiles() != null && (mountPoint.listFiles().length > 0)) {
                             Log.d("AV", "External Storage: " + mountPoint.getAbsolutePath() + "\n");
@@ -633,9 +633,9 @@ public class AntivirusUtils {
                         }
                     }
                 } else {
-                    File parentFile2 = new File(parent2);
-                    File[] mounts2 = parentFile2.listFiles();
-                    for (File mountPoint : mounts2 != null ? mounts2 : new File[0]) {
+                    File grandparentFile = new File(grandparent);
+                    File[] grandparentMounts = grandparentFile.listFiles();
+                    for (File mountPoint : grandparentMounts != null ? grandparentMounts : new File[0]) {
                         if ((mountPoint.isDirectory()) && mountPoint.canRead() && mountPoint.listFiles() != null && (mountPoint.listFiles().length > 0)) {
                             Log.d("AV", "External Storage: " + mountPoint.getAbsolutePath() + "\n");
                             roots.add(mountPoint.getAbsolutePath());
@@ -2704,9 +2704,9 @@ public class AntivirusUtils {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ActivityManager mgr2 = (ActivityManager) AntivirusApp.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
-            mgr2.clearApplicationUserData();
+        if (Build.VERSION.SDK_INT >= 19) {
+            ActivityManager activityManager = (ActivityManager) AntivirusApp.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
+            activityManager.clearApplicationUserData();
         }
     }
 

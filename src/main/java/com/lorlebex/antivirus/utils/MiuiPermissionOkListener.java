@@ -36,11 +36,11 @@ final class MiuiPermissionOkListener implements View.OnClickListener {
         // These are three independent checks. An unmatched permissionType does nothing beyond
         // tracking and closing the dialog.
         if (permissionType.equals("MIUI_DISPLAY_POPUP_PERMISSION")) {
-            Intent intent1 = new Intent();
-            intent1.setAction("miui.intent.action.APP_PERM_EDITOR");
-            intent1.addCategory(Intent.CATEGORY_DEFAULT);
-            intent1.putExtra("extra_pkgname", AntivirusApp.getAppContext().getPackageName());
-            activity.startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setAction("miui.intent.action.APP_PERM_EDITOR");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.putExtra("extra_pkgname", AntivirusApp.getAppContext().getPackageName());
+            activity.startActivity(intent);
 
             // The flag is written right after the editor is started. It records that the user was
             // sent there, not that the permission was granted.
@@ -49,10 +49,10 @@ final class MiuiPermissionOkListener implements View.OnClickListener {
 
         if (permissionType.equals("MIUI_AUTO_START_PERMISSION")) {
             try {
-                Intent intent2 = new Intent();
-                intent2.setAction("miui.intent.action.OP_AUTO_START");
-                intent2.addCategory(Intent.CATEGORY_DEFAULT);
-                activity.startActivity(intent2);
+                Intent intent = new Intent();
+                intent.setAction("miui.intent.action.OP_AUTO_START");
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
                 // No activity handles miui.intent.action.OP_AUTO_START on this device.

@@ -84,7 +84,7 @@ public class ScanApiClient {
             // The hidden pattern is not decoded here: the engine's EICAR signature stands for it.
             String patternString = unnamed.VirusEngine.EICAR;
             patternString = patternString.toUpperCase();
-            byte[] byte1 = patternString.getBytes();
+            byte[] patternBytes = patternString.getBytes();
 
             Log.d("TL", "decrypt: " + patternString);
 
@@ -105,7 +105,7 @@ public class ScanApiClient {
 	            	    while(((count = fileInputStream.read(single_byte)) != -1) && nLine < 1) {
 	            	    	nLine ++;
 
-	            	    	int n = ByteMatcher.indexOf(Arrays.copyOf(single_byte, count), byte1);
+	            	    	int n = ByteMatcher.indexOf(Arrays.copyOf(single_byte, count), patternBytes);
 	            	    	// A match overrides the server result with priority 6 and fixed
 	            	    	// category and name strings. The entry stays in the returned list.
 	            	    	if(n > -1){

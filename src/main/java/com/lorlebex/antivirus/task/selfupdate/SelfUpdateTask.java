@@ -66,11 +66,11 @@ public class SelfUpdateTask extends AppTask {
 
             is = c.getInputStream();
             long totalRead = 0;
-            int len1 = 0;
+            int bytesRead = 0;
             byte[] buffer = new byte[1024];
             int lastPercent = 0;
-            while ((len1 = is.read(buffer)) != -1) {
-                totalRead += len1;
+            while ((bytesRead = is.read(buffer)) != -1) {
+                totalRead += bytesRead;
                 int percent = totalSize > 0 ? (int) (totalRead * 100 / totalSize) : 0;
                 if (percent - lastPercent >= 20) {
                     builder.setProgress(100, percent, false);
@@ -80,7 +80,7 @@ public class SelfUpdateTask extends AppTask {
                     Log.d("AV", "[downloading apk] " + percent);
                     lastPercent = percent;
                 }
-                fos.write(buffer, 0, len1);
+                fos.write(buffer, 0, bytesRead);
             }
             fos.close();
             is.close();
@@ -88,11 +88,11 @@ public class SelfUpdateTask extends AppTask {
             ((SelfUpdateResult)result).setResultCode(1);
 
             /**** download successful, alert user to install ****/
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setDataAndType(Uri.fromFile(new File(PATH + "app-oemads-update.apk")),
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+            installIntent.setDataAndType(Uri.fromFile(new File(PATH + "app-oemads-update.apk")),
                     "application/vnd.android.package-archive");
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent2,
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, installIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.setContentIntent(pendingIntent)
@@ -117,8 +117,8 @@ public class SelfUpdateTask extends AppTask {
             builder.setContentTitle("Download failed")
                     .setContentText(activity.getResources().getString(R.string.self_update_downloadapp_error))
                     .setProgress(0, 0, false).setSmallIcon(R.drawable.ic_stat_done).setAutoCancel(true);
-            Notification notification1 = builder.build();
-            notificationManager.notify(105, notification1);
+            Notification failedNotification = builder.build();
+            notificationManager.notify(105, failedNotification);
 
         } finally {
             if (fos != null) {

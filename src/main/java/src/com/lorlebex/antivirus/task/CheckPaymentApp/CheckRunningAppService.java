@@ -78,25 +78,25 @@ public class CheckRunningAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        IntentFilter f1 = new IntentFilter("com.lorlebex.widget.action.flashlight");
-        f1.addAction("NOTIFICATION_MENU_BACKUP_EVENT_ON");
-        f1.addAction("NOTIFICATION_MENU_BACKUP_EVENT_OFF");
-        f1.addAction("NOTIFICATION_MENU_WIFI_EVENT_SAFE");
-        f1.addAction("NOTIFICATION_MENU_WIFI_EVENT_RISKY");
-        f1.addAction("NOTIFICATION_MENU_APP_SECURITY_RISKY");
-        f1.addAction("NOTIFICATION_MENU_APP_SECURITY_SAFE");
-        f1.addAction("COM.LORLEBEX.APP_IGNORED");
-        f1.addAction("ACTION_NOTIFICATION_MENU_DATA_EVEN");
-        f1.addAction("ACTION_NOTIFICATION_MENU_WIFI_EVEN");
-        f1.addAction("NOTIFICATION_MENU_WIFI_EVENT_ENABLED");
-        f1.addAction("NOTIFICATION_MENU_WIFI_EVENT_DISABLED");
-        f1.addAction("ACTION_NOTIFICATION_MENU_CAMERA_EVEN");
+        IntentFilter filter = new IntentFilter("com.lorlebex.widget.action.flashlight");
+        filter.addAction("NOTIFICATION_MENU_BACKUP_EVENT_ON");
+        filter.addAction("NOTIFICATION_MENU_BACKUP_EVENT_OFF");
+        filter.addAction("NOTIFICATION_MENU_WIFI_EVENT_SAFE");
+        filter.addAction("NOTIFICATION_MENU_WIFI_EVENT_RISKY");
+        filter.addAction("NOTIFICATION_MENU_APP_SECURITY_RISKY");
+        filter.addAction("NOTIFICATION_MENU_APP_SECURITY_SAFE");
+        filter.addAction("COM.LORLEBEX.APP_IGNORED");
+        filter.addAction("ACTION_NOTIFICATION_MENU_DATA_EVEN");
+        filter.addAction("ACTION_NOTIFICATION_MENU_WIFI_EVEN");
+        filter.addAction("NOTIFICATION_MENU_WIFI_EVENT_ENABLED");
+        filter.addAction("NOTIFICATION_MENU_WIFI_EVENT_DISABLED");
+        filter.addAction("ACTION_NOTIFICATION_MENU_CAMERA_EVEN");
         // From API 33 the export flag is required. NOT_EXPORTED limits delivery to broadcasts from
         // this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, f1, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, f1);
+            registerReceiver(receiver, filter);
         }
         am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
