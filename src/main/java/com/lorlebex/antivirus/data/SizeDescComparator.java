@@ -13,8 +13,7 @@ public class SizeDescComparator implements Comparator{
 	 * Largest size first; equal sizes give 0.
 	 */
 	public int compareBySizeDesc(NewAppInfo app1, NewAppInfo app2) {
-		int ret = Long.compare(app2.getSize(), app1.getSize());
-		return ret;
+		return Long.compare(app2.getSize(), app1.getSize());
 	}
 	
 }

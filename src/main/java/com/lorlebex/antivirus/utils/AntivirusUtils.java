@@ -1315,9 +1315,8 @@ public class AntivirusUtils {
 
     public static boolean externalFileExists(String filepath) {
         String externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String filepath2 = filepath;
-        Log.d("###", externalStorageDir + filepath2 );
-        File file = new File(externalStorageDir + filepath2);
+        Log.d("###", externalStorageDir + filepath );
+        File file = new File(externalStorageDir + filepath);
         return file.exists();
     }
 
@@ -1464,8 +1463,7 @@ public class AntivirusUtils {
         String display = readMemInfoLine();
         String[] tokens = display.split("\\s+");
         long total = Long.parseLong(tokens[1]);
-        long bytesTogo = total * 1024 * percent / 100;
-        return bytesTogo;
+        return total * 1024 * percent / 100;
     }
 
     public static void shareText(Context context, int resId){
@@ -2200,8 +2198,7 @@ public class AntivirusUtils {
 
     public static String formatDate(long date) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-        String dateString = sdf.format(new Date(date));
-        return dateString;
+        return sdf.format(new Date(date));
     }
 
     public static void cancelNotificationForPackage(Context context, String forPackage) {
@@ -2224,8 +2221,7 @@ public class AntivirusUtils {
 
     public static int getScreenWidthDp(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int widthDp = (int)(displayMetrics.widthPixels / displayMetrics.density);
-        return widthDp;
+        return (int)(displayMetrics.widthPixels / displayMetrics.density);
     }
 
     public static String scanApkPackage(String filePath) {
@@ -2575,8 +2571,7 @@ public class AntivirusUtils {
     public static String getDeviceAccountLabel(Context context) {
         String deviceId = AntivirusUtils.getAndroidId(context);
         String accountName = AntivirusUtils.getGoogleAccountName(context);
-        String deviceAccountLabel = deviceId + " " + accountName;
-        return deviceAccountLabel;
+        return deviceId + " " + accountName;
     }
 
     public static String getAppVersionLabel() {
@@ -2948,8 +2943,7 @@ public class AntivirusUtils {
             }
             sb.append(c);
         }
-        String key = sb.toString();
-        return key;
+        return sb.toString();
     }
 
     /** The keys are the ones AntivirusDatabase reads back (pem_issuer, pem_serial, pem_start, pem_expire). */

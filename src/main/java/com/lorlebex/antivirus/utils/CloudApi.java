@@ -224,16 +224,14 @@ public class CloudApi {
         httppost.setHeader("Accept", "application/json");
         httppost.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 
-        String result = executePostSafe(httppost, 3 * 1000, 5 * 1000, null);
-        return result;
+        return executePostSafe(httppost, 3 * 1000, 5 * 1000, null);
     }
 
     private static String postFormSafe(HttpPost postReq) throws IOException {
         postReq.setHeader("Accept", "application/json");
         postReq.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         // Unlike httpGetForm, network errors propagate to the caller as IOException.
-        String result = executePost(postReq, 3 * 1000, 5 * 1000, null);
-        return result;
+        return executePost(postReq, 3 * 1000, 5 * 1000, null);
     }
 
     /**

@@ -438,8 +438,7 @@ public class PackageUtils {
         // BigInteger drops leading zero bytes, so the hex is left-padded to 32 characters, the
         // length of a 16-byte MD5. For example, a digest starting 0x0A prints as "0A…" rather than
         // "A…". Digests longer than 16 bytes get no padding.
-        String digest = String.format("%32s", new BigInteger(1, bytes).toString(16)).replace(' ', '0').toUpperCase(Locale.US);
-        return digest;
+        return String.format("%32s", new BigInteger(1, bytes).toString(16)).replace(' ', '0').toUpperCase(Locale.US);
     }
 
     public static String formatSize(long size) {
@@ -469,8 +468,7 @@ public class PackageUtils {
             formattedSize = (double) size / (1024);
         }
 
-        String result = df.format(formattedSize) + " " + suffix;
-        return result;
+        return df.format(formattedSize) + " " + suffix;
     }
 
 
@@ -479,8 +477,7 @@ public class PackageUtils {
         httppost.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         // Short defaults: 3 s to connect, 5 s between reads. Uploads use the longer limits in
         // postWithLongTimeout.
-        String result = executePost(httppost, 3000, 5000, null);
-        return result;
+        return executePost(httppost, 3000, 5000, null);
     }
 
     /**
@@ -722,8 +719,7 @@ public class PackageUtils {
 
     private static String postWithLongTimeout(HttpPost httppost, String md5) {
         // 30 s to connect and 50 s between reads, for file uploads.
-        String result = executePost(httppost, 30000, 50000, md5);
-        return result;
+        return executePost(httppost, 30000, 50000, md5);
     }
 
     public static List<PackageInfo> filterUserPackages(List<PackageInfo> allPackages) {
@@ -788,8 +784,7 @@ public class PackageUtils {
         InputStream is = new URL(front).openStream();
         try {
             BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-            String jsonText = readAll(rd);
-            return jsonText;
+            return readAll(rd);
         } finally {
             // The stream is closed even if decoding fails; only the reader wrappers are left to
             // the garbage collector.
@@ -824,8 +819,7 @@ public class PackageUtils {
             formattedSize = (double) size / (1024);
         }
 
-        String result = df.format(formattedSize) + " " + suffix;
-        return result;
+        return df.format(formattedSize) + " " + suffix;
     }
 
     public static boolean isPackageInstalled(String packageName) {
@@ -1135,8 +1129,7 @@ public class PackageUtils {
             formattedSize = (double) size / (1024);
         }
 
-        String result = df.format(formattedSize) + " " + suffix;
-        return result;
+        return df.format(formattedSize) + " " + suffix;
     }
 
     public static List<AppInfo> toSdkAppInfos(List<AppInfo> appInfos) {
@@ -1187,8 +1180,7 @@ public class PackageUtils {
         NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
         nf.setMaximumFractionDigits(0);
 
-        String result = nf.format(formattedSize) + " " + suffix;
-        return result;
+        return nf.format(formattedSize) + " " + suffix;
     }
 
 

@@ -199,8 +199,7 @@ public class AppFolderDeleteDialog extends BaseActivity {
 
         // Rounds to two decimals with no space before the unit. An empty or missing folder gives
         // "0.0KB".
-        String sizeStr = Math.round(sizeKB * 100) / 100.0 + sizeUnit;
-        return sizeStr;
+        return Math.round(sizeKB * 100) / 100.0 + sizeUnit;
     }
 
     /**
@@ -225,8 +224,7 @@ public class AppFolderDeleteDialog extends BaseActivity {
             sizeUnit = "MB";
         }
 
-        String sizeStr = Math.round(sizeKB * 100) / 100.0 + sizeUnit;
-        return sizeStr;
+        return Math.round(sizeKB * 100) / 100.0 + sizeUnit;
     }
 
     /**

@@ -171,8 +171,7 @@ public class ScanApiClient {
 	 */
 	String uploadFile(String urlStr, Map<String, String> params, Map<String, File> files)
             throws IOException {
-        String resp = postMultipart(urlStr, params, files);
-        return resp;
+        return postMultipart(urlStr, params, files);
     }
     /**
      * post http request

@@ -21,8 +21,7 @@ public class AppInfoCallable implements Callable {
     }
 
     public NewAppInfo loadAppInfo() {
-        NewAppInfo newAppInfo = PackageUtils.buildLiteAppInfo(AntivirusApp.getAppContext(), packageInfo);
-        return newAppInfo;
+        return PackageUtils.buildLiteAppInfo(AntivirusApp.getAppContext(), packageInfo);
     }
 
     @Override
