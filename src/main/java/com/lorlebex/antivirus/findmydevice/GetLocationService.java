@@ -93,7 +93,7 @@ public class GetLocationService extends Service {
             // The battery fraction is only computed when both extras are valid. For example, 45 /
             // 100 gives 0.45. Otherwise the previous value, initially 0.0, is sent.
             if (level >= 0 && scale > 0)
-            	batteryLevel = ((double)level / (double)scale);
+            	batteryLevel = ((double)level / scale);
             
             // The network fix is preferred, and GPS is used only when there is no network fix.
             // With neither, nothing is reported here.

@@ -80,6 +80,6 @@ public class CampaignData {
      */
     public CampaignData(Map<String, String> map) {
         this(map.get("utm_source"), map.get("utm_campaign"), map.get("utm_medium"), map.get("utm_content"));
-        Log.w("AV", "create campaign data from " + ((String) map.get("utm_source")));
+        Log.w("AV", "create campaign data from " + map.get("utm_source"));
     }
 }

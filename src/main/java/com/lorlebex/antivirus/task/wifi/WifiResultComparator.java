@@ -21,9 +21,9 @@ class WifiResultComparator implements Comparator {
     }
 
     public int compareEntries(ScanEntry object1, ScanEntry object2) {
-        int i = ((ScanEntry) object1).getPackageName().compareTo(((ScanEntry) object2).getPackageName());
+        int i = object1.getPackageName().compareTo(object2.getPackageName());
         if (i == 0) {
-            return ((ScanEntry) object1).getName().compareTo(((ScanEntry) object2).getName());
+            return object1.getName().compareTo(object2.getName());
         }
         return i;
     }
