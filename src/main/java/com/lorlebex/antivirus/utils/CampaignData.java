@@ -34,11 +34,11 @@ public class CampaignData {
         }
     }
 
-    public CampaignData(String str, String str2, String str3, String str4) {
-        this.source = str;
-        this.campaignName = str2;
-        this.medium = str3;
-        this.content = str4;
+    public CampaignData(String source, String campaignName, String medium, String content) {
+        this.source = source;
+        this.campaignName = campaignName;
+        this.medium = medium;
+        this.content = content;
     }
 
     /**
