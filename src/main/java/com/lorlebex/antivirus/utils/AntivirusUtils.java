@@ -443,7 +443,7 @@ public class AntivirusUtils {
             String bcpId = AppDataHelper.getStringPref("bcp_device_register_id", "");
             String carrierId = getCarrierName();
             String phoneNumber = getPhoneNumber();
-            String macAddress = getMacAddress2(context);
+            String macAddress = getMacAddress(context);
             String imei = getImei(context);
 
             Log.d("AV", "token/appid/devid/devmd/regid/bcpid/deviceModel/deviceInch="
@@ -2013,7 +2013,7 @@ public class AntivirusUtils {
         return (imei == null) ? "" : imei;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String mac = wm.getConnectionInfo().getMacAddress();
         return (mac == null) ? "" : mac;

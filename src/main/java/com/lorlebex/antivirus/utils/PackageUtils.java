@@ -90,7 +90,7 @@ public class PackageUtils {
 
     static boolean enabled = true;
 
-    public static List<PackageInfo> getInstalledPackages2() {
+    public static List<PackageInfo> getInstalledPackages() {
         List<PackageInfo> packages;
 
         Context context = AntivirusApp.getAppContext();

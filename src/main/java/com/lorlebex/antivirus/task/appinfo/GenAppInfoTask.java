@@ -75,7 +75,7 @@ public class GenAppInfoTask extends BackgroundTask {
         long t = System.currentTimeMillis();
         // Only user packages are scanned. Each step's duration in ms is logged and dispatched as
         // progress.
-        List<PackageInfo> pkgInfos = PackageUtils.filterUserPackages(PackageUtils.getInstalledPackages2());
+        List<PackageInfo> pkgInfos = PackageUtils.filterUserPackages(PackageUtils.getInstalledPackages());
         long t1 = System.currentTimeMillis();
         long d_pkg = t1 - t;
         Log.i("AV", "get local packages: " + d_pkg + "ms");
