@@ -68,7 +68,7 @@ class NotificationActionReceiver extends BroadcastReceiver {
                     AntivirusUtils.logNotificationClick(context, "/Notification/Wifi");
                     // The icon is set to the state Wi-Fi is about to take before toggleWifi runs.
                     // Enabled Wi-Fi shows off, and disabled shows on.
-                    if (AntivirusUtils.isWifiEnabled2(context)) {
+                    if (AntivirusUtils.isWifiEnabled(context)) {
                         AntivirusUtils.menuNotification.updateWifiStatus(false);
                     } else {
                         AntivirusUtils.menuNotification.updateWifiStatus(true);

@@ -62,7 +62,7 @@ class NotificationMenuReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("ACTION_NOTIFICATION_MENU_WIFI_EVEN")) {
             if (AntivirusUtils.menuNotification != null) {
                 AntivirusUtils.logNotificationClick(context, "/Notification/Wifi");
-                boolean status = AntivirusUtils.isWifiEnabled2(context);
+                boolean status = AntivirusUtils.isWifiEnabled(context);
                 if (status) {
                     AntivirusUtils.menuNotification.updateWifiStatus(false);
                 } else {

@@ -135,7 +135,7 @@ public class NotificationMenu {
 
             // This runs after notification is assigned, because both updaters do nothing while it
             // is null.
-            updateWifiStatus(AntivirusUtils.isWifiEnabled2(context));
+            updateWifiStatus(AntivirusUtils.isWifiEnabled(context));
             updateDataStatus(AntivirusUtils.isMobileDataEnabled(context));
             updateMemoryState(AntivirusUtils.getMemoryUsagePercent() >= AppDataHelper.getIntPref("pref_key_notification_junk_percentage", 70));
 

@@ -133,7 +133,7 @@ public class MenuNotification {
             setJunkLow(AntivirusUtils.getMemoryUsagePercent() < AppDataHelper.getIntPref("pref_key_notification_junk_percentage", 70));
 
             // These run after notification is assigned, because both do nothing while it is null.
-            updateWifiStatus(AntivirusUtils.isWifiEnabled2(context));
+            updateWifiStatus(AntivirusUtils.isWifiEnabled(context));
             updateDataStatus(AntivirusUtils.isMobileDataEnabled(context));
         }
     }
