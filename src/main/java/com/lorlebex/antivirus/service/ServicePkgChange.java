@@ -106,7 +106,7 @@ public class ServicePkgChange extends Service {
                 // The package URI's scheme-specific part is the package name.
                 String packageName = intent.getData().getEncodedSchemeSpecificPart();
                 Log.i("AV", "Package Added = " + packageName);
-                PackageInfo info = PackageUtils.getPackageInfo2(this, packageName);
+                PackageInfo info = PackageUtils.getPackageInfo(this, packageName);
                 if (info != null) {
                     currentApp = PackageUtils.populateAppInfo(this, info);
 
@@ -190,7 +190,7 @@ public class ServicePkgChange extends Service {
 
                 try {
                     String packageName = intent.getData().getSchemeSpecificPart();
-                    PackageInfo info = PackageUtils.getPackageInfo2(this, packageName);
+                    PackageInfo info = PackageUtils.getPackageInfo(this, packageName);
                     if (info != null) {
                         currentApp = PackageUtils.populateAppInfo(this, info);
                         Log.d("SPC replaced pkg: ", currentApp.toString());

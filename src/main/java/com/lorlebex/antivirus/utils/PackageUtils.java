@@ -533,7 +533,7 @@ public class PackageUtils {
      * @param pkgName package name
      * @return the package info, or null if the package is not installed
      */
-    public static PackageInfo getPackageInfo2(Context context, String pkgName) {
+    public static PackageInfo getPackageInfo(Context context, String pkgName) {
         //detect installed app
         PackageManager pm = context.getPackageManager();
         PackageInfo pInfo = null;

@@ -29,7 +29,7 @@ class AppChangeReceiver extends BroadcastReceiver {
         if(intent.getAction().equals("COM.LORLEBEX.PACKAGE_ADDED")) {
             String pkg = intent.getStringExtra("package");
 
-            PackageInfo pi = PackageUtils.getPackageInfo2(context, pkg);
+            PackageInfo pi = PackageUtils.getPackageInfo(context, pkg);
 
             if(pi != null) {
 

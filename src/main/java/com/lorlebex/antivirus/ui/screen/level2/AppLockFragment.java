@@ -447,7 +447,7 @@ public class AppLockFragment extends BaseScreenFragment {
                 if (AntivirusUtils.isPackageInstalled(pkgName, activity)) {
                     NewAppInfo app = AntivirusApp.getDataStore().getAppInfo(pkgName);
                     // An app the scan has not stored yet gets its row from the installed package.
-                    apps.add(app != null ? app : PackageUtils.populateAppInfo(activity, PackageUtils.getPackageInfo2(activity, pkgName)));
+                    apps.add(app != null ? app : PackageUtils.populateAppInfo(activity, PackageUtils.getPackageInfo(activity, pkgName)));
                 }
             }
         }

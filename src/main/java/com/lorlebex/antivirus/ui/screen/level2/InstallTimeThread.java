@@ -17,7 +17,7 @@ class InstallTimeThread extends Thread {
         // Runs off the main thread and writes into appList entries. A package that is no longer
         // installed gets a last-update time of 0.
         for (int i = 0; i < fragment.appList.size(); i++) {
-            PackageInfo packageInfo = PackageUtils.getPackageInfo2(fragment.activity, fragment.appList.get(i).getPackageName());
+            PackageInfo packageInfo = PackageUtils.getPackageInfo(fragment.activity, fragment.appList.get(i).getPackageName());
             if (packageInfo != null) {
                 fragment.appList.get(i).setLastUpdate(packageInfo.lastUpdateTime);
             } else {

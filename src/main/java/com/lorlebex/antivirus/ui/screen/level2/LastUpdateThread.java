@@ -17,7 +17,7 @@ class LastUpdateThread extends Thread {
     @Override
     public void run() {
         for (int i = 0; i < fragment.appList.size(); i++) {
-            PackageInfo pInfo = PackageUtils.getPackageInfo2(fragment.activity, fragment.appList.get(i).getPackageName());
+            PackageInfo pInfo = PackageUtils.getPackageInfo(fragment.activity, fragment.appList.get(i).getPackageName());
             if (pInfo != null) {
                 fragment.appList.get(i).setLastUpdate(pInfo.lastUpdateTime);
             } else {

@@ -22,7 +22,7 @@ class PackageTimeThread extends Thread {
     {
         for(int i = 0; i < owner.appList.size(); i++)
         {
-            PackageInfo packageinfo = PackageUtils.getPackageInfo2(owner.activity, ((NewAppInfo)owner.appList.get(i)).getPackageName());
+            PackageInfo packageinfo = PackageUtils.getPackageInfo(owner.activity, ((NewAppInfo)owner.appList.get(i)).getPackageName());
             if(packageinfo != null)
                 ((NewAppInfo)owner.appList.get(i)).setLastUpdate(packageinfo.lastUpdateTime);
             else
