@@ -590,7 +590,7 @@ public class AntivirusUtils {
         new SendBackThread(regId, bcpId, token, latitude, longitude, altitude, locationDelta, accuracy, batteryLevel, locationName, locationAddress, locationWifi).start();
     }
 
-    public static boolean isAdminActive2(Context context) {
+    public static boolean isAdminActive(Context context) {
         DevicePolicyManager mDPM = (DevicePolicyManager)context.getSystemService(Context.DEVICE_POLICY_SERVICE);
         ComponentName mAdminName = new ComponentName(context.getApplicationContext(),AdminReceiver.class);
         return mDPM.isAdminActive(mAdminName);

@@ -70,7 +70,7 @@ public class ReActivateDeviceAdmin extends Activity {
         // Finishes whatever the user chose; the toast appears only if admin is actually active
         // afterwards.
         if (requestCode == 102) {
-            boolean isAdminActive = AntivirusUtils.isAdminActive2(this);
+            boolean isAdminActive = AntivirusUtils.isAdminActive(this);
 
             if (isAdminActive) {
                 Toast.makeText(getApplicationContext(), getString(R.string.device_admin_enabled_toast), Toast.LENGTH_LONG).show();
