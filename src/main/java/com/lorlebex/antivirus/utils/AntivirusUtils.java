@@ -2226,11 +2226,11 @@ public class AntivirusUtils {
 
     public static String scanApkPackage(String filePath) {
         List<com.lorlebex.sdk.data.AppInfo> appInfos = new ArrayList<com.lorlebex.sdk.data.AppInfo>();
-        String sha1 = PackageUtils.getFileMd5(new File(filePath));
+        String md5 = PackageUtils.getFileMd5(new File(filePath));
         PackageInfo packageInfo = AntivirusApp.getAppContext().getPackageManager().getPackageArchiveInfo(filePath, 0);
         String source = "";
         if(packageInfo != null) {
-            appInfos.add(new com.lorlebex.sdk.data.AppInfo(packageInfo.packageName, sha1));
+            appInfos.add(new com.lorlebex.sdk.data.AppInfo(packageInfo.packageName, md5));
             List<com.lorlebex.sdk.data.AppInfo> appInfoList = new com.lorlebex.sdk.cloudscan.CloudScanClientBuilder()
                     .withContext(AntivirusApp.getAppContext())
                     .withRegion(com.lorlebex.sdk.data.ServerRegion.INTL)
