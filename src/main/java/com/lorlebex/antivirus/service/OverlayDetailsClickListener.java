@@ -13,12 +13,12 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
 class OverlayDetailsClickListener implements View.OnClickListener {
     final ServiceOverlayScreen service;
     final NewAppInfo appInfo;
-    final int i;
+    final int fragmentIndex;
 
     OverlayDetailsClickListener(ServiceOverlayScreen mService, NewAppInfo info, int index) {
         service = mService;
         appInfo = info;
-        i= index;
+        fragmentIndex= index;
     }
 
     @Override
@@ -37,7 +37,7 @@ class OverlayDetailsClickListener implements View.OnClickListener {
         Log.d("AV","stopSelf");
         Intent intent = new Intent(service, ActivityLevel1.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("pref_key_current_fragment_index", i);
+        intent.putExtra("pref_key_current_fragment_index", fragmentIndex);
         // setFlags replaces every earlier flag, so the launch uses NEW_TASK plus CLEAR_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         service.startActivity(intent);

@@ -11,11 +11,11 @@ import com.lorlebex.antivirus.utils.AppDataHelper;
 class OverlayStopClickListener implements View.OnClickListener {
 
     final ServiceOverlayScreen service;
-    final int i;
+    final int fragmentIndex;
 
     OverlayStopClickListener(ServiceOverlayScreen mService, int position) {
         service = mService;
-        i= position;
+        fragmentIndex= position;
     }
 
     @Override
@@ -26,9 +26,9 @@ class OverlayStopClickListener implements View.OnClickListener {
         service.removeOverlay();
         Log.d("AV","stopSelf");
         Intent intent = new Intent(service, ActivityLevel1.class);
-        intent.putExtra("pref_key_current_fragment_index", i);
+        intent.putExtra("pref_key_current_fragment_index", fragmentIndex);
         // NEW_TASK is needed to start an activity from a service context. CLEAR_TASK opens
-        // ActivityLevel1 on a fresh task at fragment i.
+        // ActivityLevel1 on a fresh task at fragmentIndex.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         service.startActivity(intent);
     }
