@@ -41,9 +41,9 @@ class PkgChangeUninstallClickListener implements View.OnClickListener {
         mDialog.cancel();
 
         //open the scan result screen on top of the risk screen using a PendingIntent
-        Intent resultIntent2 = new Intent(AntivirusApp.getAppContext(), ActivityLevel2.class);
-        resultIntent2.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.ScanResultScreen.ordinal());
-        resultIntent2.putExtra("GA_NOTIFICATION_MESSAGE_EVENT", 4);
+        Intent scanResultIntent = new Intent(AntivirusApp.getAppContext(), ActivityLevel2.class);
+        scanResultIntent.putExtra("pref_key_current_fragment_index", FragFactory.AVFragment.ScanResultScreen.ordinal());
+        scanResultIntent.putExtra("GA_NOTIFICATION_MESSAGE_EVENT", 4);
 
         Intent resultIntent = new Intent(AntivirusApp.getAppContext(), ActivityLevel1.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -51,7 +51,7 @@ class PkgChangeUninstallClickListener implements View.OnClickListener {
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntentWithParentStack(resultIntent);
-        stackBuilder.addNextIntentWithParentStack(resultIntent2);
+        stackBuilder.addNextIntentWithParentStack(scanResultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
         try {

@@ -49,11 +49,11 @@ public class BackupDragEventListener implements View.OnDragListener {
             case DragEvent.ACTION_DRAG_STARTED:
                 if (targetDragableView == originalDragableView) {
                     doVibrate(context);
-                    Map<String, String> eventParams1 = new HashMap<String, String>();
+                    Map<String, String> eventParams = new HashMap<String, String>();
                     // The logged value is the category name, then the action type's string form, then
                     // "start", with no separators.
-                    eventParams1.put("action", originalDragableView.getActionCategoty().name() + originalDragableView.getActionType() + "start");
-                    Utility.logFlurryEvent("backup_action", eventParams1);
+                    eventParams.put("action", originalDragableView.getActionCategoty().name() + originalDragableView.getActionType() + "start");
+                    Utility.logFlurryEvent("backup_action", eventParams);
                 }
                 break;
             case DragEvent.ACTION_DRAG_LOCATION:
@@ -63,9 +63,9 @@ public class BackupDragEventListener implements View.OnDragListener {
                 // onto a tile of another category. The callback gets the source tile's type and
                 // category, not the target's.
                 if (originalDragableView.getActionCategoty() == targetDragableView.getActionCategoty() && originalDragableView.getActionType() != targetDragableView.getActionType()) {
-                    Map<String, String> eventParams2 = new HashMap<String, String>();
-                    eventParams2.put("action", originalDragableView.getActionCategoty().name() + originalDragableView.getActionType() + "drop");
-                    Utility.logFlurryEvent("backup_action", eventParams2);
+                    Map<String, String> eventParams = new HashMap<String, String>();
+                    eventParams.put("action", originalDragableView.getActionCategoty().name() + originalDragableView.getActionType() + "drop");
+                    Utility.logFlurryEvent("backup_action", eventParams);
 
                     dragableViewDropCallBack.dropTheView(originalDragableView.getActionType(), originalDragableView.getActionCategoty());
                 }

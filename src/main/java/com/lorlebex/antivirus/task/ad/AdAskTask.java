@@ -74,14 +74,14 @@ public class AdAskTask extends AppTask {
             if (success) {
                 String topOffers = json.getString("topOffers");
                 // topOffers comes back as a string, so it is parsed a second time.
-                JSONObject json2 = new JSONObject(topOffers);
-                int count = json2.getInt("count");
-                String country = json2.getString("country");
+                JSONObject offersJson = new JSONObject(topOffers);
+                int count = offersJson.getInt("count");
+                String country = offersJson.getString("country");
                 // Expiration is saved before the ads are read. A later error here still postpones
                 // the next request.
-                AppDataHelper.putLongPref("ADVERTISEMENT_OFFER_EXPIRATION", json2.getLong("expiration"));
+                AppDataHelper.putLongPref("ADVERTISEMENT_OFFER_EXPIRATION", offersJson.getLong("expiration"));
 
-                JSONArray adArray = json2.getJSONArray("ads");
+                JSONArray adArray = offersJson.getJSONArray("ads");
                 for (int i = 0; i < adArray.length(); ++i) {
                     String id = adArray.getJSONObject(i).getString("id");
                     String subject = adArray.getJSONObject(i).getString("subject");
