@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Apps are equal by p() alone, while ordering uses t() through a().
+ * Apps are equal by package name alone, while ordering uses the priority through compareRank().
  */
 public class NewAppInfo extends AppInfo implements Comparable {
 
@@ -43,7 +43,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
     }
 
     /**
-     * The bound is inclusive: a t() of 8 counts when the app is not trusted.
+     * The bound is inclusive: a priority of 8 counts when the app is not trusted.
      */
     public boolean isHighRiskUntrusted() {
         return getPriority() >= 8 && !trusted;
@@ -132,14 +132,14 @@ public class NewAppInfo extends AppInfo implements Comparable {
 
     @Override
     public String toString() {
-        // A null z() prints an empty legit field.
+        // A null legit state prints an empty legit field.
         return "AppInfo [pn=" + getPackageName() + ", virus=" + getVirusName() + ", trusted="
                 + trusted + ", md5=" + getMd5() +", score=" + getPriority() + ", certificates=" + certificatesToString()
                 + ", legit=" + (getLegitState() != null ? getLegitState().getCause() : "") +  ", lastUpdate=" + getLastUpdate() + "]";
     }
 
     /**
-     * Returns an empty string when B() is null or iteration throws; null entries add nothing.
+     * Returns "" when getCertificates() is null or iteration throws; null entries add nothing.
      */
     public String certificatesToString() {
         try {
@@ -172,8 +172,8 @@ public class NewAppInfo extends AppInfo implements Comparable {
     }
 
     /**
-     * Puts higher t() first. For example, this.t() of 9 against 5 gives 5 - 9 = -4, so this comes
-     * first. Distinct apps with equal t() compare as 0, so a sorted set keeps only one of them.
+     * Puts higher priority first. For example, this at 9 against 5 gives 5 - 9 = -4, so this comes
+     * first. Distinct apps with equal priority compare as 0, so a sorted set keeps only one of them.
      * Differences must fit in an int.
      */
     @Override
@@ -186,7 +186,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
     }
 
     /**
-     * Matches only NewAppInfo instances; this.p() must not be null.
+     * Matches only NewAppInfo instances; this.getPackageName() must not be null.
      */
     @Override
     public boolean equals(Object o) {
@@ -201,7 +201,7 @@ public class NewAppInfo extends AppInfo implements Comparable {
     }
 
     /**
-     * Hashes p() alone to stay consistent with equals.
+     * Hashes the package name alone to stay consistent with equals.
      */
     @Override
     public int hashCode() {
