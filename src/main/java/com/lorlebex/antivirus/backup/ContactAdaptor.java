@@ -172,7 +172,7 @@ public class ContactAdaptor implements BackupRestoreAPI {
      * positive contact id. An IOException while parsing gives false; unchecked exceptions
      * propagate to the caller.
      */
-    public boolean restoreVCF2(Context context, StorableContact contact) {
+    public boolean restoreVCF(Context context, StorableContact contact) {
 
         boolean result = false;
 
@@ -405,7 +405,7 @@ public class ContactAdaptor implements BackupRestoreAPI {
 
             // Every element must be a StorableContact, otherwise the cast throws
             // ClassCastException.
-            boolean isSuccess = restoreVCF2(context, (StorableContact) storable);
+            boolean isSuccess = restoreVCF(context, (StorableContact) storable);
 
             index++;
             // Progress is the 1-based count of processed items and advances whether or not the
