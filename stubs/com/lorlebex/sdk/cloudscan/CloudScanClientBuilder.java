@@ -18,7 +18,7 @@ public class CloudScanClientBuilder {
     }
 
     public CloudScanClientBuilder withRegion(ServerRegion region) {
-        builder.withOption(region);
+        builder.withRegion(region);
         return this;
     }
 

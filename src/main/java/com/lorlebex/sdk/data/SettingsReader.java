@@ -16,7 +16,7 @@ public class SettingsReader {
     }
 
     /** The server region stored under client_region: 1 is CHN, any other value INTL. */
-    public static ServerRegion readOption(Context context, int defaultValue) {
+    public static ServerRegion readRegion(Context context, int defaultValue) {
         return prefs(context).getInt("client_region", defaultValue) == 1 ? ServerRegion.CHN : ServerRegion.INTL;
     }
 

@@ -33,7 +33,7 @@ public class ServiceApkUpload extends IntentService {
         // to 3000 ms (connect) and 5000 ms (socket) when unset.
         uploader = new CloudScanBuilder()
                 .withContext(this)
-                .withOption(SettingsReader.readOption(this, 0))
+                .withRegion(SettingsReader.readRegion(this, 0))
                 .withConnectionTimeout(SettingsReader.readInt(this, "client_connection_timeout", 3000))
                 .withSocketTimeout(SettingsReader.readInt(this, "client_socket_timeout", 5000))
                 .withToken(SettingsReader.readString(this, "client_token", ""))

@@ -23,7 +23,7 @@ public class CloudScanBuilder {
         return this;
     }
 
-    public CloudScanBuilder withOption(ServerRegion region) {
+    public CloudScanBuilder withRegion(ServerRegion region) {
         this.region = region;
         return this;
     }
