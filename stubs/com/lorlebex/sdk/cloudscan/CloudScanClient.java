@@ -1,5 +1,5 @@
-// Stands in for the cloud-scan client of this product's own SDK;
-// it hands the scan on to the clear client com.lorlebex.sdk.upload.ApkUploader.
+// Stands in for the cloud-scan client of this product's own SDK (its obfuscated build named it
+// com.lorlebex.sdk.upload.b_2); it hands the scan on to the clear client com.lorlebex.sdk.upload.ApkUploader.
 package com.lorlebex.sdk.cloudscan;
 
 import com.lorlebex.sdk.data.AppInfo;

@@ -1,6 +1,6 @@
-// Stands in for the cloud-scan client builder of this product's own SDK (its obfuscated build
-// named it com.lorlebex.sdk.a.d_2 and com.lorlebex.sdk.cloudscan.g); it hands each setting on to
-// the clear builder com.lorlebex.sdk.upload.CloudScanBuilder.
+// Stands in for the cloud-scan client builder of this product's own SDK (its obfuscated builds
+// named it com.lorlebex.sdk.a.d_2, com.lorlebex.sdk.upload.d_2 and com.lorlebex.sdk.cloudscan.g);
+// it hands each setting on to the clear builder com.lorlebex.sdk.upload.CloudScanBuilder.
 package com.lorlebex.sdk.cloudscan;
 
 import android.content.Context;
