@@ -674,7 +674,7 @@ public class DeviceMainActivity extends BaseActivity
 
     // Requires emailList, which onCreate creates only when the free period is not permanent.
     String[] users = this.emailList.toArray(new String[this.emailList.size()]);
-    ArrayAdapter<String> emailAdapter = new ArrayAdapter(this, 17367043, users);
+    ArrayAdapter<String> emailAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, users);
     
     textView.setAdapter(emailAdapter);
     // Suggestions appear from the first typed character; emailThreshold mirrors that value.

@@ -2699,7 +2699,7 @@ public class AntivirusUtils {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ActivityManager activityManager = (ActivityManager) AntivirusApp.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.clearApplicationUserData();
         }

@@ -2,6 +2,7 @@ package com.lorlebex.antivirus.ui.card;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.view.View;
 
 class ChainAnimationListener
   implements Animator.AnimatorListener
@@ -23,8 +24,8 @@ class ChainAnimationListener
   @Override
   public void onAnimationEnd(Animator animation)
   {
-    this.card.contentPanel.setVisibility(8);
-    this.card.resultLayout.setVisibility(0);
+    this.card.contentPanel.setVisibility(View.GONE);
+    this.card.resultLayout.setVisibility(View.VISIBLE);
     this.pulseIconAnim.start();
     this.iconAnim.start();
   }

@@ -35,9 +35,9 @@ class DeleteAppsTask
   {
     super.onPreExecute();
     // Shows the number of files left to delete, starting with the full selection.
-    fragment.countText.setText(fragment.activity.getResources().getString(2131165387) + " (" + fragment.selectedPaths.size() + ")");
-    fragment.bottomLayout.setVisibility(0);
-    fragment.selectAllButton.setVisibility(8);
+    fragment.countText.setText(fragment.activity.getResources().getString(R.string.app_manager_backup_queue) + " (" + fragment.selectedPaths.size() + ")");
+    fragment.bottomLayout.setVisibility(View.VISIBLE);
+    fragment.selectAllButton.setVisibility(View.GONE);
     // Disabling the list keeps the user from changing selectedPaths while the loop drains it.
     fragment.listView.setEnabled(false);
   }
@@ -80,12 +80,12 @@ class DeleteAppsTask
       }
     }
     // Same resource id as in onPreExecute, written in hex, now followed by the count still left.
-    fragment.countText.setText(fragment.activity.getResources().getString(0x7f0700cb) + " (" + fragment.selectedPaths.size() + ")");
+    fragment.countText.setText(fragment.activity.getResources().getString(R.string.app_manager_backup_queue) + " (" + fragment.selectedPaths.size() + ")");
   }
 
   protected void finishDeletion(String result) {
     fragment.listView.setEnabled(true);
-    fragment.bottomLayout.setVisibility(8);
+    fragment.bottomLayout.setVisibility(View.GONE);
     fragment.refreshSelection();
     // Tells other receivers that APK files were removed, then updates the count shown on the tab.
     Intent intent = new Intent("COM.LORLEBEX.APK_REMOVE");

@@ -240,7 +240,7 @@ public class JunkScreenFragment extends BaseScreenFragment {
     this.cardContainer.addCardView(nativeAdCard.getCardView(), 500, false);
     // reuse the cached ad if it was loaded less than an hour ago
     if (cachedNativeAdTime > 0L) {
-      if ((System.currentTimeMillis() - cachedNativeAdTime < 3600000L) && (cachedNativeAd != null)) {
+      if ((System.currentTimeMillis() - cachedNativeAdTime < DateUtils.HOUR_IN_MILLIS) && (cachedNativeAd != null)) {
         nativeAdCard.bindNativeAd(cachedNativeAd);
         return;
       }
