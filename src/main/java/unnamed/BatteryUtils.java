@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 
 /** General helpers of the newer screens: units, sizes, spans, clicks, memory, links. */
@@ -363,7 +364,7 @@ public class BatteryUtils {
 
     /** The cleaner was switched on: the system binds the listener (JunkOkGood) again so it starts cleaning. */
     public static void onNotificationCleanerEnabled(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             try {
                 android.service.notification.NotificationListenerService.requestRebind(
                         new android.content.ComponentName(context, "com.lorlebex.antivirus.notification.JunkOkGood"));

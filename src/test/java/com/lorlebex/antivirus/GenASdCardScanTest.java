@@ -21,12 +21,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-133 (gen A share): the old SD-card scan screen runs its service over the card and lists what it found. */
+/** The old SD-card scan screen runs its service over the card and lists what it found. */
 @RunWith(RobolectricTestRunner.class)
 public class GenASdCardScanTest {
 
     @Test
-    public void sdCardScanFindsTheTestVirusAndOpensTheInfectedList_B133() throws Exception {
+    public void sdCardScanFindsTheTestVirusAndOpensTheInfectedList() throws Exception {
         File bad = new File(Environment.getExternalStorageDirectory(), "Download/eicar.com");
         bad.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(bad)) {

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B-18: a scheduled restore fetches the cloud backup file to the restore path. */
+/** A scheduled restore fetches the cloud backup file to the restore path. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulerEventServiceTest {
     @After
@@ -34,7 +34,7 @@ public class SchedulerEventServiceTest {
     }
 
     @Test
-    public void scheduledRestoreFetchesTheBackupFile_B18() throws Exception {
+    public void scheduledRestoreFetchesTheBackupFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer.start(0);
         assertTrue(CloudServiceClient.register("ann@example.com", "secret1").first);

@@ -141,13 +141,13 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         int screenRealHeight;
         int screenRealWidth;
 
-        Display display2 = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point realPoint = new Point();
-        display2.getSize(realPoint);
+        defaultDisplay.getSize(realPoint);
         screenRealHeight = realPoint.y;
-        display2 = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         realPoint = new Point();
-        display2.getSize(realPoint);
+        defaultDisplay.getSize(realPoint);
         screenRealWidth = realPoint.x;
 
         WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
@@ -182,9 +182,9 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         }
 
 
-        String str1 = Build.MANUFACTURER;
-        String str2 = Build.MODEL;
-        if (str2.startsWith(str1)) {
+        String manufacturerName = Build.MANUFACTURER;
+        String modelName = Build.MODEL;
+        if (modelName.startsWith(manufacturerName)) {
         } else {
         }
 
@@ -241,13 +241,13 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
                 density = "other";
                 break;
         }
-        display2 = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         realPoint = new Point();
-        display2.getSize(realPoint);
+        defaultDisplay.getSize(realPoint);
         screenRealHeight = realPoint.y;
-        display2 = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         realPoint = new Point();
-        display2.getSize(realPoint);
+        defaultDisplay.getSize(realPoint);
         screenRealWidth = realPoint.x;
 
         wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
@@ -274,9 +274,9 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         } catch (Exception ex) {
         }
 
-        str1 = Build.MANUFACTURER;
-        str2 = Build.MODEL;
-        if (str2.startsWith(str1)) {
+        manufacturerName = Build.MANUFACTURER;
+        modelName = Build.MODEL;
+        if (modelName.startsWith(manufacturerName)) {
         } else {
         }
 
@@ -293,7 +293,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         // never divides by zero. For example, 1200 MHz current and 1800 MHz max gives
         // 1200*100/1800 = 66, since integer division truncates.
         if (maxClock > 0 && curClock > 0) {
-            currentClockItem = new InfoItem(getString(R.string.current_clock), AdUtils.join(curClock, "MHz"), (int)(curClock*100/maxClock));
+            currentClockItem = new InfoItem(getString(R.string.current_clock), AdUtils.join(curClock, "MHz"), curClock*100/maxClock);
             cpuItems.add(currentClockItem);
         }
 
@@ -321,7 +321,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         StatFs stat = new StatFs(path);
         // The long getters exist from API 18. Older devices use the int getters, which a large
         // volume can overflow.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             availableBlocks = stat.getAvailableBlocksLong();
         } else {
@@ -330,7 +330,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         }
         path = Environment.getDataDirectory().getPath();
         stat = new StatFs(path);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             blockCount = stat.getBlockCountLong();
         } else {
@@ -344,7 +344,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         if (result) {
             path = Environment.getExternalStorageDirectory().getPath();
             stat = new StatFs(path);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
                 availableBlocks = stat.getAvailableBlocksLong();
             } else {
@@ -360,7 +360,7 @@ public class DeviceInfoActivity3 extends BaseActivity implements PermissionCallb
         if (result) {
             path = Environment.getExternalStorageDirectory().getPath();
             stat = new StatFs(path);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
                 blockCount = stat.getBlockCountLong();
             } else {

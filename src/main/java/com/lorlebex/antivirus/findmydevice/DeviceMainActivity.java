@@ -113,8 +113,8 @@ public class DeviceMainActivity extends BaseActivity
   static void onUnregisterSuccess(DeviceMainActivity activity)
   {
     activity.removeDeviceAdmin();
-    activity.functionDisableLayout.setVisibility(0);
-    Toast.makeText(activity.getApplicationContext(), R.string.device_unregister_success, 1).show();
+    activity.functionDisableLayout.setVisibility(View.VISIBLE);
+    Toast.makeText(activity.getApplicationContext(), R.string.device_unregister_success, Toast.LENGTH_LONG).show();
     // onCreateOptionsMenu reads DisableDevice to keep the locate switch off and the disable layout
     // shown.
     activity.prefs.edit().putBoolean("DisableDevice", true).commit();
@@ -287,9 +287,7 @@ public class DeviceMainActivity extends BaseActivity
           ActivityInfo activity = info.activityInfo;
           ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
           intent.addCategory("android.intent.category.LAUNCHER");
-          // 270532608 is 0x10200000: FLAG_ACTIVITY_NEW_TASK together with
-          // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-          intent.setFlags(270532608);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
           intent.setComponent(name);
           v.getContext().startActivity(intent);
           this.shareStarted = true;
@@ -314,7 +312,7 @@ public class DeviceMainActivity extends BaseActivity
           ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
           
           intent.addCategory("android.intent.category.LAUNCHER");
-          intent.setFlags(270532608);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
           intent.setComponent(name);
           v.getContext().startActivity(intent);
           this.shareStarted = true;
@@ -331,12 +329,12 @@ public class DeviceMainActivity extends BaseActivity
       try
       {
         Uri uri = Uri.parse("https://portal.example/accounts/login/");
-        Intent intent2 = new Intent("android.intent.action.VIEW", uri);
-        startActivity(intent2);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        startActivity(intent);
       }
       catch (ActivityNotFoundException e)
       {
-        Toast.makeText(getApplicationContext(), getString(R.string.device_no_browser) + " https://portal.example/accounts/login/", 1).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.device_no_browser) + " https://portal.example/accounts/login/", Toast.LENGTH_LONG).show();
       }
     }
   }
@@ -446,7 +444,7 @@ public class DeviceMainActivity extends BaseActivity
 
       if (!isWipeActived)
       {
-        this.functionDisableLayout.setVisibility(0);
+        this.functionDisableLayout.setVisibility(View.VISIBLE);
         
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_activate_device_admin, null);
@@ -456,10 +454,10 @@ public class DeviceMainActivity extends BaseActivity
         AlertDialog activateDialog = adb.create();
         tv_header.setText(R.string.device_dialog_info_title);
         
-        Button button1 = (Button)dialogLayout.findViewById(R.id.activate_button);
-        Button button2 = (Button)dialogLayout.findViewById(R.id.cancel_button);
-        button1.setOnClickListener(new ActivateDialogOkListener(this, activateDialog));
-        button2.setOnClickListener(new ActivateDialogCancelListener(this, activateDialog));
+        Button activateButton = (Button)dialogLayout.findViewById(R.id.activate_button);
+        Button cancelButton = (Button)dialogLayout.findViewById(R.id.cancel_button);
+        activateButton.setOnClickListener(new ActivateDialogOkListener(this, activateDialog));
+        cancelButton.setOnClickListener(new ActivateDialogCancelListener(this, activateDialog));
         if (activateDialog != null) {
           activateDialog.show();
         }
@@ -519,10 +517,10 @@ public class DeviceMainActivity extends BaseActivity
     
 
     // When location is off, the failure row and its click handlers are shown. Otherwise the row is
-    // hidden (8 is GONE).
+    // hidden.
     if (!DeviceRegistry.isLocationEnabled(this))
     {
-      ((LinearLayout)findViewById(R.id.locate_fail_linearLayout)).setVisibility(0);
+      ((LinearLayout)findViewById(R.id.locate_fail_linearLayout)).setVisibility(View.VISIBLE);
       ((TextView)findViewById(R.id.locate_fail_textview)).setOnClickListener(new LocateFailClickListener(this));
       
       TextView tv_desc = (TextView)findViewById(R.id.locate_description_textview);
@@ -531,7 +529,7 @@ public class DeviceMainActivity extends BaseActivity
     }
     else
     {
-      ((LinearLayout)findViewById(R.id.locate_fail_linearLayout)).setVisibility(8);
+      ((LinearLayout)findViewById(R.id.locate_fail_linearLayout)).setVisibility(View.GONE);
       ((TextView)findViewById(R.id.locate_description_textview)).setText(getString(R.string.device_locate_description));
     }
   }
@@ -549,12 +547,12 @@ public class DeviceMainActivity extends BaseActivity
     tv_header.setText(R.string.device_dialog_info_title);
     
 
-    Button button1 = (Button)dialogLayout.findViewById(R.id.ok_button);
-    Button button2 = (Button)dialogLayout.findViewById(R.id.cancel_button);
+    Button okButton = (Button)dialogLayout.findViewById(R.id.ok_button);
+    Button cancelButton = (Button)dialogLayout.findViewById(R.id.cancel_button);
     
     EditText password = (EditText)dialogLayout.findViewById(R.id.password_textview);
-    button1.setOnClickListener(new UnbindOkListener(this, password, unbindDialog));
-    button2.setOnClickListener(new UnbindCancelListener(this, unbindDialog));
+    okButton.setOnClickListener(new UnbindOkListener(this, password, unbindDialog));
+    cancelButton.setOnClickListener(new UnbindCancelListener(this, unbindDialog));
     
     if (unbindDialog != null) {
       unbindDialog.show();
@@ -574,23 +572,23 @@ public class DeviceMainActivity extends BaseActivity
     // every menu creation and leaves the disable layout visible.
     if (this.prefs.getBoolean("FirstTimeEntry", true))
     {
-      this.functionDisableLayout.setVisibility(0);
+      this.functionDisableLayout.setVisibility(View.VISIBLE);
       if (!this.prefs.getBoolean("DisableDevice", false))
       {
         this.prefs.edit().putBoolean("FirstTimeEntry", false).commit();
         this.adminActivationPending = false;
         this.actionLocateSwitch.setChecked(true);
-        this.functionDisableLayout.setVisibility(8);
+        this.functionDisableLayout.setVisibility(View.GONE);
       }
     }
     else if (this.prefs.getBoolean("DisableDevice", false))
     {
-      this.functionDisableLayout.setVisibility(0);
+      this.functionDisableLayout.setVisibility(View.VISIBLE);
       this.actionLocateSwitch.setChecked(false);
     }
     else
     {
-      this.functionDisableLayout.setVisibility(8);
+      this.functionDisableLayout.setVisibility(View.GONE);
       this.actionLocateSwitch.setChecked(true);
     }
     // The listener is attached only after the initial setChecked calls, so restoring the switch
@@ -613,8 +611,8 @@ public class DeviceMainActivity extends BaseActivity
     AlertDialog dialog = adb.create();
     tv_header.setText(R.string.dialog_locate_enable_title);
     
-    Button button1 = (Button)dialogLayout.findViewById(R.id.ok_button);
-    button1.setOnClickListener(new LocateEnableOkListener(this, dialog));
+    Button okButton = (Button)dialogLayout.findViewById(R.id.ok_button);
+    okButton.setOnClickListener(new LocateEnableOkListener(this, dialog));
     // Skips showing the dialog while the activity is finishing, when its window can no longer be
     // attached.
     if ((dialog != null) && (!isFinishing())) {
@@ -634,10 +632,10 @@ public class DeviceMainActivity extends BaseActivity
     tv_header.setText(R.string.device_dialog_info_title);
     
 
-    Button button1 = (Button)dialogLayout.findViewById(R.id.activate_button);
-    Button button2 = (Button)dialogLayout.findViewById(R.id.cancel_button);
-    button1.setOnClickListener(new ActivateAdminOkListener(this, activateDialog));
-    button2.setOnClickListener(new ActivateAdminCancelListener(this, activateDialog));
+    Button activateButton = (Button)dialogLayout.findViewById(R.id.activate_button);
+    Button cancelButton = (Button)dialogLayout.findViewById(R.id.cancel_button);
+    activateButton.setOnClickListener(new ActivateAdminOkListener(this, activateDialog));
+    cancelButton.setOnClickListener(new ActivateAdminCancelListener(this, activateDialog));
     
     if (activateDialog != null) {
       activateDialog.show();
@@ -665,8 +663,8 @@ public class DeviceMainActivity extends BaseActivity
 
 
     ImageView image = (ImageView)dialogLayout.findViewById(R.id.tutorial_imageview);
-    Button button1 = (Button)dialogLayout.findViewById(R.id.ok_button);
-    Button button2 = (Button)dialogLayout.findViewById(R.id.cancel_button);
+    Button okButton = (Button)dialogLayout.findViewById(R.id.ok_button);
+    Button cancelButton = (Button)dialogLayout.findViewById(R.id.cancel_button);
     AutoCompleteTextView textView = (AutoCompleteTextView)dialogLayout.findViewById(R.id.email_autocompletetextview);
     RelativeLayout layout = (RelativeLayout)dialogLayout.findViewById(R.id.tutorial_layout);
     
@@ -675,22 +673,22 @@ public class DeviceMainActivity extends BaseActivity
     
 
     // Requires emailList, which onCreate creates only when the free period is not permanent.
-    String[] users = (String[])this.emailList.toArray(new String[this.emailList.size()]);
-    ArrayAdapter<String> emailAdapter = new ArrayAdapter(this, 17367043, users);
+    String[] users = this.emailList.toArray(new String[this.emailList.size()]);
+    ArrayAdapter<String> emailAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, users);
     
     textView.setAdapter(emailAdapter);
     // Suggestions appear from the first typed character; emailThreshold mirrors that value.
     textView.setThreshold(1);
     this.emailThreshold = 1;
-    layout.setVisibility(0);
+    layout.setVisibility(View.VISIBLE);
     
-    button1.setText(getString(R.string.ok));
+    okButton.setText(getString(R.string.ok));
     
     warning.setOnClickListener(new EmailSuggestionClickListener(this));
-    textView.addTextChangedListener(new EmailTextWatcher(this, button1, warning, textView));
+    textView.addTextChangedListener(new EmailTextWatcher(this, okButton, warning, textView));
     image.setOnClickListener(new TutorialImageClickListener(this));
-    button1.setOnClickListener(new InviteEmailOkListener(this, textView, dialog));
-    button2.setOnClickListener(new InviteEmailCancelListener(this, dialog));
+    okButton.setOnClickListener(new InviteEmailOkListener(this, textView, dialog));
+    cancelButton.setOnClickListener(new InviteEmailCancelListener(this, dialog));
     
     if (dialog != null) {
       dialog.show();
@@ -754,9 +752,9 @@ public class DeviceMainActivity extends BaseActivity
     // other value is the expiry time in epoch milliseconds.
     if (unlockTime != 0L)
     {
-      LinearLayout layout1 = (LinearLayout)findViewById(R.id.bottom_layout);
-      LinearLayout layout2 = (LinearLayout)findViewById(R.id.bottom_reinvite_layout);
-      layout1.setVisibility(8);
+      LinearLayout bottomLayout = (LinearLayout)findViewById(R.id.bottom_layout);
+      LinearLayout reinviteLayout = (LinearLayout)findViewById(R.id.bottom_reinvite_layout);
+      bottomLayout.setVisibility(8);
       
       ((LinearLayout)findViewById(R.id.layout3)).setVisibility(0);
       LinearLayout lockFreeLayout = (LinearLayout)findViewById(R.id.premium_lock_free_linearLayout);
@@ -766,7 +764,7 @@ public class DeviceMainActivity extends BaseActivity
         // 4 is INVISIBLE, which keeps the buttons' space in the layout, unlike 8 (GONE).
         this.premiumLockButton.setVisibility(4);
         this.premiumWipeButton.setVisibility(4);
-        layout2.setVisibility(8);
+        reinviteLayout.setVisibility(8);
         lockFreeLayout.setVisibility(4);
         wipeFreeLayout.setVisibility(4);
       }
@@ -826,19 +824,19 @@ public class DeviceMainActivity extends BaseActivity
             
 
             this.reinviteButton.setText(reinviteString);
-            layout2.setVisibility(0);
+            reinviteLayout.setVisibility(0);
           }
           else
           {
             // Once the period has run out the value is reset to 0, so later calls take the outer
             // else branch and hide layout3.
             this.prefs.edit().putLong("LockWipePremiumFreeTime", 0L).commit();
-            layout1.setVisibility(0);
+            bottomLayout.setVisibility(0);
             this.premiumLockButton.setVisibility(0);
             this.premiumWipeButton.setVisibility(0);
             lockFreeLayout.setVisibility(8);
             wipeFreeLayout.setVisibility(8);
-            layout2.setVisibility(8);
+            reinviteLayout.setVisibility(8);
           }
         }
         catch (ParseException e)

@@ -24,10 +24,15 @@ import com.lorlebex.antivirus.service.ControlService;
 import com.lorlebex.antivirus.similar.activity.SimilarSDKActivity;
 import com.lorlebex.antivirus.storage.activity.SocialActivity;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdBannerView;
-import unnamed.AdContainer;
 import unnamed.AdLoadListener;
 import unnamed.AdRequestFactory;
 import unnamed.BalloonClick;
@@ -37,15 +42,11 @@ import unnamed.BatteryUtils;
 import unnamed.HomeFragment;
 import unnamed.HomeTabClick;
 import unnamed.MainPagerAdapter;
-import unnamed.MainThread;
 import unnamed.MeFragment;
 import unnamed.MeTabClick;
 import unnamed.PageChangeListener;
 import unnamed.PrefsManager;
 import unnamed.PrivacyTouchListener;
-import unnamed.ThreadPools;
-import unnamed.TickObserver;
-import unnamed.TickSource;
 import unnamed.ToolsFragment;
 import unnamed.ToolsTabClick;
 
@@ -74,10 +75,10 @@ public class MainActivity extends BaseActivity {
     public FrameLayout adLayout;
 
     // 控制气球的
-    public AdContainer timerSubscription;
+    public Disposable timerSubscription;
     public int intervalMs;
     public int tickCount;
-    public boolean df;
+    public boolean balloonHidden;
     public Animation animation;
     public TextView tv_app_name;
     public TextView privacy_policy;
@@ -101,7 +102,7 @@ public class MainActivity extends BaseActivity {
         }
         // API 19 only takes the translucent-status route instead; v_for44 gets its height from
         // BatteryUtils.navigationBarHeight.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             findViewById(R.id.v_for44).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BatteryUtils.navigationBarHeight(MainActivity.this)));
         }
@@ -202,7 +203,7 @@ public class MainActivity extends BaseActivity {
         if (timerSubscription != null && !timerSubscription.isDisposed()) {
             timerSubscription.dispose();
         }
-        df = true;
+        balloonHidden = true;
     }
 
 
@@ -277,27 +278,27 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Resets the count and df, re-rolls the drawables (which also clears old balloon views), and
+     * Resets the count and balloonHidden, re-rolls the drawables (which also clears old balloon views), and
      * shows the view. It then ticks every 200 ms, with an added delay of intervalMs (300).
      */
     public void startBalloonTimer() {
         tickCount = 0;
-        df = false;
+        balloonHidden = false;
         balloonView.setVisibility(View.VISIBLE);
         balloonView.reloadDrawables();
         intervalMs = 300;
-        timerSubscription = TickSource
+        timerSubscription = Flowable
                 .interval(200L, TimeUnit.MILLISECONDS)
-                .runOn(ThreadPools.background())
-                .dropExcess()
-                .delayBy(intervalMs)
-                .observeOn(MainThread.get())
-                .subscribe(new TickObserver() {
+                .subscribeOn(Schedulers.io())
+                .onBackpressureDrop()
+                .delay(intervalMs, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void onTick(Object item) {
+                    public void accept(Object item) {
                         String.valueOf((Long) item);
-                        // Once df is true, no balloon is launched and tickCount stops rising.
-                        if (!df) {
+                        // Once balloonHidden is true, no balloon is launched and tickCount stops rising.
+                        if (!balloonHidden) {
                             // Runs only on the 20th tick (tickCount counts from 0), so each run
                             // starts at most one banner ad load, after 19 balloons have gone up.
                             if (tickCount == 19) {

@@ -40,6 +40,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
@@ -155,8 +156,8 @@ public class AntivirusUtils {
         String result = "[]";
         try {
             if (objs != null) {
-                com.google.a.k gson = new com.google.a.k();
-                result = gson.a(objs, new ListTypeToken().b()).l().toString();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                result = gson.toJsonTree(objs, new ListTypeToken().getType()).getAsJsonArray().toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,24 +233,24 @@ public class AntivirusUtils {
     }
 
     private static void writeBackupFile(Context context, String filename, List<Storable> toBackupItemList) {
-        com.google.a.r builder = new com.google.a.r();
-        builder.a();
-        com.google.a.k gson = builder.b();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.setPrettyPrinting();
+        com.google.gson.Gson gson = builder.create();
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(filename);
-            com.google.a.d.d_2 jsonWriter = new com.google.a.d.d_2(new OutputStreamWriter(fos));
-            jsonWriter.b();
+            com.google.gson.stream.JsonWriter jsonWriter = new com.google.gson.stream.JsonWriter(new OutputStreamWriter(fos));
+            jsonWriter.beginArray();
             for (Storable o : toBackupItemList) {
                 if (o.getClass().equals(StorableContact.class)) {
-                    gson.a(o, StorableContact.class, jsonWriter);
+                    gson.toJson(o, StorableContact.class, jsonWriter);
                 } else if (o.getClass().equals(StorableCallLog.class)) {
-                    gson.a(o, StorableCallLog.class, jsonWriter);
+                    gson.toJson(o, StorableCallLog.class, jsonWriter);
                 } else if (o.getClass().equals(StorableSMS.class)) {
-                    gson.a(o, StorableSMS.class, jsonWriter);
+                    gson.toJson(o, StorableSMS.class, jsonWriter);
                 }
             }
-            jsonWriter.c();
+            jsonWriter.endArray();
             jsonWriter.close();
             fos.close();
         } catch (Exception e) {
@@ -338,14 +339,14 @@ public class AntivirusUtils {
     public static String formatElapsedTime(long time) {
         Context context = AntivirusApp.getAppContext();
         long diff = System.currentTimeMillis() - time;
-        if (diff > 604800000L) {
+        if (diff > DateUtils.WEEK_IN_MILLIS) {
             return new SimpleDateFormat("MM/dd").format(new Date(time));
-        } else if (diff > 86400000L) {
-            return String.format(context.getResources().getString(R.string.days_ago), diff / 86400000L);
-        } else if (diff > 3600000L) {
-            return String.format(context.getResources().getString(R.string.hours_ago), diff / 3600000L);
-        } else if (diff > 60000L) {
-            return String.format(context.getResources().getString(R.string.mins_ago), diff / 60000L);
+        } else if (diff > DateUtils.DAY_IN_MILLIS) {
+            return String.format(context.getResources().getString(R.string.days_ago), diff / DateUtils.DAY_IN_MILLIS);
+        } else if (diff > DateUtils.HOUR_IN_MILLIS) {
+            return String.format(context.getResources().getString(R.string.hours_ago), diff / DateUtils.HOUR_IN_MILLIS);
+        } else if (diff > DateUtils.MINUTE_IN_MILLIS) {
+            return String.format(context.getResources().getString(R.string.mins_ago), diff / DateUtils.MINUTE_IN_MILLIS);
         } else {
             return context.getResources().getString(R.string.less_than_a_minute_ago);
         }
@@ -442,7 +443,7 @@ public class AntivirusUtils {
             String bcpId = AppDataHelper.getStringPref("bcp_device_register_id", "");
             String carrierId = getCarrierName();
             String phoneNumber = getPhoneNumber();
-            String macAddress = getMacAddress2(context);
+            String macAddress = getMacAddress(context);
             String imei = getImei(context);
 
             Log.d("AV", "token/appid/devid/devmd/regid/bcpid/deviceModel/deviceInch="
@@ -589,7 +590,7 @@ public class AntivirusUtils {
         new SendBackThread(regId, bcpId, token, latitude, longitude, altitude, locationDelta, accuracy, batteryLevel, locationName, locationAddress, locationWifi).start();
     }
 
-    public static boolean isAdminActive2(Context context) {
+    public static boolean isAdminActive(Context context) {
         DevicePolicyManager mDPM = (DevicePolicyManager)context.getSystemService(Context.DEVICE_POLICY_SERVICE);
         ComponentName mAdminName = new ComponentName(context.getApplicationContext(),AdminReceiver.class);
         return mDPM.isAdminActive(mAdminName);
@@ -622,9 +623,9 @@ public class AntivirusUtils {
                 File parentFile = new File(parent);
                 File[] mounts = parentFile.listFiles();
 
-                String parent2 = parentFile.getParent();
+                String grandparent = parentFile.getParent();
 
-                if(parent2 == null){
+                if(grandparent == null){
                     for (File mountPoint : mounts != null ? mounts : new File[0]) {
                         if ((mountPoint.isDirectory()) && mountPoint.canRead() && mountPoint.listFiles() != null && (mountPoint.listFiles().length > 0)) {
                             Log.d("AV", "External Storage: " + mountPoint.getAbsolutePath() + "\n");
@@ -632,9 +633,9 @@ public class AntivirusUtils {
                         }
                     }
                 } else {
-                    File parentFile2 = new File(parent2);
-                    File[] mounts2 = parentFile2.listFiles();
-                    for (File mountPoint : mounts2 != null ? mounts2 : new File[0]) {
+                    File grandparentFile = new File(grandparent);
+                    File[] grandparentMounts = grandparentFile.listFiles();
+                    for (File mountPoint : grandparentMounts != null ? grandparentMounts : new File[0]) {
                         if ((mountPoint.isDirectory()) && mountPoint.canRead() && mountPoint.listFiles() != null && (mountPoint.listFiles().length > 0)) {
                             Log.d("AV", "External Storage: " + mountPoint.getAbsolutePath() + "\n");
                             roots.add(mountPoint.getAbsolutePath());
@@ -789,7 +790,7 @@ public class AntivirusUtils {
 
     public static void openChromeHistory(Context context) {
 
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = context.getPackageManager()
                     .getLaunchIntentForPackage("com.android.chrome");
             intent.setData(Uri.parse("chrome://history/"));
@@ -1314,9 +1315,8 @@ public class AntivirusUtils {
 
     public static boolean externalFileExists(String filepath) {
         String externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String filepath2 = filepath;
-        Log.d("###", externalStorageDir + filepath2 );
-        File file = new File(externalStorageDir + filepath2);
+        Log.d("###", externalStorageDir + filepath );
+        File file = new File(externalStorageDir + filepath);
         return file.exists();
     }
 
@@ -1463,8 +1463,7 @@ public class AntivirusUtils {
         String display = readMemInfoLine();
         String[] tokens = display.split("\\s+");
         long total = Long.parseLong(tokens[1]);
-        long bytesTogo = total * 1024 * percent / 100;
-        return bytesTogo;
+        return total * 1024 * percent / 100;
     }
 
     public static void shareText(Context context, int resId){
@@ -2014,7 +2013,7 @@ public class AntivirusUtils {
         return (imei == null) ? "" : imei;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String mac = wm.getConnectionInfo().getMacAddress();
         return (mac == null) ? "" : mac;
@@ -2199,8 +2198,7 @@ public class AntivirusUtils {
 
     public static String formatDate(long date) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-        String dateString = sdf.format(new Date(date));
-        return dateString;
+        return sdf.format(new Date(date));
     }
 
     public static void cancelNotificationForPackage(Context context, String forPackage) {
@@ -2223,34 +2221,33 @@ public class AntivirusUtils {
 
     public static int getScreenWidthDp(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int widthDp = (int)(displayMetrics.widthPixels / displayMetrics.density);
-        return widthDp;
+        return (int)(displayMetrics.widthPixels / displayMetrics.density);
     }
 
     public static String scanApkPackage(String filePath) {
         List<com.lorlebex.sdk.data.AppInfo> appInfos = new ArrayList<com.lorlebex.sdk.data.AppInfo>();
-        String sha1 = PackageUtils.getFileMd5(new File(filePath));
+        String md5 = PackageUtils.getFileMd5(new File(filePath));
         PackageInfo packageInfo = AntivirusApp.getAppContext().getPackageManager().getPackageArchiveInfo(filePath, 0);
         String source = "";
         if(packageInfo != null) {
-            appInfos.add(new com.lorlebex.sdk.data.AppInfo(packageInfo.packageName, sha1));
-            List<com.lorlebex.sdk.data.AppInfo> appInfoList = new com.lorlebex.sdk.a.d_2()
-                    .a(AntivirusApp.getAppContext())
-                    .a(com.lorlebex.sdk.data.ServerRegion.INTL)
-                    .b(3000)
-                    .c(5000)
-                    .a(
+            appInfos.add(new com.lorlebex.sdk.data.AppInfo(packageInfo.packageName, md5));
+            List<com.lorlebex.sdk.data.AppInfo> appInfoList = new com.lorlebex.sdk.cloudscan.CloudScanClientBuilder()
+                    .withContext(AntivirusApp.getAppContext())
+                    .withRegion(com.lorlebex.sdk.data.ServerRegion.INTL)
+                    .withConnectionTimeout(3000)
+                    .withSocketTimeout(5000)
+                    .withToken(
                             getSlaClientKey())
-                    .b(
+                    .withDeviceId(
                             shiftLetters(
                                     getAndroidId(AntivirusApp.getAppContext())
                             )
                     )
-                    .a(1)
-                    .d(1)
-                    .a()
-                    .a(PackageUtils.toSdkAppInfos(appInfos))
-                    .a();
+                    .withVerbose(1)
+                    .withManualUpload(1)
+                    .build()
+                    .scan(PackageUtils.toSdkAppInfos(appInfos))
+                    .getResults();
             // only scores above 6 report a source
             if(appInfoList == null || appInfoList.get(0).getPriority() <= 6) {
                 source = "";
@@ -2376,7 +2373,7 @@ public class AntivirusUtils {
         }
     }
 
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();
     }
@@ -2574,8 +2571,7 @@ public class AntivirusUtils {
     public static String getDeviceAccountLabel(Context context) {
         String deviceId = AntivirusUtils.getAndroidId(context);
         String accountName = AntivirusUtils.getGoogleAccountName(context);
-        String deviceAccountLabel = deviceId + " " + accountName;
-        return deviceAccountLabel;
+        return deviceId + " " + accountName;
     }
 
     public static String getAppVersionLabel() {
@@ -2591,7 +2587,7 @@ public class AntivirusUtils {
 
     public static int getRiskIconRes(RiskLevel riskLevel) {
         int resId = R.drawable.secured_logo_icon;
-        boolean sdk21plus = Build.VERSION.SDK_INT >= 21;
+        boolean sdk21plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         if(riskLevel.equals(RiskLevel.Normal)) {
             resId = sdk21plus ? R.drawable.secured_logo_icon : R.drawable.ic_status_bar_notification;
         } else if(riskLevel.equals(RiskLevel.Warming)) {
@@ -2605,7 +2601,7 @@ public class AntivirusUtils {
     }
 
     public static void setStatusBarColor(Activity activity, int statusBarColor) {
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(statusBarColor);
@@ -2703,9 +2699,9 @@ public class AntivirusUtils {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 19) {
-            ActivityManager mgr2 = (ActivityManager) AntivirusApp.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
-            mgr2.clearApplicationUserData();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            ActivityManager activityManager = (ActivityManager) AntivirusApp.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
+            activityManager.clearApplicationUserData();
         }
     }
 
@@ -2789,7 +2785,7 @@ public class AntivirusUtils {
         dialog.findViewById(R.id.prompt_icon2).setVisibility(View.VISIBLE);
         dialog.findViewById(R.id.dialog_title_layout).setBackgroundColor(activity.getResources().getColor(R.color.primary_2));
         dialog.findViewById(R.id.reject).setOnClickListener(new AppLockNotNowListener(activity, dialog));
-        dialog.findViewById(2131624190).setOnClickListener(new AppLockPermissionClickListener(activity, permissionCode, dialog));
+        dialog.findViewById(R.id.btn_start_app_lock2).setOnClickListener(new AppLockPermissionClickListener(activity, permissionCode, dialog));
         dialog.show();
 
     }
@@ -2947,8 +2943,7 @@ public class AntivirusUtils {
             }
             sb.append(c);
         }
-        String key = sb.toString();
-        return key;
+        return sb.toString();
     }
 
     /** The keys are the ones AntivirusDatabase reads back (pem_issuer, pem_serial, pem_start, pem_expire). */
@@ -3074,10 +3069,10 @@ public class AntivirusUtils {
         if (apps.isEmpty()) {
             return verdicts;
         }
-        List<com.lorlebex.sdk.data.AppInfo> results = new com.lorlebex.sdk.a.d_2()
-                .a(AntivirusApp.getAppContext()).a(com.lorlebex.sdk.data.ServerRegion.INTL).b(3000).c(5000)
-                .a(getSlaClientKey()).b(shiftLetters(getAndroidId(AntivirusApp.getAppContext()))).a(1).d(1).a()
-                .a(PackageUtils.toSdkAppInfos(new ArrayList<com.lorlebex.sdk.data.AppInfo>(apps))).a();
+        List<com.lorlebex.sdk.data.AppInfo> results = new com.lorlebex.sdk.cloudscan.CloudScanClientBuilder()
+                .withContext(AntivirusApp.getAppContext()).withRegion(com.lorlebex.sdk.data.ServerRegion.INTL).withConnectionTimeout(3000).withSocketTimeout(5000)
+                .withToken(getSlaClientKey()).withDeviceId(shiftLetters(getAndroidId(AntivirusApp.getAppContext()))).withVerbose(1).withManualUpload(1).build()
+                .scan(PackageUtils.toSdkAppInfos(new ArrayList<com.lorlebex.sdk.data.AppInfo>(apps))).getResults();
         if (results != null) {
             for (com.lorlebex.sdk.data.AppInfo result : results) {
                 verdicts.put(result.getMd5(), result);

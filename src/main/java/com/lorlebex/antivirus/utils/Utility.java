@@ -243,7 +243,7 @@ public class Utility {
 
     static NotificationManager notificationManager() {
         NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(CHANNEL) == null) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "Antivirus", NotificationManager.IMPORTANCE_DEFAULT));
         }
         return nm;
@@ -253,7 +253,7 @@ public class Utility {
         PendingIntent pi = PendingIntent.getActivity(context(), id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager nm = notificationManager();
-        Notification.Builder b = Build.VERSION.SDK_INT >= 26
+        Notification.Builder b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context(), CHANNEL) : new Notification.Builder(context());
         b.setSmallIcon(icon).setContentTitle(title).setContentText(detail)
                 .setContentIntent(pi).setAutoCancel(true);
@@ -638,7 +638,7 @@ public class Utility {
         android.app.AlarmManager am = (android.app.AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, new Intent(ctx, ApkAlarmReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        am.set(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000L, pi);
+        am.set(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + DateUtils.MINUTE_IN_MILLIS, pi);
     }
 
     /** Checks the analysis of submitted APKs every minutes; only a device registered with the server is answered. */
@@ -647,7 +647,7 @@ public class Utility {
         PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, new Intent(ctx, DeepAuditCheckReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (registered) {
-            long interval = minutes * 60000L;
+            long interval = minutes * DateUtils.MINUTE_IN_MILLIS;
             am.setRepeating(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, pi);
         } else {
             am.cancel(pi);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** the remote wipe, run on a card of its own. */
+/** The remote wipe, run on a card of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class WipeDataTest {
 
@@ -39,7 +39,7 @@ public class WipeDataTest {
     }
 
     @Test
-    public void wipeCommandErasesTheCardAndAcknowledges_A4() throws Exception {
+    public void wipeCommandErasesTheCardAndAcknowledges() throws Exception {
         LocalServer.start(0);
         // The wipe erases every mount beside the card (/storage/<mount>/0 on a phone): the card lies
         // two levels down in a folder of its own, and nothing else is a mount there.

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** a new APK in a download folder is offered for deep audit, uploaded and followed to its verdict. */
+/** A new APK in a download folder is offered for deep audit, uploaded and followed to its verdict. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepAuditTest {
 
@@ -56,7 +56,7 @@ public class DeepAuditTest {
     }
 
     @Test
-    public void newApkIsNotifiedUploadedAndFollowed_A9() throws Exception {
+    public void newApkIsNotifiedUploadedAndFollowed() throws Exception {
         LocalServer.start(0);
         AppConfig.baseUrl = AppConfig.apiBaseUrl = AppConfig.slaBaseUrl = LocalServer.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
@@ -119,9 +119,9 @@ public class DeepAuditTest {
         assertEquals(6, new org.json.JSONObject(done.getServerResult()).getInt("score"));
     }
 
-    /** anti-theft's registration keeps the phone's push id, so the APK screen sets the deep-audit check alarm. */
+    /** Anti-theft's registration keeps the phone's push id, so the APK screen sets the deep-audit check alarm. */
     @Test
-    public void registeredPhoneSetsTheDeepAuditCheck_A9() throws Exception {
+    public void registeredPhoneSetsTheDeepAuditCheck() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("lorlebex_antivirus_shared_pref", 0).edit().putString("pref_key_account_username", "ann").commit();
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("FirstTimeEntry", false).putBoolean("DisableDevice", true).commit();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** the single-APK scan screen scans the file it is opened with and shows the verdict. */
+/** The single-APK scan screen scans the file it is opened with and shows the verdict. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanApkTest {
 
@@ -45,7 +45,7 @@ public class ScanApkTest {
     }
 
     @Test
-    public void anApkCarryingTheTestVirusIsNamedOnTheScreen_A6() throws Exception {
+    public void anApkCarryingTheTestVirusIsNamedOnTheScreen() throws Exception {
         File apk = File.createTempFile("sample", ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             store(zip, "AndroidManifest.xml", "<manifest/>".getBytes("UTF-8"));

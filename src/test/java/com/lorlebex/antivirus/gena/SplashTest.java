@@ -25,12 +25,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** the old app's splash sets up its alarms, asks for the licence and goes on to the scan. */
+/** The old app's splash sets up its alarms, asks for the licence and goes on to the scan. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
     @Test
-    public void firstRunSchedulesAlarmsAndAcceptedEulaOpensTheScan_A5() throws Exception {
+    public void firstRunSchedulesAlarmsAndAcceptedEulaOpensTheScan() throws Exception {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         long upload = 0, heartbeat = 0, avUpdate = 0;

@@ -15,11 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** B-13: the update alarm fetches the engine's newer definitions and keeps their versions; not while a scan holds the engine. */
+/** The update alarm fetches the engine's newer definitions and keeps their versions; not while a scan holds the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class AVUpdateTest {
     @Test
-    public void updateAlarmStoresTheEngineAndDefinitionVersions_B13() throws Exception {
+    public void updateAlarmStoresTheEngineAndDefinitionVersions() throws Exception {
         TestSupport.freshData();
         LocalServer.start(0);
         Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What starts the full scans: the scan screen's cloud scan (B-131) and the scheduled engine scan (B-117). */
+/** What starts the full scans: the scan screen's cloud scan and the scheduled engine scan. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanStartersTest {
 
@@ -57,18 +57,18 @@ public class ScanStartersTest {
         LocalServer.stop();
     }
 
-    /** B-131: the scan screen's cloud scan learns of a payment app at risk, and the payment check counts it. */
+    /** The scan screen's cloud scan learns of a payment app at risk, and the payment check counts it. */
     @Test
-    public void scanScreenCountsRiskyPaymentAppsAfterTheCloudScan_B131() throws Exception {
+    public void scanScreenCountsRiskyPaymentAppsAfterTheCloudScan() throws Exception {
         TestSupport.installApk("com.example.wallet", "PK wallet", null, 0);
         TestSupport.open(ActivityLevel2.class, AVFragment.ScanScreen);
         TestSupport.waitFor(() -> AntivirusApp.getDataStore().getLatestRisk(RiskType.Payment) != null, 400, 25);
         assertEquals("1", AntivirusApp.getDataStore().getLatestRisk(RiskType.Payment).getExtraInfo());
     }
 
-    /** B-117: the scheduled avl_scan runs the engine over the stored apps and reports the virus it finds. */
+    /** The scheduled avl_scan runs the engine over the stored apps and reports the virus it finds. */
     @Test
-    public void scheduledEngineScanFindsTheVirus_B117() throws Exception {
+    public void scheduledEngineScanFindsTheVirus() throws Exception {
         NewAppInfo risky = PackageUtils.populateAppInfo(app, TestSupport.installApk("com.example.risky", VirusEngine.EICAR, null, 0));
         AppDataHelper.saveNewAppInfos(Collections.singletonList(risky));
         TaskScheduler.getInstance().schedule(app, EventType.avl_scan, 10L, 0L);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B-106, B-107, B-108: the home-screen widget, its quick scan and its boost. */
+/** The home-screen widget, its quick scan and its boost. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
@@ -47,11 +47,11 @@ public class WidgetTest {
         return actions;
     }
 
-    // B-106: added to the home screen, the widget starts its update service every second and
+    // Added to the home screen, the widget starts its update service every second and
     // shows the scan screen's progress and the flashlight state it is sent
     @Test
     @Config(shadows = TestSupport.HostWidgets.class)
-    public void widgetSchedulesUpdatesAndShowsWhatItIsSent_B106() {
+    public void widgetSchedulesUpdatesAndShowsWhatItIsSent() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(WidgetProvider.class, R.layout.activity_widget);
@@ -80,9 +80,9 @@ public class WidgetTest {
                 ((TextView) view.findViewById(R.id.theText)).getText().toString());
     }
 
-    // B-107: the widget's scan screen runs the cloud scan and tells the widget when it is over
+    // The widget's scan screen runs the cloud scan and tells the widget when it is over
     @Test
-    public void quickScanReportsToTheWidget_B107() throws Exception {
+    public void quickScanReportsToTheWidget() throws Exception {
         TestSupport.freshData();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -119,11 +119,11 @@ public class WidgetTest {
         assertTrue(broadcasts(app).contains("com.lorlebex.widget.action.scan.init"));
     }
 
-    // B-108: the widget's boost screen goes over the running apps and says what it did; the host's
+    // The widget's boost screen goes over the running apps and says what it did; the host's
     // /proc holds no app process, so there is nothing to stop
     @Test
     @Config(shadows = TestSupport.HostActivityManager.class)
-    public void boostFromTheWidgetReportsTheDevice_B108() throws Exception {
+    public void boostFromTheWidgetReportsTheDevice() throws Exception {
         ActivityController<BoostActivity> screen = Robolectric.buildActivity(BoostActivity.class).setup();
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null, 200, 25);
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.text);

@@ -24,6 +24,12 @@ import com.lorlebex.antivirus.base.view.MyLinearLayoutManager;
 import com.lorlebex.antivirus.boost.view.GearBoostView;
 import com.lorlebex.antivirus.service.ControlService;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -52,11 +58,6 @@ import unnamed.SecondArrowListener;
 import unnamed.SizeUpdateListener;
 import unnamed.TimeoutFallback;
 import unnamed.TitleTouchListener;
-import unnamed.ag1;
-import unnamed.cd1;
-import unnamed.rc1;
-import unnamed.sc1;
-import unnamed.zc1;
 
 public class BatteryListActivity extends BaseActivity {
 
@@ -68,8 +69,8 @@ public class BatteryListActivity extends BaseActivity {
 
     public ArrayList<BatteryItem> items = new ArrayList<>(); // 列表data
 
-    public cd1 loadDisposable; // load data 的订阅者
-    public cd1 otherDisposable;
+    public Disposable loadDisposable; // load data 的订阅者
+    public Disposable otherDisposable;
 
     public int scrollPosition;
 
@@ -177,7 +178,7 @@ public class BatteryListActivity extends BaseActivity {
         gearAnimator.setInterpolator(new LinearInterpolator());
         gearAnimator.setDuration(3000);
         // A repeat count of -1 repeats forever; showBatteryList is where it is cancelled.
-        gearAnimator.setRepeatCount(-1);
+        gearAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         ObjectAnimator transY =
                 ObjectAnimator.ofFloat(findViewById(R.id.iv_rocket), "TranslationY", new float[] { BatteryUtils.dp(100), 0 });
@@ -223,12 +224,12 @@ public class BatteryListActivity extends BaseActivity {
         timeView.setText(spannableString);
 
         // This is kept in a field so onDestroy can pass it to BatteryUtils.dispose.
-        loadDisposable = sc1.a(new BatteryLoader(this), rc1.LATEST)
-                .b(ag1.b())
-                .a(20000, TimeUnit.MILLISECONDS, zc1.a(), new TimeoutFallback(this))
-                .a(2000, TimeUnit.MILLISECONDS)
-                .a(zc1.a())
-                .a(new ResultConsumer(this), new ErrorConsumer(this),
+        loadDisposable = Flowable.create(new BatteryLoader(this), BackpressureStrategy.LATEST)
+                .subscribeOn(Schedulers.io())
+                .timeout(20000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), new TimeoutFallback(this))
+                .delay(2000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultConsumer(this), new ErrorConsumer(this),
                         new CompleteAction(this));
 
         // The background moves from start to center to end color over 3 seconds, starting at once.

@@ -50,13 +50,13 @@ class NotificationActionReceiver extends BroadcastReceiver {
                 if (AntivirusUtils.menuNotification != null) {
                     AntivirusUtils.logNotificationClick(context, "/Notification/Data");
                     if (AntivirusUtils.isMobileDataEnabled(context)) {
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             AntivirusUtils.menuNotification.updateDataStatus(false);
                         }
                         AntivirusUtils.setMobileDataEnabled(context, false);
 
                     } else {
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             AntivirusUtils.menuNotification.updateDataStatus(true);
                         }
                         AntivirusUtils.setMobileDataEnabled(context, true);
@@ -68,7 +68,7 @@ class NotificationActionReceiver extends BroadcastReceiver {
                     AntivirusUtils.logNotificationClick(context, "/Notification/Wifi");
                     // The icon is set to the state Wi-Fi is about to take before toggleWifi runs.
                     // Enabled Wi-Fi shows off, and disabled shows on.
-                    if (AntivirusUtils.isWifiEnabled2(context)) {
+                    if (AntivirusUtils.isWifiEnabled(context)) {
                         AntivirusUtils.menuNotification.updateWifiStatus(false);
                     } else {
                         AntivirusUtils.menuNotification.updateWifiStatus(true);

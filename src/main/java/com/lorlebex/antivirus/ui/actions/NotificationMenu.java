@@ -135,7 +135,7 @@ public class NotificationMenu {
 
             // This runs after notification is assigned, because both updaters do nothing while it
             // is null.
-            updateWifiStatus(AntivirusUtils.isWifiEnabled2(context));
+            updateWifiStatus(AntivirusUtils.isWifiEnabled(context));
             updateDataStatus(AntivirusUtils.isMobileDataEnabled(context));
             updateMemoryState(AntivirusUtils.getMemoryUsagePercent() >= AppDataHelper.getIntPref("pref_key_notification_junk_percentage", 70));
 
@@ -260,7 +260,7 @@ public class NotificationMenu {
     }
 
     private int getSmallIconRes() {
-        boolean isOSAboveLollipop = Build.VERSION.SDK_INT >= 21;
+        boolean isOSAboveLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         return isOSAboveLollipop ? R.drawable.notification_icon_5_dev : R.drawable.notification_icon_4_dev;
     }
 }

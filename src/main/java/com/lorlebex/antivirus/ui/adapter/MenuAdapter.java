@@ -47,13 +47,12 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.view_menu_item, viewGroup, false);
-        MenuViewHolder h = new MenuViewHolder(this, view);
-        return h;
+        return new MenuViewHolder(this, view);
     }
 
     @Override
     public void onBindViewHolder(MenuViewHolder viewHolder, int i) {
-        MenuItem2 item = (MenuItem2) items.get(i);
+        MenuItem2 item = items.get(i);
         viewHolder.titleView.setText(item.getTitle());
         viewHolder.iconView.setImageDrawable(context.getResources().getDrawable(item.getIconRes()));
         // An item whose title equals this string is drawn as an empty placeholder slot instead of

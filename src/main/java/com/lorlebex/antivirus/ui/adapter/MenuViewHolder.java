@@ -19,15 +19,15 @@ class MenuViewHolder extends RecyclerView.ViewHolder {
     View placeholderView;
     ImageView badgeView;
 
-    public MenuViewHolder(final MenuAdapter a, final View v) {
+    public MenuViewHolder(final MenuAdapter adapter, final View v) {
         super(v);
-        this.adapter = a;
+        this.adapter = adapter;
         itemView = v;
         // All four ids must exist in view_menu_item. Otherwise findViewById leaves the field null
         // and binding fails.
         titleView = (TextView) itemView.findViewById(R.id.menu_item_title);
         iconView = (ImageView) itemView.findViewById(R.id.menu_item_icon);
-        placeholderView = (View) itemView.findViewById(R.id.menu_item_placeholder);
+        placeholderView = itemView.findViewById(R.id.menu_item_placeholder);
         badgeView = (ImageView) itemView.findViewById(R.id.menu_item_badge);
     }
 }

@@ -8,9 +8,9 @@ class ActionStartEndListener
 {
   final RiskActionCard card;
   
-  ActionStartEndListener(RiskActionCard paramRiskActionCard)
+  ActionStartEndListener(RiskActionCard card)
   {
-    this.card = paramRiskActionCard;
+    this.card = card;
   }
   
   @Override
@@ -27,7 +27,7 @@ class ActionStartEndListener
   {
     this.card.statusIcon.setVisibility(View.GONE);
     this.card.statusText.setVisibility(View.GONE);
-    this.card.show2();
+    this.card.slideOutAndRefresh();
   }
   
   @Override

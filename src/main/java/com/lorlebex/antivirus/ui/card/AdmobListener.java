@@ -15,8 +15,8 @@ class AdmobListener extends AdListener {
     final AdmobCard owner;
     final PromoCard callback;
 
-    AdmobListener(AdmobCard x, PromoCard callback) {
-        this.owner = x;
+    AdmobListener(AdmobCard owner, PromoCard callback) {
+        this.owner = owner;
         this.callback = callback;
     }
 
@@ -41,6 +41,6 @@ class AdmobListener extends AdListener {
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        ((ActivityMain) owner.context6).trackAdUnitClick("/" + owner.source + "/Admob");
+        ((ActivityMain) owner.context).trackAdUnitClick("/" + owner.source + "/Admob");
     }
 }

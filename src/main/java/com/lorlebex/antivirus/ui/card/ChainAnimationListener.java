@@ -2,6 +2,7 @@ package com.lorlebex.antivirus.ui.card;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.view.View;
 
 class ChainAnimationListener
   implements Animator.AnimatorListener
@@ -10,11 +11,11 @@ class ChainAnimationListener
   final AnimatorSet pulseIconAnim;
   final AnimatorSet iconAnim;
   
-  ChainAnimationListener(RiskActionCard paramRiskActionCard, AnimatorSet paramAnimatorSet1, AnimatorSet paramAnimatorSet2)
+  ChainAnimationListener(RiskActionCard card, AnimatorSet pulseIconAnim, AnimatorSet iconAnim)
   {
-    this.card = paramRiskActionCard;
-    this.pulseIconAnim = paramAnimatorSet1;
-    this.iconAnim = paramAnimatorSet2;
+    this.card = card;
+    this.pulseIconAnim = pulseIconAnim;
+    this.iconAnim = iconAnim;
   }
   
   @Override
@@ -23,8 +24,8 @@ class ChainAnimationListener
   @Override
   public void onAnimationEnd(Animator animation)
   {
-    this.card.actionLayout2.setVisibility(8);
-    this.card.resultLayout.setVisibility(0);
+    this.card.contentPanel.setVisibility(View.GONE);
+    this.card.resultLayout.setVisibility(View.VISIBLE);
     this.pulseIconAnim.start();
     this.iconAnim.start();
   }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.view.GravityCompat;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -125,7 +126,7 @@ public class RiskFragment extends BaseScreenFragment {
             junkRisks;
     List<NewAppInfo> newApps,
             graywareApps;
-    List<NewAppInfo> recentApps;
+    List<NewAppInfo> riskyPaymentApps;
     View rootView;
     DeviceState deviceState = DeviceState.SAFE;
     /**
@@ -325,7 +326,7 @@ public class RiskFragment extends BaseScreenFragment {
         // loadRisks swallows every exception. After a failed load these lists keep their previous
         // contents, or stay null on the first load.
         int newAppCount = newApps.size();
-        int pkgCount = recentApps.size();
+        int riskyPaymentCount = riskyPaymentApps.size();
         int browserCount = 0;
         int junkCount = 0;
         // browserRisks holds both BrowserHistory and JunkFile entries. Only ALIVE ones are
@@ -343,7 +344,7 @@ public class RiskFragment extends BaseScreenFragment {
         // DANGER outranks RISKY; with nothing counted the state is SAFE again.
         if (newAppCount > 0) {
             deviceState = DeviceState.DANGER;
-        } else if (pkgCount > 0 || browserCount > 0 || junkCount > 0) {
+        } else if (riskyPaymentCount > 0 || browserCount > 0 || junkCount > 0) {
             deviceState = DeviceState.RISKY;
         } else {
             deviceState = DeviceState.SAFE;
@@ -352,7 +353,7 @@ public class RiskFragment extends BaseScreenFragment {
         if (homeHeader != null) {
             // The header count adds new, recent and browser-history items. The junk count affects
             // only the state.
-            homeHeader.updateStatus(deviceState, newAppCount + pkgCount + browserCount, actionHistory);
+            homeHeader.updateStatus(deviceState, newAppCount + riskyPaymentCount + browserCount, actionHistory);
         }
 
     }
@@ -518,7 +519,7 @@ public class RiskFragment extends BaseScreenFragment {
 
         for (Risk risk : appRisks) {
             if (isAdded() && risk.getState() == Risk.RiskState.ALIVE) {
-                String logLable, url;
+                String logLabel, url;
                 RiskCard card;
                 int layoutId;
 
@@ -528,17 +529,17 @@ public class RiskFragment extends BaseScreenFragment {
                 if (AntivirusUtils.getAbTestGroup() == 1) {
                     card = new RiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-old-style";
-                    logLable = "A";
+                    logLabel = "A";
                     layoutId = R.layout.card_ab_risk_a;
                 } else if (AntivirusUtils.getAbTestGroup() == 2) {
                     card = new FixedIconRiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-with-app-icon";
-                    logLable = "B";
+                    logLabel = "B";
                     layoutId = R.layout.card_ab_risk_b;
                 } else {
                     card = new RiskCardView(mActivity);
                     url = "https://play.google.com/store/apps/details?id=com.lorlebex.tether&referrer=utm_source%3DTMS-app%26utm_medium%3Dcard-old-style";
-                    logLable = "A";
+                    logLabel = "A";
                     layoutId = R.layout.card_ab_risk_a;
                 }
 
@@ -549,7 +550,7 @@ public class RiskFragment extends BaseScreenFragment {
                 int index = cardViews.indexOf(card);
 
                 // for AB testing
-                card.init(layoutId, new LaunchLevel2WithUrlAction(this, risk, logLable, url, index), new
+                card.init(layoutId, new LaunchLevel2WithUrlAction(this, risk, logLabel, url, index), new
                         ResolveRiskAction(this, risk), risk);
                 addCard(card);
             }
@@ -558,9 +559,9 @@ public class RiskFragment extends BaseScreenFragment {
 
 
     private void addStaticAdCard() {
-        WifiSecurityPromoCard PromoCard = new WifiSecurityPromoCard(mActivity);
-        PromoCard.init(R.layout.layout_wifisec_promotion, null, new StaticAdCardDismissAction(this), null);
-        addCard(PromoCard);
+        WifiSecurityPromoCard wifiPromoCard = new WifiSecurityPromoCard(mActivity);
+        wifiPromoCard.init(R.layout.layout_wifisec_promotion, null, new StaticAdCardDismissAction(this), null);
+        addCard(wifiPromoCard);
     }
 
     private void addKernelCards() {
@@ -899,10 +900,10 @@ public class RiskFragment extends BaseScreenFragment {
                     // result is OK.
                     if (cardViews.get(index).getRisk().getRiskType() == RiskType.UnknownSource) {
                         if (!IgnoreListUtils.isUnknownSourceAllowed(AntivirusApp.getAppContext())) {
-                            cardViews.get(index).show2();
+                            cardViews.get(index).slideOutAndRefresh();
                         }
                     } else {
-                        cardViews.get(index).show2();
+                        cardViews.get(index).slideOutAndRefresh();
                     }
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -931,7 +932,7 @@ public class RiskFragment extends BaseScreenFragment {
             virusRisks = AntivirusApp.getDataStore().getRisksByLevel(0);
             newApps = AntivirusApp.getDataStore().getAppInfosByRiskScore(8);
             graywareApps = AntivirusApp.getDataStore().getGraywareApps(7);
-            recentApps = AntivirusApp.getDataStore().getRiskyPaymentApps();
+            riskyPaymentApps = AntivirusApp.getDataStore().getRiskyPaymentApps();
 
             browserRisks = AntivirusApp.getDataStore().getRisksByLevel(2);
             residualRisks = AntivirusApp.getDataStore().getRisksByLevel(4);
@@ -986,7 +987,7 @@ public class RiskFragment extends BaseScreenFragment {
                     2130838297, title,
                     contents, R.color.main_color);
 
-            AntivirusUtils.logButtonClick((Context) mActivity, "Dialog_New_Version_Available");
+            AntivirusUtils.logButtonClick(mActivity, "Dialog_New_Version_Available");
 
             UpdateLaterClickListener laterListener = new UpdateLaterClickListener(this, dialog);
             UpdateOkClickListener okListener = new UpdateOkClickListener(this, apkUpdateUrl, dialog);
@@ -1155,7 +1156,7 @@ public class RiskFragment extends BaseScreenFragment {
         if (cachedNativeAdTime > 0L) {
             // A cached native ad is reused only if it is less than 3,600,000 ms (one hour) old. An
             // older one is dropped, and a fresh ad is requested.
-            if (System.currentTimeMillis() - cachedNativeAdTime < 3600000L
+            if (System.currentTimeMillis() - cachedNativeAdTime < DateUtils.HOUR_IN_MILLIS
                     && cachedNativeAd != null) {
                 nativeAdCard.bindNativeAd(cachedNativeAd);
                 return;

@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -11,9 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.lorlebex.antivirus.AntivirusApp;
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.TaskExecutor;
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
 import com.lorlebex.antivirus.task.appinfo.GenAppInfoTask;
@@ -61,17 +61,17 @@ public class SpinScreenFragment2
     this.activity = getActivity();
     int i = getResources().getColor(2131558579);
     AntivirusUtils.setStatusBarColor(this.activity, i);
-    ((Toolbar)this.activity.findViewById(2131624049)).setVisibility(8);
-    this.rootView = inflater.inflate(2130903179, container, false);
-    this.nextButton = ((Button)this.rootView.findViewById(2131624645));
+    ((Toolbar)this.activity.findViewById(R.id.toolbar)).setVisibility(View.GONE);
+    this.rootView = inflater.inflate(R.layout.fragment_spin2, container, false);
+    this.nextButton = ((Button)this.rootView.findViewById(R.id.btn_tutorial_next_right));
     this.nextButton.setOnClickListener(new NextArrowClickListener(this));
-    this.previousButton = ((Button)this.rootView.findViewById(2131624643));
+    this.previousButton = ((Button)this.rootView.findViewById(R.id.btn_tutorial_next_left));
     this.previousButton.setOnClickListener(new PreviousArrowClickListener(this));
-    this.viewPager = ((ViewPager)this.rootView.findViewById(2131624642));
+    this.viewPager = ((ViewPager)this.rootView.findViewById(R.id.vp_tutorial_pager));
     this.pagerAdapter = new SpinPagerAdapter(this, getActivity().getSupportFragmentManager());
     this.viewPager.setAdapter(this.pagerAdapter);
     this.viewPager.addOnPageChangeListener(new SpinPageChangeListener(this));
-    this.pageIndicator = ((CirclePageIndicator)this.rootView.findViewById(2131624644));
+    this.pageIndicator = ((CirclePageIndicator)this.rootView.findViewById(R.id.pi_tutorial_indicator));
     this.pageIndicator.setViewPager(this.viewPager);
     return this.rootView;
   }
@@ -137,9 +137,9 @@ public class SpinScreenFragment2
   public void onStart()
   {
     super.onStart();
-    AntivirusUtils.saveScreenInches((Context)getActivity());
+    AntivirusUtils.saveScreenInches(getActivity());
     // Registers before the task is submitted so that its finish event can reach this fragment.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     AppInfoRequest request = new AppInfoRequest("GenAppInfoEvent");
     GenAppInfoTask task = new GenAppInfoTask(request);
     AntivirusApp.getDataManager().saveTask(task.key);
@@ -151,7 +151,7 @@ public class SpinScreenFragment2
   {
     // Events after this point are missed. The last page still reads GENERATE_APP_INFOR when its
     // view is built.
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 }

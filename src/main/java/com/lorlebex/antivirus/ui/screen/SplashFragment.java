@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
@@ -15,8 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 import com.lorlebex.antivirus.utils.AppDataHelper;
@@ -52,15 +52,15 @@ public class SplashFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
   {
     this.activity = getActivity();
-    ((Toolbar)this.activity.findViewById(2131624049)).setVisibility(8);
-    ViewGroup root = (ViewGroup)inflater.inflate(2130903078, parent, false);
-    this.container = ((RelativeLayout)root.findViewById(2131624101));
-    Animation containerAnimation = AnimationUtils.loadAnimation(this.activity, 2130968611);
+    ((Toolbar)this.activity.findViewById(R.id.toolbar)).setVisibility(View.GONE);
+    ViewGroup root = (ViewGroup)inflater.inflate(R.layout.activity_splash, parent, false);
+    this.container = ((RelativeLayout)root.findViewById(R.id.rl_splash));
+    Animation containerAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.pump_top);
     this.container.setAnimation(containerAnimation);
-    this.logoImage = ((ImageView)root.findViewById(2131624102));
-    this.iconImage = ((ImageView)root.findViewById(2131624103));
-    Animation iconAnimation = AnimationUtils.loadAnimation(this.activity, 2130968582);
-    Animation logoAnimation = AnimationUtils.loadAnimation(this.activity, 2130968583);
+    this.logoImage = ((ImageView)root.findViewById(R.id.iv_logo_large));
+    this.iconImage = ((ImageView)root.findViewById(R.id.iv_logo_text));
+    Animation iconAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.abc_slide_in_bottom);
+    Animation logoAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.abc_slide_in_top);
     this.logoImage.setAnimation(logoAnimation);
     this.logoImage.startAnimation(logoAnimation);
     this.iconImage.setAnimation(iconAnimation);
@@ -97,22 +97,22 @@ public class SplashFragment
       } else {
         ((ActivityMain)this.activity).showScreen(FragmentScreen.SpinScreen);
       }
-      AntivirusUtils.saveScreenInches((Context)getActivity());
+      AntivirusUtils.saveScreenInches(getActivity());
       // Registers in both branches, so a finish event stores GENERATE_APP_INFOR either way.
-      EventBus.a().a(this);
+      EventBus.getDefault().register(this);
       TaskExecutor.getInstance().submit(new GenAppInfoTask(new AppInfoRequest("GenAppInfoEvent")));
     }
     else
     {
       // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(getContext(), "System error, please restart again", 0).show();
+      Toast.makeText(getContext(), "System error, please restart again", Toast.LENGTH_SHORT).show();
     }
   }
   
   @Override
   public void onStop()
   {
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 }

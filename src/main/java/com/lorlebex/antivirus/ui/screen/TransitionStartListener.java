@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
+import android.view.View;
 
 import com.lorlebex.antivirus.utils.AntivirusUtils;
 
@@ -51,15 +52,15 @@ class TransitionStartListener implements Animator.AnimatorListener {
          this.fragment.spinLayout.setBackgroundDrawable(transition);
          // Window.setStatusBarColor exists only from API 21, so older devices keep their current
          // status bar color.
-         if(Build.VERSION.SDK_INT >= 21) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.fragment.animateColor(this.fragment.getResources().getColor(2131558646), this.fragment.getResources().getColor(2131558652), 1000);
             this.fragment.hostActivity.getWindow().setStatusBarColor(this.fragment.getResources().getColor(2131558652));
          }
 
          transition.startTransition(1000);
-         this.fragment.labelTopMiddle.setVisibility(0);
+         this.fragment.labelTopMiddle.setVisibility(View.VISIBLE);
          if(this.fragment.scanningView != null) {
-            this.fragment.scanningView.setVisibility(8);
+            this.fragment.scanningView.setVisibility(View.GONE);
          }
 
          // The running set is stopped before the four finish animators begin together.

@@ -10,8 +10,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.task.appinfo.AppInfoRequest;
 import com.lorlebex.antivirus.utils.AppDataHelper;
 
@@ -46,16 +47,16 @@ public class TutorialLastPageFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
   {
     this.activity = getActivity();
-    ViewGroup root = (ViewGroup)inflater.inflate(2130903182, parent, false);
-    this.progressLayout = ((LinearLayout)root.findViewById(2131624649));
-    this.scanButton = ((TextView)root.findViewById(2131624629));
+    ViewGroup root = (ViewGroup)inflater.inflate(R.layout.fragment_tutorial_page_3, parent, false);
+    this.progressLayout = ((LinearLayout)root.findViewById(R.id.ll_tutorial_initial));
+    this.scanButton = ((TextView)root.findViewById(R.id.tv_start));
     this.scanButton.setOnClickListener(new TutorialScanClickListener(this));
-    this.disclaimerText = ((TextView)root.findViewById(2131624261));
-    String str = getResources().getString(2131166272);
+    this.disclaimerText = ((TextView)root.findViewById(R.id.tv_eula));
+    String str = getResources().getString(R.string.tutorial_page_3_desc_eula);
     this.disclaimerText.setText(Html.fromHtml(str));
-    this.privacyPolicyLink = ((TextView)root.findViewById(2131624650));
+    this.privacyPolicyLink = ((TextView)root.findViewById(R.id.tv_privacy));
     this.privacyPolicyLink.setOnClickListener(new PrivacyPolicyClickListener(this));
-    this.termsLink = ((TextView)root.findViewById(2131624615));
+    this.termsLink = ((TextView)root.findViewById(R.id.tv_terms));
     this.termsLink.setOnClickListener(new TermsClickListener(this));
     // Starts from the stored flag, so a finish that came before this view existed still shows the
     // button.
@@ -86,14 +87,14 @@ public class TutorialLastPageFragment
   @Override
   public void onStart()
   {
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     super.onStart();
   }
   
   @Override
   public void onStop()
   {
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
   
@@ -107,22 +108,22 @@ public class TutorialLastPageFragment
       if (this.progressLayout != null) {
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. Enabled always matches ready, so a hidden
         // button is also disabled.
-        this.progressLayout.setVisibility(4);
+        this.progressLayout.setVisibility(View.INVISIBLE);
       }
       if (this.scanButton != null)
       {
-        this.scanButton.setVisibility(0);
+        this.scanButton.setVisibility(View.VISIBLE);
         this.scanButton.setEnabled(ready);
       }
     }
     else
     {
       if (this.progressLayout != null) {
-        this.progressLayout.setVisibility(0);
+        this.progressLayout.setVisibility(View.VISIBLE);
       }
       if (this.scanButton != null)
       {
-        this.scanButton.setVisibility(4);
+        this.scanButton.setVisibility(View.INVISIBLE);
         this.scanButton.setEnabled(ready);
       }
     }

@@ -134,7 +134,7 @@ public class AppLockFragment extends BaseScreenFragment {
         primaryColor = getResources().getColor(R.color.material_red);
         ((ActivityMain)getActivity()).setToolbarColor(primaryColor);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(primaryColor);
         }
 
@@ -156,7 +156,7 @@ public class AppLockFragment extends BaseScreenFragment {
 
         int searchPlateId = searchView.getContext().getResources().getIdentifier("android:id/search_plate", null, null);
 
-        View searchPlate = (View) searchView.findViewById(searchPlateId);
+        View searchPlate = searchView.findViewById(searchPlateId);
 
         if (searchPlate!=null) {
             searchPlate.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -447,7 +447,7 @@ public class AppLockFragment extends BaseScreenFragment {
                 if (AntivirusUtils.isPackageInstalled(pkgName, activity)) {
                     NewAppInfo app = AntivirusApp.getDataStore().getAppInfo(pkgName);
                     // An app the scan has not stored yet gets its row from the installed package.
-                    apps.add(app != null ? app : PackageUtils.populateAppInfo(activity, PackageUtils.getPackageInfo2(activity, pkgName)));
+                    apps.add(app != null ? app : PackageUtils.populateAppInfo(activity, PackageUtils.getPackageInfo(activity, pkgName)));
                 }
             }
         }

@@ -2,7 +2,6 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -188,7 +187,7 @@ public class BackupFragment extends ToolbarFragment {
 
         // getDefaultSmsPackage exists from API 19 on; below that, defaultSmsPackage stays null. It
         // is read once here, and restoreSmsProvider later switches back to this package.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(getActivity());
         }
     }
@@ -200,7 +199,7 @@ public class BackupFragment extends ToolbarFragment {
      */
     private boolean isDefaultSmsApp() {
         boolean isDefault = false;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String defaultSmsApp = Telephony.Sms.getDefaultSmsPackage(getActivity());
 
             if (defaultSmsApp != null) {
@@ -371,7 +370,7 @@ public class BackupFragment extends ToolbarFragment {
          * Firstly checking if the current SMS permission is the App package. If not , call system API
          * to change its own package as default
          */
-        if (Build.VERSION.SDK_INT >= 19 && DeviceUtils.getSmsApiVersion() != 0 && smsCheck.isChecked()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DeviceUtils.getSmsApiVersion() != 0 && smsCheck.isChecked()
                 && !backupViews.adultCount.getText().equals("0")) {
             // From API 19 only the default SMS app may write to the SMS provider, so restore waits
             // until this app is the default. After the early return, startRestore runs from
@@ -775,9 +774,9 @@ public class BackupFragment extends ToolbarFragment {
                                 R.string.backup_progress_no_backup_summary));
                     } else if (contactInSync && smsInSync && callLogInSync) {
                         // 0 is View.VISIBLE.
-                        statusIcon.setVisibility(0);
+                        statusIcon.setVisibility(View.VISIBLE);
                         statusTitle.setText(getResources().getString(R.string.backup_progress_backed_up));
-                        statusMessage.setVisibility(0);
+                        statusMessage.setVisibility(View.VISIBLE);
                         statusMessage.setText(String.format(getResources().getString(R.string.gen_et),
                                 AntivirusUtils.formatElapsedTime(result.getBackupTime())));
                     } else if (contactRemoteBehind || smsRemoteBehind || callLogRemoteBehind) {
@@ -793,7 +792,7 @@ public class BackupFragment extends ToolbarFragment {
                     contactRow.setVisibility(View.GONE);
                     smsRow.setVisibility(View.GONE);
                     callLogRow.setVisibility(View.GONE);
-                    statusMessage.setVisibility(0);
+                    statusMessage.setVisibility(View.VISIBLE);
                     statusMessage.setText(getResources().getString(R.string.backup_progress_no_data_summary));
                 } else {
                     statusTitle.setText(getResources().getString(
@@ -971,7 +970,7 @@ public class BackupFragment extends ToolbarFragment {
                     if (backupRemaining == 0) {
                         updateNotBackupState();
 
-                        statusIcon.setVisibility(0);
+                        statusIcon.setVisibility(View.VISIBLE);
                         statusTitle.setText(getResources().getString(R.string.backup_progress_done));
                         footerText.setText(getResources().getString(
                                 R.string.backup_footer_description));
@@ -1075,7 +1074,7 @@ public class BackupFragment extends ToolbarFragment {
             // Every finished request decrements the count, whatever its outcome. At zero the
             // NotBackup risk is cleared and the Restored action is reported.
             if (restoreRemaining == 0) {
-                statusIcon.setVisibility(0);
+                statusIcon.setVisibility(View.VISIBLE);
                 statusTitle.setText(getResources().getString(R.string.restore_progress_done));
                 updateNotBackupState();
                 footerText.setText(getResources().getString(
@@ -1224,7 +1223,7 @@ public class BackupFragment extends ToolbarFragment {
         String okButtonText = getString(R.string.common_confirm);
         final ThemedMessageDialog dialog = new ThemedMessageDialog(getActivity(), R.drawable
                 .dialog_message_icon_backup, okButtonText, content, R.color.level2_backup);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_SMS_App_Change_Permission_Request");
+        AntivirusUtils.setScreenName(activity, "Dialog_SMS_App_Change_Permission_Request");
         SmsPermissionDialogListener listener = new SmsPermissionDialogListener(this, dialog, type);
         dialog.setButtonVisibilities(View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
         dialog.setListeners(null, null, listener);

@@ -2,7 +2,9 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
+import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.data.NewAppInfo;
 
 import java.io.File;
@@ -19,34 +21,34 @@ class DeleteAppsTask
     return deleteFiles(arrayOfVoid);
   }
 
-  protected void onPostExecute(String paramString)
+  protected void onPostExecute(String result)
   {
-    finishDeletion(paramString);
+    finishDeletion(result);
   }
 
-  protected void onProgressUpdate(String[] paramArrayOfString)
+  protected void onProgressUpdate(String[] deletedPaths)
   {
-    updateDeletedProgress(paramArrayOfString);
+    updateDeletedProgress(deletedPaths);
   }
 
   protected void onPreExecute()
   {
     super.onPreExecute();
     // Shows the number of files left to delete, starting with the full selection.
-    f.countText.setText(f.activity.getResources().getString(2131165387) + " (" + f.selectedPaths.size() + ")");
-    f.bottomLayout.setVisibility(0);
-    f.selectAllButton.setVisibility(8);
+    fragment.countText.setText(fragment.activity.getResources().getString(R.string.app_manager_backup_queue) + " (" + fragment.selectedPaths.size() + ")");
+    fragment.bottomLayout.setVisibility(View.VISIBLE);
+    fragment.selectAllButton.setVisibility(View.GONE);
     // Disabling the list keeps the user from changing selectedPaths while the loop drains it.
-    f.listView.setEnabled(false);
+    fragment.listView.setEnabled(false);
   }
 
   protected String deleteFiles(Void[] params)
   {
     // Each path is taken off the front before its file is deleted, so selectedPaths.size() always
     // equals the number still to go.
-    while(f.selectedPaths.size() > 0){
-        String path = (String)this.f.selectedPaths.get(0);
-        this.f.selectedPaths.remove(0);
+    while(fragment.selectedPaths.size() > 0){
+        String path = (String)this.fragment.selectedPaths.get(0);
+        this.fragment.selectedPaths.remove(0);
         File file = new File(path);
         if (file.delete() || !file.exists()) {
             this.publishProgress(new String[]{path});
@@ -70,32 +72,32 @@ class DeleteAppsTask
     super.onProgressUpdate(progress);
     String deletedPath = progress[0];
     // Only the first apkList entry with the deleted path is removed.
-    for (int i = 0; i < f.apkList.size(); i++) {
-      if (((NewAppInfo) f.apkList.get(i)).getApkPath().equals(deletedPath)) {
-        f.apkList.remove(i);
-        f.adapter.notifyDataSetChanged();
+    for (int i = 0; i < fragment.apkList.size(); i++) {
+      if (((NewAppInfo) fragment.apkList.get(i)).getApkPath().equals(deletedPath)) {
+        fragment.apkList.remove(i);
+        fragment.adapter.notifyDataSetChanged();
         break;
       }
     }
     // Same resource id as in onPreExecute, written in hex, now followed by the count still left.
-    f.countText.setText(f.activity.getResources().getString(0x7f0700cb) + " (" + f.selectedPaths.size() + ")");
+    fragment.countText.setText(fragment.activity.getResources().getString(R.string.app_manager_backup_queue) + " (" + fragment.selectedPaths.size() + ")");
   }
 
   protected void finishDeletion(String result) {
-    f.listView.setEnabled(true);
-    f.bottomLayout.setVisibility(8);
-    f.refreshSelection();
+    fragment.listView.setEnabled(true);
+    fragment.bottomLayout.setVisibility(View.GONE);
+    fragment.refreshSelection();
     // Tells other receivers that APK files were removed, then updates the count shown on the tab.
     Intent intent = new Intent("COM.LORLEBEX.APK_REMOVE");
-    f.activity.sendBroadcast(intent);
-    f.broadcastApkCount();
+    fragment.activity.sendBroadcast(intent);
+    fragment.broadcastApkCount();
   }
 
 
-  final AppBackupArchivedFragment f;
+  final AppBackupArchivedFragment fragment;
 
   DeleteAppsTask(AppBackupArchivedFragment ownerFragment)
   {
-    f = ownerFragment;
+    fragment = ownerFragment;
   }
 }

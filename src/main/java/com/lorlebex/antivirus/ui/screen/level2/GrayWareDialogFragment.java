@@ -3,7 +3,6 @@ package com.lorlebex.antivirus.ui.screen.level2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -216,7 +215,7 @@ public class GrayWareDialogFragment extends DialogFragment {
 				try {
 					// setBackground exists only from API 16. Older versions need
 					// setBackgroundDrawable.
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						icon.setBackgroundDrawable(getActivity()
 								.getPackageManager().getApplicationIcon(
 										app.getPackageName()));
@@ -280,7 +279,7 @@ public class GrayWareDialogFragment extends DialogFragment {
 		String title = getString(R.string.dialog_confirm_title);
 		ThemedMessageDialog gwareIgnoreConfirm = new ThemedMessageDialog(activity,
                 R.drawable.ic_ignore, title, dialogText, R.color.clr_safe);
-		AntivirusUtils.setScreenName((Context) activity, "Dialog_Ignore_Gryware_Confirmation");
+		AntivirusUtils.setScreenName(activity, "Dialog_Ignore_Gryware_Confirmation");
 		IgnoreNoClickListener positiveListener = new IgnoreNoClickListener(this, gwareIgnoreConfirm);
 		GraywareIgnoreListener negativeListener = new GraywareIgnoreListener(this, gwareIgnoreConfirm );
 

@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -224,9 +223,9 @@ public class GrayWareFragment extends
         if (requestCode == this.requestCode) {
             // 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK. Whatever the outcome, the next
             // queued uninstall is started below.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 Log.d("AV", "virus result : uninstall failure");
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 Log.d("AV", "virus result : uninstall ok");
                 ((ActivityMain) getActivity()).setResultData(1);
             }
@@ -283,7 +282,7 @@ public class GrayWareFragment extends
                 try {
                     // View.setBackground exists only from API 16, so older devices use
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         imageView.setBackgroundDrawable(getActivity().getPackageManager().getApplicationIcon(info.getPackageName()));
                     } else {
                         imageView.setBackground(getActivity().getPackageManager().getApplicationIcon(info.getPackageName()));
@@ -345,7 +344,7 @@ public class GrayWareFragment extends
         ThemedMessageDialog confirmDialog = new ThemedMessageDialog(activity,
                 R.drawable.img_riskscreen_dialog_graywarenoapplied, primaryText,
                 message, R.color.desaturated_red);
-        AntivirusUtils.setScreenName((Context) activity, "Dialog_Ignore_NA_Gryware_Confirmation");
+        AntivirusUtils.setScreenName(activity, "Dialog_Ignore_NA_Gryware_Confirmation");
         ConfirmIgnoreClickListener rightListener = new ConfirmIgnoreClickListener(this, confirmDialog);
         IgnoreConfirmListener2 ignoreListener = new IgnoreConfirmListener2(this, confirmDialog);
         confirmDialog.setButtonVisibilities(4, 0, 0);

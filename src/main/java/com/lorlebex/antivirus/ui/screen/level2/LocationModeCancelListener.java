@@ -1,6 +1,5 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lorlebex.antivirus.ui.common.ThemedMessageDialog;
@@ -10,14 +9,14 @@ class LocationModeCancelListener implements View.OnClickListener {
     final DeviceFragment deviceFragment;
     final ThemedMessageDialog dialog;
 
-    LocationModeCancelListener(DeviceFragment fragment, ThemedMessageDialog themedmessagedialog) {
+    LocationModeCancelListener(DeviceFragment fragment, ThemedMessageDialog dialog) {
         deviceFragment = fragment;
-        dialog = themedmessagedialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        AntivirusUtils.logButtonClick((Context) deviceFragment.activity, (new StringBuilder()).append("/").append(com.lorlebex.antivirus.ui.screen.FragmentScreen.DeviceScreen.gaScreenName).append("/Dialog_Change_Location_Mode_Permission_Request/Cancel").toString());
+        AntivirusUtils.logButtonClick(deviceFragment.activity, (new StringBuilder()).append("/").append(com.lorlebex.antivirus.ui.screen.FragmentScreen.DeviceScreen.gaScreenName).append("/Dialog_Change_Location_Mode_Permission_Request/Cancel").toString());
         deviceFragment.activity.finish();
         dialog.cancel();
     }

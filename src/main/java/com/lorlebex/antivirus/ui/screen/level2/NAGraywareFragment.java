@@ -174,7 +174,7 @@ public class NAGraywareFragment extends ToolbarFragment {
     @Override
     public void onStart() {
         super.onStart();
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         if (activity == null) {
             activity = getActivity();
         }
@@ -200,7 +200,7 @@ public class NAGraywareFragment extends ToolbarFragment {
     @Override
     public void onStop() {
         super.onStop();
-        b.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -215,9 +215,9 @@ public class NAGraywareFragment extends ToolbarFragment {
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         if (reqCode == requestCode) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 Log.d("AV", "virus result : uninstall failure");
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 Log.d("AV", "virus result : uninstall ok");
                 ((ActivityMain) getActivity()).setResultData(1);
             }
@@ -273,7 +273,7 @@ public class NAGraywareFragment extends ToolbarFragment {
                 try {
                     // setBackground exists only from API 16; older releases use
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         icon.setBackgroundDrawable(getActivity().getPackageManager()
                                 .getApplicationIcon(app.getPackageName()));
                     } else {

@@ -1,5 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -12,23 +13,23 @@ class PairTrailAnimationListener
   final ResidualFilesFragment fragment;
   final int index;
 
-  PairTrailAnimationListener(ResidualFilesFragment paramResidualFilesFragment, int paramInt)
+  PairTrailAnimationListener(ResidualFilesFragment fragment, int index)
   {
-    this.fragment = paramResidualFilesFragment;
-    this.index = paramInt;
+    this.fragment = fragment;
+    this.index = index;
   }
 
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
-    this.fragment.iconViews[this.index].setVisibility(4);
+    this.fragment.iconViews[this.index].setVisibility(View.INVISIBLE);
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
-    this.fragment.iconViews[this.index].setVisibility(0);
+    this.fragment.iconViews[this.index].setVisibility(View.VISIBLE);
   }
 }

@@ -1,7 +1,6 @@
 package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -217,7 +216,7 @@ public class VirusScreenFragment extends BaseScreenFragment
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop. Keep the two together.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         if (this.activity == null) {
             this.activity = getActivity();
@@ -245,7 +244,7 @@ public class VirusScreenFragment extends BaseScreenFragment
 
     @Override
     public void onStop() {
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -289,10 +288,10 @@ public class VirusScreenFragment extends BaseScreenFragment
         if (requestCode == this.uninstallRequestCode) {
             // 0 is Activity.RESULT_CANCELED and -1 is RESULT_OK. Only success reports 1 to the
             // host.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 Log.d("AV", "virus result : uninstall failure");
                 //uninstall failure
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 Log.d("AV", "virus result : uninstall ok");
                 ((ActivityMain) getActivity()).setResultData(1);
                 //uninstall successful
@@ -388,7 +387,7 @@ public class VirusScreenFragment extends BaseScreenFragment
         final String title = getString(R.string.vi_dialog_title);
         final ThemedMessageDialog dialog = new ThemedMessageDialog(this.activity, R.drawable.ic_dialog_virus, title, text, R.color.virus_text);
 
-        AntivirusUtils.setScreenName((Context) this.activity, "Dialog_Ignore_Virus_Confirmation");
+        AntivirusUtils.setScreenName(this.activity, "Dialog_Ignore_Virus_Confirmation");
         IgnoreConfirmNoListener noListener = new IgnoreConfirmNoListener(this, dialog);
         IgnoreConfirmYesListener yesListener = new IgnoreConfirmYesListener(this, dialog);
 
@@ -433,7 +432,7 @@ public class VirusScreenFragment extends BaseScreenFragment
                 this.riskContainer.addView(this.headerView);
                 Iterator<NewAppInfo> appIterator = apps.iterator();
                 while (appIterator.hasNext()) {
-                    NewAppInfo info = (NewAppInfo) appIterator.next();
+                    NewAppInfo info = appIterator.next();
                     this.rowView = this.inflater.inflate(R.layout.partial_virus_listrow, null);
                     // Overwrites the flag on every rebuild, so checkbox choices made earlier do
                     // not survive refreshList.
@@ -446,18 +445,18 @@ public class VirusScreenFragment extends BaseScreenFragment
                     // The description is the virus name followed by one permission per line, each
                     // ending in a newline.
                     if (info.getVirusName() != null) {
-                        String d = info.getVirusName();
+                        String virusName = info.getVirusName();
                         // grayware categories are shown in the risky color, everything else as high risk
-                        if (d.toLowerCase().startsWith("notvir") ||
-                                d.toLowerCase().startsWith("payware") ||
-                                d.toLowerCase().startsWith("pack") ||
-                                d.toLowerCase().startsWith("pornware") ||
-                                d.toLowerCase().startsWith("g-ware") ||
-                                d.toLowerCase().startsWith("riskware") ||
-                                d.toLowerCase().startsWith("tool") ||
-                                d.toLowerCase().startsWith("avtest") ||
-                                d.toLowerCase().startsWith("android.non-aggressive") ||
-                                d.toLowerCase().contains("adware")) {
+                        if (virusName.toLowerCase().startsWith("notvir") ||
+                                virusName.toLowerCase().startsWith("payware") ||
+                                virusName.toLowerCase().startsWith("pack") ||
+                                virusName.toLowerCase().startsWith("pornware") ||
+                                virusName.toLowerCase().startsWith("g-ware") ||
+                                virusName.toLowerCase().startsWith("riskware") ||
+                                virusName.toLowerCase().startsWith("tool") ||
+                                virusName.toLowerCase().startsWith("avtest") ||
+                                virusName.toLowerCase().startsWith("android.non-aggressive") ||
+                                virusName.toLowerCase().contains("adware")) {
 
 
 
@@ -465,9 +464,7 @@ public class VirusScreenFragment extends BaseScreenFragment
                         } else {
                             this.descText.setTextColor(getResources().getColor(R.color.high_risk));
                         }
-                        String pair = d;
-
-                        sb.append(pair + "\n");
+                        sb.append(virusName + "\n");
                     }
                     if (info.getPermissions() != null) {
                         String[] permissions = info.getPermissions();
@@ -485,7 +482,7 @@ public class VirusScreenFragment extends BaseScreenFragment
                     try {
                         // setBackground exists only from API 16, so older versions use
                         // setBackgroundDrawable.
-                        if (android.os.Build.VERSION.SDK_INT < 16) {
+                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             iconView.setBackgroundDrawable(getActivity().getPackageManager().getApplicationIcon(info.getPackageName()));
                         } else {
                             iconView.setBackground(getActivity().getPackageManager().getApplicationIcon(info.getPackageName()));
