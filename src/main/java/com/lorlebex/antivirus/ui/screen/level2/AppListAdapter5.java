@@ -40,20 +40,20 @@ public class AppListAdapter5 extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.row_browser_list, parent, false);
 			holder = new AppViewHolder2(this.screen);
 			holder.iconView = (ImageView)convertView.findViewById(R.id.iv_app_icon);
-			holder.iconView.setImageDrawable(this.screen.apps.get(position).loadIcon(this.screen.activity.getPackageManager()));
 			holder.labelView = (TextView)convertView.findViewById(R.id.tv_app_title);
-			holder.labelView.setText(this.screen.apps.get(position).loadLabel(this.screen.activity.getPackageManager()).toString());
 			holder.flagView = (TextView)convertView.findViewById(R.id.tv_is_checked);
-			if(AppDataHelper.getBooleanPref(this.screen.apps.get(position).loadLabel(this.screen.activity.getPackageManager()).toString(), false)) {
-				holder.flagView.setVisibility(View.VISIBLE);
-				holder.flagView.setText(this.screen.getResources().getString(R.string.checked));
-			} else {
-				holder.flagView.setVisibility(View.GONE);
-			}
 
 			convertView.setTag(holder);
 		} else {
 			holder = (AppViewHolder2)convertView.getTag();
+		}
+		holder.iconView.setImageDrawable(this.screen.apps.get(position).loadIcon(this.screen.activity.getPackageManager()));
+		holder.labelView.setText(this.screen.apps.get(position).loadLabel(this.screen.activity.getPackageManager()).toString());
+		if(AppDataHelper.getBooleanPref(this.screen.apps.get(position).loadLabel(this.screen.activity.getPackageManager()).toString(), false)) {
+			holder.flagView.setVisibility(View.VISIBLE);
+			holder.flagView.setText(this.screen.getResources().getString(R.string.checked));
+		} else {
+			holder.flagView.setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -207,6 +207,25 @@ public class Level2ScreensTest {
         assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** A row the list reuses for another browser shows that browser's name. */
+    @Test
+    public void badKernelReusedRowShowsItsOwnBrowser() {
+        Intent checker = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/badkernel_checker"));
+        for (String name : new String[]{"Alpha", "Beta"}) {
+            ResolveInfo browser = new ResolveInfo();
+            browser.activityInfo = new ActivityInfo();
+            browser.activityInfo.packageName = "com.example." + name.toLowerCase();
+            browser.activityInfo.name = "Main";
+            browser.activityInfo.applicationInfo = new ApplicationInfo();
+            browser.nonLocalizedLabel = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(checker, browser);
+        }
+        BadKernelFragment screen = (BadKernelFragment) shown(open(AVFragment.BadKernel));
+        View row = screen.listView.getAdapter().getView(0, null, screen.listView);
+        row = screen.listView.getAdapter().getView(1, row, screen.listView);
+        assertEquals("Beta", ((TextView) row.findViewById(R.id.tv_app_title)).getText().toString());
+    }
+
     @Test
     public void wifiScreenListsNetworksAndJoinsWithThePassword() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
