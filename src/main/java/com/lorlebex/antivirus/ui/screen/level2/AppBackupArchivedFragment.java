@@ -211,7 +211,7 @@ public class AppBackupArchivedFragment extends BaseScreenFragment {
             if (appInfos.get(j).getPackageName().equals(pkgName)) {
                 apkInfos.get(index).setScore(appInfos.get(j).getPriority());
                 apkInfos.get(index).setVersionCode(appInfos.get(j).getVersionCode());
-                apkInfos.get(index).setPermissions(appInfos.get(j).getSummary());
+                apkInfos.get(index).setActivities(appInfos.get(j).getActivities());
                 apkInfos.get(index).setCategory(appInfos.get(j).getCategory());
                 exists = true;
             }

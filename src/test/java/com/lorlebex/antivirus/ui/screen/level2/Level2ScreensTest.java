@@ -315,6 +315,32 @@ public class Level2ScreensTest {
         assertEquals("1 archived app will be deleted.", desc.getText().toString());
     }
 
+    /** An archived copy of an installed payment app with payment risks shows the payment label. */
+    @Test
+    public void archivedPaymentAppShowsItsPaymentLabel() throws Exception {
+        NewAppInfo wallet = app("com.example.wallet", "Wallet");
+        wallet.setVersionCode(1); // a payment app
+        wallet.setActivities(new String[]{"com.example.wallet.Pay"});
+        store(wallet);
+        File apk = new File(Environment.getExternalStorageDirectory(), "LorleBex/backup/wallet.apk");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write("PK wallet".getBytes("ISO-8859-1"));
+        }
+        PackageInfo archived = new PackageInfo();
+        archived.packageName = "com.example.wallet";
+        archived.applicationInfo = new ApplicationInfo();
+        archived.applicationInfo.packageName = archived.packageName;
+        archived.applicationInfo.nonLocalizedLabel = "Wallet";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archived);
+        AppBackupArchivedFragment screen = (AppBackupArchivedFragment) shown(open(AVFragment.AppBackupArchivedScreen));
+        waitFor(() -> screen.apkInfos.size() == 1);
+        View row = screen.appListView.getAdapter().getView(0, null, screen.appListView);
+        TextView label = (TextView) row.findViewById(R.id.text_appsummary);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.title_app), label.getText().toString());
+    }
+
     @Test
     public void sdScanFindsTheInfectedFileAndDeletesIt() throws Exception {
         File sample = new File(Environment.getExternalStorageDirectory(), "Download/game.apk");
