@@ -2,7 +2,10 @@ package com.lorlebex.antivirus.ui.screen.level2;
 
 import android.os.AsyncTask;
 
+import com.lorlebex.antivirus.data.ApkInfo;
 import com.lorlebex.antivirus.utils.AntivirusUtils;
+
+import java.util.List;
 
 /**
  * Loads archived files, queues a cloud scan for each one, then refreshes the screen on the main
@@ -10,6 +13,7 @@ import com.lorlebex.antivirus.utils.AntivirusUtils;
  */
 class ApkLoadTask extends AsyncTask<Void, String, String> {
     final AppBackupArchivedFragment fragment;
+    List<ApkInfo> loaded;
     ApkLoadTask(AppBackupArchivedFragment fragment) {
         this.fragment = fragment;
     }
@@ -21,18 +25,18 @@ class ApkLoadTask extends AsyncTask<Void, String, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        // Replaces the fragment's list, so the adapter sees the new entries through the fragment
-        // field.
-        fragment.apkInfos = AntivirusUtils.getBackupApkList();
-
-        for (int i =0;i< fragment.apkInfos.size();i++) {
-            fragment.requestScan(i);
-        }
+        // Loaded aside; onPostExecute replaces the fragment's list on the main thread, where the
+        // adapter reads it.
+        loaded = AntivirusUtils.getBackupApkList();
         return null;
     }
 
     @Override
     protected void onPostExecute(String result) {
+        fragment.apkInfos = loaded;
+        for (int i =0;i< fragment.apkInfos.size();i++) {
+            fragment.requestScan(i);
+        }
         fragment.updateSummary();
         fragment.adapter.notifyDataSetChanged();
         fragment.broadcastApkCount();

@@ -315,6 +315,29 @@ public class Level2ScreensTest {
         assertEquals("1 archived app will be deleted.", desc.getText().toString());
     }
 
+    /** Loading again while the list shows a row: the adapter's rows change only with its notification, on the main thread. */
+    @Test
+    public void archivedReloadChangesTheRowsOnlyOnTheMainThread() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "LorleBex/backup");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "notes.apk"))) {
+            out.write("PK notes".getBytes("ISO-8859-1"));
+        }
+        AppBackupArchivedFragment screen = (AppBackupArchivedFragment) shown(open(AVFragment.AppBackupArchivedScreen));
+        waitFor(() -> screen.apkInfos.size() == 1);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "maps.apk"))) {
+            out.write("PK maps".getBytes("ISO-8859-1"));
+        }
+        ApkLoadTask task = new ApkLoadTask(screen);
+        task.execute();
+        task.get(); // loaded; the main thread has not run since
+        ListView list = screen.appListView;
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getCount());
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
     /** An archived copy of an installed payment app with payment risks shows the payment label. */
     @Test
     public void archivedPaymentAppShowsItsPaymentLabel() throws Exception {
