@@ -23,13 +23,13 @@ public class CustomRoundProgressBar extends View {
     private RectF oval = new RectF();
 
     private int progress; // 圆圈圈的进度
-    private int maxProgress;   //最大进度
+    private int maxProgress = 100;   //最大进度
     private int backgroundColor; //外圆背景色
     private int progressColor;
     private int textColor;
     private int subTextColor;
-    private float textSize;
-    private int strokeWidth;
+    private float textSize = 12;
+    private int strokeWidth = 6;
 
     private String text;
     private int imageResId;

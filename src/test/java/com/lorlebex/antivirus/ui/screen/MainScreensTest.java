@@ -7,6 +7,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +28,7 @@ import com.lorlebex.antivirus.data.NewAppInfo;
 import com.lorlebex.antivirus.data.Risk;
 import com.lorlebex.antivirus.data.RiskType;
 import com.lorlebex.antivirus.ui.card.RiskCard;
+import com.lorlebex.antivirus.ui.common.CustomRoundProgressBar;
 import com.lorlebex.antivirus.ui.screen.FragFactory.AVFragment;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityLevel2;
 import com.lorlebex.antivirus.ui.screen.level2.ActivityMenu1;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -134,6 +138,16 @@ public class MainScreensTest {
         AntivirusApp.getDataStore().deleteAppInfo("com.example.bad");
         ((RiskFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).refreshScreen();
         assertEquals(activity.getString(R.string.home_master_safe), header.getText().toString());
+    }
+
+    /** The round progress bar draws in its default arc style. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundProgressBarDrawsInArcStyle() {
+        View bar = new CustomRoundProgressBar(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.roundText, "Scan").build());
+        bar.layout(0, 0, 200, 200);
+        bar.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
