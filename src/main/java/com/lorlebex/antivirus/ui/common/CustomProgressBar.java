@@ -77,6 +77,7 @@ public class CustomProgressBar extends RelativeLayout {
         scoreView.setTypeface(myFont);
 
         seekBar = new SeekBar(context);
+        seekBar.setId(generateViewId());
         seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar_seekbar_color_changer));
         // A transparent thumb leaves only the coloured track visible.
         seekBar.setThumb(getResources().getDrawable(R.color.transparent));
