@@ -389,4 +389,19 @@ public class ScanTasksTest {
         File copy = new File(Environment.getExternalStorageDirectory(), "LorleBex/backup/MyNotes.apk");
         assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(copy.toPath()));
     }
+
+    /** A backup whose copy can't be created on the card names no backed-up file, in either backup task. */
+    @Test
+    public void apkBackupThatCannotCreateTheCopyNamesNoFile() throws Exception {
+        install("com.example.notes", "My Notes", "PK notes body", 0);
+        new File(Environment.getExternalStorageDirectory(), "LorleBex/backup/MyNotes.apk").mkdirs();
+        BackupData2 data = new BackupData2("BackupApkEvent");
+        data.setPackages(new ArrayList<>(Collections.singletonList("com.example.notes")));
+        new com.lorlebex.antivirus.task.backup2.BackupApkTask(app, data).run();
+        assertEquals("", data.getCurrentFile());
+        com.lorlebex.antivirus.task.backup.BackupApkEvent event = new com.lorlebex.antivirus.task.backup.BackupApkEvent("BackupApkEvent");
+        event.setPackages(new ArrayList<>(Collections.singletonList("com.example.notes")));
+        new com.lorlebex.antivirus.task.backup.BackupApkTask(app, event).run();
+        assertEquals("", event.getCurrentApkName());
+    }
 }

@@ -111,6 +111,7 @@ public class BackupApkTask extends AppTask {
                         out = new FileOutputStream(destPath + "/" + apkName);
                     } catch (FileNotFoundException e) {
                         closeQuietly(in);
+                        apkName = "";
                         throw e;
                     }
                     // Transfer bytes from in to out

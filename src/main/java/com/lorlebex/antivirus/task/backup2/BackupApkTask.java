@@ -109,6 +109,7 @@ public class BackupApkTask extends BackgroundTask {
                         out = new FileOutputStream(dest + "/" + label);
                     } catch (FileNotFoundException e) {
                         closeQuietly(in);
+                        label = "";
                         throw e;
                     }
 
