@@ -17,6 +17,7 @@ import com.lorlebex.antivirus.R;
 import com.lorlebex.antivirus.boost.BoostFeatureTest;
 import com.lorlebex.antivirus.notification.activity.NotificationListActivity;
 import com.lorlebex.antivirus.notification.activity.NotificationOkActivity;
+import com.lorlebex.antivirus.notification.activity.NotificationSettingsActivity;
 import com.lorlebex.antivirus.notification.bean.NotificationInfoSave;
 
 import org.junit.Test;
@@ -25,7 +26,13 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import unnamed.AppInfo;
 import unnamed.PrefsManager;
 import unnamed.WhitelistManager;
 
@@ -69,5 +76,25 @@ public class NotificationCleanerTest {
         assertEquals(NotificationOkActivity.class.getName(), ok.getComponent().getClassName());
         assertEquals(1, ok.getIntExtra("cleanNum", 0));
         assertEquals(0, DataSupport.findAll(NotificationInfoSave.class).size());
+    }
+
+    @Test
+    public void settingsListChangesOnlyOnTheMainThread() throws Exception {
+        BoostFeatureTest.install("com.example.shop");
+        final List<Thread> writers = new ArrayList<>();
+        ActivityController<NotificationSettingsActivity> c = Robolectric.buildActivity(NotificationSettingsActivity.class);
+        c.get().appList = new ArrayList<AppInfo>() {
+            @Override public boolean addAll(Collection<? extends AppInfo> apps) {
+                writers.add(Thread.currentThread());
+                return super.addAll(apps);
+            }
+        };
+        NotificationSettingsActivity settings = c.setup().get();
+        for (int i = 0; i < 100 && settings.appsList.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, settings.appsAdapter.getItemCount());
+        assertEquals(java.util.Collections.singletonList(Thread.currentThread()), writers); // the adapter's list is filled where it is read
     }
 }

@@ -86,7 +86,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 
     /**
      * Created during field init, so it is bound to the main thread's looper. Message 1 arrives
-     * from the loader thread once appList is filled and sorted.
+     * from the loader thread with the filled and sorted list, which replaces appList here.
      */
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -94,6 +94,8 @@ public class NotificationSettingsActivity extends BaseActivity {
             if (msg.what == 1) {
                 try {
                     String str = "handleMessage: id" + Thread.currentThread().getId();
+                    appList.clear();
+                    appList.addAll((List<AppInfo>) msg.obj);
                     // Swaps the spinner for the list and stops the spinner's endless rotation.
                     loadingView.setVisibility(View.GONE);
                     appsAdapter.notifyDataSetChanged();
@@ -171,7 +173,7 @@ public class NotificationSettingsActivity extends BaseActivity {
             @Override
             public void run() {
                 // Runs off the main thread; views are only updated through the handler.
-                appList.clear();
+                final List<AppInfo> apps = new ArrayList<>();
                 final Context context = getApplicationContext();
                 // An app with several launcher activities yields several AppInfo objects. Whether
                 // they collapse here depends on AppInfo's equality.
@@ -204,11 +206,11 @@ public class NotificationSettingsActivity extends BaseActivity {
                 }
 
                 Set<String> whiteList = WhitelistManager.getInstance(getApplicationContext()).getWhitelist();
-                appList.addAll(installedapps);
+                apps.addAll(installedapps);
                 // The whitelist is read before sorting so the comparator can order by it.
-                Collections.sort(appList, new AppSortComparator(NotificationSettingsActivity.this,whiteList));
+                Collections.sort(apps, new AppSortComparator(NotificationSettingsActivity.this,whiteList));
                 String str = "initData: id" + Thread.currentThread().getId();
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, apps).sendToTarget();
             }
         }).start();
 
