@@ -24,7 +24,7 @@ public class SocialScanSource implements FlowableOnSubscribe<String> {
         for (String pkg : new ArrayList<>(activity.packageNames)) {
             ArrayList<MediaFile> images = new ArrayList<>();
             ArrayList<MediaFile> videos = new ArrayList<>();
-            int[] imageSize = new int[1], imageCount = new int[1], videoSize = new int[1], videoCount = new int[1];
+            long[] imageSize = new long[1], videoSize = new long[1]; int[] imageCount = new int[1], videoCount = new int[1];
             scanFolders(pkg, images, videos, imageSize, imageCount, videoSize, videoCount);
             SocialActivity.imageFilesByPackage.put(pkg, images);
             SocialActivity.videoFilesByPackage.put(pkg, videos);
@@ -47,7 +47,7 @@ public class SocialScanSource implements FlowableOnSubscribe<String> {
         e.onComplete();
     }
 
-    public void scanFolders(String pkg, ArrayList<MediaFile> i, ArrayList<MediaFile> v, int[] is, int[] ic, int[] vs, int[] vc) {
+    public void scanFolders(String pkg, ArrayList<MediaFile> i, ArrayList<MediaFile> v, long[] is, int[] ic, long[] vs, int[] vc) {
         switch (pkg) {
             case "com.whatsapp": activity.scanWhatsAppFolders(i, v, is, ic, vs, vc); break;
             case "com.facebook.katana": activity.scanFacebookFolders(i, v, is, ic, vs, vc); break;

@@ -167,6 +167,20 @@ public class StorageFeatureTest {
     }
 
     @Test
+    public void socialAppMediaPastTwoGigabytesIsSizedInFull() throws Exception {
+        BoostFeatureTest.install("com.whatsapp");
+        File video = new File(root, "WhatsApp/Media/WhatsApp Video/chat.mp4");
+        video.getParentFile().mkdirs();
+        try (RandomAccessFile r = new RandomAccessFile(video, "rw")) {
+            r.setLength(3L << 30); // a sparse 3 GB video: the scan reads only its length
+        }
+        SocialActivity.scanFinished = false;
+        Robolectric.buildActivity(SocialActivity.class).setup();
+        waitFor(() -> SocialActivity.scanFinished);
+        assertEquals(3L << 30, SocialActivity.packageItems.get("com.whatsapp").totalSize);
+    }
+
+    @Test
     public void socialAppInstalledAfterTheScanIsListedAndOpens() throws Exception {
         SocialActivity.scanFinished = false;
         Robolectric.buildActivity(SocialActivity.class).setup();

@@ -70,8 +70,8 @@ public class SocialActivity extends BaseActivity {
     public static ConcurrentHashMap<String, ArrayList<MediaFile>> videoFilesByPackage = new ConcurrentHashMap<>();
     public static ConcurrentHashMap<String, Integer> imageCounts = new ConcurrentHashMap<>();
     public static ConcurrentHashMap<String, Integer> videoCounts = new ConcurrentHashMap<>();
-    public static ConcurrentHashMap<String, Integer> imageSizes = new ConcurrentHashMap<>();
-    public static ConcurrentHashMap<String, Integer> videoSizes = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<String, Long> imageSizes = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<String, Long> videoSizes = new ConcurrentHashMap<>();
     public boolean autoStart = true;
 
     public ProgressBar progressBar;
@@ -273,7 +273,7 @@ public class SocialActivity extends BaseActivity {
     }
 
     // Social scan
-    public final void scanDirectory(File root, ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, int[] imageSize, int[] imageCount, int[] videoSize, int[] videoCount) {
+    public final void scanDirectory(File root, ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, long[] imageSize, int[] imageCount, long[] videoSize, int[] videoCount) {
         // scan for images and videos
         root.getAbsolutePath();
         // Breadth-first walk: subdirectories are queued at the tail and taken from the head, so
@@ -361,7 +361,7 @@ public class SocialActivity extends BaseActivity {
      * combine per app. A folder that does not exist contributes nothing. storageRoot must already
      * be set.
      */
-    public final void scanWhatsAppFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, int[] imageSize, int[] imageCount, int[] videoSize, int[] videoCount) {
+    public final void scanWhatsAppFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, long[] imageSize, int[] imageCount, long[] videoSize, int[] videoCount) {
         File root;
         root = new File(storageRoot + File.separator + "Android" + File.separator + "data" + File.separator + "com.whatsapp" + File.separator);
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
@@ -369,7 +369,7 @@ public class SocialActivity extends BaseActivity {
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
     }
 
-    public final void scanFacebookFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, int[] imageSize, int[] imageCount, int[] videoSize, int[] videoCount) {
+    public final void scanFacebookFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, long[] imageSize, int[] imageCount, long[] videoSize, int[] videoCount) {
         File root;
         root = new File(storageRoot + File.separator + "Pictures" + File.separator + "Facebook" + File.separator);
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
@@ -379,7 +379,7 @@ public class SocialActivity extends BaseActivity {
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
     }
 
-    public final void scanMessengerFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, int[] imageSize, int[] imageCount, int[] videoSize, int[] videoCount) {
+    public final void scanMessengerFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, long[] imageSize, int[] imageCount, long[] videoSize, int[] videoCount) {
         File root;
         root = new File(storageRoot + File.separator + "Pictures" + File.separator + "Messenger" + File.separator);
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
@@ -389,7 +389,7 @@ public class SocialActivity extends BaseActivity {
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
     }
 
-    public final void scanTwitterFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, int[] imageSize, int[] imageCount, int[] videoSize, int[] videoCount) {
+    public final void scanTwitterFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, long[] imageSize, int[] imageCount, long[] videoSize, int[] videoCount) {
         File root;
         root = new File(storageRoot + File.separator + "Pictures" + File.separator + "Twitter" + File.separator);
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
@@ -399,13 +399,13 @@ public class SocialActivity extends BaseActivity {
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
     }
 
-    public final void scanLineFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, int[] imageSize, int[] imageCount, int[] videoSize, int[] videoCount) {
+    public final void scanLineFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, long[] imageSize, int[] imageCount, long[] videoSize, int[] videoCount) {
         File root;
         root = new File(storageRoot + File.separator + "Android" + File.separator + "data" + File.separator + "jp.naver.line.android" + File.separator);
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
     }
 
-    public final void scanWeChatFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, int[] imageSize, int[] imageCount, int[] videoSize, int[] videoCount) {
+    public final void scanWeChatFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, long[] imageSize, int[] imageCount, long[] videoSize, int[] videoCount) {
         File root;
         root = new File(storageRoot + File.separator + "tencent" + File.separator + "MicroMsg" + File.separator);
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
@@ -413,7 +413,7 @@ public class SocialActivity extends BaseActivity {
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
     }
 
-    public final void scanQqFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, int[] imageSize, int[] imageCount, int[] videoSize, int[] videoCount) {
+    public final void scanQqFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, long[] imageSize, int[] imageCount, long[] videoSize, int[] videoCount) {
         File root;
         root = new File(storageRoot + File.separator + "tencent" + File.separator + "MobileQQ" + File.separator);
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
@@ -427,7 +427,7 @@ public class SocialActivity extends BaseActivity {
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
     }
 
-    public final void scanWeiboFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, int[] imageSize, int[] imageCount, int[] videoSize, int[] videoCount) {
+    public final void scanWeiboFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, long[] imageSize, int[] imageCount, long[] videoSize, int[] videoCount) {
         File root;
         root = new File(storageRoot + File.separator + "Android" + File.separator + "data" + File.separator + "com.sina.weibo" + File.separator);
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
@@ -435,7 +435,7 @@ public class SocialActivity extends BaseActivity {
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);
     }
 
-    public final void scanSnapchatFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, int[] imageSize, int[] imageCount, int[] videoSize, int[] videoCount) {
+    public final void scanSnapchatFolders(ArrayList<MediaFile> imageFiles, ArrayList<MediaFile> videoFiles, long[] imageSize, int[] imageCount, long[] videoSize, int[] videoCount) {
         File root;
         root = new File(storageRoot + File.separator + "Snapchat" + File.separator);
         scanDirectory(root, imageFiles, videoFiles, imageSize, imageCount, videoSize, videoCount);

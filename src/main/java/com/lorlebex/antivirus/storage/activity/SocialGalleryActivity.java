@@ -89,7 +89,7 @@ public class SocialGalleryActivity extends BaseActivity {
         synchronized (this) {
             ArrayList<MediaFile> imageFiles = SocialActivity.imageFilesByPackage.get(packageName);
             int count = 0;
-            int size = 0;
+            long size = 0;
             // Removal goes through the iterator so the list can shrink while it is walked.
             Iterator<MediaFile> iterator = imageFiles.iterator();
             while (iterator.hasNext()) {
@@ -110,7 +110,7 @@ public class SocialGalleryActivity extends BaseActivity {
             imageCount -= count;
             SocialActivity.imageCounts.put(packageName, imageCount);
 
-            int imageSize = SocialActivity.imageSizes.get(packageName);
+            long imageSize = SocialActivity.imageSizes.get(packageName);
             imageSize -= size;
             SocialActivity.imageSizes.put(packageName, imageSize);
 

@@ -83,7 +83,7 @@ public class SocialGalleryVideoActivity extends BaseActivity {
     public final void deleteSelected() {
         ArrayList<MediaFile> videoFiles = SocialActivity.videoFilesByPackage.get(packageName);
         int count = 0;
-        int size = 0;
+        long size = 0;
         // Removal goes through the iterator so the list can shrink while it is walked.
         Iterator<MediaFile> iterator = videoFiles.iterator();
         while (iterator.hasNext()) {
@@ -102,7 +102,7 @@ public class SocialGalleryVideoActivity extends BaseActivity {
         int videoCount = SocialActivity.videoCounts.get(packageName);
         videoCount -= count;
         SocialActivity.videoCounts.put(packageName, videoCount);
-        int videoSize = SocialActivity.videoSizes.get(packageName);
+        long videoSize = SocialActivity.videoSizes.get(packageName);
         videoSize -= size;
         SocialActivity.videoSizes.put(packageName, videoSize);
 

@@ -245,9 +245,8 @@ public class SocialOneActivity extends BaseActivity {
             params.topMargin = (int) BatteryUtils.dpToPx(8.0f);
             picLayout.setLayoutParams(params);
         } else {
-            // The size is read as an int, which caps the bytes shown at Integer.MAX_VALUE (about 2
-            // GB).
-            int adjustedPicSize = SocialActivity.imageSizes.get(packageName);
+            // The size is read as a long, so totals past 2 GB show in full.
+            long adjustedPicSize = SocialActivity.imageSizes.get(packageName);
             String adjustedSizeStr = Formatter.formatShortFileSize(MyApplication.appContext, adjustedPicSize);
             picSizeText.setText(adjustedSizeStr);
             picCountText.setText(String.valueOf(pics) + " " + getString(R.string.space_piece));
@@ -278,7 +277,7 @@ public class SocialOneActivity extends BaseActivity {
             params.topMargin = (int) BatteryUtils.dpToPx(8.0f);
             videoLayout.setLayoutParams(params);
         } else {
-            int adjustedVidSize = SocialActivity.videoSizes.get(packageName);
+            long adjustedVidSize = SocialActivity.videoSizes.get(packageName);
             String adjustedSizeStr = Formatter.formatShortFileSize(MyApplication.appContext, adjustedVidSize);
             videoSizeText.setText(adjustedSizeStr);
             videoCountText.setText(String.valueOf(vids) + " " + getString(R.string.space_piece));
