@@ -253,7 +253,7 @@ public class ApkManagerActivity extends BaseActivity {
         String checkedPaths = adapter.getCheckedPaths();
         new StringBuilder("~~~allcheckedSized: ").append(checkedSize);
         Utility.setCheckedApkSize(checkedSize);
-        Utility.setCheckedApkSize(checkedSize); 
+        Utility.setCheckedApkCount(checkedCount);
         Utility.setCheckedApkPaths(checkedPaths);
 
         // With 3 items checked the numbered label shows 3; with none the plain label is used.

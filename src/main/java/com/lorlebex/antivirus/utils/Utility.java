@@ -472,6 +472,7 @@ public class Utility {
     // ---- deep audit: APK files of the download folders, stored by path
 
     static final String KEY_APK_LIST = "apk_insider_list";
+    static int checkedApkCount;
     static long checkedApkSize;
     static String checkedApkPaths = "";
 
@@ -652,6 +653,10 @@ public class Utility {
         } else {
             am.cancel(pi);
         }
+    }
+
+    public static void setCheckedApkCount(int count) {
+        checkedApkCount = count;
     }
 
     public static void setCheckedApkSize(long size) {
