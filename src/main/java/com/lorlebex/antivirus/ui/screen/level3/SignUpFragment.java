@@ -44,6 +44,9 @@ public class SignUpFragment extends BaseScreenFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered until onDestroy, so a SignUpEvent posted while the screen is stopped still
+        // dismisses the progress dialog.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -87,22 +90,15 @@ public class SignUpFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registered only between onStart and onStop, so a SignUpEvent posted while the screen is
-        // stopped is not delivered here.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
      * Events not marked finished are ignored and leave the progress dialog up. Once finished, the
-     * back stack is popped right after the dialog is shown, whatever the result.
+     * back stack is popped right after the dialog is shown, whatever the result; while the screen
+     * is stopped the fragment manager refuses the pop and the bus logs that.
      */
     public void onEventMainThread(AccountTasks.SignUpEvent event){
         if(event.isFinished()){

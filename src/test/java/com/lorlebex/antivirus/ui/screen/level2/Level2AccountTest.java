@@ -26,8 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +104,23 @@ public class Level2AccountTest {
         activity.findViewById(R.id.sign_up_btn).performClick();
         TestSupport.waitFor(() -> CloudServiceClient.login("new@example.com", "secret").first != null, 100, 50);
         assertNotNull(CloudServiceClient.login("new@example.com", "secret").first);
+    }
+
+    /** A sign-up that ends while the user is in another app leaves no progress dialog over the screen. */
+    @Test
+    public void signUpEndingWhileAwayLeavesNoProgressDialog() throws Exception {
+        LocalServer.start(0);
+        ActivityController<ActivityLevel3> screen = Robolectric.buildActivity(ActivityLevel3.class, new Intent(RuntimeEnvironment.getApplication(), ActivityLevel3.class)
+                .putExtra("pref_key_current_fragment_index", AVFragment.SignUpScreen.ordinal()).putExtra("extra", 0)).setup();
+        ((EditText) screen.get().findViewById(R.id.email)).setText("away@example.com");
+        ((EditText) screen.get().findViewById(R.id.password)).setText("secret");
+        ((EditText) screen.get().findViewById(R.id.confirm_password)).setText("secret");
+        screen.get().findViewById(R.id.sign_up_btn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        screen.pause().saveInstanceState(new android.os.Bundle()).stop();
+        TestSupport.waitFor(() -> !progress.isShowing(), 100, 50);
+        screen.restart().resume();
+        assertTrue(!progress.isShowing());
     }
 
     private static ActivityLevel2 deviceScreenOfABoundPhone() throws Exception {
