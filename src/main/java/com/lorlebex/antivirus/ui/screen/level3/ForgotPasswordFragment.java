@@ -41,6 +41,10 @@ public class ForgotPasswordFragment extends BaseScreenFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Subscribed until onDestroy, so a result posted while the screen is stopped still
+        // dismisses the progress dialog. onEventMainThread runs on the main thread, so it can
+        // touch views.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -58,16 +62,8 @@ public class ForgotPasswordFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Subscribed only between onStart and onStop. onEventMainThread runs on the main thread,
-        // so it can touch views.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +154,21 @@ public class Level3ScreensTest {
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.forgot_password_result_description_success), askReset(activity, "me@example.com"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A reply that comes while the user is in another app leaves no progress dialog over the screen. */
+    @Test
+    public void forgotPasswordReplyWhileAwayLeavesNoProgressDialog() throws Exception {
+        LocalServer.start(0);
+        ActivityController<ActivityLevel3> screen = Robolectric.buildActivity(ActivityLevel3.class, new Intent(RuntimeEnvironment.getApplication(), ActivityLevel3.class)
+                .putExtra("pref_key_current_fragment_index", AVFragment.ForgotPasswordScreen.ordinal()).putExtra("extra", 0)).setup();
+        ((EditText) screen.get().findViewById(R.id.forgot_password_email)).setText("nobody@example.com");
+        screen.get().findViewById(R.id.forgot_password_send).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        screen.pause().saveInstanceState(new android.os.Bundle()).stop();
+        TestSupport.waitFor(() -> !progress.isShowing(), 100, 50);
+        screen.restart().resume();
+        assertFalse(progress.isShowing());
     }
 
     @Test
