@@ -24,7 +24,8 @@ public class SocialScanSource implements FlowableOnSubscribe<String> {
         for (String pkg : new ArrayList<>(activity.packageNames)) {
             ArrayList<MediaFile> images = new ArrayList<>();
             ArrayList<MediaFile> videos = new ArrayList<>();
-            long[] imageSize = new long[1], videoSize = new long[1]; int[] imageCount = new int[1], videoCount = new int[1];
+            long[] imageSize = new long[1], videoSize = new long[1];
+            int[] imageCount = new int[1], videoCount = new int[1];
             scanFolders(pkg, images, videos, imageSize, imageCount, videoSize, videoCount);
             SocialActivity.imageFilesByPackage.put(pkg, images);
             SocialActivity.videoFilesByPackage.put(pkg, videos);
