@@ -207,6 +207,25 @@ public class Level2ScreensTest {
         assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** A row the list reuses for another browser shows that browser's name. */
+    @Test
+    public void badKernelReusedRowShowsItsOwnBrowser() {
+        Intent checker = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/badkernel_checker"));
+        for (String name : new String[]{"Alpha", "Beta"}) {
+            ResolveInfo browser = new ResolveInfo();
+            browser.activityInfo = new ActivityInfo();
+            browser.activityInfo.packageName = "com.example." + name.toLowerCase();
+            browser.activityInfo.name = "Main";
+            browser.activityInfo.applicationInfo = new ApplicationInfo();
+            browser.nonLocalizedLabel = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(checker, browser);
+        }
+        BadKernelFragment screen = (BadKernelFragment) shown(open(AVFragment.BadKernel));
+        View row = screen.listView.getAdapter().getView(0, null, screen.listView);
+        row = screen.listView.getAdapter().getView(1, row, screen.listView);
+        assertEquals("Beta", ((TextView) row.findViewById(R.id.tv_app_title)).getText().toString());
+    }
+
     @Test
     public void wifiScreenListsNetworksAndJoinsWithThePassword() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -294,6 +313,55 @@ public class Level2ScreensTest {
         screen.deleteButton.performClick();
         TextView desc = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.info_desc_text);
         assertEquals("1 archived app will be deleted.", desc.getText().toString());
+    }
+
+    /** Loading again while the list shows a row: the adapter's rows change only with its notification, on the main thread. */
+    @Test
+    public void archivedReloadChangesTheRowsOnlyOnTheMainThread() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "LorleBex/backup");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "notes.apk"))) {
+            out.write("PK notes".getBytes("ISO-8859-1"));
+        }
+        AppBackupArchivedFragment screen = (AppBackupArchivedFragment) shown(open(AVFragment.AppBackupArchivedScreen));
+        waitFor(() -> screen.apkInfos.size() == 1);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "maps.apk"))) {
+            out.write("PK maps".getBytes("ISO-8859-1"));
+        }
+        ApkLoadTask task = new ApkLoadTask(screen);
+        task.execute();
+        task.get(); // loaded; the main thread has not run since
+        ListView list = screen.appListView;
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getCount());
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** An archived copy of an installed payment app with payment risks shows the payment label. */
+    @Test
+    public void archivedPaymentAppShowsItsPaymentLabel() throws Exception {
+        NewAppInfo wallet = app("com.example.wallet", "Wallet");
+        wallet.setVersionCode(1); // a payment app
+        wallet.setActivities(new String[]{"com.example.wallet.Pay"});
+        store(wallet);
+        File apk = new File(Environment.getExternalStorageDirectory(), "LorleBex/backup/wallet.apk");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write("PK wallet".getBytes("ISO-8859-1"));
+        }
+        PackageInfo archived = new PackageInfo();
+        archived.packageName = "com.example.wallet";
+        archived.applicationInfo = new ApplicationInfo();
+        archived.applicationInfo.packageName = archived.packageName;
+        archived.applicationInfo.nonLocalizedLabel = "Wallet";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archived);
+        AppBackupArchivedFragment screen = (AppBackupArchivedFragment) shown(open(AVFragment.AppBackupArchivedScreen));
+        waitFor(() -> screen.apkInfos.size() == 1);
+        View row = screen.appListView.getAdapter().getView(0, null, screen.appListView);
+        TextView label = (TextView) row.findViewById(R.id.text_appsummary);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.title_app), label.getText().toString());
     }
 
     @Test
