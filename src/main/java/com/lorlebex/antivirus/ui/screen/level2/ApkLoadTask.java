@@ -11,9 +11,8 @@ import java.util.List;
  * Loads archived files, queues a cloud scan for each one, then refreshes the screen on the main
  * thread.
  */
-class ApkLoadTask extends AsyncTask<Void, String, String> {
+class ApkLoadTask extends AsyncTask<Void, String, List<ApkInfo>> {
     final AppBackupArchivedFragment fragment;
-    List<ApkInfo> loaded;
     ApkLoadTask(AppBackupArchivedFragment fragment) {
         this.fragment = fragment;
     }
@@ -24,15 +23,14 @@ class ApkLoadTask extends AsyncTask<Void, String, String> {
     }
 
     @Override
-    protected String doInBackground(Void... voids) {
+    protected List<ApkInfo> doInBackground(Void... voids) {
         // Loaded aside; onPostExecute replaces the fragment's list on the main thread, where the
         // adapter reads it.
-        loaded = AntivirusUtils.getBackupApkList();
-        return null;
+        return AntivirusUtils.getBackupApkList();
     }
 
     @Override
-    protected void onPostExecute(String result) {
+    protected void onPostExecute(List<ApkInfo> loaded) {
         fragment.apkInfos = loaded;
         for (int i =0;i< fragment.apkInfos.size();i++) {
             fragment.requestScan(i);
