@@ -22,31 +22,31 @@ class ExpandClickListener implements View.OnClickListener {
 
         // Stopping a running animation first means a reversal starts from the height reached so
         // far.
-        textView.contentView.clearAnimation();
+        textView.textView.clearAnimation();
 
-        init = textView.contentView.getHeight();
+        init = textView.textView.getHeight();
 
         if (expanded) {
             // next is a change in height, not a target: 20px lines, 10 lines and 60px now give
             // 140.
-            next = textView.contentView.getLineHeight() * textView.contentView.getLineCount() - init;
+            next = textView.textView.getLineHeight() * textView.textView.getLineCount() - init;
             RotateAnimation rotate0 = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate0.setDuration(500);
             rotate0.setFillAfter(true);
-            textView.arrowView.startAnimation(rotate0);
+            textView.indicatorView.startAnimation(rotate0);
         } else {
-            // Collapsing to collapsedLines gives a negative delta, e.g. 20*3 - 200 = -140.
-            next = textView.contentView.getLineHeight() * textView.collapsedLines - init;
+            // Collapsing to maxLines gives a negative delta, e.g. 20*3 - 200 = -140.
+            next = textView.textView.getLineHeight() * textView.maxLines - init;
             RotateAnimation rotate0 = new RotateAnimation(180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate0.setDuration(500);
             rotate0.setFillAfter(true);
-            textView.arrowView.startAnimation(rotate0);
+            textView.indicatorView.startAnimation(rotate0);
         }
 
         Animation expandAni = new ExpandAnimation(this, init, next);
         expandAni.setDuration(500);
         expandAni.setInterpolator(new AnticipateOvershootInterpolator());
 
-        textView.contentView.startAnimation(expandAni);
+        textView.textView.startAnimation(expandAni);
     }
 }
