@@ -20,7 +20,7 @@ class RateUsCallback2
   }
 
   @Override
-  public void onCardAction()
+  public void onAction()
   {
     ((ActivityMain)this.callback.fragment.activity).trackCardClick("/" + FragmentScreen.ResidualScreen.gaScreenName + "/Rate Us");
     AntivirusUtils.showRatingDialog(this.callback.fragment.activity);
