@@ -20,7 +20,7 @@ class LikeUsCallback2
   }
 
   @Override
-  public void onCardAction()
+  public void onAction()
   {
     ((ActivityMain)this.callback.fragment.activity).trackCardClick("/" + FragmentScreen.ResidualScreen.gaScreenName + "/Like Us");
     AntivirusUtils.openFacebookPage(this.callback.fragment.activity);
