@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Removing before adding keeps the folder in selectedFolders at most once, and unchecking leaves
+ * Removing before adding keeps the folder in selectedPaths at most once, and unchecking leaves
  * it out.
  */
 class ResidualCheckListener
@@ -21,9 +21,9 @@ class ResidualCheckListener
 
   public void onClick(View view)
   {
-    if (this.fragment.selectedFolders.contains(this.folder))
-      this.fragment.selectedFolders.remove(this.folder);
+    if (this.fragment.selectedPaths.contains(this.folder))
+      this.fragment.selectedPaths.remove(this.folder);
     if (((CheckBox)view).isChecked())
-      this.fragment.selectedFolders.add(this.folder);
+      this.fragment.selectedPaths.add(this.folder);
   }
 }
