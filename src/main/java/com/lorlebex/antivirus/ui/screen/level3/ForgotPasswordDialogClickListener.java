@@ -22,11 +22,11 @@ class ForgotPasswordDialogClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		AntivirusUtils.logButtonClick((Context) this.forgotFragment.hostActivity, '/' + FragmentScreen.ForgotPasswordScreen.gaScreenName + "/Dialog_Forgot_Password/OK");
+		AntivirusUtils.logButtonClick((Context) this.forgotFragment.activity, '/' + FragmentScreen.ForgotPasswordScreen.gaScreenName + "/Dialog_Forgot_Password/OK");
 		// Only a successful request closes the host activity. After a failure the user stays on
 		// the screen to try again.
 		if (this.forgotFragment.resetSucceeded) {
-			this.forgotFragment.hostActivity.finish();
+			this.forgotFragment.activity.finish();
 		}
 
 		// The dialog is cancelled whether or not the activity finishes.
