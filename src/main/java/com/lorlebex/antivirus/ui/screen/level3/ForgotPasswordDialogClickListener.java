@@ -25,7 +25,7 @@ class ForgotPasswordDialogClickListener implements View.OnClickListener {
 		AntivirusUtils.logButtonClick((Context) this.forgotFragment.activity, '/' + FragmentScreen.ForgotPasswordScreen.gaScreenName + "/Dialog_Forgot_Password/OK");
 		// Only a successful request closes the host activity. After a failure the user stays on
 		// the screen to try again.
-		if (this.forgotFragment.resetSucceeded) {
+		if (this.forgotFragment.emailSent) {
 			this.forgotFragment.activity.finish();
 		}
 
