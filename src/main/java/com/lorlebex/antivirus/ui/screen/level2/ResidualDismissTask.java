@@ -35,7 +35,7 @@ class ResidualDismissTask
     if ((this.dialog != null) && (this.dialog.isShowing()))
       this.dialog.dismiss();
     // With no folders left, both the risk entry and the preference are cleared.
-    if (this.fragment.residualFolders.size() == 0)
+    if (this.fragment.residualPaths.size() == 0)
     {
       AntivirusApp.getDataManager().removeRisk(RiskType.ResidualFile);
       AppDataHelper.putStringPref("RESIDUAL_FOLDERS", "");
@@ -45,7 +45,7 @@ class ResidualDismissTask
     {
       long totalSize = 0L;
       String folderList = "";
-      Iterator folderIterator = this.fragment.residualFolders.iterator();
+      Iterator folderIterator = this.fragment.residualPaths.iterator();
       while (folderIterator.hasNext())
       {
         String folder = (String)folderIterator.next();
