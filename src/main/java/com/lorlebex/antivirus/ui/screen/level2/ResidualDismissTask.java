@@ -37,7 +37,7 @@ class ResidualDismissTask
     // With no folders left, both the risk entry and the preference are cleared.
     if (this.fragment.residualPaths.size() == 0)
     {
-      AntivirusApp.getDataManager().removeRisk(RiskType.ResidualFile);
+      AntivirusApp.getDataManager().deleteRiskByType(RiskType.ResidualFile);
       AppDataHelper.putStringPref("RESIDUAL_FOLDERS", "");
       ((ActivityMain)this.fragment.getActivity()).setResultData(1);
     }
@@ -57,7 +57,7 @@ class ResidualDismissTask
       String formattedSize = PackageUtils.formatSize(totalSize);
       // The risk entry carries the formatted total size of the remaining folders.
       ThreatEntry threatEntry = new ThreatEntry(RiskType.ResidualFile, formattedSize);
-      AntivirusApp.getDataManager().addRisk(threatEntry);
+      AntivirusApp.getDataManager().insertRisk(threatEntry);
     }
     this.fragment.refreshBodyView();
   }
