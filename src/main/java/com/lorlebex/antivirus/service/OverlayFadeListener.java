@@ -25,7 +25,7 @@ class OverlayFadeListener implements Animation.AnimationListener {
         AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);
 
         service.screen.stopSelf();
-        service.screen.releaseOverlay();
+        service.screen.removeOverlay();
         Log.d("AV", "stopSelf");
     }
 
