@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 import android.widget.Filter;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +58,10 @@ public class ApkListAdapter extends BaseAdapter {
                     ? com.lorlebex.antivirus.R.layout.apk_list_item : android.R.layout.simple_list_item_1, parent, false);
         }
         ApkItem item = getItem(position);
-        CheckedTextView text = (CheckedTextView) convertView.findViewById(android.R.id.text1);
+        TextView text = (TextView) convertView.findViewById(android.R.id.text1);
         text.setText(item.getDisplayName() + "  " + item.getSizeText()
                 + (item.getStatus() == null ? "" : "  " + item.getStatus().name()));
-        text.setChecked(item.isChecked());
+        if (checkable) ((CheckedTextView) text).setChecked(item.isChecked());
         return convertView;
     }
 

@@ -119,6 +119,18 @@ public class DeepAuditTest {
         assertEquals(6, new org.json.JSONObject(done.getServerResult()).getInt("score"));
     }
 
+    /** A list built without check marks draws its rows on the platform's one-line layout. */
+    @Test
+    public void uncheckableListDrawsItsRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        java.util.List<ApkItem> items = new java.util.ArrayList<ApkItem>();
+        items.add(new ApkItem("/sdcard/Download/game.apk", "game.apk", 0, 2048, "2 KB"));
+        com.lorlebex.antivirus.utils.ApkListAdapter adapter = new com.lorlebex.antivirus.utils.ApkListAdapter(
+                context, items, com.lorlebex.antivirus.utils.AppFilterMode.ALL, false);
+        android.view.View row = adapter.getView(0, null, new ListView(context));
+        assertEquals("game.apk  2 KB", ((android.widget.TextView) row.findViewById(android.R.id.text1)).getText().toString());
+    }
+
     /** Anti-theft's registration keeps the phone's push id, so the APK screen sets the deep-audit check alarm. */
     @Test
     public void registeredPhoneSetsTheDeepAuditCheck() throws Exception {
