@@ -27,7 +27,7 @@ public class HeartBleedCheckTask extends AsyncTask<String, Void, List<UrlCheckRe
             int port = uri.getPort() > 0 ? uri.getPort() : 443;
             try {
                 results.add(check(host, port));
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 results.add(new UrlCheckResult(host, false, "not checked: " + e.getMessage()));
             }
         }

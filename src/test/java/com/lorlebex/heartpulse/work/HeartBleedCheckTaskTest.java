@@ -18,6 +18,7 @@ import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
 
 /** The device verdict, and the server probe against a local server that leaks or refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,15 @@ public class HeartBleedCheckTaskTest {
 
         UrlCheckResult good = HeartBleedCheckTask.check("127.0.0.1", serve(new byte[]{21, 3, 2, 0, 2, 2, 10}));
         assertFalse(good.getDetail(), good.isInsecure());
+    }
+
+    // an address with no host (a doubled colon) or a port past 65535 is reported not checked, as an unreachable one is
+    @Test
+    public void badAddressIsNotChecked() {
+        for (String url : new String[]{"example.com:70000", "https:://example.com"}) {
+            List<UrlCheckResult> results = new HeartBleedCheckTask().doInBackground(url);
+            assertTrue(url, results.get(0).getDetail().startsWith("not checked"));
+        }
     }
 
     @Test
