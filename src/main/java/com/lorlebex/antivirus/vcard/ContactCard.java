@@ -74,7 +74,9 @@ public class ContactCard {
         boolean inCard = false;
         long count = 0;
         String pending = null;
-        while ((line = reader.readLine()) != null || pending != null) {
+        // the line after the end marker is left unread: it begins the reader's next card
+        while ((line = pending != null && pending.trim().equalsIgnoreCase("END:VCARD") ? null : reader.readLine()) != null
+                || pending != null) {
             // unfold: a line starting with a blank, or following a quoted-printable soft break,
             // continues the previous one
             if (line != null && pending != null) {

@@ -55,6 +55,18 @@ public class ContactCardTest {
         assertEquals("CAR", card.telephones.get(1).label);
     }
 
+    // a reader of several cards gives them one a call, the next card's begin line kept for it
+    @Test
+    public void repeatedCallsReadEachCard() throws Exception {
+        BufferedReader reader = new BufferedReader(new StringReader(
+                "BEGIN:VCARD\nFN:Ann Lee\nEND:VCARD\nBEGIN:VCARD\nFN:Bob Poe\nEND:VCARD\n"));
+        ContactCard first = new ContactCard(), second = new ContactCard();
+        assertEquals(1, first.parse(reader));
+        assertEquals(1, second.parse(reader));
+        assertEquals("Bob Poe", second.displayName);
+        assertEquals(-1, new ContactCard().parse(reader));
+    }
+
     @Test
     public void textWithoutCardGivesMinusOne() throws Exception {
         assertEquals(-1, parse(new ContactCard(), "FN:nobody\n"));
