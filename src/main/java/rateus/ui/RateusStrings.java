@@ -10,7 +10,7 @@ public final class RateusStrings {
 
 	public static final int rateuslib_cancel = R.string.rateuslib_cancel;
 	public static final int rateuslib_feedback = R.string.rateuslib_feedback;
-	public static final int rateuslib_not_now = 2131166410;
+	public static final int rateuslib_not_now = R.string.rateuslib_not_now;
 	public static final int rateuslib_rate = R.string.rateuslib_rate;
-	public static final int rateuslib_rate_us = 2131166412;
+	public static final int rateuslib_rate_us = R.string.rateuslib_rate_us;
 }

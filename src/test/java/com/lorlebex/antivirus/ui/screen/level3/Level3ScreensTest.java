@@ -2,6 +2,7 @@ package com.lorlebex.antivirus.ui.screen.level3;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import rateus.ui.RateusStrings;
 
 
 import static org.junit.Assert.assertEquals;
@@ -119,6 +122,14 @@ public class Level3ScreensTest {
         Dialog feedback = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.rateuslib_feedback), ((TextView) feedback.findViewById(R.id.title)).getText().toString());
         assertEquals(3, (int) ((RatingBar) feedback.findViewById(R.id.ratingBar)).getRating());
+    }
+
+    // The rate-us dialog's string ids name its own texts
+    @Test
+    public void rateUsStringIdsNameTheirTexts() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(context.getString(R.string.rateuslib_not_now), context.getString(RateusStrings.rateuslib_not_now));
+        assertEquals(context.getString(R.string.rateuslib_rate_us), context.getString(RateusStrings.rateuslib_rate_us));
     }
 
     // Switching the junk alerts off greys out its sensitivity slider
