@@ -47,7 +47,7 @@ import com.lorlebex.antivirus.task.base.EmptyTaskRequest;
 import com.lorlebex.antivirus.task.cleanup.CleanupEvent;
 import com.lorlebex.antivirus.task.cleanup.ResidualCleanEvent;
 import com.lorlebex.antivirus.task.purchase.QueryPurchasesParams;
-import com.lorlebex.antivirus.task.riskcheck.RiskCheckEvent;
+import com.lorlebex.antivirus.task.selfupdate.SelfUpdateResult;
 import com.lorlebex.antivirus.task.versioncheck.VersionCheckEvent;
 import com.lorlebex.antivirus.task.versioncheck.VersionCheckTask;
 import com.lorlebex.antivirus.ui.adapter.MenuNotification;
@@ -962,9 +962,9 @@ public class RiskFragment extends BaseScreenFragment {
         }
     }
 
-    public void onEventMainThread(RiskCheckEvent event) {
+    public void onEventMainThread(SelfUpdateResult event) {
         if (event.isSuccess()) {
-            int status = event.getStatus();
+            int status = event.getResultCode();
             // Only statuses -1 and 1 show a toast. Other values are ignored.
             if (-1 == status) {
                 Toast.makeText(getContext(), getResources().getString(R.string.update_downloading_failed), Toast
