@@ -25,7 +25,7 @@ class OverlayFadeEndListener implements Animation.AnimationListener {
         AppDataHelper.putBooleanPref("OVERLAY_STOP_ITSELF", true);
 
         runnable.screen.stopSelf();
-        runnable.screen.releaseOverlay();
+        runnable.screen.removeOverlay();
         Log.d("AV", "stopSelf");
     }
 
