@@ -35,9 +35,9 @@ class ResidualDismissTask
     if ((this.dialog != null) && (this.dialog.isShowing()))
       this.dialog.dismiss();
     // With no folders left, both the risk entry and the preference are cleared.
-    if (this.fragment.residualFolders.size() == 0)
+    if (this.fragment.residualPaths.size() == 0)
     {
-      AntivirusApp.getDataManager().removeRisk(RiskType.ResidualFile);
+      AntivirusApp.getDataManager().deleteRiskByType(RiskType.ResidualFile);
       AppDataHelper.putStringPref("RESIDUAL_FOLDERS", "");
       ((ActivityMain)this.fragment.getActivity()).setResultData(1);
     }
@@ -45,7 +45,7 @@ class ResidualDismissTask
     {
       long totalSize = 0L;
       String folderList = "";
-      Iterator folderIterator = this.fragment.residualFolders.iterator();
+      Iterator folderIterator = this.fragment.residualPaths.iterator();
       while (folderIterator.hasNext())
       {
         String folder = (String)folderIterator.next();
@@ -57,7 +57,7 @@ class ResidualDismissTask
       String formattedSize = PackageUtils.formatSize(totalSize);
       // The risk entry carries the formatted total size of the remaining folders.
       ThreatEntry threatEntry = new ThreatEntry(RiskType.ResidualFile, formattedSize);
-      AntivirusApp.getDataManager().addRisk(threatEntry);
+      AntivirusApp.getDataManager().insertRisk(threatEntry);
     }
     this.fragment.refreshBodyView();
   }
