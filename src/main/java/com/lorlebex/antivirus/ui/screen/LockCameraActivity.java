@@ -86,6 +86,10 @@ public class LockCameraActivity extends Activity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
         super.onDestroy();
     }
 }

@@ -45,10 +45,13 @@ class LockCameraPictureCallback
     {
       e.printStackTrace();
     }
-    // The camera is released and set to null here, so LockCameraHandler skips its own release.
-    this.activity.camera.stopPreview();
-    this.activity.camera.release();
-    this.activity.camera = null;
+    // The camera is released and set to null here, so LockCameraHandler skips its own release;
+    // a screen destroyed meanwhile has released it already.
+    if (this.activity.camera != null) {
+      this.activity.camera.stopPreview();
+      this.activity.camera.release();
+      this.activity.camera = null;
+    }
     String strPath = this.activity.saveIntruderPhoto(scaled, fileName);
     if (!strPath.equals("")) {
       this.activity.notifyIntruder(strPath);

@@ -62,4 +62,13 @@ public class LockScreenActivityTest {
         assertEquals(activity.getString(R.string.lock_enter_password),
                 ((TextView) activity.findViewById(R.id.tv_lock_message)).getText().toString());
     }
+
+    @Test
+    public void cameraScreenClosedBeforeThePhotoReleasesTheCamera() {
+        org.robolectric.android.controller.ActivityController<LockCameraActivity> controller =
+                Robolectric.buildActivity(LockCameraActivity.class).setup();
+        android.hardware.Camera camera = controller.get().camera;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
+    }
 }
