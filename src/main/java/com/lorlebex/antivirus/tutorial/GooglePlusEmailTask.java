@@ -1,6 +1,7 @@
 package com.lorlebex.antivirus.tutorial;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.lorlebex.antivirus.data.AccountInfo.AccountType;
@@ -27,8 +28,14 @@ class GooglePlusEmailTask implements Runnable {
                     LoginEnableActivity.startLogin(activity, AccountType.GOOGLEPLUS, email, token);
                 }
             });
-        } catch (Exception e) {
+        } catch (final Exception e) {
             Log.e("AV", "Google token: " + e);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 }
