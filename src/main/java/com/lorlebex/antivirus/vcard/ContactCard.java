@@ -227,14 +227,10 @@ public class ContactCard {
 
     /**
      * Inserts the card as a new raw contact of the contact's account. With update, the contact of
-     * the same lookup key is removed first. Returns the raw contact id, or -1.
+     * the same lookup key is removed in the same batch. Returns the raw contact id, or -1.
      */
     public long importVCard(Context context, StorableContact contact, boolean update) {
         ContentResolver cr = context.getContentResolver();
-        if (update && contact.getLookupId() != null) {
-            cr.delete(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.LOOKUP_KEY + " = ?",
-                    new String[]{contact.getLookupId()});
-        }
         String accountName = null;
         String accountType = null;
         List<RawContactData> raw = contact.getRawContactData();
@@ -304,6 +300,11 @@ public class ContactCard {
         }
         if (photo != null) {
             data(ops, CommonDataKinds.Photo.CONTENT_ITEM_TYPE).withValue(CommonDataKinds.Photo.PHOTO, photo);
+        }
+        if (update && contact.getLookupId() != null) {
+            // last in the batch, so the old contact goes only with the insert that replaces it
+            ops.add(ContentProviderOperation.newDelete(ContactsContract.Contacts.CONTENT_URI)
+                    .withSelection(ContactsContract.Contacts.LOOKUP_KEY + " = ?", new String[]{contact.getLookupId()}));
         }
 
         ArrayList<ContentProviderOperation> built = new ArrayList<ContentProviderOperation>();

@@ -1,11 +1,24 @@
 package com.lorlebex.antivirus.vcard;
 
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.OperationApplicationException;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import com.lorlebex.antivirus.TestSupport;
+import com.lorlebex.antivirus.backup.StorableContact;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
@@ -70,5 +83,27 @@ public class ContactCardTest {
     @Test
     public void textWithoutCardGivesMinusOne() throws Exception {
         assertEquals(-1, parse(new ContactCard(), "FN:nobody\n"));
+    }
+
+    /** The phone's contacts, on a provider that takes no batch (its storage full). */
+    public static class RefusingContacts extends TestSupport.QueryOnlyProvider {
+        int deleted;
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return ++deleted; }
+        @Override public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> ops) throws OperationApplicationException {
+            throw new OperationApplicationException("database or disk is full");
+        }
+    }
+
+    // an update whose insert the provider refuses leaves the contact it was to replace
+    @Test
+    public void refusedUpdateKeepsTheOldContact() throws Exception {
+        RefusingContacts contacts = Robolectric.setupContentProvider(RefusingContacts.class, ContactsContract.AUTHORITY);
+        ContactCard card = new ContactCard();
+        parse(card, "BEGIN:VCARD\nFN:Ann Lee\nTEL:5550199\nEND:VCARD\n");
+        StorableContact ann = new StorableContact();
+        ann.setLookupId("1");
+        assertEquals(-1, card.importVCard(RuntimeEnvironment.getApplication(), ann, true));
+        assertEquals(0, contacts.deleted);
     }
 }
