@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -57,5 +59,15 @@ public class CoolerFeatureTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(result.restTimeText.getText().toString().matches("[23]\\.\\d\\D+"));
         assertFalse(result.snowDrawable.animator.isRunning());
+    }
+
+    @Test
+    public void resultClosedBeforeTheDegreesShowStopsTheSnow() {
+        // frames follow the clock, so the snow falls only for the second the screen is open
+        ShadowChoreographer.setPaused(true);
+        ActivityController<CoolerResultActivity> controller = Robolectric.buildActivity(CoolerResultActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.pause().stop().destroy();
+        assertFalse(controller.get().snowDrawable.animator.isRunning());
     }
 }

@@ -178,6 +178,10 @@ public class CoolerResultActivity extends BaseActivity {
             // them runs after the activity is gone.
             handler.removeCallbacksAndMessages(null);
         }
+        // The snow repeats without end; showDroppedResult stops it only when the thermometer ends.
+        if (snowDrawable != null && snowDrawable.animator != null) {
+            snowDrawable.animator.cancel();
+        }
         BatteryUtils.destroyAd(adContainer);
     }
 
